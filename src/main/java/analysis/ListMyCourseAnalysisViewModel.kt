@@ -1,0 +1,42 @@
+package analysis
+
+import android.content.Context
+import app.base.BaseViewModel
+import app.base.Result
+import app.mycourse.MyCourseRemoteSource
+import com.jalvelix.mobile.R
+import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseAnalyzesResponse
+
+class ListMyCourseAnalysisViewModel(private val context:Context,private val myCourseRepository: MyCourseRemoteSource): BaseViewModel<CourseAnalysis, String>() {
+
+
+
+  fun deleteMyCourseAnalysis(myCourseId:Int,analysis:CourseAnalysis){
+      launchDataLoad {
+          var result = myCourseRepository.getAnalyses(id = myCourseId)
+          if (result.isSuccessful){
+              val myCourseAnalyzes = (result.body()!! as MyCourseAnalyzesResponse).results ?: emptyList()
+              // The passed analysis id is compared with analysisObject.id. It is the matching
+              // entry's own id that is deleted.
+              val myCourseAnalysis = myCourseAnalyzes.firstOrNull { it.analysisObject.id ==  analysis.id}
+              // If no entry exists for this analysis, the same error is reported as for a failed
+              // request.
+              if (myCourseAnalysis == null){
+                  getResult().l(Result.Error(context.getString(R.string.error_deleting_analysis)))
+              }else{
+                  val result = myCourseRepository.deleteExercise(id = myCourseAnalysis.id)
+                  if (result.isSuccessful){
+                      // Success returns the passed analysis object, not the server entry.
+                      getResult().l(Result.Success(analysis))
+                  }else{
+                      getResult().l(Result.Error(context.getString(R.string.error_deleting_analysis)))
+                  }
+              }
+          }else{
+              getResult().l(Result.Error(context.getString(R.string.error_deleting_analysis)))
+          }
+      }
+  }
+
+
+}

@@ -1,0 +1,34 @@
+package app.allergy;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import pf.o_2;
+
+import app.base.BaseViewModel;
+
+public final class AllergyListViewModel extends BaseViewModel<List<Object>, String> {
+    /**
+     * Sorted by name once, at construction, using the comparator below. Names are not unique: ids
+     * 1 and 4 share one, as do 3 and 6.
+     */
+    private List<Allergy> allergies = o_2.c0(o_2.d(new Allergy[]{new Allergy(1, "Ибупрофен"), new Allergy(2, "ИИфыв"), new Allergy(3, "Ббупрофен"), new Allergy(4, "Ибупрофен"), new Allergy(5, "Кбупрофен"), new Allergy(6, "Ббупрофен"), new Allergy(7, "Aбупрофен"), new Allergy(8, "Hбупрофен"), new Allergy(9, "Вбупрофен")}), new Comparator<Allergy>() {
+        @Override
+        public final int compare(Allergy first, Allergy second) {
+            return qf.a_2.a(first.getName(), second.getName());
+        }
+    });
+    /**
+     * Starts empty.
+     */
+    private ArrayList<Allergy> filteredAllergies = new ArrayList<>();
+
+    public final List<Allergy> getAllergies() {
+        return this.allergies;
+    }
+
+    public final ArrayList<Allergy> getFilteredAllergies() {
+        return this.filteredAllergies;
+    }
+}

@@ -1,0 +1,59 @@
+package app.attachment.upload;
+
+import ag.DefaultConstructorMarker;
+import ag.Intrinsics;
+
+import java.util.ArrayList;
+
+import pf.CollectionsKt;
+
+/**
+ * value is the string sent as file_type by requestPresignUrl.
+ */
+public enum MediaType {
+    AUDIO("audio"),
+    FILE("file"),
+    IMAGE("image"),
+    VIDEO("video");
+
+    private final String value;
+
+    MediaType(String value) {
+        this.value = value;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Matches by exact string; an unknown value falls back to FILE.
+         */
+        public final MediaType fromValue(String value) {
+            Intrinsics.e(value, "value");
+
+            MediaType[] types = MediaType.values();
+
+            ArrayList matches = new ArrayList<>();
+
+            for (MediaType type : types) {
+                if (Intrinsics.a(type.getValue(), value)) {
+                    matches.add(type);
+                }
+            }
+
+            // The enum values are distinct, so matches holds at most one entry.
+            return matches.isEmpty() ? MediaType.FILE : (MediaType) CollectionsKt.L(matches);
+        }
+    }
+}

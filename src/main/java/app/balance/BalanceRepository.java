@@ -1,0 +1,45 @@
+package app.balance;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.network.CoreApiService;
+
+import com.jalvelix.mobile.core.data.remote.models.Page;
+import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
+import com.jalvelix.mobile.core.data.remote.models.balance.DayTransactions;
+import com.jalvelix.mobile.core.data.remote.models.balance.Transaction;
+
+import java.util.List;
+
+import ni.r_2;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Thin pass-through to CoreApiService for the balance screens. Each method returns exactly what
+ * the suspend-style API call returns, and the continuation is handed on unchanged.
+ */
+public final class BalanceRepository {
+   
+   private final CoreApiService api;
+   
+   public BalanceRepository(CoreApiService api) {
+      Intrinsics.e(api, "api");
+      this.api = api;
+   }
+   
+   public final Object getUser(Continuation<? super r_2<User>> completion) {
+      return api.getUser(completion);
+   }
+   
+   public final Object getTransactions(Continuation<? super r_2<Page<Transaction>>> completion) {
+      return api.getTransactions(completion);
+   }
+   
+   /**
+    * from and to are forwarded as given, with no parsing or range check here.
+    */
+   public final Object getDayTransactions(String from, String to, Continuation<? super r_2<List<DayTransactions>>> completion) {
+      return api.getDayTransactions(from, to, completion);
+   }
+}

@@ -1,0 +1,63 @@
+package app.balance;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.widget.TextView;
+
+import app.attrs.ViewIds;
+
+import app.util2.CalendarUtils;
+import app.util2.RatingFormatter;
+import app.util2.StringDateKt;
+
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.balance.Transaction;
+
+import jf.a_2;
+import jf.b_2;
+
+import kotlin.Pair;
+
+/**
+ * History row for one incoming transaction: the date, the formatted total split across two text
+ * views, and a title chosen by payment kind.
+ */
+public final class TransactionItem extends b_2 {
+   
+   private final Transaction transaction;
+   
+   public TransactionItem(Transaction transaction) {
+      Intrinsics.e(transaction, "transaction");
+      this.transaction = transaction;
+   }
+   
+   @Override
+   public void i(a_2 viewHolder, int position) {
+      Intrinsics.e(viewHolder, "viewHolder");
+      TextView dateView = (TextView) viewHolder.V(ViewIds.tvDate);
+      String createdAt = transaction.getCreatedAt();
+      // createdAt is parsed and then reformatted for display. The raw string is never shown.
+      dateView.setText(CalendarUtils.formatDate(StringDateKt.toDate(createdAt, false, 1, null), false));
+
+      TextView tvRightInfoText = (TextView) viewHolder.V(ViewIds.tvRightInfoText);
+      Pair formattedTotal = RatingFormatter.formatAmount(transaction.getTotal());
+      // The amount text always gets a "+ " prefix. The other part of the formatted pair goes to
+      // the minor view unprefixed.
+      tvRightInfoText.setText("+ "+formattedTotal.c());
+      TextView tvRightMinorInfoText = (TextView) viewHolder.V(ViewIds.tvRightMinorInfoText);
+      tvRightMinorInfoText.setText((CharSequence) formattedTotal.d());
+      TextView tvLeftInfoTitle = (TextView) viewHolder.V(ViewIds.tvLeftInfoTitle);
+      // The title depends only on whether this payment object is present; any other transaction
+      // counts as a subscription payment.
+      if (transaction.getYandexPayment() != null) {
+         tvLeftInfoTitle.setText("Оплата консультации");
+      } else {
+         tvLeftInfoTitle.setText("Оплата подписки");
+      }
+   }
+   
+   @Override
+   public int p() {
+      return R.layout.item_history_balance;
+   }
+}

@@ -1,0 +1,32 @@
+package app.base;
+
+import android.content.ComponentCallbacks;
+import app.state.CalendarHolder;
+import functions.Callback;
+import internal.Lambda;
+import internal.Reflection;
+import koin.KoinAccess;
+import qualifier.Qualifier;
+
+/**
+ * Resolves CalendarHolder from the component's Koin container. InjectedActivity passes null
+ * qualifier and parameters, so the unqualified binding is used.
+ */
+public final class ContactManagerProvider extends Lambda implements Callback {
+    final ComponentCallbacks callbacks;
+    final Qualifier qualifier;
+    final Callback parameters;
+
+    public ContactManagerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Callback callback) {
+        super(0);
+        this.callbacks = componentCallbacks;
+        this.qualifier = qualifier;
+        this.parameters = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Invoked at most once per activity, on the first getContactManager() call.
+        return KoinAccess.koinOf(this.callbacks).resolve(Reflection.getOrCreateKotlinClass(CalendarHolder.class), this.qualifier, this.parameters);
+    }
+}

@@ -1,0 +1,101 @@
+package app.base;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import g2.m_2;
+import j2.f_2;
+
+import java.io.File;
+
+/**
+ * 应用的请求管理器，返回 {@link GlideRequest} 类型的请求
+ */
+public class GlideRequests extends com.bumptech.glide.k_2 {
+
+
+    public GlideRequests(@NonNull com.bumptech.glide.c_2 glide, @NonNull g2.h_2 lifecycle, @NonNull m_2 requestTracker, @NonNull Context context) {
+        super(glide, lifecycle, requestTracker, context);
+    }
+
+    /**
+     * 创建本应用类型的请求
+     *
+     * @param resourceClass 要加载的资源类型
+     * @param <ResourceType> 资源类型
+     * @return 带有自定义请求类型得请求
+     */
+    @NonNull
+    @CheckResult
+    @Override
+    public <ResourceType> GlideRequest<ResourceType> h(@NonNull Class<ResourceType> resourceClass) {
+        // Every typed request starts here as a GlideRequest. The casts in i, j, loadFile, q and r
+        // succeed only if the superclass builds those requests through this h.
+        return new GlideRequest<>(f, this, resourceClass, g);
+    }
+
+    /**
+     * @return 带有自定义请求类型得请求
+     */
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Bitmap> i() {
+        return (GlideRequest<Bitmap>) super.i();
+    }
+
+    /**
+     * @return 带有自定义请求类型得请求
+     */
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> j() {
+        return (GlideRequest<Drawable>) super.j();
+    }
+
+    /**
+     * 从本地文件加载
+     *
+     * @param file 本机文件
+     * @return 带有自定义请求类型得请求
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadFile(@Nullable File file) {
+        // This is not an override but a named wrapper around super.p, with the same cast as the
+        // others.
+        return (GlideRequest<Drawable>) super.p(file);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> q(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.q(model);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> r(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.r(string);
+    }
+
+    // 确保应用的请求选项为 AppRequestOptions 类型
+    @Override
+    protected void w(@NonNull f_2 requestOptions) {
+        // Options that are already AppRequestOptions pass through as the same object. Any other
+        // kind is applied onto a fresh AppRequestOptions via b, so super.w always receives that
+        // type.
+        f_2 toApply = !(requestOptions instanceof AppRequestOptions) ? new AppRequestOptions().b(requestOptions) : requestOptions;
+        super.w(toApply);
+    }
+
+
+}

@@ -1,0 +1,98 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalvelix.mobile.R;
+
+import coaches.CoachesFragment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import of.o_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class HostFragment extends Fragment {
+    /**
+     * Insertion-ordered view cache, emptied in onDestroyView once the fragment's view is gone.
+     */
+    public Map<Integer, View> views = new LinkedHashMap();
+    private final String childFragment;
+    public static final Factory factory = new Factory((DefaultConstructorMarker) null);
+
+
+    // 根据 childFragment 选择要显示的子页面及其标签
+    private final o_2<Fragment, String> selectChildFragment() {
+        // Any name other than "coaches_fragment", including an unknown one, falls back to the same
+        // CoachesFragment with tag "CoachesFragment", so every value yields that child.
+        String childFragmentName = this.childFragment;
+        if (Intrinsics.areEqual(childFragmentName, "coaches_fragment")) {
+            Fragment coachesFragment = CoachesFragment.factory.create();
+            String tag = "CoachesFragment";
+            return new o_2<>(coachesFragment, tag);
+        }
+        Fragment coachesFragment = CoachesFragment.factory.create();
+        return new o_2<>(coachesFragment, "CoachesFragment");
+    }
+
+    public void clearViews() {
+        this.views.clear();
+    }
+
+    @NotNull
+    @Override
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_host, container, false);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViews();
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Only add the child on a fresh start. After recreation the child fragment manager
+        // restores the earlier child itself, and adding it again would stack a second one in
+        // fcHostContainer.
+        if (savedInstanceState == null) {
+            o_2<Fragment, String> pair = this.selectChildFragment();
+            Fragment childFragment = pair.a();
+            String tag = pair.b();
+            this.getChildFragmentManager().m().b(R.id.fcHostContainer, childFragment, tag).g();
+        }
+
+    }
+
+    public HostFragment(@NotNull String childFragment) {
+        super();
+        this.childFragment = childFragment;
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public final HostFragment create(@NotNull String childFragment) {
+            return new HostFragment(childFragment);
+        }
+
+        public Factory(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.base;
+
+import android.content.ComponentCallbacks;
+import functions.Callback;
+import internal.Lambda;
+import internal.Reflection;
+import koin.KoinAccess;
+import push.PushRepository;
+import qualifier.Qualifier;
+
+/**
+ * Resolves PushRepository from the component's Koin container; null qualifier and parameters
+ * select the default binding with no arguments.
+ */
+public final class ImageLoaderProvider extends Lambda implements Callback {
+    final ComponentCallbacks callbacks;
+    final Qualifier qualifier;
+    final Callback parameters;
+
+    public ImageLoaderProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Callback callback) {
+        super(0);
+        this.callbacks = componentCallbacks;
+        this.qualifier = qualifier;
+        this.parameters = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Invoked at most once per activity, on the first getImageLoader() call.
+        return KoinAccess.koinOf(this.callbacks).resolve(Reflection.getOrCreateKotlinClass(PushRepository.class), this.qualifier, this.parameters);
+    }
+}

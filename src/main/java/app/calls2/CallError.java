@@ -1,0 +1,14 @@
+package app.calls2;
+
+import ag.Intrinsics;
+
+/**
+ * Checked exception for failed call operations. Its message comes from string resources or from
+ * the SDK exception.
+ */
+public final class CallError extends Exception {
+    public CallError(String str) {
+        Intrinsics.e(str, "message");
+        super(str);
+    }
+}

@@ -1,0 +1,225 @@
+package app.chart;
+
+import ag.l_2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+import app.util2.StringDateKt;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.records.Chart;
+import com.jalvelix.mobile.core.data.remote.models.records.ChartPoint;
+import com.jalvelix.mobile.core.data.remote.models.records.ChartRange;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pf.o_2;
+
+import t2.h_2;
+import t2.i_2;
+
+import u2.j_2;
+import u2.k_2;
+
+import v2.e_2;
+
+import y.a_2;
+
+/**
+ * Связывает модель графика с компонентом отображения.
+ *
+ * На входе ожидает:
+ * - контекст (для ресурсов и цветов);
+ * - сам {@link LineChart}, который нужно настроить;
+ * - {@link Chart} с точками для построения линии.
+ *
+ * На выходе изменяет свойства переданного {@link LineChart}:
+ * подписи осей, шрифты, цвета, границы, набор данных и анимацию.
+ */
+public final class ChartBinder {
+
+    /**
+     * Принимает модель графика и UI-компонент и сразу настраивает его.
+     *
+     * Метод запускает сборку всех частей графика (оси, линию данных,
+     * базовые стили), и работает как «точка входа» для отрисовки.
+     */
+    public static void bind(
+            Context context,
+            LineChart chart,
+            Chart points
+    ) {
+        l_2.e(context, "context");
+        l_2.e(chart, "chart");
+        l_2.e(points, "points");
+
+        // шрифт подписей графика
+        final Typeface ttf = z.f_2.b(context, 2131296261);
+        l_2.c(ttf);
+        configureXAxis(context, ttf, chart, points);
+        configureLeftAxis(context, ttf, chart, points);
+        configureChart(context, chart, points);
+    }
+
+    /**
+     * Настраивает нижнюю ось X.
+     *
+     * Задаёт шрифт, цвета, позицию и количество подписей, а также
+     * формирует подписи из дат точек в зависимости от диапазона графика.
+     *
+     * Работает только со своими параметрами и графиком,
+     * ничего не возвращает.
+     */
+    private static void configureXAxis(
+            Context context,
+            Typeface ttf,
+            LineChart chart,
+            Chart points
+    ) {
+        // One label per point, in point order, so the label at index i belongs to the i-th point.
+        // ONE_WEEK uses the weekday of getDate; every other range uses the day and month of
+        // getAvgDate.
+        final List<String> xLabels = new ArrayList<>(o_2.r(points.getPoints(), 10));
+        for (ChartPoint point : points.getPoints()) {
+            String label;
+            if (points.getRange() == ChartRange.ONE_WEEK) {
+                String date = point.getDate();
+                label = date == null ? null : StringDateKt.toWeekdayShort(date);
+            } else {
+                String avgDate = point.getAvgDate();
+                label = avgDate == null ? null : StringDateKt.toDayMonth(avgDate);
+            }
+            // A missing date yields an empty string instead of being skipped. The list length then
+            // always equals the point count, and later labels keep their index.
+            xLabels.add(label == null ? "" : label);
+        }
+
+        h_2 xAxis = chart.getXAxis();
+        xAxis.k(5f);
+        xAxis.T(h_2.a_2.BOTTOM);
+        xAxis.i(ttf);
+        xAxis.K(false);
+        xAxis.J(false);
+        // The 6 for ONE_WEEK and 9 otherwise match the 6 and 9 passed to chart.R in
+        // configureChart, so change both together.
+        xAxis.L(points.getRange() == ChartRange.ONE_WEEK ? 6 : 9);
+        xAxis.G(a_2.d(context, R.color.colorWhite));
+        xAxis.h(a_2.d(context, R.color.colorGray));
+
+        xAxis.P(new e_2() {
+            @Override
+            public String d(float value) {
+                // The cast truncates, so 2.9 reads the label at index 2. Any index at or past the
+                // list size gets an empty label.
+                int ind = (int) value;
+                if (ind >= xLabels.size()) {
+                    return "";
+                }
+                return xLabels.get(ind);
+            }
+        });
+    }
+
+    /**
+     * Настраивает левую ось Y.
+     *
+     * Задаёт количество делений, шрифт, цвета и диапазон оси:
+     * от нуля до максимального значения точек с запасом.
+     *
+     * Меняет настройки переданной оси, ничего не возвращает.
+     */
+    private static void configureLeftAxis(
+            Context context,
+            Typeface ttf,
+            LineChart chart,
+            Chart points
+    ) {
+        final List<Integer> values = new ArrayList<>(o_2.r(points.getPoints(), 10));
+        for (ChartPoint point : points.getPoints()) {
+            values.add(point.getY());
+        }
+        final Integer maxY = (Integer) o_2.V(values);
+        // When the maximum is null, the axis uses 10 as the maximum.
+        final float maxValue = maxY != null ? maxY.intValue() : 10f;
+        i_2 y = chart.getAxisLeft();
+        y.j(10f);
+        y.i(ttf);
+        y.M(5, false);
+        y.K(true);
+        y.I(0f);
+        // The axis runs from 0 to the maximum plus 5: a maximum of 42 gives 0..47, and the
+        // fallback gives 0..15.
+        y.H(maxValue + 5f);
+        y.G(a_2.d(context, R.color.colorWhite));
+        y.h(a_2.d(context, R.color.colorGray));
+    }
+
+    /**
+     * Настраивает внешний вид всего графика.
+     *
+     * Отключает описание, фон сетки, легенду, правую ось и масштабирование,
+     * задаёт набор данных, видимый диапазон и анимацию отображения.
+     *
+     * Работает с уже созданным {@link LineChart}, ничего не возвращает.
+     */
+    private static void configureChart(
+            Context context,
+            LineChart chart,
+            Chart points
+    ) {
+        chart.getDescription().g(false);
+
+        chart.setDrawGridBackground(false);
+        chart.setScaleEnabled(false);
+
+        chart.getLegend().g(false);
+
+        final i_2 yAxis = chart.getAxisRight();
+        yAxis.g(false);
+
+        final k_2 data = buildLineData(context, points);
+        chart.setData(data);
+
+        data.s(false);
+        // This is the same 6 or 9 as the X label count for the range.
+        chart.R(0f, points.getRange() == ChartRange.ONE_WEEK ? 6.0F : 9.0F);
+        chart.f(250);
+    }
+
+    /**
+     * Создаёт модель линии данных.
+     *
+     * Преобразует список точек из домена в {@link j_2},
+     * настраивает стиль линии и внешний вид точек на графике.
+     *
+     * Принимает контекст и список точек, возвращает готовую конфигурацию
+     * линии данных для графика.
+     */
+    private static k_2 buildLineData(
+            Context context,
+            Chart points
+    ) {
+        final List<j_2> values = new ArrayList<>();
+
+        points.getPoints().forEach(it -> {
+            // x and y pass to the line unchanged. A point's label lines up only when its x equals
+            // its position in the point list.
+            values.add(new j_2(it.getX(), it.getY()));
+        });
+
+        final u2.l_2 set = new u2.l_2(values, points.getName());
+        set.x0(2.5F);
+        set.A0(4F);
+        set.w0(Color.rgb(244, 117, 117));
+        set.p0(false);
+        set.o0(a_2.d(context, R.color.colorSelectedDisease));
+        set.z0(a_2.d(context, R.color.colorSelectedDisease));
+        set.B0(false);
+
+        return new k_2(set);
+    }
+}

@@ -1,0 +1,97 @@
+package app.cities;
+
+import internal.Intrinsics;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.attrs.ViewIds;
+
+import app.util2.ViewUtils;
+
+import com.jalvelix.mobile.R;
+
+import items.ItemViewHolder;
+
+import items.BaseItem;
+
+import core.Unit;
+
+import functions.Function1;
+
+/**
+ * One selectable city row. Tapping it hands the city to the click callback.
+ */
+public final class CityItem extends BaseItem {
+
+  private final City city;
+  private final boolean selected;
+  private final Function1<City, Unit> onClick;
+
+  public CityItem(
+      City city,
+      boolean selected,
+      Function1<? super City, Unit> click
+  ) {
+    Intrinsics.checkNotNullParameter(city, "city");
+    Intrinsics.checkNotNullParameter(click, "click");
+    this.city = city;
+    this.selected = selected;
+    this.onClick = (Function1<City, Unit>) click;
+  }
+
+  @Override
+  public int getLayoutRes() {
+    return R.layout.item_all_city;
+  }
+
+  @Override
+  public long getItemId() {
+    // The city id, widened to long, serves as the row id. Two rows for the same city share an id.
+    return city.getId();
+  }
+
+  @Override
+  public void bind(ItemViewHolder viewHolder, int position) {
+    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+
+    TextView tvTitle = (TextView) viewHolder.findView(ViewIds.tvTitle);
+    tvTitle.setText(city.getName());
+
+    TextView tvRegion = (TextView) viewHolder.findView(ViewIds.tvRegion);
+
+    CharSequence regionName = city.getRegion();
+
+    // An empty region shows a placeholder string rather than a blank line.
+    if (regionName.length() == 0) {
+      regionName = tvRegion.getContext().getString(R.string.region_is_empty);
+    }
+
+    tvRegion.setText(regionName);
+
+    // Visibility is set on every bind in both branches, so an earlier bind's check mark never
+    // lingers.
+    if (selected) {
+      ImageView ivAccept = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+      Intrinsics.checkNotNullExpressionValue(ivAccept, "ivAccept");
+      ViewUtils.show(ivAccept);
+    } else {
+      ImageView ivAccept = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+      Intrinsics.checkNotNullExpressionValue(ivAccept, "ivAccept");
+      ViewUtils.hide(ivAccept);
+    }
+
+    final CityItem self = this;
+
+    ConstraintLayout cardItem = (ConstraintLayout) viewHolder.findView(ViewIds.cardItem);
+    // The listener is replaced on each bind and always reports this item's city.
+    cardItem.setOnClickListener(c -> onItemClick(self, c));
+  }
+
+  private static void onItemClick(final CityItem self, View view) {
+    self.onClick.invoke(self.city);
+  }
+}

@@ -1,0 +1,69 @@
+package app.clinic;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.jalvelix.mobile.R;
+
+import app.attrs.ViewIds;
+
+import jf.a_2;
+import jf.b_2;
+
+import of.y_2;
+
+import pf.o_2;
+
+import zf.l_2;
+
+public final class BrimeMexItem extends b_2 {
+    private final BrimeMex place;
+    private final l_2<BrimeMex, y_2> click;
+
+    public BrimeMexItem(BrimeMex place, l_2<? super BrimeMex, y_2> click) {
+        super();
+        this.place = place;
+        this.click = (l_2<BrimeMex, y_2>) click;
+    }
+
+    @Override
+    public int p() {
+        return R.layout.item_useful_place;
+    }
+
+    @Override
+    public long o() {
+        // The place id serves as the stable item id, widened to long.
+        return (long) this.place.getId();
+    }
+
+    @Override
+    public void i(a_2 viewHolder, int position) {
+        // Image loading is skipped for an empty string. A null image throws here, since length()
+        // is called directly.
+        if (this.place.getImage().length() > 0) {
+            ((RequestBuilder) Glide.with((ImageView) viewHolder.V(ViewIds.ivClinicImage)).load(this.place.getImage()).d()).into((ImageView) viewHolder.V(ViewIds.ivClinicImage));
+        }
+
+        ((TextView) viewHolder.V(ViewIds.tvClinicName)).setText(this.place.getDisplayName());
+        ((TextView) viewHolder.V(ViewIds.tvClinicAddress)).setText(this.place.getAddress());
+        TextView workingTimeView = (TextView) viewHolder.V(ViewIds.tvClinicWorkingTime);
+        // Stays null when no working time is picked, and setText(null) then shows empty text
+        // instead of a value left from an earlier bound place.
+        String workingTimeText = null;
+        WorkingTime time = (WorkingTime) o_2.M(this.place.getWorkingTimes());
+        if (time != null) {
+            TextView timeView = (TextView) viewHolder.V(ViewIds.tvClinicWorkingTime);
+            Context context = timeView.getContext();
+            workingTimeText = time.formatWorkTime(context);
+        }
+
+        workingTimeView.setText(workingTimeText);
+        ((ConstraintLayout) viewHolder.V(ViewIds.clClinicRoot)).setOnClickListener(view -> click.invoke(place));
+    }
+}

@@ -1,0 +1,19 @@
+package app.clinic;
+
+final class IntToStringMapper extends ag.m_2 implements zf.l_2 {
+    public static final IntToStringMapper instance = new IntToStringMapper();
+
+    IntToStringMapper() {
+        super(1);
+    }
+
+    public final CharSequence mapToString(int it) {
+        return String.valueOf(it);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        // Any Number is accepted and cut to int, so 3.9 becomes "3".
+        return mapToString(((Number) value).intValue());
+    }
+}

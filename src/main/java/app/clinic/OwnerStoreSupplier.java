@@ -1,0 +1,29 @@
+package app.clinic;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import owner.KoinScope;
+
+public final class OwnerStoreSupplier extends Lambda<KoinScope> implements Function0<KoinScope> {
+    final ComponentCallbacks $callbacks;
+
+    public OwnerStoreSupplier(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.$callbacks = componentCallbacks;
+    }
+
+    @Override
+    public final KoinScope invoke() {
+        KoinScope.Companion companion = KoinScope.Companion;
+        ComponentCallbacks componentCallbacks = this.$callbacks;
+        // The component must be a ViewModelStoreOwner or the cast throws. A saved-state registry
+        // is passed only when the component also provides one, otherwise null.
+        return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+    }
+}

@@ -1,0 +1,29 @@
+package app.consultant.pager;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+/**
+ * Identical to ActivityViewModelProvider. The owner must be a ViewModelStoreOwner, and the
+ * saved-state owner is passed only when the wrapped object implements SavedStateRegistryOwner.
+ */
+public final class ActivityConsultationProvider extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+    final ComponentCallbacks fragment;
+
+    public ActivityConsultationProvider(ComponentCallbacks callbacks) {
+        super(0);
+        this.fragment = callbacks;
+    }
+
+    @Override
+    public final nh.a_2 invoke() {
+        nh.a_2.a_3 companion = nh.a_2.c;
+        ComponentCallbacks componentCallbacks = this.fragment;
+        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+    }
+}

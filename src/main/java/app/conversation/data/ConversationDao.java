@@ -1,0 +1,32 @@
+package app.conversation.data;
+
+import androidx.lifecycle.LiveData;
+
+import app.messaging.Conversation;
+
+import java.util.List;
+
+/**
+ * Storage operations for conversations. Reads by uuid or participant return null when no row
+ * matches.
+ */
+public interface ConversationDao {
+
+    LiveData<List<Conversation>> getAllConversations();
+
+    void deleteAll();
+
+    Conversation getConversationByParticipant(long userImId);
+
+    Conversation getConversation(String conversationUuid);
+
+    void deleteByUuid(String conversationUuid);
+
+    void insertAll(List<Conversation> conversations);
+
+    void updateLastUpdatedAndSequence(long lastUpdated, long sequence, String uuid);
+
+    void insert(Conversation conversation);
+
+    void delete(Conversation conversation);
+}

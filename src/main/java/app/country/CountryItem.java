@@ -1,0 +1,108 @@
+package app.country;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvelix.mobile.R;
+
+import ag.l_2;
+
+import jf.a_2;
+import jf.b_2;
+
+import of.y_2;
+
+import app.util2.ViewUtils;
+import app.attrs.ViewIds;
+
+public final class CountryItem extends b_2 {
+    private final Country country;
+    private boolean accepted;
+    private final zf.l_2<Country, y_2> onClick;
+
+    public CountryItem(Country country, boolean accepted, zf.l_2<? super Country, y_2> click) {
+        l_2.e(country, "country");
+        l_2.e(click, "click");
+        this.country = country;
+        this.accepted = accepted;
+        this.onClick = (zf.l_2)click;
+    }
+
+    private static void onItemClick(CountryItem $self, View view) {
+        l_2.e($self, "this$0");
+        $self.onClick.invoke(($self.country));
+    }
+
+    /**
+     * Every bind sets the tick, separator and click listener in both states, so a recycled row
+     * never keeps the previous item's look or country.
+     */
+    @Override
+    public void i(a_2 viewHolder, int position) {
+        l_2.e(viewHolder, "viewHolder");
+        ((TextView)viewHolder.V(ViewIds.tvCountryName)).setText((CharSequence)this.country.getName());
+        View view;
+        if (this.accepted) {
+            view = viewHolder.V(ViewIds.ivAccept);
+            l_2.d(view, "ivAccept");
+            ViewUtils.show(view);
+        } else {
+            view = viewHolder.V(ViewIds.ivAccept);
+            l_2.d(view, "ivAccept");
+            ViewUtils.hide(view);
+        }
+
+        RecyclerView.Adapter adapter = viewHolder.m();
+        boolean isLast = false;
+        // With no adapter the row is treated as not last, so the separator stays shown.
+        if (adapter != null && viewHolder.n() + 1 == adapter.getItemCount()) {
+            isLast = true;
+        }
+
+        // The last row has no separator below it
+        if (isLast) {
+            view = viewHolder.V(ViewIds.vSeparator);
+            l_2.d(view, "vSeparator");
+            ViewUtils.makeInvisible(view);
+        } else {
+            view = viewHolder.V(ViewIds.vSeparator);
+            l_2.d(view, "vSeparator");
+            ViewUtils.show(view);
+        }
+
+        ((ConstraintLayout)viewHolder.V(ViewIds.clCountry)).setOnClickListener((View.OnClickListener) (v) -> {
+            onItemClick(this, v);
+        });
+    }
+
+    public final Country getCountry() {
+        return this.country;
+    }
+
+    public final boolean isAccepted() {
+        return this.accepted;
+    }
+
+    /**
+     * Changing the flag does not redraw the row by itself; the tick updates on the next bind.
+     */
+    public final void setAccepted(boolean accepted) {
+        this.accepted = accepted;
+    }
+
+    /**
+     * Uses the country id as the item id, so two items with the same id count as the same row.
+     */
+    @Override
+    public long o() {
+        return (long)this.country.getId();
+    }
+
+    @Override
+    public int p() {
+        return R.layout.item_choosing_country;
+    }
+}

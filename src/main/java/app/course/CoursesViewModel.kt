@@ -1,0 +1,88 @@
+package app.course
+
+import android.content.Context
+import androidx.lifecycle.w_2
+import app.base.BaseViewModel
+import app.base.Result
+import app.state.UserPreferences
+import com.jalvelix.mobile.R
+import com.jalvelix.mobile.core.data.remote.models.courses.CourseResponse
+
+class CoursesViewModel(
+    private val context: Context,
+    private val userRepository: UserPreferences,
+    private val coursesRepository: CourseRepository
+) : BaseViewModel<List<CourseResponse>, String>() {
+
+    val selectedCourseResult = w_2<Result<CourseResponse?, String>>()
+    val attachResult = w_2<Result<Unit, String>>()
+
+    fun attachCourseToUser(courseId: Int, userId: Int) {
+        launchDataLoad {
+            val result = coursesRepository.attachToCourse(courseId, userId)
+
+            // A failure is posted with the message the response carries, or an empty message when
+            // it has none.
+            if (result.e()) {
+                attachResult.l(Result.Success(Unit))
+            } else {
+                val error = result.d()?.P() ?: ""
+                attachResult.l(Result.Error(error))
+            }
+        }
+    }
+
+    fun loadCourses() {
+        launchDataLoad {
+            getCoursesInner()
+        }
+    }
+
+    suspend fun getCoursesInner() {
+        val courses = coursesRepository.getCourses()
+
+        if (courses.e()) {
+            // A success without results is posted as an empty course list, not as an error.
+            val coursesList = courses.a()?.results ?: listOf()
+            result.l(Result.Success(coursesList))
+        } else {
+            result.l(Result.Error(context.getString(R.string.error_receiving_courses)))
+        }
+    }
+
+    private suspend fun getSelectedCourseInner() {
+        val retrievedUser = coursesRepository.getUser(userRepository.getId())
+
+        if (retrievedUser.e()) {
+            val activeCourse = retrievedUser.a()!!.activeCourse
+
+            // A user with no active course is a success holding null, so observers must handle a
+            // null course.
+            if (activeCourse == null) {
+                selectedCourseResult.l(Result.Success(null))
+            } else {
+                val detailedCourse = coursesRepository.getSelectedCourse(activeCourse.id!!)
+
+                if (detailedCourse.e()) {
+                    val convertedCourse = detailedCourse.a()!!.toCourseResponse()
+                    selectedCourseResult.l(Result.Success(convertedCourse))
+                } else {
+                    val errorFetchingCourse = context.getString(R.string.error_receiving_detail_information_about_course)
+                    selectedCourseResult.l(Result.Error(errorFetchingCourse))
+                }
+            }
+        } else {
+            val errorFetchingSelectedCourse = context.getString(R.string.error_receiving_chosen_course)
+            selectedCourseResult.l(Result.Error(errorFetchingSelectedCourse))
+        }
+    }
+
+    fun loadSelectedCourseAndCourses() {
+        // Both loads run one after the other in a single job. A failed selected-course load still
+        // lets the course list load, and each posts to its own result.
+        launchDataLoad {
+            getSelectedCourseInner()
+            getCoursesInner()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.course;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalvelix.mobile.R;
+
+import app.adapter.ItemViewHolder;
+import app.adapter.BaseItem;
+
+import app.attrs.ViewIds;
+
+/**
+ * This list row shows one subscription feature. imageResId is a drawable resource id passed
+ * straight to setImageResource, with the text beside it.
+ */
+public final class SubscribeFeatureItem extends BaseItem {
+    private final int imageResId;
+    private final String text;
+
+    public SubscribeFeatureItem(int imageResId, String text) {
+        this.imageResId = imageResId;
+        this.text = text;
+    }
+
+    @Override
+    public void bind(ItemViewHolder itemViewHolder, int position) {
+        ((ImageView) itemViewHolder.findCachedView(ViewIds.ivFeatureIcon)).setImageResource(this.imageResId);
+        ((TextView) itemViewHolder.findCachedView(ViewIds.tvFeatureText)).setText(this.text);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_subscribe_feature;
+    }
+}

@@ -1,0 +1,41 @@
+package app.di2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
+
+import app.network.CoreApiService;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Uses the OkHttpClient bound as default_http_client.
+ */
+final class CoreApiServiceDefinition extends Lambda<CoreApiService> implements Function2<Scope, zh.a_2, CoreApiService> {
+    public static final CoreApiServiceDefinition INSTANCE = new CoreApiServiceDefinition();
+
+    CoreApiServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final CoreApiService invoke(Scope $this$single, zh.a_2 it) {
+        Intrinsics.e($this$single, "$this$single");
+        Intrinsics.e(it, "it");
+        ai.c_2 qualifier = QualifierKt.b("default_http_client");
+        // Unchecked cast. A binding of another type throws ClassCastException here.
+        OkHttpClient httpClient = (OkHttpClient) $this$single.c(Reflection.b(OkHttpClient.class), qualifier, null);
+        // Every relative path in CoreApiService resolves against this base URL, and every call
+        // goes through httpClient.
+        return new Retrofit.Builder().baseUrl("https://backend.example").client(httpClient).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().f().b()))
+                .a(t6.a_2.a.a()).e().create(CoreApiService.class);
+    }
+}

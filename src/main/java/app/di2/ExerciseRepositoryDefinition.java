@@ -1,0 +1,33 @@
+package app.di2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
+
+import exercise2.ExerciseRepository;
+import app.network.CoreApiService;
+
+/**
+ * Builds exercise2.ExerciseRepository. The class has no fields, so INSTANCE is shared.
+ */
+final class ExerciseRepositoryDefinition extends Lambda<ExerciseRepository> implements Function2<Scope, zh.a_2, ExerciseRepository> {
+    public static final ExerciseRepositoryDefinition INSTANCE = new ExerciseRepositoryDefinition();
+
+    ExerciseRepositoryDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final ExerciseRepository invoke(Scope $this$single, zh.a_2 it) {
+        Intrinsics.e($this$single, "$this$single");
+        Intrinsics.e(it, "it");
+        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+        // Unchecked cast. A binding of another type fails here with ClassCastException.
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        return new ExerciseRepository(api);
+    }
+}

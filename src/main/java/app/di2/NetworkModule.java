@@ -1,0 +1,39 @@
+package app.di2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.koin.core.module.Module;
+
+import app.network.AuthInterceptor;
+
+import app.state.TokenStorage;
+
+public final class NetworkModule {
+    /**
+     * Logging-only client with no AuthInterceptor and none of the 30 second settings used below.
+     */
+    public static final OkHttpClient createHttpClient() {
+        // Mask 1 takes the default for the first constructor argument.
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        // BODY logs headers and full bodies of every call.
+        loggingInterceptor.c(HttpLoggingInterceptor.Level.BODY);
+        return (new OkHttpClient.Builder()).a(loggingInterceptor).b();
+    }
+
+    // Client with 30 second timeouts that attaches the stored token to each request
+    public static final OkHttpClient createAuthHttpClient(final TokenStorage tokenRepository) {
+        Intrinsics.e(tokenRepository, "tokenRepository");
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        loggingInterceptor.c(HttpLoggingInterceptor.Level.BODY);
+        return (new OkHttpClient.Builder()).c(30L, TimeUnit.SECONDS).J(30L, TimeUnit.SECONDS).K(30L, TimeUnit.SECONDS).a(loggingInterceptor).a(new AuthInterceptor(tokenRepository)).b();
+    }
+
+    public static final Module networkModule() {
+        return ei.b_2.b(false, NetworkModuleDefinitions.INSTANCE, 1, null);
+    }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
+
+import android.content.Context;
+
+import app.network.CoreApiService;
+import app.review.ReviewRepository;
+
+/**
+ * Takes a Context and the qualified CoreApiService. ReviewRepository receives them context first.
+ */
+final class ReviewRepositoryDefinition extends Lambda<ReviewRepository> implements Function2<Scope, zh.a_2, ReviewRepository> {
+    public static final ReviewRepositoryDefinition INSTANCE = new ReviewRepositoryDefinition();
+
+    ReviewRepositoryDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final ReviewRepository invoke(Scope $this$single, zh.a_2 it) {
+        Intrinsics.e($this$single, "$this$single");
+        Intrinsics.e(it, "it");
+        // Requested with no qualifier, unlike CoreApiService below.
+        Context context = (Context) $this$single.c(Reflection.b(Context.class), null, null);
+        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+        // Unchecked cast. A binding of another type throws ClassCastException here.
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        return new ReviewRepository(context, api);
+    }
+}

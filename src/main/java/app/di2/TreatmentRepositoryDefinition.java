@@ -1,0 +1,34 @@
+package app.di2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
+
+import app.network.CoreApiService;
+import app.treatment.TreatmentRepository;
+
+/**
+ * Builds app.treatment.TreatmentRepository, not the app.doctor.treatment type of the same simple
+ * name built by DoctorTreatmentRepositoryDefinition.
+ */
+final class TreatmentRepositoryDefinition extends Lambda<TreatmentRepository> implements Function2<Scope, zh.a_2, TreatmentRepository> {
+    public static final TreatmentRepositoryDefinition INSTANCE = new TreatmentRepositoryDefinition();
+
+    TreatmentRepositoryDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final TreatmentRepository invoke(Scope $this$single, zh.a_2 it) {
+        Intrinsics.e($this$single, "$this$single");
+        Intrinsics.e(it, "it");
+        // Same qualifier string as the other repositories. A typo compiles and fails at runtime.
+        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        return new TreatmentRepository(api);
+    }
+}

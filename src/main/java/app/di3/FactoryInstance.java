@@ -1,0 +1,18 @@
+package app.di3;
+
+import runtime.Checks;
+
+import definitions.Definition;
+
+public final class FactoryInstance<T> extends DefinitionInstance<T> {
+    public FactoryInstance(Definition<T> beanDefinition) {
+        super(beanDefinition);
+    }
+
+    @Override
+    public T get(InstanceContext instanceContext) {
+        // Builds a fresh instance on every call; nothing is cached.
+        Checks.checkParameterNotNull(instanceContext, "context");
+        return create(instanceContext);
+    }
+}

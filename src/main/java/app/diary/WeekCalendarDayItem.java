@@ -1,0 +1,57 @@
+package app.diary;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvelix.mobile.R;
+
+import app.attrs.ViewIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One day cell of the week strip. A click hands the same WeekCalendarDay instance to the callback.
+ */
+public final class WeekCalendarDayItem extends jf.b_2 {
+    private final Function1<WeekCalendarDay, Unit> call;
+    private final WeekCalendarDay weekCalendarDay;
+
+    public WeekCalendarDayItem(WeekCalendarDay weekCalendarDay, Function1<? super WeekCalendarDay, Unit> click) {
+        Intrinsics.checkNotNullParameter(weekCalendarDay, "weekCalendarDay");
+        Intrinsics.checkNotNullParameter(click, "click");
+        this.weekCalendarDay = weekCalendarDay;
+        this.call = (Function1<WeekCalendarDay, Unit>) click;
+    }
+
+    private static final void onDayClick(WeekCalendarDayItem this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.call.invoke(this$0.weekCalendarDay);
+    }
+
+    @Override
+    public void i(jf.a_2 viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        WeekCalendarDay weekCalendarDay = this.weekCalendarDay;
+        ((TextView) viewHolder.V(ViewIds.weekDayHeaderText)).setText(weekCalendarDay.getHeader());
+        ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setText(String.valueOf(weekCalendarDay.getDay()));
+        ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setTextColor(y.a_2.d(viewHolder.a().getContext(), weekCalendarDay.getChecked() ? R.color.colorWhite : R.color.colorBlack));
+        // 0 is VISIBLE and 4 is INVISIBLE, so the records mark keeps its space. The checked mark
+        // uses 8 (GONE) and frees its space.
+        viewHolder.V(ViewIds.weekDayRecordsMark).setVisibility(weekCalendarDay.getHasRecords() ? 0 : 4);
+        viewHolder.V(ViewIds.weekDayCheckedMark).setVisibility(weekCalendarDay.getChecked() ? 0 : 8);
+        // In diary mode only days up to today can be selected.
+        if (!weekCalendarDay.isDiaryMode() || (weekCalendarDay.isDiaryMode() && WeekCalendarDayKt.isInPast(weekCalendarDay))) {
+            viewHolder.a.setOnClickListener(view -> onDayClick(this, view));
+        } else {
+            ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setTextColor(y.a_2.d(viewHolder.a().getContext(), R.color.colorGray));
+            viewHolder.a.setOnClickListener(null);
+        }
+    }
+
+    @Override
+    public int p() {
+        return R.layout.item_week_calendar;
+    }
+}

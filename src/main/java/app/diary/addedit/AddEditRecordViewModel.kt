@@ -1,0 +1,59 @@
+package app.diary.addedit
+
+import app.base.BaseViewModel
+import app.base.Result
+
+/**
+ * Each operation reports only success or a fixed error message through result. No data is
+ * returned, hence Unit.
+ */
+class AddEditRecordViewModel(private val recordRepo: RecordRepository): BaseViewModel<Unit, String>() {
+
+    fun createRecord(
+        userId: Int,
+        intensity: String,
+        comment: String,
+        wasAt: String,
+        suspect: Boolean
+    ){
+        launchDataLoad{
+            val resp = recordRepo.createRecord(userId, intensity, comment, wasAt, suspect)
+            // Any unsuccessful response maps to the same fixed message, and details from resp are
+            // dropped.
+            if(resp.e()) {
+                result.l(Result.Success(Unit))
+            } else {
+                result.l(Result.Error("Ошибка создания записи"))
+            }
+        }
+    }
+
+    fun deleteRecord(userId: Int){
+        launchDataLoad {
+            val resp = recordRepo.deleteRecord(userId)
+            if(resp.e()) {
+                result.l(Result.Success(Unit))
+            } else {
+                result.l(Result.Error("Ошибка удаления записи"))
+            }
+        }
+    }
+
+    fun updateRecord(
+        userId: Int,
+        recordId: Int,
+        intensity: String,
+        comment: String,
+        wasAt: String,
+        suspect: Boolean
+    ){
+        launchDataLoad {
+            val resp = recordRepo.updateRecord(userId, recordId,intensity, comment, wasAt, suspect)
+            if(resp.e()) {
+                result.l(Result.Success(Unit))
+            } else {
+                result.l(Result.Error("Ошибка обновления записи"))
+            }
+        }
+    }
+}

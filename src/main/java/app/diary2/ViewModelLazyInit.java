@@ -1,0 +1,32 @@
+package app.diary2;
+
+import ag.Lambda;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import nh.ViewModelOwner;
+
+import zf.Function0;
+
+/**
+ * Supplies the view model owner: the fragment as store owner, plus its saved-state registry when
+ * it has one, otherwise null. callbacks must implement ViewModelStoreOwner or the cast throws.
+ */
+public final class ViewModelLazyInit extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
+    final ComponentCallbacks callbacks;
+
+    public ViewModelLazyInit(ComponentCallbacks callbacks) {
+        super(0);
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public final ViewModelOwner b() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
+        ComponentCallbacks componentCallbacks = this.callbacks;
+        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+    }
+}

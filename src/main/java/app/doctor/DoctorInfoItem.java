@@ -1,0 +1,89 @@
+package app.doctor;
+
+import ag.g_2;
+import ag.l_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.attrs.ViewIds;
+import app.util2.ViewUtils;
+
+import com.jalvelix.mobile.R;
+
+import jf.a_2;
+
+/**
+ * Row with a title, a description, and a loading view and a separator that are switched
+ * independently.
+ */
+public final class DoctorInfoItem
+    extends jf.b_2 {
+   private final String title;
+   private final String description;
+   private final boolean showSeparator;
+   private final boolean loading;
+
+   public DoctorInfoItem(String title, String description, boolean showSeparator, boolean loading) {
+      super();
+      l_2.e(title, "title");
+      l_2.e(description, "description");
+      this.title = title;
+      this.description = description;
+      this.showSeparator = showSeparator;
+      this.loading = loading;
+   }
+
+   // Значения по умолчанию: showSeparator = true (бит 4), loading = false (бит 8)
+   public DoctorInfoItem(String title, String description, boolean showSeparator, boolean loading, int defaultsMask, g_2 marker) {
+      // Mask 12 sets both bits, so the separator is shown and loading is hidden whatever was
+      // passed. The marker is ignored.
+      this(title, description, (defaultsMask & 4) != 0 ? true : showSeparator, (defaultsMask & 8) != 0 ? false : loading);
+   }
+
+   @Override
+   public void i(a_2 viewHolder, int position) {
+      l_2.e(viewHolder, "viewHolder");
+      ((TextView)viewHolder.V(ViewIds.tvDoctorInfoTitle)).setText(this.title);
+      ConstraintLayout loadingView;
+      // Both branches set visibility explicitly, so nothing from an earlier bind of the same views
+      // carries over; the separator below works the same way.
+      if (this.loading) {
+         loadingView = (ConstraintLayout)viewHolder.V(ViewIds.clLoading);
+         l_2.d(loadingView, "clLoading");
+         ViewUtils.show((View)loadingView);
+      } else {
+         loadingView = (ConstraintLayout)viewHolder.V(ViewIds.clLoading);
+         l_2.d(loadingView, "clLoading");
+         ViewUtils.hide((View)loadingView);
+      }
+
+      TextView descriptionView = (TextView)viewHolder.V(ViewIds.tvDoctorInfoDescription);
+      CharSequence text = this.description;
+      // Only an exactly empty description is replaced by no_data; whitespace-only text is shown as
+      // it is.
+      if (text.length() == 0) {
+         text = ((TextView)viewHolder.V(ViewIds.tvDoctorInfoTitle)).getResources().getString(R.string.no_data);
+         l_2.d(text, "tvDoctorInfoTitle.resour…tString(R.string.no_data)");
+      }
+
+      descriptionView.setText(text);
+      if (this.showSeparator) {
+         View separator = viewHolder.V(ViewIds.vDoctorInfoSeparator);
+         l_2.d(separator, "vDoctorInfoSeparator");
+         ViewUtils.show(separator);
+      } else {
+         View separator = viewHolder.V(ViewIds.vDoctorInfoSeparator);
+         l_2.d(separator, "vDoctorInfoSeparator");
+         ViewUtils.hide(separator);
+      }
+
+   }
+
+   @Override
+   public int p() {
+      return R.layout.item_doctor_info;
+   }
+}

@@ -1,0 +1,37 @@
+package app.doctor;
+
+import ag.m_2;
+
+import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWorkExperience;
+
+import hg.h_2;
+
+import zf.l_2;
+
+final class PastWorkExperienceFormatter
+    extends m_2<CharSequence>
+    implements l_2<DoctorWorkExperience, CharSequence> {
+   public static final PastWorkExperienceFormatter INSTANCE = new PastWorkExperienceFormatter();
+
+   PastWorkExperienceFormatter() {
+      super(1);
+   }
+
+   @Override
+   public final CharSequence invoke(DoctorWorkExperience it) {
+      ag.l_2.e(it, "it");
+      // Start "2010" and end "2015" give "2010г - 2015г, company, position". A null field prints
+      // as "null", and a null end date still gets the "г".
+      StringBuilder builder = (new StringBuilder()).append(it.getDateStart()).append("г - ").append(it.getDateEnd());
+      String dateEnd = it.getDateEnd();
+      String yearSuffix;
+      // Для даты окончания на "н." суффикс года не добавляется
+      if (dateEnd != null && h_2.G(dateEnd, "н.", false, 2, null)) {
+         yearSuffix = "";
+      } else {
+         yearSuffix = "г";
+      }
+
+      return builder.append(yearSuffix).append(", ").append(it.getNameCompany()).append(", ").append(it.getPosition()).toString();
+   }
+}

@@ -1,0 +1,34 @@
+package app.doctor;
+
+import ag.m_2;
+
+import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.Reward;
+
+import zf.l_2;
+
+final class RewardFormatter
+    extends m_2<CharSequence>
+    implements l_2<Reward, CharSequence> {
+   public static final RewardFormatter INSTANCE = new RewardFormatter();
+
+   RewardFormatter() {
+      super(1);
+   }
+
+   @Override
+   public final CharSequence invoke(Reward it) {
+      ag.l_2.e(it, "it");
+      String yearPrefix;
+      // Year 2020 gives "2020г, description". A null year leaves only the description; a null
+      // description prints "null".
+      if (it.getYear() != null) {
+         StringBuilder builder = new StringBuilder();
+         Integer year = it.getYear();
+         yearPrefix = builder.append(year).append("г, ").toString();
+      } else {
+         yearPrefix = "";
+      }
+
+      return yearPrefix + it.getDescription();
+   }
+}

@@ -1,0 +1,232 @@
+package app.doctors;
+
+import ag.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.coaches.Coach;
+import com.jalvelix.mobile.core.data.remote.models.coaches.CoachEducationResponse;
+import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorIntership;
+import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWorkExperience;
+
+import app.doctor.InfoSectionItem;
+
+import hg.StringsKt;
+
+import if_.ItemAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import jf.BaseItem;
+import jf.ItemViewHolder;
+
+import app.attrs.ViewIds;
+
+import pf.CollectionsKt;
+
+import qf.ComparisonsKt;
+
+/**
+ * Detail block for a coach with four text sections: about, education, work experience and
+ * training. They are added in that order.
+ */
+public final class DoctorInfoItem extends BaseItem {
+    private final Coach coach;
+    private final ItemAdapter<ItemViewHolder> adapter;
+
+    public DoctorInfoItem(Coach coach) {
+        super();
+        Intrinsics.checkNotNullParameter(coach, "coach");
+        this.coach = coach;
+        this.adapter = new ItemAdapter<>();
+    }
+
+    @Override
+    public void bind(ItemViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        ((RecyclerView) viewHolder.findViewById(ViewIds.rvDoctorInfo)).setAdapter(adapter);
+
+        List<CoachEducationResponse> educationsRows = null;
+        // Educations are sorted by year of end, latest first.
+        educationsRows = CollectionsKt.sortedWith(coach.getEducations(),
+                (e1, e2) -> ComparisonsKt.compareValues(e2.getYearOfEnd(), e1.getYearOfEnd()));
+
+        // Entries are separated by one blank line, so two entries A and B join as "A\n\nB". Mask
+        // 30 keeps the default prefix, postfix and limit.
+        String educationText = CollectionsKt.joinToString$default(educationsRows,
+                "\n\n",
+                null, null, 0, null, EducationLine.INSTANCE, 30, null);
+
+        // Entries whose end date contains "н." are listed first, newest start date first.
+        String currentWorkText = null;
+        Iterable<DoctorWorkExperience> workExperience = coach.getWorkExperience();
+        if (workExperience != null) {
+            // Presized to the source's size. Entries that fail the test are stored as null and
+            // dropped by filterNotNull, which keeps the original order.
+            Collection<DoctorWorkExperience> currentCandidates = new ArrayList<>(
+                    CollectionsKt.collectionSizeOrDefault(workExperience, 10)
+            );
+
+            for (DoctorWorkExperience it : workExperience) {
+                DoctorWorkExperience current = StringsKt.contains$default(
+                        it.getDateEnd(),
+                        "н.",
+                        false,
+                        2,
+                        null
+                ) ? it : null;
+                currentCandidates.add(current);
+            }
+
+            List<DoctorWorkExperience> currentJobs = CollectionsKt.filterNotNull(currentCandidates);
+            if (currentJobs != null) {
+                // Current jobs are ordered by start date, latest first.
+                currentJobs = CollectionsKt.sortedWith(currentJobs,
+                        (e1, e2) -> ComparisonsKt.compareValues(e2.getDateStart(), e1.getDateStart()));
+                if (currentJobs != null) {
+                    currentWorkText = CollectionsKt.joinToString$default(currentJobs, "\n\n", null,
+                            null, 0, null, WorkExperienceSummary.INSTANCE, 30,
+                            null);
+                }
+            }
+        }
+
+        String currentWork = currentWorkText;
+        // A missing work list gives empty text, not null, so the trim and concatenation below
+        // always have a string.
+        if (currentWorkText == null) currentWork = "";
+
+        // The remaining entries follow, newest end date first.
+        String pastWorkText = null;
+
+        Iterable<DoctorWorkExperience> allExperience = coach.getWorkExperience();
+        if (allExperience != null) {
+            Collection<DoctorWorkExperience> pastCandidates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allExperience, 10));
+
+            for (DoctorWorkExperience experience : allExperience) {
+
+                // The exact complement of the current-job test, so each entry falls into exactly
+                // one of the two groups.
+                DoctorWorkExperience past = !StringsKt.contains$default(experience.getDateEnd(), "н.", false, 2, null) ? experience : null;
+                pastCandidates.add(past);
+
+            }
+
+            List<DoctorWorkExperience> pastJobs = CollectionsKt.filterNotNull(pastCandidates);
+            if (pastJobs != null) {
+                // Past jobs are ordered by end date, latest first.
+                pastJobs = CollectionsKt.sortedWith(pastJobs, (e1, e2) -> ComparisonsKt.compareValues(e2.getDateEnd(), e1.getDateEnd()));
+                if (pastJobs != null) {
+                    pastWorkText = CollectionsKt.joinToString$default(pastJobs, "\n\n",
+                            null, null, 0, null, WorkExperienceLine.INSTANCE,
+                            30, null);
+                }
+            }
+        }
+
+        String pastWork = pastWorkText;
+        if (pastWorkText == null) pastWork = "";
+
+        // This text is built but not shown.
+        List<DoctorWorkExperience> sortedExperience = coach.getWorkExperience();
+        if (sortedExperience != null) {
+            sortedExperience = CollectionsKt.sortedWith(sortedExperience, (e1, e2) -> ComparisonsKt.compareValues(e2.getDateEnd(), e1.getDateEnd()));
+            if (sortedExperience != null) {
+                CollectionsKt.joinToString$default(sortedExperience,
+                        "\n\n", null, null, 0, null,
+                        WorkExperienceDetailLine.INSTANCE, 30, null);
+            }
+        }
+
+        String internshipsText = null;
+        List<DoctorIntership> internships = coach.getInternships();
+        if (internships != null) {
+            internships = CollectionsKt.sortedWith(internships, (e1, e2) -> ComparisonsKt.compareValues(
+                    e2.getDate_end(),
+                    e1.getDate_end()
+            ));
+            if (internships != null) {
+                internshipsText = CollectionsKt.joinToString$default(internships, "\n\n", null,
+                        null, 0, null, InternshipLine.INSTANCE, 30,
+                        null);
+            }
+        }
+
+        String trainingText = internshipsText;
+        // No internships give an empty training section rather than a null one.
+        if (internshipsText == null) trainingText = "";
+
+        // Clearing first keeps a rebind from adding the four sections a second time.
+        adapter.clear();
+        ItemAdapter sectionAdapter = adapter;
+        String title = ((RecyclerView)viewHolder.findViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.about_coach);
+        Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get\u2026ing(R.string.about_coach)");
+
+        sectionAdapter.add(
+                new InfoSectionItem(
+                        title,
+                        coach.getDescription(),
+                        false, false, 12, null
+                )
+        );
+
+        sectionAdapter = adapter;
+        title = ((RecyclerView)viewHolder.findViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.education);
+        Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.education)");
+
+        sectionAdapter.add(
+                new InfoSectionItem(
+                        title,
+                        StringsKt.trim(educationText)
+                                .toString(),
+                        false, false, 12, null
+                )
+        );
+
+        sectionAdapter = adapter;
+        title = ((RecyclerView) viewHolder.findViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.work_experience);
+        Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get\u2026R.string.work_experience)");
+
+        // Current and past texts are joined with a single space after trimming. With no current
+        // jobs, the text therefore begins with a space, for example " 2010г - 2014г, X, Y".
+        sectionAdapter.add(
+                new InfoSectionItem(
+                        title,
+                        StringsKt.trim(currentWork)
+                                .toString() + ' ' + StringsKt.trim(pastWork)
+                                .toString(),
+                        false, false, 12, null
+                )
+        );
+
+        sectionAdapter = adapter;
+        title = ((RecyclerView)viewHolder.findViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.training);
+        Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.training)");
+
+        // This last section passes mask 8. The three above pass 12.
+        sectionAdapter.add(
+                new InfoSectionItem(
+                        title,
+                        StringsKt.trim(trainingText)
+                                .toString(),
+                        false,
+                        false, 8, null
+                )
+        );
+
+    }
+
+    @Override
+    public long getCoachId() {
+        return coach.getId();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_doctor_infos;
+    }
+
+}

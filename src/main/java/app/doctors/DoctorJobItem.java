@@ -1,0 +1,89 @@
+package app.doctors;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ag.Intrinsics;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
+
+import app.clinic.BrimeMex;
+
+import jf.BaseItem;
+import jf.ItemViewHolder;
+
+import app.util.WorkingHoursKt;
+
+import app.attrs.ViewIds;
+
+import of.Unit;
+
+import zf.Function1;
+
+/**
+ * One row in the jobs list: a single work place shown at one of its addresses. A click reports the
+ * work place, not the address, so rows for the same place at different addresses report the same
+ * object.
+ */
+public final class DoctorJobItem extends BaseItem {
+    private final Function1<BrimeMex, Unit> ocClick;
+    private final AddressResponse address;
+    private final BrimeMex workPlace;
+
+    public DoctorJobItem(BrimeMex workPlace, AddressResponse address, Function1<? super BrimeMex, Unit> function1) {
+        Intrinsics.e(workPlace, "workPlace");
+        Intrinsics.e(address, "address");
+        Intrinsics.e(function1, "ocClick");
+        this.workPlace = workPlace;
+        this.address = address;
+        this.ocClick = (Function1<BrimeMex, Unit>) function1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_doctor_job;
+    }
+
+    /**
+     * Every view in the row is set on each bind: image, name, address, opening status and click
+     * listener.
+     */
+    @Override
+    public void bind(ItemViewHolder itemViewHolder, int i) {
+        Intrinsics.e(itemViewHolder, "viewHolder");
+        ((RequestBuilder) Glide.with((ImageView) itemViewHolder.findView(ViewIds.ivWorkPlace)).r(this.workPlace.getImage()).d()).into((ImageView) itemViewHolder.findView(ViewIds.ivWorkPlace));
+        TextView textView = (TextView) itemViewHolder.findView(ViewIds.tvWorkPlaceName);
+        textView.setText(this.workPlace.getDisplayName());
+        TextView textView2 = (TextView) itemViewHolder.findView(ViewIds.tvAddress);
+        int i2 = ViewIds.tvAddress;
+        // The address text is street, building and city in that order, joined by ", ". For
+        // example, street "Main", building "5" and city "Riga" give "Main, 5, Riga".
+        StringBuilder sb = new StringBuilder();
+        AddressResponse addressResponse = this.address;
+        sb.append(addressResponse != null ? addressResponse.getStreet() : null);
+        sb.append(", ");
+        AddressResponse addressResponse2 = this.address;
+        sb.append(addressResponse2 != null ? addressResponse2.getBuilding() : null);
+        sb.append(", ");
+        AddressResponse addressResponse3 = this.address;
+        sb.append(addressResponse3 != null ? addressResponse3.getCity() : null);
+        textView2.setText(sb.toString() == null ? ((TextView) itemViewHolder.findView(i2)).getContext().getString(R.string.address_not_specified) : sb.toString());
+        ((TextView) itemViewHolder.findView(ViewIds.tvWorkStatus)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).c());
+        ((TextView) itemViewHolder.findView(ViewIds.tvWorkStatus)).setTextColor(((TextView) itemViewHolder.findView(ViewIds.tvWorkStatus)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).d()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
+        ((ConstraintLayout) itemViewHolder.findView(ViewIds.clJobRoot)).setOnClickListener(view -> onItemClick(this, view));
+    }
+
+    /**
+     * Passes the bound work place to the callback given at construction.
+     */
+    private static final void onItemClick(DoctorJobItem doctorJobItem, View view) {
+        Intrinsics.e(doctorJobItem, "this$0");
+        doctorJobItem.ocClick.invoke(doctorJobItem.workPlace);
+    }
+}

@@ -1,0 +1,31 @@
+package app.doctors;
+
+import ag.Intrinsics;
+import ag.Lambda;
+
+import com.jalvelix.mobile.core.data.remote.models.coaches.CoachEducationResponse;
+
+import zf.Function1;
+
+/**
+ * Formats one education entry, for example "2010г, University, Faculty, Specialty". With no year
+ * of end, the line starts at the university.
+ */
+final class EducationLine extends Lambda<CharSequence> implements Function1<CoachEducationResponse, CharSequence> {
+    public static final EducationLine INSTANCE = new EducationLine();
+
+    EducationLine() {
+        super(1);
+    }
+
+    @Override
+    public final CharSequence invoke(CoachEducationResponse it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+
+        return (it.getYearOfEnd() != null
+                ? it.getYearOfEnd() + "г, "
+                : "") + it.getUniversity() + ", " + it.getFaculty() + ", " + it.getSpecialty();
+
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.doctors;
+
+import ag.Intrinsics;
+import ag.Lambda;
+
+import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWorkExperience;
+
+import hg.StringsKt;
+
+import zf.Function1;
+
+/**
+ * Builds the same line as WorkExperienceLine. Here the end date goes straight into contains, with
+ * no null check first.
+ */
+final class WorkExperienceDetailLine extends Lambda<CharSequence> implements Function1<DoctorWorkExperience, CharSequence> {
+    public static final WorkExperienceDetailLine INSTANCE = new WorkExperienceDetailLine();
+
+    WorkExperienceDetailLine() {
+        super(1);
+    }
+
+    @Override
+    public final CharSequence invoke(DoctorWorkExperience it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+
+        return it.getDateStart() + "г - " + it.getDateEnd()
+                + (StringsKt.contains$default(it.getDateEnd(), "н.", false, 2, null)
+                ? ""
+                : "г") + ", " + it.getNameCompany() + ", " + it.getPosition();
+    }
+}

@@ -1,0 +1,28 @@
+package app.download.listener;
+
+import breakpoint.BreakpointInfo;
+
+import cause.EndCause;
+import cause.ResumeFailedCause;
+
+import com.liulishuo.okdownload.DownloadTask;
+
+/**
+ *   下载监听
+ */
+public interface DownloadListenerLite {
+    /**
+     * A reduced form of DownloadListener: only start, end, connection end and breakpoint-resume
+     * callbacks.
+     */
+    void taskStart(DownloadTask task);
+
+    void taskEnd(DownloadTask task, EndCause cause,
+                 Exception realCause);
+
+    void connectEnd(DownloadTask task, BreakpointInfo info,
+                      ResumeFailedCause requestHeader);
+
+    void downloadFromBreakpointLite(DownloadTask task,
+                                BreakpointInfo info);
+}

@@ -1,0 +1,34 @@
+package app.listitems;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import com.google.android.material.tabs.TabLayout;
+
+import lang.Unit;
+
+import functions.Function1;
+
+/**
+ * Forwards each selected tab to the owning item's action. It goes through getAction because the
+ * field is private.
+ */
+final class TabSelectedListener extends Lambda implements Function1 {
+    final FilterTabsItem owner;
+
+    TabSelectedListener(FilterTabsItem owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    public final void onTabSelected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
+        FilterTabsItem.getAction(owner).invoke(tab);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        onTabSelected((TabLayout.Tab) o);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.medical;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.attrs.ViewIds;
+
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.features.main.med_card.medical_data.MedicalData;
+
+import jf.a_2;
+import jf.b_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * List row for one MedicalData; clicking the row passes that same MedicalData to the callback.
+ */
+public final class MedicalDataItem extends b_2 {
+    private final MedicalData medicalDataItem;
+    private final Function1<MedicalData, Unit> clickListener;
+
+    public MedicalDataItem(MedicalData medicalDataItem, Function1<? super MedicalData, Unit> click) {
+        this.medicalDataItem = medicalDataItem;
+        // The cast only narrows the wildcard, and the listener is only ever invoked with a
+        // MedicalData.
+        clickListener = (Function1<MedicalData, Unit>) click;
+    }
+
+    private static final void onItemClick(MedicalDataItem item, View it) {
+        item.clickListener.invoke(item.medicalDataItem);
+    }
+
+    @Override
+    public int p() {
+        return R.layout.item_med_data;
+    }
+
+    @Override
+    public long o() {
+        // The row's id comes from the medical data's id.
+        return medicalDataItem.getId();
+    }
+
+    @Override
+    public void i(a_2 viewHolder, int position) {
+        y.a_2.f(((ImageView) viewHolder.V(ViewIds.iconImage)).getContext(), medicalDataItem.getIconRes());
+        ((TextView) viewHolder.V(ViewIds.titleText)).setText(
+            ((TextView) viewHolder.V(ViewIds.titleText)).getContext().getString(medicalDataItem.getTitleRes()));
+        ((CardView) viewHolder.V(ViewIds.badgeCard)).setVisibility(medicalDataItem.isVisible() ? 0 : 8);
+        ((ImageView) viewHolder.V(ViewIds.iconImage)).setImageDrawable(
+            ((ImageView) viewHolder.V(ViewIds.iconImage)).getContext().getDrawable(medicalDataItem.getIconRes()));
+        ((ConstraintLayout) viewHolder.V(ViewIds.rootLayout)).setOnClickListener(
+            it -> MedicalDataItem.onItemClick(this, it));
+    }
+}

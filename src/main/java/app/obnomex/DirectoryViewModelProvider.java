@@ -1,0 +1,40 @@
+package app.obnomex;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import app.chat2.ChatViewModel;
+
+/**
+ * Lazy factory for ChatViewModel. On first access it passes the callbacks, qualifier, view-model
+ * class, owner producer and parameters to oh.a_2.a. The fragment passes null for the qualifier and
+ * the parameters.
+ */
+public final class DirectoryViewModelProvider extends Lambda implements Function0 {
+   final ComponentCallbacks callbacks;
+   final ai.a_2 qualifier;
+   final Function0 ownerProducer;
+   final Function0 parameters;
+
+   public DirectoryViewModelProvider(ComponentCallbacks callbacks, ai.a_2 qualifier, Function0 ownerProducer, Function0 parameters) {
+      super(0);
+      this.callbacks = callbacks;
+      this.qualifier = qualifier;
+      this.ownerProducer = ownerProducer;
+      this.parameters = parameters;
+   }
+
+   @Override
+   public final ViewModel invoke() {
+      ComponentCallbacks callbacks = this.callbacks;
+      ai.a_2 qualifier = this.qualifier;
+      Function0 ownerProducer = this.ownerProducer;
+      Function0 parameters = this.parameters;
+      return oh.a_2.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), ownerProducer, parameters);
+   }
+}

@@ -1,0 +1,36 @@
+package app.personaldata;
+
+import android.widget.TextView;
+
+import com.jalvelix.mobile.R;
+
+import app.attrs.ViewIds;
+
+import jf.a_2;
+import jf.b_2;
+
+/**
+ * Header row. titleRes must be a string resource id; it is resolved with the row's context on
+ * every bind.
+ */
+public final class HeaderItem extends b_2 {
+
+    private final int titleRes;
+
+    public HeaderItem(int titleRes) {
+        this.titleRes = titleRes;
+    }
+
+    @Override
+    public void i(a_2 viewHolder, int position) {
+        ag.l_2.e(viewHolder, "viewHolder");
+
+        TextView textView = (TextView) viewHolder.V(ViewIds.tvHeaderTitle);
+        ((TextView)viewHolder.V(ViewIds.tvHeaderTitle)).setText(textView.getContext().getString(titleRes));
+    }
+
+    @Override
+    public int p() {
+        return R.layout.personal_data_header_item;
+    }
+}

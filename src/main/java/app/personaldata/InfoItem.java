@@ -1,0 +1,36 @@
+package app.personaldata;
+
+import android.widget.TextView;
+
+import com.jalvelix.mobile.R;
+
+import app.attrs.ViewIds;
+
+import jf.a_2;
+import jf.b_2;
+
+/**
+ * Static text row. textRes must be a string resource id; it is resolved with the row's context on
+ * every bind.
+ */
+public final class InfoItem extends b_2 {
+
+    private final int textRes;
+
+    public InfoItem(int textRes) {
+        this.textRes = textRes;
+    }
+
+    @Override
+    public void i(a_2 viewHolder, int position) {
+        ag.l_2.e(viewHolder, "viewHolder");
+
+        TextView textView = (TextView) viewHolder.V(ViewIds.tvInfoText);
+        ((TextView)viewHolder.V(ViewIds.tvInfoText)).setText(textView.getContext().getString(textRes));
+    }
+
+    @Override
+    public int p() {
+        return R.layout.personal_data_info_item;
+    }
+}

@@ -1,0 +1,82 @@
+package app.personaldata;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalvelix.mobile.R;
+
+import app.attrs.ViewIds;
+import app.util2.ViewUtils;
+
+import jf.a_2;
+import jf.b_2;
+
+import of.y_2;
+
+import zf.l_2;
+
+/**
+ * Editable single-field text row with a hint and an optional separator. Every edit is sent to the
+ * listener as the full current text.
+ */
+public final class TextItem extends b_2 {
+
+    private final String text;
+    private final int hintRes;
+    private final boolean showSeparator;
+    private final l_2<String, y_2> listener;
+
+    public TextItem(String text, int hintRes, boolean showSeparator, l_2<? super String, y_2> listener) {
+        ag.l_2.e(text, "text");
+        ag.l_2.e(listener, "listener");
+        this.text = text;
+        this.hintRes = hintRes;
+        this.showSeparator = showSeparator;
+        this.listener = (l_2<String, y_2>)listener;
+    }
+
+    @Override
+    public void i(a_2 viewHolder, int position) {
+        ag.l_2.e(viewHolder, "viewHolder");
+        EditText editText = (EditText) viewHolder.V(ViewIds.etTextInput);
+        ((EditText)viewHolder.V(ViewIds.etTextInput)).setHint(editText.getContext().getString(hintRes));
+        ((EditText)viewHolder.V(ViewIds.etTextInput)).setText(text);
+        // The initial text is set before the watcher is added, so filling in the stored value does
+        // not call the listener.
+        EditText etTextInput = (EditText) viewHolder.V(ViewIds.etTextInput);
+        ag.l_2.d(etTextInput, "etTextInput");
+        etTextInput.addTextChangedListener((TextWatcher) new TextWatcher() {
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                listener.invoke(String.valueOf(s));
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int count, int before) {
+            }
+        });
+        // Visibility is set in both branches so a reused row never keeps the separator state of
+        // the row it showed before.
+        if (showSeparator) {
+            View separator = viewHolder.V(ViewIds.separator);
+            ag.l_2.d(separator, "separator");
+            ViewUtils.show(separator);
+        } else {
+            View separator = viewHolder.V(ViewIds.separator);
+            ag.l_2.d(separator, "separator");
+            ViewUtils.hide(separator);
+        }
+    }
+
+    @Override
+    public int p() {
+        return R.layout.personal_data_text_item;
+    }
+}

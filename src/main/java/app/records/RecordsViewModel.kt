@@ -1,0 +1,133 @@
+package app.records
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import app.base.Result
+import app.diary.WeekCalendarDay
+import app.diary.formatDisplay
+import app.diary.nextDay
+import app.diary.previousDay
+import app.logging.Logger2
+import app.state.RecordTypesState
+import app.util2.CalendarUtils
+import app.util2.parseDateOrNow
+import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse
+import com.jalvelix.mobile.core.data.remote.models.records.RecordType
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+/**
+ * Loads record types and the records for a diary day, publishing records through the base result
+ * and date options through recordsResult.
+ */
+class RecordsViewModel(private val recordsRepository: RecordsRepository,
+                       private val recordsTypesRepository:RecordTypesState) :BaseViewModel<List<RecordResponse>,String>() {
+
+    fun getRecordTypes() {
+        launchDataLoad {
+            val response = recordsRepository.fetchRecordTypes()
+            // On failure nothing is stored, so the types already held are left unchanged.
+            if (response.isSuccess()) {
+                val data =
+                    response.data()?.results?.sortedWith(RecordTypeComparator()) ?: emptyList()
+                recordsTypesRepository.setRecordTypes(data)
+            }
+        }
+    }
+
+    fun   getRecordsByDate(day: WeekCalendarDay) {
+        launchDataLoad {
+            val recordsTypesResponse = recordsRepository.fetchRecordTypes()
+            // On failure the previously stored types stay as they were, and records still load.
+            if(recordsTypesResponse.isSuccess()){
+                val  data =  recordsTypesResponse.data()?.results?.sortedWith(RecordTypeIdComparator())
+                recordsTypesRepository.setRecordTypes(data ?: emptyList())
+            }
+            val r = getResult()
+            // Queries the neighbouring days as well; the filter below keeps only records whose
+            // wasAt falls on day itself.
+            val dates = listOf(
+                previousDay(day),
+                day,
+                nextDay(day)
+            )
+                .map { it.formatDisplay() }
+
+            // ЗАПУСКАЕМ НЕСКОЛЬКО ЗАПРОСОВ ПАРАЛЛЕЛЬНО И ЖДЕМ ВСЕ РЕЗУЛЬТАТЫ
+            val records = dates.map { date ->
+                async {
+                    getRecordsByDateInner(date)
+                }
+            }.awaitAll().flatten()
+            val sortedRecords = records.filter {
+                CalendarUtils.isSameDay(parseDateOrNow(it.wasAt, true), day)
+            }.sortedWith(RecordWasAtComparator())
+            // Always posts success; dates whose requests failed simply contribute no records.
+            r.value = Result.Success(sortedRecords)
+        }
+    }
+
+    private val recordsResult = MutableLiveData<Result<List<String>, String>>()
+
+
+
+    fun getRecordsResult(): MutableLiveData<Result<List<String>, String>>{
+        return  recordsResult
+    }
+
+    fun getRecordsDatesByRange(start: String, end: String) {
+      launchDataLoadWithoutProgressBar {
+          val response = recordsRepository.fetchOptions(start,end)
+          if(response.isSuccess()){
+              // A successful response with no data is published as an empty list.
+              recordsResult.value = Result.Success(response.data() ?: emptyList())
+          }else{
+              recordsResult.value = Result.Error("Ошибка получения записей в заданный день")
+          }
+      }
+    }
+
+
+    /**
+     * Any failed response or thrown exception yields an empty list, so one bad date never makes
+     * awaitAll throw and the other dates still count.
+     */
+    private suspend fun getRecordsByDateInner(date:String) : List<RecordResponse> {
+        try {
+            val response = recordsRepository.fetchRecordsByQuery(date)
+            if (response.isSuccess()) {
+                return response.data()?.results?.sortedWith(RecordWasAtSortComparator()) ?: emptyList()
+            }
+            return emptyList()
+        } catch (e: Exception) {
+            Logger2.logError(e)
+            return emptyList()
+        }
+    }
+
+    private class RecordWasAtComparator : Comparator<RecordResponse> {
+        override fun compare(o1: RecordResponse?, o2: RecordResponse?): Int {
+            // compareValues puts null before any value, so records without wasAt come first.
+            return compareValues(o1?.wasAt, o2?.wasAt)
+        }
+    }
+
+    private class RecordTypeComparator : Comparator<RecordType> {
+        override fun compare(o1: RecordType?, o2: RecordType?): Int {
+            return compareValues(o1?.id, o2?.id)
+        }
+    }
+
+    private class RecordTypeIdComparator : Comparator<RecordType> {
+        override fun compare(o1: RecordType?, o2: RecordType?): Int {
+            return compareValues(o1?.id, o2?.id)
+        }
+    }
+
+    private class RecordWasAtSortComparator : Comparator<RecordResponse> {
+        override fun compare(o1: RecordResponse?, o2: RecordResponse?): Int {
+            return compareValues(o1?.wasAt, o2?.wasAt)
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.recovery
+
+import app.network.CoreApiService
+import com.jalvelix.mobile.core.data.remote.models.auth.reset.PhoneCodeRequest
+import com.jalvelix.mobile.core.data.remote.models.auth.reset.PhoneRequest
+import com.jalvelix.mobile.core.data.remote.models.auth.verification.CodeResponse
+import ni.r_2
+
+class ResetPasswordRepository(private val api: CoreApiService) {
+
+    suspend fun resetOldPassword(phone: String): Boolean {
+        val apiResult = api.requestPhoneReset(PhoneRequest(phone))
+        // The API result is reduced to the Boolean from e(), and the rest of the response is
+        // dropped.
+        return apiResult.e()
+    }
+
+    /**
+     * Unlike resetOldPassword, this returns the whole API result so the caller can read the code
+     * response.
+     */
+    suspend fun verifyCode(phone: String, code: String): r_2<CodeResponse> {
+        val apiResult = api.submitPhoneResetCode(PhoneCodeRequest(phone, code))
+        return apiResult
+    }
+}

@@ -1,0 +1,27 @@
+package app.reviews;
+
+import ag.Lambda;
+
+import of.Unit;
+
+import zf.Function0;
+
+/**
+ * Default for onClickAllReviews. Clicking all reviews then does nothing.
+ */
+final class ClinicNoOpClickAction extends Lambda implements Function0<Unit> {
+    public static final ClinicNoOpClickAction INSTANCE = new ClinicNoOpClickAction();
+
+    ClinicNoOpClickAction() {
+        super(0);
+    }
+
+    @Override
+    public Unit b() {
+        invoke();
+        return Unit.a;
+    }
+
+    public void invoke() {
+    }
+}

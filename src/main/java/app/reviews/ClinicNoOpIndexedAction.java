@@ -1,0 +1,28 @@
+package app.reviews;
+
+import ag.Lambda;
+
+import of.Unit;
+
+import zf.Function2;
+
+/**
+ * Given to every clinic ReviewItem, so that callback does nothing there.
+ */
+final class ClinicNoOpIndexedAction extends Lambda implements Function2<Integer, Boolean, Unit> {
+    public static final ClinicNoOpIndexedAction INSTANCE = new ClinicNoOpIndexedAction();
+
+    ClinicNoOpIndexedAction() {
+        super(2);
+    }
+
+    @Override
+    public Unit n(Integer num, Boolean bool) {
+        // Unboxing means a null Integer or Boolean throws NullPointerException here.
+        invoke(num.intValue(), bool.booleanValue());
+        return Unit.a;
+    }
+
+    public void invoke(int p0, boolean z) {
+    }
+}

@@ -1,0 +1,28 @@
+package app.reviews;
+
+import ag.Lambda;
+
+import of.Unit;
+
+import zf.Function2;
+
+/**
+ * Given to every coach ReviewItem, so that callback does nothing there.
+ */
+final class CoachNoOpIndexedAction extends Lambda implements Function2<Integer, Boolean, Unit> {
+    public static final CoachNoOpIndexedAction INSTANCE = new CoachNoOpIndexedAction();
+
+    CoachNoOpIndexedAction() {
+        super(2);
+    }
+    public void invoke(int p0, boolean p1) {
+
+    }
+
+    @Override
+    public Unit n(Integer integer, Boolean aBoolean) {
+        // A null Integer or Boolean throws NullPointerException on unboxing here.
+        invoke(integer.intValue(), aBoolean.booleanValue());
+        return Unit.a;
+    }
+}

@@ -1,0 +1,289 @@
+package app.reviews;
+
+import ag.l_2;
+import ag.m_2;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.attrs.ViewIds;
+
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory;
+import com.jalvelix.mobile.core.data.remote.models.review.Review;
+
+import if_.f_2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import jf.b_2;
+
+import of.y_2;
+
+import pf.o_2;
+
+import app.review.ReviewItem;
+
+import app.util2.ImageLoader;
+import app.util2.RatingFormatter;
+import app.util2.ViewUtils;
+
+/**
+ * Header card for a laboratory's reviews. It reuses the doctor layout and its view ids, such as
+ * rvDoctorReview. The setters only store values, so they take effect on the next call to i().
+ */
+public final class LaboratoryReviewsItem extends b_2 {
+    private final Laboratory laboratory;
+    private List<Review> reviews;
+    private int currentUserId;
+    private boolean loading;
+    private boolean estimateHidden;
+    private Float rating;
+    private int reviewCount;
+    private zf.l_2<? super Map<String, ?>, y_2> onChoose;
+    private final zf.a_2<y_2> onClickAllReviews;
+    private final zf.a_2<y_2> onSendReview;
+    private final f_2<jf.a_2> reviewsAdapter;
+
+    /**
+     * reviews, onChoose and both click callbacks are checked with l_2.e; rating may be null.
+     */
+    public LaboratoryReviewsItem(Laboratory laboratory, List<Review> reviews, int currentUserId, boolean loading,
+            boolean estimateHidden, Float rating, int reviewCount,
+            zf.l_2<? super Map<String, ?>, y_2> onChoose,
+            zf.a_2<y_2> clickAllReview,
+            zf.a_2<y_2> sendReview) {
+        super();
+        l_2.e(laboratory, "laboratory");
+        l_2.e(reviews, "reviews");
+        l_2.e(onChoose, "onChoose");
+        l_2.e(clickAllReview, "clickAllReview");
+        l_2.e(sendReview, "sendReview");
+        this.laboratory = laboratory;
+        this.reviews = reviews;
+        this.currentUserId = currentUserId;
+        this.loading = loading;
+        this.estimateHidden = estimateHidden;
+        this.rating = rating;
+        this.reviewCount = reviewCount;
+        this.onChoose = onChoose;
+        this.onClickAllReviews = clickAllReview;
+        this.onSendReview = sendReview;
+        this.reviewsAdapter = new f_2<>();
+    }
+
+    /**
+     * Static accessor so the local ReviewClickListener in i() can reach onChoose.
+     */
+    public static final zf.l_2 getOnChoose(LaboratoryReviewsItem item) {
+        zf.l_2 callback = item.onChoose;
+        return callback;
+    }
+
+    /**
+     * The icon and the button both lead to onClickAllReviews.
+     */
+    private static final void onClickAllReviewsIcon$lambda$9(LaboratoryReviewsItem this$0, View it) {
+        l_2.e(this$0, "this$0");
+        this$0.onClickAllReviews.b();
+    }
+
+    private static final void onClickAllReviewsButton$lambda$10(LaboratoryReviewsItem this$0, View it) {
+        l_2.e(this$0, "this$0");
+        this$0.onClickAllReviews.b();
+    }
+
+    private static final void onSendReviewClick$lambda$11(LaboratoryReviewsItem this$0, View it) {
+        l_2.e(this$0, "this$0");
+        this$0.onSendReview.b();
+    }
+
+
+    /**
+     * Rebinds every part of the row on each call, because a recycled row may still show another
+     * item's state. The nested adapter belongs to this item and is attached again each time.
+     */
+    @SuppressLint({"SetTextI18n"})
+    @Override
+    public void i(jf.a_2 viewHolder, int position) {
+        l_2.e(viewHolder, "viewHolder");
+        // One instance per review row; it forwards the tapped review's map to onChoose.
+        final class ReviewClickListener extends m_2 implements zf.l_2 {
+            ReviewClickListener() {
+                super(1);
+            }
+
+            public final void onClick(Map<String, ?> mapReview) {
+                l_2.e(mapReview, "mapReview");
+                getOnChoose(LaboratoryReviewsItem.this).invoke(mapReview);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                onClick((Map) p1);
+                return y_2.a;
+            }
+        }
+        ((RecyclerView) viewHolder.V(ViewIds.rvDoctorReview)).setAdapter(this.reviewsAdapter);
+        if (loading) {
+            ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
+            l_2.d(clLoading, "clLoading");
+            ViewUtils.visible(clLoading);
+        } else {
+            ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
+            l_2.d(clLoading, "clLoading");
+            ViewUtils.gone(clLoading);
+        }
+        // With a null rating the star image is left as the view last showed it, while tvRating
+        // below shows "0".
+        Number number1 = rating;
+        if ((number1) != null) {
+            float curRating = (float) number1;
+            ImageView istarsInDoctorInfo = (ImageView) viewHolder.V(ViewIds.ivFourStarsInDoctorInfo);
+            l_2.d(istarsInDoctorInfo, "ivFourStarsInDoctorInfo");
+            ImageLoader.setRatingStars(istarsInDoctorInfo, curRating);
+        }
+
+        TextView textView = (TextView) viewHolder.V(ViewIds.tvReviewsTitle);
+        String reviewsText = "";
+        // Zero or negative counts hide the header group, the all-reviews button and the list, and
+        // the title shows the first-to-review text instead.
+        if (this.reviewCount > 0) {
+            Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
+            l_2.d(group, "gHeaderEstimate");
+            ViewUtils.visible(group);
+            Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
+            l_2.d(button, "btnAllReviews");
+            ViewUtils.visible(button);
+            RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
+            l_2.d(recyclerView, "rvDoctorReview");
+            ViewUtils.visible(recyclerView);
+            int num = this.reviewCount;
+            Resources resources = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources();
+            // The number comes from reviewCount, but the plural form is chosen from the
+            // laboratory's getAmountReviews(). A null there throws on intValue(). For example, a
+            // reviewCount of 3 gives "3 " plus the plural form for that amount.
+            Integer amountReviews = this.laboratory.getAmountReviews();
+            reviewsText = num + " " + resources.getQuantityString(R.plurals.plurals_review, amountReviews.intValue());
+        } else {
+            Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
+            l_2.d(group, "gHeaderEstimate");
+            ViewUtils.gone(group);
+            Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
+            l_2.d(button, "btnAllReviews");
+            ViewUtils.gone(button);
+            RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
+            l_2.d(recyclerView, "rvDoctorReview");
+            ViewUtils.gone(recyclerView);
+            reviewsText = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources().getString(R.string.firstToReview);
+        }
+        textView.setText(reviewsText);
+        Number ratingValue = rating;
+
+        TextView textView2 = (TextView) viewHolder.V(ViewIds.tvRating);
+        // A null rating is printed as "0", since the Integer 0 is what gets formatted. Otherwise
+        // the value goes through RatingFormatter.round with 1 as its argument.
+        var shownRating = ratingValue;
+        if ((ratingValue) != null) {
+            shownRating = RatingFormatter.round$default((float) ratingValue, 1, null, 2, null);
+        } else {
+            shownRating = 0;
+        }
+        textView2.setText(((Number) shownRating).toString());
+
+
+        ((TextView) viewHolder.V(ViewIds.tvReviewsCount)).setText(((TextView) viewHolder.V(ViewIds.tvReviewsCount)).getContext().getResources()
+                .getQuantityString(R.plurals.plurals_reviews, this.reviewCount, this.reviewCount));
+        // The card is removed, but the separator is only made invisible, so it keeps its space.
+        if (estimateHidden) {
+            CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
+            l_2.d(cvEstimate, "cvEstimate");
+            ViewUtils.gone(cvEstimate);
+            View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
+            l_2.d(separatorReview, "separatorReview");
+            ViewUtils.invisible(separatorReview);
+        } else {
+            CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
+            l_2.d(cvEstimate, "cvEstimate");
+            ViewUtils.visible(cvEstimate);
+            View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
+            l_2.d(separatorReview, "separatorReview");
+            ViewUtils.visible(separatorReview);
+            ImageView ivAvatar = (ImageView) viewHolder.V(ViewIds.ivAvatar);
+            l_2.d(ivAvatar, "ivAvatar");
+            // The laboratory image falls back to the clinic no-photo drawable.
+            ImageLoader.loadImageOrPlaceholder(ivAvatar, this.laboratory.getImage(), R.drawable.ic_clinic_no_photo);
+        }
+        // Set on every bind, since the shared layout's title is not specific to laboratories.
+        int rateTitleId = ViewIds.tvRateTitle;
+        ((TextView) viewHolder.V(rateTitleId)).setText(((TextView) viewHolder.V(rateTitleId))
+                .getContext().getString(R.string.rate_your_laboratory));
+        // Only the first two reviews are shown here
+        List shownReviews = o_2.f0(this.reviews, 2);
+        this.reviewsAdapter.P();
+        Iterator iterator = shownReviews.iterator();
+        while (iterator.hasNext()) {
+            Review item = (Review) iterator.next();
+            // The second argument is true when the review's author is the current user. The third
+            // is false for the review matching o_2.T(shownReviews) and true for the rest. The
+            // rating and string callbacks do nothing.
+            this.reviewsAdapter.N(new ReviewItem(item, item.getUserId() == this.currentUserId,
+                    !l_2.a(item, o_2.T(shownReviews)), new ReviewClickListener(),
+                    IgnoreRatingChangeLab.INSTANCE, IgnoreStringClickLab.INSTANCE, IgnoreStringSelectLab.INSTANCE));
+        }
+
+        ((ImageView) viewHolder.V(ViewIds.ivAllReviews)).setOnClickListener((v) -> {
+            onClickAllReviewsIcon$lambda$9(this, v);
+        });
+        ((Button) viewHolder.V(ViewIds.btnAllReviews)).setOnClickListener((v) -> {
+            onClickAllReviewsButton$lambda$10(this, v);
+        });
+        ((CardView) viewHolder.V(ViewIds.cvEstimate)).setOnClickListener((v) -> {
+            onSendReviewClick$lambda$11(this, v);
+        });
+    }
+
+    public final void setReviewCount(int reviewCount) {
+        this.reviewCount = reviewCount;
+    }
+
+    public final void setRating(Float rating) {
+        this.rating = rating;
+    }
+
+    public final void setEstimateHidden(boolean estimateHidden) {
+        this.estimateHidden = estimateHidden;
+    }
+
+    public final void setReviews(List<Review> list) {
+        l_2.e(list, "<set-?>");
+        this.reviews = list;
+    }
+
+    /**
+     * Returns the laboratory's id, so two items for the same laboratory give the same value.
+     */
+    @Override
+    public long o() {
+        return this.laboratory.getId();
+    }
+
+    /**
+     * This is the same layout DoctorReviewsItem uses.
+     */
+    @Override
+    public int p() {
+        return R.layout.item_doctor_reviews;
+    }
+}

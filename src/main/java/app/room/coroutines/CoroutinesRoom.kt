@@ -1,0 +1,82 @@
+package app.room.coroutines
+
+import android.os.Build
+import android.os.CancellationSignal
+import androidx.room.h0_2
+import androidx.room.h_2
+import d1.b_2
+import java.util.concurrent.Callable
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Объект-утилита расширения функциональности Room для работы с корутинами.
+ */
+class CoroutinesRoom {
+    companion object {
+        /**
+         * Выполнение [Callable] в диспетчере базы данных и возврат результата с помощью корутины.
+         *
+         * @param db              фасад базы данных Room.
+         * @param isTransaction   является ли операция транзакцией.
+         * @param cancellationSignal отменяющий сигнал. Может быть `null`.
+         * @param callable        лямбда-функция с операцией, которую нужно выполнить.
+         * @param <R>             тип возвращаемого значения.
+         * @return возвращаемый результат.
+         */
+        @JvmStatic
+        suspend fun <R> execute(
+                db: h0_2,
+                isTransaction: Boolean,
+                cancellationSignal: CancellationSignal?,
+                callable: Callable<R>
+        ): R {
+            // When both checks on db hold, callable runs directly on the caller's thread, with no
+            // dispatcher switch and no cancellation hook.
+            if (db.y()
+                    && db.s()) {
+                return callable.call()
+            }
+            // диспетчер транзакции из контекста корутины, иначе диспетчер базы данных
+            val transactionDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
+            // A dispatcher already in the coroutine context takes precedence over isTransaction,
+            // so nested calls keep running on that dispatcher.
+            val dispatcher = if (transactionDispatcher != null) {
+                transactionDispatcher
+            } else {
+                if (isTransaction) {
+                    h_2.b(db)
+                } else {
+                    h_2.a(db)
+                }
+            }
+
+            return suspendCancellableCoroutine<R> { cont ->
+                val job = GlobalScope.launch(
+                        dispatcher
+                ) {
+                    try {
+                        cont.resumeWith(Result.success(callable.call()))
+                    }
+                    catch (maybeThrowable: Throwable) {
+                        // Failures also resume the continuation, so exceptions from callable reach
+                        // the caller instead of ending inside GlobalScope.
+                        cont.resumeWith(Result.failure(maybeThrowable))
+
+
+                    }
+                }
+                // Cancelling the caller cancels the launched job. The signal, which may be null,
+                // is only handed to b_2.a on API 16 and above.
+                cont.invokeOnCancellation {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        b_2.a(cancellationSignal)
+                    }
+                    job.cancel()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.sort;
+
+import runtime.Checks;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.base.BaseViewModel;
+
+import core.UnitValue;
+
+import pf.ListUtils;
+
+import directory.FilterOption;
+
+public final class SortOptionProvider extends BaseViewModel<UnitValue, String> {
+
+    private final Context context;
+
+    public SortOptionProvider(Context context) {
+        Checks.checkParameterNotNull(context, "context");
+        this.context = context;
+    }
+
+    /**
+     * Returns two options in fixed order: id 1 for nearest first, id 2 for most popular first,
+     * with labels from string resources.
+     */
+    public final List<FilterOption> getSortOptions() {
+        Object companion = FilterOption.Companion;
+        return ListUtils.listOf(new FilterOption(1, this.context.getString(com.jalvelix.mobile.R.string.first_next_to_me)), new FilterOption(2, this.context.getString(com.jalvelix.mobile.R.string.popular_first)));
+    }
+}

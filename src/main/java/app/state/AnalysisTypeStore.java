@@ -1,0 +1,26 @@
+package app.state;
+
+import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponse;
+
+import runtime.Intrinsics;
+
+import pf.ListUtils;
+
+import java.util.List;
+
+/**
+ * Starts as an empty list, never null.
+ */
+public final class AnalysisTypeStore {
+  private List<AnalysisTypeResponse> analysisTypes = ListUtils.emptyList();
+
+  public final List<AnalysisTypeResponse> getAnalysisTypes() {
+    return this.analysisTypes;
+  }
+
+  public final void setAnalysisTypes(List<AnalysisTypeResponse> analysisTypes) {
+    // Rejects null; an empty list is allowed.
+    Intrinsics.checkNotNullParameter(analysisTypes, "<set-?>");
+    this.analysisTypes = analysisTypes;
+  }
+}

@@ -1,0 +1,13 @@
+package app.state;
+
+import com.google.gson.reflect.TypeToken;
+
+import app.countries.Country;
+
+/**
+ * Carries the Country type so the JSON parser can restore a Country.
+ */
+public final class CountryTypeToken extends TypeToken<Country> {
+  CountryTypeToken() {
+  }
+}

@@ -1,0 +1,60 @@
+package app.state;
+
+public final class ScreenFlags {
+  private boolean flagA;
+  private boolean flagB;
+  private boolean flagC;
+  private boolean flagD;
+  private boolean flagE;
+
+  /**
+   * Every flag starts true. Each setter changes only its own flag, with no checks.
+   */
+  public ScreenFlags() {
+    this.flagA = true;
+    this.flagB = true;
+    this.flagC = true;
+    this.flagD = true;
+    this.flagE = true;
+  }
+
+  public final boolean isFlagB() {
+    return this.flagB;
+  }
+
+  public final boolean isFlagC() {
+    return this.flagC;
+  }
+
+  public final boolean isFlagE() {
+    return this.flagE;
+  }
+
+  public final boolean isFlagD() {
+    return this.flagD;
+  }
+
+  public final boolean isFlagA() {
+    return this.flagA;
+  }
+
+  public final void setFlagB(boolean value) {
+    this.flagB = value;
+  }
+
+  public final void setFlagC(boolean value) {
+    this.flagC = value;
+  }
+
+  public final void setFlagE(boolean value) {
+    this.flagE = value;
+  }
+
+  public final void setFlagD(boolean value) {
+    this.flagD = value;
+  }
+
+  public final void setFlagA(boolean value) {
+    this.flagA = value;
+  }
+}

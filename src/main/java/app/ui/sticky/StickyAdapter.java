@@ -1,0 +1,17 @@
+package app.ui.sticky;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface StickyAdapter<VH extends RecyclerView.ViewHolder> {
+    int getItemCount();
+
+    /**
+     * A negative id means no header. Adjacent items with equal ids share one header.
+     */
+    long getHeaderId(int position);
+    VH onCreateViewHolder(ViewGroup parent);
+
+    void onBindViewHolder(VH holder, int position);
+}

@@ -1,0 +1,111 @@
+package app.ui.sticky;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
+
+    /**
+     * Filled on each draw pass and keyed by adapter position.
+     */
+    private final SparseArray<Rect> headerRects = new SparseArray<>();
+
+    private final StickyAdapter adapter;
+    private final ue.a_2 drawer;
+    private final ve.b_2 layoutHelper;
+    private final te.a_2 offsetCalculator;
+    private final se.a_2 headerCalculator;
+    private final StickyHeaderHelper headerHelper;
+
+    /**
+     * The constructor chain makes the helper share this decoration's layout helper, offset
+     * calculator and header calculator.
+     */
+    public StickyHeaderDecoration(StickyAdapter adapter) {
+        this(adapter, new ve.a_2(), new te.a_2());
+    }
+
+    private StickyHeaderDecoration(StickyAdapter adapter, ve.b_2 helper,
+                                   te.a_2 offsetCalculator) {
+        this(adapter, helper, offsetCalculator,
+                new ue.a_2(helper),
+                new se.b_2(adapter, helper));
+    }
+
+    private StickyHeaderDecoration(StickyAdapter adapter, ve.b_2 layoutHelper,
+                                   te.a_2 offsetCalculator,
+                                   ue.a_2 drawer, se.a_2 headerCalculator) {
+        this(adapter, drawer, layoutHelper, offsetCalculator, headerCalculator,
+                new StickyHeaderHelper(adapter, headerCalculator, layoutHelper, offsetCalculator));
+    }
+
+    private StickyHeaderDecoration(StickyAdapter adapter, ue.a_2 drawer,
+                                   ve.b_2 layoutHelper, te.a_2 offsetCalculator,
+                                   se.a_2 headerCalculator, StickyHeaderHelper headerHelper) {
+        this.adapter = adapter;
+        this.headerCalculator = headerCalculator;
+        this.layoutHelper = layoutHelper;
+        this.drawer = drawer;
+        this.offsetCalculator = offsetCalculator;
+        this.headerHelper = headerHelper;
+    }
+
+    private void applyHeaderOffset(Rect outRect, View header, int orientation) {
+        Rect dec = offsetCalculator.b(header);
+        if (orientation == RecyclerView.VERTICAL) {
+            // Reserves room for the header plus its insets on the leading side only.
+            outRect.top = header.getHeight() + dec.top + dec.bottom;
+        } else {
+            outRect.left = header.getWidth() + dec.left + dec.right;
+        }
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int childPosition = parent.e0(view);
+        // Views without an adapter position get no header space.
+        if (childPosition == RecyclerView.NO_POSITION) return;
+
+        // Only the first item of a header group is offset.
+        if (headerHelper.hasHeaderAt(childPosition, layoutHelper.b(parent))) {
+            View header = getHeaderView(parent, childPosition);
+            applyHeaderOffset(outRect, header, layoutHelper.a(parent));
+        }
+    }
+
+    @Override
+    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.i(canvas, parent, state);
+        // Cleared before the early return so an empty list keeps no old rectangles.
+        headerRects.clear();
+        if (parent.getChildCount() <= 0 || adapter.getItemCount() <= 0) return;
+
+        for (int layoutPos = 0; layoutPos < parent.getChildCount(); layoutPos++) {
+            View itemView = parent.getChildAt(layoutPos);
+            int adapterPos = parent.e0(itemView);
+            if (adapterPos == RecyclerView.NO_POSITION) continue;
+
+            boolean isHeaderStuckToTop = headerHelper.isHeaderStuck(itemView, layoutHelper.a(parent), adapterPos);
+            // A stuck child draws its header even when it does not start a group, so the header
+            // stays visible at the edge.
+            if (isHeaderStuckToTop ||
+                    headerHelper.hasHeaderAt(adapterPos, layoutHelper.b(parent))) {
+
+                View header = headerCalculator.a(parent, adapterPos);
+                Rect headerOffset = headerHelper.getHeaderRect(parent, header, itemView, isHeaderStuckToTop);
+                drawer.a(parent, canvas, header, headerOffset);
+
+                headerRects.put(adapterPos, headerOffset);
+            }
+        }
+    }
+
+    public View getHeaderView(RecyclerView parent, int position) {
+        return headerCalculator.a(parent, position);
+    }
+}

@@ -1,0 +1,66 @@
+package app.util;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+import com.jalvelix.mobile.R;
+
+import of.y_2;
+
+import app.util2.ClickableTextKt;
+
+import zf.a_2;
+
+public final class ChipFactory {
+    /**
+     * The matching callback runs once at creation for the initial state, and again on every later
+     * check change.
+     */
+    public static final Chip createChip(Context context, String name, boolean checked, a_2<y_2> onSelect, a_2<y_2> onCancelSelect) {
+        ag.l_2.e(context, "context");
+        ag.l_2.e(name, "name");
+        ag.l_2.e(onSelect, "onSelect");
+        ag.l_2.e(onCancelSelect, "onCancelSelect");
+        Chip chip = new Chip(context, null, R.attr.CustomChipChoice);
+        chip.setText(name);
+        chip.setChecked(checked);
+        // Styling follows chip.isChecked(), the state setChecked actually left.
+        applySelection(chip, chip.isChecked(), onSelect, onCancelSelect);
+        chip.setElevation(5.0F);
+        // The listener is set after the first applySelection, so that first call does not run
+        // twice.
+        chip.setOnCheckedChangeListener((button, isChecked) -> onChipChecked(chip, onSelect, onCancelSelect, button, isChecked));
+        return chip;
+    }
+
+    // Default-argument variant: mask bits 8 and 16 replace the callbacks with no-ops.
+    public static Chip createChip$default(Context context, String name, boolean checked, a_2 onSelect, a_2 onCancelSelect, int mask, Object marker) {
+        // Bit 8 is the fourth parameter and 16 the fifth; name and checked are always used as
+        // passed.
+        return createChip(context, name, checked, (mask & 8) != 0 ? OnSelectNoOp.INSTANCE : onSelect, (mask & 0x10) != 0 ? OnCancelSelectNoOp.INSTANCE : onCancelSelect);
+    }
+
+    private static final void onChipChecked(Chip chip, a_2<y_2> onSelect, a_2<y_2> onCancelSelect, CompoundButton button, boolean isChecked) {
+        ag.l_2.e(chip, "$this_apply");
+        ag.l_2.e(onSelect, "$onSelect");
+        ag.l_2.e(onCancelSelect, "$onCancelSelect");
+        applySelection(chip, isChecked, onSelect, onCancelSelect);
+    }
+
+    /**
+     * Checked gives highlight colours and onSelect; unchecked gives white background, black text
+     * and onCancelSelect.
+     */
+    private static final void applySelection(Chip chip, boolean checked, a_2<y_2> onSelect, a_2<y_2> onCancelSelect) {
+        if (checked) {
+            chip.setChipBackgroundColorResource(R.color.colorHashtags);
+            ClickableTextKt.setTextColorRes(chip, R.color.colorWhite);
+            onSelect.b();
+            return;
+        }
+        chip.setChipBackgroundColorResource(R.color.colorWhite);
+        ClickableTextKt.setTextColorRes(chip, R.color.colorBlack);
+        onCancelSelect.b();
+    }
+}

@@ -1,0 +1,46 @@
+package app.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvelix.mobile.R;
+
+import java.util.Map;
+
+import of.t_2;
+
+import app.util2.RatingFormatter;
+import app.util2.ViewUtils;
+
+public final class PriceLabelUpdater {
+    /**
+     * Each extra view is hidden, then shown again once a later priced entry follows. So only the
+     * last priced entry's extra view stays hidden; which one that is follows the map's iteration
+     * order.
+     */
+    public static final void updatePrices(Map<View, ? extends t_2<? extends View, ? extends View, Float>> mapTriple) {
+        ag.l_2.e(mapTriple, "mapTriple");
+        View view = null;
+        for (Map.Entry<View, ? extends t_2<? extends View, ? extends View, Float>> entry : mapTriple.entrySet()) {
+            Context context = entry.getKey().getContext();
+            t_2<? extends View, ? extends View, Float> value = entry.getValue();
+            View extraView = value.b();
+            if (extraView != null) {
+                ViewUtils.hide(extraView);
+            }
+            // A price of 0 or less hides the first view and leaves the text unchanged.
+            if (((Number) value.c()).floatValue() > 0.0f) {
+                ViewUtils.show((View) value.a());
+                ((TextView) entry.getKey()).setText(context.getString(R.string.from_price_rouble, RatingFormatter.format(((Number) value.c()).floatValue())));
+                // The previous priced entry's extra view is shown again.
+                if (view != null) {
+                    ViewUtils.show(view);
+                }
+                view = (View) value.b();
+            } else {
+                ViewUtils.hide((View) value.a());
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.util;
+
+import android.widget.RadioButton;
+
+import java.util.Map;
+
+public final class RadioButtonGroups {
+    /**
+     * The button itself is tested against value, not the map value. A matching checked button is
+     * unchecked; every other button is unchecked.
+     */
+    public static final <T> void selectOnly(Map<RadioButton, ? extends T> map, T value) {
+        ag.l_2.e(map, "MapOfRadioButtons");
+        for (Map.Entry<RadioButton, ? extends T> entry : map.entrySet()) {
+            boolean a = ag.l_2.a(entry.getKey(), value);
+            // A matching button that is already checked gets unchecked.
+            if (a && entry.getKey().isChecked()) {
+                a = false;
+            }
+            entry.getKey().setChecked(a);
+        }
+    }
+
+    /**
+     * Checks every button whose mapped value matches, so repeated values check several buttons.
+     */
+    public static final <T> void checkByValue(Map<RadioButton, ? extends T> map, T value) {
+        ag.l_2.e(map, "MapOfRadioButtons");
+        for (Map.Entry<RadioButton, ? extends T> entry : map.entrySet()) {
+            entry.getKey().setChecked(ag.l_2.a(entry.getValue(), value));
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.SurfaceView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import q3.y1_2;
+
+public class VideoPlayerHolder {
+    /**
+     * One holder per URL string for the whole process. Holders are never removed; release drops
+     * only the player.
+     */
+    private static Map<String, VideoPlayerHolder> instances = new HashMap<>();
+    private y1_2 player;
+    private boolean wasPlaying;
+    private Uri uri;
+
+    private VideoPlayerHolder(String url) {
+        this.uri = Uri.parse(url);
+    }
+
+    /**
+     * The same URL string always gives the same holder, so callers share its player.
+     */
+    public static VideoPlayerHolder obtain(String url) {
+        VideoPlayerHolder holder = instances.get(url);
+        if (holder != null) {
+            return holder;
+        }
+        VideoPlayerHolder newHolder = new VideoPlayerHolder(url);
+        instances.put(url, newHolder);
+        return newHolder;
+    }
+
+    public y1_2 getPlayer() {
+        return this.player;
+    }
+
+    public void pauseAndRemember() {
+        y1_2 current = this.player;
+        if (current != null) {
+            // Read before s(false) so resumeIfWasPlaying can restore it.
+            this.wasPlaying = current.g();
+            this.player.s(false);
+        }
+    }
+
+    public void resumeIfWasPlaying() {
+        y1_2 current = this.player;
+        if (current != null) {
+            current.s(this.wasPlaying);
+        }
+    }
+
+    /**
+     * A null context or view does nothing. The player is built on the first attach only and reused
+     * later.
+     */
+    public void attach(Context context, PlayerView playerView) {
+        if (!(context == null || playerView == null)) {
+            if (this.player == null) {
+                this.player = new y1_2.b_2(context).x();
+                this.player.O0(VideoSourceFactory.createMediaSource(context, this.uri));
+            }
+            this.player.G0();
+            this.player.o((SurfaceView) playerView.getVideoSurfaceView());
+            y1_2 current = this.player;
+            current.V(current.P() + 1L);
+            playerView.setPlayer(this.player);
+        }
+    }
+
+    /**
+     * The next attach builds a fresh player from the stored uri.
+     */
+    public void release() {
+        this.wasPlaying = false;
+        y1_2 current = this.player;
+        if (current != null) {
+            current.Q0();
+        }
+        this.player = null;
+    }
+
+    public void resetToStart() {
+        // Like the other controls, this does nothing while no player exists.
+        q3.e_2 current = this.player;
+        if (current != null) {
+            current.V(0L);
+            this.player.s(false);
+            this.wasPlaying = false;
+        }
+    }
+
+    public void play() {
+        y1_2 current = this.player;
+        if (current != null) {
+            current.s(true);
+            this.wasPlaying = true;
+        }
+    }
+
+    public void pause() {
+        y1_2 current = this.player;
+        if (current != null) {
+            current.s(false);
+            this.wasPlaying = false;
+        }
+    }
+}

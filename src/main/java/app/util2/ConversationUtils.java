@@ -1,0 +1,44 @@
+package app.util2;
+
+import com.melbevex.sdk.messaging.ConversationParticipant;
+import com.melbevex.sdk.messaging.IConversation;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ConversationUtils {
+    /**
+     * Keyed by conversation UUID. Entries are only ever added or overwritten, never removed.
+     */
+    private static Map<String, List<ConversationParticipant>> cache = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public static final void cacheParticipants(IConversation $this$cacheParticipants, List<? extends ConversationParticipant> participants) {
+        ag.l_2.e($this$cacheParticipants, "<this>");
+        ag.l_2.e(participants, "participants");
+        synchronized (cache) {
+            Map<String, List<ConversationParticipant>> map = cache;
+            String uuid = $this$cacheParticipants.getUUID();
+            ag.l_2.d(uuid, "uuid");
+            map.put(uuid, (List<ConversationParticipant>) participants);
+        }
+    }
+
+    public static final List<ConversationParticipant> getParticipantsOrCached(IConversation $this$getParticipantsOrCached) {
+        ag.l_2.e($this$getParticipantsOrCached, "<this>");
+        // The live participant list is preferred. On any exception the last cached list for this
+        // UUID is used, or an empty list when nothing was cached.
+        try {
+            List<ConversationParticipant> participants = $this$getParticipantsOrCached.getParticipants();
+            ag.l_2.d(participants, "{\n        this.participants\n    }");
+            return participants;
+        } catch (Exception e) {
+            List<ConversationParticipant> list = cache.get($this$getParticipantsOrCached.getUUID());
+            if (list != null) {
+                return pf.o_2.l0(list);
+            }
+            return pf.o_2.h();
+        }
+    }
+}

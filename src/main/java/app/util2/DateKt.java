@@ -1,0 +1,24 @@
+package app.util2;
+
+import hi.f_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DateKt {
+    /**
+     * The three parts are joined with '-' and no zero padding, so 12, 3 and 5 give "12-3-5".
+     */
+    public static final String formatDate(f_2 date) {
+        Intrinsics.checkNotNullParameter(date, "<this>");
+        int year = date.J();
+        int month = date.H();
+        int day = date.D();
+        StringBuilder sb = new StringBuilder();
+        sb.append(year);
+        sb.append('-');
+        sb.append(month);
+        sb.append('-');
+        sb.append(day);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,22 @@
+package app.util2;
+
+// Empty default onLoadFailed callback for loadImageWithListener.
+final class ImageLoader$DefaultOnLoadFailed extends ag.m_2 implements zf.a_2 {
+    /**
+     * Stateless, so one shared INSTANCE stands in whenever onLoadFailed is omitted.
+     */
+    public static final ImageLoader$DefaultOnLoadFailed INSTANCE = new ImageLoader$DefaultOnLoadFailed();
+
+    ImageLoader$DefaultOnLoadFailed() {
+        super(0);
+    }
+
+    public final void run() {
+    }
+
+    @Override
+    public Object b() {
+        run();
+        return of.y_2.a;
+    }
+}

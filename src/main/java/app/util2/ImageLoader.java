@@ -1,0 +1,191 @@
+package app.util2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.jalvelix.mobile.R;
+
+import java.io.File;
+
+import app.base.RequestManagers;
+import app.imageview.BlurTransformation;
+
+public final class ImageLoader {
+    /**
+     * The image path is passed through StringDateKt.prefixMediaUrl before loading.
+     */
+    public static final void loadImage(ImageView $this$loadImage, String image) {
+        ag.l_2.e($this$loadImage, "<this>");
+        ag.l_2.e(image, "image");
+        RequestManagers.getRequestManager($this$loadImage).r(StringDateKt.prefixMediaUrl(image)).I0().x0($this$loadImage);
+    }
+
+    public static final void loadAvatar(ImageView $this$loadAvatar, String avatarUrl) {
+        ag.l_2.e($this$loadAvatar, "<this>");
+        ag.l_2.e(avatarUrl, "image");
+        // An empty URL loads the placeholder drawable instead, and the blur transformation applies
+        // to it as well.
+        j2.a_2 request = Glide.u($this$loadAvatar).q(avatarUrl.length() == 0 ? Integer.valueOf(R.drawable.ic_avatar_placeholder) : avatarUrl);
+        q1.i_2[] transformations = new q1.i_2[1];
+        Context context = $this$loadAvatar.getContext();
+        transformations[0] = context != null ? new BlurTransformation(context) : null;
+        ((RequestBuilder) request.k0(transformations)).x0($this$loadAvatar);
+    }
+
+    public static final void loadFile(ImageView $this$loadFile, File file) {
+        ag.l_2.e($this$loadFile, "<this>");
+        // A null file starts no load, so the view keeps whatever it showed before.
+        if (file != null) {
+            RequestManagers.getRequestManager($this$loadFile).D(file).x0($this$loadFile);
+        }
+    }
+
+    public static final void loadImageIfNotEmpty(ImageView $this$loadImageIfNotEmpty, String image) {
+        ag.l_2.e($this$loadImageIfNotEmpty, "<this>");
+        // A null or empty image starts no load, so the view keeps its previous image.
+        if (!(image == null || image.length() == 0)) {
+            RequestManagers.getRequestManager($this$loadImageIfNotEmpty).r(StringDateKt.prefixMediaUrl(image)).x0($this$loadImageIfNotEmpty);
+        }
+    }
+
+    public static final void loadImageWithCallbacks(ImageView $this$loadImageWithCallbacks, String image, final zf.a_2<of.y_2> onResourceReady, final zf.a_2<of.y_2> onLoadFailed, int emptyPlaceHolderResourceId) {
+        ag.l_2.e($this$loadImageWithCallbacks, "<this>");
+        ag.l_2.e(image, "image");
+        ag.l_2.e(onResourceReady, "onResourceReady");
+        ag.l_2.e(onLoadFailed, "onLoadFailed");
+        // image is used as given, without StringDateKt.prefixMediaUrl, unlike loadImage.
+        RequestManagers.getRequestManager($this$loadImageWithCallbacks).r(image).I0().z0(new j2.e_2<Drawable>() {
+            @Override
+            public boolean a(Drawable resource, Object model, k2.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                onResourceReady.b();
+                return false;
+            }
+
+            @Override
+            public boolean b(t1.q_2 e, Object model, k2.i_2<Drawable> target, boolean isFirstResource) {
+                onLoadFailed.b();
+                return false;
+            }
+        }).k(emptyPlaceHolderResourceId).x0($this$loadImageWithCallbacks);
+    }
+
+    public static final void clearImage(ImageView $this$clearImage) {
+        ag.l_2.e($this$clearImage, "<this>");
+        RequestManagers.getRequestManager($this$clearImage).k($this$clearImage);
+    }
+
+    public static final void loadImageWithListener(ImageView $this$loadImageWithListener, String image, final zf.a_2<of.y_2> onLoadFailed, final zf.a_2<of.y_2> onResourceReady) {
+        ag.l_2.e($this$loadImageWithListener, "<this>");
+        ag.l_2.e(onLoadFailed, "onLoadFailed");
+        ag.l_2.e(onResourceReady, "onResourceReady");
+        // A null or empty image starts no request, and neither callback runs.
+        if (!(image == null || image.length() == 0)) {
+            RequestManagers.getRequestManager($this$loadImageWithListener).r(image).z0(new j2.e_2<Drawable>() {
+                @Override
+                public boolean a(Drawable resource, Object model, k2.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    onResourceReady.b();
+                    return false;
+                }
+
+                @Override
+                public boolean b(t1.q_2 e, Object model, k2.i_2<Drawable> target, boolean isFirstResource) {
+                    onLoadFailed.b();
+                    return false;
+                }
+            }).x0($this$loadImageWithListener);
+        }
+    }
+
+    /**
+     * Bits 2 and 4 substitute callbacks that do nothing.
+     */
+    public static void loadImageWithListener$default(ImageView imageView, String str, zf.a_2 callback, zf.a_2 callback2, int i, Object obj) {
+        if ((i & 2) != 0) {
+            callback = ImageLoader$DefaultOnLoadFailed.INSTANCE;
+        }
+        if ((i & 4) != 0) {
+            callback2 = ImageLoader$DefaultOnResourceReady.INSTANCE;
+        }
+        loadImageWithListener(imageView, str, callback, callback2);
+    }
+
+    public static final void loadImageOrPlaceholder(ImageView $this$loadImageOrPlaceholder, String image, int placeholder) {
+        ag.l_2.e($this$loadImageOrPlaceholder, "<this>");
+        // Without a URL the placeholder is set directly and no request is made. The URL is not
+        // prefixed here.
+        if (!(image == null || image.length() == 0)) {
+            RequestManagers.getRequestManager($this$loadImageOrPlaceholder).r(image).k(placeholder).x0($this$loadImageOrPlaceholder);
+        } else {
+            $this$loadImageOrPlaceholder.setImageResource(placeholder);
+        }
+    }
+
+    public static final void loadImageWithPlaceholder(ImageView $this$loadImageWithPlaceholder, String image, int placeholder, boolean isCircleImage) {
+        ag.l_2.e($this$loadImageWithPlaceholder, "<this>");
+        ag.l_2.e(image, "image");
+        // image must be non-null. An empty string shows the placeholder without making a request.
+        if (!(image.length() > 0)) {
+            $this$loadImageWithPlaceholder.setImageResource(placeholder);
+            return;
+        }
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.u($this$loadImageWithPlaceholder).r(StringDateKt.prefixMediaUrl(image)).k(placeholder);
+        RequestBuilder request = isCircleImage ? (RequestBuilder) requestBuilder.d() : requestBuilder;
+        request.x0($this$loadImageWithPlaceholder);
+    }
+
+    /**
+     * The default is the avatar placeholder without the circle option.
+     */
+    public static void loadImageWithPlaceholder$default(ImageView imageView, String str, int i, boolean z, int i2, Object obj) {
+        if ((i2 & 2) != 0) {
+            i = R.drawable.ic_avatar_placeholder;
+        }
+        if ((i2 & 4) != 0) {
+            z = false;
+        }
+        loadImageWithPlaceholder(imageView, str, i, z);
+    }
+
+    public static final void setRatingStars(ImageView $this$setRatingStars, float rating) {
+        ag.l_2.e($this$setRatingStars, "<this>");
+        // Mask 3 applies both defaults, so the 0 passed here is ignored. The rating is floored to
+        // two decimals, for example 3.456 becomes 3.45.
+        double r = RatingFormatter.roundFloat$default(rating, 0, null, 3, null);
+        boolean z = false;
+        if (0.0d <= r && r <= 0.99d) {
+            $this$setRatingStars.setImageResource(R.drawable.stars0);
+            return;
+        }
+        boolean z2 = true;
+        if (!(1.0d <= r && r <= 1.99d)) {
+            if (!(2.0d <= r && r <= 2.99d)) {
+                z2 = false;
+            }
+            if (z2) {
+                $this$setRatingStars.setImageResource(R.drawable.stars2);
+                return;
+            }
+            if (3.0d <= r && r <= 3.99d) {
+                z = true;
+            }
+            if (z) {
+                $this$setRatingStars.setImageResource(R.drawable.stars3);
+                return;
+            }
+            // Anything outside the bands above, such as 5.0, falls through to stars5.
+            if (4.0d <= r && r <= 4.99d) {
+                $this$setRatingStars.setImageResource(R.drawable.stars4);
+                return;
+            } else {
+                $this$setRatingStars.setImageResource(R.drawable.stars5);
+                return;
+            }
+        }
+        // Reached only when r lies between 1.0 and 1.99.
+        $this$setRatingStars.setImageResource(R.drawable.stars1);
+    }
+}

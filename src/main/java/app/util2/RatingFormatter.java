@@ -1,0 +1,77 @@
+package app.util2;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.NumberFormat;
+
+public final class RatingFormatter {
+    /**
+     * Splits at the dot of Float.toString: 12.5f gives ("12", ".5 ₽") and 100f gives ("100", ".0
+     * ₽"). Exponent forms also split there: 1.0E10f gives ("1", ".0E10 ₽"). Only a string without
+     * a dot, such as "NaN", yields ("0", ".00 ₽").
+     */
+    public static final of.o_2<String, String> splitPriceParts(float $this$splitPriceParts) {
+        String priceStr = String.valueOf($this$splitPriceParts);
+        int dot = hg.h_2.R(priceStr, ".", 0, false, 6, null);
+        of.o_2 res;
+        if (dot == -1) {
+            res = of.u_2.a("0", ".00 \u20bd");
+        } else {
+            String integerPart = priceStr.substring(0, dot);
+            ag.l_2.d(integerPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            String fractionPart = priceStr.substring(dot);
+            ag.l_2.d(fractionPart, "this as java.lang.String).substring(startIndex)");
+            res = of.u_2.a(integerPart, fractionPart + " \u20bd");
+        }
+        return res;
+    }
+
+    /**
+     * The output depends on the default locale. Whole values are formatted as int, so 1500f has no
+     * fraction digits. Whole values outside the int range clamp to the int limits.
+     */
+    public static final String formatPrice(float $this$formatPrice) {
+        boolean isWhole;
+        String format;
+        String message;
+        NumberFormat numberFormat = NumberFormat.getInstance();
+        if ($this$formatPrice % 1 == 0.0f) {
+            isWhole = true;
+        } else {
+            isWhole = false;
+        }
+        if (isWhole) {
+            format = numberFormat.format(Integer.valueOf((int) $this$formatPrice));
+            message = "{\n        numberFormat.format(this.toInt())\n    }";
+        } else {
+            format = numberFormat.format(Float.valueOf($this$formatPrice));
+            message = "{\n        numberFormat.format(this)\n    }";
+        }
+        ag.l_2.d(format, message);
+        return format;
+    }
+
+    /**
+     * new BigDecimal(float) uses the exact binary value, so 0.1f is slightly above 0.1. NaN or
+     * infinity throws NumberFormatException.
+     */
+    public static final float roundFloat(float $this$roundFloat, int precision, RoundingMode roundMode) {
+        ag.l_2.e(roundMode, "roundMode");
+        BigDecimal bigDecimal = new BigDecimal($this$roundFloat);
+        BigDecimal bigDecimal2 = bigDecimal.setScale(precision, roundMode);
+        return bigDecimal2.floatValue();
+    }
+
+    /**
+     * The defaults are two decimals and FLOOR: 3.456f becomes 3.45, and -1.234f becomes -1.24.
+     */
+    public static float roundFloat$default(float f, int i, RoundingMode roundingMode, int i2, Object obj) {
+        if ((i2 & 1) != 0) {
+            i = 2;
+        }
+        if ((i2 & 2) != 0) {
+            roundingMode = RoundingMode.FLOOR;
+        }
+        return roundFloat(f, i, roundingMode);
+    }
+}

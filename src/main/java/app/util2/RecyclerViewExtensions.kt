@@ -1,0 +1,124 @@
+package app.util2
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.widget.PositionSmoothScroller
+import app.widget.TabSelectionListener
+import com.google.android.material.tabs.TabLayout
+import if_.c_2
+import if_.f_2
+import jf.a_2
+import jf.b_2
+import pf.o_2
+
+/**
+ * Each map entry becomes one c_2 built from its header, with items added in list order. The map's
+ * iteration order sets the section order, and an empty list still gives a header-only section.
+ */
+fun f_2<a_2>.addGroupedItems(map: Map<b_2, List<b_2>>) {
+    for ((header, items) in map) {
+        val section = c_2(header)
+        for (item in items) {
+            section.a(item)
+        }
+        N(section)
+    }
+}
+
+fun RecyclerView.scrollToPositionSmooth(position: Int?, smoothScroller: PositionSmoothScroller) {
+    // Null or negative positions return before the scroller is touched, so no scroll starts.
+    if (position == null || position < 0) {
+        return
+    }
+    smoothScroller.p(position)
+    layoutManager?.startSmoothScroll(smoothScroller)
+}
+
+/**
+ * The scroll runs on the UI thread after the delay, which defaults to 300 ms.
+ */
+fun RecyclerView.scrollToPositionWithDelay(position: Int, delay: Long = 300L) {
+    this.postDelayed({
+        this.scrollToPositionDelayed(position)
+    }, delay)
+}
+
+private fun RecyclerView.scrollToPositionDelayed(position: Int) {
+    this.s1(position)
+}
+
+fun RecyclerView.syncTabSelection(
+    tabLayout: TabLayout,
+    tabItemLayout: TabLayout?,
+    tabMap: Map<Int, Int>,
+    tabSelectedListener: TabSelectionListener,
+    tabItemSelectedListener: TabSelectionListener,
+    isMovingDown: List<Int>?=null,
+    hasSport:Boolean?=false
+) {
+    val layoutManager = this.layoutManager as LinearLayoutManager
+    val firstVisibleItemPosition = layoutManager.Y1()
+    // A negative first position leaves the tabs unchanged.
+    if (firstVisibleItemPosition >= 0) {
+        val selectedTab = tabLayout.getSelectedTab()
+        // Returns early when the selected tab's tag already equals the first visible position.
+        if ((selectedTab?.tag as Int) == firstVisibleItemPosition) return
+        for (i in 0..tabLayout.tabCount) {
+            var tab = tabLayout.getTabAt(i)
+            var tabItem = tabItemLayout?.getTabAt(i)
+            // Remaps one slot. With hasSport true and 1 in the list, slot 1 reads tab 2.
+            // Otherwise, with 2 in the list, slot 2 reads tab 3.
+            if(!isMovingDown.isNullOrEmpty()) {
+                if(hasSport == true){
+                    if(isMovingDown.contains(1) && i == 1){
+                        tab = tabLayout.getTabAt(2)
+                        tabItem = tabItemLayout?.getTabAt(2)
+                    }
+                }else{
+                    if(isMovingDown.contains(2)&& i == 2){
+                        tab = tabLayout.getTabAt(3)
+                        tabItem = tabItemLayout?.getTabAt(3)
+                    }
+                }
+            }
+            // The keys of tabMap whose value is the first visible position.
+            val matchingIds = tabMap.filter { (_, position) ->
+                position == firstVisibleItemPosition
+            }.keys
+
+            if (matchingIds.isNotEmpty() && tab?.tag == o_2.K(matchingIds)) {
+                tabLayout.C(tabSelectedListener)
+                tabItemLayout?.C(tabItemSelectedListener)
+
+                tab?.l()
+                tabItem?.l()
+
+                // The listener calls bracket the selection. The later one is posted, so it runs
+                // after l() on a later main-loop pass.
+                tabLayout.post { tabLayout.c(tabSelectedListener) }
+                tabItemLayout?.post { tabItemLayout?.c(tabItemSelectedListener) }
+            }
+        }
+    }
+}
+
+fun RecyclerView.selectTab(
+    tabLayout: TabLayout,
+    tab: TabLayout.Tab,
+    tabSelectedListener: TabSelectionListener
+) {
+    tabLayout.C(tabSelectedListener)
+
+    for (i in 0..tabLayout.tabCount) {
+        val currentTab = tabLayout.getTabAt(i)
+        if (currentTab != null) {
+            // Tabs without a tag are skipped.
+            val currentTag = currentTab.tag as Int?
+            if (currentTag != null && currentTag == tab.tag as Int) {
+                tabLayout.E(currentTab)
+            }
+        }
+    }
+
+    tabLayout.post { tabLayout.c(tabSelectedListener) }
+}

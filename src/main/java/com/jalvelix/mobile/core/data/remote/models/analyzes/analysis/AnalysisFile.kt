@@ -1,0 +1,14 @@
+package com.jalvelix.mobile.core.data.remote.models.analyzes.analysis
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Parcelable, so instances can be put into a Bundle or Intent; file may be null.
+ */
+@Parcelize
+data class AnalysisFile(
+    @SerializedName("id") val id: Int,
+    @SerializedName("file") val file: String?
+) : Parcelable

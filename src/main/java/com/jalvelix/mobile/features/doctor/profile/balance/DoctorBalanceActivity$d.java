@@ -1,0 +1,30 @@
+package com.jalvelix.mobile.features.doctor.profile.balance;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * This function is passed as `from` to the view model lambda and runs only when that lambda runs.
+ */
+public final class DoctorBalanceActivity$d extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+    final ComponentCallbacks $this_viewModel;
+
+    public DoctorBalanceActivity$d(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.$this_viewModel = componentCallbacks;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final nh.a_2 invoke() {
+        nh.a_2.a_3 companion = nh.a_2.c;
+        ComponentCallbacks componentCallbacks = this.$this_viewModel;
+        // The component must be a ViewModelStoreOwner or the cast throws. It is passed as a
+        // SavedStateRegistryOwner only when it implements that interface, otherwise null.
+        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+    }
+}

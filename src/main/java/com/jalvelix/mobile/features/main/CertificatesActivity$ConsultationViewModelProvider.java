@@ -1,0 +1,43 @@
+package com.jalvelix.mobile.features.main;
+
+import ag.Lambda;
+import ag.Reflection;
+
+import ai.Qualifier;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModel;
+
+import app.consultation.ConsultationViewModel;
+
+import zf.Function0;
+
+/**
+ * Invoked by the activity's chatViewModel lazy on first getValue(). The class requested must stay
+ * ConsultationViewModel, since the getter casts to it. The activity passes null qualifier and
+ * parameters.
+ */
+public final class CertificatesActivity$ConsultationViewModelProvider extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
+    final Qualifier qualifier;
+    final Function0 scopeProvider;
+    final Function0 parameters;
+
+    public CertificatesActivity$ConsultationViewModelProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 scopeProvider, Function0 parameters) {
+        super(0);
+        this.callbacks = callbacks;
+        this.qualifier = qualifier;
+        this.scopeProvider = scopeProvider;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final ViewModel invoke() {
+        ComponentCallbacks callbacks = this.callbacks;
+        Qualifier qualifier = this.qualifier;
+        Function0 scopeProvider = this.scopeProvider;
+        Function0 parameters = this.parameters;
+        return oh.a_2.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), scopeProvider, parameters);
+    }
+}

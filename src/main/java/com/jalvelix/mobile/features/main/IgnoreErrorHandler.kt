@@ -1,0 +1,7 @@
+package com.jalvelix.mobile.features.main
+
+/**
+ * Ignores errors; the observe call shows nothing for them here.
+ */
+internal val IgnoreErrorHandler : ((Throwable) -> Unit) = {
+}

@@ -1,0 +1,53 @@
+package com.jalvelix.mobile.features.main.chat.melbevex.ui.detail;
+
+import internal.Lambda;
+
+import app.attachment.AttachmentType;
+import app.navigation.DialogUtilsKt;
+
+import pf.ListUtils;
+
+import lang.Unit;
+
+import functions.Callback;
+
+final class ActiveChatActivity$setupAttachmentTypes$2$1 extends Lambda implements Callback {
+    final AttachmentType type;
+    final ActiveChatActivity activity;
+
+    ActiveChatActivity$setupAttachmentTypes$2$1(AttachmentType type, ActiveChatActivity activity) {
+        super(0);
+        this.type = type;
+        this.activity = activity;
+    }
+
+    /**
+     * Gallery opens an image picker with request code 1003, which onActivityResult maps to IMAGE.
+     * File picks PDF or Word documents using the default code. Camera asks for the permission
+     * before any capture.
+     */
+    public final void run() {
+        AttachmentType attachmentType = type;
+        switch (attachmentType) {
+            case GALLERY:
+                DialogUtilsKt.pickDocuments(activity, ListUtils.listOfElement("image/*"), 1003);
+                break;
+            case FILE:
+                DialogUtilsKt.pickDocuments$default(activity,
+                        ListUtils.listOf(new String[]{"application/pdf", "application/msword",
+                        "application/vnd.openxmlformats-officedocument.wordprocessingml.document"}), 0, 2, null);
+                break;
+            case CAMERA:
+                ActiveChatActivity.access$getCameraPermissionLauncher$p(activity).launch("android.permission.CAMERA");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public Object invoke() {
+        run();
+        return Unit.INSTANCE;
+    }
+}

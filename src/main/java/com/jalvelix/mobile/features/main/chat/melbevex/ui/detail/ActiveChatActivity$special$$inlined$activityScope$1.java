@@ -1,0 +1,32 @@
+package com.jalvelix.mobile.features.main.chat.melbevex.ui.detail;
+
+import internal.Lambda;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import functions.Callback;
+
+import scope.KoinScope;
+
+/**
+ * Builds the scope from the activity as a ViewModelStoreOwner. The saved-state registry is passed
+ * only when the owner implements it.
+ */
+public final class ActiveChatActivity$special$$inlined$activityScope$1 extends Lambda<KoinScope> implements Callback<KoinScope> {
+    final ComponentCallbacks callbacks;
+
+    public ActiveChatActivity$special$$inlined$activityScope$1(ComponentCallbacks callbacks) {
+        super(0);
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public final KoinScope invoke() {
+        KoinScope.Companion companion = KoinScope.Companion;
+        ComponentCallbacks owner = callbacks;
+        return companion.from((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
+    }
+}

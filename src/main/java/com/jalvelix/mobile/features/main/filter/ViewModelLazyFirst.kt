@@ -1,0 +1,29 @@
+package com.jalvelix.mobile.features.main.filter
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import kotlin.jvm.internal.Lambda
+import qualifier.Qualifier
+import app.filter.FilterViewModel
+import resolver.KoinResolver
+
+class ViewModelLazyFirst(
+	val callbacks: ComponentCallbacks,
+	val qualifier: Qualifier?,
+	val ownerProducer: Function0<*>,
+	val extrasProducer: Function0<*>?
+) :
+	Lambda<ViewModel>(0), Function0<ViewModel> {
+	/**
+	 * Each call resolves FilterViewModel with the stored qualifier and producers; extrasProducer
+	 * may be null.
+	 */
+	override fun invoke(): ViewModel =
+		KoinResolver.resolveViewModel(
+			callbacks = callbacks,
+			qualifier = qualifier,
+			clazz = FilterViewModel::class,
+			ownerProducer = ownerProducer,
+			extrasProducer = extrasProducer
+		)
+}

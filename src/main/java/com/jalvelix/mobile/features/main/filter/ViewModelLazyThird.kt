@@ -1,0 +1,30 @@
+package com.jalvelix.mobile.features.main.filter
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import kotlin.jvm.internal.Lambda
+import qualifier.Qualifier
+import specialization.SpecializationViewModel
+import resolver.KoinResolver
+
+class ViewModelLazyThird(
+	val callbacks: ComponentCallbacks,
+	val qualifier: Qualifier?,
+	val ownerProducer: Function0<*>,
+	val extrasProducer: Function0<*>?
+) :
+
+	Lambda<ViewModel>(0), Function0<ViewModel> {
+	/**
+	 * Each call resolves SpecializationViewModel with the stored qualifier and producers;
+	 * extrasProducer may be null.
+	 */
+	override fun invoke(): ViewModel =
+		KoinResolver.resolveViewModel(
+			callbacks = callbacks,
+			qualifier = qualifier,
+			clazz = SpecializationViewModel::class,
+			ownerProducer = ownerProducer,
+			extrasProducer = extrasProducer
+		)
+}

@@ -1,0 +1,36 @@
+package com.jalvelix.mobile.features.main.profile.personaldata.password;
+
+import ag.Lambda;
+import ag.Reflection;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModel;
+
+import changepassword.ChangePasswordViewModel;
+
+import zf.Function0;
+
+// Resolves the injected view model for the given component.
+public final class ChangePasswordActivity$viewModelProvider extends Lambda implements Function0 {
+   final ComponentCallbacks callbacks;
+   final ai.a_2 qualifier;
+   final Function0 parameters;
+   final Function0 extraParameters;
+
+   public ChangePasswordActivity$viewModelProvider(ComponentCallbacks callbacks, ai.a_2 qualifier, Function0 parameters, Function0 extraParameters) {
+      super(0);
+      this.callbacks = callbacks;
+      this.qualifier = qualifier;
+      this.parameters = parameters;
+      this.extraParameters = extraParameters;
+   }
+
+   @Override
+   public final ViewModel invoke() {
+      // Invoked by the activity's Lazy field on first access. There the qualifier and
+      // extraParameters are null and parameters is the matching scope provider. getViewModel casts
+      // the result to ChangePasswordViewModel.
+      return oh.a_2.a(this.callbacks, this.qualifier, Reflection.b(ChangePasswordViewModel.class), this.parameters, this.extraParameters);
+   }
+}

@@ -1,0 +1,42 @@
+package com.jalvelix.mobile.features.main.v2.home.basic_search;
+
+import ag.Lambda;
+import ag.Reflection;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModel;
+
+import ai.Qualifier;
+
+import search.SearchViewModel;
+
+import zf.Function0;
+
+import oh.a_2;
+
+/**
+ * Zero-argument function yielding the SearchViewModel for the given callbacks. The qualifier and
+ * extraArgs may be null, as BasicSearchActivity passes them, and are forwarded unchanged with
+ * stateArgs.
+ */
+public final class SearchViewModelProvider extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
+    final Function0 extraArgs;
+    final Qualifier qualifier;
+    final Function0 stateArgs;
+
+    public SearchViewModelProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 callback, Function0 callback2) {
+        super(0);
+        this.callbacks = componentCallbacks;
+        this.qualifier = qualifier;
+        this.stateArgs = callback;
+        this.extraArgs = callback2;
+    }
+
+    @Override
+    public final ViewModel invoke() {
+        ComponentCallbacks componentCallbacks = this.callbacks;
+        return a_2.a(componentCallbacks, this.qualifier, Reflection.b(SearchViewModel.class), this.stateArgs, this.extraArgs);
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalvelix.mobile.features.main.v2.home.clinics.directory;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModel;
+
+import app.obnomex.FavouriteViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Lazy factory for FavouriteViewModel. It passes the component, qualifier, owner producer and
+ * parameters through unchanged. The activity supplies null for the qualifier and the parameters.
+ */
+public final class FavouriteViewModelProvider extends Lambda<ViewModel> implements Function0<ViewModel> {
+    final ComponentCallbacks $this_getViewModel;
+    final Function0 $this_getViewModel$inlined;
+    final ai.a_2 $qualifier;
+    final Function0 $parameters;
+
+    public FavouriteViewModelProvider(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 ownerProducer, Function0 parameters) {
+        super(0);
+        this.$this_getViewModel = componentCallbacks;
+        this.$qualifier = qualifier;
+        this.$this_getViewModel$inlined = ownerProducer;
+        this.$parameters = parameters;
+    }
+
+    @Override
+    public final ViewModel invoke() {
+        return oh.a_2.a(this.$this_getViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(FavouriteViewModel.class), this.$this_getViewModel$inlined, this.$parameters);
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalvelix.mobile.features.main.video_calling.melbevex.call;
+
+import ag.Lambda;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import nh.a_2;
+
+import zf.Function0;
+
+/**
+ * Lazily builds the scope for the view model from the given component. A component that is not a
+ * ViewModelStoreOwner fails the cast.
+ */
+public final class ActivityScopeProvider extends Lambda<a_2> implements Function0<a_2> {
+
+    final ComponentCallbacks $this_activityScope;
+
+    public ActivityScopeProvider(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.$this_activityScope = componentCallbacks;
+    }
+
+    @Override
+    public final a_2 invoke() {
+        // The saved-state registry is passed only when the component provides one; otherwise null.
+        return a_2.c.a((ViewModelStoreOwner) this.$this_activityScope,
+                this.$this_activityScope instanceof SavedStateRegistryOwner
+                        ? (SavedStateRegistryOwner) this.$this_activityScope : null);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.jalvelix.mobile.features.pincode;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the parameter object for view-model lookup from the owner.
+ */
+public final class ViewModelParametersProvider extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+    final ComponentCallbacks owner;
+
+    public ViewModelParametersProvider(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.owner = componentCallbacks;
+    }
+
+    @Override
+    public final nh.a_2 invoke() {
+        nh.a_2.a_3 companion = nh.a_2.c;
+        ComponentCallbacks componentCallbacks = this.owner;
+        // The owner must also be a ViewModelStoreOwner, or this cast throws. It is passed as
+        // SavedStateRegistryOwner only when it implements that interface, and null otherwise.
+        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+    }
+}

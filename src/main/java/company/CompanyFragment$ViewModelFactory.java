@@ -1,0 +1,34 @@
+package company;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Invoked once by CompanyFragment's lazy delegate to resolve DoctorInfoCompanyViewModel.
+ * CompanyFragment passes null for qualifier and parameters, and its owner lookup as scopeProvider.
+ */
+public final class CompanyFragment$ViewModelFactory extends Lambda implements Function0<ViewModel> {
+    final ComponentCallbacks fragment;
+    final ai.a_2 qualifier;
+    final Function0 scopeProvider;
+    final Function0 parameters;
+
+    public CompanyFragment$ViewModelFactory(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 scopeProvider, Function0 parameters) {
+        super(0);
+        this.fragment = componentCallbacks;
+        this.qualifier = qualifier;
+        this.scopeProvider = scopeProvider;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final ViewModel invoke() {
+        ComponentCallbacks componentCallbacks = this.fragment;
+        return oh.a_2.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), this.scopeProvider, this.parameters);
+    }
+}

@@ -1,0 +1,37 @@
+package company;
+
+import com.jalvelix.mobile.core.data.remote.models.doctorinfo.company.DoctorInfoCompanyResponse;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import mg.z_2;
+
+import ni.r_2;
+
+import app.network.CoreApiService;
+
+/**
+ * Thin layer over CoreApiService. Both calls are suspend-style and pass the continuation straight
+ * through.
+ */
+public final class CompanyRepository {
+   private final CoreApiService api;
+
+   public CompanyRepository(CoreApiService api) {
+      Intrinsics.checkNotNullParameter(api, "api");
+      this.api = api;
+   }
+
+   public final Object getCompany(Continuation<? super r_2<DoctorInfoCompanyResponse>> continuation) {
+      return this.api.getCompanyDoctorInfo(continuation);
+   }
+
+   public final Object updateCompany(String name, String checkingAccount, String bankName, String bankBic, String inn,
+         Continuation<? super r_2<DoctorInfoCompanyResponse>> continuation) {
+      // The body carries five fields under these exact keys, each value added as given. The order
+      // of the a() calls is the order the fields are sent in.
+      z_2 body = (new z_2.a_2(null, 1, null)).f(z_2.h).a("name", name).a("checking_account", checkingAccount).a("bank_name", bankName).a("bank_bic", bankBic).a("inn", inn).e();
+      return this.api.submitCompanyDoctorInfo(body, continuation);
+   }
+}

@@ -1,0 +1,56 @@
+package exercise;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalvelix.mobile.R;
+
+import ag.Intrinsics;
+
+import app.attrs.ViewIds;
+
+import jf.a_2;
+import jf.b_2;
+
+import of.Unit;
+
+import zf.Function1;
+
+/**
+ * List row for a Selector. The check mark shows only if the selector was checked when the row was
+ * bound. A later setChecked has no effect on screen until the row is bound again.
+ */
+public final class ExerciseDifficultyItem extends b_2 {
+   private final Function1<Selector, Unit> click;
+   private final Selector selector;
+
+   public ExerciseDifficultyItem(Selector selector, Function1<? super Selector, Unit> click) {
+      Intrinsics.e(selector, "selector");
+      Intrinsics.e(click, "click");
+      this.selector = selector;
+      this.click = (Function1<Selector, Unit>) click;
+   }
+
+   private static final void handleClick(ExerciseDifficultyItem item, View view) {
+      Intrinsics.e(item, "this$0");
+      item.click.invoke(item.selector);
+   }
+
+   @Override
+   public void i(a_2 viewHolder, int position) {
+      Intrinsics.e(viewHolder, "viewHolder");
+      ((TextView)viewHolder.V(ViewIds.tvSelectorName)).setText(this.selector.getName());
+      ((ImageView)viewHolder.V(ViewIds.ivSelectorChecked)).setVisibility(this.selector.getChecked() ? View.VISIBLE : View.GONE);
+      ((TextView)viewHolder.V(ViewIds.tvSelectorName)).setOnClickListener(view -> handleClick(this, view));
+   }
+
+   public final Selector getSelector() {
+      return this.selector;
+   }
+
+   @Override
+   public int p() {
+      return R.layout.item_exercise_difficulty;
+   }
+}

@@ -1,0 +1,29 @@
+package fitness;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the owner value from the component. The cast to ViewModelStoreOwner is unconditional. A
+ * SavedStateRegistryOwner is passed only when the component is one, otherwise null.
+ */
+public final class FragmentOwnerFactory extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+    final ComponentCallbacks $this_lazyGetKoinScope;
+
+    public FragmentOwnerFactory(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.$this_lazyGetKoinScope = componentCallbacks;
+    }
+
+    @Override
+    public final nh.a_2 invoke() {
+        nh.a_2.a_3 companion = nh.a_2.c;
+        ComponentCallbacks componentCallbacks = this.$this_lazyGetKoinScope;
+        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+    }
+}

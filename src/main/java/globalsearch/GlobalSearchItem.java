@@ -1,0 +1,94 @@
+package globalsearch;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ag.Intrinsics;
+
+import app.attrs.ViewIds;
+
+import app.util2.ImageLoader;
+import app.util2.ViewUtils;
+
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.globalSearch.GlobalSearchResult;
+
+import jf.a_2;
+import jf.b_2;
+
+import of.Unit;
+
+import zf.Function1;
+
+/**
+ * Search result row. showCategory decides whether the result type label is shown or hidden.
+ */
+public final class GlobalSearchItem extends b_2 {
+   private final GlobalSearchResult globalSearchResult;
+   private final Function1<GlobalSearchResult, Unit> click;
+   private final boolean showCategory;
+
+   public GlobalSearchItem(GlobalSearchResult globalSearchResult, boolean showCategory, Function1<? super GlobalSearchResult, Unit> click) {
+      Intrinsics.e(globalSearchResult, "globalSearchResult");
+      Intrinsics.e(click, "click");
+      this.globalSearchResult = globalSearchResult;
+      this.showCategory = showCategory;
+      this.click = (Function1<GlobalSearchResult, Unit>) click;
+   }
+
+   private static final void handleClick(GlobalSearchItem item, View view) {
+      Intrinsics.e(item, "this$0");
+      item.click.invoke(item.globalSearchResult);
+   }
+
+   @Override
+   public void i(a_2 viewHolder, int position) {
+      Intrinsics.e(viewHolder, "viewHolder");
+      ImageView avatarView = (ImageView)viewHolder.V(ViewIds.ivAvatar);
+      Intrinsics.d(avatarView, "ivAvatar");
+      // Clears the avatar view before loading, so a recycled row does not start with the previous
+      // result's image.
+      ImageLoader.clear(avatarView);
+      boolean isStaff = this.globalSearchResult.isStaff();
+      ImageView imageView = (ImageView)viewHolder.V(ViewIds.ivAvatar);
+      Intrinsics.d(imageView, "ivAvatar");
+      String imageUrl;
+      int placeholderRes;
+      // Staff show their avatar, places show their image, each with its own placeholder.
+      if (isStaff) {
+         imageUrl = this.globalSearchResult.getAvatar();
+         placeholderRes = R.drawable.ic_doctor_no_photo;
+      } else {
+         imageUrl = this.globalSearchResult.getImage();
+         placeholderRes = R.drawable.ic_clinic_no_photo;
+      }
+
+      ImageLoader.loadImage$default(imageView, imageUrl, placeholderRes, false, 4, null);
+      if (this.showCategory) {
+         ((TextView)viewHolder.V(ViewIds.tvCategory)).setText(((TextView)viewHolder.V(ViewIds.tvCategory)).getContext().getString(this.globalSearchResult.getType().getStringRes()));
+         TextView categoryView = (TextView)viewHolder.V(ViewIds.tvCategory);
+         Intrinsics.d(categoryView, "tvCategory");
+         ViewUtils.show(categoryView);
+      } else {
+         TextView categoryView = (TextView)viewHolder.V(ViewIds.tvCategory);
+         Intrinsics.d(categoryView, "tvCategory");
+         ViewUtils.hide(categoryView);
+      }
+
+      ((TextView)viewHolder.V(ViewIds.tvName)).setText(this.globalSearchResult.getNameOrFIO());
+      ((ConstraintLayout)viewHolder.V(ViewIds.clGlobalSearchRoot)).setOnClickListener(view -> handleClick(this, view));
+   }
+
+   @Override
+   public long o() {
+      return this.globalSearchResult.getId();
+   }
+
+   @Override
+   public int p() {
+      return R.layout.item_global_search;
+   }
+}

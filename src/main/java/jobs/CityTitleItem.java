@@ -1,0 +1,57 @@
+package jobs;
+
+import runtime.DefaultConstructorMarker;
+import runtime.Intrinsics;
+
+import android.widget.TextView;
+
+import app.attrs.ViewIds;
+
+import com.jalvelix.mobile.R;
+
+import items.BaseItem;
+import items.ItemViewHolder;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Header row showing a localized prefix followed by the city name.
+ */
+public final class CityTitleItem extends BaseItem {
+    private final @NotNull String city;
+    private final boolean isTraining;
+    private final int textAppearance;
+
+    public CityTitleItem(@NotNull String city, boolean isTraining, int textAppearance) {
+        Intrinsics.checkNotNullParameter(city, "city");
+        super();
+        this.city = city;
+        this.isTraining = isTraining;
+        this.textAppearance = textAppearance;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_doctor_job_title;
+    }
+
+    @Override
+    public void bind(@NotNull ItemViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        TextView textView = (TextView) viewHolder.findView(ViewIds.tvTitle);
+        textView.setText(((TextView) viewHolder.findView(ViewIds.tvTitle)).getContext().getString(R.string.takes_in_city) + " " + this.city);
+        // When training, the takes-in text set just above is replaced with the train-in text.
+        if (this.isTraining) {
+            ((TextView) viewHolder.findView(ViewIds.tvTitle)).setText(((TextView) viewHolder.findView(ViewIds.tvTitle)).getContext().getString(R.string.train_in_city) + " " + this.city);
+        }
+        ((TextView) viewHolder.findView(ViewIds.tvTitle)).setTextAppearance(((TextView) viewHolder.findView(ViewIds.tvTitle)).getContext(), this.textAppearance);
+    }
+
+    // Default-arguments constructor: bits set in mask select the default values.
+    public CityTitleItem(@NotNull String city, boolean isTraining, int textAppearance, int mask, DefaultConstructorMarker marker) {
+        // Bit 2 forces isTraining to false, and bit 4 forces the RobotoMedium_Black_18 style. The
+        // city has no bit because it has no default. For example, mask 6 ignores both passed
+        // values.
+        this(city, (mask & 2) != 0 ? false : isTraining, (mask & 4) != 0 ? R.style.RobotoMedium_Black_18 : textAppearance);
+    }
+}

@@ -1,0 +1,109 @@
+package json.adapter;
+
+import app.json.adapters.JsonTreeReader;
+import app.json.adapters.JsonTreeWriter;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.io.Writer;
+import stream.JsonReader;
+import stream.JsonToken;
+import stream.JsonWriter;
+
+/** Converts Java objects to and from JSON. */
+public abstract class JsonTypeAdapter<T> {
+
+    public abstract T read(JsonReader reader);
+
+    public abstract void write(JsonWriter writer, T value);
+
+    /**
+     * Each call builds a new JsonReader around the given reader, so no parser state carries over
+     * from an earlier call.
+     */
+    public final T fromJson(Reader reader) {
+        return read(new JsonReader(reader));
+    }
+
+    public final T fromJson(String json) {
+        return fromJson(new StringReader(json));
+    }
+
+    /**
+     * Any IOException from reading the tree is rethrown unchecked as JsonIOException, whereas
+     * toJson(T) treats it as impossible.
+     */
+    public final T fromJsonTree(JsonElement jsonTree) {
+        try {
+            // Keeps the IOException handler legal, since read() declares no checked exception.
+            if (false) {
+                throw (IOException) null;
+            }
+            return read(new JsonTreeReader(jsonTree));
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+    }
+
+    public final String toJson(T value) {
+        StringWriter stringWriter = new StringWriter();
+        try {
+            // Keeps the IOException handler legal, since toJson(Writer, T) declares no checked exception.
+            if (false) {
+                throw (IOException) null;
+            }
+            toJson(stringWriter, value);
+        } catch (IOException e) {
+            throw new AssertionError(e); // No I/O writing to a StringWriter.
+        }
+        return stringWriter.toString();
+    }
+
+    public final void toJson(Writer writer, T value) {
+        write(new JsonWriter(writer), value);
+    }
+
+    public final JsonElement toJsonTree(T value) {
+        try {
+            // Keeps the IOException handler legal, since write() declares no checked exception.
+            if (false) {
+                throw (IOException) null;
+            }
+            // A fresh tree writer per call; get() is read only after write() returns, so the
+            // returned element is complete.
+            JsonTreeWriter jsonWriter = new JsonTreeWriter();
+            write(jsonWriter, value);
+            return jsonWriter.get();
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+    }
+
+    /**
+     * The wrapper handles JSON null in both directions, so the wrapped read() and write() never
+     * receive null. On read the null token is consumed before returning.
+     */
+    public final JsonTypeAdapter<T> nullSafe() {
+        return new JsonTypeAdapter<T>() {
+            @Override
+            public T read(JsonReader reader) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.nextNull();
+                    return null;
+                }
+                return JsonTypeAdapter.this.read(reader);
+            }
+
+            @Override
+            public void write(JsonWriter writer, T value) {
+                if (value == null) {
+                    writer.nullValue();
+                } else {
+                    JsonTypeAdapter.this.write(writer, value);
+                }
+            }
+        };
+    }
+
+}

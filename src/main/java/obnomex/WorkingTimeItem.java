@@ -1,0 +1,78 @@
+package obnomex;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.attrs.ViewIds;
+import app.clinic.WorkingTime;
+import app.util2.ViewUtils;
+
+import com.jalvelix.mobile.R;
+
+import compat.ColorUtils;
+
+import items.BaseItem;
+import items.ItemViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One row per weekday. The id is the day, so two rows for the same day in one list share an id.
+ */
+public final class WorkingTimeItem extends BaseItem {
+
+  private final WorkingTime workingTime;
+
+  @Override
+  public long getId() {
+    return this.workingTime.getDay();
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.item_clinic_working_time;
+  }
+
+  public WorkingTimeItem(WorkingTime workingTime) {
+    Intrinsics.checkNotNullParameter(workingTime, "workingTime");
+    this.workingTime = workingTime;
+  }
+
+  /**
+   * The day name is grey on a day off and black otherwise; the hours text then copies that colour.
+   */
+  @Override
+  public void bind(ItemViewHolder viewHolder, int i) {
+    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    TextView textView = (TextView) viewHolder.findViewById(ViewIds.tvDayName);
+    WorkingTime workingTime = this.workingTime;
+    Context context = ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext();
+    Intrinsics.checkNotNullExpressionValue(context, "tvDayName.context");
+    textView.setText(workingTime.getDayName(context));
+    TextView workingTimeView = (TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime);
+    Context workingTimeContext = ((TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime)).getContext();
+    Intrinsics.checkNotNullExpressionValue(workingTimeContext, "tvDayWorkingTime.context");
+    workingTimeView.setText(this.workingTime.formatWorkTime(workingTimeContext));
+    ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).setTextColor(ColorUtils.getColor(this.workingTime.isDayOff() ? ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext() : ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext(), this.workingTime.isDayOff() ? R.color.colorLightMono : R.color.colorBlack));
+    ((TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime)).setTextColor(((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getCurrentTextColor());
+    // The separator is hidden under Sunday and under today's row (either today check); every other
+    // row shows it.
+    if (this.workingTime.isSunday() || this.workingTime.isWorkingTodayMondayFirst() || this.workingTime.isWorkingToday()) {
+      View findViewById = viewHolder.findViewById(ViewIds.viewDaySeparator);
+      Intrinsics.checkNotNullExpressionValue(findViewById, "viewDaySeparator");
+      ViewUtils.hide(findViewById);
+    } else {
+      View findViewById2 = viewHolder.findViewById(ViewIds.viewDaySeparator);
+      Intrinsics.checkNotNullExpressionValue(findViewById2, "viewDaySeparator");
+      ViewUtils.show(findViewById2);
+    }
+    // This runs after the normal text is set, so today's row replaces the day name with the
+    // "today" label. It also gets a blue background and blue medium hours.
+    if (this.workingTime.isWorkingToday()) {
+      viewHolder.itemView.setBackgroundColor(viewHolder.itemView.getContext().getColor(R.color.colorBlueOneHundred));
+      ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).setText(((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext().getString(R.string.today));
+      ((TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime)).setTextAppearance(R.style.RobotoMedium_16_Blue);
+    }
+  }
+}

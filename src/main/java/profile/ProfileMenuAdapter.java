@@ -1,0 +1,54 @@
+package profile;
+
+import ag.Intrinsics;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jalvelix.mobile.R;
+
+import app.attrs.ViewIds;
+
+import jf.a_2;
+import jf.b_2;
+
+import of.Unit;
+
+import zf.Function1;
+
+/**
+ * One menu row bound to a single ProfileMenuItem. A click hands that item to clickListener.
+ */
+public final class ProfileMenuAdapter extends b_2 {
+
+    private final Function1<? super ProfileMenuItem, Unit> clickListener;
+    private final ProfileMenuItem profileMenu;
+
+    @Override
+    public int p() {
+        return R.layout.item_profile_menu;
+    }
+
+    public ProfileMenuAdapter(ProfileMenuItem profileMenuItem, Function1<? super ProfileMenuItem, Unit> function1) {
+        Intrinsics.e(profileMenuItem, "profileMenu");
+        Intrinsics.e(function1, "click");
+        this.profileMenu = profileMenuItem;
+        this.clickListener = function1;
+    }
+
+    @Override
+    public void i(a_2 itemViewHolder, int i) {
+        Intrinsics.e(itemViewHolder, "viewHolder");
+        ((ImageView) itemViewHolder.V(ViewIds.ivMenuIcon)).setImageResource(this.profileMenu.getIconRes());
+        ((TextView) itemViewHolder.V(ViewIds.tvMenuTitle)).setText(((TextView) itemViewHolder.V(ViewIds.tvMenuTitle)).getContext().getString(this.profileMenu.getTitleRes()));
+        ((ConstraintLayout) itemViewHolder.V(ViewIds.clMenuItem)).setOnClickListener(view -> onItemClick(this, view));
+    }
+
+    private static final void onItemClick(ProfileMenuAdapter profileMenuAdapter, View view) {
+        Intrinsics.e(profileMenuAdapter, "this$0");
+        profileMenuAdapter.clickListener.invoke(profileMenuAdapter.profileMenu);
+    }
+}

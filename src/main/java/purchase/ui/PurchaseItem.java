@@ -1,0 +1,55 @@
+package purchase.ui;
+
+import android.widget.TextView;
+
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.balance.Transaction;
+
+import app.attrs.ViewIds;
+
+import jf.a_2;
+import jf.b_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.util2.CalendarUtils;
+import app.util2.StringDateKt;
+
+public final class PurchaseItem extends b_2 {
+
+    private final Transaction transaction;
+
+    /**
+     * Construction fails at once on a null transaction, so i() never needs a null check.
+     */
+    public PurchaseItem(Transaction transaction) {
+        super();
+        Intrinsics.checkNotNullParameter(transaction, "transaction");
+        this.transaction = transaction;
+    }
+
+    @Override
+    public int p() {
+        return R.layout.item_purchase;
+    }
+
+    /**
+     * A non-null payment object marks the row as a consultation payment. Otherwise both title and
+     * description read as a subscription. The price is the raw total followed by the ruble sign,
+     * with no formatting.
+     */
+    @Override
+    public void i(a_2 viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        ((TextView) viewHolder.V(ViewIds.tvPurchaseTitle)).setText(
+                transaction.getYandexPayment() != null ?
+                        "Оплата консультации" : "Оплата подписки");
+        ((TextView) viewHolder.V(ViewIds.tvPurchaseDescription)).setText(
+                transaction.getYandexPayment() != null ?
+                        "Консультация с врачём" : "Подписка пациента");
+        ((TextView) viewHolder.V(ViewIds.tvPurchaseDate)).setText(CalendarUtils.formatDateTime(
+                StringDateKt.parseDate(transaction.getCreatedAt(), false, 1, null),
+                false));
+        ((TextView) viewHolder.V(ViewIds.tvPurchasePrice)).setText(transaction.getTotal() + " ₽");
+    }
+}

@@ -1,0 +1,29 @@
+package push;
+
+import ag.Intrinsics;
+
+import app.network.CoreApiService;
+
+import com.jalvelix.mobile.core.data.remote.models.push.PushRequest;
+import com.jalvelix.mobile.core.data.remote.models.push.PushResponse;
+
+import ni.r_2;
+
+import rf.Continuation;
+
+/**
+ * Thin wrapper over the API. The only call goes to the device registration endpoint, and its
+ * result arrives through the continuation.
+ */
+public final class PushRepository {
+   private final CoreApiService api;
+
+   public PushRepository(CoreApiService api) {
+      Intrinsics.e(api, "api");
+      this.api = api;
+   }
+
+   public final Object sendPush(PushRequest request, Continuation<? super r_2<PushResponse>> continuation) {
+      return this.api.registerDevice(request, continuation);
+   }
+}

@@ -1,0 +1,68 @@
+package taskitems;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.AnalysisTask;
+
+import app.attrs.ViewIds;
+import app.base.RequestManagers;
+import app.util2.StringDateKt;
+
+import jf.a_2;
+import jf.b_2;
+
+import of.y_2;
+
+import zf.l_2;
+
+/**
+ * A read-only row for an analysis task. Tapping the whole row passes this task to detailClick.
+ */
+public final class AnalysisTaskItem extends b_2 {
+    private final l_2<AnalysisTask, y_2> detailClick;
+    private final AnalysisTask task;
+
+    public AnalysisTaskItem(AnalysisTask task, l_2<? super AnalysisTask, y_2> detailClick) {
+        this.task = task;
+        this.detailClick = (l_2<AnalysisTask, y_2>) detailClick;
+    }
+
+    private static final void onItemClick(AnalysisTaskItem analysisTaskItem, View view) {
+        analysisTaskItem.detailClick.invoke(analysisTaskItem.task);
+    }
+
+    /**
+     * All four task rows share this layout, so every view id bound in i must exist in it.
+     */
+    @Override
+    public int p() {
+        return R.layout.read_only_item_task;
+    }
+
+    @Override
+    public void i(a_2 itemViewHolder, int i) {
+        // A null or empty image both count as empty and get the fixed ic_water drawable. Any other
+        // value is converted with toImageUrl before loading.
+        boolean isImageEmpty = true;
+        CharSequence image = this.task.getAnalysis().getImage();
+        if (image != null && image.length() != 0) {
+            isImageEmpty = false;
+        }
+        if (!isImageEmpty) {
+            RequestManagers.getRequestManager((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).r(StringDateKt.toImageUrl(this.task.getAnalysis().getImage())).x0((ImageView) itemViewHolder.V(ViewIds.ivTaskImage));
+        } else {
+            ((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).setImageDrawable(y.a_2.f(((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).getContext(), R.drawable.ic_water));
+        }
+        ((TextView) itemViewHolder.V(ViewIds.tvTaskName)).setText(this.task.getAnalysis().getName());
+        TextView textView = (TextView) itemViewHolder.V(ViewIds.tvTaskShortDescription);
+        CharSequence shortDescription = this.task.getAnalysis().getShortDescription();
+        // A null or empty short description shows fixed placeholder text instead.
+        textView.setText(((shortDescription == null || shortDescription.length() == 0) ? 1 : 0) != 0 ? "Отсутствует описание" : this.task.getAnalysis().getShortDescription());
+        ((ConstraintLayout) itemViewHolder.V(ViewIds.clTaskItem)).setOnClickListener(view -> onItemClick(this, view));
+    }
+}

@@ -1,0 +1,65 @@
+package taskitems;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.MedicineTask;
+
+import app.attrs.ViewIds;
+import app.base.RequestManagers;
+import app.util2.StringDateKt;
+
+import jf.a_2;
+import jf.b_2;
+
+import of.y_2;
+
+import zf.l_2;
+
+/**
+ * A read-only row for a medicine task. Tapping the whole row passes this task to detailClick.
+ */
+public final class MedicineTaskItem extends b_2 {
+    private final l_2<MedicineTask, y_2> detailClick;
+    private final MedicineTask task;
+
+    public MedicineTaskItem(MedicineTask task, l_2<? super MedicineTask, y_2> detailClick) {
+        this.task = task;
+        this.detailClick = (l_2<MedicineTask, y_2>) detailClick;
+    }
+
+    private static final void onItemClick(MedicineTaskItem medicineTaskItem, View view) {
+        medicineTaskItem.detailClick.invoke(medicineTaskItem.task);
+    }
+
+    @Override
+    public int p() {
+        return R.layout.read_only_item_task;
+    }
+
+    @Override
+    public void i(a_2 itemViewHolder, int i) {
+        // A null or empty image both count as empty and get the ic_medicine resource. Any other
+        // value is converted with toImageUrl before loading.
+        boolean isImageEmpty = true;
+        CharSequence image = this.task.getMedicine().getImage();
+        if (image != null && image.length() != 0) {
+            isImageEmpty = false;
+        }
+        if (!isImageEmpty) {
+            RequestManagers.getRequestManager((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).r(StringDateKt.toImageUrl(this.task.getMedicine().getImage())).x0((ImageView) itemViewHolder.V(ViewIds.ivTaskImage));
+        } else {
+            ((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).setImageResource(R.drawable.ic_medicine);
+        }
+        ((TextView) itemViewHolder.V(ViewIds.tvTaskName)).setText(this.task.getMedicine().getName());
+        TextView textView = (TextView) itemViewHolder.V(ViewIds.tvTaskShortDescription);
+        CharSequence shortDescription = this.task.getMedicine().getShortDescription();
+        // A null or empty short description shows fixed placeholder text instead.
+        textView.setText(((shortDescription == null || shortDescription.length() == 0) ? 1 : 0) != 0 ? "Отсутствует описание" : this.task.getMedicine().getShortDescription());
+        ((ConstraintLayout) itemViewHolder.V(ViewIds.clTaskItem)).setOnClickListener(view -> onItemClick(this, view));
+    }
+}

@@ -1,0 +1,56 @@
+package taskitems;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ProcedureTask;
+
+import app.attrs.ViewIds;
+import app.util2.ImageLoader;
+
+import jf.a_2;
+import jf.b_2;
+
+import of.y_2;
+
+import zf.l_2;
+
+/**
+ * A read-only row for a procedure task. Tapping the whole row passes this task to detailClick.
+ */
+public final class ProcedureTaskItem extends b_2 {
+    private final l_2<ProcedureTask, y_2> detailClick;
+    private final ProcedureTask task;
+
+    public ProcedureTaskItem(ProcedureTask task, l_2<? super ProcedureTask, y_2> detailClick) {
+        this.task = task;
+        this.detailClick = (l_2<ProcedureTask, y_2>) detailClick;
+    }
+
+    private static final void onItemClick(ProcedureTaskItem procedureTaskItem, View view) {
+        procedureTaskItem.detailClick.invoke(procedureTaskItem.task);
+    }
+
+    @Override
+    public int p() {
+        return R.layout.read_only_item_task;
+    }
+
+    @Override
+    public void i(a_2 itemViewHolder, int i) {
+        ImageView imageView = (ImageView) itemViewHolder.V(ViewIds.ivTaskImage);
+        // The raw image value goes straight to ImageLoader here, with no empty check or toImageUrl
+        // conversion as in the analysis and medicine rows.
+        ImageLoader.loadImage(imageView, this.task.getProcedure().getImage());
+        ((TextView) itemViewHolder.V(ViewIds.tvTaskName)).setText(this.task.getProcedure().getName());
+        TextView textView = (TextView) itemViewHolder.V(ViewIds.tvTaskShortDescription);
+        CharSequence shortDescription = this.task.getProcedure().getShortDescription();
+        // A null or empty short description shows fixed placeholder text instead.
+        textView.setText(((shortDescription == null || shortDescription.length() == 0) ? 1 : 0) != 0 ? "Отсутствует описание" : this.task.getProcedure().getShortDescription());
+        ((ConstraintLayout) itemViewHolder.V(ViewIds.clTaskItem)).setOnClickListener(view -> onItemClick(this, view));
+    }
+}
