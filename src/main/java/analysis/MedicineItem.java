@@ -10,10 +10,10 @@ import app.util2.StringDateKt;
 import com.bumptech.glide.Glide;
 import com.jalvelix.mobile.R;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * List row for one CourseAnalysis. The configure and check actions come in as callbacks, so this
  * row holds no selection state itself.
  */
-public final class MedicineItem extends BaseItem {
+public final class MedicineItem extends Item {
 
     private final CourseAnalysis analysis;
     private final Function0<Unit> configureClick;
@@ -53,7 +53,7 @@ public final class MedicineItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int i) {
+    public void bind(GroupieViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // An empty image path shows the bundled medicine drawable; otherwise the path is prefixed
         // with prefixMediaUrl and loaded with Glide. An empty short description shows fixed
@@ -62,7 +62,7 @@ public final class MedicineItem extends BaseItem {
             ImageView imageView = (ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage);
             Glide.with(imageView).load(StringDateKt.prefixMediaUrl(this.analysis.getImage())).into((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage));
         } else {
-            ((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage)).setImageDrawable(ColorUtils.getDrawable(((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage)).getContext(), R.drawable.ic_medicine));
+            ((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage)).setImageDrawable(ContextCompat.getDrawable(((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage)).getContext(), R.drawable.ic_medicine));
         }
         ((TextView) viewHolder.findViewById(ViewIds.tvAnalysisName)).setText(this.analysis.getName());
         ((TextView) viewHolder.findViewById(ViewIds.tvAnalysisDescription)).setText((this.analysis.getShortDescription().length() == 0 ? 1 : 0) != 0 ? "Отсутствует описание" : this.analysis.getShortDescription());

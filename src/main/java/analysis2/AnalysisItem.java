@@ -12,16 +12,16 @@ import com.jalvelix.mobile.R;
 import app.attrs.ViewIds;
 import app.util2.CalendarUtils;
 import app.util2.StringDateKt;
-import compat.ColorUtils;
-import functions.Function1;
-import items.BaseItem;
-import items.ItemViewHolder;
-import lang.Unit;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function1;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import kotlin.Unit;
 
 /**
  * List row for one Analysis. Tapping the row passes that analysis to click.
  */
-public final class AnalysisItem extends BaseItem {
+public final class AnalysisItem extends Item {
    private final Analysis analysis;
    private final Function1<Analysis, Unit> click;
 
@@ -41,14 +41,14 @@ public final class AnalysisItem extends BaseItem {
    }
 
    @Override
-   public void bind(ItemViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Analysis analysis = this.analysis;
       // img must be non-null. An empty img shows the bundled ic_water drawable; anything else is
       // loaded by Glide from prefixMediaUrl(img).
       if (!(analysis.getImg().length() > 0)) {
          ImageView imageView = (ImageView)viewHolder.findCachedViewById(ViewIds.ivAnalysisImage);
          ImageView contextImageView = (ImageView)viewHolder.findCachedViewById(ViewIds.ivAnalysisImage);
-         imageView.setImageDrawable(ColorUtils.getDrawable(contextImageView.getContext(), R.drawable.ic_water));
+         imageView.setImageDrawable(ContextCompat.getDrawable(contextImageView.getContext(), R.drawable.ic_water));
       } else {
          Glide.with((ImageView)viewHolder.findCachedViewById(ViewIds.ivAnalysisImage)).load(StringDateKt.prefixMediaUrl(analysis.getImg())).into((ImageView)viewHolder.findCachedViewById(ViewIds.ivAnalysisImage));
       }

@@ -8,18 +8,18 @@ import com.google.android.material.card.MaterialCardView;
 import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
-import compat.ColorUtils;
-import functions.Function1;
-import items.BaseItem;
-import items.ItemViewHolder;
-import lang.Unit;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function1;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import kotlin.Unit;
 import text.StringUtilsKt;
 
 /**
  * Row for one attached file. Icon and card stroke depend on the MIME type, and a tap passes the
  * file to click.
  */
-public final class AttachedFileItem extends BaseItem {
+public final class AttachedFileItem extends Item {
    private final AttachedFile file;
    private final Function1<AttachedFile, Unit> click;
 
@@ -39,7 +39,7 @@ public final class AttachedFileItem extends BaseItem {
    }
 
    @Override
-   public void bind(ItemViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       MaterialCardView cardView;
       int strokeColor;
       String mimeType;
@@ -56,7 +56,7 @@ public final class AttachedFileItem extends BaseItem {
                ((ImageView)viewHolder.findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_pdf);
                cardView = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
                MaterialCardView pdfCard = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
-               strokeColor = ColorUtils.getColor(pdfCard.getContext(), R.color.colorIntensity);
+               strokeColor = ContextCompat.getColor(pdfCard.getContext(), R.color.colorIntensity);
                break chooseStyle;
             }
             break;
@@ -65,7 +65,7 @@ public final class AttachedFileItem extends BaseItem {
                ((ImageView)viewHolder.findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_doc);
                cardView = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
                MaterialCardView docxCard = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
-               strokeColor = ColorUtils.getColor(docxCard.getContext(), R.color.colorAccent);
+               strokeColor = ContextCompat.getColor(docxCard.getContext(), R.color.colorAccent);
                break chooseStyle;
             }
             break;
@@ -74,7 +74,7 @@ public final class AttachedFileItem extends BaseItem {
                ((ImageView)viewHolder.findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_doc);
                cardView = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
                MaterialCardView docCard = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
-               strokeColor = ColorUtils.getColor(docCard.getContext(), R.color.colorAccent);
+               strokeColor = ContextCompat.getColor(docCard.getContext(), R.color.colorAccent);
                break chooseStyle;
             }
          }
@@ -82,7 +82,7 @@ public final class AttachedFileItem extends BaseItem {
          ((ImageView)viewHolder.findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_image);
          cardView = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
          MaterialCardView imageCard = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
-         strokeColor = ColorUtils.getColor(imageCard.getContext(), R.color.colorPrimary);
+         strokeColor = ContextCompat.getColor(imageCard.getContext(), R.color.colorPrimary);
       }
 
       // Stroke colours: PDF uses colorIntensity, both Word types use colorAccent, and everything

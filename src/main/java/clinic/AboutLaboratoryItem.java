@@ -7,14 +7,14 @@ import app.attrs.ViewIds;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory;
 
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card showing a laboratory's description under a fixed title.
  */
-public final class AboutLaboratoryItem extends b_2 {
+public final class AboutLaboratoryItem extends Item {
     private final Laboratory laboratory;
 
     public AboutLaboratoryItem(Laboratory laboratory2) {
@@ -28,7 +28,7 @@ public final class AboutLaboratoryItem extends b_2 {
     }
 
     @Override
-    public void i(jf.a_2 itemViewHolder, int i) {
+    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         String text = this.laboratory.getText();
         // A null text leaves tvAboutText unchanged.

@@ -14,7 +14,7 @@ import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory;
 
 import java.util.List;
 
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Contact card for a laboratory. Each of phone, email and site shows the first entry and a "more"
  * label counting the rest. Tapping the text or the label calls the matching callback.
  */
-public final class ClinicContactsItem extends b_2 {
+public final class ClinicContactsItem extends Item {
     private final Function1<String, Unit> actionCall;
     private final Function1<String, Unit> actionEmail;
     private final Function1<String, Unit> actionSite;
@@ -66,19 +66,19 @@ public final class ClinicContactsItem extends b_2 {
      * Passes whatever the view currently shows. When the list is empty, that is the no_description
      * placeholder rather than a number.
      */
-    private static final void onCallClick(ClinicContactsItem clinicContactsItem, jf.a_2 itemViewHolder, View view) {
+    private static final void onCallClick(ClinicContactsItem clinicContactsItem, com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, View view) {
         Intrinsics.checkNotNullParameter(clinicContactsItem, "this$0");
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
         clinicContactsItem.actionCall.invoke(((TextView) itemViewHolder.V(ViewIds.tvClinicPhone)).getText().toString());
     }
 
-    private static final void onEmailClick(ClinicContactsItem clinicContactsItem, jf.a_2 itemViewHolder, View view) {
+    private static final void onEmailClick(ClinicContactsItem clinicContactsItem, com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, View view) {
         Intrinsics.checkNotNullParameter(clinicContactsItem, "this$0");
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
         clinicContactsItem.actionEmail.invoke(((TextView) itemViewHolder.V(ViewIds.tvClinicMail)).getText().toString());
     }
 
-    private static final void onSiteClick(ClinicContactsItem clinicContactsItem, jf.a_2 itemViewHolder, View view) {
+    private static final void onSiteClick(ClinicContactsItem clinicContactsItem, com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, View view) {
         Intrinsics.checkNotNullParameter(clinicContactsItem, "this$0");
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
         clinicContactsItem.actionSite.invoke(((TextView) itemViewHolder.V(ViewIds.tvClinicSite)).getText().toString());
@@ -103,7 +103,7 @@ public final class ClinicContactsItem extends b_2 {
     }
 
     @Override
-    public void i(jf.a_2 itemViewHolder, int i) {
+    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         TextView textView = (TextView) itemViewHolder.V(ViewIds.tvClinicPhone);
         Intrinsics.checkNotNullExpressionValue(textView, "tvClinicPhone");

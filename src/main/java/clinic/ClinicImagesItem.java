@@ -15,12 +15,12 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -31,8 +31,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Image carousel for a laboratory with a tab indicator and a close button. The images adapter and
  * the tab mediator belong to this item and are reused across binds.
  */
-public final class ClinicImagesItem extends b_2 {
-    private final f_2<jf.a_2> imagesAdapter = new f_2<>();
+public final class ClinicImagesItem extends Item {
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> imagesAdapter = new GroupAdapter<>();
     private final Laboratory laboratory;
     private final Function0<Unit> onClose;
     private TabLayoutMediator tabMediator;
@@ -62,10 +62,10 @@ public final class ClinicImagesItem extends b_2 {
     }
 
     @Override
-    public void i(jf.a_2 itemViewHolder, int i) {
+    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         this.imagesAdapter.P();
-        f_2<jf.a_2> itemAdapter = this.imagesAdapter;
+        GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> itemAdapter = this.imagesAdapter;
         Iterable<String> images = this.laboratory.getImages();
         // Presized to the image count, or to 10 when getImages is not a Collection.
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(images, 10));

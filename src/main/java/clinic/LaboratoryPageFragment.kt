@@ -37,7 +37,7 @@ import app.chat2.ChatViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qi.Logger2
+import timber.log.Timber
 import app.clinic.viewmodel.FavouriteButtonBinder
 import clinicdetails.FooterItem
 import app.util2.applyTabSpacing
@@ -168,7 +168,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
         val laboratory = laboratory
         // When no laboratory was passed, the adapter stays empty and no tabs are created.
         if (laboratory != null) {
-            Logger2.debug("initClinic: $laboratory")
+            Timber.debug("initClinic: $laboratory")
             val certificates = laboratory.certificates.map { it.toCertificate() }
             if (certificates.isEmpty()) {
                 // Only the tab is hidden. The certificates item is still added below, so later

@@ -4,20 +4,20 @@ import android.widget.TextView;
 
 import com.jalvelix.mobile.R;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.clinic.BrimeMex;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-public final class AboutCompanyItem extends b_2 {
+public final class AboutCompanyItem extends Item {
     private final BrimeMex clinic;
 
     public AboutCompanyItem(BrimeMex clinic) {
-        l_2.e(clinic, "clinic");
+        Intrinsics.checkNotNullParameter(clinic, "clinic");
         this.clinic = clinic;
     }
 
@@ -30,8 +30,8 @@ public final class AboutCompanyItem extends b_2 {
      * Shows the place's text as it is; this row is never collapsed, even when that text is empty.
      */
     @Override
-    public void i(a_2 viewHolder, int position) {
-        l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView) viewHolder.V(ViewIds.tvAboutCompany)).setText(this.clinic.getText());
     }
 }

@@ -14,39 +14,39 @@ import app.attrs.ViewIds;
 
 import java.util.List;
 
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.util2.EmptyStateUtils;
 import app.util2.ViewUtils;
 
-public final class ClinicContactsItem extends b_2 {
-    private final zf.l_2<String, y_2> actionCall;
-    private final zf.l_2<String, y_2> actionEmail;
-    private final zf.l_2<String, y_2> actionSite;
+public final class ClinicContactsItem extends Item {
+    private final kotlin.jvm.functions.Function1<String, Unit> actionCall;
+    private final kotlin.jvm.functions.Function1<String, Unit> actionEmail;
+    private final kotlin.jvm.functions.Function1<String, Unit> actionSite;
     private final BrimeMex clinic;
-    private final zf.l_2<List<PlaceEmail>, y_2> showMailMore;
-    private final zf.l_2<List<PlacePhone>, y_2> showPhoneMore;
-    private final zf.l_2<List<PlaceSite>, y_2> showSiteMore;
+    private final kotlin.jvm.functions.Function1<List<PlaceEmail>, Unit> showMailMore;
+    private final kotlin.jvm.functions.Function1<List<PlacePhone>, Unit> showPhoneMore;
+    private final kotlin.jvm.functions.Function1<List<PlaceSite>, Unit> showSiteMore;
 
-    public ClinicContactsItem(BrimeMex clinic, zf.l_2<? super List<PlacePhone>, y_2> showPhoneMore, zf.l_2<? super List<PlaceEmail>, y_2> showMailMore, zf.l_2<? super List<PlaceSite>, y_2> showSiteMore, zf.l_2<? super String, y_2> actionCall, zf.l_2<? super String, y_2> actionEmail, zf.l_2<? super String, y_2> actionSite) {
-        ag.l_2.e(clinic, "clinic");
-        ag.l_2.e(showPhoneMore, "showPhoneMore");
-        ag.l_2.e(showMailMore, "showMailMore");
-        ag.l_2.e(showSiteMore, "showSiteMore");
-        ag.l_2.e(actionCall, "actionCall");
-        ag.l_2.e(actionEmail, "actionEmail");
-        ag.l_2.e(actionSite, "actionSite");
+    public ClinicContactsItem(BrimeMex clinic, kotlin.jvm.functions.Function1<? super List<PlacePhone>, Unit> showPhoneMore, kotlin.jvm.functions.Function1<? super List<PlaceEmail>, Unit> showMailMore, kotlin.jvm.functions.Function1<? super List<PlaceSite>, Unit> showSiteMore, kotlin.jvm.functions.Function1<? super String, Unit> actionCall, kotlin.jvm.functions.Function1<? super String, Unit> actionEmail, kotlin.jvm.functions.Function1<? super String, Unit> actionSite) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clinic, "clinic");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showPhoneMore, "showPhoneMore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showMailMore, "showMailMore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showSiteMore, "showSiteMore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionCall, "actionCall");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionEmail, "actionEmail");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionSite, "actionSite");
         this.clinic = clinic;
-        this.showPhoneMore = (zf.l_2<List<PlacePhone>, y_2>) (zf.l_2) showPhoneMore;
-        this.showMailMore = (zf.l_2<List<PlaceEmail>, y_2>) (zf.l_2) showMailMore;
-        this.showSiteMore = (zf.l_2<List<PlaceSite>, y_2>) (zf.l_2) showSiteMore;
-        this.actionCall = (zf.l_2<String, y_2>) actionCall;
-        this.actionEmail = (zf.l_2<String, y_2>) actionEmail;
-        this.actionSite = (zf.l_2<String, y_2>) actionSite;
+        this.showPhoneMore = (kotlin.jvm.functions.Function1<List<PlacePhone>, Unit>) (kotlin.jvm.functions.Function1) showPhoneMore;
+        this.showMailMore = (kotlin.jvm.functions.Function1<List<PlaceEmail>, Unit>) (kotlin.jvm.functions.Function1) showMailMore;
+        this.showSiteMore = (kotlin.jvm.functions.Function1<List<PlaceSite>, Unit>) (kotlin.jvm.functions.Function1) showSiteMore;
+        this.actionCall = (kotlin.jvm.functions.Function1<String, Unit>) actionCall;
+        this.actionEmail = (kotlin.jvm.functions.Function1<String, Unit>) actionEmail;
+        this.actionSite = (kotlin.jvm.functions.Function1<String, Unit>) actionSite;
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class ClinicContactsItem extends b_2 {
      * tap target that opens the full list.
      */
     @Override
-    public void i(final jf.a_2 viewHolder, int position) {
-        ag.l_2.e(viewHolder, "viewHolder");
+    public void i(final com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Without any contacts the whole item is collapsed.
         if (this.clinic.getPhones().size() + this.clinic.getEmails().size() + this.clinic.getSites().size() == 0) {
             // Returning here skips every click listener below, so a collapsed view keeps no
@@ -69,34 +69,34 @@ public final class ClinicContactsItem extends b_2 {
             return;
         }
         TextView tvClinicPhone = (TextView) viewHolder.V(ViewIds.tvClinicPhone);
-        ag.l_2.d(tvClinicPhone, "tvClinicPhone");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicPhone, "tvClinicPhone");
         TextView tvClinicPhoneMore = (TextView) viewHolder.V(ViewIds.tvClinicPhoneMore);
-        ag.l_2.d(tvClinicPhoneMore, "tvClinicPhoneMore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicPhoneMore, "tvClinicPhoneMore");
         View vClinicPhone = viewHolder.V(ViewIds.vClinicPhone);
-        ag.l_2.d(vClinicPhone, "vClinicPhone");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vClinicPhone, "vClinicPhone");
         // The first phone may be null; bindContactRow then shows the no-description text instead.
-        PlacePhone placePhone = (PlacePhone) o_2.M(this.clinic.getPhones());
+        PlacePhone placePhone = (PlacePhone) CollectionsKt.firstOrNull(this.clinic.getPhones());
         bindContactRow(tvClinicPhone, tvClinicPhoneMore, vClinicPhone, placePhone != null ? placePhone.getPhone() : null, this.clinic.getPhones().size());
         TextView tvClinicMail = (TextView) viewHolder.V(ViewIds.tvClinicMail);
-        ag.l_2.d(tvClinicMail, "tvClinicMail");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicMail, "tvClinicMail");
         TextView tvClinicMailMore = (TextView) viewHolder.V(ViewIds.tvClinicMailMore);
-        ag.l_2.d(tvClinicMailMore, "tvClinicMailMore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicMailMore, "tvClinicMailMore");
         View vClinicMail = viewHolder.V(ViewIds.vClinicMail);
-        ag.l_2.d(vClinicMail, "vClinicMail");
-        PlaceEmail placeEmail = (PlaceEmail) o_2.M(this.clinic.getEmails());
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vClinicMail, "vClinicMail");
+        PlaceEmail placeEmail = (PlaceEmail) CollectionsKt.firstOrNull(this.clinic.getEmails());
         bindContactRow(tvClinicMail, tvClinicMailMore, vClinicMail, placeEmail != null ? placeEmail.getEmail() : null, this.clinic.getEmails().size());
         TextView tvClinicSite = (TextView) viewHolder.V(ViewIds.tvClinicSite);
-        ag.l_2.d(tvClinicSite, "tvClinicSite");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicSite, "tvClinicSite");
         TextView tvClinicSiteMore = (TextView) viewHolder.V(ViewIds.tvClinicSiteMore);
-        ag.l_2.d(tvClinicSiteMore, "tvClinicSiteMore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicSiteMore, "tvClinicSiteMore");
         View vClinicSite = viewHolder.V(ViewIds.vClinicSite);
-        ag.l_2.d(vClinicSite, "vClinicSite");
-        PlaceSite placeSite = (PlaceSite) o_2.M(this.clinic.getSites());
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vClinicSite, "vClinicSite");
+        PlaceSite placeSite = (PlaceSite) CollectionsKt.firstOrNull(this.clinic.getSites());
         bindContactRow(tvClinicSite, tvClinicSiteMore, vClinicSite, placeSite != null ? placeSite.getUrl() : null, this.clinic.getSites().size());
         ((TextView) viewHolder.V(ViewIds.tvClinicPhone)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                zf.l_2 action;
+                kotlin.jvm.functions.Function1 action;
                 action = ClinicContactsItem.this.actionCall;
                 action.invoke(((TextView) viewHolder.V(ViewIds.tvClinicPhone)).getText().toString());
             }
@@ -104,7 +104,7 @@ public final class ClinicContactsItem extends b_2 {
         ((TextView) viewHolder.V(ViewIds.tvClinicMail)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                zf.l_2 action;
+                kotlin.jvm.functions.Function1 action;
                 action = ClinicContactsItem.this.actionEmail;
                 action.invoke(((TextView) viewHolder.V(ViewIds.tvClinicMail)).getText().toString());
             }
@@ -112,7 +112,7 @@ public final class ClinicContactsItem extends b_2 {
         ((TextView) viewHolder.V(ViewIds.tvClinicSite)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                zf.l_2 action;
+                kotlin.jvm.functions.Function1 action;
                 action = ClinicContactsItem.this.actionSite;
                 action.invoke(((TextView) viewHolder.V(ViewIds.tvClinicSite)).getText().toString());
             }

@@ -4,20 +4,20 @@ import android.widget.ImageView;
 
 import com.jalvelix.mobile.R;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import app.util2.ImageLoader;
 
-public final class ClinicImageItem extends b_2 {
+public final class ClinicImageItem extends Item {
     private final String imageUrl;
 
     public ClinicImageItem(String image) {
-        l_2.e(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.imageUrl = image;
     }
 
@@ -31,10 +31,10 @@ public final class ClinicImageItem extends b_2 {
      * previous one.
      */
     @Override
-    public void i(a_2 viewHolder, int position) {
-        l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ImageView ivClinicHeaderImage = (ImageView) viewHolder.V(ViewIds.ivClinicHeaderImage);
-        l_2.d(ivClinicHeaderImage, "ivClinicHeaderImage");
+        Intrinsics.checkNotNullExpressionValue(ivClinicHeaderImage, "ivClinicHeaderImage");
         ImageLoader.loadImage$default(ivClinicHeaderImage, this.imageUrl, null, null, 6, null);
     }
 }

@@ -2,12 +2,12 @@ package clinicdetails;
 
 import com.jalvelix.mobile.R;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-public final class FooterItem extends b_2 {
+public final class FooterItem extends Item {
     @Override
     public int p() {
         return R.layout.item_footer;
@@ -17,7 +17,7 @@ public final class FooterItem extends b_2 {
      * The footer has no data to bind; the layout is shown as it is.
      */
     @Override
-    public void i(a_2 viewHolder, int position) {
-        l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

@@ -40,7 +40,7 @@ public final class CoachesFragment extends Fragment {
      * Created on first access without locking, which is valid only while it is touched from the
      * main thread. Qualifier and parameters are null, and the owner comes from this fragment.
      */
-    private final Lazy lazyViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CoachesViewModelCreator(this, (ai.a_2) null, new CoachesOwnerProvider(this), (Function0) null));
+    private final Lazy lazyViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new CoachesViewModelCreator(this, (org.koin.core.qualifier.Qualifier) null, new CoachesOwnerProvider(this), (Function0) null));
     public Map<Integer, View> viewCache = new LinkedHashMap();
     private final GroupAdapter<GroupieViewHolder> viewModel = new GroupAdapter<>();
 

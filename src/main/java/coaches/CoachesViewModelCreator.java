@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class CoachesViewModelCreator extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 owner;
     final Function0 parameters;
 
-    public CoachesViewModelCreator(ComponentCallbacks callbacks2, ai.a_2 qualifier2, Function0 owner2, Function0 parameters2) {
+    public CoachesViewModelCreator(ComponentCallbacks callbacks2, org.koin.core.qualifier.Qualifier qualifier2, Function0 owner2, Function0 parameters2) {
         super(0);
         this.callbacks = callbacks2;
         this.qualifier = qualifier2;
@@ -26,6 +26,6 @@ public final class CoachesViewModelCreator extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return oh.a_2.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(CoachesViewModel.class), this.owner, this.parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(CoachesViewModel.class), this.owner, this.parameters);
     }
 }

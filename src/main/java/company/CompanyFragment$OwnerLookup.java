@@ -8,13 +8,13 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the owner for view model lookup. The fragment is also passed as saved-state owner, but
  * only when it implements SavedStateRegistryOwner; otherwise null is passed.
  */
-public final class CompanyFragment$OwnerLookup extends Lambda<a_2> implements Function0<a_2> {
+public final class CompanyFragment$OwnerLookup extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks fragment;
 
     public CompanyFragment$OwnerLookup(ComponentCallbacks componentCallbacks) {
@@ -23,8 +23,8 @@ public final class CompanyFragment$OwnerLookup extends Lambda<a_2> implements Fu
     }
 
     @Override
-    public final a_2 invoke() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         // Assumes the callbacks object is a ViewModelStoreOwner; any other type makes this cast
         // throw.
         ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) this.fragment;

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class CompanyFragment$ViewModelFactory extends Lambda implements Function0<ViewModel> {
     final ComponentCallbacks fragment;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 scopeProvider;
     final Function0 parameters;
 
-    public CompanyFragment$ViewModelFactory(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 scopeProvider, Function0 parameters) {
+    public CompanyFragment$ViewModelFactory(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 scopeProvider, Function0 parameters) {
         super(0);
         this.fragment = componentCallbacks;
         this.qualifier = qualifier;
@@ -29,6 +29,6 @@ public final class CompanyFragment$ViewModelFactory extends Lambda implements Fu
     @Override
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.fragment;
-        return oh.a_2.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), this.scopeProvider, this.parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), this.scopeProvider, this.parameters);
     }
 }

@@ -5,9 +5,9 @@ import com.jalvelix.mobile.core.data.remote.models.doctorinfo.company.DoctorInfo
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import mg.z_2;
+import okhttp3.MultipartBody;
 
-import ni.r_2;
+import retrofit2.Response;
 
 import app.network.CoreApiService;
 
@@ -23,15 +23,15 @@ public final class CompanyRepository {
       this.api = api;
    }
 
-   public final Object getCompany(Continuation<? super r_2<DoctorInfoCompanyResponse>> continuation) {
+   public final Object getCompany(Continuation<? super Response<DoctorInfoCompanyResponse>> continuation) {
       return this.api.getCompanyDoctorInfo(continuation);
    }
 
    public final Object updateCompany(String name, String checkingAccount, String bankName, String bankBic, String inn,
-         Continuation<? super r_2<DoctorInfoCompanyResponse>> continuation) {
+         Continuation<? super Response<DoctorInfoCompanyResponse>> continuation) {
       // The body carries five fields under these exact keys, each value added as given. The order
       // of the a() calls is the order the fields are sent in.
-      z_2 body = (new z_2.a_2(null, 1, null)).f(z_2.h).a("name", name).a("checking_account", checkingAccount).a("bank_name", bankName).a("bank_bic", bankBic).a("inn", inn).e();
+      MultipartBody body = (new MultipartBody.Builder(null, 1, null)).f(MultipartBody.h).a("name", name).a("checking_account", checkingAccount).a("bank_name", bankName).a("bank_bic", bankBic).a("inn", inn).e();
       return this.api.submitCompanyDoctorInfo(body, continuation);
    }
 }

@@ -20,16 +20,16 @@ import app.util2.ToastUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.note.DoctorNoteResponse;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.h_2;
-import of.y_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Shows the patient's consultations. The host activity must be an InjectedActivity, because the
@@ -41,14 +41,14 @@ public final class ConsultationsFragment extends Fragment {
      * never returned.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    private final f_2<a_2> adapter = new f_2();
-    private final h_2 viewModel$delegate;
+    private final GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter();
+    private final Lazy viewModel$delegate;
 
     public ConsultationsFragment() {
         StoreOwnerProvider ownerProvider = new StoreOwnerProvider(this);
         // The view model is created lazily through ViewModelCreator, with this fragment passed to
         // StoreOwnerProvider as the store owner.
-        this.viewModel$delegate = of.i_2.a(of.l_2.NONE, new ViewModelCreator(this, null, ownerProvider, null));
+        this.viewModel$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ViewModelCreator(this, null, ownerProvider, null));
     }
 
     public void clearViewCache() {
@@ -105,10 +105,10 @@ public final class ConsultationsFragment extends Fragment {
         // toast. The third callback discards its result.
         getViewModel().observe(this, loading -> {
             setRefreshing((Boolean) loading);
-            return y_2.a;
+            return Unit.INSTANCE;
         }, error -> {
             showConnectionError();
-            return y_2.a;
+            return Unit.INSTANCE;
         }, ResultCallbackInstance.INSTANCE);
         // The activity, not the fragment, is passed here, and this runs again on every
         // onViewCreated.
@@ -137,7 +137,7 @@ public final class ConsultationsFragment extends Fragment {
             ToastUtils.showToast(activity, string, 0, 2, null);
             return;
         }
-        f_2<a_2> itemAdapter = this.adapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
         FragmentActivity activity = requireActivity();
         itemAdapter.i0(ListMappersKt.doctorNoteItems(activity, list));
     }

@@ -1,18 +1,18 @@
 package consultations;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.base.Result;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A shared callback passed by ConsultationsFragment as its third observer argument. It ignores
  * every result it receives.
  */
-final class ResultCallbackInstance extends m_2 implements l_2 {
+final class ResultCallbackInstance extends Lambda implements Function1 {
     public static final ResultCallbackInstance INSTANCE = new ResultCallbackInstance();
 
     ResultCallbackInstance() {
@@ -26,6 +26,6 @@ final class ResultCallbackInstance extends m_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         handleResult((Result) obj);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

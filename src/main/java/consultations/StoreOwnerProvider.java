@@ -1,19 +1,19 @@
 package consultations;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Builds the store-owner data for a view model from the given component. The component must also
- * be an i0_2, or the cast in b fails.
+ * be an ViewModelStoreOwner, or the cast in b fails.
  */
-public final class StoreOwnerProvider extends m_2<a_2> implements zf.a_2<a_2> {
+public final class StoreOwnerProvider extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     final ComponentCallbacks $this_storeOwner;
 
     public StoreOwnerProvider(ComponentCallbacks componentCallbacks) {
@@ -22,11 +22,11 @@ public final class StoreOwnerProvider extends m_2<a_2> implements zf.a_2<a_2> {
     }
 
     @Override
-    public final a_2 b() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner b() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         ComponentCallbacks componentCallbacks = this.$this_storeOwner;
         // The saved-state registry is passed only when the component is a SavedStateRegistryOwner,
         // and null otherwise.
-        return companion.a((i0_2) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }
 }

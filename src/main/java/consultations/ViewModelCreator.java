@@ -1,27 +1,27 @@
 package consultations;
 
-import ag.m_2;
-import ag.v_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.network2.PatientDetailViewModel;
 
-import zf.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A deferred factory for PatientDetailViewModel. ConsultationsFragment gives a null qualifier,
  * null extras and a StoreOwnerProvider as the owner source.
  */
-public final class ViewModelCreator extends m_2 implements a_2 {
-    final a_2 $extras;
+public final class ViewModelCreator extends Lambda implements Function0 {
+    final Function0 $extras;
     final ComponentCallbacks $this_viewModel;
-    final a_2 $viewModelStoreOwner;
-    final ai.a_2 $qualifier;
+    final Function0 $viewModelStoreOwner;
+    final org.koin.core.qualifier.Qualifier $qualifier;
 
-    public ViewModelCreator(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, a_2 viewModelStoreOwner, a_2 extras) {
+    public ViewModelCreator(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 viewModelStoreOwner, Function0 extras) {
         super(0);
         this.$this_viewModel = componentCallbacks;
         this.$qualifier = qualifier;
@@ -30,12 +30,12 @@ public final class ViewModelCreator extends m_2 implements a_2 {
     }
 
     @Override
-    public final e0_2 b() {
+    public final ViewModel b() {
         ComponentCallbacks componentCallbacks = this.$this_viewModel;
-        ai.a_2 qualifier = this.$qualifier;
-        a_2 viewModelStoreOwner = this.$viewModelStoreOwner;
-        a_2 extras = this.$extras;
+        org.koin.core.qualifier.Qualifier qualifier = this.$qualifier;
+        Function0 viewModelStoreOwner = this.$viewModelStoreOwner;
+        Function0 extras = this.$extras;
         // Each call forwards the stored arguments unchanged, including null qualifier and extras.
-        return oh.a_2.a(componentCallbacks, qualifier, v_2.b(PatientDetailViewModel.class), viewModelStoreOwner, extras);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(PatientDetailViewModel.class), viewModelStoreOwner, extras);
     }
 }

@@ -6,7 +6,7 @@ import app.address.ExpandableAddressItem;
 
 import java.util.List;
 
-import items.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ final class DoctorDirectoryItem$bindViewHolder$2 extends Lambda implements Funct
         addresses = list;
     }
 
-    public final BaseItem invoke(Pair<String, AddressResponse> element, boolean expanded) {
+    public final Item invoke(Pair<String, AddressResponse> element, boolean expanded) {
         Intrinsics.checkNotNullParameter(element, "element");
         // Every item gets the same value, the list size minus one. For example, 3 addresses give
         // 2, and a single address gives 0.

@@ -4,7 +4,7 @@ import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 
 import app.address.AddressItem;
 
-import items.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ final class DoctorDirectoryItem$bindViewHolder$3 extends Lambda implements Funct
         super(1);
     }
 
-    public final BaseItem invoke(Pair<String, AddressResponse> element) {
+    public final Item invoke(Pair<String, AddressResponse> element) {
         Intrinsics.checkNotNullParameter(element, "element");
         // Built from the place name and the address alone. Unlike the expandable builder, no list
         // size is passed.

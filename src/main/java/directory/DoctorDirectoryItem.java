@@ -17,7 +17,7 @@ import com.jalvelix.mobile.JalvelixApp;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import app.attrs.ViewIds;
 import app.clinic.BrimeMex;
@@ -37,8 +37,8 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Pair;
 import kotlin.Triple;
@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
  * List row for one doctor, with photo, rating, addresses and prices. All four click callbacks
  * receive the current doctor.
  */
-public final class DoctorDirectoryItem extends BaseItem implements DirectoryItem {
+public final class DoctorDirectoryItem extends Item implements DirectoryItem {
 
     private final Function1<Doctor, Unit> onCardClick;
     private final Function1<Doctor, Unit> onStarClick;
@@ -73,7 +73,7 @@ public final class DoctorDirectoryItem extends BaseItem implements DirectoryItem
     /**
      * One address adapter per item, reused across binds. It is cleared and refilled on every bind.
      */
-    private final ItemAdapter<ItemViewHolder> addressAdapter;
+    private final GroupAdapter<GroupieViewHolder> addressAdapter;
 
     /**
      * Clicks on the star, the rating and the review count all invoke onStarClick.
@@ -123,7 +123,7 @@ public final class DoctorDirectoryItem extends BaseItem implements DirectoryItem
         this.onFavouriteClick = (Function1<Doctor, Unit>) clickFavouriteButton;
         Intrinsics.checkNotNullExpressionValue(JalvelixApp.Companion.getInstance().getString(R.string.rouble), "JalvelixApp.getInstance\u2026etString(R.string.rouble)");
         NumberFormat.getInstance();
-        this.addressAdapter = new ItemAdapter<>();
+        this.addressAdapter = new GroupAdapter<>();
         this.doctorId = doctor2.getId();
     }
 
@@ -162,7 +162,7 @@ public final class DoctorDirectoryItem extends BaseItem implements DirectoryItem
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
         int i2;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // The margin view shows only on the row at position 0, and only when firstItemMargin is

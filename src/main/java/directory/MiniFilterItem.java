@@ -11,8 +11,8 @@ import com.jalvelix.mobile.R;
 import app.attrs.ViewIds;
 import app.util2.ViewUtils;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Selectable row for one FilterOption. The checkmark is visible only while the item is selected.
  */
-public final class MiniFilterItem extends BaseItem {
+public final class MiniFilterItem extends Item {
 
     private final FilterOption variant;
     /**
@@ -45,7 +45,7 @@ public final class MiniFilterItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView) viewHolder.findViewById(ViewIds.tvVariant)).setText(this.variant.getText());
         // Both branches are needed because holders are recycled: a checkmark shown for an earlier

@@ -1,7 +1,7 @@
 package doctor;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -29,11 +29,11 @@ import java.util.Map;
 
 import app.review.SearchResultItem;
 
-import of.TuplesKt;
+import kotlin.TuplesKt;
 
 import specialization.Specialization;
 
-import pf.MapsKt;
+import kotlin.collections.MapsKt;
 
 import app.util2.StringDateKt;
 import app.util2.ToastUtils;
@@ -114,21 +114,21 @@ public final class Doctor implements Parcelable, SearchResultItem {
         // Only these fifteen arguments are checked. hashCode and writeToParcel call methods on
         // them without a null test, so they must be non-null. The remaining reference fields may
         // be null.
-        Intrinsics.e(firstName, "firstName");
-        Intrinsics.e(middleName, "middleName");
-        Intrinsics.e(lastName, "lastName");
-        Intrinsics.e(address, "address");
-        Intrinsics.e(avatar, "avatar");
-        Intrinsics.e(description, "description");
-        Intrinsics.e(shortDescription, "shortDescription");
-        Intrinsics.e(category, "category");
-        Intrinsics.e(specializations, "specializations");
-        Intrinsics.e(qualification, "qualification");
-        Intrinsics.e(jobStartYear, "jobStartYear");
-        Intrinsics.e(documents, "documents");
-        Intrinsics.e(brimeMex, "brimeMex");
-        Intrinsics.e(workPlaces, "workPlaces");
-        Intrinsics.e(educations, "educations");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(middleName, "middleName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(avatar, "avatar");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(shortDescription, "shortDescription");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(specializations, "specializations");
+        Intrinsics.checkNotNullParameter(qualification, "qualification");
+        Intrinsics.checkNotNullParameter(jobStartYear, "jobStartYear");
+        Intrinsics.checkNotNullParameter(documents, "documents");
+        Intrinsics.checkNotNullParameter(brimeMex, "brimeMex");
+        Intrinsics.checkNotNullParameter(workPlaces, "workPlaces");
+        Intrinsics.checkNotNullParameter(educations, "educations");
         this.id = id;
         this.firstName = firstName;
         this.middleName = middleName;
@@ -219,7 +219,7 @@ public final class Doctor implements Parcelable, SearchResultItem {
      * priceVisitHome and priceEmergencyConsultation, and the floats are boxed.
      */
     public final Map<CoachService, Float> getPricesByType() {
-        return MapsKt.g(TuplesKt.to(CoachService.FIRST_OFFLINE_CONSULTATION, this.priceFirstOfflineConsultation),
+        return MapsKt.mapOf(TuplesKt.to(CoachService.FIRST_OFFLINE_CONSULTATION, this.priceFirstOfflineConsultation),
                 TuplesKt.to(CoachService.REPEAT_OFFLINE_CONSULTATION, this.priceRepeatedOfflineConsultation),
                 TuplesKt.to(CoachService.FIRST_ONLINE_CONSULTATION, this.priceFirstOnlineConsultation),
                 TuplesKt.to(CoachService.REPEAT_ONLINE_CONSULTATION, this.priceRepeatedOnlineConsultation),
@@ -607,7 +607,7 @@ public final class Doctor implements Parcelable, SearchResultItem {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.id);
         out.writeString(this.firstName);
         out.writeString(this.middleName);
@@ -776,7 +776,7 @@ public final class Doctor implements Parcelable, SearchResultItem {
      * handle null. Any other role gets this instance back unchanged.
      */
     public final Doctor resolveForRole(UserRoles opponentRole) {
-        Intrinsics.e(opponentRole, "opponentRole");
+        Intrinsics.checkNotNullParameter(opponentRole, "opponentRole");
         Doctor result;
         if (ToastUtils.isFlagSet(true) || opponentRole != UserRoles.PATIENT) {
             result = this;
@@ -799,7 +799,7 @@ public final class Doctor implements Parcelable, SearchResultItem {
          */
         @Override
         public Doctor createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int id = parcel.readInt();
             String firstName = parcel.readString();
             String middleName = parcel.readString();

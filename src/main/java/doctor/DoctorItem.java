@@ -17,12 +17,12 @@ import app.attrs.ViewIds;
 
 import kotlin.text.StringsKt;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.util2.StringDateKt;
 import app.util2.ViewUtils;
@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function1;
  * List row for one doctor. Shows request status, avatar, name, category and address, and reports
  * clicks with the bound doctor.
  */
-public final class DoctorItem extends b_2 {
+public final class DoctorItem extends Item {
     private final Doctor doctor;
     private final Function1<Doctor, Unit> onClick;
 
@@ -46,7 +46,7 @@ public final class DoctorItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
+    public void i(GroupieViewHolder viewHolder, int position) {
         CharSequence context;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // A doctor with no initiator has no request, so the status icon is hidden. Otherwise the
@@ -88,7 +88,7 @@ public final class DoctorItem extends b_2 {
         }
         textView.setText(context);
         TextView textView2 = (TextView) viewHolder.V(ViewIds.tvDoctorCategory);
-        String str2 = o_2.M(this.doctor.getCategory());
+        String str2 = CollectionsKt.firstOrNull(this.doctor.getCategory());
         // A null category result is replaced with a fixed placeholder text.
         if (str2 == null) {
             str2 = "Категория не указана";

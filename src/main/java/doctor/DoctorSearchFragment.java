@@ -31,7 +31,7 @@ import app.navigation.NavigationKt;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.bind.BindResponse;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ import kotlin.jvm.functions.Function1;
  * a created or changed bind.
  */
 public final class DoctorSearchFragment extends Fragment {
-    private final f_2<jf.a_2> doctorAdapter = new f_2<>();
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> doctorAdapter = new GroupAdapter<>();
     /**
      * Thread-safety NONE: the view model must be resolved and read only on the main thread. It is
      * created on first getViewModel call.
@@ -188,7 +188,7 @@ public final class DoctorSearchFragment extends Fragment {
     }
 
     private final void showDoctors(List<Doctor> doctors) {
-        f_2<jf.a_2> itemAdapter = this.doctorAdapter;
+        GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> itemAdapter = this.doctorAdapter;
         FragmentActivity activityCompatRequireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activityCompatRequireActivity, "requireActivity()");
         itemAdapter.i0(ListMappersKt.doctorSpecialistItems(activityCompatRequireActivity, doctors));
@@ -266,11 +266,11 @@ public final class DoctorSearchFragment extends Fragment {
 
     public static final class ViewModelFactorySupplier extends Lambda implements Function0 {
         final ComponentCallbacks $this_viewModel;
-        final ai.a_2 $qualifier;
+        final org.koin.core.qualifier.Qualifier $qualifier;
         final Function0 $owner;
         final Function0 $parameters;
 
-        public ViewModelFactorySupplier(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 owner, Function0 parameters) {
+        public ViewModelFactorySupplier(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 owner, Function0 parameters) {
             super(0);
             this.$this_viewModel = componentCallbacks;
             this.$qualifier = qualifier;
@@ -280,11 +280,11 @@ public final class DoctorSearchFragment extends Fragment {
 
         @Override
         public final ViewModel invoke() {
-            return oh.a_2.a(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(DoctorsViewModel.class), this.$owner, this.$parameters);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(DoctorsViewModel.class), this.$owner, this.$parameters);
         }
     }
 
-    public static final class ViewModelOwnerSupplier extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+    public static final class ViewModelOwnerSupplier extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
         final ComponentCallbacks $this_viewModel;
 
         public ViewModelOwnerSupplier(ComponentCallbacks componentCallbacks) {
@@ -293,8 +293,8 @@ public final class DoctorSearchFragment extends Fragment {
         }
 
         @Override
-        public final nh.a_2 invoke() {
-            nh.a_2.a_3 companion = nh.a_2.c;
+        public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
             ComponentCallbacks componentCallbacks = this.$this_viewModel;
             // The fragment is passed as SavedStateRegistryOwner only when it implements that
             // interface. Otherwise null is passed.

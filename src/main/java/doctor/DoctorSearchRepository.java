@@ -14,7 +14,7 @@ import com.jalvelix.mobile.core.data.remote.models.cities.CityResponse;
 import java.util.HashSet;
 import java.util.Set;
 
-import ni.r_2;
+import retrofit2.Response;
 
 import kotlin.coroutines.Continuation;
 
@@ -39,11 +39,11 @@ public final class DoctorSearchRepository {
      * Kotlin default-argument bridge: mask 3 sets bits 0 and 1, so the first two parameters take
      * their defaults and the passed 0 and null are ignored.
      */
-    public final Object fetchCities(Continuation<? super r_2<Page<CityResponse>>> continuation) {
+    public final Object fetchCities(Continuation<? super Response<Page<CityResponse>>> continuation) {
         return CoreApiService.ApiDefaults.listCities$default(this.api, 0, null, continuation, 3, null);
     }
 
-    public final Object fetchBinds(Continuation<? super r_2<BindsResponse>> continuation) {
+    public final Object fetchBinds(Continuation<? super Response<BindsResponse>> continuation) {
         return this.api.listBinds(continuation);
     }
 
@@ -51,7 +51,7 @@ public final class DoctorSearchRepository {
      * Suspend call in compiled form. The returned Object is either the result or the
      * coroutine-suspended marker.
      */
-    public final Object fetchDoctors(Continuation<? super r_2<Page<DoctorInfoResponse>>> continuation) {
+    public final Object fetchDoctors(Continuation<? super Response<Page<DoctorInfoResponse>>> continuation) {
         return this.api.listDoctors(continuation);
     }
 

@@ -6,40 +6,40 @@ import android.widget.TextView;
 
 import com.jalvelix.mobile.R;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List row for a Selector. The check mark shows only if the selector was checked when the row was
  * bound. A later setChecked has no effect on screen until the row is bound again.
  */
-public final class ExerciseDifficultyItem extends b_2 {
+public final class ExerciseDifficultyItem extends Item {
    private final Function1<Selector, Unit> click;
    private final Selector selector;
 
    public ExerciseDifficultyItem(Selector selector, Function1<? super Selector, Unit> click) {
-      Intrinsics.e(selector, "selector");
-      Intrinsics.e(click, "click");
+      Intrinsics.checkNotNullParameter(selector, "selector");
+      Intrinsics.checkNotNullParameter(click, "click");
       this.selector = selector;
       this.click = (Function1<Selector, Unit>) click;
    }
 
    private static final void handleClick(ExerciseDifficultyItem item, View view) {
-      Intrinsics.e(item, "this$0");
+      Intrinsics.checkNotNullParameter(item, "this$0");
       item.click.invoke(item.selector);
    }
 
    @Override
-   public void i(a_2 viewHolder, int position) {
-      Intrinsics.e(viewHolder, "viewHolder");
+   public void i(GroupieViewHolder viewHolder, int position) {
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       ((TextView)viewHolder.V(ViewIds.tvSelectorName)).setText(this.selector.getName());
       ((ImageView)viewHolder.V(ViewIds.ivSelectorChecked)).setVisibility(this.selector.getChecked() ? View.VISIBLE : View.GONE);
       ((TextView)viewHolder.V(ViewIds.tvSelectorName)).setOnClickListener(view -> handleClick(this, view));

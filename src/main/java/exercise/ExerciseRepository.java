@@ -2,7 +2,7 @@ package exercise;
 
 import androidx.lifecycle.MutableLiveData;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.CoreApiService;
 
@@ -13,9 +13,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ni.r_2;
+import retrofit2.Response;
 
-import rf.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Exercise API calls plus three shared filter sets exposed as LiveData.
@@ -27,7 +27,7 @@ public final class ExerciseRepository {
    private final MutableLiveData<Set<String>> typeFilter;
 
    public ExerciseRepository(CoreApiService api) {
-      Intrinsics.e(api, "api");
+      Intrinsics.checkNotNullParameter(api, "api");
       this.api = api;
       // Each set starts as an empty set rather than null. Observers are notified only when a new
       // value is set, not when the contained HashSet is changed in place.
@@ -36,7 +36,7 @@ public final class ExerciseRepository {
       this.selectedItems = new MutableLiveData<>(new HashSet());
    }
 
-   public final Object fetchExerciseTypes(Continuation<? super r_2<ExerciseTypesResponse>> continuation) {
+   public final Object fetchExerciseTypes(Continuation<? super Response<ExerciseTypesResponse>> continuation) {
       // Leaves the numeric argument at its default value.
       return CoreApiService.DefaultImpls.getExercisesTypes$default(this.api, 0, continuation, 1, null);
    }
@@ -45,15 +45,15 @@ public final class ExerciseRepository {
     * The intensity selector list. fetchSelectors below reads the level selector list from a
     * separate endpoint; the two are not interchangeable.
     */
-   public final Object fetchFilteredSelectors(Continuation<? super r_2<List<SelectorResponse>>> continuation) {
+   public final Object fetchFilteredSelectors(Continuation<? super Response<List<SelectorResponse>>> continuation) {
       return this.api.listExerciseIntensitySelectors(continuation);
    }
 
-   public final Object fetchNames(Continuation<? super r_2<List<String>>> continuation) {
+   public final Object fetchNames(Continuation<? super Response<List<String>>> continuation) {
       return this.api.listExerciseTags(continuation);
    }
 
-   public final Object fetchSelectors(Continuation<? super r_2<List<SelectorResponse>>> continuation) {
+   public final Object fetchSelectors(Continuation<? super Response<List<SelectorResponse>>> continuation) {
       return this.api.listExerciseLevelSelectors(continuation);
    }
 

@@ -1,6 +1,6 @@
 package exercise;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named option whose checked flag can change after construction. The name is fixed.
@@ -10,7 +10,7 @@ public final class Selector {
    private final String name;
 
    public Selector(String name, boolean checked) {
-      Intrinsics.e(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.name = name;
       this.checked = checked;
    }
@@ -38,7 +38,7 @@ public final class Selector {
       } else if (!(other instanceof Selector)) {
          return false;
       } else {
-         if (!Intrinsics.a(this.name, ((Selector)other).name)) {
+         if (!Intrinsics.areEqual(this.name, ((Selector)other).name)) {
             return false;
          } else if (this.checked != ((Selector)other).checked) {
             return false;

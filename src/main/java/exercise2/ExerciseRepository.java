@@ -1,19 +1,19 @@
 package exercise2;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.core.data.remote.models.treatment.doneat.DoneAtExerciseResponse;
 
-import ni.r_2;
+import retrofit2.Response;
 
-import rf.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.network.CoreApiService;
 
 public final class ExerciseRepository {
     private final CoreApiService api;
     public ExerciseRepository(CoreApiService api) {
-        l_2.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 
@@ -21,14 +21,14 @@ public final class ExerciseRepository {
      * Delegates to completeCourseExercise on the API; the result reaches the caller through the
      * continuation, not the returned object.
      */
-    public final Object loadDoneAtExercise(final int id, final d_2<? super r_2<DoneAtExerciseResponse>> continuation) {
+    public final Object loadDoneAtExercise(final int id, final Continuation<? super Response<DoneAtExerciseResponse>> continuation) {
         return api.completeCourseExercise(id, continuation);
     }
 
     /**
      * Delegates to refuseCourseExercise, not a completion call, despite the method name.
      */
-    public final Object loadLatestDoneAtExercise(final int id, final d_2<? super r_2<DoneAtExerciseResponse>> continuation) {
+    public final Object loadLatestDoneAtExercise(final int id, final Continuation<? super Response<DoneAtExerciseResponse>> continuation) {
         return api.refuseCourseExercise(id, continuation);
     }
 }

@@ -25,7 +25,7 @@ import app.util2.ViewUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceResponse;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class FitnessCentreFragment extends Fragment {
      * destroyed, or a recreated view would get stale views back.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    private final f_2<jf.a_2> placesAdapter = new f_2<>();
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> placesAdapter = new GroupAdapter<>();
     private final Lazy viewModel$delegate;
 
     public FitnessCentreFragment() {
@@ -220,7 +220,7 @@ public final class FitnessCentreFragment extends Fragment {
      * attached.
      */
     private final void showPlaces(List<PlaceResponse> list) {
-        f_2<jf.a_2> itemAdapter = placesAdapter;
+        GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> itemAdapter = placesAdapter;
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         itemAdapter.i0(ListMappersKt.clinicCardItems(requireActivity, list, false));

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the owner value from the component. The cast to ViewModelStoreOwner is unconditional. A
  * SavedStateRegistryOwner is passed only when the component is one, otherwise null.
  */
-public final class FragmentOwnerFactory extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+public final class FragmentOwnerFactory extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
     final ComponentCallbacks $this_lazyGetKoinScope;
 
     public FragmentOwnerFactory(ComponentCallbacks componentCallbacks) {
@@ -21,8 +21,8 @@ public final class FragmentOwnerFactory extends Lambda<nh.a_2> implements Functi
     }
 
     @Override
-    public final nh.a_2 invoke() {
-        nh.a_2.a_3 companion = nh.a_2.c;
+    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
         ComponentCallbacks componentCallbacks = this.$this_lazyGetKoinScope;
         return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }

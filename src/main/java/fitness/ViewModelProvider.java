@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ViewModelProvider extends Lambda implements Function0 {
     final Function0 $parameters;
-    final ai.a_2 $qualifier;
+    final org.koin.core.qualifier.Qualifier $qualifier;
     final Function0 $scopeFactory;
     final ComponentCallbacks $this_viewModelWithFactory;
 
-    public ViewModelProvider(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 callback, Function0 callback2) {
+    public ViewModelProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 callback, Function0 callback2) {
         super(0);
         this.$this_viewModelWithFactory = componentCallbacks;
         this.$qualifier = qualifier;
@@ -32,6 +32,6 @@ public final class ViewModelProvider extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.$this_viewModelWithFactory;
-        return oh.a_2.a(componentCallbacks, this.$qualifier, Reflection.getOrCreateKotlinClass(BrimeMexViewModel.class), this.$scopeFactory, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, this.$qualifier, Reflection.getOrCreateKotlinClass(BrimeMexViewModel.class), this.$scopeFactory, this.$parameters);
     }
 }

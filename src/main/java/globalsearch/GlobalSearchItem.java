@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.attrs.ViewIds;
 
@@ -16,45 +16,45 @@ import app.util2.ViewUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.globalSearch.GlobalSearchResult;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Search result row. showCategory decides whether the result type label is shown or hidden.
  */
-public final class GlobalSearchItem extends b_2 {
+public final class GlobalSearchItem extends Item {
    private final GlobalSearchResult globalSearchResult;
    private final Function1<GlobalSearchResult, Unit> click;
    private final boolean showCategory;
 
    public GlobalSearchItem(GlobalSearchResult globalSearchResult, boolean showCategory, Function1<? super GlobalSearchResult, Unit> click) {
-      Intrinsics.e(globalSearchResult, "globalSearchResult");
-      Intrinsics.e(click, "click");
+      Intrinsics.checkNotNullParameter(globalSearchResult, "globalSearchResult");
+      Intrinsics.checkNotNullParameter(click, "click");
       this.globalSearchResult = globalSearchResult;
       this.showCategory = showCategory;
       this.click = (Function1<GlobalSearchResult, Unit>) click;
    }
 
    private static final void handleClick(GlobalSearchItem item, View view) {
-      Intrinsics.e(item, "this$0");
+      Intrinsics.checkNotNullParameter(item, "this$0");
       item.click.invoke(item.globalSearchResult);
    }
 
    @Override
-   public void i(a_2 viewHolder, int position) {
-      Intrinsics.e(viewHolder, "viewHolder");
+   public void i(GroupieViewHolder viewHolder, int position) {
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       ImageView avatarView = (ImageView)viewHolder.V(ViewIds.ivAvatar);
-      Intrinsics.d(avatarView, "ivAvatar");
+      Intrinsics.checkNotNullExpressionValue(avatarView, "ivAvatar");
       // Clears the avatar view before loading, so a recycled row does not start with the previous
       // result's image.
       ImageLoader.clear(avatarView);
       boolean isStaff = this.globalSearchResult.isStaff();
       ImageView imageView = (ImageView)viewHolder.V(ViewIds.ivAvatar);
-      Intrinsics.d(imageView, "ivAvatar");
+      Intrinsics.checkNotNullExpressionValue(imageView, "ivAvatar");
       String imageUrl;
       int placeholderRes;
       // Staff show their avatar, places show their image, each with its own placeholder.
@@ -70,11 +70,11 @@ public final class GlobalSearchItem extends b_2 {
       if (this.showCategory) {
          ((TextView)viewHolder.V(ViewIds.tvCategory)).setText(((TextView)viewHolder.V(ViewIds.tvCategory)).getContext().getString(this.globalSearchResult.getType().getStringRes()));
          TextView categoryView = (TextView)viewHolder.V(ViewIds.tvCategory);
-         Intrinsics.d(categoryView, "tvCategory");
+         Intrinsics.checkNotNullExpressionValue(categoryView, "tvCategory");
          ViewUtils.show(categoryView);
       } else {
          TextView categoryView = (TextView)viewHolder.V(ViewIds.tvCategory);
-         Intrinsics.d(categoryView, "tvCategory");
+         Intrinsics.checkNotNullExpressionValue(categoryView, "tvCategory");
          ViewUtils.hide(categoryView);
       }
 

@@ -1,11 +1,11 @@
 package globalsearch;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.core.data.remote.models.globalSearch.GlobalSearchResult;
 import com.jalvelix.mobile.core.data.remote.models.globalSearch.SearchResultTypes;
 
-import n6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One raw search hit from the server. Every text field may be null when absent, and id stays 0 if
@@ -60,27 +60,27 @@ public final class GlobalSearchResponse {
       } else {
          if (this.id != ((GlobalSearchResponse)other).id) {
             return false;
-         } else if (!Intrinsics.a(this.name, ((GlobalSearchResponse)other).name)) {
+         } else if (!Intrinsics.areEqual(this.name, ((GlobalSearchResponse)other).name)) {
             return false;
-         } else if (!Intrinsics.a(this.email, ((GlobalSearchResponse)other).email)) {
+         } else if (!Intrinsics.areEqual(this.email, ((GlobalSearchResponse)other).email)) {
             return false;
-         } else if (!Intrinsics.a(this.phone, ((GlobalSearchResponse)other).phone)) {
+         } else if (!Intrinsics.areEqual(this.phone, ((GlobalSearchResponse)other).phone)) {
             return false;
-         } else if (!Intrinsics.a(this.firstName, ((GlobalSearchResponse)other).firstName)) {
+         } else if (!Intrinsics.areEqual(this.firstName, ((GlobalSearchResponse)other).firstName)) {
             return false;
-         } else if (!Intrinsics.a(this.middleName, ((GlobalSearchResponse)other).middleName)) {
+         } else if (!Intrinsics.areEqual(this.middleName, ((GlobalSearchResponse)other).middleName)) {
             return false;
-         } else if (!Intrinsics.a(this.lastName, ((GlobalSearchResponse)other).lastName)) {
+         } else if (!Intrinsics.areEqual(this.lastName, ((GlobalSearchResponse)other).lastName)) {
             return false;
-         } else if (!Intrinsics.a(this.gender, ((GlobalSearchResponse)other).gender)) {
+         } else if (!Intrinsics.areEqual(this.gender, ((GlobalSearchResponse)other).gender)) {
             return false;
-         } else if (!Intrinsics.a(this.avatar, ((GlobalSearchResponse)other).avatar)) {
+         } else if (!Intrinsics.areEqual(this.avatar, ((GlobalSearchResponse)other).avatar)) {
             return false;
-         } else if (!Intrinsics.a(this.role, ((GlobalSearchResponse)other).role)) {
+         } else if (!Intrinsics.areEqual(this.role, ((GlobalSearchResponse)other).role)) {
             return false;
-         } else if (!Intrinsics.a(this.image, ((GlobalSearchResponse)other).image)) {
+         } else if (!Intrinsics.areEqual(this.image, ((GlobalSearchResponse)other).image)) {
             return false;
-         } else if (!Intrinsics.a(this.placeType, ((GlobalSearchResponse)other).placeType)) {
+         } else if (!Intrinsics.areEqual(this.placeType, ((GlobalSearchResponse)other).placeType)) {
             return false;
          } else {
             return true;

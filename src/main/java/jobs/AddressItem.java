@@ -1,6 +1,6 @@
 package jobs;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -19,14 +19,14 @@ import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 
 import java.util.List;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
  * Row for one address of a place. The shown address is passed in separately rather than read from
  * the place.
  */
-public final class AddressItem extends BaseItem {
+public final class AddressItem extends Item {
     private final @NotNull BrimeMex workPlace;
     private final @NotNull AddressResponse address;
     private final @NotNull Function1<BrimeMex, Unit> ocClick;
@@ -64,7 +64,7 @@ public final class AddressItem extends BaseItem {
     }
 
     @Override
-    public void bind(@NotNull ItemViewHolder viewHolder, int position) {
+    public void bind(@NotNull GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((RequestBuilder) Glide.with(viewHolder.findView(ViewIds.ivImage)).load(this.workPlace.getImage()).centerCrop()).into((ImageView) viewHolder.findView(ViewIds.ivImage));
         String addressString = null;

@@ -1,7 +1,7 @@
 package jobs;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
 
@@ -9,15 +9,15 @@ import app.attrs.ViewIds;
 
 import com.jalvelix.mobile.R;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Header row showing a localized prefix followed by the city name.
  */
-public final class CityTitleItem extends BaseItem {
+public final class CityTitleItem extends Item {
     private final @NotNull String city;
     private final boolean isTraining;
     private final int textAppearance;
@@ -36,7 +36,7 @@ public final class CityTitleItem extends BaseItem {
     }
 
     @Override
-    public void bind(@NotNull ItemViewHolder viewHolder, int position) {
+    public void bind(@NotNull GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         TextView textView = (TextView) viewHolder.findView(ViewIds.tvTitle);
         textView.setText(((TextView) viewHolder.findView(ViewIds.tvTitle)).getContext().getString(R.string.takes_in_city) + " " + this.city);

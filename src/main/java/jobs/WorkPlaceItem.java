@@ -1,6 +1,6 @@
 package jobs;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,21 +21,21 @@ import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 
 import java.util.List;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * List row for one WorkPlace. A click hands the whole WorkPlace to ocClick, not just its place.
  */
-public final class WorkPlaceItem extends BaseItem {
+public final class WorkPlaceItem extends Item {
     private final @NotNull WorkPlace workPlace;
     private final @NotNull Function1<WorkPlace, Unit> ocClick;
 
@@ -58,7 +58,7 @@ public final class WorkPlaceItem extends BaseItem {
     }
 
     @Override
-    public void bind(@NotNull ItemViewHolder viewHolder, int position) {
+    public void bind(@NotNull GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         RequestManager adapter = Glide.with(viewHolder.findView(ViewIds.ivImage));
         // The place may be null, and then Glide receives a null model for the image.

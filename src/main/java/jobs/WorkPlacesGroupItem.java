@@ -1,7 +1,7 @@
 package jobs;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.widget.TextView;
 
@@ -21,18 +21,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
-import core.Pair;
-import core.TuplesKt;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import pf.MapsKt;
+import kotlin.collections.MapsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,14 +40,14 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Section listing a doctor's places, grouped under one header per city with a row per address.
  */
-public final class WorkPlacesGroupItem extends BaseItem {
+public final class WorkPlacesGroupItem extends Item {
     private final @Nullable List<BrimeMex> workPlaces;
     private final @NotNull Function1<BrimeMex, Unit> ocClick;
     /**
      * One adapter per item, kept across binds. It is cleared on every bind so that rebinding does
      * not duplicate rows.
      */
-    private final @NotNull ItemAdapter<ItemViewHolder> adapter;
+    private final @NotNull GroupAdapter<GroupieViewHolder> adapter;
 
     // Gives the click callback created in bind() access to ocClick.
     @NotNull
@@ -60,7 +60,7 @@ public final class WorkPlacesGroupItem extends BaseItem {
         super();
         this.workPlaces = workPlaces;
         this.ocClick = (Function1<BrimeMex, Unit>) ocClick;
-        this.adapter = new ItemAdapter<>();
+        this.adapter = new GroupAdapter<>();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class WorkPlacesGroupItem extends BaseItem {
     }
 
     @Override
-    public void bind(@NotNull ItemViewHolder viewHolder, int position) {
+    public void bind(@NotNull GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         List<BrimeMex> list = this.workPlaces;
         // A null or empty list hides the whole item and returns before the adapter is attached.
@@ -103,7 +103,7 @@ public final class WorkPlacesGroupItem extends BaseItem {
         for (Map.Entry<String, ArrayList<Pair<AddressResponse, BrimeMex>>> entry : MapsKt.toSortedMap(groupedPlaces).entrySet()) {
             String city2 = entry.getKey();
             List workPlaces = entry.getValue();
-            ItemAdapter<ItemViewHolder> itemAdapter = this.adapter;
+            GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
             Intrinsics.checkNotNullExpressionValue(city2, "key");
             // Mask 6 selects both defaults: isTraining false and the default text style. The false
             // and 0 passed here are ignored.
@@ -112,7 +112,7 @@ public final class WorkPlacesGroupItem extends BaseItem {
             Iterator it = workPlaces.iterator();
             while (it.hasNext()) {
                 Pair address = (Pair) it.next();
-                ItemAdapter<ItemViewHolder> itemAdapter2 = this.adapter;
+                GroupAdapter<GroupieViewHolder> itemAdapter2 = this.adapter;
                 BrimeMex brimeMex = (BrimeMex) address.getSecond();
                 AddressResponse addressResponse = (AddressResponse) address.getFirst();
                 // Forwards a row click to this item's ocClick through getOcClick.

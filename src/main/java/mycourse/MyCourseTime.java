@@ -1,14 +1,14 @@
 package mycourse;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyCourseTime {
     private final String courseId;
     private String time;
 
     public MyCourseTime(String id, String time) {
-        l_2.e(id, "id");
-        l_2.e(time, "time");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(time, "time");
         this.courseId = id;
         this.time = time;
     }
@@ -22,7 +22,7 @@ public final class MyCourseTime {
     }
 
     public final void setTime(String str) {
-        l_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.time = str;
     }
 
@@ -38,7 +38,7 @@ public final class MyCourseTime {
             return false;
         }
         MyCourseTime myCourseTime = (MyCourseTime) other;
-        return !l_2.a(this.courseId, myCourseTime.courseId) ? false : l_2.a(this.time, myCourseTime.time);
+        return !Intrinsics.areEqual(this.courseId, myCourseTime.courseId) ? false : Intrinsics.areEqual(this.time, myCourseTime.time);
     }
 
     /**

@@ -9,19 +9,19 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-public final class MyCourseTimeItem extends b_2 {
-    private final zf.l_2<MyCourseTime, y_2> click;
+public final class MyCourseTimeItem extends Item {
+    private final kotlin.jvm.functions.Function1<MyCourseTime, Unit> click;
     private final MyCourseTime myCourseTime;
 
-    public MyCourseTimeItem(MyCourseTime myCourseTime, zf.l_2<? super MyCourseTime, y_2> click) {
-        ag.l_2.e(myCourseTime, "myCourseTime");
-        ag.l_2.e(click, "click");
+    public MyCourseTimeItem(MyCourseTime myCourseTime, kotlin.jvm.functions.Function1<? super MyCourseTime, Unit> click) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myCourseTime, "myCourseTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(click, "click");
         this.myCourseTime = myCourseTime;
-        this.click = (zf.l_2<MyCourseTime, y_2>) click;
+        this.click = (kotlin.jvm.functions.Function1<MyCourseTime, Unit>) click;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class MyCourseTimeItem extends b_2 {
      * view, so a recycled row always reports its own MyCourseTime.
      */
     @Override
-    public void i(final jf.a_2 viewHolder, int position) {
-        ag.l_2.e(viewHolder, "viewHolder");
+    public void i(final com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView) viewHolder.V(ViewIds.tvTime)).setText(this.myCourseTime.getTime());
         ((ConstraintLayout) viewHolder.V(ViewIds.clTimeItem)).setOnClickListener(new View.OnClickListener() {
             @Override

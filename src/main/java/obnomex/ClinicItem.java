@@ -1,6 +1,6 @@
 package obnomex;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,8 +27,8 @@ import app.util2.ViewUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,13 +44,13 @@ import kotlin.jvm.internal.Lambda;
  * Directory row for one clinic. It shows a nested address list, rating, opening status, favourite
  * state and the appointment action; every click reports the clinic to a callback.
  */
-public final class ClinicItem extends BaseItem implements DirectoryItem {
+public final class ClinicItem extends Item implements DirectoryItem {
     private final Function1<BrimeMex, Unit> onClickCard;
     private final Function1<BrimeMex, Unit> onClickRating;
     private final Function1<BrimeMex, Unit> onFavouriteClick;
     private final Function1<BrimeMex, Unit> onClickWorkingTime;
     private final Function1<BrimeMex, Unit> onClickAppointment;
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private BrimeMex clinic;
     /**
      * This flag drives only the progress indicator. The favourite button reads the clinic's own
@@ -115,7 +115,7 @@ public final class ClinicItem extends BaseItem implements DirectoryItem {
         this.onClickAppointment = (Function1<BrimeMex, Unit>) onClickAppointment;
         this.onFavouriteClick = (Function1<BrimeMex, Unit>) onFavouriteClick;
         // Each row owns its own address adapter, reused across binds.
-        this.adapter = new ItemAdapter<>();
+        this.adapter = new GroupAdapter<>();
         this.itemId = this.clinic.getId();
     }
 
@@ -155,19 +155,19 @@ public final class ClinicItem extends BaseItem implements DirectoryItem {
     }
 
     @Override
-    public void bind(ItemViewHolder itemViewHolder, int position) {
+    public void bind(GroupieViewHolder itemViewHolder, int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         // Cleared first so a rebind does not start from the previous clinic's address rows.
         this.adapter.clear();
         ((RecyclerView) itemViewHolder.findViewById(ViewIds.rvClinicAddresses)).setAdapter(this.adapter);
         // Insertion order is kept, so groups appear in the order AddressGrouper adds them.
-        LinkedHashMap<BaseItem, List<BaseItem>> linkedHashMap = new LinkedHashMap<>();
-        final class ExpandableAddressItemLambda extends Lambda<BaseItem> implements Function2 {
+        LinkedHashMap<Item, List<Item>> linkedHashMap = new LinkedHashMap<>();
+        final class ExpandableAddressItemLambda extends Lambda<Item> implements Function2 {
             ExpandableAddressItemLambda() {
                 super(2);
             }
 
-            public final BaseItem createItem(AddressResponse addressResponse, boolean expandable) {
+            public final Item createItem(AddressResponse addressResponse, boolean expandable) {
                 Intrinsics.checkNotNullParameter(addressResponse, "element");
                 // Receives the address count minus one; for example, 3 addresses give 2.
                 return new ExpandableAddressItem(clinic.getDisplayName(), addressResponse, expandable, clinic.getAddresses().size() - 1, false, false, 32, null);
@@ -178,13 +178,13 @@ public final class ClinicItem extends BaseItem implements DirectoryItem {
                 return createItem((AddressResponse) element, (Boolean) value);
             }
         }
-        final class AddressItemLambda extends Lambda<BaseItem> implements Function1<AddressResponse, BaseItem> {
+        final class AddressItemLambda extends Lambda<Item> implements Function1<AddressResponse, Item> {
             AddressItemLambda() {
                 super(1);
             }
 
             @Override
-            public final BaseItem invoke(AddressResponse addressResponse) {
+            public final Item invoke(AddressResponse addressResponse) {
                 Intrinsics.checkNotNullParameter(addressResponse, "element");
                 return new AddressItem(clinic.getDisplayName(), addressResponse, false, false, 8, null);
             }

@@ -10,17 +10,17 @@ import app.util2.ViewUtils;
 
 import com.jalvelix.mobile.R;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per weekday. The id is the day, so two rows for the same day in one list share an id.
  */
-public final class WorkingTimeItem extends BaseItem {
+public final class WorkingTimeItem extends Item {
 
   private final WorkingTime workingTime;
 
@@ -43,7 +43,7 @@ public final class WorkingTimeItem extends BaseItem {
    * The day name is grey on a day off and black otherwise; the hours text then copies that colour.
    */
   @Override
-  public void bind(ItemViewHolder viewHolder, int i) {
+  public void bind(GroupieViewHolder viewHolder, int i) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     TextView textView = (TextView) viewHolder.findViewById(ViewIds.tvDayName);
     WorkingTime workingTime = this.workingTime;
@@ -54,7 +54,7 @@ public final class WorkingTimeItem extends BaseItem {
     Context workingTimeContext = ((TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime)).getContext();
     Intrinsics.checkNotNullExpressionValue(workingTimeContext, "tvDayWorkingTime.context");
     workingTimeView.setText(this.workingTime.formatWorkTime(workingTimeContext));
-    ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).setTextColor(ColorUtils.getColor(this.workingTime.isDayOff() ? ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext() : ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext(), this.workingTime.isDayOff() ? R.color.colorLightMono : R.color.colorBlack));
+    ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).setTextColor(ContextCompat.getColor(this.workingTime.isDayOff() ? ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext() : ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext(), this.workingTime.isDayOff() ? R.color.colorLightMono : R.color.colorBlack));
     ((TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime)).setTextColor(((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getCurrentTextColor());
     // The separator is hidden under Sunday and under today's row (either today check); every other
     // row shows it.

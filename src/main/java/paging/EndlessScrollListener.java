@@ -1,17 +1,17 @@
 package paging;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls onLoadMore with totalItemCount whenever totalItemCount minus lastVisiblePosition drops
@@ -21,14 +21,14 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
     private int lastVisiblePosition;
     private int totalItemCount;
     private final LinearLayoutManager layoutManager;
-    private final f_2<a_2> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private final int visibleThreshold;
     private Function1<? super Integer, Unit> onLoadMore;
 
-    public EndlessScrollListener(LinearLayoutManager layoutManager, f_2<a_2> adapter, int visibleThreshold, Function1<? super Integer, Unit> loadData) {
-        Intrinsics.e(layoutManager, "layoutManager");
-        Intrinsics.e(adapter, "adapter");
-        Intrinsics.e(loadData, "loadData");
+    public EndlessScrollListener(LinearLayoutManager layoutManager, GroupAdapter<GroupieViewHolder> adapter, int visibleThreshold, Function1<? super Integer, Unit> loadData) {
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(loadData, "loadData");
         this.layoutManager = layoutManager;
         this.adapter = adapter;
         this.visibleThreshold = visibleThreshold;
@@ -37,7 +37,7 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrolled(recyclerView, dx, dy);
         totalItemCount = adapter.c();
         lastVisiblePosition = layoutManager.a2();

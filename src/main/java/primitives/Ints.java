@@ -1,6 +1,6 @@
 package primitives;
 
-import i6.i_2;
+import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
 import java.util.AbstractList;
@@ -55,7 +55,7 @@ public final class Ints {
     public static int checkedCast(long value) {
         int result = (int) value;
         // A long outside int range changes when cast and back, e.g. 2^31 becomes -2^31.
-        i_2.f(((long) result) == value, "Out of range: %s", value);
+        Preconditions.f(((long) result) == value, "Out of range: %s", value);
         return result;
     }
 
@@ -69,7 +69,7 @@ public final class Ints {
         int length = array.length;
         int[] result = new int[length];
         for (int i = 0; i < length; i++) {
-            result[i] = ((Number) i_2.i(array[i])).intValue();
+            result[i] = ((Number) Preconditions.i(array[i])).intValue();
         }
         return result;
     }
@@ -92,17 +92,17 @@ public final class Ints {
         public Integer get(int index) {
             // The index is checked against size, not the array length, so the view never reaches
             // outside its range.
-            i_2.g(index, size());
+            Preconditions.g(index, size());
             return Integer.valueOf(this.array[this.start + index]);
         }
 
         @Override // java.util.List, java.util.AbstractList
         public Integer set(int index, Integer element) {
-            i_2.g(index, size());
+            Preconditions.g(index, size());
             int[] values = this.array;
             int offset = this.start;
             int oldValue = values[offset + index];
-            values[offset + index] = ((Integer) i_2.i(element)).intValue();
+            values[offset + index] = ((Integer) Preconditions.i(element)).intValue();
             return Integer.valueOf(oldValue);
         }
 
@@ -187,7 +187,7 @@ public final class Ints {
 
         @Override // java.util.List, java.util.AbstractList
         public List<Integer> subList(int fromIndex, int toIndex) {
-            i_2.m(fromIndex, toIndex, size());
+            Preconditions.m(fromIndex, toIndex, size());
             // An empty range becomes Collections.emptyList, so no empty view is made here.
             if (fromIndex == toIndex) {
                 return Collections.emptyList();

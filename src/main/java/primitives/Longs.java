@@ -1,6 +1,6 @@
 package primitives;
 
-import i6.i_2;
+import com.google.common.base.Preconditions;
 
 public final class Longs {
     public static int hashLong(long value) {
@@ -9,7 +9,7 @@ public final class Longs {
     }
 
     public static long max(long... values) {
-        i_2.d(values.length > 0);
+        Preconditions.d(values.length > 0);
         // values[0] is the start value, so at least one value is needed.
         long max = values[0];
         for (int i = 1; i < values.length; i++) {

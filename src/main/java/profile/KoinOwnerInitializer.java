@@ -1,22 +1,22 @@
 package profile;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the owner value for view model lookup. callbacks must be a ViewModelStoreOwner or the
  * cast throws; it is passed as the saved-state owner only if it also implements
  * SavedStateRegistryOwner, otherwise null.
  */
-public final class KoinOwnerInitializer extends Lambda<a_2> implements Function0<a_2> {
+public final class KoinOwnerInitializer extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public KoinOwnerInitializer(final ComponentCallbacks componentCallbacks) {
@@ -25,8 +25,8 @@ public final class KoinOwnerInitializer extends Lambda<a_2> implements Function0
     }
 
     @Override
-    public final a_2 invoke() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         ComponentCallbacks componentCallbacks = callbacks;
         return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }

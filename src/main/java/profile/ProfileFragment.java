@@ -1,7 +1,7 @@
 package profile;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -38,10 +38,10 @@ import app.profile.ProfileMenuItemView;
 import app.navigation.DialogUtilsKt;
 import app.navigation.NavigationKt;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import app.util2.ImageLoader;
 import util.ToastUtils;
@@ -65,7 +65,7 @@ public final class ProfileFragment extends Fragment {
      * One adapter per fragment instance. setupRecycler adds rows to it each time the view is
      * created.
      */
-    private final if_.f_2<jf.a_2> menuAdapter = new if_.f_2<>();
+    private final com.xwray.groupie.GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> menuAdapter = new com.xwray.groupie.GroupAdapter<>();
 
     public ProfileFragment() {
         KoinOwnerInitializer ownerProducer = new KoinOwnerInitializer(this);
@@ -92,9 +92,9 @@ public final class ProfileFragment extends Fragment {
     }
 
     private final Unit onConsultantMenuItemClick(ConsultantMenuItem profileMenuItem) {
-        Intrinsics.e(profileMenuItem, "profileMenuItem");
+        Intrinsics.checkNotNullParameter(profileMenuItem, "profileMenuItem");
         FragmentActivity activity = requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         NavigationKt.routeProfileMenuItem(activity, profileMenuItem);
         return Unit.INSTANCE;
     }
@@ -106,9 +106,9 @@ public final class ProfileFragment extends Fragment {
     }
 
     private final Unit onPatientMenuItemClick(ProfileMenuItem profileMenuItem) {
-        Intrinsics.e(profileMenuItem, "profileMenuItem");
+        Intrinsics.checkNotNullParameter(profileMenuItem, "profileMenuItem");
         FragmentActivity activity = requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The host activity must be an InjectedActivity; any other host throws ClassCastException
         // here and in the other casts.
         NavigationKt.routeProfileMenuItemWithRepository(activity, profileMenuItem, ((InjectedActivity) requireActivity()).getChatSettings());
@@ -159,37 +159,37 @@ public final class ProfileFragment extends Fragment {
     }
 
     private static final void onExitClick(ProfileFragment profileFragment, View view) {
-        Intrinsics.e(profileFragment, "this$0");
+        Intrinsics.checkNotNullParameter(profileFragment, "this$0");
 
         FragmentActivity activity = profileFragment.requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         String string = profileFragment.getString(R.string.exit);
-        Intrinsics.d(string, "getString(R.string.exit)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.exit)");
         String string2 = profileFragment.getString(R.string.are_you_sure_to_quit);
-        Intrinsics.d(string2, "getString(R.string.are_you_sure_to_quit)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.are_you_sure_to_quit)");
         DialogUtilsKt.showConfirmDialog(activity, string, string2, (dialogInterface, which) -> onExitConfirmed(profileFragment, dialogInterface, which), null, 8, null);
     }
 
     private static final Unit onExitConfirmed(ProfileFragment profileFragment, DialogInterface dialogInterface, int which) {
-        Intrinsics.e(dialogInterface, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
 
         ((InjectedActivity) profileFragment.requireActivity()).logout();
         return Unit.INSTANCE;
     }
 
     private static final void onPersonalDataClick(ProfileFragment profileFragment, View view) {
-        Intrinsics.e(profileFragment, "this$0");
+        Intrinsics.checkNotNullParameter(profileFragment, "this$0");
 
         FragmentActivity activity = profileFragment.requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         NavigationKt.openPersonalData(activity);
     }
 
     private static final void onFillDocumentsClick(ProfileFragment profileFragment, View view) {
-        Intrinsics.e(profileFragment, "this$0");
+        Intrinsics.checkNotNullParameter(profileFragment, "this$0");
 
         FragmentActivity activity = profileFragment.requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         NavigationKt.openAddIndividualsInfo(activity);
     }
 
@@ -204,14 +204,14 @@ public final class ProfileFragment extends Fragment {
      * as it was.
      */
     private static final void onCompanyState(ProfileFragment profileFragment, Result result) {
-        Intrinsics.e(profileFragment, "this$0");
+        Intrinsics.checkNotNullParameter(profileFragment, "this$0");
         if (result instanceof Result.Success) {
             ConstraintLayout constraintLayout = (ConstraintLayout) profileFragment.findCachedViewById(ViewIds.clFillDocuments);
-            Intrinsics.d(constraintLayout, "clFillDocuments");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "clFillDocuments");
             ViewUtils.hide(constraintLayout);
         } else if (result instanceof Result.Error) {
             ConstraintLayout constraintLayout2 = (ConstraintLayout) profileFragment.findCachedViewById(ViewIds.clFillDocuments);
-            Intrinsics.d(constraintLayout2, "clFillDocuments");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "clFillDocuments");
             ViewUtils.show(constraintLayout2);
         }
     }
@@ -238,7 +238,7 @@ public final class ProfileFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself.
         return layoutInflater.inflate(R.layout.fragment_profile, viewGroup, false);
     }
@@ -263,10 +263,10 @@ public final class ProfileFragment extends Fragment {
         // shows first and both load callbacks hide it.
         if (avatar != null && avatar.length() != 0) {
             ProgressBar progressBar = (ProgressBar) findCachedViewById(ViewIds.progressPhoto);
-            Intrinsics.d(progressBar, "progressPhoto");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressPhoto");
             ViewUtils.show(progressBar);
             ImageView imageView = (ImageView) findCachedViewById(ViewIds.civProfilePhoto);
-            Intrinsics.d(imageView, "civProfilePhoto");
+            Intrinsics.checkNotNullExpressionValue(imageView, "civProfilePhoto");
             ImageLoader.loadImageWithCallbacks(imageView, UserKt.getAvatarAbsolutePath(user), () -> onAvatarLoaded(this), () -> onAvatarLoadError(this), R.drawable.ic_profile_placeholder);
         } else {
             ((ImageView) findCachedViewById(ViewIds.civProfilePhoto)).setImageResource(R.drawable.ic_profile_placeholder);
@@ -277,7 +277,7 @@ public final class ProfileFragment extends Fragment {
 
     private static final Unit onAvatarLoaded(ProfileFragment profileFragment) {
         ProgressBar progressBar = (ProgressBar) profileFragment.findCachedViewById(ViewIds.progressPhoto);
-        Intrinsics.d(progressBar, "progressPhoto");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressPhoto");
         ViewUtils.hide(progressBar);
         return Unit.INSTANCE;
     }
@@ -287,14 +287,14 @@ public final class ProfileFragment extends Fragment {
      */
     private static final Unit onAvatarLoadError(ProfileFragment profileFragment) {
         ProgressBar progressBar = (ProgressBar) profileFragment.findCachedViewById(ViewIds.progressPhoto);
-        Intrinsics.d(progressBar, "progressPhoto");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressPhoto");
         ViewUtils.hide(progressBar);
         return Unit.INSTANCE;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // These run after the view exists, because they look up views and need the view lifecycle
         // owner.

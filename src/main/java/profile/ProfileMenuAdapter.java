@@ -1,6 +1,6 @@
 package profile;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,17 +12,17 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One menu row bound to a single ProfileMenuItem. A click hands that item to clickListener.
  */
-public final class ProfileMenuAdapter extends b_2 {
+public final class ProfileMenuAdapter extends Item {
 
     private final Function1<? super ProfileMenuItem, Unit> clickListener;
     private final ProfileMenuItem profileMenu;
@@ -33,22 +33,22 @@ public final class ProfileMenuAdapter extends b_2 {
     }
 
     public ProfileMenuAdapter(ProfileMenuItem profileMenuItem, Function1<? super ProfileMenuItem, Unit> function1) {
-        Intrinsics.e(profileMenuItem, "profileMenu");
-        Intrinsics.e(function1, "click");
+        Intrinsics.checkNotNullParameter(profileMenuItem, "profileMenu");
+        Intrinsics.checkNotNullParameter(function1, "click");
         this.profileMenu = profileMenuItem;
         this.clickListener = function1;
     }
 
     @Override
-    public void i(a_2 itemViewHolder, int i) {
-        Intrinsics.e(itemViewHolder, "viewHolder");
+    public void i(GroupieViewHolder itemViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         ((ImageView) itemViewHolder.V(ViewIds.ivMenuIcon)).setImageResource(this.profileMenu.getIconRes());
         ((TextView) itemViewHolder.V(ViewIds.tvMenuTitle)).setText(((TextView) itemViewHolder.V(ViewIds.tvMenuTitle)).getContext().getString(this.profileMenu.getTitleRes()));
         ((ConstraintLayout) itemViewHolder.V(ViewIds.clMenuItem)).setOnClickListener(view -> onItemClick(this, view));
     }
 
     private static final void onItemClick(ProfileMenuAdapter profileMenuAdapter, View view) {
-        Intrinsics.e(profileMenuAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(profileMenuAdapter, "this$0");
         profileMenuAdapter.clickListener.invoke(profileMenuAdapter.profileMenu);
     }
 }

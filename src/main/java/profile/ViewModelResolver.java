@@ -1,7 +1,7 @@
 package profile;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import company.DoctorInfoCompanyViewModel;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves a DoctorInfoCompanyViewModel on each invoke. ProfileFragment wraps it in a lazy so that
@@ -18,10 +18,10 @@ import zf.Function0;
 public final class ViewModelResolver extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final Function0 ownerProducer;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 parameters;
 
-    public ViewModelResolver(final ComponentCallbacks componentCallbacks, final ai.a_2 qualifier, final Function0 ownerProducer, final Function0 parameters) {
+    public ViewModelResolver(final ComponentCallbacks componentCallbacks, final org.koin.core.qualifier.Qualifier qualifier, final Function0 ownerProducer, final Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;
@@ -31,6 +31,6 @@ public final class ViewModelResolver extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return oh.a_2.a(callbacks, qualifier, Reflection.b(DoctorInfoCompanyViewModel.class), ownerProducer, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), ownerProducer, parameters);
     }
 }

@@ -1,15 +1,15 @@
 package push;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.CoreApiService;
 
 import com.jalvelix.mobile.core.data.remote.models.push.PushRequest;
 import com.jalvelix.mobile.core.data.remote.models.push.PushResponse;
 
-import ni.r_2;
+import retrofit2.Response;
 
-import rf.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Thin wrapper over the API. The only call goes to the device registration endpoint, and its
@@ -19,11 +19,11 @@ public final class PushRepository {
    private final CoreApiService api;
 
    public PushRepository(CoreApiService api) {
-      Intrinsics.e(api, "api");
+      Intrinsics.checkNotNullParameter(api, "api");
       this.api = api;
    }
 
-   public final Object sendPush(PushRequest request, Continuation<? super r_2<PushResponse>> continuation) {
+   public final Object sendPush(PushRequest request, Continuation<? super Response<PushResponse>> continuation) {
       return this.api.registerDevice(request, continuation);
    }
 }

@@ -10,8 +10,8 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * List row for one BasicSearchModel, showing its image and its text.
  */
-public final class BasicSearchItem extends BaseItem {
+public final class BasicSearchItem extends Item {
 
     private final BasicSearchModel searchItem;
     private final Function1<BasicSearchModel, Unit> onClick;
@@ -40,7 +40,7 @@ public final class BasicSearchItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         RequestManager requestManager = Glide.with((ImageView) viewHolder.findViewById(ViewIds.ivImage));
         // A local drawable resource takes precedence over the image URL. The URL is loaded only

@@ -9,8 +9,8 @@ import app.util.fromValue
 import com.google.gson.reflect.TypeToken
 import com.jalvelix.mobile.core.data.remote.models.auth.registration.RegistrationErrorResponse
 import com.jalvelix.mobile.core.data.remote.models.auth.registration.RegistrationResponse
-import json.adapter.JsonAdapter
-import network.ApiResponse
+import com.google.gson.TypeAdapter
+import retrofit2.Response
 
 class SignUpViewModel(
     private val userRepository: UserPreferences,
@@ -28,11 +28,11 @@ class SignUpViewModel(
      * error list.
      */
     private fun parseErrorResponse(
-        r: ApiResponse<RegistrationResponse>,
+        r: Response<RegistrationResponse>,
     ) {
         try {
             val errorJson: RegistrationErrorResponse =
-                JsonAdapter().fromJson(
+                TypeAdapter().fromJson(
                     r.errorBody!!.string(),
                     RegistrationErrorTypeToken().type,
                 )

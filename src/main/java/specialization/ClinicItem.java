@@ -13,20 +13,20 @@ import app.attrs.ViewIds;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import jf.BaseItem;
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List row for a clinic. It uses the same layout as the doctor and specialization rows, and
  * selection shows as the accept icon.
  */
-public final class ClinicItem extends BaseItem {
+public final class ClinicItem extends Item {
 
     private final PlaceResponse clinic;
 
@@ -39,8 +39,8 @@ public final class ClinicItem extends BaseItem {
 
     @SuppressWarnings("unchecked")
     public ClinicItem(final PlaceResponse placeResponse, final boolean selected, final Function1<? super PlaceResponse, Unit> click) {
-        Intrinsics.e(placeResponse, "clinic");
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(placeResponse, "clinic");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.clinic = placeResponse;
         this.selected = selected;
         // A function that accepts a supertype of PlaceResponse can take a PlaceResponse, so this
@@ -53,8 +53,8 @@ public final class ClinicItem extends BaseItem {
     }
 
     @Override
-    public void bind(final ItemViewHolder viewHolder, final int position) {
-        Intrinsics.e(viewHolder, "viewHolder");
+    public void bind(final GroupieViewHolder viewHolder, final int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         CharSequence image = this.clinic.getImage();
         // A null image and an empty image both get the placeholder. Each branch sets the image, so
         // nothing from an earlier bind of this holder stays.
@@ -65,18 +65,18 @@ public final class ClinicItem extends BaseItem {
                     .getDrawable(R.drawable.ic_clinic_no_photo));
         } else {
             ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivSpecialization);
-            Intrinsics.d(imageView, "ivSpecialization");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivSpecialization");
             ImageLoader.loadImage(imageView, this.clinic.getImage());
         }
         ((TextView) viewHolder.findView(ViewIds.tvTitle)).setText(this.clinic.getName());
         // The icon is shown or hidden on every bind, never left as it was.
         if (this.selected) {
             ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
-            Intrinsics.d(imageView, "ivAccept");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAccept");
             ViewUtils.show(imageView);
         } else {
             ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
-            Intrinsics.d(imageView, "ivAccept");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAccept");
             ViewUtils.hide(imageView);
         }
         // The listener is replaced on each bind and reports this item's clinic.

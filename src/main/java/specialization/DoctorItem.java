@@ -12,22 +12,22 @@ import app.attrs.ViewIds;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import doctor.Doctor;
 
-import jf.BaseItem;
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List row for a doctor. Same layout and selection handling as the clinic row, with the doctor's
  * avatar and name.
  */
-public final class DoctorItem extends BaseItem {
+public final class DoctorItem extends Item {
 
     private final Doctor doctor;
 
@@ -40,8 +40,8 @@ public final class DoctorItem extends BaseItem {
 
     @SuppressWarnings("unchecked")
     public DoctorItem(final Doctor doctor, final boolean selected, final Function1<? super Doctor, Unit> click) {
-        Intrinsics.e(doctor, "doctor");
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(doctor, "doctor");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.doctor = doctor;
         this.selected = selected;
         // Narrows the declared type only. A function that takes a supertype of Doctor can take a
@@ -54,8 +54,8 @@ public final class DoctorItem extends BaseItem {
     }
 
     @Override
-    public void bind(final ItemViewHolder viewHolder, final int position) {
-        Intrinsics.e(viewHolder, "viewHolder");
+    public void bind(final GroupieViewHolder viewHolder, final int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         CharSequence avatar = this.doctor.getAvatar();
         // A null or empty avatar shows the doctor placeholder. Both branches set the image view.
         if (avatar == null || avatar.length() == 0) {
@@ -65,18 +65,18 @@ public final class DoctorItem extends BaseItem {
                     .getDrawable(R.drawable.ic_doctor_no_photo));
         } else {
             ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivSpecialization);
-            Intrinsics.d(imageView, "ivSpecialization");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivSpecialization");
             ImageLoader.loadImage(imageView, this.doctor.getAvatar());
         }
         ((TextView) viewHolder.findView(ViewIds.tvTitle)).setText(this.doctor.getLastAndFirstName());
         // Both states are written on every bind.
         if (this.selected) {
             ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
-            Intrinsics.d(imageView, "ivAccept");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAccept");
             ViewUtils.show(imageView);
         } else {
             ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
-            Intrinsics.d(imageView, "ivAccept");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAccept");
             ViewUtils.hide(imageView);
         }
         // Rebinding replaces the listener, so a click always reports the doctor of the last bound

@@ -1,6 +1,6 @@
 package specialization;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,8 +20,8 @@ public final class Specialization implements Parcelable {
     private String image;
 
     public Specialization(final int id, final String title, final String image) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(image, "image");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.id = id;
         this.title = title;
         this.image = image;
@@ -37,7 +37,7 @@ public final class Specialization implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel parcel, final int n) {
-        Intrinsics.e(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeString(this.title);
         parcel.writeString(this.image);
@@ -91,7 +91,7 @@ public final class Specialization implements Parcelable {
 
         @Override
         public final Specialization createFromParcel(final Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Specialization specialization;
             int id = parcel.readInt();
             String title = parcel.readString();

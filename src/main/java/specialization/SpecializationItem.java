@@ -12,20 +12,20 @@ import app.attrs.ViewIds;
 import app.util2.ImageLoader;
 import app.util2.ViewUtils;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import jf.BaseItem;
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List row for a Specialization. There is no placeholder drawable here, unlike the clinic and
  * doctor rows.
  */
-public final class SpecializationItem extends BaseItem {
+public final class SpecializationItem extends Item {
 
     private final Function1<Specialization, Unit> click;
 
@@ -38,8 +38,8 @@ public final class SpecializationItem extends BaseItem {
 
     @SuppressWarnings("unchecked")
     public SpecializationItem(final Specialization specialization, final boolean selected, final Function1<? super Specialization, Unit> click) {
-        Intrinsics.e(specialization, "specialization");
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(specialization, "specialization");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.specialization = specialization;
         this.selected = selected;
         // Narrows the declared type only. A function that takes a supertype of Specialization can
@@ -52,28 +52,28 @@ public final class SpecializationItem extends BaseItem {
     }
 
     @Override
-    public void bind(final ItemViewHolder viewHolder, final int position) {
-        Intrinsics.e(viewHolder, "viewHolder");
+    public void bind(final GroupieViewHolder viewHolder, final int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         CharSequence image = this.specialization.getImage();
         // A null or empty image clears the view first.
         if (image == null || image.length() == 0) {
             ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivSpecialization);
-            Intrinsics.d(imageView, "ivSpecialization");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivSpecialization");
             ImageLoader.clearImage(imageView);
         }
         // Runs for every image value, including null or empty ones after the clear.
         ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivSpecialization);
-        Intrinsics.d(imageView, "ivSpecialization");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivSpecialization");
         ImageLoader.loadImage(imageView, this.specialization.getImage());
         ((TextView) viewHolder.findView(ViewIds.tvTitle)).setText(this.specialization.getTitle());
         // Both states are written on each bind.
         if (this.selected) {
             ImageView acceptView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
-            Intrinsics.d(acceptView, "ivAccept");
+            Intrinsics.checkNotNullExpressionValue(acceptView, "ivAccept");
             ViewUtils.show(acceptView);
         } else {
             ImageView acceptView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
-            Intrinsics.d(acceptView, "ivAccept");
+            Intrinsics.checkNotNullExpressionValue(acceptView, "ivAccept");
             ViewUtils.hide(acceptView);
         }
         // The listener is set on every bind and invokes click with this item's specialization.

@@ -1,17 +1,17 @@
 package specialization;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.core.data.remote.models.Page;
 import com.jalvelix.mobile.core.data.remote.models.specialization.SpecializationResponse;
 
 import java.util.List;
 
-import ni.ApiResult;
+import retrofit2.Response;
 
 import app.network.CoreApiService;
 
-import rf.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Thin pass-through to CoreApiService. Arguments and the continuation go through unchanged, and
@@ -22,19 +22,19 @@ public final class SpecializationRepository {
     private final CoreApiService api;
 
     public SpecializationRepository(final CoreApiService coreApiService) {
-        Intrinsics.e(coreApiService, "api");
+        Intrinsics.checkNotNullParameter(coreApiService, "api");
         this.api = coreApiService;
     }
 
-    public final Object fetchSpecializations(final String string, final String string2, final Continuation<? super ApiResult<List<SpecializationResponse>>> continuation) {
+    public final Object fetchSpecializations(final String string, final String string2, final Continuation<? super Response<List<SpecializationResponse>>> continuation) {
         return this.api.fetchSpecializations(string, string2, continuation);
     }
 
-    public final Object fetchSpecializationsFor(final String string, final Continuation<? super ApiResult<List<SpecializationResponse>>> continuation) {
+    public final Object fetchSpecializationsFor(final String string, final Continuation<? super Response<List<SpecializationResponse>>> continuation) {
         return this.api.fetchSpecializationsFor(string, continuation);
     }
 
-    public final Object fetchSpecializationsPage(final String string, final Continuation<? super ApiResult<Page<SpecializationResponse>>> continuation) {
+    public final Object fetchSpecializationsPage(final String string, final Continuation<? super Response<Page<SpecializationResponse>>> continuation) {
         return this.api.fetchSpecializationsPage(string, continuation);
     }
 }

@@ -3,7 +3,7 @@ package spinner
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
-import util.ColorUtils
+import androidx.core.content.ContextCompat
 
 class SpinnerItemSelectedListener(
     private val showColoredFirstItem: Boolean,
@@ -23,7 +23,7 @@ class SpinnerItemSelectedListener(
         if (position > 0) {
             if (showColoredFirstItem) {
                 val firstItemView = parent.getChildAt(0) as TextView
-                firstItemView.setTextColor(ColorUtils.getColor(parent.context, colorRes))
+                firstItemView.setTextColor(ContextCompat.getColor(parent.context, colorRes))
             }
             block(item)
         }

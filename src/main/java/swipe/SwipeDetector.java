@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports one direction per gesture: the direction of the first move beyond the touch slop. If the
@@ -22,11 +22,11 @@ public final class SwipeDetector {
    private final int touchSlop;
 
    public SwipeDetector(Context context, Function1<? super SwipeDirection, Unit> onDirectionDetected) {
-      Intrinsics.f(context, "context");
-      Intrinsics.f(onDirectionDetected, "onDirectionDetected");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(onDirectionDetected, "onDirectionDetected");
       this.onDirectionDetected = (Function1<SwipeDirection, Unit>) onDirectionDetected;
       ViewConfiguration configuration = ViewConfiguration.get(context);
-      Intrinsics.b(configuration, "ViewConfiguration.get(context)");
+      Intrinsics.checkExpressionValueIsNotNull(configuration, "ViewConfiguration.get(context)");
       this.touchSlop = configuration.getScaledTouchSlop();
    }
 
@@ -53,7 +53,7 @@ public final class SwipeDetector {
    }
 
    public final void onTouchEvent(MotionEvent event) {
-      Intrinsics.f(event, "event");
+      Intrinsics.checkParameterIsNotNull(event, "event");
       // 0, 1, 2 and 3 are MotionEvent's DOWN, UP, MOVE and CANCEL.
       switch(event.getAction()) {
       case 0:

@@ -1,6 +1,6 @@
 package swipe;
 
-import ag.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Direction of a swipe. NOT_DETECTED covers both a gesture without a swipe and an angle outside

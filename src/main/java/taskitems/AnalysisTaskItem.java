@@ -13,23 +13,23 @@ import app.attrs.ViewIds;
 import app.base.RequestManagers;
 import app.util2.StringDateKt;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A read-only row for an analysis task. Tapping the whole row passes this task to detailClick.
  */
-public final class AnalysisTaskItem extends b_2 {
-    private final l_2<AnalysisTask, y_2> detailClick;
+public final class AnalysisTaskItem extends Item {
+    private final Function1<AnalysisTask, Unit> detailClick;
     private final AnalysisTask task;
 
-    public AnalysisTaskItem(AnalysisTask task, l_2<? super AnalysisTask, y_2> detailClick) {
+    public AnalysisTaskItem(AnalysisTask task, Function1<? super AnalysisTask, Unit> detailClick) {
         this.task = task;
-        this.detailClick = (l_2<AnalysisTask, y_2>) detailClick;
+        this.detailClick = (Function1<AnalysisTask, Unit>) detailClick;
     }
 
     private static final void onItemClick(AnalysisTaskItem analysisTaskItem, View view) {
@@ -45,7 +45,7 @@ public final class AnalysisTaskItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 itemViewHolder, int i) {
+    public void i(GroupieViewHolder itemViewHolder, int i) {
         // A null or empty image both count as empty and get the fixed ic_water drawable. Any other
         // value is converted with toImageUrl before loading.
         boolean isImageEmpty = true;
@@ -56,7 +56,7 @@ public final class AnalysisTaskItem extends b_2 {
         if (!isImageEmpty) {
             RequestManagers.getRequestManager((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).r(StringDateKt.toImageUrl(this.task.getAnalysis().getImage())).x0((ImageView) itemViewHolder.V(ViewIds.ivTaskImage));
         } else {
-            ((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).setImageDrawable(y.a_2.f(((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).getContext(), R.drawable.ic_water));
+            ((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).setImageDrawable(androidx.core.content.ContextCompat.f(((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).getContext(), R.drawable.ic_water));
         }
         ((TextView) itemViewHolder.V(ViewIds.tvTaskName)).setText(this.task.getAnalysis().getName());
         TextView textView = (TextView) itemViewHolder.V(ViewIds.tvTaskShortDescription);

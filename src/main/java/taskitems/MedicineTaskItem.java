@@ -13,23 +13,23 @@ import app.attrs.ViewIds;
 import app.base.RequestManagers;
 import app.util2.StringDateKt;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A read-only row for a medicine task. Tapping the whole row passes this task to detailClick.
  */
-public final class MedicineTaskItem extends b_2 {
-    private final l_2<MedicineTask, y_2> detailClick;
+public final class MedicineTaskItem extends Item {
+    private final Function1<MedicineTask, Unit> detailClick;
     private final MedicineTask task;
 
-    public MedicineTaskItem(MedicineTask task, l_2<? super MedicineTask, y_2> detailClick) {
+    public MedicineTaskItem(MedicineTask task, Function1<? super MedicineTask, Unit> detailClick) {
         this.task = task;
-        this.detailClick = (l_2<MedicineTask, y_2>) detailClick;
+        this.detailClick = (Function1<MedicineTask, Unit>) detailClick;
     }
 
     private static final void onItemClick(MedicineTaskItem medicineTaskItem, View view) {
@@ -42,7 +42,7 @@ public final class MedicineTaskItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 itemViewHolder, int i) {
+    public void i(GroupieViewHolder itemViewHolder, int i) {
         // A null or empty image both count as empty and get the ic_medicine resource. Any other
         // value is converted with toImageUrl before loading.
         boolean isImageEmpty = true;

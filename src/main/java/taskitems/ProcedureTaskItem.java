@@ -12,23 +12,23 @@ import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ProcedureTask
 import app.attrs.ViewIds;
 import app.util2.ImageLoader;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A read-only row for a procedure task. Tapping the whole row passes this task to detailClick.
  */
-public final class ProcedureTaskItem extends b_2 {
-    private final l_2<ProcedureTask, y_2> detailClick;
+public final class ProcedureTaskItem extends Item {
+    private final Function1<ProcedureTask, Unit> detailClick;
     private final ProcedureTask task;
 
-    public ProcedureTaskItem(ProcedureTask task, l_2<? super ProcedureTask, y_2> detailClick) {
+    public ProcedureTaskItem(ProcedureTask task, Function1<? super ProcedureTask, Unit> detailClick) {
         this.task = task;
-        this.detailClick = (l_2<ProcedureTask, y_2>) detailClick;
+        this.detailClick = (Function1<ProcedureTask, Unit>) detailClick;
     }
 
     private static final void onItemClick(ProcedureTaskItem procedureTaskItem, View view) {
@@ -41,7 +41,7 @@ public final class ProcedureTaskItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 itemViewHolder, int i) {
+    public void i(GroupieViewHolder itemViewHolder, int i) {
         ImageView imageView = (ImageView) itemViewHolder.V(ViewIds.ivTaskImage);
         // The raw image value goes straight to ImageLoader here, with no empty check or toImageUrl
         // conversion as in the analysis and medicine rows.

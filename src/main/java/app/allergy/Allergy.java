@@ -1,7 +1,7 @@
 package app.allergy;
 
-import ag.g_2;
-import ag.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,7 +12,7 @@ public final class Allergy implements Parcelable {
     public static final Parcelable.Creator<Allergy> CREATOR;
 
     public Allergy(int id, String name) {
-        l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -45,7 +45,7 @@ public final class Allergy implements Parcelable {
         if (this.id != allergy.id) {
             return false;
         }
-        if (!l_2.a(this.name, allergy.name)) {
+        if (!Intrinsics.areEqual(this.name, allergy.name)) {
             return false;
         }
         return true;
@@ -61,7 +61,7 @@ public final class Allergy implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        l_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.id);
         out.writeString(this.name);
     }
@@ -75,7 +75,7 @@ public final class Allergy implements Parcelable {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -83,7 +83,7 @@ public final class Allergy implements Parcelable {
     public static final class AllergyCreator implements Creator<Allergy> {
         @Override
         public final Allergy createFromParcel(Parcel source) {
-            l_2.e(source, "parcel");
+            Intrinsics.checkNotNullParameter(source, "parcel");
             // Argument order matches writeToParcel: id first, then name.
             return new Allergy(source.readInt(), source.readString());
         }

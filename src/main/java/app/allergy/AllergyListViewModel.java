@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.base.BaseViewModel;
 
@@ -13,10 +13,10 @@ public final class AllergyListViewModel extends BaseViewModel<List<Object>, Stri
      * Sorted by name once, at construction, using the comparator below. Names are not unique: ids
      * 1 and 4 share one, as do 3 and 6.
      */
-    private List<Allergy> allergies = o_2.c0(o_2.d(new Allergy[]{new Allergy(1, "Ибупрофен"), new Allergy(2, "ИИфыв"), new Allergy(3, "Ббупрофен"), new Allergy(4, "Ибупрофен"), new Allergy(5, "Кбупрофен"), new Allergy(6, "Ббупрофен"), new Allergy(7, "Aбупрофен"), new Allergy(8, "Hбупрофен"), new Allergy(9, "Вбупрофен")}), new Comparator<Allergy>() {
+    private List<Allergy> allergies = CollectionsKt.sortedWith(CollectionsKt.arrayListOf(new Allergy[]{new Allergy(1, "Ибупрофен"), new Allergy(2, "ИИфыв"), new Allergy(3, "Ббупрофен"), new Allergy(4, "Ибупрофен"), new Allergy(5, "Кбупрофен"), new Allergy(6, "Ббупрофен"), new Allergy(7, "Aбупрофен"), new Allergy(8, "Hбупрофен"), new Allergy(9, "Вбупрофен")}), new Comparator<Allergy>() {
         @Override
         public final int compare(Allergy first, Allergy second) {
-            return qf.a_2.a(first.getName(), second.getName());
+            return kotlin.comparisons.ComparisonsKt.compareValues(first.getName(), second.getName());
         }
     });
     /**

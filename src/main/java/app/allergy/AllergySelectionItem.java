@@ -1,6 +1,6 @@
 package app.allergy;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -14,29 +14,29 @@ import app.attrs.ViewIds;
 
 import app.util2.ViewUtils;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class AllergySelectionItem extends b_2 {
+public final class AllergySelectionItem extends Item {
     private final Allergy allergy;
     private boolean selected;
     private String currentLetter;
     private boolean letterVisible;
-    private final p_2<Allergy, Boolean, y_2> onSelect;
+    private final Function2<Allergy, Boolean, Unit> onSelect;
 
-    public AllergySelectionItem(Allergy allergySelectionItem, boolean selected, String currentLetter, boolean letterVisible, p_2<? super Allergy, ? super Boolean, y_2> click) {
-        l_2.e(allergySelectionItem, "allergySelectionItem");
-        l_2.e(currentLetter, "currentLetter");
-        l_2.e(click, "click");
+    public AllergySelectionItem(Allergy allergySelectionItem, boolean selected, String currentLetter, boolean letterVisible, Function2<? super Allergy, ? super Boolean, Unit> click) {
+        Intrinsics.checkNotNullParameter(allergySelectionItem, "allergySelectionItem");
+        Intrinsics.checkNotNullParameter(currentLetter, "currentLetter");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.allergy = allergySelectionItem;
         this.selected = selected;
         this.currentLetter = currentLetter;
         this.letterVisible = letterVisible;
-        this.onSelect = (p_2<Allergy, Boolean, y_2>) click;
+        this.onSelect = (Function2<Allergy, Boolean, Unit>) click;
     }
 
     /**
@@ -44,9 +44,9 @@ public final class AllergySelectionItem extends b_2 {
      * second tap. The new state is copied into selected before the callback, so the field and the
      * reported value always agree.
      */
-    private static final void onRowClick(a_2 $this_apply, AllergySelectionItem item, View view) {
-        l_2.e($this_apply, "$this_apply");
-        l_2.e(item, "this$0");
+    private static final void onRowClick(GroupieViewHolder $this_apply, AllergySelectionItem item, View view) {
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(item, "this$0");
         ((RadioButton) $this_apply.V(ViewIds.rbAllergySelection)).setChecked(!((RadioButton) $this_apply.V(ViewIds.rbAllergySelection)).isChecked());
         item.selected = ((RadioButton) $this_apply.V(ViewIds.rbAllergySelection)).isChecked();
         // Passes the allergy with its new checked state, true after checking and false after
@@ -55,14 +55,14 @@ public final class AllergySelectionItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
-        l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView) viewHolder.V(ViewIds.tvAllergyName)).setText(this.allergy.getName());
         ((TextView) viewHolder.V(ViewIds.tvSelectedInAllergySelection)).setText(this.currentLetter);
         // The letter label is shown only when letterVisible is true; otherwise it is hidden.
         boolean isVisible = this.letterVisible;
         TextView tvSelectedInAllergySelection = (TextView) viewHolder.V(ViewIds.tvSelectedInAllergySelection);
-        l_2.d(tvSelectedInAllergySelection, "tvSelectedInAllergySelection");
+        Intrinsics.checkNotNullExpressionValue(tvSelectedInAllergySelection, "tvSelectedInAllergySelection");
         if (isVisible) {
             ViewUtils.show(tvSelectedInAllergySelection);
         } else {

@@ -15,13 +15,13 @@ import app.util2.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalvelix.mobile.R
-import if_.f_2
+import com.xwray.groupie.GroupAdapter
 import java.util.Comparator
-import jf.a_2
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 
 class AllergySelectionSheet : BottomSheetDialogFragment() {
-    private val unselectedAdapter = f_2<a_2>()
-    private val selectedAdapter = f_2<a_2>()
+    private val unselectedAdapter = GroupAdapter<GroupieViewHolder>()
+    private val selectedAdapter = GroupAdapter<GroupieViewHolder>()
     private val selectionState = AllergyListViewModel()
     private lateinit var dialogContentView: View
 

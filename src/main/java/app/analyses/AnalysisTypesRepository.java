@@ -1,6 +1,6 @@
 package app.analyses;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -12,9 +12,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import http.ApiResult;
+import retrofit2.Response;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class AnalysisTypesRepository {
 
@@ -30,11 +30,11 @@ public final class AnalysisTypesRepository {
         this.cachedSelections = new MutableLiveData<>(new HashSet());
     }
 
-    public final Object getAnalysisTypes(Continuation<? super ApiResult<AnalysisTypesResponse>> continuation) {
+    public final Object getAnalysisTypes(Continuation<? super Response<AnalysisTypesResponse>> continuation) {
         return CoreApiService.ApiDefaults.getAnalysisTypes(this.api, 0, continuation, 1, null);
     }
 
-    public final Object getAnalysisNames(Continuation<? super ApiResult<List<String>>> continuation) {
+    public final Object getAnalysisNames(Continuation<? super Response<List<String>>> continuation) {
         return this.api.listAnalysisTags(continuation);
     }
 

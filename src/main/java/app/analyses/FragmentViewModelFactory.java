@@ -1,31 +1,31 @@
 package app.analyses;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import resolver.KoinResolver;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Resolves UsefulAnalysisViewModel through KoinResolver when the fragment's lazy is first read.
+ * Resolves UsefulAnalysisViewModel through ComponentCallbackExtKt when the fragment's lazy is first read.
  * Qualifier and parameters may be null, as UsefulAnalysisFragment passes them. The class is fixed,
  * so this serves only that view model.
  */
-public final class FragmentViewModelFactory extends Lambda implements Callback {
+public final class FragmentViewModelFactory extends Lambda implements Function0 {
 
     final ComponentCallbacks owner;
     final Qualifier qualifier;
-    final Callback ownerProducer;
-    final Callback parameters;
+    final Function0 ownerProducer;
+    final Function0 parameters;
 
-    public FragmentViewModelFactory(ComponentCallbacks owner, Qualifier qualifier, Callback ownerProducer, Callback parameters) {
+    public FragmentViewModelFactory(ComponentCallbacks owner, Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;
@@ -35,6 +35,6 @@ public final class FragmentViewModelFactory extends Lambda implements Callback {
 
     @Override
     public final ViewModel invoke() {
-        return KoinResolver.getViewModel(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(UsefulAnalysisViewModel.class), this.ownerProducer, this.parameters);
+        return ComponentCallbackExtKt.getViewModel(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(UsefulAnalysisViewModel.class), this.ownerProducer, this.parameters);
     }
 }

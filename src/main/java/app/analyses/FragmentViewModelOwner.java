@@ -1,21 +1,21 @@
 package app.analyses;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import scope.KoinScope;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Builds the KoinScope for the view model from the owner. The owner must be a ViewModelStoreOwner
+ * Builds the ViewModelOwner for the view model from the owner. The owner must be a ViewModelStoreOwner
  * or the cast throws; saved state is passed only when supported.
  */
-public final class FragmentViewModelOwner extends Lambda<KoinScope> implements Callback<KoinScope> {
+public final class FragmentViewModelOwner extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
 
     final ComponentCallbacks owner;
 
@@ -25,8 +25,8 @@ public final class FragmentViewModelOwner extends Lambda<KoinScope> implements C
     }
 
     @Override
-    public final KoinScope invoke() {
-        KoinScope.Companion companion = KoinScope.Companion;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         Object obj = this.owner;
 
         return companion.from((ViewModelStoreOwner) obj, (obj instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) obj : null));

@@ -1,7 +1,7 @@
 package app.analyses;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.base.Result;
 
@@ -9,9 +9,9 @@ import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeRes
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Result handler that does nothing with the result it receives.
 final class ResultsIgnorer extends Lambda implements Function1 {

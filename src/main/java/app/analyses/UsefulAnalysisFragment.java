@@ -18,7 +18,7 @@ import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeRes
 import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponseKt;
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.AnalysisTask;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,14 +27,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Lazy;
-import lang.LazyFactory;
-import lang.LazyThreadSafetyMode;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.attrs.ViewIds;
 import app.base.BaseViewModel;
@@ -43,12 +43,12 @@ import app.navigation.NavigationKt;
 import util.ToastUtils;
 import app.util2.ViewUtils;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import taskitems.AnalysisTaskItem;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Searchable list of analysis types; tapping one opens its overview. Views are found through
@@ -56,7 +56,7 @@ import functions.Function1;
  */
 public final class UsefulAnalysisFragment extends Fragment {
 
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private final Lazy viewModel;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -65,9 +65,9 @@ public final class UsefulAnalysisFragment extends Fragment {
         FragmentViewModelOwner ownerProducer = new FragmentViewModelOwner(this);
         // The view model is resolved on the first getViewModel call. NONE means no locking, so it
         // must only be read from the main thread.
-        this.viewModel = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new FragmentViewModelFactory(this, null, ownerProducer, null));
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FragmentViewModelFactory(this, null, ownerProducer, null));
 
-        this.adapter = new ItemAdapter<>();
+        this.adapter = new GroupAdapter<>();
     }
 
     private final UsefulAnalysisViewModel getViewModel() {
@@ -222,10 +222,10 @@ public final class UsefulAnalysisFragment extends Fragment {
     }
 
     private final void showAnalysisTypes(List<AnalysisTypeResponse> list) {
-        ItemAdapter<ItemViewHolder> itemAdapter = this.adapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
 
         // Capacity hint only; the list gets exactly one item per analysis type.
-        Collection collection = new ArrayList(ListUtils.collectionSizeOrDefault(list, 10));
+        Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             final class AnalysisClickListener extends Lambda implements Function1 {

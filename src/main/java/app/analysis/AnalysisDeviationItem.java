@@ -1,6 +1,6 @@
 package app.analysis;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,25 +9,25 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * A list row with an icon and text, both set on every bind.
  */
-public final class AnalysisDeviationItem extends b_2 {
+public final class AnalysisDeviationItem extends Item {
     private final int iconRes;
     private final String text;
 
     public AnalysisDeviationItem(int iconRes, String text) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.iconRes = iconRes;
         this.text = text;
     }
 
-    @Override // jf.b_2
-    public void i(a_2 viewHolder, int position) {
-        Intrinsics.e(viewHolder, "viewHolder");
+    @Override // com.xwray.groupie.kotlinandroidextensions.Item
+    public void i(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((ImageView) viewHolder.V(ViewIds.deviationIcon)).setImageResource(this.iconRes);
         ((TextView) viewHolder.V(ViewIds.deviationText)).setText(this.text);
     }
@@ -35,7 +35,7 @@ public final class AnalysisDeviationItem extends b_2 {
     /**
      * The row's views come from this layout, which must contain deviationIcon and deviationText.
      */
-    @Override // jf.b_2
+    @Override // com.xwray.groupie.kotlinandroidextensions.Item
     public int p() {
         return R.layout.item_analysis_deviation;
     }

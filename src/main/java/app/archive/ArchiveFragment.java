@@ -1,6 +1,6 @@
 package app.archive;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,22 +24,22 @@ import app.util2.ViewUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.analyzes.analysis.AnalysisResponse;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows archived analyses, switching between the list, an empty card and a progress bar.
@@ -51,14 +51,14 @@ public final class ArchiveFragment extends Fragment {
      * destroyed layout are not returned.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    private final f_2<a_2> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
 
     public ArchiveFragment() {
         super();
         // The ViewModel is created on first access without synchronization, so read it from the
         // main thread only.
-        viewModel = LazyKt.a(LazyThreadSafetyMode.NONE, new ViewModelInjectFactory(this, null, new ViewModelOwnerProvider(this), null));
-        adapter = new f_2<>();
+        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInjectFactory(this, null, new ViewModelOwnerProvider(this), null));
+        adapter = new GroupAdapter<>();
     }
 
     private AnalyzesViewModel getViewModel() {
@@ -71,14 +71,14 @@ public final class ArchiveFragment extends Fragment {
     private final void showToast(Result.Error<String> error) {
         showEmptyView();
         FragmentActivity activity = requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
         ToastUtils.showToast(activity, error.getError(), 0, 2, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
         initEmptyState();
@@ -93,19 +93,19 @@ public final class ArchiveFragment extends Fragment {
         View view;
         if (isLoading) {
             RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvArchiveAnalyzes);
-            Intrinsics.d(recyclerView, "rvArchiveAnalyzes");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "rvArchiveAnalyzes");
             ViewUtils.hide(recyclerView);
 
             ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.pbLoading);
-            Intrinsics.d(progressBar, "pbLoading");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "pbLoading");
             view = progressBar;
         } else {
             ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.pbLoading);
-            Intrinsics.d(progressBar, "pbLoading");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "pbLoading");
             ViewUtils.hide(progressBar);
 
             RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvArchiveAnalyzes);
-            Intrinsics.d(recyclerView, "rvArchiveAnalyzes");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "rvArchiveAnalyzes");
             view = recyclerView;
         }
         ViewUtils.show(view);
@@ -129,11 +129,11 @@ public final class ArchiveFragment extends Fragment {
         adapter.P();
 
         CardView cardView = (CardView) findCachedView(ViewIds.cvEmptyView);
-        Intrinsics.d(cardView, "cvEmptyView");
+        Intrinsics.checkNotNullExpressionValue(cardView, "cvEmptyView");
         ViewUtils.show(cardView);
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvArchiveAnalyzes);
-        Intrinsics.d(recyclerView, "rvArchiveAnalyzes");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvArchiveAnalyzes");
         ViewUtils.hide(recyclerView);
     }
 
@@ -142,10 +142,10 @@ public final class ArchiveFragment extends Fragment {
      */
     private final void showError(Throwable error) {
         FragmentActivity activity = requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
         String message = getString(R.string.error_check_inet_connection);
-        Intrinsics.d(message, "getString(R.string.error_check_inet_connection)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_check_inet_connection)");
 
         ToastUtils.showToast(activity, message, 0, 2, null);
     }
@@ -162,9 +162,9 @@ public final class ArchiveFragment extends Fragment {
         }
         showList();
 
-        f_2<a_2> itemAdapter = this.adapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
         FragmentActivity activity = requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
         // The activity must be an InjectedActivity, otherwise the cast throws. Items are built
         // with its current family member.
@@ -179,10 +179,10 @@ public final class ArchiveFragment extends Fragment {
         adapter.P();
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvArchiveAnalyzes);
-        Intrinsics.d(recyclerView, "rvArchiveAnalyzes");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvArchiveAnalyzes");
         ViewUtils.show(recyclerView);
         CardView cardView = (CardView) findCachedView(ViewIds.cvEmptyView);
-        Intrinsics.d(cardView, "cvEmptyView");
+        Intrinsics.checkNotNullExpressionValue(cardView, "cvEmptyView");
         ViewUtils.hide(cardView);
     }
 
@@ -205,7 +205,7 @@ public final class ArchiveFragment extends Fragment {
              @Override
              public Object invoke(Object obj) {
                  Result<List<AnalysisResponse>, String> it = (Result<List<AnalysisResponse>, String>) obj;
-                 Intrinsics.e(it, "it");
+                 Intrinsics.checkNotNullParameter(it, "it");
 
                  // Success fills the list and Error shows a toast; any other Result is ignored.
                  if (it instanceof Result.Success) {
@@ -268,7 +268,7 @@ public final class ArchiveFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return inflater.inflate(R.layout.fragment_analyzes_archive, container, false);
     }

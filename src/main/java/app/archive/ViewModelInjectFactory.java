@@ -1,21 +1,21 @@
 package app.archive;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
-import ai.a_2;
+import org.koin.core.qualifier.Qualifier;
 
 import app.profile.analyzes.AnalyzesViewModel;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewModelInjectFactory extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
     final Function0 ownerProvider;
 
@@ -23,7 +23,7 @@ public final class ViewModelInjectFactory extends Lambda implements Function0 {
      * The third argument is stored as ownerProvider and the fourth as parameters; ArchiveFragment
      * passes its owner provider third and null fourth.
      */
-    public ViewModelInjectFactory(ComponentCallbacks callbacks, a_2 qualifier, Function0 callback, Function0 callback2) {
+    public ViewModelInjectFactory(ComponentCallbacks callbacks, Qualifier qualifier, Function0 callback, Function0 callback2) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;
@@ -32,8 +32,8 @@ public final class ViewModelInjectFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public final e0_2 b() {
+    public final ViewModel b() {
         // Resolves AnalyzesViewModel by class; ArchiveFragment passes a null qualifier.
-        return oh.a_2.a(this.callbacks, qualifier, Reflection.b(AnalyzesViewModel.class), ownerProvider, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, qualifier, Reflection.getOrCreateKotlinClass(AnalyzesViewModel.class), ownerProvider, parameters);
     }
 }

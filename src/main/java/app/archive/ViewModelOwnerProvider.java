@@ -1,17 +1,17 @@
 package app.archive;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelOwnerProvider extends Lambda<a_2> implements Function0<a_2> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public ViewModelOwnerProvider(ComponentCallbacks callbacks) {
@@ -20,8 +20,8 @@ public final class ViewModelOwnerProvider extends Lambda<a_2> implements Functio
     }
 
     @Override
-    public final a_2 b() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner b() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         ComponentCallbacks callbacks = this.callbacks;
         // callbacks must be a ViewModelStoreOwner or the cast throws. It is passed as the
         // saved-state owner only when it also implements SavedStateRegistryOwner, otherwise null

@@ -5,11 +5,11 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import mi.c_2;
-import mi.h_2;
-import mi.i_2;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
-final class AssetStreamLoader extends h_2 {
+final class AssetStreamLoader extends ZoneRulesInitializer {
 
     private final Context context;
     private final String assetPath;
@@ -22,22 +22,22 @@ final class AssetStreamLoader extends h_2 {
     @Override
     protected void b() {
         InputStream inputStream = null;
-        c_2 loaded;
+        TzdbZoneRulesProvider loaded;
 
         // A missing or unreadable asset is fatal, rethrown unchecked with the asset path in the
         // message.
         try {
             inputStream = context.getAssets().open(assetPath);
-            loaded = new c_2(inputStream);
+            loaded = new TzdbZoneRulesProvider(inputStream);
         } catch (IOException e) {
             throw new IllegalStateException(assetPath + " missing from assets", e);
         } finally {
-            // The stream closes on both paths, so c_2 must finish reading it inside its
+            // The stream closes on both paths, so TzdbZoneRulesProvider must finish reading it inside its
             // constructor.
             closeQuietly(inputStream);
         }
 
-        i_2.e(loaded);
+        ZoneRulesProvider.e(loaded);
     }
 
     /**

@@ -10,25 +10,25 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One row in a list of attachment choices; clicking the row passes its type to onClick.
  */
-public final class AttachmentTypeItem extends b_2 {
+public final class AttachmentTypeItem extends Item {
     private final AttachmentType attachmentType;
     private final Function1<AttachmentType, Unit> onClick;
 
     public AttachmentTypeItem(AttachmentType attachmentType, Function1<? super AttachmentType, Unit> onClick) {
-        Intrinsics.e(attachmentType, "attachmentType");
-        Intrinsics.e(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(attachmentType, "attachmentType");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.attachmentType = attachmentType;
         // The cast only narrows the wildcard; the callback still receives just the AttachmentType
         // given here.
@@ -36,7 +36,7 @@ public final class AttachmentTypeItem extends b_2 {
     }
 
     private static final void onAttachmentClicked$lambda$1(AttachmentTypeItem attachmentTypeItem, View view) {
-        Intrinsics.e(attachmentTypeItem, "this$0");
+        Intrinsics.checkNotNullParameter(attachmentTypeItem, "this$0");
         attachmentTypeItem.onClick.invoke(attachmentTypeItem.attachmentType);
     }
 
@@ -44,9 +44,9 @@ public final class AttachmentTypeItem extends b_2 {
      * The listener goes on the whole layout, not just the icon or label, and each bind replaces
      * it.
      */
-    @Override // jf.b_2
-    public void i(a_2 viewHolder, int position) {
-        Intrinsics.e(viewHolder, "viewHolder");
+    @Override // com.xwray.groupie.kotlinandroidextensions.Item
+    public void i(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((ImageView) viewHolder.V(ViewIds.attachmentTypeIcon)).setImageResource(this.attachmentType.getIconRes());
         ((TextView) viewHolder.V(ViewIds.attachmentTypeName)).setText(((TextView) viewHolder.V(ViewIds.attachmentTypeName)).getContext().getString(this.attachmentType.getLabelRes()));
         ((ConstraintLayout) viewHolder.V(ViewIds.attachmentTypeLayout)).setOnClickListener(view -> onAttachmentClicked$lambda$1(this, view));
@@ -55,12 +55,12 @@ public final class AttachmentTypeItem extends b_2 {
     /**
      * The enum value serves as the item id, so ids stay stable across rebinds and differ per type.
      */
-    @Override // jf.b_2
+    @Override // com.xwray.groupie.kotlinandroidextensions.Item
     public long o() {
         return this.attachmentType.getValue();
     }
 
-    @Override // jf.b_2
+    @Override // com.xwray.groupie.kotlinandroidextensions.Item
     public int p() {
         return R.layout.item_attachment_type;
     }

@@ -1,6 +1,6 @@
 package app.attachment;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -31,7 +31,7 @@ public final class PresignUrl implements Parcelable {
         @Override // android.os.Parcelable.Creator
         public final PresignUrl createFromParcel(Parcel parcel) {
             LinkedHashMap<String, String> sourceFields;
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int id = parcel.readInt();
             String urlLink = parcel.readString();
             String createdAt = parcel.readString();
@@ -69,12 +69,12 @@ public final class PresignUrl implements Parcelable {
      * sourceFields and user may be null; every other reference argument is required.
      */
     public PresignUrl(int id, String urlLink, String createdAt, String filename, MediaType fileType, String sourceId, String sourceUrl, Map<String, String> sourceFields, boolean uploaded, Integer user) {
-        Intrinsics.e(urlLink, "urlLink");
-        Intrinsics.e(createdAt, "createdAt");
-        Intrinsics.e(filename, "filename");
-        Intrinsics.e(fileType, "fileType");
-        Intrinsics.e(sourceId, "sourceId");
-        Intrinsics.e(sourceUrl, "sourceUrl");
+        Intrinsics.checkNotNullParameter(urlLink, "urlLink");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(filename, "filename");
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
         this.id = id;
         this.urlLink = urlLink;
         this.createdAt = createdAt;
@@ -103,7 +103,7 @@ public final class PresignUrl implements Parcelable {
         PresignUrl presignUrl = (PresignUrl) obj;
         // All ten fields take part; sourceFields compares by map contents, so entry order does not
         // matter.
-        if (this.id != presignUrl.id || !Intrinsics.a(this.urlLink, presignUrl.urlLink) || !Intrinsics.a(this.createdAt, presignUrl.createdAt) || !Intrinsics.a(this.filename, presignUrl.filename) || this.fileType != presignUrl.fileType || !Intrinsics.a(this.sourceId, presignUrl.sourceId) || !Intrinsics.a(this.sourceUrl, presignUrl.sourceUrl) || !Intrinsics.a(this.sourceFields, presignUrl.sourceFields) || this.uploaded != presignUrl.uploaded || !Intrinsics.a(this.user, presignUrl.user)) {
+        if (this.id != presignUrl.id || !Intrinsics.areEqual(this.urlLink, presignUrl.urlLink) || !Intrinsics.areEqual(this.createdAt, presignUrl.createdAt) || !Intrinsics.areEqual(this.filename, presignUrl.filename) || this.fileType != presignUrl.fileType || !Intrinsics.areEqual(this.sourceId, presignUrl.sourceId) || !Intrinsics.areEqual(this.sourceUrl, presignUrl.sourceUrl) || !Intrinsics.areEqual(this.sourceFields, presignUrl.sourceFields) || this.uploaded != presignUrl.uploaded || !Intrinsics.areEqual(this.user, presignUrl.user)) {
             return false;
         }
         return true;
@@ -158,7 +158,7 @@ public final class PresignUrl implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeString(this.urlLink);
         parcel.writeString(this.createdAt);

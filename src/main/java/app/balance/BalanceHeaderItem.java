@@ -8,25 +8,25 @@ import app.attrs.ViewIds;
 
 import com.jalvelix.mobile.R;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * List row that shows one fixed header string. The text is set on every bind, so a recycled view
  * never keeps an older header.
  */
-public final class BalanceHeaderItem extends b_2 {
+public final class BalanceHeaderItem extends Item {
    
    private final String headerText;
    
    public BalanceHeaderItem(String text) {
-      Intrinsics.e(text, "text");
+      Intrinsics.checkNotNullParameter(text, "text");
       this.headerText = text;
    }
    
    @Override
-   public void i(a_2 viewHolder, int position) {
-      Intrinsics.e(viewHolder, "viewHolder");
+   public void i(GroupieViewHolder viewHolder, int position) {
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       ((TextView) viewHolder.V(ViewIds.tvHeader)).setText(headerText);
    }
    

@@ -11,7 +11,7 @@ import com.jalvelix.mobile.core.data.remote.models.balance.Transaction;
 
 import java.util.List;
 
-import ni.r_2;
+import retrofit2.Response;
 
 import kotlin.coroutines.Continuation;
 
@@ -24,22 +24,22 @@ public final class BalanceRepository {
    private final CoreApiService api;
    
    public BalanceRepository(CoreApiService api) {
-      Intrinsics.e(api, "api");
+      Intrinsics.checkNotNullParameter(api, "api");
       this.api = api;
    }
    
-   public final Object getUser(Continuation<? super r_2<User>> completion) {
+   public final Object getUser(Continuation<? super Response<User>> completion) {
       return api.getUser(completion);
    }
    
-   public final Object getTransactions(Continuation<? super r_2<Page<Transaction>>> completion) {
+   public final Object getTransactions(Continuation<? super Response<Page<Transaction>>> completion) {
       return api.getTransactions(completion);
    }
    
    /**
     * from and to are forwarded as given, with no parsing or range check here.
     */
-   public final Object getDayTransactions(String from, String to, Continuation<? super r_2<List<DayTransactions>>> completion) {
+   public final Object getDayTransactions(String from, String to, Continuation<? super Response<List<DayTransactions>>> completion) {
       return api.getDayTransactions(from, to, completion);
    }
 }

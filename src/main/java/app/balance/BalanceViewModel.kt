@@ -7,15 +7,15 @@ import app.base.Result
 import app.util2.formatLongDate
 import app.util2.parseCalendar
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
-import if_.f_2
-import jf.a_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 
 class BalanceViewModel(
     context: Context,
     private val balanceRepository: BalanceRepository
 ) : BaseViewModel<User, String>() {
 
-    val resultData = MutableLiveData<Result<f_2<a_2>, String>>()
+    val resultData = MutableLiveData<Result<GroupAdapter<GroupieViewHolder>, String>>()
 
     /**
      * Both requests run in one launchDataLoad block, user first. A failed user response does not
@@ -49,7 +49,7 @@ class BalanceViewModel(
             // A missing body counts as no days, so the result is an empty Success rather than an
             // error.
             val dayTransactionsList = response.body() ?: emptyList()
-            val resultItemAdapter = f_2<a_2>()
+            val resultItemAdapter = GroupAdapter<GroupieViewHolder>()
             // Each day gives one BalanceHeaderItem with its formatted date, then one
             // TransactionItem per transaction. A day with no transactions still gets its header.
             dayTransactionsList.forEach { dayTransactions ->

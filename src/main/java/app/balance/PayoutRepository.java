@@ -6,7 +6,7 @@ import app.network.CoreApiService;
 
 import com.jalvelix.mobile.core.data.remote.models.balance.PayoutRequest;
 
-import ni.r_2;
+import retrofit2.Response;
 
 import kotlin.Unit;
 
@@ -21,11 +21,11 @@ public final class PayoutRepository {
     private final CoreApiService api;
 
     public PayoutRepository(CoreApiService api) {
-        Intrinsics.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 
-    public final Object requestPayout(PayoutRequest request, Continuation<? super r_2<Unit>> completion) {
+    public final Object requestPayout(PayoutRequest request, Continuation<? super Response<Unit>> completion) {
         return this.api.requestPayout(request, completion);
     }
 }

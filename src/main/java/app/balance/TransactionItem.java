@@ -13,8 +13,8 @@ import app.util2.StringDateKt;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.balance.Transaction;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Pair;
 
@@ -22,18 +22,18 @@ import kotlin.Pair;
  * History row for one incoming transaction: the date, the formatted total split across two text
  * views, and a title chosen by payment kind.
  */
-public final class TransactionItem extends b_2 {
+public final class TransactionItem extends Item {
    
    private final Transaction transaction;
    
    public TransactionItem(Transaction transaction) {
-      Intrinsics.e(transaction, "transaction");
+      Intrinsics.checkNotNullParameter(transaction, "transaction");
       this.transaction = transaction;
    }
    
    @Override
-   public void i(a_2 viewHolder, int position) {
-      Intrinsics.e(viewHolder, "viewHolder");
+   public void i(GroupieViewHolder viewHolder, int position) {
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       TextView dateView = (TextView) viewHolder.V(ViewIds.tvDate);
       String createdAt = transaction.getCreatedAt();
       // createdAt is parsed and then reformatted for display. The raw string is never shown.

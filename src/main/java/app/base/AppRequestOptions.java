@@ -1,15 +1,15 @@
 package app.base;
 
-import a2.m_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import android.graphics.Bitmap;
-import q1.c_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Every override only calls super and narrows the return type, so chained calls keep the
  * AppRequestOptions type. Each cast throws ClassCastException if the superclass returns a
  * different type.
  */
-public final class AppRequestOptions extends j2.f_2 {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions {
     @Override
     public AppRequestOptions P() {
         return (AppRequestOptions) super.P();
@@ -36,17 +36,17 @@ public final class AppRequestOptions extends j2.f_2 {
     }
 
     @Override
-    public AppRequestOptions X(com.bumptech.glide.g_2 value) {
+    public AppRequestOptions X(com.bumptech.glide.Priority value) {
         return (AppRequestOptions) super.X(value);
     }
 
     @Override
-    public <Y> AppRequestOptions c0(q1.e_2<Y> setting, Y value) {
+    public <Y> AppRequestOptions c0(com.bumptech.glide.load.Option<Y> setting, Y value) {
         return (AppRequestOptions) super.c0(setting, value);
     }
 
     @Override
-    public AppRequestOptions d0(c_2 value) {
+    public AppRequestOptions d0(Key value) {
         return (AppRequestOptions) super.d0(value);
     }
 
@@ -61,7 +61,7 @@ public final class AppRequestOptions extends j2.f_2 {
     }
 
     @Override
-    public AppRequestOptions i0(q1.i_2<Bitmap> bitmapSetting) {
+    public AppRequestOptions i0(com.bumptech.glide.load.Transformation<Bitmap> bitmapSetting) {
         return (AppRequestOptions) super.i0(bitmapSetting);
     }
 
@@ -71,7 +71,7 @@ public final class AppRequestOptions extends j2.f_2 {
     }
 
     @Override
-    public AppRequestOptions b(j2.a_2<?> other) {
+    public AppRequestOptions b(com.bumptech.glide.request.BaseRequestOptions<?> other) {
         // Accepts options of any type, but the merged result is still cast to AppRequestOptions.
         return (AppRequestOptions) super.b(other);
     }
@@ -94,12 +94,12 @@ public final class AppRequestOptions extends j2.f_2 {
     }
 
     @Override
-    public AppRequestOptions h(t1.j_2 value) {
+    public AppRequestOptions h(com.bumptech.glide.load.engine.DiskCacheStrategy value) {
         return (AppRequestOptions) super.h(value);
     }
 
     @Override
-    public AppRequestOptions i(m_2 value) {
+    public AppRequestOptions i(DownsampleStrategy value) {
         return (AppRequestOptions) super.i(value);
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import qi.Logger2
+import timber.log.Timber
 
 abstract class BaseViewModel<S, E>: ViewModel() {
     val loading = MutableLiveData<Boolean>()
@@ -66,7 +66,7 @@ abstract class BaseViewModel<S, E>: ViewModel() {
                 block()
             } catch (e: Exception) {
                 errorMutable.value = e
-                Logger2.d(e)
+                Timber.e(e)
             } finally {
                 // Reset in finally, so the progress indicator does not stay on after a failure.
                 loading.value = false

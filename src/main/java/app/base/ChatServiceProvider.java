@@ -2,22 +2,22 @@ package app.base;
 
 import android.content.ComponentCallbacks;
 import app.state.CourseState;
-import functions.Callback;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import koin.KoinAccess;
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves CourseState from the Koin container of the given component; qualifier and parameters
  * may be null, selecting the default binding without arguments.
  */
-public final class ChatServiceProvider extends Lambda implements Callback {
+public final class ChatServiceProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final Qualifier qualifier;
-    final Callback parameters;
+    final Function0 parameters;
 
-    public ChatServiceProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Callback callback) {
+    public ChatServiceProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 callback) {
         super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;

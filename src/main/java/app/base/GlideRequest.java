@@ -8,28 +8,28 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-import a2.m_2;
-import j2.a_2;
-import j2.e_2;
-import q1.i_2;
-import t1.j_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 重写各选项方法，使链式调用返回本类型
  *
  * @param <TranscodeType> 转码类型
  */
-public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<TranscodeType> {
+public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> {
 
     /**
      * Package-private, so requests of this type are built by code in app.base, such as
      * GlideRequests.h, rather than by callers directly.
      */
-    GlideRequest(@NonNull c_2 glide, @NonNull com.bumptech.glide.k_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    GlideRequest(@NonNull Glide glide, @NonNull com.bumptech.glide.RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -41,13 +41,13 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
      */
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> m0(@Nullable e_2<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> m0(@Nullable RequestListener<TranscodeType> requestListener) {
         return (GlideRequest<TranscodeType>) super.m0(requestListener);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b(@NonNull a_2<?> requestOptions) {
+    public GlideRequest<TranscodeType> b(@NonNull BaseRequestOptions<?> requestOptions) {
         return (GlideRequest<TranscodeType>) super.b(requestOptions);
     }
 
@@ -81,13 +81,13 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> h(@NonNull j_2 strategy) {
+    public GlideRequest<TranscodeType> h(@NonNull DiskCacheStrategy strategy) {
         return (GlideRequest<TranscodeType>) super.h(strategy);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> i(@NonNull m_2 transformation) {
+    public GlideRequest<TranscodeType> i(@NonNull DownsampleStrategy transformation) {
         return (GlideRequest<TranscodeType>) super.i(transformation);
     }
 
@@ -105,7 +105,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> z0(@Nullable e_2<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> z0(@Nullable RequestListener<TranscodeType> requestListener) {
         return (GlideRequest<TranscodeType>) super.z0(requestListener);
     }
 
@@ -155,21 +155,21 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> X(@NonNull com.bumptech.glide.g_2 priority) {
+    public GlideRequest<TranscodeType> X(@NonNull com.bumptech.glide.Priority priority) {
         return (GlideRequest<TranscodeType>) super.X(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequest<TranscodeType> c0(@NonNull q1.e_2<Y> option, @NonNull Y value) {
+    public <Y> GlideRequest<TranscodeType> c0(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
         return (GlideRequest<TranscodeType>) super.c0(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> d0(@NonNull q1.c_2 key) {
+    public GlideRequest<TranscodeType> d0(@NonNull com.bumptech.glide.load.Key key) {
         return (GlideRequest<TranscodeType>) super.d0(key);
     }
 
@@ -190,7 +190,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> i0(@NonNull i_2<Bitmap> transformation) {
+    public GlideRequest<TranscodeType> i0(@NonNull Transformation<Bitmap> transformation) {
         return (GlideRequest<TranscodeType>) super.i0(transformation);
     }
 
@@ -202,7 +202,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.j_2<Transcod
     @SuppressWarnings({"unchecked", "varargs"})
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> k0(@NonNull i_2<Bitmap>... transformations) {
+    public GlideRequest<TranscodeType> k0(@NonNull Transformation<Bitmap>... transformations) {
         return (GlideRequest<TranscodeType>) super.k0(transformations);
     }
 

@@ -8,18 +8,18 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g2.m_2;
-import j2.f_2;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * 应用的请求管理器，返回 {@link GlideRequest} 类型的请求
  */
-public class GlideRequests extends com.bumptech.glide.k_2 {
+public class GlideRequests extends com.bumptech.glide.RequestManager {
 
 
-    public GlideRequests(@NonNull com.bumptech.glide.c_2 glide, @NonNull g2.h_2 lifecycle, @NonNull m_2 requestTracker, @NonNull Context context) {
+    public GlideRequests(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.manager.Lifecycle lifecycle, @NonNull RequestManagerTreeNode requestTracker, @NonNull Context context) {
         super(glide, lifecycle, requestTracker, context);
     }
 
@@ -89,11 +89,11 @@ public class GlideRequests extends com.bumptech.glide.k_2 {
 
     // 确保应用的请求选项为 AppRequestOptions 类型
     @Override
-    protected void w(@NonNull f_2 requestOptions) {
+    protected void w(@NonNull RequestOptions requestOptions) {
         // Options that are already AppRequestOptions pass through as the same object. Any other
         // kind is applied onto a fresh AppRequestOptions via b, so super.w always receives that
         // type.
-        f_2 toApply = !(requestOptions instanceof AppRequestOptions) ? new AppRequestOptions().b(requestOptions) : requestOptions;
+        RequestOptions toApply = !(requestOptions instanceof AppRequestOptions) ? new AppRequestOptions().b(requestOptions) : requestOptions;
         super.w(toApply);
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import of.o_2;
+import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,17 +32,17 @@ public final class HostFragment extends Fragment {
 
 
     // 根据 childFragment 选择要显示的子页面及其标签
-    private final o_2<Fragment, String> selectChildFragment() {
+    private final Pair<Fragment, String> selectChildFragment() {
         // Any name other than "coaches_fragment", including an unknown one, falls back to the same
         // CoachesFragment with tag "CoachesFragment", so every value yields that child.
         String childFragmentName = this.childFragment;
         if (Intrinsics.areEqual(childFragmentName, "coaches_fragment")) {
             Fragment coachesFragment = CoachesFragment.factory.create();
             String tag = "CoachesFragment";
-            return new o_2<>(coachesFragment, tag);
+            return new Pair<>(coachesFragment, tag);
         }
         Fragment coachesFragment = CoachesFragment.factory.create();
-        return new o_2<>(coachesFragment, "CoachesFragment");
+        return new Pair<>(coachesFragment, "CoachesFragment");
     }
 
     public void clearViews() {
@@ -70,7 +70,7 @@ public final class HostFragment extends Fragment {
         // restores the earlier child itself, and adding it again would stack a second one in
         // fcHostContainer.
         if (savedInstanceState == null) {
-            o_2<Fragment, String> pair = this.selectChildFragment();
+            Pair<Fragment, String> pair = this.selectChildFragment();
             Fragment childFragment = pair.a();
             String tag = pair.b();
             this.getChildFragmentManager().m().b(R.id.fcHostContainer, childFragment, tag).g();

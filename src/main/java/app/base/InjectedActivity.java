@@ -1,6 +1,6 @@
 package app.base;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 import app.calls2.CallDependencies;
 import app.navigation.DialogUtilsKt;
@@ -22,12 +22,12 @@ import app.melbevex.login.MelbevexLoginViewModel;
 import com.jalvelix.mobile.features.doctor.patients.detail.PatientDetailActivity;
 import com.jalvelix.mobile.features.main.MainActivity;
 import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity;
-import core.Lazy;
-import core.LazyFactory;
-import core.LazyThreadSafetyMode;
-import functions.Callback;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 import internal.ConstructorMarker;
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import push.PushRepository;
 
@@ -35,7 +35,7 @@ import push.PushRepository;
  * Base activity whose dependencies are all lazy: none is resolved at construction, each only on
  * the first call to its getter.
  */
-public abstract class InjectedActivity extends BaseActivity {
+public abstract class InjectedActivity extends AppCompatActivity {
 
     private final Lazy gson$delegate;
     private final Lazy loginManager$delegate;
@@ -62,7 +62,7 @@ public abstract class InjectedActivity extends BaseActivity {
     public InjectedActivity() {
         super();
         new LinkedHashMap();
-        final class LoadingDialogProvider extends Lambda<AlertDialog> implements Callback<AlertDialog> {
+        final class LoadingDialogProvider extends Lambda<AlertDialog> implements Function0<AlertDialog> {
             LoadingDialogProvider() {
                 super(0);
             }
@@ -74,31 +74,31 @@ public abstract class InjectedActivity extends BaseActivity {
         }
         // gson$delegate holds the loading AlertDialog, built with this activity as context on the
         // first getHostActivity() call, using the default lazy mode.
-        this.gson$delegate = LazyFactory.lazy(new LoadingDialogProvider());
+        this.gson$delegate = LazyKt.lazy(new LoadingDialogProvider());
         // SYNCHRONIZED lets each dependency be resolved at most once, even if getters are first
         // called from several threads at the same time.
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.loginManager$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new LoginManagerProvider(this, null, null));
-        this.pushManager$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new PushManagerProvider(this, null, null));
-        this.callManager$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new CallManagerProvider(this, null, null));
-        this.contactManager$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new ContactManagerProvider(this, null, null));
-        this.preferenceStore$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new PreferenceStoreProvider(this, null, null));
-        this.analyticsTracker$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new AnalyticsTrackerProvider(this, null, null));
-        this.chatSettings$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new ChatSettingsProvider(this, null, null));
-        this.messageStore$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new MessageStoreProvider(this, null, null));
-        this.accountRepository$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new AccountRepositoryProvider(this, null, null));
-        this.sessionRepository$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new SessionRepositoryProvider(this, null, null));
-        this.chatService$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new ChatServiceProvider(this, null, null));
-        this.chatRepository$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new ChatRepositoryProvider(this, null, null));
-        this.imageLoader$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new ImageLoaderProvider(this, null, null));
-        this.messageRepository$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new MessageRepositoryProvider(this, null, null));
-        this.voxiClient$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode, new VoxiClientProvider(this, null, null));
+        this.loginManager$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new LoginManagerProvider(this, null, null));
+        this.pushManager$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new PushManagerProvider(this, null, null));
+        this.callManager$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new CallManagerProvider(this, null, null));
+        this.contactManager$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ContactManagerProvider(this, null, null));
+        this.preferenceStore$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new PreferenceStoreProvider(this, null, null));
+        this.analyticsTracker$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new AnalyticsTrackerProvider(this, null, null));
+        this.chatSettings$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ChatSettingsProvider(this, null, null));
+        this.messageStore$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new MessageStoreProvider(this, null, null));
+        this.accountRepository$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new AccountRepositoryProvider(this, null, null));
+        this.sessionRepository$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new SessionRepositoryProvider(this, null, null));
+        this.chatService$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ChatServiceProvider(this, null, null));
+        this.chatRepository$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ChatRepositoryProvider(this, null, null));
+        this.imageLoader$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ImageLoaderProvider(this, null, null));
+        this.messageRepository$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new MessageRepositoryProvider(this, null, null));
+        this.voxiClient$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new VoxiClientProvider(this, null, null));
         // NONE adds no locking, so the first getVoxiViewModel() call must not race across threads
         // or the view model could be resolved twice.
         LazyThreadSafetyMode lazyThreadSafetyMode2 = LazyThreadSafetyMode.NONE;
         // ViewModelScopeProvider makes this activity the view model owner, so the login view model
         // is scoped to this activity instance.
-        this.voxiViewModel$delegate = LazyFactory.lazyMode(lazyThreadSafetyMode2, new VoxiViewModelProvider(this, null, new ViewModelScopeProvider(this), null));
+        this.voxiViewModel$delegate = LazyKt.lazyMode(lazyThreadSafetyMode2, new VoxiViewModelProvider(this, null, new ViewModelScopeProvider(this), null));
     }
 
     public final AnalysisTypeStore getAccountRepository() {

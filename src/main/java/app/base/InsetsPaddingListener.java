@@ -1,12 +1,12 @@
 package app.base;
 
-import a0.b_2;
+import androidx.core.graphics.Insets;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.g0_2;
-import androidx.core.view.r_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import app.util2.InsetsKt;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  *
  * @param paddingBottom 底部边距
  */
-public final class InsetsPaddingListener implements r_2 {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
 
     private final int paddingBottom;
 
@@ -32,10 +32,10 @@ public final class InsetsPaddingListener implements r_2 {
 
     @NonNull
     @Override
-    public g0_2 a(@NonNull View v, @NonNull g0_2 insets) {
-        int mask = g0_2.m_2.c() | g0_2.m_2.a();
+    public WindowInsetsCompat a(@NonNull View v, @NonNull WindowInsetsCompat insets) {
+        int mask = WindowInsetsCompat.Type.c() | WindowInsetsCompat.Type.a();
 
-        b_2 map = null;
+        Insets map = null;
         try {
             // If f throws, map stays null and the insets come back untouched, with the view's
             // padding unchanged.
@@ -50,7 +50,7 @@ public final class InsetsPaddingListener implements r_2 {
             // Top padding follows the inset, while left and right keep their current values.
             v.setPadding(v.getPaddingLeft(), topPadding, v.getPaddingRight(), end);
 
-            g0_2.b_2 builder = new g0_2.b_2(insets);
+            WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(insets);
             builder.b(mask, InsetsKt.copy(map, null, 0, null, 0, 5, null));
             insets = builder.a();
         }

@@ -2,22 +2,22 @@ package app.base;
 
 import android.content.ComponentCallbacks;
 import app.state.TextState;
-import functions.Callback;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import koin.KoinAccess;
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves TextState from the component's Koin container; null qualifier and parameters select the
  * default binding with no arguments.
  */
-public final class LoginManagerProvider extends Lambda implements Callback {
+public final class LoginManagerProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final Qualifier qualifier;
-    final Callback parameters;
+    final Function0 parameters;
 
-    public LoginManagerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Callback callback) {
+    public LoginManagerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 callback) {
         super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;

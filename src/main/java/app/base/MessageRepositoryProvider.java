@@ -2,22 +2,22 @@ package app.base;
 
 import android.content.ComponentCallbacks;
 import app.state.PushTokenStorage;
-import functions.Callback;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import koin.KoinAccess;
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves PushTokenStorage from the component's Koin container. InjectedActivity passes null
  * qualifier and parameters, so the unqualified binding is used.
  */
-public final class MessageRepositoryProvider extends Lambda implements Callback {
+public final class MessageRepositoryProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final Qualifier qualifier;
-    final Callback parameters;
+    final Function0 parameters;
 
-    public MessageRepositoryProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Callback callback) {
+    public MessageRepositoryProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 callback) {
         super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;

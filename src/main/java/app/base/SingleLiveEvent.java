@@ -3,9 +3,9 @@ package app.base;
 import android.util.Log;
 
 import androidx.annotation.MainThread;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  *
  * @param <T> The type of the event to send
  */
-public final class SingleLiveEvent<T> extends w_2<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     private static final String TAG;
     /**
      * One flag shared by all observers, raised by n and consumed by the first wrapper that sees
@@ -27,7 +27,7 @@ public final class SingleLiveEvent<T> extends w_2<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
 
-    private static final void dispatchIfPending(final SingleLiveEvent liveEvent, final x_2 observer, final Object t) {
+    private static final void dispatchIfPending(final SingleLiveEvent liveEvent, final Observer observer, final Object t) {
         // compareAndSet lets exactly one call through per n. Later calls, from other observers or
         // repeats, are dropped until n runs again.
         if (liveEvent.pending.compareAndSet(true, false)) {
@@ -37,7 +37,7 @@ public final class SingleLiveEvent<T> extends w_2<T> {
 
     @MainThread
     @Override
-    public void h(final q_2 owner, final x_2<? super T> observer) {
+    public void h(final LifecycleOwner owner, final Observer<? super T> observer) {
         if (g()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
         }

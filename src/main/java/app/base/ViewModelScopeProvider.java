@@ -3,11 +3,11 @@ package app.base;
 import android.content.ComponentCallbacks;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
-import functions.Callback;
-import internal.Lambda;
-import scope.KoinScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-public final class ViewModelScopeProvider extends Lambda<KoinScope> implements Callback<KoinScope> {
+public final class ViewModelScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public ViewModelScopeProvider(ComponentCallbacks componentCallbacks) {
@@ -16,8 +16,8 @@ public final class ViewModelScopeProvider extends Lambda<KoinScope> implements C
     }
 
     @Override
-    public final KoinScope invoke() {
-        KoinScope.Companion companion = KoinScope.companion;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.companion;
         ComponentCallbacks componentCallbacks = this.callbacks;
         // The component must be a ViewModelStoreOwner or the cast throws ClassCastException. A
         // saved-state registry is passed only when it also implements SavedStateRegistryOwner,

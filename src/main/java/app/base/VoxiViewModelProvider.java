@@ -3,23 +3,23 @@ package app.base;
 import android.content.ComponentCallbacks;
 import androidx.lifecycle.ViewModel;
 import app.melbevex.login.MelbevexLoginViewModel;
-import functions.Callback;
-import internal.Lambda;
-import internal.Reflection;
-import qualifier.Qualifier;
-import viewmodel.KoinResolver;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves the login view model through Koin's view-model lookup rather than a plain resolve, so
  * its lifetime follows the owner's store.
  */
-public final class VoxiViewModelProvider extends Lambda implements Callback {
+public final class VoxiViewModelProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final Qualifier qualifier;
-    final Callback owner;
-    final Callback parameters;
+    final Function0 owner;
+    final Function0 parameters;
 
-    public VoxiViewModelProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Callback owner, Callback parameters) {
+    public VoxiViewModelProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 owner, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;
@@ -31,6 +31,6 @@ public final class VoxiViewModelProvider extends Lambda implements Callback {
     public final ViewModel invoke() {
         // InjectedActivity supplies ViewModelScopeProvider as owner and null qualifier and
         // parameters. The owner callback is passed through as given.
-        return KoinResolver.resolveViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(MelbevexLoginViewModel.class), this.owner, this.parameters);
+        return ComponentCallbackExtKt.resolveViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(MelbevexLoginViewModel.class), this.owner, this.parameters);
     }
 }

@@ -3,7 +3,7 @@ package app.billing;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.CoreApiService;
 import app.state.UserPreferences;
@@ -45,10 +45,10 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     private final UserPreferences userRepository;
     private final CoreApiService api;
 
-    private final w_2<List<SkuDetails>> skuDetailsLiveData;
-    private final w_2<Integer> responseCodeLiveData;
-    private final w_2<Boolean> subscribedLiveData;
-    private final w_2<Purchase> purchaseLiveData;
+    private final MutableLiveData<List<SkuDetails>> skuDetailsLiveData;
+    private final MutableLiveData<Integer> responseCodeLiveData;
+    private final MutableLiveData<Boolean> subscribedLiveData;
+    private final MutableLiveData<Purchase> purchaseLiveData;
 
     private BillingClient billingClient;
 
@@ -61,10 +61,10 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         this.userRepository = userRepository;
         this.api = api;
 
-        skuDetailsLiveData = new w_2<>();
-        responseCodeLiveData = new w_2<>();
-        subscribedLiveData = new w_2<>();
-        purchaseLiveData = new w_2<>();
+        skuDetailsLiveData = new MutableLiveData<>();
+        responseCodeLiveData = new MutableLiveData<>();
+        subscribedLiveData = new MutableLiveData<>();
+        purchaseLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -327,19 +327,19 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     }
 
 
-    public final w_2<Integer> getResponseCodeLiveData() {
+    public final MutableLiveData<Integer> getResponseCodeLiveData() {
         return responseCodeLiveData;
     }
 
-    public final w_2<Boolean> getSubscribedLiveData() {
+    public final MutableLiveData<Boolean> getSubscribedLiveData() {
         return subscribedLiveData;
     }
 
-    public final w_2<Purchase> getPurchaseLiveData() {
+    public final MutableLiveData<Purchase> getPurchaseLiveData() {
         return purchaseLiveData;
     }
 
-    public final w_2<List<SkuDetails>> getSkuDetailsLiveData() {
+    public final MutableLiveData<List<SkuDetails>> getSkuDetailsLiveData() {
         return skuDetailsLiveData;
     }
 }

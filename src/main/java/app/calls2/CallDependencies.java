@@ -1,6 +1,6 @@
 package app.calls2;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 
@@ -57,12 +57,12 @@ public final class CallDependencies {
         if (iCameraManager != null) {
             return iCameraManager;
         }
-        Intrinsics.r("cameraManager");
+        Intrinsics.throwUninitializedPropertyAccessException("cameraManager");
         return null;
     }
 
     public final void setCameraManager(ICameraManager iCameraManager) {
-        Intrinsics.e(iCameraManager, "<set-?>");
+        Intrinsics.checkNotNullParameter(iCameraManager, "<set-?>");
         cameraManager = iCameraManager;
     }
 
@@ -71,12 +71,12 @@ public final class CallDependencies {
         if (woxClientManager != null) {
             return woxClientManager;
         }
-        Intrinsics.r("clientManager");
+        Intrinsics.throwUninitializedPropertyAccessException("clientManager");
         return null;
     }
 
     public final void setClientManager(VoxClientManager woxClientManager) {
-        Intrinsics.e(woxClientManager, "<set-?>");
+        Intrinsics.checkNotNullParameter(woxClientManager, "<set-?>");
         clientManager = woxClientManager;
     }
 
@@ -86,12 +86,12 @@ public final class CallDependencies {
             return resourceProvider;
         }
         // The name passed here is "getResource", while every other getter passes its field name.
-        Intrinsics.r("getResource");
+        Intrinsics.throwUninitializedPropertyAccessException("getResource");
         return null;
     }
 
     public final void setResource(ResourceProvider resourceProvider) {
-        Intrinsics.e(resourceProvider, "<set-?>");
+        Intrinsics.checkNotNullParameter(resourceProvider, "<set-?>");
         resource = resourceProvider;
     }
 
@@ -100,12 +100,12 @@ public final class CallDependencies {
         if (notificationConfig != null) {
             return notificationConfig;
         }
-        Intrinsics.r("notificationHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
         return null;
     }
 
     public final void setNotificationHelper(NotificationConfig notificationConfig) {
-        Intrinsics.e(notificationConfig, "<set-?>");
+        Intrinsics.checkNotNullParameter(notificationConfig, "<set-?>");
         notificationHelper = notificationConfig;
     }
 
@@ -114,12 +114,12 @@ public final class CallDependencies {
         if (repository2 != null) {
             return repository2;
         }
-        Intrinsics.r("repository");
+        Intrinsics.throwUninitializedPropertyAccessException("repository");
         return null;
     }
 
     public final void setRepository(Repository repository2) {
-        Intrinsics.e(repository2, "<set-?>");
+        Intrinsics.checkNotNullParameter(repository2, "<set-?>");
         repository = repository2;
     }
 
@@ -128,12 +128,12 @@ public final class CallDependencies {
         if (callConfig != null) {
             return callConfig;
         }
-        Intrinsics.r("melbevexCallManager");
+        Intrinsics.throwUninitializedPropertyAccessException("melbevexCallManager");
         return null;
     }
 
     public final void setMelbevexCallManager(CallConfig callConfig) {
-        Intrinsics.e(callConfig, "<set-?>");
+        Intrinsics.checkNotNullParameter(callConfig, "<set-?>");
         melbevexCallManager = callConfig;
     }
 }

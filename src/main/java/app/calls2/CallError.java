@@ -1,6 +1,6 @@
 package app.calls2;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checked exception for failed call operations. Its message comes from string resources or from
@@ -8,7 +8,7 @@ import ag.Intrinsics;
  */
 public final class CallError extends Exception {
     public CallError(String str) {
-        Intrinsics.e(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         super(str);
     }
 }

@@ -1,6 +1,6 @@
 package app.calls2;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.R;
 import com.melbevex.sdk.call.CallException;
@@ -27,12 +27,12 @@ public final class CallErrors {
      * Uses getMessage first and falls back to getLocalizedMessage only when that is null.
      */
     public static final CallError toCallError(CallException callException) {
-        Intrinsics.e(callException, "callException");
+        Intrinsics.checkNotNullParameter(callException, "callException");
         String message = callException.getMessage();
         if (message == null) {
             message = callException.getLocalizedMessage();
         }
-        Intrinsics.d(message, "callException.message ?:\u2026xception.localizedMessage");
+        Intrinsics.checkNotNullExpressionValue(message, "callException.message ?:\u2026xception.localizedMessage");
         return new CallError(message);
     }
 }

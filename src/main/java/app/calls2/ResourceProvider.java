@@ -1,6 +1,6 @@
 package app.calls2;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -12,13 +12,13 @@ public final class ResourceProvider {
     private final Context context;
 
     public ResourceProvider(Context context2) {
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
     }
 
     public final String getString(int i) {
         String string = this.context.getString(i);
-        Intrinsics.d(string, "context.getString(string)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(string)");
         return string;
     }
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -17,17 +17,17 @@ import com.jalvelix.mobile.core.data.remote.models.records.ChartRange;
 import java.util.ArrayList;
 import java.util.List;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
-import t2.h_2;
-import t2.i_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import u2.j_2;
-import u2.k_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
-import v2.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import y.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Связывает модель графика с компонентом отображения.
@@ -53,13 +53,13 @@ public final class ChartBinder {
             LineChart chart,
             Chart points
     ) {
-        l_2.e(context, "context");
-        l_2.e(chart, "chart");
-        l_2.e(points, "points");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(chart, "chart");
+        Intrinsics.checkNotNullParameter(points, "points");
 
         // шрифт подписей графика
-        final Typeface ttf = z.f_2.b(context, 2131296261);
-        l_2.c(ttf);
+        final Typeface ttf = androidx.core.content.res.ResourcesCompat.b(context, 2131296261);
+        Intrinsics.checkNotNull(ttf);
         configureXAxis(context, ttf, chart, points);
         configureLeftAxis(context, ttf, chart, points);
         configureChart(context, chart, points);
@@ -83,7 +83,7 @@ public final class ChartBinder {
         // One label per point, in point order, so the label at index i belongs to the i-th point.
         // ONE_WEEK uses the weekday of getDate; every other range uses the day and month of
         // getAvgDate.
-        final List<String> xLabels = new ArrayList<>(o_2.r(points.getPoints(), 10));
+        final List<String> xLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points.getPoints(), 10));
         for (ChartPoint point : points.getPoints()) {
             String label;
             if (points.getRange() == ChartRange.ONE_WEEK) {
@@ -98,19 +98,19 @@ public final class ChartBinder {
             xLabels.add(label == null ? "" : label);
         }
 
-        h_2 xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.k(5f);
-        xAxis.T(h_2.a_2.BOTTOM);
+        xAxis.T(XAxis.XAxisPosition.BOTTOM);
         xAxis.i(ttf);
         xAxis.K(false);
         xAxis.J(false);
         // The 6 for ONE_WEEK and 9 otherwise match the 6 and 9 passed to chart.R in
         // configureChart, so change both together.
         xAxis.L(points.getRange() == ChartRange.ONE_WEEK ? 6 : 9);
-        xAxis.G(a_2.d(context, R.color.colorWhite));
-        xAxis.h(a_2.d(context, R.color.colorGray));
+        xAxis.G(ContextCompat.d(context, R.color.colorWhite));
+        xAxis.h(ContextCompat.d(context, R.color.colorGray));
 
-        xAxis.P(new e_2() {
+        xAxis.P(new ValueFormatter() {
             @Override
             public String d(float value) {
                 // The cast truncates, so 2.9 reads the label at index 2. Any index at or past the
@@ -138,14 +138,14 @@ public final class ChartBinder {
             LineChart chart,
             Chart points
     ) {
-        final List<Integer> values = new ArrayList<>(o_2.r(points.getPoints(), 10));
+        final List<Integer> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points.getPoints(), 10));
         for (ChartPoint point : points.getPoints()) {
             values.add(point.getY());
         }
-        final Integer maxY = (Integer) o_2.V(values);
+        final Integer maxY = (Integer) CollectionsKt.V(values);
         // When the maximum is null, the axis uses 10 as the maximum.
         final float maxValue = maxY != null ? maxY.intValue() : 10f;
-        i_2 y = chart.getAxisLeft();
+        YAxis y = chart.getAxisLeft();
         y.j(10f);
         y.i(ttf);
         y.M(5, false);
@@ -154,8 +154,8 @@ public final class ChartBinder {
         // The axis runs from 0 to the maximum plus 5: a maximum of 42 gives 0..47, and the
         // fallback gives 0..15.
         y.H(maxValue + 5f);
-        y.G(a_2.d(context, R.color.colorWhite));
-        y.h(a_2.d(context, R.color.colorGray));
+        y.G(ContextCompat.d(context, R.color.colorWhite));
+        y.h(ContextCompat.d(context, R.color.colorGray));
     }
 
     /**
@@ -178,10 +178,10 @@ public final class ChartBinder {
 
         chart.getLegend().g(false);
 
-        final i_2 yAxis = chart.getAxisRight();
+        final YAxis yAxis = chart.getAxisRight();
         yAxis.g(false);
 
-        final k_2 data = buildLineData(context, points);
+        final LineData data = buildLineData(context, points);
         chart.setData(data);
 
         data.s(false);
@@ -193,33 +193,33 @@ public final class ChartBinder {
     /**
      * Создаёт модель линии данных.
      *
-     * Преобразует список точек из домена в {@link j_2},
+     * Преобразует список точек из домена в {@link Entry},
      * настраивает стиль линии и внешний вид точек на графике.
      *
      * Принимает контекст и список точек, возвращает готовую конфигурацию
      * линии данных для графика.
      */
-    private static k_2 buildLineData(
+    private static LineData buildLineData(
             Context context,
             Chart points
     ) {
-        final List<j_2> values = new ArrayList<>();
+        final List<Entry> values = new ArrayList<>();
 
         points.getPoints().forEach(it -> {
             // x and y pass to the line unchanged. A point's label lines up only when its x equals
             // its position in the point list.
-            values.add(new j_2(it.getX(), it.getY()));
+            values.add(new Entry(it.getX(), it.getY()));
         });
 
-        final u2.l_2 set = new u2.l_2(values, points.getName());
+        final com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(values, points.getName());
         set.x0(2.5F);
         set.A0(4F);
         set.w0(Color.rgb(244, 117, 117));
         set.p0(false);
-        set.o0(a_2.d(context, R.color.colorSelectedDisease));
-        set.z0(a_2.d(context, R.color.colorSelectedDisease));
+        set.o0(ContextCompat.d(context, R.color.colorSelectedDisease));
+        set.z0(ContextCompat.d(context, R.color.colorSelectedDisease));
         set.B0(false);
 
-        return new k_2(set);
+        return new LineData(set);
     }
 }

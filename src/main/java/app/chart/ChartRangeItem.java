@@ -16,8 +16,8 @@ import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.records.Chart;
 import com.jalvelix.mobile.core.data.remote.models.records.ChartRange;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
  * and year. The Chart model carries the selected range and the horizontal scroll position that
  * bind restores.
  */
-public final class ChartRangeItem extends BaseItem {
+public final class ChartRangeItem extends Item {
 
     public ChartRangeItem(
             @NotNull Chart chart,
@@ -72,11 +72,11 @@ public final class ChartRangeItem extends BaseItem {
      * These static bridges let HideLoadingAction, a separate class, reach the private enable and
      * disable methods.
      */
-    public static final void disableButtonsOf(ChartRangeItem item, ItemViewHolder viewHolder) {
+    public static final void disableButtonsOf(ChartRangeItem item, GroupieViewHolder viewHolder) {
         item.disableButtons(viewHolder);
     }
 
-    public static final void enableButtonsOf(ChartRangeItem item, ItemViewHolder viewHolder) {
+    public static final void enableButtonsOf(ChartRangeItem item, GroupieViewHolder viewHolder) {
         item.enableButtons(viewHolder);
     }
 
@@ -85,7 +85,7 @@ public final class ChartRangeItem extends BaseItem {
      * leaves every button as it was, which on a recycled holder may be an earlier item's
      * selection.
      */
-    public final void applyRange(@NotNull ItemViewHolder viewHolder, @NotNull ChartRange range) {
+    public final void applyRange(@NotNull GroupieViewHolder viewHolder, @NotNull ChartRange range) {
         switch (range) {
             case ONE_WEEK: {
                 selectWeek(viewHolder);
@@ -116,7 +116,7 @@ public final class ChartRangeItem extends BaseItem {
      * All five buttons are disabled so no second range can be requested while one is loading.
      * enableButtons is its exact inverse.
      */
-    private final void disableButtons(ItemViewHolder viewHolder) {
+    private final void disableButtons(GroupieViewHolder viewHolder) {
         TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
         weekView.setEnabled(false);
         TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
@@ -129,7 +129,7 @@ public final class ChartRangeItem extends BaseItem {
         yearView.setEnabled(false);
     }
 
-    private final void enableButtons(ItemViewHolder viewHolder) {
+    private final void enableButtons(GroupieViewHolder viewHolder) {
         TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
         weekView.setEnabled(true);
         TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
@@ -148,7 +148,7 @@ public final class ChartRangeItem extends BaseItem {
      * runs those hooks; nothing here does. So the highlight changes before any data loads, and it
      * stays even if loading never finishes.
      */
-    private final void setClickListeners(final ItemViewHolder viewHolder, final Function0<Unit> onStart, final Function0<Unit> onFinish) {
+    private final void setClickListeners(final GroupieViewHolder viewHolder, final Function0<Unit> onStart, final Function0<Unit> onFinish) {
         TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
         weekView.setOnClickListener((it) -> {
                     selectWeek(viewHolder);
@@ -201,7 +201,7 @@ public final class ChartRangeItem extends BaseItem {
     }
 
     @Override
-    public void bind(@NotNull ItemViewHolder viewHolder, int position) {
+    public void bind(@NotNull GroupieViewHolder viewHolder, int position) {
         // The holder may have shown another chart before, so the selection and the scroll offset
         // are restored from the model here. Click listeners are set last.
         applyRange(viewHolder, this.chart.getRange());
@@ -242,7 +242,7 @@ public final class ChartRangeItem extends BaseItem {
      * Each select method restyles all five buttons, not only the old and new choice. The previous
      * selection is not tracked, and a recycled holder may arrive in any state.
      */
-    private final void selectWeek(ItemViewHolder viewHolder) {
+    private final void selectWeek(GroupieViewHolder viewHolder) {
         TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
         // Changing the background can reset the padding to the drawable's own padding. So padding
         // is set again right after every background change, in all five select methods. The values
@@ -270,7 +270,7 @@ public final class ChartRangeItem extends BaseItem {
         yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
-    private final void selectMonth(ItemViewHolder viewHolder) {
+    private final void selectMonth(GroupieViewHolder viewHolder) {
         TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
         monthView.setBackgroundResource(R.drawable.bg_chart_selector);
         monthView.setPadding(30, 10, 30, 10);
@@ -293,7 +293,7 @@ public final class ChartRangeItem extends BaseItem {
         yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
-    private final void selectThreeMonth(ItemViewHolder viewHolder) {
+    private final void selectThreeMonth(GroupieViewHolder viewHolder) {
         TextView threeMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvThreeMonth);
         threeMonthView.setBackgroundResource(R.drawable.bg_chart_selector);
         threeMonthView.setPadding(30, 10, 30, 10);
@@ -316,7 +316,7 @@ public final class ChartRangeItem extends BaseItem {
         yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
-    private final void selectSixMonth(ItemViewHolder viewHolder) {
+    private final void selectSixMonth(GroupieViewHolder viewHolder) {
         TextView sixMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvSixMonth);
         sixMonthView.setBackgroundResource(R.drawable.bg_chart_selector);
         sixMonthView.setPadding(30, 10, 30, 10);
@@ -339,7 +339,7 @@ public final class ChartRangeItem extends BaseItem {
         yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
-    private final void selectYear(ItemViewHolder viewHolder) {
+    private final void selectYear(GroupieViewHolder viewHolder) {
         TextView yearView = (TextView) viewHolder.findCachedViewById(ViewIds.tvYear);
         yearView.setBackgroundResource(R.drawable.bg_chart_selector);
         yearView.setPadding(30, 10, 30, 10);

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import app.attrs.ViewIds;
 import app.util2.ViewUtils;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Lambda;
  */
 final class HideLoadingAction extends Lambda implements Function0 {
 
-    HideLoadingAction(ItemViewHolder viewHolder, ChartRangeItem item) {
+    HideLoadingAction(GroupieViewHolder viewHolder, ChartRangeItem item) {
         super(0);
         this.viewHolder = viewHolder;
         this.item = item;
     }
 
-    final ItemViewHolder viewHolder;
+    final GroupieViewHolder viewHolder;
 
     final ChartRangeItem item;
 

@@ -1,7 +1,7 @@
 package app.chart;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.view.View;
@@ -17,14 +17,14 @@ import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.records.Chart;
 import com.jalvelix.mobile.core.data.remote.models.records.ChartRange;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import functions.Callback5;
 
 /**
@@ -33,7 +33,7 @@ import functions.Callback5;
  * calls that range's action with the chart, the current horizontal scroll offset and a pair of
  * loading callbacks.
  */
-public final class LineChartItem extends BaseItem {
+public final class LineChartItem extends Item {
 
     /**
      * Not final because setChart can replace it. Click handlers read this field when the click
@@ -44,21 +44,21 @@ public final class LineChartItem extends BaseItem {
      * Each action is invoked with (chart, scrollX, onStart, onFinish) and returns Unit. The caller
      * decides when to run onStart and onFinish.
      */
-    private final Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit> onWeekAction;
-    private final Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit> onMonthAction;
-    private final Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit> on3MonthAction;
-    private final Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit> on6MonthAction;
-    private final Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit> onYearAction;
+    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> onWeekAction;
+    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> onMonthAction;
+    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> on3MonthAction;
+    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> on6MonthAction;
+    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> onYearAction;
 
     /**
      * Every argument must be non-null, or the checks below throw before any field is set.
      */
     public LineChartItem(Chart chart,
-                         Callback5<? super Chart, ? super Integer, ? super Callback<Unit>, ? super Callback<Unit>, Unit> onWeekAction,
-                         Callback5<? super Chart, ? super Integer, ? super Callback<Unit>, ? super Callback<Unit>, Unit> onMonthAction,
-                         Callback5<? super Chart, ? super Integer, ? super Callback<Unit>, ? super Callback<Unit>, Unit> on3MonthAction,
-                         Callback5<? super Chart, ? super Integer, ? super Callback<Unit>, ? super Callback<Unit>, Unit> on6MonthAction,
-                         Callback5<? super Chart, ? super Integer, ? super Callback<Unit>, ? super Callback<Unit>, Unit> onYearAction
+                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> onWeekAction,
+                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> onMonthAction,
+                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> on3MonthAction,
+                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> on6MonthAction,
+                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> onYearAction
                          ) {
         Intrinsics.checkNotNullParameter(chart, "chart");
         Intrinsics.checkNotNullParameter(onWeekAction, "onWeekAction");
@@ -68,22 +68,22 @@ public final class LineChartItem extends BaseItem {
         Intrinsics.checkNotNullParameter(onYearAction, "onYearAction");
         this.chart = chart;
         // The cast narrows the `? super` wildcards so invoke can be called directly. A consumer of
-        // a supertype also accepts Chart, Integer and Callback<Unit>.
-        this.onWeekAction = (Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit>) onWeekAction;
-        this.onMonthAction = (Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit>) onMonthAction;
-        this.on3MonthAction = (Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit>) on3MonthAction;
-        this.on6MonthAction = (Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit>) on6MonthAction;
-        this.onYearAction = (Callback5<Chart, Integer, Callback<Unit>, Callback<Unit>, Unit>) onYearAction;
+        // a supertype also accepts Chart, Integer and Function0<Unit>.
+        this.onWeekAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) onWeekAction;
+        this.onMonthAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) onMonthAction;
+        this.on3MonthAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) on3MonthAction;
+        this.on6MonthAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) on6MonthAction;
+        this.onYearAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) onYearAction;
     }
 
     // Accessors used by the loading callbacks
-    public static final void disableButtonsOf(LineChartItem item, ItemViewHolder viewHolder) {
+    public static final void disableButtonsOf(LineChartItem item, GroupieViewHolder viewHolder) {
         // Static so the nested loading actions can reach the private disableButtons without
         // holding a view reference of their own.
         item.disableButtons(viewHolder);
     }
 
-    public static final void enableButtonsOf(LineChartItem item, ItemViewHolder viewHolder) {
+    public static final void enableButtonsOf(LineChartItem item, GroupieViewHolder viewHolder) {
         item.enableButtons(viewHolder);
     }
 
@@ -91,7 +91,7 @@ public final class LineChartItem extends BaseItem {
      * Disables all five range buttons so no second range can be requested while one is loading.
      * Only enableButtons undoes this.
      */
-    private final void disableButtons(ItemViewHolder $this$disableButtons) {
+    private final void disableButtons(GroupieViewHolder $this$disableButtons) {
         ((TextView) $this$disableButtons.findView(ViewIds.weekButton)).setEnabled(false);
         ((TextView) $this$disableButtons.findView(ViewIds.monthButton)).setEnabled(false);
         ((TextView) $this$disableButtons.findView(ViewIds.threeMonthButton)).setEnabled(false);
@@ -104,163 +104,163 @@ public final class LineChartItem extends BaseItem {
      * looks selected. The selected button gets the selector background and colorPrimary text; the
      * others get no background and colorBlack text.
      */
-    private final void selectMonthRange(ItemViewHolder $this$selectMonthRange) {
+    private final void selectMonthRange(GroupieViewHolder $this$selectMonthRange) {
         // Padding is set after the background on every button because a background drawable can
         // replace a view's padding. Reapplying 30/10/30/10 keeps the buttons the same size
         // whichever one is selected.
         int monthButtonId = ViewIds.monthButton;
         ((TextView) $this$selectMonthRange.findView(monthButtonId)).setBackgroundResource(R.drawable.bg_chart_selector);
         ((TextView) $this$selectMonthRange.findView(monthButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(monthButtonId)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectMonthRange.findView(monthButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         // Colors are resolved through the chart view's context, the same context used for binding
         // the chart.
         int weekButtonId = ViewIds.weekButton;
         ((TextView) $this$selectMonthRange.findView(weekButtonId)).setBackgroundResource(0);
         ((TextView) $this$selectMonthRange.findView(weekButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(weekButtonId)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectMonthRange.findView(weekButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int threeMonthButtonId = ViewIds.threeMonthButton;
         ((TextView) $this$selectMonthRange.findView(threeMonthButtonId)).setBackgroundResource(0);
         ((TextView) $this$selectMonthRange.findView(threeMonthButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(threeMonthButtonId)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectMonthRange.findView(threeMonthButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int sixMonthButtonId = ViewIds.sixMonthButton;
         ((TextView) $this$selectMonthRange.findView(sixMonthButtonId)).setBackgroundResource(0);
         ((TextView) $this$selectMonthRange.findView(sixMonthButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(sixMonthButtonId)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectMonthRange.findView(sixMonthButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int yearButtonId = ViewIds.yearButton;
         ((TextView) $this$selectMonthRange.findView(yearButtonId)).setBackgroundResource(0);
         ((TextView) $this$selectMonthRange.findView(yearButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(yearButtonId)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectMonthRange.findView(yearButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
      * Same pattern as selectMonthRange, with the week button as the selected one.
      */
-    private final void selectWeekRange(ItemViewHolder $this$selectWeekRange) {
+    private final void selectWeekRange(GroupieViewHolder $this$selectWeekRange) {
         int i = ViewIds.weekButton;
         ((TextView) $this$selectWeekRange.findView(i)).setBackgroundResource(R.drawable.bg_chart_selector);
         ((TextView) $this$selectWeekRange.findView(i)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectWeekRange.findView(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         int i2 = ViewIds.monthButton;
         ((TextView) $this$selectWeekRange.findView(i2)).setBackgroundResource(0);
         ((TextView) $this$selectWeekRange.findView(i2)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i2)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectWeekRange.findView(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i3 = ViewIds.threeMonthButton;
         ((TextView) $this$selectWeekRange.findView(i3)).setBackgroundResource(0);
         ((TextView) $this$selectWeekRange.findView(i3)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i3)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectWeekRange.findView(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i4 = ViewIds.sixMonthButton;
         ((TextView) $this$selectWeekRange.findView(i4)).setBackgroundResource(0);
         ((TextView) $this$selectWeekRange.findView(i4)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i4)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectWeekRange.findView(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i5 = ViewIds.yearButton;
         ((TextView) $this$selectWeekRange.findView(i5)).setBackgroundResource(0);
         ((TextView) $this$selectWeekRange.findView(i5)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i5)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectWeekRange.findView(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
      * Same pattern as selectMonthRange, with the year button as the selected one.
      */
-    private final void selectYearRange(ItemViewHolder $this$selectYearRange) {
+    private final void selectYearRange(GroupieViewHolder $this$selectYearRange) {
         int i = ViewIds.yearButton;
         ((TextView) $this$selectYearRange.findView(i)).setBackgroundResource(R.drawable.bg_chart_selector);
         ((TextView) $this$selectYearRange.findView(i)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectYearRange.findView(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         int i2 = ViewIds.weekButton;
         ((TextView) $this$selectYearRange.findView(i2)).setBackgroundResource(0);
         ((TextView) $this$selectYearRange.findView(i2)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i2)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectYearRange.findView(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i3 = ViewIds.monthButton;
         ((TextView) $this$selectYearRange.findView(i3)).setBackgroundResource(0);
         ((TextView) $this$selectYearRange.findView(i3)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i3)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectYearRange.findView(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i4 = ViewIds.threeMonthButton;
         ((TextView) $this$selectYearRange.findView(i4)).setBackgroundResource(0);
         ((TextView) $this$selectYearRange.findView(i4)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i4)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectYearRange.findView(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i5 = ViewIds.sixMonthButton;
         ((TextView) $this$selectYearRange.findView(i5)).setBackgroundResource(0);
         ((TextView) $this$selectYearRange.findView(i5)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i5)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectYearRange.findView(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
      * Same pattern as selectMonthRange, with the six-month button as the selected one.
      */
-    private final void selectSixMonthRange(ItemViewHolder $this$selectSixMonthRange) {
+    private final void selectSixMonthRange(GroupieViewHolder $this$selectSixMonthRange) {
         int i = ViewIds.sixMonthButton;
         ((TextView) $this$selectSixMonthRange.findView(i)).setBackgroundResource(R.drawable.bg_chart_selector);
         ((TextView) $this$selectSixMonthRange.findView(i)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectSixMonthRange.findView(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         int i2 = ViewIds.weekButton;
         ((TextView) $this$selectSixMonthRange.findView(i2)).setBackgroundResource(0);
         ((TextView) $this$selectSixMonthRange.findView(i2)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i2)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectSixMonthRange.findView(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i3 = ViewIds.monthButton;
         ((TextView) $this$selectSixMonthRange.findView(i3)).setBackgroundResource(0);
         ((TextView) $this$selectSixMonthRange.findView(i3)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i3)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectSixMonthRange.findView(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i4 = ViewIds.threeMonthButton;
         ((TextView) $this$selectSixMonthRange.findView(i4)).setBackgroundResource(0);
         ((TextView) $this$selectSixMonthRange.findView(i4)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i4)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectSixMonthRange.findView(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i5 = ViewIds.yearButton;
         ((TextView) $this$selectSixMonthRange.findView(i5)).setBackgroundResource(0);
         ((TextView) $this$selectSixMonthRange.findView(i5)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i5)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectSixMonthRange.findView(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
      * Same pattern as selectMonthRange, with the three-month button as the selected one.
      */
-    private final void selectThreeMonthRange(ItemViewHolder $this$selectThreeMonthRange) {
+    private final void selectThreeMonthRange(GroupieViewHolder $this$selectThreeMonthRange) {
         int i = ViewIds.threeMonthButton;
         ((TextView) $this$selectThreeMonthRange.findView(i)).setBackgroundResource(R.drawable.bg_chart_selector);
         ((TextView) $this$selectThreeMonthRange.findView(i)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectThreeMonthRange.findView(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         int i2 = ViewIds.weekButton;
         ((TextView) $this$selectThreeMonthRange.findView(i2)).setBackgroundResource(0);
         ((TextView) $this$selectThreeMonthRange.findView(i2)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i2)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectThreeMonthRange.findView(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i3 = ViewIds.monthButton;
         ((TextView) $this$selectThreeMonthRange.findView(i3)).setBackgroundResource(0);
         ((TextView) $this$selectThreeMonthRange.findView(i3)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i3)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectThreeMonthRange.findView(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i4 = ViewIds.sixMonthButton;
         ((TextView) $this$selectThreeMonthRange.findView(i4)).setBackgroundResource(0);
         ((TextView) $this$selectThreeMonthRange.findView(i4)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i4)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectThreeMonthRange.findView(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i5 = ViewIds.yearButton;
         ((TextView) $this$selectThreeMonthRange.findView(i5)).setBackgroundResource(0);
         ((TextView) $this$selectThreeMonthRange.findView(i5)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i5)).setTextColor(ColorUtils.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectThreeMonthRange.findView(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
      * Called on every bind, so a recycled view holder always has its listeners replaced. The
      * listeners then point at this item and at loading callbacks tied to this holder.
      */
-    private final void setClickListeners(ItemViewHolder $this$setClickListeners, Callback<Unit> onStart, Callback<Unit> onFinish) {
+    private final void setClickListeners(GroupieViewHolder $this$setClickListeners, Function0<Unit> onStart, Function0<Unit> onFinish) {
         $this$setClickListeners.findView(ViewIds.weekButton).setOnClickListener(view -> onWeekClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
         $this$setClickListeners.findView(ViewIds.monthButton).setOnClickListener(view -> onMonthClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
         $this$setClickListeners.findView(ViewIds.threeMonthButton).setOnClickListener(view -> onThreeMonthClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
@@ -272,7 +272,7 @@ public final class LineChartItem extends BaseItem {
      * The highlight moves before the action runs. If the action never loads, the week button still
      * shows as selected.
      */
-    private static final void onWeekClick(LineChartItem this$0, ItemViewHolder $this_setClickListeners, Callback onStart, Callback onFinish, View e) {
+    private static final void onWeekClick(LineChartItem this$0, GroupieViewHolder $this_setClickListeners, Function0 onStart, Function0 onFinish, View e) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($this_setClickListeners, "$this_setClickListeners");
         Intrinsics.checkNotNullParameter(onStart, "$onStart");
@@ -285,7 +285,7 @@ public final class LineChartItem extends BaseItem {
         this$0.onWeekAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners.findView(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
     }
 
-    private static final void onMonthClick(LineChartItem this$0, ItemViewHolder $this_setClickListeners, Callback onStart, Callback onFinish, View e) {
+    private static final void onMonthClick(LineChartItem this$0, GroupieViewHolder $this_setClickListeners, Function0 onStart, Function0 onFinish, View e) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($this_setClickListeners, "$this_setClickListeners");
         Intrinsics.checkNotNullParameter(onStart, "$onStart");
@@ -294,7 +294,7 @@ public final class LineChartItem extends BaseItem {
         this$0.onMonthAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners.findView(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
     }
 
-    private static final void onThreeMonthClick(LineChartItem this$0, ItemViewHolder $this_setClickListeners, Callback onStart, Callback onFinish, View e) {
+    private static final void onThreeMonthClick(LineChartItem this$0, GroupieViewHolder $this_setClickListeners, Function0 onStart, Function0 onFinish, View e) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($this_setClickListeners, "$this_setClickListeners");
         Intrinsics.checkNotNullParameter(onStart, "$onStart");
@@ -303,7 +303,7 @@ public final class LineChartItem extends BaseItem {
         this$0.on3MonthAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners.findView(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
     }
 
-    private static final void onSixMonthClick(LineChartItem this$0, ItemViewHolder $this_setClickListeners, Callback onStart, Callback onFinish, View e) {
+    private static final void onSixMonthClick(LineChartItem this$0, GroupieViewHolder $this_setClickListeners, Function0 onStart, Function0 onFinish, View e) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($this_setClickListeners, "$this_setClickListeners");
         Intrinsics.checkNotNullParameter(onStart, "$onStart");
@@ -312,7 +312,7 @@ public final class LineChartItem extends BaseItem {
         this$0.on6MonthAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners.findView(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
     }
 
-    private static final void onYearClick(LineChartItem this$0, ItemViewHolder $this_setClickListeners, Callback onStart, Callback onFinish, View e) {
+    private static final void onYearClick(LineChartItem this$0, GroupieViewHolder $this_setClickListeners, Function0 onStart, Function0 onFinish, View e) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($this_setClickListeners, "$this_setClickListeners");
         Intrinsics.checkNotNullParameter(onStart, "$onStart");
@@ -325,7 +325,7 @@ public final class LineChartItem extends BaseItem {
      * Counterpart of disableButtons. It runs only when FinishLoadingAction is invoked, so an
      * action that calls onStart but never onFinish leaves the buttons disabled.
      */
-    private final void enableButtons(ItemViewHolder $this$enableButtons) {
+    private final void enableButtons(GroupieViewHolder $this$enableButtons) {
         ((TextView) $this$enableButtons.findView(ViewIds.weekButton)).setEnabled(true);
         ((TextView) $this$enableButtons.findView(ViewIds.monthButton)).setEnabled(true);
         ((TextView) $this$enableButtons.findView(ViewIds.threeMonthButton)).setEnabled(true);
@@ -339,7 +339,7 @@ public final class LineChartItem extends BaseItem {
      * view holder.
      */
     @Override
-    public void bindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Styles the buttons from chart.getRange() alone, so a rebind after a range change shows
         // the new range even without a click.
@@ -366,7 +366,7 @@ public final class LineChartItem extends BaseItem {
      * A null range is rejected by the check below before the switch runs. A range outside the five
      * cases leaves the button styling as it was.
      */
-    public final void highlightRange(ItemViewHolder $this$highlightRange, ChartRange range) {
+    public final void highlightRange(GroupieViewHolder $this$highlightRange, ChartRange range) {
         Intrinsics.checkNotNullParameter($this$highlightRange, "<this>");
         Intrinsics.checkNotNullParameter(range, "range");
         switch (range) {
@@ -407,15 +407,15 @@ public final class LineChartItem extends BaseItem {
     }
 
     // Locks the range buttons and shows the loading overlay while a range is fetched
-    static final class ShowLoadingAction extends Lambda implements Callback {
+    static final class ShowLoadingAction extends Lambda implements Function0 {
         /**
          * View holder captured at bind time. The overlay and buttons it changes are the ones of
          * the row that was bound, even if the row is later recycled.
          */
-        final ItemViewHolder $viewHolder;
+        final GroupieViewHolder $viewHolder;
         final LineChartItem this$0;
 
-        ShowLoadingAction(ItemViewHolder viewHolder, LineChartItem $receiver) {
+        ShowLoadingAction(GroupieViewHolder viewHolder, LineChartItem $receiver) {
             // The 0 matches invoke(), which takes no arguments.
             super(0);
             this.$viewHolder = viewHolder;
@@ -436,7 +436,7 @@ public final class LineChartItem extends BaseItem {
 
         /**
          * Entry point for actions that receive this as onStart. It returns Unit.INSTANCE to
-         * satisfy Callback.
+         * satisfy Function0.
          */
         @Override
         public Object invoke() {
@@ -446,15 +446,15 @@ public final class LineChartItem extends BaseItem {
     }
 
     // Hides the loading overlay and unlocks the range buttons
-    static final class FinishLoadingAction extends Lambda implements Callback {
+    static final class FinishLoadingAction extends Lambda implements Function0 {
         /**
          * Holds the same pair of references as ShowLoadingAction. Both are created together in
          * bindViewHolder for one holder.
          */
-        final ItemViewHolder $viewHolder;
+        final GroupieViewHolder $viewHolder;
         final LineChartItem this$0;
 
-        FinishLoadingAction(ItemViewHolder viewHolder, LineChartItem $receiver) {
+        FinishLoadingAction(GroupieViewHolder viewHolder, LineChartItem $receiver) {
             super(0);
             this.$viewHolder = viewHolder;
             this.this$0 = $receiver;

@@ -26,8 +26,8 @@ import com.melbevex.sdk.messaging.IMessageEvent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
  * A list row for one conversation. searchMode picks both the layout and the bind path, so both
  * read the same flag.
  */
-public final class ChatItem extends BaseItem {
+public final class ChatItem extends Item {
 
     private ChatInfo chatInfo;
 
@@ -75,7 +75,7 @@ public final class ChatItem extends BaseItem {
         this(chatInfo, currentUserId, (defaultsMask & 4) != 0 ? false : online, (defaultsMask & 8) != 0 ? 0L : lastActivityTime, (defaultsMask & 0x10) != 0 ? false : searchMode, onUserClick);
     }
 
-    private final void bindChat(ItemViewHolder itemViewHolder) {
+    private final void bindChat(GroupieViewHolder itemViewHolder) {
         // The context is taken from a bound view and used for string and drawable lookups below.
         Context context = ((TextView) itemViewHolder.findView(ViewIds.tvLastMessage)).getContext();
         MessagePayload messageData = this.chatInfo.getMessageData();
@@ -206,7 +206,7 @@ public final class ChatItem extends BaseItem {
         chatItem.onUserClick.invoke(chatItem.chatInfo);
     }
 
-    private final void bindSearch(ItemViewHolder itemViewHolder) {
+    private final void bindSearch(GroupieViewHolder itemViewHolder) {
         CircleImageView circleImageView = (CircleImageView) itemViewHolder.findView(ViewIds.civAvatar);
         Intrinsics.checkNotNullExpressionValue(circleImageView, "civAvatar");
         // A null avatar is passed on as an empty string.
@@ -236,7 +236,7 @@ public final class ChatItem extends BaseItem {
     /**
      * If the status view is missing, the icon is left unchanged.
      */
-    private final void setReadStatus(Context context, ItemViewHolder itemViewHolder, boolean isRead) {
+    private final void setReadStatus(Context context, GroupieViewHolder itemViewHolder, boolean isRead) {
         Drawable drawable;
         if (isRead) {
             drawable = AppCompatResources.getDrawable(context, R.drawable.ic_status_read);
@@ -262,7 +262,7 @@ public final class ChatItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+    public void onBindViewHolder(GroupieViewHolder itemViewHolder, int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         if (this.searchMode) {
             bindSearch(itemViewHolder);

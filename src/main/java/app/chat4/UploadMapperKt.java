@@ -10,7 +10,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.messaging.Attachment;
 import app.messaging.CallStatus;
@@ -18,7 +18,7 @@ import app.messaging.MessagePayload;
 
 public final class UploadMapperKt {
     /**
-     * Reads at most three keys ("uploadId", "call", "attach") from the map that o_2.L returns for
+     * Reads at most three keys ("uploadId", "call", "attach") from the map that CollectionsKt.L returns for
      * the list, and ignores every other key. An empty list skips the loop, so the attachments,
      * call status and upload id all stay null.
      */
@@ -30,7 +30,7 @@ public final class UploadMapperKt {
         String uploadId = null;
         CallStatus callStatus = null;
         if (!list.isEmpty()) {
-            Map<String, Object> map = o_2.L(list);
+            Map<String, Object> map = CollectionsKt.first(list);
             Iterator it = map.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
@@ -66,7 +66,7 @@ public final class UploadMapperKt {
                         // converted, attachments end up null rather than an empty list.
                         Attachment attachment = Attachment.companion.fromValue(entry.getValue());
                         if (attachment != null) {
-                            attachments.element = o_2.b(attachment);
+                            attachments.element = CollectionsKt.listOf(attachment);
                         } else {
                             attachments.element = null;
                         }
@@ -86,7 +86,7 @@ public final class UploadMapperKt {
     public static final Double getLatitude(List<Map<String, Object>> list) {
         Object result;
         Intrinsics.checkNotNullParameter(list, "<this>");
-        Map<String, Object> map = o_2.L(list);
+        Map<String, Object> map = CollectionsKt.first(list);
         Object value = map.get("latitude");
         // Only a Double counts. An Integer or String stored at "latitude" gives null, as does a
         // missing key.
@@ -101,7 +101,7 @@ public final class UploadMapperKt {
     public static final Double getLongitude(List<Map<String, Object>> list) {
         Object result;
         Intrinsics.checkNotNullParameter(list, "<this>");
-        Map<String, Object> map = o_2.L(list);
+        Map<String, Object> map = CollectionsKt.first(list);
         Object value = map.get("longitude");
         // Same rule as latitude: any value at "longitude" that is not a Double gives null.
         if (value instanceof Double) {

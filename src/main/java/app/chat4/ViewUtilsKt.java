@@ -4,21 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import eg.h_2;
+import kotlin.ranges.IntProgression;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ViewUtilsKt {
     /**
      * True only when all three comparisons hold: range.d() is not below outer.d(), range.e() is
-     * not above outer.e(), and o_2.G(range) is not above o_2.G(outer).
+     * not above outer.e(), and CollectionsKt.count(range) is not above CollectionsKt.count(outer).
      */
-    public static final boolean isRangeWithin(h_2 outer, h_2 range) {
+    public static final boolean isRangeWithin(IntProgression outer, IntProgression range) {
         Intrinsics.checkNotNullParameter(outer, "<this>");
         Intrinsics.checkNotNullParameter(range, "range");
-        return range.d() >= outer.d() && range.e() <= outer.e() && o_2.G(range) <= o_2.G(outer);
+        return range.d() >= outer.d() && range.e() <= outer.e() && CollectionsKt.count(range) <= CollectionsKt.count(outer);
     }
 
     /**

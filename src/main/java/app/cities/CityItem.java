@@ -1,6 +1,6 @@
 package app.cities;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,18 +14,18 @@ import app.util2.ViewUtils;
 
 import com.jalvelix.mobile.R;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import items.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One selectable city row. Tapping it hands the city to the click callback.
  */
-public final class CityItem extends BaseItem {
+public final class CityItem extends Item {
 
   private final City city;
   private final boolean selected;
@@ -55,7 +55,7 @@ public final class CityItem extends BaseItem {
   }
 
   @Override
-  public void bind(ItemViewHolder viewHolder, int position) {
+  public void bind(GroupieViewHolder viewHolder, int position) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
     TextView tvTitle = (TextView) viewHolder.findView(ViewIds.tvTitle);

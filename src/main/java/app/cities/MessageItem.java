@@ -1,6 +1,6 @@
 package app.cities;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
 
@@ -8,16 +8,16 @@ import app.attrs.ViewIds;
 
 import com.jalvelix.mobile.R;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import items.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import logging.Logger2;
 
 /**
  * Row that shows one message text using the empty-state layout.
  */
-public final class MessageItem extends BaseItem {
+public final class MessageItem extends Item {
 
   private final String message;
 
@@ -32,7 +32,7 @@ public final class MessageItem extends BaseItem {
   }
 
   @Override
-  public void bind(ItemViewHolder viewHolder, int position) {
+  public void bind(GroupieViewHolder viewHolder, int position) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
     // A failure while finding or filling the text view is logged, not thrown, so the row stays

@@ -1,6 +1,6 @@
 package app.cities;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.TextView;
 
@@ -8,14 +8,14 @@ import app.attrs.ViewIds;
 
 import com.jalvelix.mobile.R;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import items.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * Section header row. Unlike MessageItem, a failed lookup here propagates to the caller.
  */
-public final class TitleItem extends BaseItem {
+public final class TitleItem extends Item {
 
   private final String title;
 
@@ -30,7 +30,7 @@ public final class TitleItem extends BaseItem {
   }
 
   @Override
-  public void bind(ItemViewHolder viewHolder, int position) {
+  public void bind(GroupieViewHolder viewHolder, int position) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
     TextView mTextView = (TextView) viewHolder.findView(ViewIds.tvText);

@@ -2,7 +2,7 @@ package app.clinic;
 
 import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 
-final class AddressFormatter extends ag.m_2<CharSequence> implements zf.l_2<AddressResponse, CharSequence> {
+final class AddressFormatter extends kotlin.jvm.internal.Lambda<CharSequence> implements kotlin.jvm.functions.Function1<AddressResponse, CharSequence> {
     public static final AddressFormatter instance = new AddressFormatter();
 
     AddressFormatter() {

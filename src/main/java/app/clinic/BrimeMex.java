@@ -1,6 +1,6 @@
 package app.clinic;
 
-import ag.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -23,9 +23,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import of.o_2;
+import kotlin.Pair;
 
-import pf.f0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * A place shown in search results as a clinic. It travels between screens as a Parcelable, so the
@@ -44,8 +44,8 @@ public final class BrimeMex implements Parcelable, SearchResultItem {
         Map<Integer, Integer> map;
         // Pairs as written: 2 with 0, 3 with 1, 4 with 2, 5 with 3, 6 with 4, 7 with 5, and 1 with
         // 6. Keys 2 to 7 sit two above their partners, and 1 is the exception.
-        map = f0_2.g(new o_2[]{of.u_2.a(2, 0), of.u_2.a(3, 1), of.u_2.a(4, 2), of.u_2.a(5, 3), of.u_2.a(6, 4),
-                of.u_2.a(7, 5), of.u_2.a(1, 6)});
+        map = MapsKt.mapOf(new Pair[]{kotlin.TuplesKt.to(2, 0), kotlin.TuplesKt.to(3, 1), kotlin.TuplesKt.to(4, 2), kotlin.TuplesKt.to(5, 3), kotlin.TuplesKt.to(6, 4),
+                kotlin.TuplesKt.to(7, 5), kotlin.TuplesKt.to(1, 6)});
         typeMap = map;
     }
 
@@ -166,7 +166,7 @@ public final class BrimeMex implements Parcelable, SearchResultItem {
      */
     public final String formatAddresses() {
         String S;
-        S = pf.o_2.S(addresses, "\n", null, null, 0, null, AddressFormatter.instance, 30, null);
+        S = kotlin.collections.CollectionsKt.S(addresses, "\n", null, null, 0, null, AddressFormatter.instance, 30, null);
         return S;
     }
 
@@ -192,35 +192,35 @@ public final class BrimeMex implements Parcelable, SearchResultItem {
         if (!(other instanceof BrimeMex)) return false;
         BrimeMex that = (BrimeMex) other;
         if (this.getId() != that.getId()) return false;
-        if (!ag.l_2.a(this.placeType, that.placeType)) return false;
-        if (!ag.l_2.a(this.name, that.name)) return false;
-        if (!ag.l_2.a(this.address, that.address)) return false;
-        if (!ag.l_2.a(this.addresses, that.addresses)) return false;
-        if (!ag.l_2.a(this.city, that.city)) return false;
-        if (!ag.l_2.a(this.phone, that.phone)) return false;
-        if (!ag.l_2.a(this.serviceAgreement, that.serviceAgreement))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.placeType, that.placeType)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.address, that.address)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.addresses, that.addresses)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.city, that.city)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.phone, that.phone)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.serviceAgreement, that.serviceAgreement))
             return false;
-        if (!ag.l_2.a(this.url, that.url)) return false;
-        if (!ag.l_2.a(this.email, that.email)) return false;
-        if (!ag.l_2.a(this.workingTimes, that.workingTimes)) return false;
-        if (!ag.l_2.a(this.certificates, that.certificates)) return false;
-        if (!ag.l_2.a(this.text, that.text)) return false;
-        if (!ag.l_2.a(this.metaDescription, that.metaDescription))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, that.url)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.email, that.email)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.workingTimes, that.workingTimes)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.certificates, that.certificates)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, that.text)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.metaDescription, that.metaDescription))
             return false;
-        if (!ag.l_2.a(this.getImage(), that.getImage())) return false;
-        if (!ag.l_2.a(this.images, that.images)) return false;
-        if (!ag.l_2.a(this.sharingUrl, that.sharingUrl)) return false;
-        if (!ag.l_2.a(this.latitude, that.latitude)) return false;
-        if (!ag.l_2.a(this.longitude, that.longitude)) return false;
-        if (!ag.l_2.a(this.rating, that.rating))
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.getImage(), that.getImage())) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.images, that.images)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sharingUrl, that.sharingUrl)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.latitude, that.latitude)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.longitude, that.longitude)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.rating, that.rating))
             return false;
         // getAmountReviews boxes the int, so intValue compares the numbers rather than Integer
         // identity.
         if (this.getAmountReviews().intValue() != that.getAmountReviews().intValue()) return false;
-        if (!ag.l_2.a(this.phones, that.phones)) return false;
-        if (!ag.l_2.a(this.emails, that.emails)) return false;
-        if (!ag.l_2.a(this.sites, that.sites)) return false;
-        if (!ag.l_2.a(this.consultants, that.consultants)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.phones, that.phones)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.emails, that.emails)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sites, that.sites)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.consultants, that.consultants)) return false;
         return this.isFavourite == that.isFavourite;
     }
 
@@ -604,7 +604,7 @@ public final class BrimeMex implements Parcelable, SearchResultItem {
         /**
          * The marker argument is ignored and only forwards to the private constructor.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -12,23 +12,23 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class BrimeMexItem extends b_2 {
+public final class BrimeMexItem extends Item {
     private final BrimeMex place;
-    private final l_2<BrimeMex, y_2> click;
+    private final Function1<BrimeMex, Unit> click;
 
-    public BrimeMexItem(BrimeMex place, l_2<? super BrimeMex, y_2> click) {
+    public BrimeMexItem(BrimeMex place, Function1<? super BrimeMex, Unit> click) {
         super();
         this.place = place;
-        this.click = (l_2<BrimeMex, y_2>) click;
+        this.click = (Function1<BrimeMex, Unit>) click;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class BrimeMexItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
+    public void i(GroupieViewHolder viewHolder, int position) {
         // Image loading is skipped for an empty string. A null image throws here, since length()
         // is called directly.
         if (this.place.getImage().length() > 0) {
@@ -56,7 +56,7 @@ public final class BrimeMexItem extends b_2 {
         // Stays null when no working time is picked, and setText(null) then shows empty text
         // instead of a value left from an earlier bound place.
         String workingTimeText = null;
-        WorkingTime time = (WorkingTime) o_2.M(this.place.getWorkingTimes());
+        WorkingTime time = (WorkingTime) CollectionsKt.firstOrNull(this.place.getWorkingTimes());
         if (time != null) {
             TextView timeView = (TextView) viewHolder.V(ViewIds.tvClinicWorkingTime);
             Context context = timeView.getContext();

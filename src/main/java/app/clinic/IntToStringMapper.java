@@ -1,6 +1,6 @@
 package app.clinic;
 
-final class IntToStringMapper extends ag.m_2 implements zf.l_2 {
+final class IntToStringMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final IntToStringMapper instance = new IntToStringMapper();
 
     IntToStringMapper() {

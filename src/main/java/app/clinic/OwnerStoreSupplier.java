@@ -8,9 +8,9 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import owner.KoinScope;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-public final class OwnerStoreSupplier extends Lambda<KoinScope> implements Function0<KoinScope> {
+public final class OwnerStoreSupplier extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks $callbacks;
 
     public OwnerStoreSupplier(ComponentCallbacks componentCallbacks) {
@@ -19,8 +19,8 @@ public final class OwnerStoreSupplier extends Lambda<KoinScope> implements Funct
     }
 
     @Override
-    public final KoinScope invoke() {
-        KoinScope.Companion companion = KoinScope.Companion;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.$callbacks;
         // The component must be a ViewModelStoreOwner or the cast throws. A saved-state registry
         // is passed only when the component also provides one, otherwise null.

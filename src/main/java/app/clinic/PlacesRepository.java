@@ -20,15 +20,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ni.r_2;
+import retrofit2.Response;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
-import rf.d_2;
+import kotlin.coroutines.Continuation;
 
 import specialization.Specialization;
 
-import tf.b_2;
+import kotlin.coroutines.jvm.internal.Boxing;
 
 /**
  * Wraps CoreApiService calls for places and laboratories and holds four filter sets as LiveData.
@@ -57,12 +57,12 @@ public final class PlacesRepository {
     /**
      * Fetches through api.getClinic.
      */
-    public final Object getPlaceById(int id, d_2<? super r_2<PlaceResponse>> $completion) {
+    public final Object getPlaceById(int id, Continuation<? super Response<PlaceResponse>> $completion) {
         return this.api.getClinic(id, $completion);
     }
 
     // Uses page 0 when bit 2 of the mask marks the page as omitted.
-    public static Object searchPlaces$default(PlacesRepository repo, FilterParameters filters, int n, d_2 completion, int mask, Object marker) {
+    public static Object searchPlaces$default(PlacesRepository repo, FilterParameters filters, int n, Continuation completion, int mask, Object marker) {
         if ((mask & 2) != 0) {
             n = 0;
         }
@@ -70,7 +70,7 @@ public final class PlacesRepository {
         return repo.searchPlaces(filters, n, completion);
     }
 
-    public final Object searchPlaces(FilterParameters filter, int n, d_2<? super r_2<PlacesResponse>> $completion) {
+    public final Object searchPlaces(FilterParameters filter, int n, Continuation<? super Response<PlacesResponse>> $completion) {
         // Builds the clinic query from FilterParameters. Absent parts are sent as null, except the
         // city, which becomes an empty string.
         CoreApiService api = this.api;
@@ -111,7 +111,7 @@ public final class PlacesRepository {
         Specialization firstSpecialization = null;
 
         if (specializationList != null) {
-            firstSpecialization = (Specialization) o_2.L(specializationList);
+            firstSpecialization = (Specialization) CollectionsKt.first(specializationList);
         }
 
         String specialization;
@@ -143,18 +143,18 @@ public final class PlacesRepository {
     /**
      * Returns the fitness-centre tag list from api.listFitnessCentreTags.
      */
-    public final Object fetchDoctorIds(d_2<? super r_2<List<String>>> $completion) {
+    public final Object fetchDoctorIds(Continuation<? super Response<List<String>>> $completion) {
         return this.api.listFitnessCentreTags($completion);
     }
 
-    public final Object getFitnessCenterById(int id, d_2<? super r_2<PlaceResponse>> $completion) {
+    public final Object getFitnessCenterById(int id, Continuation<? super Response<PlaceResponse>> $completion) {
         return this.api.getFitnessCenter(id, $completion);
     }
 
     /**
      * Requests fitness centres, not clinics.
      */
-    public final Object getAllPlaces(d_2<? super r_2<PlacesResponse>> $completion) {
+    public final Object getAllPlaces(Continuation<? super Response<PlacesResponse>> $completion) {
         return CoreApiService.ApiDefaults.getFitnessCenters$default(this.api, 0, $completion, 1, (Object) null);
     }
 
@@ -162,11 +162,11 @@ public final class PlacesRepository {
         return this.doctorFilters;
     }
 
-    public final Object fetchClinicTags(d_2<? super r_2<List<String>>> $completion) {
+    public final Object fetchClinicTags(Continuation<? super Response<List<String>>> $completion) {
         return this.api.listClinicTags($completion);
     }
 
-    public final Object searchLaboratories(FilterParameters filter, d_2<? super r_2<LaboratoriesResponse>> $completion) {
+    public final Object searchLaboratories(FilterParameters filter, Continuation<? super Response<LaboratoriesResponse>> $completion) {
         CoreApiService api = this.api;
         City city = filter.getCity();
         String cityName;
@@ -193,7 +193,7 @@ public final class PlacesRepository {
         // Rating is sent as a number here, while searchPlaces sends the string. A value that is
         // not a decimal integer makes Integer.parseInt throw NumberFormatException.
         if (ratingValue != null) {
-            rating_ = b_2.b(Integer.parseInt(ratingValue));
+            rating_ = Boxing.boxInt(Integer.parseInt(ratingValue));
         }
 
         Iterable<Specialization> analysisTypes = filter.getAnalysisTypes();
@@ -201,11 +201,11 @@ public final class PlacesRepository {
         // Null analysis types leave the parameter null. Otherwise each id is boxed and rendered by
         // IntToStringMapper, with "," passed along.
         if (analysisTypes != null) {
-            Collection ids = new ArrayList<>(o_2.r(analysisTypes, 10));
+            Collection ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(analysisTypes, 10));
             for (Specialization analysisType : analysisTypes) {
-                ids.add(b_2.b(analysisType.getId()));
+                ids.add(Boxing.boxInt(analysisType.getId()));
             }
-            analysisTypeIds = o_2.S(ids, ",", null, null, 0, null, IntToStringMapper.instance, 30, null);
+            analysisTypeIds = CollectionsKt.S(ids, ",", null, null, 0, null, IntToStringMapper.instance, 30, null);
         }
 
         String analysysTypeId = analysisTypeIds;
@@ -218,7 +218,7 @@ public final class PlacesRepository {
         List<Specialization> specializationList_ = filter.getSpecialization();
         Specialization firstSpecialization = null;
         if (specializationList_ != null) {
-            firstSpecialization = (Specialization) o_2.L(specializationList_);
+            firstSpecialization = (Specialization) CollectionsKt.first(specializationList_);
         }
 
         String specialization;
@@ -242,7 +242,7 @@ public final class PlacesRepository {
         return CoreApiService.ApiDefaults.getLaboratories$default(api, city_, rating_, analysysTypeId, (String)null, specialization, isOnline, isOffline, priceOnlineFrom, sortingFlag, sortingIs2, sortingIs3, 0, $completion, 2048, (Object)null);
     }
 
-    public final Object getLaboratoryById(int id, d_2<? super r_2<LaboratoryResponse>> $completion) {
+    public final Object getLaboratoryById(int id, Continuation<? super Response<LaboratoryResponse>> $completion) {
         return this.api.getLaboratory(id, $completion);
     }
 
@@ -253,7 +253,7 @@ public final class PlacesRepository {
     /**
      * Profiles come from api.listClinicProfiles as one Page.
      */
-    public final Object getPlaceProfiles(d_2<? super r_2<Page<PlaceProfileResponse>>> $completion) {
+    public final Object getPlaceProfiles(Continuation<? super Response<Page<PlaceProfileResponse>>> $completion) {
         return this.api.listClinicProfiles($completion);
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import app.base.BaseViewModel;
 import app.base.Result;
@@ -22,7 +22,7 @@ import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceResponse;
 
 import app.attrs.ViewIds;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,7 +48,7 @@ import app.util2.ViewUtils;
  * access goes through findCachedView, so it only works while the view exists.
  */
 public final class UsefulClinicFragment extends Fragment {
-    private final ItemAdapter<ItemViewHolder> adapter = new ItemAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
     public static final Factory FACTORY = new Factory(null);
     private final Lazy viewModelLazy;
     /**
@@ -154,7 +154,7 @@ public final class UsefulClinicFragment extends Fragment {
     }
 
     private final void showClinics(List<PlaceResponse> list) {
-        ItemAdapter<ItemViewHolder> itemAdapter = this.adapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
         FragmentActivity requireActivity = requireActivity();
         // Replaces the whole list on every result. An empty list clears the screen.
         itemAdapter.setItems(ListMappersKt.clinicCardItems(requireActivity, list, true));

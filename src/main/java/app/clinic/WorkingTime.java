@@ -1,6 +1,6 @@
 package app.clinic;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -11,7 +11,7 @@ import com.jalvelix.mobile.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 

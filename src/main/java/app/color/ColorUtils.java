@@ -5,16 +5,16 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import b6.b_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ColorUtils {
 
     /**
-     * Returns the data field of the TypedValue that b_2.a gives for colorAttr, or fallbackColor
+     * Returns the data field of the TypedValue that MaterialAttributes.a gives for colorAttr, or fallbackColor
      * when it gives null.
      */
     public static int resolveAttrData(Context context, int colorAttr, int fallbackColor) {
-        TypedValue typedValue = b_2.a(context, colorAttr);
+        TypedValue typedValue = MaterialAttributes.a(context, colorAttr);
         if (typedValue != null) {
             return typedValue.data;
         }
@@ -23,11 +23,11 @@ public class ColorUtils {
     }
 
     public static int resolveColorRes(Context context, int colorAttr, String packageName) {
-        return b_2.c(context, colorAttr, packageName);
+        return MaterialAttributes.c(context, colorAttr, packageName);
     }
 
     public static int getViewColor(View view, int colorAttr) {
-        return b_2.d(view, colorAttr);
+        return MaterialAttributes.d(view, colorAttr);
     }
 
     public static int getViewColorOr(View view, int colorAttr, int fallbackColor) {
@@ -36,10 +36,10 @@ public class ColorUtils {
     }
 
     /**
-     * Parameters are passed to a0.a_2.b in swapped order, foreground first and background second.
+     * Parameters are passed to androidx.core.graphics.ColorUtils.b in swapped order, foreground first and background second.
      */
     public static int compositeColors(int background, int foreground) {
-        return a0.a_2.b(foreground, background);
+        return androidx.core.graphics.ColorUtils.b(foreground, background);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ColorUtils {
      */
     public static int blendWithAlpha(int baseColor, int colorToBlend, float blendAlpha) {
         int alphaToBlend = Math.round(Color.alpha(colorToBlend) * blendAlpha);
-        int blendedBase = a0.a_2.d(colorToBlend, alphaToBlend);
+        int blendedBase = androidx.core.graphics.ColorUtils.d(colorToBlend, alphaToBlend);
         return compositeColors(baseColor, blendedBase);
     }
 

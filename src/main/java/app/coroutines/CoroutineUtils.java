@@ -2,16 +2,16 @@ package app.coroutines;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class CoroutineUtils {
 

@@ -1,6 +1,6 @@
 package app.country;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +10,7 @@ final class Country implements Parcelable {
     private final String name;
 
     public Country(int id, String name) {
-        l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -42,7 +42,7 @@ final class Country implements Parcelable {
             if (this.id != otherCountry.id) {
                 return false;
             } else {
-                return l_2.a(this.name, otherCountry.name);
+                return Intrinsics.areEqual(this.name, otherCountry.name);
             }
         }
     }
@@ -68,7 +68,7 @@ final class Country implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        l_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.id);
         out.writeString(this.name);
     }
@@ -77,7 +77,7 @@ final class Country implements Parcelable {
     final static class CountryCreator implements Parcelable.Creator<Country> {
         @Override
         public final Country createFromParcel(Parcel parcel) {
-            l_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Country(parcel.readInt(), parcel.readString());
         }
 

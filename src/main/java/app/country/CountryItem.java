@@ -8,31 +8,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvelix.mobile.R;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
 import app.util2.ViewUtils;
 import app.attrs.ViewIds;
 
-public final class CountryItem extends b_2 {
+public final class CountryItem extends Item {
     private final Country country;
     private boolean accepted;
-    private final zf.l_2<Country, y_2> onClick;
+    private final kotlin.jvm.functions.Function1<Country, Unit> onClick;
 
-    public CountryItem(Country country, boolean accepted, zf.l_2<? super Country, y_2> click) {
-        l_2.e(country, "country");
-        l_2.e(click, "click");
+    public CountryItem(Country country, boolean accepted, kotlin.jvm.functions.Function1<? super Country, Unit> click) {
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.country = country;
         this.accepted = accepted;
-        this.onClick = (zf.l_2)click;
+        this.onClick = (kotlin.jvm.functions.Function1)click;
     }
 
     private static void onItemClick(CountryItem $self, View view) {
-        l_2.e($self, "this$0");
+        Intrinsics.checkNotNullParameter($self, "this$0");
         $self.onClick.invoke(($self.country));
     }
 
@@ -41,17 +41,17 @@ public final class CountryItem extends b_2 {
      * never keeps the previous item's look or country.
      */
     @Override
-    public void i(a_2 viewHolder, int position) {
-        l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView)viewHolder.V(ViewIds.tvCountryName)).setText((CharSequence)this.country.getName());
         View view;
         if (this.accepted) {
             view = viewHolder.V(ViewIds.ivAccept);
-            l_2.d(view, "ivAccept");
+            Intrinsics.checkNotNullExpressionValue(view, "ivAccept");
             ViewUtils.show(view);
         } else {
             view = viewHolder.V(ViewIds.ivAccept);
-            l_2.d(view, "ivAccept");
+            Intrinsics.checkNotNullExpressionValue(view, "ivAccept");
             ViewUtils.hide(view);
         }
 
@@ -65,11 +65,11 @@ public final class CountryItem extends b_2 {
         // The last row has no separator below it
         if (isLast) {
             view = viewHolder.V(ViewIds.vSeparator);
-            l_2.d(view, "vSeparator");
+            Intrinsics.checkNotNullExpressionValue(view, "vSeparator");
             ViewUtils.makeInvisible(view);
         } else {
             view = viewHolder.V(ViewIds.vSeparator);
-            l_2.d(view, "vSeparator");
+            Intrinsics.checkNotNullExpressionValue(view, "vSeparator");
             ViewUtils.show(view);
         }
 

@@ -1,7 +1,7 @@
 package app.course
 
 import android.content.Context
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.base.Result
 import app.state.UserPreferences
@@ -14,8 +14,8 @@ class CoursesViewModel(
     private val coursesRepository: CourseRepository
 ) : BaseViewModel<List<CourseResponse>, String>() {
 
-    val selectedCourseResult = w_2<Result<CourseResponse?, String>>()
-    val attachResult = w_2<Result<Unit, String>>()
+    val selectedCourseResult = MutableLiveData<Result<CourseResponse?, String>>()
+    val attachResult = MutableLiveData<Result<Unit, String>>()
 
     fun attachCourseToUser(courseId: Int, userId: Int) {
         launchDataLoad {

@@ -12,8 +12,8 @@ import com.jalvelix.mobile.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.adapter.ItemViewHolder;
-import app.adapter.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ import app.util2.ImageLoader;
 
 import app.attrs.ViewIds;
 
-public final class ProCourseItem extends BaseItem {
+public final class ProCourseItem extends Item {
     private final ProCourse course;
     private final Function1<ProCourse, Unit> onClick;
 
@@ -45,7 +45,7 @@ public final class ProCourseItem extends BaseItem {
      * callback always receives the course bound last.
      */
     @Override
-    public void bind(ItemViewHolder itemViewHolder, int position) {
+    public void bind(GroupieViewHolder itemViewHolder, int position) {
         ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseName)).setText(this.course.getName());
         ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseLevel)).setText(this.course.getLevel() == null || this.course.getLevel().length() == 0 ? ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseLevel)).getContext().getString(R.string.level_not_selected) : this.course.getLevel());
         // A null image falls back to a bundled drawable. For a free course of the user's own, the

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.jalvelix.mobile.R;
 
-import app.adapter.ItemViewHolder;
-import app.adapter.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import app.attrs.ViewIds;
 
@@ -14,7 +14,7 @@ import app.attrs.ViewIds;
  * This list row shows one subscription feature. imageResId is a drawable resource id passed
  * straight to setImageResource, with the text beside it.
  */
-public final class SubscribeFeatureItem extends BaseItem {
+public final class SubscribeFeatureItem extends Item {
     private final int imageResId;
     private final String text;
 
@@ -24,7 +24,7 @@ public final class SubscribeFeatureItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder itemViewHolder, int position) {
+    public void bind(GroupieViewHolder itemViewHolder, int position) {
         ((ImageView) itemViewHolder.findCachedView(ViewIds.ivFeatureIcon)).setImageResource(this.imageResId);
         ((TextView) itemViewHolder.findCachedView(ViewIds.tvFeatureText)).setText(this.text);
     }

@@ -14,7 +14,7 @@ import app.network.CoreApiService;
 /**
  * Builds analysis2.AnalysisRepository, not AnalysisTypesRepository from app.analyses.
  */
-final class AnalysisRepositoryDefinition extends Lambda<AnalysisRepository> implements Function2<Scope, zh.a_2, AnalysisRepository> {
+final class AnalysisRepositoryDefinition extends Lambda<AnalysisRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, AnalysisRepository> {
     public static final AnalysisRepositoryDefinition INSTANCE = new AnalysisRepositoryDefinition();
 
     AnalysisRepositoryDefinition() {
@@ -22,12 +22,12 @@ final class AnalysisRepositoryDefinition extends Lambda<AnalysisRepository> impl
     }
 
     @Override
-    public final AnalysisRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final AnalysisRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Same qualifier string as every other repository here, so rename them together.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // A new instance is built per invoke.
         return new AnalysisRepository(api);
     }

@@ -15,7 +15,7 @@ import app.network.CoreApiService;
  * Builds AnalysisTypesRepository in app.analyses, a different type from
  * analysis2.AnalysisRepository.
  */
-final class AnalysisTypesRepositoryDefinition extends Lambda<AnalysisTypesRepository> implements Function2<Scope, zh.a_2, AnalysisTypesRepository> {
+final class AnalysisTypesRepositoryDefinition extends Lambda<AnalysisTypesRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, AnalysisTypesRepository> {
     public static final AnalysisTypesRepositoryDefinition INSTANCE = new AnalysisTypesRepositoryDefinition();
 
     AnalysisTypesRepositoryDefinition() {
@@ -23,12 +23,12 @@ final class AnalysisTypesRepositoryDefinition extends Lambda<AnalysisTypesReposi
     }
 
     @Override
-    public final AnalysisTypesRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final AnalysisTypesRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A typo in this qualifier string compiles fine and fails only when the definition runs.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new AnalysisTypesRepository(api);
     }
 }

@@ -1,16 +1,16 @@
 package app.di2;
 
-import ag.Intrinsics;
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.payments.PaymentCardsSource;
 import app.payments.PaymentCardsViewModel;
 
-import zf.p_2;
+import kotlin.jvm.functions.Function2;
 
 // Builds the view model from dependencies resolved in the given scope.
-final class AuthServiceDefinition extends Lambda<PaymentCardsViewModel> implements p_2<ci.a_2, zh.a_2, PaymentCardsViewModel> {
+final class AuthServiceDefinition extends Lambda<PaymentCardsViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, PaymentCardsViewModel> {
     public static final AuthServiceDefinition INSTANCE = new AuthServiceDefinition();
 
     AuthServiceDefinition() {
@@ -19,10 +19,10 @@ final class AuthServiceDefinition extends Lambda<PaymentCardsViewModel> implemen
     }
 
     @Override
-    public final PaymentCardsViewModel n(ci.a_2 $this$viewModel, zh.a_2 it) {
-        Intrinsics.e($this$viewModel, "$this$viewModel");
-        Intrinsics.e(it, "it");
+    public final PaymentCardsViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only the cards source is needed; a wrongly typed lookup fails at the cast.
-        return new PaymentCardsViewModel((PaymentCardsSource) $this$viewModel.c(Reflection.b(PaymentCardsSource.class), null, null));
+        return new PaymentCardsViewModel((PaymentCardsSource) $this$viewModel.c(Reflection.getOrCreateKotlinClass(PaymentCardsSource.class), null, null));
     }
 }

@@ -15,7 +15,7 @@ import app.network.CoreApiService;
  * BalanceRepository and PayoutRepository share package app.balance and the same CoreApiService
  * qualifier.
  */
-final class BalanceRepositoryDefinition extends Lambda<BalanceRepository> implements Function2<Scope, zh.a_2, BalanceRepository> {
+final class BalanceRepositoryDefinition extends Lambda<BalanceRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, BalanceRepository> {
     public static final BalanceRepositoryDefinition INSTANCE = new BalanceRepositoryDefinition();
 
     BalanceRepositoryDefinition() {
@@ -23,13 +23,13 @@ final class BalanceRepositoryDefinition extends Lambda<BalanceRepository> implem
     }
 
     @Override
-    public final BalanceRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final BalanceRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Keep this string identical across definitions so all repositories request the same
         // binding.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new BalanceRepository(api);
     }
 }

@@ -15,7 +15,7 @@ import changepassword.ChangePasswordRepository;
 /**
  * No fields, so the single INSTANCE can be shared by every registration.
  */
-final class ChangePasswordRepositoryDefinition extends Lambda<ChangePasswordRepository> implements Function2<Scope, zh.a_2, ChangePasswordRepository> {
+final class ChangePasswordRepositoryDefinition extends Lambda<ChangePasswordRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ChangePasswordRepository> {
     public static final ChangePasswordRepositoryDefinition INSTANCE = new ChangePasswordRepositoryDefinition();
 
     ChangePasswordRepositoryDefinition() {
@@ -23,12 +23,12 @@ final class ChangePasswordRepositoryDefinition extends Lambda<ChangePasswordRepo
     }
 
     @Override
-    public final ChangePasswordRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+    public final ChangePasswordRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of another type fails here with ClassCastException.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // Each invoke builds a new repository.
         return new ChangePasswordRepository(api);
     }

@@ -16,7 +16,7 @@ import consultant.chats.ChatRemoteDataSource;
 /**
  * Takes a Context and the qualified CoreApiService. ChatRemoteDataSource gets them context first.
  */
-final class ChatRemoteDataSourceDefinition extends Lambda<ChatRemoteDataSource> implements Function2<Scope, zh.a_2, ChatRemoteDataSource> {
+final class ChatRemoteDataSourceDefinition extends Lambda<ChatRemoteDataSource> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ChatRemoteDataSource> {
     public static final ChatRemoteDataSourceDefinition INSTANCE = new ChatRemoteDataSourceDefinition();
 
     ChatRemoteDataSourceDefinition() {
@@ -24,14 +24,14 @@ final class ChatRemoteDataSourceDefinition extends Lambda<ChatRemoteDataSource> 
     }
 
     @Override
-    public final ChatRemoteDataSource invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final ChatRemoteDataSource invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Requested with no qualifier, unlike CoreApiService below.
-        Context context = (Context) $this$single.c(Reflection.b(Context.class), null, null);
+        Context context = (Context) $this$single.c(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         // Same qualifier string as every other definition here, so rename them all together.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ChatRemoteDataSource(context, api);
     }
 }

@@ -15,7 +15,7 @@ import app.network.CoreApiService;
  * Builds location.ChoosingLocationRepository. It is stateless, so the one INSTANCE is shared by
  * every registration.
  */
-final class ChoosingLocationRepositoryDefinition extends Lambda<ChoosingLocationRepository> implements Function2<Scope, zh.a_2, ChoosingLocationRepository> {
+final class ChoosingLocationRepositoryDefinition extends Lambda<ChoosingLocationRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ChoosingLocationRepository> {
     public static final ChoosingLocationRepositoryDefinition INSTANCE = new ChoosingLocationRepositoryDefinition();
 
     ChoosingLocationRepositoryDefinition() {
@@ -23,12 +23,12 @@ final class ChoosingLocationRepositoryDefinition extends Lambda<ChoosingLocation
     }
 
     @Override
-    public final ChoosingLocationRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final ChoosingLocationRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A misspelt qualifier string still compiles and fails only when this definition runs.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ChoosingLocationRepository(api);
     }
 }

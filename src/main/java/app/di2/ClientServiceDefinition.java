@@ -1,16 +1,16 @@
 package app.di2;
 
-import ag.Intrinsics;
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.notes.ScheduleDoctorNoteTimeViewModel;
 import app.notes.ScheduleNoteRepository;
 
-import zf.p_2;
+import kotlin.jvm.functions.Function2;
 
 // Builds the view model from dependencies resolved in the given scope.
-final class ClientServiceDefinition extends Lambda<ScheduleDoctorNoteTimeViewModel> implements p_2<ci.a_2, zh.a_2, ScheduleDoctorNoteTimeViewModel> {
+final class ClientServiceDefinition extends Lambda<ScheduleDoctorNoteTimeViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ScheduleDoctorNoteTimeViewModel> {
     public static final ClientServiceDefinition INSTANCE = new ClientServiceDefinition();
 
     ClientServiceDefinition() {
@@ -19,11 +19,11 @@ final class ClientServiceDefinition extends Lambda<ScheduleDoctorNoteTimeViewMod
     }
 
     @Override
-    public final ScheduleDoctorNoteTimeViewModel n(ci.a_2 $this$viewModel, zh.a_2 it) {
-        Intrinsics.e($this$viewModel, "$this$viewModel");
-        Intrinsics.e(it, "it");
+    public final ScheduleDoctorNoteTimeViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // One dependency, looked up by class and cast; the unused second argument is still
         // required by the interface.
-        return new ScheduleDoctorNoteTimeViewModel((ScheduleNoteRepository) $this$viewModel.c(Reflection.b(ScheduleNoteRepository.class), null, null));
+        return new ScheduleDoctorNoteTimeViewModel((ScheduleNoteRepository) $this$viewModel.c(Reflection.getOrCreateKotlinClass(ScheduleNoteRepository.class), null, null));
     }
 }

@@ -15,7 +15,7 @@ import coaches.CoachRepository;
  * Builds coaches.CoachRepository. It is stateless, so the shared INSTANCE serves every
  * registration.
  */
-final class CoachRepositoryDefinition extends Lambda<CoachRepository> implements Function2<Scope, zh.a_2, CoachRepository> {
+final class CoachRepositoryDefinition extends Lambda<CoachRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, CoachRepository> {
     public static final CoachRepositoryDefinition INSTANCE = new CoachRepositoryDefinition();
 
     CoachRepositoryDefinition() {
@@ -23,12 +23,12 @@ final class CoachRepositoryDefinition extends Lambda<CoachRepository> implements
     }
 
     @Override
-    public final CoachRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+    public final CoachRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. The wrong bound type throws ClassCastException on this line.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new CoachRepository(api);
     }
 }

@@ -1,18 +1,18 @@
 package app.di2;
 
-import ag.Intrinsics;
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 
 import app.mycourse.MyCourseRemoteSource;
 import app.mycourse.medicines.ConfigureMyCourseMedicineViewModel;
 
-import zf.p_2;
+import kotlin.jvm.functions.Function2;
 
 // Builds the view model from dependencies resolved in the given scope.
-final class ContextServiceDefinition extends Lambda<ConfigureMyCourseMedicineViewModel> implements p_2<ci.a_2, zh.a_2, ConfigureMyCourseMedicineViewModel> {
+final class ContextServiceDefinition extends Lambda<ConfigureMyCourseMedicineViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ConfigureMyCourseMedicineViewModel> {
     /**
      * No fields are held, so one shared instance serves every call.
      */
@@ -23,11 +23,11 @@ final class ContextServiceDefinition extends Lambda<ConfigureMyCourseMedicineVie
     }
 
     @Override
-    public final ConfigureMyCourseMedicineViewModel n(ci.a_2 $this$viewModel, zh.a_2 it) {
-        Intrinsics.e($this$viewModel, "$this$viewModel");
-        Intrinsics.e(it, "it");
+    public final ConfigureMyCourseMedicineViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each lookup is by class and then cast; a mismatched registration fails here with
         // ClassCastException. The second parameter goes unused.
-        return new ConfigureMyCourseMedicineViewModel((Context) $this$viewModel.c(Reflection.b(Context.class), null, null), (MyCourseRemoteSource) $this$viewModel.c(Reflection.b(MyCourseRemoteSource.class), null, null));
+        return new ConfigureMyCourseMedicineViewModel((Context) $this$viewModel.c(Reflection.getOrCreateKotlinClass(Context.class), null, null), (MyCourseRemoteSource) $this$viewModel.c(Reflection.getOrCreateKotlinClass(MyCourseRemoteSource.class), null, null));
     }
 }

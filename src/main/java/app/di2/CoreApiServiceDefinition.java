@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Uses the OkHttpClient bound as default_http_client.
  */
-final class CoreApiServiceDefinition extends Lambda<CoreApiService> implements Function2<Scope, zh.a_2, CoreApiService> {
+final class CoreApiServiceDefinition extends Lambda<CoreApiService> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, CoreApiService> {
     public static final CoreApiServiceDefinition INSTANCE = new CoreApiServiceDefinition();
 
     CoreApiServiceDefinition() {
@@ -27,12 +27,12 @@ final class CoreApiServiceDefinition extends Lambda<CoreApiService> implements F
     }
 
     @Override
-    public final CoreApiService invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
-        ai.c_2 qualifier = QualifierKt.b("default_http_client");
+    public final CoreApiService invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("default_http_client");
         // Unchecked cast. A binding of another type throws ClassCastException here.
-        OkHttpClient httpClient = (OkHttpClient) $this$single.c(Reflection.b(OkHttpClient.class), qualifier, null);
+        OkHttpClient httpClient = (OkHttpClient) $this$single.c(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier, null);
         // Every relative path in CoreApiService resolves against this base URL, and every call
         // goes through httpClient.
         return new Retrofit.Builder().baseUrl("https://backend.example").client(httpClient).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().f().b()))

@@ -14,7 +14,7 @@ import app.network.CoreApiService;
 /**
  * Stateless factory for CourseRepository. Arity 2 matches the two invoke arguments.
  */
-final class CourseRepositoryDefinition extends Lambda<CourseRepository> implements Function2<Scope, zh.a_2, CourseRepository> {
+final class CourseRepositoryDefinition extends Lambda<CourseRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, CourseRepository> {
     public static final CourseRepositoryDefinition INSTANCE = new CourseRepositoryDefinition();
 
     CourseRepositoryDefinition() {
@@ -22,12 +22,12 @@ final class CourseRepositoryDefinition extends Lambda<CourseRepository> implemen
     }
 
     @Override
-    public final CourseRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+    public final CourseRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of another type fails here with ClassCastException.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new CourseRepository(api);
     }
 }

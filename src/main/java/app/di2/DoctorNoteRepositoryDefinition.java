@@ -14,7 +14,7 @@ import app.network.CoreApiService;
 /**
  * Stateless factory. One INSTANCE suffices because the class holds no fields.
  */
-final class DoctorNoteRepositoryDefinition extends Lambda<DoctorNoteRepository> implements Function2<Scope, zh.a_2, DoctorNoteRepository> {
+final class DoctorNoteRepositoryDefinition extends Lambda<DoctorNoteRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, DoctorNoteRepository> {
     public static final DoctorNoteRepositoryDefinition INSTANCE = new DoctorNoteRepositoryDefinition();
 
     DoctorNoteRepositoryDefinition() {
@@ -23,12 +23,12 @@ final class DoctorNoteRepositoryDefinition extends Lambda<DoctorNoteRepository> 
     }
 
     @Override
-    public final DoctorNoteRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final DoctorNoteRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Same qualifier string as every other CoreApiService request here.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new DoctorNoteRepository(api);
     }
 }

@@ -15,7 +15,7 @@ import app.network.CoreApiService;
  * Returns app.doctor.treatment.TreatmentRepository, not the app.treatment type built by
  * TreatmentRepositoryDefinition. The imports must stay distinct.
  */
-final class DoctorTreatmentRepositoryDefinition extends Lambda<TreatmentRepository> implements Function2<Scope, zh.a_2, TreatmentRepository> {
+final class DoctorTreatmentRepositoryDefinition extends Lambda<TreatmentRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TreatmentRepository> {
     public static final DoctorTreatmentRepositoryDefinition INSTANCE = new DoctorTreatmentRepositoryDefinition();
 
     DoctorTreatmentRepositoryDefinition() {
@@ -23,12 +23,12 @@ final class DoctorTreatmentRepositoryDefinition extends Lambda<TreatmentReposito
     }
 
     @Override
-    public final TreatmentRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final TreatmentRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Same qualifier string as the other CoreApiService requests in this package.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new TreatmentRepository(api);
     }
 }

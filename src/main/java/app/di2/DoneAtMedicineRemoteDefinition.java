@@ -15,7 +15,7 @@ import app.network.CoreApiService;
  * Builds DoneAtMedicineRemote from app.medicine. Its only dependency is the qualified
  * CoreApiService.
  */
-final class DoneAtMedicineRemoteDefinition extends Lambda<DoneAtMedicineRemote> implements Function2<Scope, zh.a_2, DoneAtMedicineRemote> {
+final class DoneAtMedicineRemoteDefinition extends Lambda<DoneAtMedicineRemote> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, DoneAtMedicineRemote> {
     public static final DoneAtMedicineRemoteDefinition INSTANCE = new DoneAtMedicineRemoteDefinition();
 
     DoneAtMedicineRemoteDefinition() {
@@ -23,13 +23,13 @@ final class DoneAtMedicineRemoteDefinition extends Lambda<DoneAtMedicineRemote> 
     }
 
     @Override
-    public final DoneAtMedicineRemote invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final DoneAtMedicineRemote invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Keep this string the same as in the other definitions so every one requests the same
         // binding.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new DoneAtMedicineRemote(api);
     }
 }

@@ -14,7 +14,7 @@ import app.network.CoreApiService;
 /**
  * Builds exercise2.ExerciseRepository. The class has no fields, so INSTANCE is shared.
  */
-final class ExerciseRepositoryDefinition extends Lambda<ExerciseRepository> implements Function2<Scope, zh.a_2, ExerciseRepository> {
+final class ExerciseRepositoryDefinition extends Lambda<ExerciseRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ExerciseRepository> {
     public static final ExerciseRepositoryDefinition INSTANCE = new ExerciseRepositoryDefinition();
 
     ExerciseRepositoryDefinition() {
@@ -22,12 +22,12 @@ final class ExerciseRepositoryDefinition extends Lambda<ExerciseRepository> impl
     }
 
     @Override
-    public final ExerciseRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+    public final ExerciseRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of another type fails here with ClassCastException.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ExerciseRepository(api);
     }
 }

@@ -16,7 +16,7 @@ import app.state.FilterRepository;
 /**
  * Needs both a Context and the qualified CoreApiService, passed in that order to FilterRepository.
  */
-final class FilterRepositoryDefinition extends Lambda<FilterRepository> implements Function2<Scope, zh.a_2, FilterRepository> {
+final class FilterRepositoryDefinition extends Lambda<FilterRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, FilterRepository> {
     public static final FilterRepositoryDefinition INSTANCE = new FilterRepositoryDefinition();
 
     FilterRepositoryDefinition() {
@@ -24,13 +24,13 @@ final class FilterRepositoryDefinition extends Lambda<FilterRepository> implemen
     }
 
     @Override
-    public final FilterRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final FilterRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Context is requested without a qualifier, unlike the API below.
-        Context context = (Context) $this$single.c(Reflection.b(Context.class), null, null);
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        Context context = (Context) $this$single.c(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new FilterRepository(context, api);
     }
 }

@@ -15,7 +15,7 @@ import app.network.CoreApiService;
  * Stateless factory. Each invoke builds a new LaboratoriesRepository around the qualified
  * CoreApiService.
  */
-final class LaboratoriesRepositoryDefinition extends Lambda<LaboratoriesRepository> implements Function2<Scope, zh.a_2, LaboratoriesRepository> {
+final class LaboratoriesRepositoryDefinition extends Lambda<LaboratoriesRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, LaboratoriesRepository> {
     public static final LaboratoriesRepositoryDefinition INSTANCE = new LaboratoriesRepositoryDefinition();
 
     LaboratoriesRepositoryDefinition() {
@@ -23,12 +23,12 @@ final class LaboratoriesRepositoryDefinition extends Lambda<LaboratoriesReposito
     }
 
     @Override
-    public final LaboratoriesRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final LaboratoriesRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A typo in this qualifier compiles fine and fails only when the definition is invoked.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new LaboratoriesRepository(api);
     }
 }

@@ -27,13 +27,13 @@ public final class NetworkModule {
 
     // Client with 30 second timeouts that attaches the stored token to each request
     public static final OkHttpClient createAuthHttpClient(final TokenStorage tokenRepository) {
-        Intrinsics.e(tokenRepository, "tokenRepository");
+        Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
         loggingInterceptor.c(HttpLoggingInterceptor.Level.BODY);
         return (new OkHttpClient.Builder()).c(30L, TimeUnit.SECONDS).J(30L, TimeUnit.SECONDS).K(30L, TimeUnit.SECONDS).a(loggingInterceptor).a(new AuthInterceptor(tokenRepository)).b();
     }
 
     public static final Module networkModule() {
-        return ei.b_2.b(false, NetworkModuleDefinitions.INSTANCE, 1, null);
+        return org.koin.dsl.ModuleKt.b(false, NetworkModuleDefinitions.INSTANCE, 1, null);
     }
 }

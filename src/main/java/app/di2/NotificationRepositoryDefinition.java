@@ -15,7 +15,7 @@ import doctor.notifications.NotificationRepository;
  * Builds NotificationRepository from doctor.notifications. Its sole dependency is the qualified
  * CoreApiService.
  */
-final class NotificationRepositoryDefinition extends Lambda<NotificationRepository> implements Function2<Scope, zh.a_2, NotificationRepository> {
+final class NotificationRepositoryDefinition extends Lambda<NotificationRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, NotificationRepository> {
     public static final NotificationRepositoryDefinition INSTANCE = new NotificationRepositoryDefinition();
 
     NotificationRepositoryDefinition() {
@@ -23,12 +23,12 @@ final class NotificationRepositoryDefinition extends Lambda<NotificationReposito
     }
 
     @Override
-    public final NotificationRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final NotificationRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A misspelt qualifier string is not caught by the compiler and only fails when this runs.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new NotificationRepository(api);
     }
 }

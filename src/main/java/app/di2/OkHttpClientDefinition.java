@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
  * Hands out the logging-only client from createHttpClient, without AuthInterceptor or 30 second
  * settings. Each invoke builds a new client.
  */
-final class OkHttpClientDefinition extends Lambda<OkHttpClient> implements Function2<Scope, zh.a_2, OkHttpClient> {
+final class OkHttpClientDefinition extends Lambda<OkHttpClient> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OkHttpClient> {
     public static final OkHttpClientDefinition INSTANCE = new OkHttpClientDefinition();
 
     OkHttpClientDefinition() {
@@ -20,9 +20,9 @@ final class OkHttpClientDefinition extends Lambda<OkHttpClient> implements Funct
     }
 
     @Override
-    public final OkHttpClient invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final OkHttpClient invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return NetworkModule.createHttpClient();
     }
 }

@@ -1,17 +1,17 @@
 package app.di2;
 
-import ag.Intrinsics;
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.doctor.notes.DoctorNoteRepository;
 import app.doctor.notes.DoctorNotesViewModel;
 import app.state.UserPreferences;
 
-import zf.p_2;
+import kotlin.jvm.functions.Function2;
 
 // Builds the view model from dependencies resolved in the given scope.
-final class PairServiceDefinition extends Lambda<DoctorNotesViewModel> implements p_2<ci.a_2, zh.a_2, DoctorNotesViewModel> {
+final class PairServiceDefinition extends Lambda<DoctorNotesViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, DoctorNotesViewModel> {
     public static final PairServiceDefinition INSTANCE = new PairServiceDefinition();
 
     PairServiceDefinition() {
@@ -20,11 +20,11 @@ final class PairServiceDefinition extends Lambda<DoctorNotesViewModel> implement
     }
 
     @Override
-    public final DoctorNotesViewModel n(ci.a_2 $this$viewModel, zh.a_2 it) {
-        Intrinsics.e($this$viewModel, "$this$viewModel");
-        Intrinsics.e(it, "it");
+    public final DoctorNotesViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The repository is looked up first, then preferences, in constructor argument order; both
         // are cast on return.
-        return new DoctorNotesViewModel((DoctorNoteRepository) $this$viewModel.c(Reflection.b(DoctorNoteRepository.class), null, null), (UserPreferences) $this$viewModel.c(Reflection.b(UserPreferences.class), null, null));
+        return new DoctorNotesViewModel((DoctorNoteRepository) $this$viewModel.c(Reflection.getOrCreateKotlinClass(DoctorNoteRepository.class), null, null), (UserPreferences) $this$viewModel.c(Reflection.getOrCreateKotlinClass(UserPreferences.class), null, null));
     }
 }

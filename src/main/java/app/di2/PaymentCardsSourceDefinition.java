@@ -12,7 +12,7 @@ import app.payments.PaymentCardsSource;
  * Takes nothing from the scope, so each invoke returns a new PaymentCardsSource whatever the scope
  * holds.
  */
-final class PaymentCardsSourceDefinition extends Lambda<PaymentCardsSource> implements Function2<Scope, zh.a_2, PaymentCardsSource> {
+final class PaymentCardsSourceDefinition extends Lambda<PaymentCardsSource> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PaymentCardsSource> {
     public static final PaymentCardsSourceDefinition INSTANCE = new PaymentCardsSourceDefinition();
 
     PaymentCardsSourceDefinition() {
@@ -20,9 +20,9 @@ final class PaymentCardsSourceDefinition extends Lambda<PaymentCardsSource> impl
     }
 
     @Override
-    public final PaymentCardsSource invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final PaymentCardsSource invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new PaymentCardsSource();
     }
 }

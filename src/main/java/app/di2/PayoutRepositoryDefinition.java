@@ -14,7 +14,7 @@ import app.network.CoreApiService;
 /**
  * Builds PayoutRepository from app.balance. Each invoke returns a new instance.
  */
-final class PayoutRepositoryDefinition extends Lambda<PayoutRepository> implements Function2<Scope, zh.a_2, PayoutRepository> {
+final class PayoutRepositoryDefinition extends Lambda<PayoutRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PayoutRepository> {
     public static final PayoutRepositoryDefinition INSTANCE = new PayoutRepositoryDefinition();
 
     PayoutRepositoryDefinition() {
@@ -22,12 +22,12 @@ final class PayoutRepositoryDefinition extends Lambda<PayoutRepository> implemen
     }
 
     @Override
-    public final PayoutRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+    public final PayoutRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of another type throws ClassCastException on this line.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new PayoutRepository(api);
     }
 }

@@ -14,7 +14,7 @@ import app.procedures.ProceduresTypeRepository;
 /**
  * Stateless factory. INSTANCE is shared, and each invoke yields a new ProceduresTypeRepository.
  */
-final class ProceduresTypeRepositoryDefinition extends Lambda<ProceduresTypeRepository> implements Function2<Scope, zh.a_2, ProceduresTypeRepository> {
+final class ProceduresTypeRepositoryDefinition extends Lambda<ProceduresTypeRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ProceduresTypeRepository> {
     public static final ProceduresTypeRepositoryDefinition INSTANCE = new ProceduresTypeRepositoryDefinition();
 
     ProceduresTypeRepositoryDefinition() {
@@ -22,12 +22,12 @@ final class ProceduresTypeRepositoryDefinition extends Lambda<ProceduresTypeRepo
     }
 
     @Override
-    public final ProceduresTypeRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final ProceduresTypeRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Must stay the same string as the other CoreApiService requests in this package.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ProceduresTypeRepository(api);
     }
 }

@@ -1,16 +1,16 @@
 package app.di2;
 
-import ag.Intrinsics;
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.laboratories.LaboratoriesRepository;
 import app.laboratories.filter.LaboratoriesFilterViewModel;
 
-import zf.p_2;
+import kotlin.jvm.functions.Function2;
 
 // Builds the view model from dependencies resolved in the given scope.
-final class ProfileServiceDefinition extends Lambda<LaboratoriesFilterViewModel> implements p_2<ci.a_2, zh.a_2, LaboratoriesFilterViewModel> {
+final class ProfileServiceDefinition extends Lambda<LaboratoriesFilterViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, LaboratoriesFilterViewModel> {
     /**
      * Held as a constant because the definition keeps no state between calls.
      */
@@ -21,10 +21,10 @@ final class ProfileServiceDefinition extends Lambda<LaboratoriesFilterViewModel>
     }
 
     @Override
-    public final LaboratoriesFilterViewModel n(ci.a_2 $this$viewModel, zh.a_2 it) {
-        Intrinsics.e($this$viewModel, "$this$viewModel");
-        Intrinsics.e(it, "it");
+    public final LaboratoriesFilterViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A new view model is built on every call; only the repository is looked up.
-        return new LaboratoriesFilterViewModel((LaboratoriesRepository) $this$viewModel.c(Reflection.b(LaboratoriesRepository.class), null, null));
+        return new LaboratoriesFilterViewModel((LaboratoriesRepository) $this$viewModel.c(Reflection.getOrCreateKotlinClass(LaboratoriesRepository.class), null, null));
     }
 }

@@ -14,7 +14,7 @@ import app.network.CoreApiService;
 /**
  * Builds RecordRepository from app.diary.addedit, not RecordsRepository from app.records.
  */
-final class RecordRepositoryDefinition extends Lambda<RecordRepository> implements Function2<Scope, zh.a_2, RecordRepository> {
+final class RecordRepositoryDefinition extends Lambda<RecordRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, RecordRepository> {
     public static final RecordRepositoryDefinition INSTANCE = new RecordRepositoryDefinition();
 
     RecordRepositoryDefinition() {
@@ -22,12 +22,12 @@ final class RecordRepositoryDefinition extends Lambda<RecordRepository> implemen
     }
 
     @Override
-    public final RecordRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final RecordRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Keep this string in step with the other token_retrofit_client requests.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // Each invoke builds a new instance.
         return new RecordRepository(api);
     }

@@ -15,7 +15,7 @@ import app.records.RecordsRepository;
  * Builds app.records.RecordsRepository, which is distinct from RecordRepository in
  * app.diary.addedit.
  */
-final class RecordsRepositoryDefinition extends Lambda<RecordsRepository> implements Function2<Scope, zh.a_2, RecordsRepository> {
+final class RecordsRepositoryDefinition extends Lambda<RecordsRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, RecordsRepository> {
     public static final RecordsRepositoryDefinition INSTANCE = new RecordsRepositoryDefinition();
 
     RecordsRepositoryDefinition() {
@@ -23,12 +23,12 @@ final class RecordsRepositoryDefinition extends Lambda<RecordsRepository> implem
     }
 
     @Override
-    public final RecordsRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+    public final RecordsRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A mismatched binding throws ClassCastException here rather than later.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // A new repository is built per invoke.
         return new RecordsRepository(api);
     }

@@ -16,7 +16,7 @@ import app.review.ReviewRepository;
 /**
  * Takes a Context and the qualified CoreApiService. ReviewRepository receives them context first.
  */
-final class ReviewRepositoryDefinition extends Lambda<ReviewRepository> implements Function2<Scope, zh.a_2, ReviewRepository> {
+final class ReviewRepositoryDefinition extends Lambda<ReviewRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ReviewRepository> {
     public static final ReviewRepositoryDefinition INSTANCE = new ReviewRepositoryDefinition();
 
     ReviewRepositoryDefinition() {
@@ -24,14 +24,14 @@ final class ReviewRepositoryDefinition extends Lambda<ReviewRepository> implemen
     }
 
     @Override
-    public final ReviewRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final ReviewRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Requested with no qualifier, unlike CoreApiService below.
-        Context context = (Context) $this$single.c(Reflection.b(Context.class), null, null);
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+        Context context = (Context) $this$single.c(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of another type throws ClassCastException here.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ReviewRepository(context, api);
     }
 }

@@ -14,7 +14,7 @@ import app.notes.ScheduleNoteRepository;
 /**
  * Stateless factory for ScheduleNoteRepository. Its only dependency is CoreApiService.
  */
-final class ScheduleNoteRepositoryDefinition extends Lambda<ScheduleNoteRepository> implements Function2<Scope, zh.a_2, ScheduleNoteRepository> {
+final class ScheduleNoteRepositoryDefinition extends Lambda<ScheduleNoteRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ScheduleNoteRepository> {
     public static final ScheduleNoteRepositoryDefinition INSTANCE = new ScheduleNoteRepositoryDefinition();
 
     ScheduleNoteRepositoryDefinition() {
@@ -22,13 +22,13 @@ final class ScheduleNoteRepositoryDefinition extends Lambda<ScheduleNoteReposito
     }
 
     @Override
-    public final ScheduleNoteRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final ScheduleNoteRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A typo in this qualifier string is not caught by the compiler and shows up only at
         // runtime.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // New repository per invoke.
         return new ScheduleNoteRepository(api);
     }

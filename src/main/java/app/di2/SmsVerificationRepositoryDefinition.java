@@ -16,7 +16,7 @@ import app.state.UserPreferences;
  * Stateless factory. INSTANCE serves every registration, and each invoke builds a new
  * SmsVerificationRepository.
  */
-final class SmsVerificationRepositoryDefinition extends Lambda<SmsVerificationRepository> implements Function2<Scope, zh.a_2, SmsVerificationRepository> {
+final class SmsVerificationRepositoryDefinition extends Lambda<SmsVerificationRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SmsVerificationRepository> {
     public static final SmsVerificationRepositoryDefinition INSTANCE = new SmsVerificationRepositoryDefinition();
 
     SmsVerificationRepositoryDefinition() {
@@ -24,13 +24,13 @@ final class SmsVerificationRepositoryDefinition extends Lambda<SmsVerificationRe
     }
 
     @Override
-    public final SmsVerificationRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final SmsVerificationRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Must match the qualifier string used by the other repositories.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // UserPreferences is requested with no qualifier, unlike CoreApiService.
-        return new SmsVerificationRepository(api, (UserPreferences) $this$single.c(Reflection.b(UserPreferences.class), null, null));
+        return new SmsVerificationRepository(api, (UserPreferences) $this$single.c(Reflection.getOrCreateKotlinClass(UserPreferences.class), null, null));
     }
 }

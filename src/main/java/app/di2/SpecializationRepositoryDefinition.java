@@ -14,7 +14,7 @@ import specialization.SpecializationRepository;
 /**
  * Builds specialization.SpecializationRepository. Its only input is the qualified CoreApiService.
  */
-final class SpecializationRepositoryDefinition extends Lambda<SpecializationRepository> implements Function2<Scope, zh.a_2, SpecializationRepository> {
+final class SpecializationRepositoryDefinition extends Lambda<SpecializationRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SpecializationRepository> {
     public static final SpecializationRepositoryDefinition INSTANCE = new SpecializationRepositoryDefinition();
 
     SpecializationRepositoryDefinition() {
@@ -22,12 +22,12 @@ final class SpecializationRepositoryDefinition extends Lambda<SpecializationRepo
     }
 
     @Override
-    public final SpecializationRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+    public final SpecializationRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of another type fails here with ClassCastException.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // New repository per invoke.
         return new SpecializationRepository(api);
     }

@@ -1,18 +1,18 @@
 package app.di2;
 
-import ag.Intrinsics;
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 
 import app.course2.CourseViewModel;
 import app.mycourse.MyCourseRemoteSource;
 
-import zf.p_2;
+import kotlin.jvm.functions.Function2;
 
 // Builds the view model from dependencies resolved in the given scope.
-final class StorageServiceDefinition extends Lambda<CourseViewModel> implements p_2<ci.a_2, zh.a_2, CourseViewModel> {
+final class StorageServiceDefinition extends Lambda<CourseViewModel> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, CourseViewModel> {
     /**
      * Stateless, so this single instance is reused for every view model built.
      */
@@ -23,11 +23,11 @@ final class StorageServiceDefinition extends Lambda<CourseViewModel> implements 
     }
 
     @Override
-    public final CourseViewModel n(ci.a_2 $this$viewModel, zh.a_2 it) {
-        Intrinsics.e($this$viewModel, "$this$viewModel");
-        Intrinsics.e(it, "it");
+    public final CourseViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Same two lookups as the medicine configuration definition, passed as Context and then
         // the remote source.
-        return new CourseViewModel((Context) $this$viewModel.c(Reflection.b(Context.class), null, null), (MyCourseRemoteSource) $this$viewModel.c(Reflection.b(MyCourseRemoteSource.class), null, null));
+        return new CourseViewModel((Context) $this$viewModel.c(Reflection.getOrCreateKotlinClass(Context.class), null, null), (MyCourseRemoteSource) $this$viewModel.c(Reflection.getOrCreateKotlinClass(MyCourseRemoteSource.class), null, null));
     }
 }

@@ -14,7 +14,7 @@ import app.network.CoreApiService;
 /**
  * One stateless INSTANCE. Arity 2 in the constructor matches the two invoke arguments.
  */
-final class UsefulArticleRepositoryDefinition extends Lambda<UsefulArticleRepository> implements Function2<Scope, zh.a_2, UsefulArticleRepository> {
+final class UsefulArticleRepositoryDefinition extends Lambda<UsefulArticleRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, UsefulArticleRepository> {
     public static final UsefulArticleRepositoryDefinition INSTANCE = new UsefulArticleRepositoryDefinition();
 
     UsefulArticleRepositoryDefinition() {
@@ -22,13 +22,13 @@ final class UsefulArticleRepositoryDefinition extends Lambda<UsefulArticleReposi
     }
 
     @Override
-    public final UsefulArticleRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
+    public final UsefulArticleRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Same token_retrofit_client qualifier as the other repositories. Renaming it means
         // changing all of them.
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new UsefulArticleRepository(api);
     }
 }

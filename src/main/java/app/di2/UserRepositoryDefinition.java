@@ -14,7 +14,7 @@ import app.personaldata.UserRepository;
 /**
  * Stateless, so INSTANCE can be shared. Each invoke returns a new UserRepository.
  */
-final class UserRepositoryDefinition extends Lambda<UserRepository> implements Function2<Scope, zh.a_2, UserRepository> {
+final class UserRepositoryDefinition extends Lambda<UserRepository> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, UserRepository> {
     public static final UserRepositoryDefinition INSTANCE = new UserRepositoryDefinition();
 
     UserRepositoryDefinition() {
@@ -22,12 +22,12 @@ final class UserRepositoryDefinition extends Lambda<UserRepository> implements F
     }
 
     @Override
-    public final UserRepository invoke(Scope $this$single, zh.a_2 it) {
-        Intrinsics.e($this$single, "$this$single");
-        Intrinsics.e(it, "it");
-        ai.c_2 qualifier = QualifierKt.b("token_retrofit_client");
+    public final UserRepository invoke(Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of the wrong type throws ClassCastException here.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.b(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new UserRepository(api);
     }
 }

@@ -5,19 +5,19 @@ import runtime.ConstructorMarker;
 
 import container.Container;
 
-import params.InjectionParameters;
+import org.koin.core.parameter.ParametersHolder;
 
-import scopes.InjectionScope;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 public final class InstanceContext {
     private final Container koin;
-    private final InjectionParameters parameters;
-    private final InjectionScope scope;
+    private final ParametersHolder parameters;
+    private final ViewModelOwner scope;
 
     /**
      * Container and scope must be non-null; parameters may be null.
      */
-    public InstanceContext(Container koin, InjectionScope scope, InjectionParameters parameters) {
+    public InstanceContext(Container koin, ViewModelOwner scope, ParametersHolder parameters) {
         Checks.checkParameterNotNull(koin, "koin");
         Checks.checkParameterNotNull(scope, "scope");
         this.koin = koin;
@@ -29,16 +29,16 @@ public final class InstanceContext {
         return this.koin;
     }
 
-    public final InjectionParameters getParameters() {
+    public final ParametersHolder getParameters() {
         return this.parameters;
     }
 
-    public final InjectionScope getScope() {
+    public final ViewModelOwner getScope() {
         return this.scope;
     }
 
     // Default-argument constructor: when bit 4 of the mask is set, parameters default to null.
-    public InstanceContext(Container koin, InjectionScope scope, InjectionParameters parameters, int mask, ConstructorMarker marker) {
+    public InstanceContext(Container koin, ViewModelOwner scope, ParametersHolder parameters, int mask, ConstructorMarker marker) {
         // Only bit 4 of the mask is read; other bits leave parameters as passed.
         this(koin, scope, (mask & 4) != 0 ? null : parameters);
     }

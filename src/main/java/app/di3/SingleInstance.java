@@ -1,15 +1,15 @@
 package app.di3;
 
 import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import locking.LockHelper;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import definitions.Definition;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 public final class SingleInstance<T> extends DefinitionInstance<T> {
     private T value;
@@ -46,7 +46,7 @@ public final class SingleInstance<T> extends DefinitionInstance<T> {
     @Override
     public T get(final InstanceContext instanceContext) {
         Checks.checkParameterNotNull(instanceContext, "context");
-        final class InitializeAction extends LambdaBase implements Callback {
+        final class InitializeAction extends Lambda implements Function0 {
             InitializeAction() {
                 super(0);
             }
@@ -62,7 +62,7 @@ public final class SingleInstance<T> extends DefinitionInstance<T> {
             @Override
             public Object call() {
                 run();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // Creates the value at most once, guarded by this instance's lock.

@@ -8,7 +8,7 @@ import com.jalvelix.mobile.core.data.remote.models.diagnosis.CurrentDiagnosisRes
 import com.jalvelix.mobile.core.data.remote.models.diagnosis.DefaultDiagnosisRequest;
 import com.jalvelix.mobile.core.data.remote.models.diagnosis.DiagnosisRequest;
 
-import ni.r_2;
+import retrofit2.Response;
 
 import app.network.CoreApiService;
 
@@ -28,14 +28,14 @@ public final class DiagnosisRepository {
     /**
      * This sends the request through createDiagnosis, not a read call.
      */
-    public final Object getCurrentDiagnosis(DiagnosisRequest diagnosisRequest, Continuation<? super r_2<CurrentDiagnosisResponse>> continuation) {
+    public final Object getCurrentDiagnosis(DiagnosisRequest diagnosisRequest, Continuation<? super Response<CurrentDiagnosisResponse>> continuation) {
         return this.api.createDiagnosis(diagnosisRequest, continuation);
     }
 
     /**
      * This goes through setDisease, and its result carries only Unit.
      */
-    public final Object getDefaultDiagnosis(DefaultDiagnosisRequest defaultDiagnosisRequest, Continuation<? super r_2<Unit>> continuation) {
+    public final Object getDefaultDiagnosis(DefaultDiagnosisRequest defaultDiagnosisRequest, Continuation<? super Response<Unit>> continuation) {
         return this.api.setDisease(defaultDiagnosisRequest, continuation);
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One day cell of the week strip. A click hands the same WeekCalendarDay instance to the callback.
  */
-public final class WeekCalendarDayItem extends jf.b_2 {
+public final class WeekCalendarDayItem extends com.xwray.groupie.kotlinandroidextensions.Item {
     private final Function1<WeekCalendarDay, Unit> call;
     private final WeekCalendarDay weekCalendarDay;
 
@@ -31,12 +31,12 @@ public final class WeekCalendarDayItem extends jf.b_2 {
     }
 
     @Override
-    public void i(jf.a_2 viewHolder, int position) {
+    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         WeekCalendarDay weekCalendarDay = this.weekCalendarDay;
         ((TextView) viewHolder.V(ViewIds.weekDayHeaderText)).setText(weekCalendarDay.getHeader());
         ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setText(String.valueOf(weekCalendarDay.getDay()));
-        ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setTextColor(y.a_2.d(viewHolder.a().getContext(), weekCalendarDay.getChecked() ? R.color.colorWhite : R.color.colorBlack));
+        ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setTextColor(androidx.core.content.ContextCompat.d(viewHolder.a().getContext(), weekCalendarDay.getChecked() ? R.color.colorWhite : R.color.colorBlack));
         // 0 is VISIBLE and 4 is INVISIBLE, so the records mark keeps its space. The checked mark
         // uses 8 (GONE) and frees its space.
         viewHolder.V(ViewIds.weekDayRecordsMark).setVisibility(weekCalendarDay.getHasRecords() ? 0 : 4);
@@ -45,7 +45,7 @@ public final class WeekCalendarDayItem extends jf.b_2 {
         if (!weekCalendarDay.isDiaryMode() || (weekCalendarDay.isDiaryMode() && WeekCalendarDayKt.isInPast(weekCalendarDay))) {
             viewHolder.a.setOnClickListener(view -> onDayClick(this, view));
         } else {
-            ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setTextColor(y.a_2.d(viewHolder.a().getContext(), R.color.colorGray));
+            ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setTextColor(androidx.core.content.ContextCompat.d(viewHolder.a().getContext(), R.color.colorGray));
             viewHolder.a.setOnClickListener(null);
         }
     }

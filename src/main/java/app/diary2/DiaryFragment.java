@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.attrs.ViewIds;
 import app.base.BaseViewModel;
@@ -34,7 +34,7 @@ import app.util2.ViewUtils;
 
 import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse;
 
-import if_.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,19 +43,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import y.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import zf.Function1;
-import zf.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows one week as a row of day cells plus the notes of the checked day. The week is rebuilt from
@@ -74,10 +74,10 @@ public final class DiaryFragment extends Fragment {
      * The view model is built by KoinViewModelProvider on first getViewModel call, with
      * thread-safety mode NONE, so it is read only from main-thread callbacks here.
      */
-    private final Lazy viewModelLazy = LazyKt.a(LazyThreadSafetyMode.NONE, new KoinViewModelProvider(this, null,
+    private final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new KoinViewModelProvider(this, null,
             new ViewModelLazyInit(this), null));
-    private final ItemAdapter<ItemViewHolder> dayAdapter;
-    private final ItemAdapter<ItemViewHolder> notesAdapter;
+    private final GroupAdapter<GroupieViewHolder> dayAdapter;
+    private final GroupAdapter<GroupieViewHolder> notesAdapter;
     /**
      * View lookups keyed by view id. It is emptied in onDestroyView so a recreated view hierarchy
      * never gets stale views.
@@ -85,8 +85,8 @@ public final class DiaryFragment extends Fragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public DiaryFragment() {
-        dayAdapter = new ItemAdapter<>();
-        notesAdapter = new ItemAdapter<>();
+        dayAdapter = new GroupAdapter<>();
+        notesAdapter = new GroupAdapter<>();
     }
 
     /**
@@ -98,7 +98,7 @@ public final class DiaryFragment extends Fragment {
             this$0.markDaysWithRecords((List) ((Result.Success) result).getData());
         } else if (result instanceof Result.Error) {
             FragmentActivity requireContext = this$0.requireActivity();
-            Intrinsics.d(requireContext, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
             ToastUtils.showToast$default(requireContext, (String) ((Result.Error) result).getError(), 0, 2, null);
         }
     }
@@ -136,10 +136,10 @@ public final class DiaryFragment extends Fragment {
     private final void showEmptyNotes() {
         notesAdapter.clear();
         CardView cardView = (CardView) findViewCached(ViewIds.cvEmptyView);
-        Intrinsics.d(cardView, "cvEmptyView");
+        Intrinsics.checkNotNullExpressionValue(cardView, "cvEmptyView");
         ViewUtils.show(cardView);
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.rvTodayNotes);
-        Intrinsics.d(recyclerView, "rvTodayNotes");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvTodayNotes");
         ViewUtils.hide(recyclerView);
     }
 
@@ -149,7 +149,7 @@ public final class DiaryFragment extends Fragment {
     private void deselectDay() {
         List<WeekCalendarDay> list = week;
         if (list == null) {
-            Intrinsics.r("week");
+            Intrinsics.throwUninitializedPropertyAccessException("week");
             list = null;
         }
        list.get(todayIndex).setChecked(false);
@@ -178,9 +178,9 @@ public final class DiaryFragment extends Fragment {
         }
         if (z2) {
             showNotesEmpty();
-            ItemAdapter<ItemViewHolder> itemAdapter = notesAdapter;
+            GroupAdapter<GroupieViewHolder> itemAdapter = notesAdapter;
             FragmentActivity requireContext = requireActivity();
-            Intrinsics.d(requireContext, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
             itemAdapter.setItems(ListMappersKt.recordItems(requireContext, data, ((InjectedActivity) requireActivity()).getMessageStore().getValues()));
         } else {
             showEmptyNotes();
@@ -203,10 +203,10 @@ public final class DiaryFragment extends Fragment {
     private final void markDaysWithRecords(List<String> records) {
         try {
             Calendar calendar = ((InjectedActivity) requireActivity()).getContactManager().getSelectedDate();
-            Intrinsics.d(calendar, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             this.todayIndex = CalendarUtils.weekdayIndexMondayFirst(calendar);
             Iterable days = CalendarUtils.weekDays(CalendarUtils.getWeekBounds(calendar));
-            ArrayList<WeekCalendarDay> mappedDays = new ArrayList<>(CollectionsKt.r(days, 10));
+            ArrayList<WeekCalendarDay> mappedDays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
             for (Calendar dayCalendar : (Iterable<Calendar>) days) {
                 mappedDays.add(CalendarUtils.toCalendarDaySelected(dayCalendar, this.todayIndex, true));
             }
@@ -218,7 +218,7 @@ public final class DiaryFragment extends Fragment {
             for (String record : records) {
                 Iterable weekDays = week;
                 if (weekDays == null) {
-                    Intrinsics.r("week");
+                    Intrinsics.throwUninitializedPropertyAccessException("week");
                     weekDays = null;
                 }
                 Iterator iterator = weekDays.iterator();
@@ -227,16 +227,16 @@ public final class DiaryFragment extends Fragment {
                     Object item = iterator.next();
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        CollectionsKt.q();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     WeekCalendarDay weekCalendarDay = (WeekCalendarDay) item;
                     String formattedDate = WeekCalendarDayKt.formatIsoPadded(weekCalendarDay);
                     // The match is exact text, so the server date format must equal
                     // formatIsoPadded output.
-                    if (Intrinsics.a(formattedDate, record)) {
+                    if (Intrinsics.areEqual(formattedDate, record)) {
                         List<WeekCalendarDay> listOf = week;
                         if (listOf == null) {
-                            Intrinsics.r("week");
+                            Intrinsics.throwUninitializedPropertyAccessException("week");
                             listOf = null;
                         }
                         listOf.get(index).setHasRecords(true);
@@ -245,12 +245,12 @@ public final class DiaryFragment extends Fragment {
                 }
             }
             dayAdapter.clear();
-            ItemAdapter<ItemViewHolder> itemAdapter = dayAdapter;
+            GroupAdapter<GroupieViewHolder> itemAdapter = dayAdapter;
             FragmentActivity requireContext = requireActivity();
-            Intrinsics.d(requireContext, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
             List<WeekCalendarDay> listOf2 = week;
             if (listOf2 == null) {
-                Intrinsics.r("week");
+                Intrinsics.throwUninitializedPropertyAccessException("week");
                 listOf2 = null;
             }
             // Each click passes the adapter position, which is used directly as an index into
@@ -258,16 +258,16 @@ public final class DiaryFragment extends Fragment {
             itemAdapter.setItems(ListMappersKt.weekDayItems(requireContext, listOf2, new Function2<WeekCalendarDay, Integer, Unit>() {
                 @Override
                 public Unit n(WeekCalendarDay day, Integer position) {
-                    Intrinsics.e(day, "day");
+                    Intrinsics.checkNotNullParameter(day, "day");
                     DiaryFragment.onDayClick(DiaryFragment.this, day, position.intValue());
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }));
         } catch (Throwable th) {
             FragmentActivity requireContext2 = requireActivity();
-            Intrinsics.d(requireContext2, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireContext2, "requireActivity()");
             String string = getString(com.jalvelix.mobile.R.string.error_during_dates_processing);
-            Intrinsics.d(string, "getString(R.string.error_during_dates_processing)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_during_dates_processing)");
             ToastUtils.showToast$default(requireContext2, string, 0, 2, null);
         }
     }
@@ -290,7 +290,7 @@ public final class DiaryFragment extends Fragment {
     private final void setSelectedIndex(int index) {
         List<WeekCalendarDay> list = week;
         if (list == null) {
-            Intrinsics.r("week");
+            Intrinsics.throwUninitializedPropertyAccessException("week");
             list = null;
         }
         list.get(index).setChecked(true);
@@ -301,7 +301,7 @@ public final class DiaryFragment extends Fragment {
     private final void showSelectedDay() {
         List<WeekCalendarDay> list = week;
         if (list == null) {
-            Intrinsics.r("week");
+            Intrinsics.throwUninitializedPropertyAccessException("week");
             list = null;
         }
         showDay(list.get(todayIndex));
@@ -317,10 +317,10 @@ public final class DiaryFragment extends Fragment {
      */
     private final void setupWeek() {
         Calendar calendar = ((InjectedActivity) requireActivity()).getContactManager().getSelectedDate();
-        Intrinsics.d(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         todayIndex = CalendarUtils.weekdayIndexMondayFirst(calendar);
         Iterable days = CalendarUtils.weekDays(CalendarUtils.getWeekBounds(calendar));
-        ArrayList<WeekCalendarDay> mappedDays = new ArrayList<>(CollectionsKt.r(days, 10));
+        ArrayList<WeekCalendarDay> mappedDays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
         for (Calendar dayCalendar : (Iterable<Calendar>) days) {
             mappedDays.add(CalendarUtils.toCalendarDaySelected(dayCalendar, todayIndex, true));
         }
@@ -329,35 +329,35 @@ public final class DiaryFragment extends Fragment {
         List<WeekCalendarDay> list = week;
         List items = null;
         if (list == null) {
-            Intrinsics.r("week");
+            Intrinsics.throwUninitializedPropertyAccessException("week");
             list = null;
         }
-        String startDate = WeekCalendarDayKt.formatIso(CollectionsKt.L(list));
+        String startDate = WeekCalendarDayKt.formatIso(CollectionsKt.first(list));
         List<WeekCalendarDay> list2 = week;
         if (list2 == null) {
-            Intrinsics.r("week");
+            Intrinsics.throwUninitializedPropertyAccessException("week");
             list2 = null;
         }
         // The dates result arrives through getRecordsResult and ends in handleState, which
         // rebuilds the week again with the flags set.
-        viewModel.getRecordsDatesByRange(startDate, WeekCalendarDayKt.formatIso(CollectionsKt.T(list2)));
+        viewModel.getRecordsDatesByRange(startDate, WeekCalendarDayKt.formatIso(CollectionsKt.last(list2)));
 
         dayAdapter.clear();
-        ItemAdapter<ItemViewHolder> itemAdapter = dayAdapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = dayAdapter;
         FragmentActivity requireContext = requireActivity();
-        Intrinsics.d(requireContext, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
         List<WeekCalendarDay> list3 = week;
         if (list3 == null) {
-            Intrinsics.r("week");
+            Intrinsics.throwUninitializedPropertyAccessException("week");
         } else {
             items = list3;
         }
         itemAdapter.setItems(ListMappersKt.weekDayItems(requireContext, items, new Function2<WeekCalendarDay, Integer, Unit>() {
             @Override
             public Unit n(WeekCalendarDay day, Integer position) {
-                Intrinsics.e(day, "day");
+                Intrinsics.checkNotNullParameter(day, "day");
                 DiaryFragment.onDayClick(DiaryFragment.this, day, position.intValue());
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }));
     }
@@ -369,27 +369,27 @@ public final class DiaryFragment extends Fragment {
     private final void showError(Result.Error<String> error) {
         showEmptyNotes();
         FragmentActivity requireContext = requireActivity();
-        Intrinsics.d(requireContext, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
         ToastUtils.showToast$default(requireContext, error.getError(), 0, 2, null);
     }
 
     private final void showNotesLoading() {
         notesAdapter.clear();
         CardView cvEmctyView = (CardView) findViewCached(ViewIds.cvEmptyView);
-        Intrinsics.d(cvEmctyView, "cvEmptyView");
+        Intrinsics.checkNotNullExpressionValue(cvEmctyView, "cvEmptyView");
         ViewUtils.hide(cvEmctyView);
         RecyclerView rvTodayNotes = (RecyclerView) findViewCached(ViewIds.rvTodayNotes);
-        Intrinsics.d(rvTodayNotes, "rvTodayNotes");
+        Intrinsics.checkNotNullExpressionValue(rvTodayNotes, "rvTodayNotes");
         ViewUtils.hide(rvTodayNotes);
     }
 
     private final void showNotesEmpty() {
         notesAdapter.clear();
         CardView cvEmctyView = (CardView) findViewCached(ViewIds.cvEmptyView);
-        Intrinsics.d(cvEmctyView, "cvEmptyView");
+        Intrinsics.checkNotNullExpressionValue(cvEmctyView, "cvEmptyView");
         ViewUtils.hide(cvEmctyView);
         RecyclerView rvTodayNotes = (RecyclerView) findViewCached(ViewIds.rvTodayNotes);
-        Intrinsics.d(rvTodayNotes, "rvTodayNotes");
+        Intrinsics.checkNotNullExpressionValue(rvTodayNotes, "rvTodayNotes");
         ViewUtils.show(rvTodayNotes);
     }
 
@@ -407,18 +407,18 @@ public final class DiaryFragment extends Fragment {
      */
     private final void setupEmptyText() {
         TextView tvEmptyStateDescription = (TextView) findViewCached(ViewIds.tvEmptyStateDescription);
-        Intrinsics.d(tvEmptyStateDescription, "tvEmptyStateDescription");
+        Intrinsics.checkNotNullExpressionValue(tvEmptyStateDescription, "tvEmptyStateDescription");
         String string = getString(com.jalvelix.mobile.R.string.fast_add_record);
-        Intrinsics.d(string, "getString(R.string.fast_add_record)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.fast_add_record)");
         ClickableTextKt.setClickableSpan(tvEmptyStateDescription, string,
-                ColorUtils.getColor(requireContext(), com.jalvelix.mobile.R.color.colorPrimary), new Function1<String, Unit>() {
+                ContextCompat.getColor(requireContext(), com.jalvelix.mobile.R.color.colorPrimary), new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String it) {
-                        Intrinsics.e(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         FragmentActivity requireContext = requireActivity();
-                        Intrinsics.d(requireContext, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
                         NavigationKt.openBlur(requireContext);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 });
     }
@@ -436,19 +436,19 @@ public final class DiaryFragment extends Fragment {
 
     private static final void onTodayButtonClick(DiaryFragment this$0, View view) {
         FragmentActivity requireActivity = this$0.requireActivity();
-        Intrinsics.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         NavigationKt.openAddRecord(requireActivity);
     }
 
     private static final void onCalendarButtonClick(DiaryFragment this$0, View view) {
         FragmentActivity requireActivity = this$0.requireActivity();
-        Intrinsics.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         NavigationKt.openDiaryCalendarRecords(requireActivity);
     }
 
     private static final void onAnalyticsButtonClick(DiaryFragment this$0, View view) {
         FragmentActivity requireActivity = this$0.requireActivity();
-        Intrinsics.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         NavigationKt.openDiaryCharts(requireActivity, ((InjectedActivity) this$0.requireActivity()).getChatSettings().getSelectedPeriod());
     }
 
@@ -460,44 +460,44 @@ public final class DiaryFragment extends Fragment {
     private final void observeViewModel() {
         BaseViewModel viewModel = getViewModel();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Intrinsics.d(viewLifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         viewModel.observe(viewLifecycleOwner, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean isLoading) {
                 if (isLoading) {
                     ProgressBar pbLoading = (ProgressBar) findViewCached(ViewIds.pbLoading);
-                    Intrinsics.d(pbLoading, "pbLoading");
+                    Intrinsics.checkNotNullExpressionValue(pbLoading, "pbLoading");
                     ViewUtils.show(pbLoading);
                 } else {
                     ProgressBar pbLoading2 = (ProgressBar) findViewCached(ViewIds.pbLoading);
-                    Intrinsics.d(pbLoading2, "pbLoading");
+                    Intrinsics.checkNotNullExpressionValue(pbLoading2, "pbLoading");
                     ViewUtils.hide(pbLoading2);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         },
                 new Function1<Throwable, Unit>() {
                     @Override
                     public Unit invoke(Throwable it) {
-                        Intrinsics.e(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         FragmentActivity requireContext = requireActivity();
-                        Intrinsics.d(requireContext, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
                         String string = getString(com.jalvelix.mobile.R.string.error_check_inet_connection);
-                        Intrinsics.d(string, "getString(R.string.error_check_inet_connection)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
                         ToastUtils.showToast$default(requireContext, string, 0, 2, null);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 },
                 new Function1<Result<? extends List<RecordResponse>, String>, Unit>() {
                     @Override
                     public Unit invoke(Result<? extends List<RecordResponse>, String> result) {
-                        Intrinsics.e(result, "it");
+                        Intrinsics.checkNotNullParameter(result, "it");
                         if (result instanceof Result.Success) {
                             DiaryFragment.onRecordsLoaded(DiaryFragment.this, (List) ((Result.Success) result).getData());
                         } else if (result instanceof Result.Error) {
                             DiaryFragment.onError(DiaryFragment.this, (Result.Error) result);
                         }
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 });
 
@@ -536,7 +536,7 @@ public final class DiaryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(com.jalvelix.mobile.R.layout.fragment_diary, container, false);
     }
 
@@ -561,7 +561,7 @@ public final class DiaryFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         initViews();
         // Runs after initViews, so observers are already registered when this request starts.

@@ -1,17 +1,17 @@
 package app.diary2;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import ai.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import app.records.RecordsViewModel;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves RecordsViewModel through the dependency container using the given qualifier, owner
@@ -36,6 +36,6 @@ public final class KoinViewModelProvider extends Lambda implements Function0 {
         Qualifier qualifier = this.qualifier;
         Function0 callback = this.ownerProducer;
         Function0 callback2 = this.parameters;
-        return oh.a_2.a(componentCallbacks, qualifier, Reflection.b(RecordsViewModel.class), callback, callback2);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(RecordsViewModel.class), callback, callback2);
     }
 }

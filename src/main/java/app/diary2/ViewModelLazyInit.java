@@ -1,15 +1,15 @@
 package app.diary2;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.ViewModelOwner;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the view model owner: the fragment as store owner, plus its saved-state registry when

@@ -1,6 +1,6 @@
 package app.disease;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Disease {
     private final int id;
@@ -14,7 +14,7 @@ public final class Disease {
     private boolean selected;
 
     public Disease(int id, int defaultImg, int selectedImg, String title, boolean selected) {
-        l_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.defaultImg = defaultImg;
         this.selectedImg = selectedImg;
@@ -59,7 +59,7 @@ public final class Disease {
         if (this.selectedImg != disease.selectedImg) {
             return false;
         }
-        if (!l_2.a(this.title, disease.title)) {
+        if (!Intrinsics.areEqual(this.title, disease.title)) {
             return false;
         }
         return this.selected == disease.selected;

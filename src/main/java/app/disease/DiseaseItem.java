@@ -9,37 +9,37 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One selectable disease card. Its image, check mark and stroke colour all follow the disease's
  * selected flag.
  */
-public final class DiseaseItem extends b_2 {
+public final class DiseaseItem extends Item {
     private final Disease disease;
-    private final l_2<Disease, y_2> onClick;
+    private final Function1<Disease, Unit> onClick;
 
-    public DiseaseItem(Disease disease, l_2<? super Disease, y_2> click) {
-        ag.l_2.e(disease, "disease");
-        ag.l_2.e(click, "click");
+    public DiseaseItem(Disease disease, Function1<? super Disease, Unit> click) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(disease, "disease");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(click, "click");
         this.disease = disease;
-        this.onClick = (l_2<Disease, y_2>) click;
+        this.onClick = (Function1<Disease, Unit>) click;
     }
 
     private static final void onDiseaseClick(DiseaseItem item, Disease disease, View view) {
-        ag.l_2.e(item, "this$0");
-        ag.l_2.e(disease, "$this_with");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(disease, "$this_with");
         item.onClick.invoke(disease);
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
-        ag.l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Captured for the click listener. Because the field is final, this is the same object the
         // row was built with.
         Disease disease = this.disease;
@@ -47,7 +47,7 @@ public final class DiseaseItem extends b_2 {
         ((ImageView) viewHolder.V(ViewIds.ivDiseaseSelected)).setVisibility(this.disease.isSelected() ? View.VISIBLE : View.GONE);
         MaterialCardView materialCardView = (MaterialCardView) viewHolder.V(ViewIds.cvDisease);
         // Selected cards use colorSelectedDisease for the stroke; all others use colorHashtags.
-        int strokeColor = this.disease.isSelected() ? y.a_2.d(((MaterialCardView) viewHolder.V(ViewIds.cvDisease)).getContext(), R.color.colorSelectedDisease) : y.a_2.d(((MaterialCardView) viewHolder.V(ViewIds.cvDisease)).getContext(), R.color.colorHashtags);
+        int strokeColor = this.disease.isSelected() ? androidx.core.content.ContextCompat.d(((MaterialCardView) viewHolder.V(ViewIds.cvDisease)).getContext(), R.color.colorSelectedDisease) : androidx.core.content.ContextCompat.d(((MaterialCardView) viewHolder.V(ViewIds.cvDisease)).getContext(), R.color.colorHashtags);
         materialCardView.setStrokeColor(strokeColor);
         ((TextView) viewHolder.V(ViewIds.tvDiseaseTitle)).setText(this.disease.getTitle());
         ((MaterialCardView) viewHolder.V(ViewIds.cvDisease)).setOnClickListener(new View.OnClickListener() {

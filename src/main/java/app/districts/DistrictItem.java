@@ -11,8 +11,8 @@ import app.util2.ViewUtils;
 
 import com.jalvelix.mobile.R;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One district row. Only selected can change after construction; district, separator flag and
  * click action are fixed.
  */
-public final class DistrictItem extends b_2 {
+public final class DistrictItem extends Item {
     private final District district;
     private final Function1<District, Unit> onClick;
     private final boolean showSeparator;
@@ -42,7 +42,7 @@ public final class DistrictItem extends b_2 {
      * previous state.
      */
     @Override
-    public void i(a_2 viewHolder, int i) {
+    public void i(GroupieViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView) viewHolder.V(ViewIds.tvName)).setText(this.district.getName());
         if (this.showSeparator) {

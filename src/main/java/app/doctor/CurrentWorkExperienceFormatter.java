@@ -1,16 +1,16 @@
 package app.doctor;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWorkExperience;
 
-import hg.h_2;
+import kotlin.text.StringsKt;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 final class CurrentWorkExperienceFormatter
-    extends m_2<CharSequence>
-    implements l_2<DoctorWorkExperience, CharSequence> {
+    extends Lambda<CharSequence>
+    implements Function1<DoctorWorkExperience, CharSequence> {
    public static final CurrentWorkExperienceFormatter INSTANCE = new CurrentWorkExperienceFormatter();
 
    CurrentWorkExperienceFormatter() {
@@ -19,14 +19,14 @@ final class CurrentWorkExperienceFormatter
 
    @Override
    public final CharSequence invoke(DoctorWorkExperience it) {
-      ag.l_2.e(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       // The body matches the past-work formatter, so keep the two in step. Null fields print as
       // "null"; the suffix is dropped only when the end date passes the "н." test.
       StringBuilder builder = (new StringBuilder()).append(it.getDateStart()).append("г - ").append(it.getDateEnd());
       String dateEnd = it.getDateEnd();
       String yearSuffix;
       // Для даты окончания на "н." суффикс года не добавляется
-      if (dateEnd != null && h_2.G(dateEnd, "н.", false, 2, null)) {
+      if (dateEnd != null && StringsKt.G(dateEnd, "н.", false, 2, null)) {
          yearSuffix = "";
       } else {
          yearSuffix = "г";

@@ -1,6 +1,6 @@
 package app.doctor;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,46 +14,46 @@ import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.Scientific
 
 import doctor.Doctor;
 
-import hg.h_2;
+import kotlin.text.StringsKt;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row holding a nested list of six sections about one doctor: about, education, work, training,
  * scientific activity and rewards.
  */
 public final class DoctorDetailInfoItems
-    extends jf.b_2 {
+    extends com.xwray.groupie.kotlinandroidextensions.Item {
    private final Doctor doctor;
    private List<Education> educations;
    private List<DoctorWorkExperience> workExperiences;
    private final List<ScientificActivity> scientificActivities;
    private final List<DoctorIntership> internships;
-   private final f_2<a_2> adapter;
+   private final GroupAdapter<GroupieViewHolder> adapter;
 
    public DoctorDetailInfoItems(Doctor doctor, List<Education> educations, List<DoctorWorkExperience> workExperiences,
          List<ScientificActivity> scientificActivities, List<DoctorIntership> internships) {
       super();
-      l_2.e(doctor, "doctor");
+      Intrinsics.checkNotNullParameter(doctor, "doctor");
       this.doctor = doctor;
       this.educations = educations;
       this.workExperiences = workExperiences;
       this.scientificActivities = scientificActivities;
       this.internships = internships;
-      this.adapter = new f_2<>();
+      this.adapter = new GroupAdapter<>();
    }
 
    @Override
-   public void i(a_2 viewHolder, int position) {
-      l_2.e(viewHolder, "viewHolder");
+   public void i(GroupieViewHolder viewHolder, int position) {
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       ((RecyclerView)viewHolder.V(ViewIds.rvDoctorInfo)).setAdapter(this.adapter);
 
       List<Education> educationList = this.educations;
@@ -61,7 +61,7 @@ public final class DoctorDetailInfoItems
       // A null list ends up as an empty string below, not as an error; every section follows this
       // pattern.
       if (educationList != null) {
-         sortedEducations = o_2.c0(educationList, new EducationYearComparator<>());
+         sortedEducations = CollectionsKt.sortedWith(educationList, new EducationYearComparator<>());
       } else {
          sortedEducations = null;
       }
@@ -69,7 +69,7 @@ public final class DoctorDetailInfoItems
       String educationsText;
       if (sortedEducations != null) {
          // Entries are separated by a blank line.
-         educationsText = o_2.S(sortedEducations, "\n\n", null, null, 0, null, EducationFormatter.INSTANCE, 30, null);
+         educationsText = CollectionsKt.S(sortedEducations, "\n\n", null, null, 0, null, EducationFormatter.INSTANCE, 30, null);
       } else {
          educationsText = null;
       }
@@ -87,17 +87,17 @@ public final class DoctorDetailInfoItems
       // the loading flag.
       String currentWorkText = null;
       if (workExperience != null) {
-         Collection<DoctorWorkExperience> current = new ArrayList<>(o_2.r(workExperience, 10));
+         Collection<DoctorWorkExperience> current = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(workExperience, 10));
          for (DoctorWorkExperience experience : (Iterable<DoctorWorkExperience>) workExperience) {
             // Entries that fail the "н." test on the end date are stored as null here. The past
             // pass applies the negated test, so each entry falls into exactly one group.
-            current.add(h_2.G(experience.getDateEnd(), "н.", false, 2, null) ? experience : null);
+            current.add(StringsKt.G(experience.getDateEnd(), "н.", false, 2, null) ? experience : null);
          }
-         List currentNotNull = o_2.I(current);
+         List currentNotNull = CollectionsKt.filterNotNull(current);
          if (currentNotNull != null) {
-            List sortedCurrent = o_2.c0(currentNotNull, new WorkStartDateComparator<>());
+            List sortedCurrent = CollectionsKt.sortedWith(currentNotNull, new WorkStartDateComparator<>());
             if (sortedCurrent != null) {
-               currentWorkText = o_2.S(sortedCurrent, "\n\n", null, null, 0, null, CurrentWorkExperienceFormatter.INSTANCE, 30, null);
+               currentWorkText = CollectionsKt.S(sortedCurrent, "\n\n", null, null, 0, null, CurrentWorkExperienceFormatter.INSTANCE, 30, null);
             }
          }
       }
@@ -113,15 +113,15 @@ public final class DoctorDetailInfoItems
       Iterable allWorkExperience = this.doctor.getWorkExperience();
       String pastWorkText = null;
       if (allWorkExperience != null) {
-         Collection<DoctorWorkExperience> past = new ArrayList<>(o_2.r(allWorkExperience, 10));
+         Collection<DoctorWorkExperience> past = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allWorkExperience, 10));
          for (DoctorWorkExperience experience : (Iterable<DoctorWorkExperience>) allWorkExperience) {
-            past.add(!h_2.G(experience.getDateEnd(), "н.", false, 2, null) ? experience : null);
+            past.add(!StringsKt.G(experience.getDateEnd(), "н.", false, 2, null) ? experience : null);
          }
-         List pastNotNull = o_2.I(past);
+         List pastNotNull = CollectionsKt.filterNotNull(past);
          if (pastNotNull != null) {
-            List sortedPast = o_2.c0(pastNotNull, new WorkEndDateComparator<>());
+            List sortedPast = CollectionsKt.sortedWith(pastNotNull, new WorkEndDateComparator<>());
             if (sortedPast != null) {
-               pastWorkText = o_2.S(sortedPast, "\n\n", null, null, 0, null, PastWorkExperienceFormatter.INSTANCE, 30, null);
+               pastWorkText = CollectionsKt.S(sortedPast, "\n\n", null, null, 0, null, PastWorkExperienceFormatter.INSTANCE, 30, null);
             }
          }
       }
@@ -136,9 +136,9 @@ public final class DoctorDetailInfoItems
       List<ScientificActivity> activities = this.scientificActivities;
       String scientificText = null;
       if (activities != null) {
-         List sortedActivities = o_2.c0(activities, new ScientificActivityDateComparator<>());
+         List sortedActivities = CollectionsKt.sortedWith(activities, new ScientificActivityDateComparator<>());
          if (sortedActivities != null) {
-            scientificText = o_2.S(sortedActivities, "\n\n", null, null, 0, null, ScientificActivityFormatter.INSTANCE, 30, null);
+            scientificText = CollectionsKt.S(sortedActivities, "\n\n", null, null, 0, null, ScientificActivityFormatter.INSTANCE, 30, null);
          }
       }
 
@@ -154,9 +154,9 @@ public final class DoctorDetailInfoItems
       List internshipList = this.doctor.getInternships();
       String trainingText = null;
       if (internshipList != null) {
-         List sortedInternships = o_2.c0(internshipList, new TrainingEndDateComparator<>());
+         List sortedInternships = CollectionsKt.sortedWith(internshipList, new TrainingEndDateComparator<>());
          if (sortedInternships != null) {
-            trainingText = o_2.S(sortedInternships, "\n\n", null, null, 0, null, TrainingFormatter.INSTANCE, 30, null);
+            trainingText = CollectionsKt.S(sortedInternships, "\n\n", null, null, 0, null, TrainingFormatter.INSTANCE, 30, null);
          }
       }
 
@@ -170,9 +170,9 @@ public final class DoctorDetailInfoItems
       List rewardList = this.doctor.getRewards();
       String rewardsText = null;
       if (rewardList != null) {
-         List sortedRewards = o_2.c0(rewardList, new RewardYearComparator<>());
+         List sortedRewards = CollectionsKt.sortedWith(rewardList, new RewardYearComparator<>());
          if (sortedRewards != null) {
-            rewardsText = o_2.S(sortedRewards, "\n\n", null, null, 0, null, RewardFormatter.INSTANCE, 30, null);
+            rewardsText = CollectionsKt.S(sortedRewards, "\n\n", null, null, 0, null, RewardFormatter.INSTANCE, 30, null);
          }
       }
 
@@ -186,35 +186,35 @@ public final class DoctorDetailInfoItems
       this.adapter.P();
       int listId = ViewIds.rvDoctorInfo;
       String title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.about_doctor);
-      l_2.d(title, "rvDoctorInfo.context.get…ng(R.string.about_doctor)");
+      Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get…ng(R.string.about_doctor)");
       // Mask 12 overrides the two false arguments: the about row shows its separator and never
       // shows loading.
       this.adapter.N(new DoctorInfoItem(title, this.doctor.getDescription(), false, false, 12, null));
 
       title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.education);
-      l_2.d(title, "rvDoctorInfo.context.getString(R.string.education)");
+      Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.education)");
       // The loading view shows only while the educations field is null; a loaded list hides it,
       // even an empty one.
-      this.adapter.N(new DoctorInfoItem(title, h_2.G0(sEducations).toString(), true, this.educations == null));
+      this.adapter.N(new DoctorInfoItem(title, StringsKt.trim(sEducations).toString(), true, this.educations == null));
 
       title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.work_experience);
-      l_2.d(title, "rvDoctorInfo.context.get…R.string.work_experience)");
+      Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get…R.string.work_experience)");
       // Current jobs always come before past jobs, joined by a single space.
-      String workText = h_2.G0(h_2.G0(sCurrentWorkExperiences).toString() + " " + h_2.G0(sPastWorkExperiences).toString()).toString();
+      String workText = StringsKt.trim(StringsKt.trim(sCurrentWorkExperiences).toString() + " " + StringsKt.trim(sPastWorkExperiences).toString()).toString();
       this.adapter.N(new DoctorInfoItem(title, workText, true, this.workExperiences == null));
 
       title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.training);
-      l_2.d(title, "rvDoctorInfo.context.getString(R.string.training)");
-      this.adapter.N(new DoctorInfoItem(title, h_2.G0(sTrainings).toString(), true, this.internships == null));
+      Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.training)");
+      this.adapter.N(new DoctorInfoItem(title, StringsKt.trim(sTrainings).toString(), true, this.internships == null));
 
       title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.scientific_activity);
-      l_2.d(title, "rvDoctorInfo.context.get…ring.scientific_activity)");
-      this.adapter.N(new DoctorInfoItem(title, h_2.G0(sScientificActivities).toString(), true, this.scientificActivities == null));
+      Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get…ring.scientific_activity)");
+      this.adapter.N(new DoctorInfoItem(title, StringsKt.trim(sScientificActivities).toString(), true, this.scientificActivities == null));
 
       title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.rewards);
-      l_2.d(title, "rvDoctorInfo.context.getString(R.string.rewards)");
+      Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.rewards)");
       // Same as the about row: mask 12 means the separator is shown and loading is hidden.
-      this.adapter.N(new DoctorInfoItem(title, h_2.G0(sRewards).toString(), false, false, 12, null));
+      this.adapter.N(new DoctorInfoItem(title, StringsKt.trim(sRewards).toString(), false, false, 12, null));
    }
 
    @Override

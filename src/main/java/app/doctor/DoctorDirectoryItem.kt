@@ -18,8 +18,8 @@ import app.util2.hide
 import app.util2.show
 import app.util2.prefixMediaUrl
 import doctor.Doctor
-import item.BaseItem
-import item.ItemViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import java.text.NumberFormat
 
 /**
@@ -28,14 +28,14 @@ import java.text.NumberFormat
 class DoctorDirectoryItem(
     private val doctor: Doctor,
     private val onClick: (Doctor) -> Unit
-) : BaseItem() {
+) : Item() {
     private val rouble = JalvelixApp.getInstance().getString(R.string.rouble)
     private val numberFormat = NumberFormat.getInstance()
 
     override fun getLayoutResId(): Int = R.layout.item_doctor_directory
     override fun getItemId(): Long = doctor.id
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: GroupieViewHolder, position: Int) {
         // MarginLayoutParams values are pixels, not dp, so the negative top margin pulls the card
         // up 41 px on every density. Reassigning layoutParams makes the view lay out again with
         // the new margins.

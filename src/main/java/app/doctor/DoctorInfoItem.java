@@ -1,7 +1,7 @@
 package app.doctor;
 
-import ag.g_2;
-import ag.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,14 +13,14 @@ import app.util2.ViewUtils;
 
 import com.jalvelix.mobile.R;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 /**
  * Row with a title, a description, and a loading view and a separator that are switched
  * independently.
  */
 public final class DoctorInfoItem
-    extends jf.b_2 {
+    extends com.xwray.groupie.kotlinandroidextensions.Item {
    private final String title;
    private final String description;
    private final boolean showSeparator;
@@ -28,8 +28,8 @@ public final class DoctorInfoItem
 
    public DoctorInfoItem(String title, String description, boolean showSeparator, boolean loading) {
       super();
-      l_2.e(title, "title");
-      l_2.e(description, "description");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(description, "description");
       this.title = title;
       this.description = description;
       this.showSeparator = showSeparator;
@@ -37,26 +37,26 @@ public final class DoctorInfoItem
    }
 
    // Значения по умолчанию: showSeparator = true (бит 4), loading = false (бит 8)
-   public DoctorInfoItem(String title, String description, boolean showSeparator, boolean loading, int defaultsMask, g_2 marker) {
+   public DoctorInfoItem(String title, String description, boolean showSeparator, boolean loading, int defaultsMask, DefaultConstructorMarker marker) {
       // Mask 12 sets both bits, so the separator is shown and loading is hidden whatever was
       // passed. The marker is ignored.
       this(title, description, (defaultsMask & 4) != 0 ? true : showSeparator, (defaultsMask & 8) != 0 ? false : loading);
    }
 
    @Override
-   public void i(a_2 viewHolder, int position) {
-      l_2.e(viewHolder, "viewHolder");
+   public void i(GroupieViewHolder viewHolder, int position) {
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       ((TextView)viewHolder.V(ViewIds.tvDoctorInfoTitle)).setText(this.title);
       ConstraintLayout loadingView;
       // Both branches set visibility explicitly, so nothing from an earlier bind of the same views
       // carries over; the separator below works the same way.
       if (this.loading) {
          loadingView = (ConstraintLayout)viewHolder.V(ViewIds.clLoading);
-         l_2.d(loadingView, "clLoading");
+         Intrinsics.checkNotNullExpressionValue(loadingView, "clLoading");
          ViewUtils.show((View)loadingView);
       } else {
          loadingView = (ConstraintLayout)viewHolder.V(ViewIds.clLoading);
-         l_2.d(loadingView, "clLoading");
+         Intrinsics.checkNotNullExpressionValue(loadingView, "clLoading");
          ViewUtils.hide((View)loadingView);
       }
 
@@ -66,17 +66,17 @@ public final class DoctorInfoItem
       // it is.
       if (text.length() == 0) {
          text = ((TextView)viewHolder.V(ViewIds.tvDoctorInfoTitle)).getResources().getString(R.string.no_data);
-         l_2.d(text, "tvDoctorInfoTitle.resour…tString(R.string.no_data)");
+         Intrinsics.checkNotNullExpressionValue(text, "tvDoctorInfoTitle.resour…tString(R.string.no_data)");
       }
 
       descriptionView.setText(text);
       if (this.showSeparator) {
          View separator = viewHolder.V(ViewIds.vDoctorInfoSeparator);
-         l_2.d(separator, "vDoctorInfoSeparator");
+         Intrinsics.checkNotNullExpressionValue(separator, "vDoctorInfoSeparator");
          ViewUtils.show(separator);
       } else {
          View separator = viewHolder.V(ViewIds.vDoctorInfoSeparator);
-         l_2.d(separator, "vDoctorInfoSeparator");
+         Intrinsics.checkNotNullExpressionValue(separator, "vDoctorInfoSeparator");
          ViewUtils.hide(separator);
       }
 

@@ -1,14 +1,14 @@
 package app.doctor;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.Education;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 final class EducationFormatter
-    extends m_2<CharSequence>
-    implements l_2<Education, CharSequence> {
+    extends Lambda<CharSequence>
+    implements Function1<Education, CharSequence> {
    public static final EducationFormatter INSTANCE = new EducationFormatter();
 
    EducationFormatter() {
@@ -17,7 +17,7 @@ final class EducationFormatter
 
    @Override
    public final CharSequence invoke(Education it) {
-      ag.l_2.e(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       String yearPrefix;
       // Year 2005 gives the prefix "2005г, ", while a null year drops the prefix entirely. Null
       // university, faculty or specialty print as "null".

@@ -1,16 +1,16 @@
 package app.doctor;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWorkExperience;
 
-import hg.h_2;
+import kotlin.text.StringsKt;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 final class PastWorkExperienceFormatter
-    extends m_2<CharSequence>
-    implements l_2<DoctorWorkExperience, CharSequence> {
+    extends Lambda<CharSequence>
+    implements Function1<DoctorWorkExperience, CharSequence> {
    public static final PastWorkExperienceFormatter INSTANCE = new PastWorkExperienceFormatter();
 
    PastWorkExperienceFormatter() {
@@ -19,14 +19,14 @@ final class PastWorkExperienceFormatter
 
    @Override
    public final CharSequence invoke(DoctorWorkExperience it) {
-      ag.l_2.e(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       // Start "2010" and end "2015" give "2010г - 2015г, company, position". A null field prints
       // as "null", and a null end date still gets the "г".
       StringBuilder builder = (new StringBuilder()).append(it.getDateStart()).append("г - ").append(it.getDateEnd());
       String dateEnd = it.getDateEnd();
       String yearSuffix;
       // Для даты окончания на "н." суффикс года не добавляется
-      if (dateEnd != null && h_2.G(dateEnd, "н.", false, 2, null)) {
+      if (dateEnd != null && StringsKt.G(dateEnd, "н.", false, 2, null)) {
          yearSuffix = "";
       } else {
          yearSuffix = "г";

@@ -1,14 +1,14 @@
 package app.doctor;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.Reward;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 final class RewardFormatter
-    extends m_2<CharSequence>
-    implements l_2<Reward, CharSequence> {
+    extends Lambda<CharSequence>
+    implements Function1<Reward, CharSequence> {
    public static final RewardFormatter INSTANCE = new RewardFormatter();
 
    RewardFormatter() {
@@ -17,7 +17,7 @@ final class RewardFormatter
 
    @Override
    public final CharSequence invoke(Reward it) {
-      ag.l_2.e(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       String yearPrefix;
       // Year 2020 gives "2020г, description". A null year leaves only the description; a null
       // description prints "null".

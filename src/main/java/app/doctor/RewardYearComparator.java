@@ -4,14 +4,14 @@ import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.Reward;
 
 import java.util.Comparator;
 
-import qf.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 // По убыванию года награды
 public final class RewardYearComparator<T>
     implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      // Years go to a_2.a as (second, first), reversing its order; swapping them flips the sort.
-      return a_2.a(((Reward)second).getYear(), ((Reward)first).getYear());
+      // Years go to ComparisonsKt.a as (second, first), reversing its order; swapping them flips the sort.
+      return ComparisonsKt.compareValues(((Reward)second).getYear(), ((Reward)first).getYear());
    }
 }

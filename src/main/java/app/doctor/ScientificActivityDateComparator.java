@@ -4,15 +4,15 @@ import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.Scientific
 
 import java.util.Comparator;
 
-import qf.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 // По убыванию даты публикации
 public final class ScientificActivityDateComparator<T>
     implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      // Publication dates go to a_2.a as (second, first), reversing its order; swapping them flips
+      // Publication dates go to ComparisonsKt.a as (second, first), reversing its order; swapping them flips
       // the sort.
-      return a_2.a(((ScientificActivity)second).getDatePublication(), ((ScientificActivity)first).getDatePublication());
+      return ComparisonsKt.compareValues(((ScientificActivity)second).getDatePublication(), ((ScientificActivity)first).getDatePublication());
    }
 }

@@ -4,15 +4,15 @@ import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorInte
 
 import java.util.Comparator;
 
-import qf.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 // По убыванию даты окончания стажировки
 public final class TrainingEndDateComparator<T>
     implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      // End dates are passed as (second, first), reversing a_2.a's order; swapping them flips the
+      // End dates are passed as (second, first), reversing ComparisonsKt.a's order; swapping them flips the
       // sort.
-      return a_2.a(((DoctorIntership)second).getDate_end(), ((DoctorIntership)first).getDate_end());
+      return ComparisonsKt.compareValues(((DoctorIntership)second).getDate_end(), ((DoctorIntership)first).getDate_end());
    }
 }

@@ -1,14 +1,14 @@
 package app.doctor;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorIntership;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 final class TrainingFormatter
-    extends m_2<CharSequence>
-    implements l_2<DoctorIntership, CharSequence> {
+    extends Lambda<CharSequence>
+    implements Function1<DoctorIntership, CharSequence> {
    public static final TrainingFormatter INSTANCE = new TrainingFormatter();
 
    TrainingFormatter() {
@@ -17,7 +17,7 @@ final class TrainingFormatter
 
    @Override
    public final CharSequence invoke(DoctorIntership it) {
-      ag.l_2.e(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       // Both dates get "г" with no null check: "2018" and "2019" give "2018г - 2019г, name", and a
       // null date prints "nullг".
       return it.getDate_start() + "г - " + it.getDate_end() + "г, " + it.getNameCompany();

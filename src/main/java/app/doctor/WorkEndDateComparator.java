@@ -4,15 +4,15 @@ import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWork
 
 import java.util.Comparator;
 
-import qf.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 // По убыванию даты окончания работы
 public final class WorkEndDateComparator<T>
     implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      // End dates are passed as (second, first), reversing a_2.a's order; swapping them flips the
+      // End dates are passed as (second, first), reversing ComparisonsKt.a's order; swapping them flips the
       // sort.
-      return a_2.a(((DoctorWorkExperience)second).getDateEnd(), ((DoctorWorkExperience)first).getDateEnd());
+      return ComparisonsKt.compareValues(((DoctorWorkExperience)second).getDateEnd(), ((DoctorWorkExperience)first).getDateEnd());
    }
 }

@@ -4,15 +4,15 @@ import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWork
 
 import java.util.Comparator;
 
-import qf.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 // По убыванию даты начала работы
 public final class WorkStartDateComparator<T>
     implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      // Start dates are passed as (second, first), reversing a_2.a's order; swapping them flips
+      // Start dates are passed as (second, first), reversing ComparisonsKt.a's order; swapping them flips
       // the sort.
-      return a_2.a(((DoctorWorkExperience)second).getDateStart(), ((DoctorWorkExperience)first).getDateStart());
+      return ComparisonsKt.compareValues(((DoctorWorkExperience)second).getDateStart(), ((DoctorWorkExperience)first).getDateStart());
    }
 }

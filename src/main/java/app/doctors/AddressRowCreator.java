@@ -1,24 +1,24 @@
 package app.doctors;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 
-import jf.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.Pair;
+import kotlin.Pair;
 
 import app.address.AddressItem;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds a plain address row from a (place name, address) pair. It is stateless, so a single
  * shared instance serves every item.
  */
-final class AddressRowCreator extends Lambda<BaseItem> implements Function1<Pair<String, AddressResponse>, BaseItem> {
+final class AddressRowCreator extends Lambda<Item> implements Function1<Pair<String, AddressResponse>, Item> {
     public static final AddressRowCreator INSTANCE = new AddressRowCreator();
 
     AddressRowCreator() {
@@ -26,9 +26,9 @@ final class AddressRowCreator extends Lambda<BaseItem> implements Function1<Pair
     }
 
     @Override
-    public final BaseItem invoke(Pair<String, AddressResponse> element) {
+    public final Item invoke(Pair<String, AddressResponse> element) {
         Intrinsics.checkNotNullParameter(element, "element");
         // Mask 4 leaves the constructor's third optional argument at its default.
-        return (BaseItem) (new AddressItem((String) element.getFirst(), (AddressResponse) element.getSecond(), false, true, 4, (DefaultConstructorMarker) null));
+        return (Item) (new AddressItem((String) element.getFirst(), (AddressResponse) element.getSecond(), false, true, 4, (DefaultConstructorMarker) null));
     }
 }

@@ -1,7 +1,7 @@
 package app.doctors;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,23 +20,23 @@ import app.clinic.BrimeMex;
 
 import app.obnomex.DirectoryItem;
 
-import if_.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jf.BaseItem;
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import app.util.PriceLabelUpdater;
 
 import app.attrs.ViewIds;
 
-import of.Pair;
-import of.Triple;
-import of.Unit;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import app.clinic.viewmodel.ClinicPageFragment;
 
@@ -48,16 +48,16 @@ import app.util2.RatingFormatter;
 import app.util2.RecyclerViewExtensions;
 import app.util2.ViewUtils;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One row of the coach directory list. It keeps its own favourite flag next to the one on the
  * Coach, and owns a nested adapter for the coach's addresses.
  */
-public final class CoachItem extends BaseItem implements DirectoryItem {
+public final class CoachItem extends Item implements DirectoryItem {
     private boolean favourite;
     private final Coach coach;
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     /**
      * Taken from the coach id once, at construction, and not refreshed afterwards.
      */
@@ -109,7 +109,7 @@ public final class CoachItem extends BaseItem implements DirectoryItem {
         this.onFavouriteClick = (Function1<Coach, Unit>) onFavouriteClick;
         // Each item gets its own address adapter, so rows of different coaches never share address
         // lists.
-        this.adapter = new ItemAdapter<>();
+        this.adapter = new GroupAdapter<>();
         this.itemId = coach.getId();
     }
 
@@ -140,7 +140,7 @@ public final class CoachItem extends BaseItem implements DirectoryItem {
      * carries the state of the coach it showed before.
      */
     @Override
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         TextView nameView;
         StringBuilder nameBuilder;

@@ -1,6 +1,6 @@
 package app.doctors;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,40 +12,40 @@ import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWork
 
 import app.doctor.InfoSectionItem;
 
-import hg.StringsKt;
+import kotlin.text.StringsKt;
 
-import if_.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import jf.BaseItem;
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import app.attrs.ViewIds;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import qf.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Detail block for a coach with four text sections: about, education, work experience and
  * training. They are added in that order.
  */
-public final class DoctorInfoItem extends BaseItem {
+public final class DoctorInfoItem extends Item {
     private final Coach coach;
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
 
     public DoctorInfoItem(Coach coach) {
         super();
         Intrinsics.checkNotNullParameter(coach, "coach");
         this.coach = coach;
-        this.adapter = new ItemAdapter<>();
+        this.adapter = new GroupAdapter<>();
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((RecyclerView) viewHolder.findViewById(ViewIds.rvDoctorInfo)).setAdapter(adapter);
 
@@ -161,7 +161,7 @@ public final class DoctorInfoItem extends BaseItem {
 
         // Clearing first keeps a rebind from adding the four sections a second time.
         adapter.clear();
-        ItemAdapter sectionAdapter = adapter;
+        GroupAdapter sectionAdapter = adapter;
         String title = ((RecyclerView)viewHolder.findViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.about_coach);
         Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get\u2026ing(R.string.about_coach)");
 

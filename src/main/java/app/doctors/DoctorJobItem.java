@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -15,31 +15,31 @@ import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 
 import app.clinic.BrimeMex;
 
-import jf.BaseItem;
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import app.util.WorkingHoursKt;
 
 import app.attrs.ViewIds;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One row in the jobs list: a single work place shown at one of its addresses. A click reports the
  * work place, not the address, so rows for the same place at different addresses report the same
  * object.
  */
-public final class DoctorJobItem extends BaseItem {
+public final class DoctorJobItem extends Item {
     private final Function1<BrimeMex, Unit> ocClick;
     private final AddressResponse address;
     private final BrimeMex workPlace;
 
     public DoctorJobItem(BrimeMex workPlace, AddressResponse address, Function1<? super BrimeMex, Unit> function1) {
-        Intrinsics.e(workPlace, "workPlace");
-        Intrinsics.e(address, "address");
-        Intrinsics.e(function1, "ocClick");
+        Intrinsics.checkNotNullParameter(workPlace, "workPlace");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(function1, "ocClick");
         this.workPlace = workPlace;
         this.address = address;
         this.ocClick = (Function1<BrimeMex, Unit>) function1;
@@ -55,8 +55,8 @@ public final class DoctorJobItem extends BaseItem {
      * listener.
      */
     @Override
-    public void bind(ItemViewHolder itemViewHolder, int i) {
-        Intrinsics.e(itemViewHolder, "viewHolder");
+    public void bind(GroupieViewHolder itemViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         ((RequestBuilder) Glide.with((ImageView) itemViewHolder.findView(ViewIds.ivWorkPlace)).r(this.workPlace.getImage()).d()).into((ImageView) itemViewHolder.findView(ViewIds.ivWorkPlace));
         TextView textView = (TextView) itemViewHolder.findView(ViewIds.tvWorkPlaceName);
         textView.setText(this.workPlace.getDisplayName());
@@ -83,7 +83,7 @@ public final class DoctorJobItem extends BaseItem {
      * Passes the bound work place to the callback given at construction.
      */
     private static final void onItemClick(DoctorJobItem doctorJobItem, View view) {
-        Intrinsics.e(doctorJobItem, "this$0");
+        Intrinsics.checkNotNullParameter(doctorJobItem, "this$0");
         doctorJobItem.ocClick.invoke(doctorJobItem.workPlace);
     }
 }

@@ -1,7 +1,7 @@
 package app.doctors;
 
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.widget.TextView;
 
@@ -15,39 +15,39 @@ import app.clinic.BrimeMex;
 
 import jobs.HeaderItem;
 
-import if_.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jf.BaseItem;
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import app.attrs.ViewIds;
 
-import of.Pair;
-import of.TuplesKt;
-import of.Unit;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import pf.MapsKt;
+import kotlin.collections.MapsKt;
 
 import app.util2.EmptyStateUtils;
 import app.util2.ViewUtilsKt;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A section that lists work places grouped by city. Each city gets one header, followed by one
  * DoctorJobItem row for each address of each place in that city.
  */
-public final class DoctorJobsItem extends BaseItem {
+public final class DoctorJobsItem extends Item {
     /**
      * This nested adapter belongs to this item. It is cleared and refilled on every bind, so rows
      * never pile up across binds.
      */
-    private final ItemAdapter<ItemViewHolder> adapter = new ItemAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
     private final Function1<BrimeMex, Unit> ocClick;
     private final List<BrimeMex> jobs;
 
@@ -55,7 +55,7 @@ public final class DoctorJobsItem extends BaseItem {
      * The list may be null; bind treats null the same as an empty list.
      */
     public DoctorJobsItem(List<BrimeMex> list, Function1<? super BrimeMex, Unit> function1) {
-        Intrinsics.e(function1, "ocClick");
+        Intrinsics.checkNotNullParameter(function1, "ocClick");
         this.jobs = list;
         this.ocClick = (Function1<BrimeMex, Unit>) function1;
     }
@@ -66,8 +66,8 @@ public final class DoctorJobsItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder itemViewHolder, int i) {
-        Intrinsics.e(itemViewHolder, "viewHolder");
+    public void bind(GroupieViewHolder itemViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         List<BrimeMex> list = this.jobs;
         boolean noJobs = list == null || list.isEmpty();
         // On a null or empty list, the holder goes to EmptyStateUtils.hide and bind returns before

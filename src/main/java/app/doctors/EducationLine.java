@@ -1,11 +1,11 @@
 package app.doctors;
 
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.jalvelix.mobile.core.data.remote.models.coaches.CoachEducationResponse;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Formats one education entry, for example "2010г, University, Faculty, Specialty". With no year

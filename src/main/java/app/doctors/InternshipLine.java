@@ -1,11 +1,11 @@
 package app.doctors;
 
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorIntership;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Formats one internship, for example "2018г - 2019г, Company". Unlike work entries, the end date

@@ -1,13 +1,13 @@
 package app.doctors;
 
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWorkExperience;
 
-import hg.StringsKt;
+import kotlin.text.StringsKt;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Produces the same line as WorkExperienceLine. It is used for the current-job list.

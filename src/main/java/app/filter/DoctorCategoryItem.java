@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import app.attrs.ViewIds;
 import app.util2.ViewUtils;
-import app.functions.Callback;
-import app.items.BaseItem;
-import app.items.ItemViewHolder;
-import app.lang.Unit;
-import app.runtime.DefaultsMarker;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.R;
 
@@ -19,7 +19,7 @@ import com.jalvelix.mobile.R;
  * Checkable row carrying an arbitrary payload T. The checked state lives in the item, not the
  * view, so it survives rebinding. An optional letter header and separator are shown per item.
  */
-public final class DoctorCategoryItem<T> extends BaseItem {
+public final class DoctorCategoryItem<T> extends Item {
     private final T item;
     private final int itemId;
     private final String text;
@@ -27,9 +27,9 @@ public final class DoctorCategoryItem<T> extends BaseItem {
     private String currentLetter;
     private boolean showLetter;
     private boolean showSeparator;
-    private Callback<Unit> onChangeListener;
+    private Function0<Unit> onChangeListener;
     
-    public DoctorCategoryItem(T t, int i, String str, boolean z, String str2, boolean z2, boolean z3, Callback<Unit> callback) {
+    public DoctorCategoryItem(T t, int i, String str, boolean z, String str2, boolean z2, boolean z3, Function0<Unit> callback) {
         Intrinsics.checkNotNullParameter(str, "text");
         Intrinsics.checkNotNullParameter(str2, "currentLetter");
         this.item = t;
@@ -43,7 +43,7 @@ public final class DoctorCategoryItem<T> extends BaseItem {
     }
 
     // Mask bits 0x10..0x80 select the defaults for currentLetter, showLetter, showSeparator and onChangeListener.
-    public DoctorCategoryItem(Object obj, int i, String str, boolean z, String str2, boolean z2, boolean z3, Callback callback, int mask, DefaultsMarker defaultsMarker) {
+    public DoctorCategoryItem(Object obj, int i, String str, boolean z, String str2, boolean z2, boolean z3, Function0 callback, int mask, DefaultConstructorMarker defaultsMarker) {
         // The cast to T is unchecked. Note that the default for showSeparator is true, unlike
         // showLetter. Example: mask 0x60 gives showLetter false and showSeparator true.
         this((T) obj, i, str, z, (mask & 0x10) != 0 ? "" : str2, (mask & 0x20) != 0 ? false : z2, (mask & 0x40) != 0 ? true : z3,
@@ -54,13 +54,13 @@ public final class DoctorCategoryItem<T> extends BaseItem {
      * The whole row toggles the radio button. The new state is copied into the item before the
      * callback runs, so a listener reading isChecked sees the updated value.
      */
-    private static final void onRadioClicked(ItemViewHolder itemViewHolder, DoctorCategoryItem doctorCategoryItem, View view) {
+    private static final void onRadioClicked(GroupieViewHolder itemViewHolder, DoctorCategoryItem doctorCategoryItem, View view) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_with");
         Intrinsics.checkNotNullParameter(doctorCategoryItem, "this$0");
         int i = ViewIds.rbChecked;
         ((RadioButton) itemViewHolder.findView(i)).setChecked(!((RadioButton) itemViewHolder.findView(i)).isChecked());
         doctorCategoryItem.checked = ((RadioButton) itemViewHolder.findView(i)).isChecked();
-        Callback<Unit> callback = doctorCategoryItem.onChangeListener;
+        Function0<Unit> callback = doctorCategoryItem.onChangeListener;
         if (callback != null) {
             callback.call();
         }
@@ -73,7 +73,7 @@ public final class DoctorCategoryItem<T> extends BaseItem {
 
 
     @Override
-    public void bind(ItemViewHolder itemViewHolder, int i) {
+    public void bind(GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         ((TextView) itemViewHolder.findView(ViewIds.tvTitle)).setText(this.text);
         ((RadioButton) itemViewHolder.findView(ViewIds.rbChecked)).setChecked(this.checked);
@@ -110,7 +110,7 @@ public final class DoctorCategoryItem<T> extends BaseItem {
         return this.checked;
     }
 
-    public final void setOnChangeListener(Callback<Unit> callback) {
+    public final void setOnChangeListener(Function0<Unit> callback) {
         this.onChangeListener = callback;
     }
 

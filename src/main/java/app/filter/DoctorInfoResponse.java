@@ -1,8 +1,8 @@
 package app.filter;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.json.SerializedName;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
 import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceCertificate;
@@ -161,16 +161,16 @@ public final class DoctorInfoResponse {
         List<Specialization> mapList;
         if (list != null) {
             // The mapped list keeps the source order and size, one Specialization per response.
-            mapList = new ArrayList<>(ListUtils.collectionSizeOrDefault(list, 10));
+            mapList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (SpecializationResponse response : list) {
                 mapList.add(response.toSpecialization());
             }
         } else {
-            mapList = ListUtils.emptyList();
+            mapList = CollectionsKt.emptyList();
         }
         List<String> list2 = this.category;
         if (list2 == null) {
-            list2 = ListUtils.emptyList();
+            list2 = CollectionsKt.emptyList();
         }
         List<String> list3 = list2;
         String str12 = this.qualification;
@@ -202,25 +202,25 @@ public final class DoctorInfoResponse {
         String str13 = this.role;
         List<DoctorDocumentResponse> list6 = this.documents;
         if (list6 == null) {
-            list6 = ListUtils.emptyList();
+            list6 = CollectionsKt.emptyList();
         }
         List<DoctorDocumentResponse> list7 = list6;
         List<PlaceCertificate> list8 = this.certificates;
         if (list8 == null) {
-            list8 = ListUtils.emptyList();
+            list8 = CollectionsKt.emptyList();
         }
         List<PlaceCertificate> list9 = list8;
         // doctorWorkPlaces is used twice. It goes through as-is below, and it is also mapped to
         // each entry's place.
         List<DoctorWorkPlaceResponse> list10 = this.doctorWorkPlaces;
         if (list10 == null) {
-            list10 = ListUtils.emptyList();
+            list10 = CollectionsKt.emptyList();
         }
         List<DoctorWorkPlaceResponse> list11 = list10;
         List<DoctorWorkPlaceResponse> list12 = this.doctorWorkPlaces;
         List mapList2;
         if (list12 != null) {
-            ArrayList places = new ArrayList(ListUtils.collectionSizeOrDefault(list12, 10));
+            ArrayList places = new ArrayList(CollectionsKt.collectionSizeOrDefault(list12, 10));
             for (DoctorWorkPlaceResponse response : list12) {
                 // One place per work-place entry, in the same order, so both lists have equal
                 // length.
@@ -228,11 +228,11 @@ public final class DoctorInfoResponse {
             }
             mapList2 = places;
         } else {
-            mapList2 = ListUtils.emptyList();
+            mapList2 = CollectionsKt.emptyList();
         }
         List<Education> list13 = this.educations;
         if (list13 == null) {
-            list13 = ListUtils.emptyList();
+            list13 = CollectionsKt.emptyList();
         }
         List<Education> list14 = list13;
         Boolean bool = this.isUserPersonInfo;
@@ -244,7 +244,7 @@ public final class DoctorInfoResponse {
         Integer num2 = this.amountReview;
         List<User> list15 = this.consultants;
         // Only the first consultant is kept. A null or empty list yields null.
-        User firstOrNull = list15 != null ? ListUtils.firstOrNull(list15) : null;
+        User firstOrNull = list15 != null ? CollectionsKt.firstOrNull(list15) : null;
         String str15 = this.melbevexUsername;
         boolean z3 = this.isFavorite;
         List<DoctorWorkExperience> list16 = this.doctorWorkExperience;

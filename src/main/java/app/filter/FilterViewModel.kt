@@ -416,11 +416,11 @@ class FilterViewModel(
                 val result = clinicRepository.fetchPlacesPage(params)
                 if (result.isSuccessful) {
                     // Only a successful response posts to state. A failed response leaves state as
-                    // it was, and exceptions go to qi.a_2.d.
+                    // it was, and exceptions go to timber.log.Timber.d.
                     state.postValue(Result.Success(result.body()?.results ?: emptyList()))
                 }
             } catch (e: Exception) {
-                qi.a_2.d(e)
+                timber.log.Timber.e(e)
             } finally {
                 loading2.value = false
             }
@@ -440,7 +440,7 @@ class FilterViewModel(
                     state.postValue(Result.Success(result.body()?.results?.map { it.copy() } ?: emptyList()))
                 }
             } catch (e: Exception) {
-                qi.a_2.d(e)
+                timber.log.Timber.e(e)
             } finally {
                 loading2.value = false
             }
@@ -536,7 +536,7 @@ class FilterViewModel(
                 }
             }
         } catch (e: Exception) {
-            qi.a_2.d(e)
+            timber.log.Timber.e(e)
         } finally {
             loading2.value = false
         }
@@ -586,7 +586,7 @@ class FilterViewModel(
                 }
             }
         } catch (e: Exception) {
-            qi.a_2.d(e)
+            timber.log.Timber.e(e)
         } finally {
             loading2.value = false
         }
@@ -614,7 +614,7 @@ class FilterViewModel(
                 }
             }
         } catch (e: Exception) {
-            qi.a_2.d(e)
+            timber.log.Timber.e(e)
         } finally {
             loading2.value = false
         }
@@ -640,7 +640,7 @@ class FilterViewModel(
                 }
             }
         } catch (e: Exception) {
-            qi.a_2.d(e)
+            timber.log.Timber.e(e)
         } finally {
             loading2.value = false
         }

@@ -1,19 +1,19 @@
 package app.individuals;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the fragment itself as the view model owner. Saved state is added only when it
  * implements SavedStateRegistryOwner.
  */
-public final class ActivityViewModelOwnerProvider extends m_2<a_2> implements zf.a_2<a_2> {
+public final class ActivityViewModelOwnerProvider extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
 
     final ComponentCallbacks fragment;
     
@@ -23,8 +23,8 @@ public final class ActivityViewModelOwnerProvider extends m_2<a_2> implements zf
     }
 
     @Override
-    public final a_2 b() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner b() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         // Throws ClassCastException if the callbacks object is not a ViewModelStoreOwner.
         ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) fragment;
         ComponentCallbacks componentCallbacks = fragment;

@@ -25,8 +25,8 @@ import app.util2.ImageLoader;
 import app.util2.StringDateKt;
 import app.util2.ToastUtils;
 
-import of.h_2;
-import of.y_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Read-only screen showing the doctor's passport fields and three document photos, loaded each
@@ -37,14 +37,14 @@ public final class IndividualsFragment extends Fragment {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(ag.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         public final IndividualsFragment create() { return new IndividualsFragment(); }
     }
     public static final Companion Companion = new Companion(null);
-    private final h_2 viewModel;
+    private final Lazy viewModel;
     /**
      * Views looked up by id. Cleared in onDestroyView so a recreated layout never gets views from
      * the destroyed one.
@@ -54,8 +54,8 @@ public final class IndividualsFragment extends Fragment {
     public IndividualsFragment() {
         // The view model comes from getValue() in getViewModel; the factory provider asks for
         // DoctorInfoIndividualsViewModel with the owner from ActivityViewModelOwnerProvider.
-        this.viewModel = of.i_2.a(
-                of.l_2.NONE, 
+        this.viewModel = kotlin.LazyKt.lazy(
+                kotlin.LazyThreadSafetyMode.NONE, 
                 new ViewModelFactoryProvider(this, null, new ActivityViewModelOwnerProvider(this), null));
     }
 
@@ -66,7 +66,7 @@ public final class IndividualsFragment extends Fragment {
     private final void observeViewModel() {
         BaseViewModel viewModel = getViewModel();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        ag.l_2.d(viewLifecycleOwner, "viewLifecycleOwner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         viewModel.observe(
                 viewLifecycleOwner, 
                 new LoadingObserver(), 
@@ -80,7 +80,7 @@ public final class IndividualsFragment extends Fragment {
         return (DoctorInfoIndividualsViewModel) viewModel.getValue();
     }
 
-    private final class LoadingObserver extends ag.m_2 implements zf.l_2 {
+    private final class LoadingObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
         LoadingObserver() { 
             super(1); 
@@ -102,11 +102,11 @@ public final class IndividualsFragment extends Fragment {
         public Object invoke(Object o) {
             // Unboxing throws NullPointerException if a null Boolean arrives.
             onLoadingChanged((Boolean) o);
-            return y_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class ErrorObserver extends ag.m_2 implements zf.l_2 {
+    private final class ErrorObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
         ErrorObserver() { 
             super(1); 
@@ -117,9 +117,9 @@ public final class IndividualsFragment extends Fragment {
          * shown.
          */
         public final void onError(Throwable it) {
-            ag.l_2.e(it, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
             FragmentActivity activity = requireActivity();
-            ag.l_2.d(activity, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             ToastUtils.showToast(
                     activity,
                     getString(R.string.error_check_inet_connection),
@@ -132,11 +132,11 @@ public final class IndividualsFragment extends Fragment {
         @Override
         public Object invoke(Object o) {
             onError((Throwable) o);
-            return y_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class StateObserver extends ag.m_2 implements zf.l_2 {
+    private final class StateObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
         StateObserver() {
             super(1);
@@ -146,7 +146,7 @@ public final class IndividualsFragment extends Fragment {
          * Only a Success state writes to the views.
          */
         public final void onStateChanged(Result<DoctorInfoIndividualsResponse, String> state) {
-            ag.l_2.e(state, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "it");
             if (state instanceof Result.Success) {
                 // Text fields are copied as they are, except the passport date, which goes through
                 // formatDate first.
@@ -164,13 +164,13 @@ public final class IndividualsFragment extends Fragment {
                 // Each photo needs its ImageView present in the layout; a null from findCachedView
                 // fails the check below.
                 ImageView ivPassPhoto = (ImageView) IndividualsFragment.this.findCachedView(ViewIds.ivPassPhoto);
-                ag.l_2.d(ivPassPhoto, "ivPassPhoto");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ivPassPhoto, "ivPassPhoto");
                 ImageLoader.loadImage(ivPassPhoto, data.getPassPhoto());
                 ImageView ivEducationPhoto = (ImageView) IndividualsFragment.this.findCachedView(ViewIds.ivEducationPhoto);
-                ag.l_2.d(ivEducationPhoto, "ivEducationPhoto");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ivEducationPhoto, "ivEducationPhoto");
                 ImageLoader.loadImage(ivEducationPhoto, data.getEducationPhoto());
                 ImageView ivInternPhoto = (ImageView) IndividualsFragment.this.findCachedView(ViewIds.ivInternPhoto);
-                ag.l_2.d(ivInternPhoto, "ivInternPhoto");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ivInternPhoto, "ivInternPhoto");
                 ImageLoader.loadImage(ivInternPhoto, data.getInternPhoto());
             } else if (state instanceof Result.Error) {
             }
@@ -179,7 +179,7 @@ public final class IndividualsFragment extends Fragment {
         @Override
         public Object invoke(Object o) {
             onStateChanged((Result) o);
-            return y_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -210,7 +210,7 @@ public final class IndividualsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ag.l_2.e(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_individuals, container, false);
     }
 
@@ -223,7 +223,7 @@ public final class IndividualsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ag.l_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Observers are registered before the request so emissions from this request reach them.
         observeViewModel();

@@ -6,13 +6,13 @@ import analysis2.AttachedFile;
 
 import app.network.CoreApiService;
 
-import mg.d0_2;
-import mg.y_2;
-import mg.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import ni.r_2;
+import retrofit2.Response;
 
-import rf.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Submits and reads the individual doctor's identity documents through the core API, one call per
@@ -45,12 +45,12 @@ public final class IndividualsRepository {
             AttachedFile passPhoto,
             AttachedFile educationPhoto,
             AttachedFile internPhoto,
-            d_2<? super r_2<DoctorInfoIndividualsResponse>> $completion
+            Continuation<? super Response<DoctorInfoIndividualsResponse>> $completion
     ) {
         // All three photo arguments are dereferenced here, so each must be non-null with a file
         // present or this throws before any request is made.
-        z_2.a_2 builder = new z_2.a_2(null, 1, null)
-                .f(z_2.h)
+        MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null)
+                .f(MultipartBody.h)
                 .a("pass_first_name", passFirstName)
                 .a("pass_last_name", passLastName)
                 .a("pass_middle_name", passMiddleName)
@@ -64,24 +64,24 @@ public final class IndividualsRepository {
                 .b(
                         "pass_photo", 
                         passPhoto.getFile().getName(), 
-                        d0_2.a.e(
-                                y_2.f.b(passPhoto.getMimeType()),
+                        RequestBody.a.e(
+                                MediaType.f.b(passPhoto.getMimeType()),
                                 passPhoto.getFile()
                         )
                 )
                 .b(
                         "education_photo", 
                         educationPhoto.getFile().getName(), 
-                        d0_2.a.e(
-                                y_2.f.b(educationPhoto.getMimeType()),
+                        RequestBody.a.e(
+                                MediaType.f.b(educationPhoto.getMimeType()),
                                 educationPhoto.getFile()
                         )
                 )
                 .b(
                         "intern_photo", 
                         internPhoto.getFile().getName(), 
-                        d0_2.a.e(
-                                y_2.f.b(internPhoto.getMimeType()),
+                        RequestBody.a.e(
+                                MediaType.f.b(internPhoto.getMimeType()),
                                 internPhoto.getFile()
                         )
                 );
@@ -94,7 +94,7 @@ public final class IndividualsRepository {
      * Goes to the API on every call; nothing is cached in this repository.
      */
     public final Object fetchDoctorInfo(
-            d_2<? super r_2<DoctorInfoIndividualsResponse>> $completion
+            Continuation<? super Response<DoctorInfoIndividualsResponse>> $completion
     ) {
         return api.getIndividualDoctorInfo($completion);
     }

@@ -1,30 +1,30 @@
 package app.individuals;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import zf.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves a DoctorInfoIndividualsViewModel for the fragment. Qualifier, owner producer and
  * parameters pass through unchanged; IndividualsFragment gives null for the qualifier and
  * parameters.
  */
-public final class ViewModelFactoryProvider extends m_2 implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
 
     final ComponentCallbacks fragment;
-    final ai.a_2 qualifier;
-    final a_2 ownerProducer;
-    final a_2 parameters;
+    final org.koin.core.qualifier.Qualifier qualifier;
+    final Function0 ownerProducer;
+    final Function0 parameters;
 
     public ViewModelFactoryProvider(
             ComponentCallbacks fragment, 
-            ai.a_2 qualifier, 
-            a_2 ownerProducer,
-            a_2 parameters
+            org.koin.core.qualifier.Qualifier qualifier, 
+            Function0 ownerProducer,
+            Function0 parameters
     ) {
         super(0);
         this.fragment = fragment;
@@ -35,10 +35,10 @@ public final class ViewModelFactoryProvider extends m_2 implements a_2 {
 
     @Override
     public final ViewModel b() {
-        return oh.a_2.a(
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(
                 fragment, 
                 qualifier, 
-                ag.v_2.b(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(
                         DoctorInfoIndividualsViewModel.class),
                 ownerProducer,
                 parameters

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import kotlin.coroutines.Continuation;
 
-import ni.r_2;
+import retrofit2.Response;
 
 public final class LaboratoriesRepository {
     private final CoreApiService api;
@@ -23,7 +23,7 @@ public final class LaboratoriesRepository {
         this.api = api;
     }
 
-    public final Object getLaboratories(Continuation<? super r_2<List<String>>> continuation) {
+    public final Object getLaboratories(Continuation<? super Response<List<String>>> continuation) {
         return api.listLaboratoryTags(continuation);
     }
 

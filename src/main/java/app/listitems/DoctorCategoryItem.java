@@ -1,6 +1,6 @@
 package app.listitems;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -11,25 +11,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.FilterCategory;
 
-import listing.BaseItem;
-import listing.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.attrs.ViewIds;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Selectable filter category row. The checked state lives in the item, so it survives rebinding a
  * recycled view.
  */
-public final class DoctorCategoryItem extends BaseItem {
+public final class DoctorCategoryItem extends Item {
     private final FilterCategory category;
     private boolean checked;
-    private final Callback<Unit> onClick;
+    private final Function0<Unit> onClick;
 
-    public DoctorCategoryItem(FilterCategory filterCategory, boolean checked, Callback<Unit> onClick) {
+    public DoctorCategoryItem(FilterCategory filterCategory, boolean checked, Function0<Unit> onClick) {
         super();
         Intrinsics.checkNotNullParameter(filterCategory, "category");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
@@ -43,7 +43,7 @@ public final class DoctorCategoryItem extends BaseItem {
      * state is copied into the item before onClick runs, so the callback reads the updated
      * isChecked.
      */
-    private static final void onItemClick(ItemViewHolder viewHolder, DoctorCategoryItem item, View view) {
+    private static final void onItemClick(GroupieViewHolder viewHolder, DoctorCategoryItem item, View view) {
         Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(item, "this$0");
         int radioButtonId = ViewIds.rbCategory;
@@ -53,7 +53,7 @@ public final class DoctorCategoryItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView) viewHolder.findView(ViewIds.tvCategoryName)).setText(this.category.getName());
         ((RadioButton) viewHolder.findView(ViewIds.rbCategory)).setChecked(checked);

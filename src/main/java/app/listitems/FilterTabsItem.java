@@ -1,8 +1,8 @@
 package app.listitems;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 
@@ -11,29 +11,29 @@ import com.jalvelix.mobile.features.main.filter.FacilityType;
 
 import java.util.List;
 
-import listing.BaseItem;
-import listing.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Lazy;
-import lang.LazyFactory;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import tabs.TabConfig;
 
 import app.util2.TabLayoutUtils;
 import app.attrs.ViewIds;
 
-import functions.Callback;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tab strip whose tabs depend on mode. Each tab tag is an int from 0. Clinic: doctors, licenses,
  * reviews, about (0 to 3). Laboratory: licenses, reviews, about (0 to 2). Doctor and Coach: three
  * tabs, about, documents (0 to 4).
  */
-public final class FilterTabsItem extends BaseItem {
+public final class FilterTabsItem extends Item {
     private final int itemId;
     private final Context context;
     private final FacilityType mode;
@@ -52,7 +52,7 @@ public final class FilterTabsItem extends BaseItem {
         this.mode = mode;
         this.hideItemList = hideItemList;
         this.action = (Function1<TabLayout.Tab, Unit>) action;
-        final class TabsConfigHolder extends Lambda<TabConfig> implements Callback<TabConfig> {
+        final class TabsConfigHolder extends Lambda<TabConfig> implements Function0<TabConfig> {
             TabsConfigHolder() {
                 super(0);
             }
@@ -64,14 +64,14 @@ public final class FilterTabsItem extends BaseItem {
         }
         // Created once per item, so the same listener instance can be removed and re-added on each
         // bind.
-        tabConfig = LazyFactory.lazy(new TabsConfigHolder());
+        tabConfig = LazyKt.lazy(new TabsConfigHolder());
     }
 
     // Uses the default mode and an empty hidden-tab list where the mask bits are set.
     public FilterTabsItem(int itemId, Context context, FacilityType mode, List hideItemList, Function1 action, int mask, DefaultConstructorMarker marker) {
         // Mask 4 forces Doctor and mask 8 forces an empty list; 12 does both. The other arguments
         // are always taken as given.
-        this(itemId, context, (mask & 4) != 0 ? FacilityType.Doctor : mode, (mask & 8) != 0 ? ListUtils.emptyList() : hideItemList, action);
+        this(itemId, context, (mask & 4) != 0 ? FacilityType.Doctor : mode, (mask & 8) != 0 ? CollectionsKt.emptyList() : hideItemList, action);
     }
 
     // Gives the tab listener access to the private action.
@@ -80,7 +80,7 @@ public final class FilterTabsItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int tabLayoutId = ViewIds.tlInfo;
         ((TabLayout) viewHolder.findView(tabLayoutId)).removeAllTabs();

@@ -1,8 +1,8 @@
 package app.listitems;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Implemented by types that render as a TextListItem. The flag and click callback are handed to

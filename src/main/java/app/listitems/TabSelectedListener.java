@@ -1,13 +1,13 @@
 package app.listitems;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.tabs.TabLayout;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each selected tab to the owning item's action. It goes through getAction because the

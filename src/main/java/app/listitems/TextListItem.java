@@ -7,23 +7,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvelix.mobile.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import listing.BaseItem;
-import listing.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.util2.ViewUtils;
 import app.attrs.ViewIds;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Row with title, description and an optional separator. A null title or description falls back to
  * the no_description string.
  */
-public final class TextListItem extends BaseItem {
+public final class TextListItem extends Item {
     private final String title;
     private final String description;
     private final boolean showSeparator;
@@ -48,7 +48,7 @@ public final class TextListItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int titleId = ViewIds.tvTitle;
         TextView titleView = (TextView) viewHolder.findView(titleId);

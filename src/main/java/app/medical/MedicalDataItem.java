@@ -12,8 +12,8 @@ import app.attrs.ViewIds;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.features.main.med_card.medical_data.MedicalData;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * List row for one MedicalData; clicking the row passes that same MedicalData to the callback.
  */
-public final class MedicalDataItem extends b_2 {
+public final class MedicalDataItem extends Item {
     private final MedicalData medicalDataItem;
     private final Function1<MedicalData, Unit> clickListener;
 
@@ -48,8 +48,8 @@ public final class MedicalDataItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
-        y.a_2.f(((ImageView) viewHolder.V(ViewIds.iconImage)).getContext(), medicalDataItem.getIconRes());
+    public void i(GroupieViewHolder viewHolder, int position) {
+        androidx.core.content.ContextCompat.f(((ImageView) viewHolder.V(ViewIds.iconImage)).getContext(), medicalDataItem.getIconRes());
         ((TextView) viewHolder.V(ViewIds.titleText)).setText(
             ((TextView) viewHolder.V(ViewIds.titleText)).getContext().getString(medicalDataItem.getTitleRes()));
         ((CardView) viewHolder.V(ViewIds.badgeCard)).setVisibility(medicalDataItem.isVisible() ? 0 : 8);

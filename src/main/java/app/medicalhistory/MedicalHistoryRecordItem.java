@@ -11,17 +11,17 @@ import app.records.HistoryRecord;
 
 import text.StringUtilsKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.util2.CalendarUtils;
 import app.util2.StringDateKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import listing.BaseItem;
-import listing.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import app.attrs.ViewIds;
 
@@ -29,7 +29,7 @@ import app.attrs.ViewIds;
  * List row for one medical history record. A null or empty name, intensity or comment is shown as
  * a fixed fallback text rather than left blank.
  */
-public final class MedicalHistoryRecordItem extends BaseItem {
+public final class MedicalHistoryRecordItem extends Item {
     private final HistoryRecord record;
     private final Function1<HistoryRecord, Unit> onClick;
 
@@ -52,7 +52,7 @@ public final class MedicalHistoryRecordItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         HistoryRecord boundRecord = this.record;
         ((TextView) viewHolder.findView(ViewIds.tvRecordName))

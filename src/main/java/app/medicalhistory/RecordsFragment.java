@@ -12,18 +12,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse;
 
-import listadapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import listing.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Lazy;
-import lang.LazyFactory;
-import lang.LazyThreadSafetyMode;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import app.base.InjectedActivity;
 import app.base.Result;
@@ -32,10 +32,10 @@ import recordsmodel.RecordsViewModel;
 import app.attrs.ViewIds;
 import util.ToastUtils;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows medical history records with pull-to-refresh. The view model is resolved on first use, not
@@ -44,7 +44,7 @@ import functions.Function1;
 public final class RecordsFragment extends Fragment {
     public Map<Integer, View> viewCache;
     private final Lazy viewModel;
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
 
     public RecordsFragment() {
         super();
@@ -52,8 +52,8 @@ public final class RecordsFragment extends Fragment {
         ScopeFactory scopeFactory = new ScopeFactory(this);
         // NONE means no synchronization on first access. getViewModel is only reached from view
         // callbacks and UI listeners, which all run on one thread.
-        viewModel = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, scopeFactory, null));
-        adapter = new ItemAdapter<>();
+        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, scopeFactory, null));
+        adapter = new GroupAdapter<>();
     }
 
     /**
@@ -170,7 +170,7 @@ public final class RecordsFragment extends Fragment {
             ToastUtils.show(activity, string, 0, 2, null);
             return;
         }
-        ItemAdapter<ItemViewHolder> localAdapter = this.adapter;
+        GroupAdapter<GroupieViewHolder> localAdapter = this.adapter;
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The host activity must be an InjectedActivity, or this cast throws ClassCastException.

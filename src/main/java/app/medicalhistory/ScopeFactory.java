@@ -1,22 +1,22 @@
 package app.medicalhistory;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import owner.KoinScope;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the scope used to resolve the view model. The callbacks must also be a
  * ViewModelStoreOwner, or the cast throws. Saved state is passed only when it is also a
  * SavedStateRegistryOwner.
  */
-public final class ScopeFactory extends Lambda<KoinScope> implements Callback<KoinScope> {
+public final class ScopeFactory extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public ScopeFactory(ComponentCallbacks callbacks) {
@@ -25,8 +25,8 @@ public final class ScopeFactory extends Lambda<KoinScope> implements Callback<Ko
     }
 
     @Override
-    public final KoinScope invoke() {
-        KoinScope.Companion companion = KoinScope.companion;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.companion;
         ComponentCallbacks callbacks = this.callbacks;
         return companion.scopeOf((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
     }

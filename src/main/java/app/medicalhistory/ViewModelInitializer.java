@@ -1,31 +1,31 @@
 package app.medicalhistory;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import recordsmodel.RecordsViewModel;
 
-import resolver.KoinResolver;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred resolver run on first Lazy access. RecordsFragment passes null for qualifier and
  * parameters, and they are forwarded unchanged.
  */
-public final class ViewModelInitializer extends Lambda implements Callback {
+public final class ViewModelInitializer extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final Qualifier qualifier;
-    final Callback scope;
-    final Callback parameters;
+    final Function0 scope;
+    final Function0 parameters;
 
-    public ViewModelInitializer(ComponentCallbacks callbacks, Qualifier qualifier, Callback scope, Callback parameters) {
+    public ViewModelInitializer(ComponentCallbacks callbacks, Qualifier qualifier, Function0 scope, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;
@@ -37,9 +37,9 @@ public final class ViewModelInitializer extends Lambda implements Callback {
     public final ViewModel invoke() {
         ComponentCallbacks callbacks = this.callbacks;
         Qualifier qualifier = this.qualifier;
-        Callback scope = this.scope;
-        Callback parameters = this.parameters;
+        Function0 scope = this.scope;
+        Function0 parameters = this.parameters;
         // Always requests RecordsViewModel, whatever the callbacks object is.
-        return KoinResolver.resolveViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(RecordsViewModel.class), scope, parameters);
+        return ComponentCallbackExtKt.resolveViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(RecordsViewModel.class), scope, parameters);
     }
 }

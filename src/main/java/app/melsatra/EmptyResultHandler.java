@@ -23,7 +23,7 @@ final class EmptyResultHandler extends Lambda implements Function1 {
     }
 
     public final void accept(Result<? extends List<ExerciseTypeResponse>, String> result) {
-        Intrinsics.e(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
     }
 
     @Override

@@ -20,9 +20,9 @@ import com.jalvelix.mobile.core.data.remote.models.exercises.ExerciseTypeRespons
 import com.jalvelix.mobile.core.data.remote.models.exercises.ExerciseTypeResponseKt;
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ExerciseTask;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -61,7 +61,7 @@ public final class MelsaTraFragment extends Fragment {
      * recreated view never gets views from the old hierarchy.
      */
     public Map<Integer, View> viewCache;
-    private final f_2<a_2> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private final Lazy viewModel;
 
     public static final class Companion {
@@ -84,7 +84,7 @@ public final class MelsaTraFragment extends Fragment {
                 LazyThreadSafetyMode.NONE,
                 new ViewModelCreator(this, null, scopeSupplier, null)
         );
-        this.adapter = new f_2<>();
+        this.adapter = new GroupAdapter<>();
     }
 
     /**
@@ -103,7 +103,7 @@ public final class MelsaTraFragment extends Fragment {
      */
     private final void showMessage(Result.Error<String> error) {
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         ToastUtils.showToast(requireActivity, error.getError(), 0, 2, null);
     }
 
@@ -113,11 +113,11 @@ public final class MelsaTraFragment extends Fragment {
         ((RecyclerView) findCachedView(i)).l(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                Intrinsics.e(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 // State 0 is SCROLL_STATE_IDLE: the filter card comes back once scrolling stops.
                 if (i == 0) {
                     CardView cardView = (CardView) MelsaTraFragment.this.findCachedView(ViewIds.cvFilter);
-                    Intrinsics.d(cardView, "cvFilter");
+                    Intrinsics.checkNotNullExpressionValue(cardView, "cvFilter");
                     ViewUtils.show(cardView);
                 }
                 super.onScrollStateChanged(recyclerView, i);
@@ -125,13 +125,13 @@ public final class MelsaTraFragment extends Fragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                Intrinsics.e(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 // Any downward movement hides the card; upward movement only hides it while it is
                 // still visible (0 is View.VISIBLE), so the card stays out of the way until the
                 // list settles.
                 if (i2 > 0 || (i2 < 0 && ((CardView) MelsaTraFragment.this.findCachedView(ViewIds.cvFilter)).getVisibility() == 0)) {
                     CardView cardView = (CardView) MelsaTraFragment.this.findCachedView(ViewIds.cvFilter);
-                    Intrinsics.d(cardView, "cvFilter");
+                    Intrinsics.checkNotNullExpressionValue(cardView, "cvFilter");
                     ViewUtils.hide(cardView);
                 }
             }
@@ -139,9 +139,9 @@ public final class MelsaTraFragment extends Fragment {
         CardView cardView = (CardView) findCachedView(ViewIds.cvFilter);
         final MelsaTraFragment melsaTraFragment = this;
         cardView.setOnClickListener(view -> {
-            Intrinsics.e(melsaTraFragment, "this$0");
+            Intrinsics.checkNotNullParameter(melsaTraFragment, "this$0");
             FragmentActivity requireActivity = melsaTraFragment.requireActivity();
-            Intrinsics.d(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             NavigationKt.openMelsaTraFilter(requireActivity);
         });
     }
@@ -152,14 +152,14 @@ public final class MelsaTraFragment extends Fragment {
             // Returning true marks the event as handled.
             @Override
             public boolean a(String str) {
-                Intrinsics.e(str, "newText");
+                Intrinsics.checkNotNullParameter(str, "newText");
                 MelsaTraFragment.viewModelOf(MelsaTraFragment.this).search(str);
                 return true;
             }
 
             @Override
             public boolean b(String str) {
-                Intrinsics.e(str, "query");
+                Intrinsics.checkNotNullParameter(str, "query");
                 MelsaTraFragment.viewModelOf(MelsaTraFragment.this).search(str);
                 return true;
             }
@@ -175,7 +175,7 @@ public final class MelsaTraFragment extends Fragment {
     }
 
     private static final void onRefresh(MelsaTraFragment melsaTraFragment) {
-        Intrinsics.e(melsaTraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(melsaTraFragment, "this$0");
         melsaTraFragment.getViewModel().refresh();
     }
 
@@ -201,11 +201,11 @@ public final class MelsaTraFragment extends Fragment {
             }
 
             public final void accept(Throwable th) {
-                Intrinsics.e(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 FragmentActivity requireActivity = MelsaTraFragment.this.requireActivity();
-                Intrinsics.d(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 String string = MelsaTraFragment.this.getString(R.string.error_check_inet_connection);
-                Intrinsics.d(string, "getString(R.string.error_check_inet_connection)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
                 ToastUtils.showToast(requireActivity, string, 0, 2, null);
             }
 
@@ -228,11 +228,11 @@ public final class MelsaTraFragment extends Fragment {
      * Success replaces the list, Error shows a toast, and any other Result kind is ignored.
      */
     private static final void onStateChanged(MelsaTraFragment melsaTraFragment, Result result) {
-        Intrinsics.e(melsaTraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(melsaTraFragment, "this$0");
         if (result instanceof Result.Success) {
             melsaTraFragment.showExercises((List) ((Result.Success) result).getData());
         } else if (result instanceof Result.Error) {
-            Intrinsics.d(result, "it");
+            Intrinsics.checkNotNullExpressionValue(result, "it");
             melsaTraFragment.showMessage((Result.Error) result);
         }
     }
@@ -248,9 +248,9 @@ public final class MelsaTraFragment extends Fragment {
             }
 
             public final void accept(ExerciseTask exerciseTask) {
-                Intrinsics.e(exerciseTask, "exercise");
+                Intrinsics.checkNotNullParameter(exerciseTask, "exercise");
                 FragmentActivity requireActivity = MelsaTraFragment.this.requireActivity();
-                Intrinsics.d(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 NavigationKt.openExerciseOverview(requireActivity, exerciseTask);
             }
 
@@ -260,8 +260,8 @@ public final class MelsaTraFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         }
-        f_2<a_2> itemAdapter = this.adapter;
-        Collection itemList = new ArrayList<>(CollectionsKt.r(list, 10));
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
+        Collection itemList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ExerciseTypeResponse exerciseTypeResponse : list) {
             itemList.add(new ExerciseTaskItem(ExerciseTypeResponseKt.toExerciseTask(exerciseTypeResponse), new ExerciseClickHandler()));
         }
@@ -299,7 +299,7 @@ public final class MelsaTraFragment extends Fragment {
             LayoutInflater layoutInflater,
             ViewGroup viewGroup,
             Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return layoutInflater.inflate(R.layout.fragment_useful_exercise, viewGroup, false);
     }
@@ -318,7 +318,7 @@ public final class MelsaTraFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupRecycler();
         setupRefresh();

@@ -8,14 +8,14 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the owner used to look up the view model. The wrapped callbacks must be a
  * ViewModelStoreOwner or the cast throws. Saved state is passed only when it is also a
  * SavedStateRegistryOwner.
  */
-public final class ScopeSupplier extends Lambda<a_2> implements Function0<a_2> {
+public final class ScopeSupplier extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public ScopeSupplier(ComponentCallbacks componentCallbacks) {
@@ -24,8 +24,8 @@ public final class ScopeSupplier extends Lambda<a_2> implements Function0<a_2> {
     }
 
     @Override
-    public final a_2 invoke() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         ComponentCallbacks componentCallbacks = this.callbacks;
         return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }

@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ViewModelCreator extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 parameters;
     final Function0 extras;
 
     public ViewModelCreator(
             final ComponentCallbacks componentCallbacks,
-            final ai.a_2 qualifier,
+            final org.koin.core.qualifier.Qualifier qualifier,
             final Function0 callback,
             final Function0 callback2
     ) {
@@ -34,11 +34,11 @@ public final class ViewModelCreator extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         final ComponentCallbacks componentCallbacks = this.callbacks;
-        final ai.a_2 qualifier = this.qualifier;
+        final org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
         final Function0 callback = this.parameters;
         final Function0 callback2 = this.extras;
 
         // Values are forwarded unchanged, with the view model class as the requested type.
-        return oh.a_2.a(componentCallbacks, qualifier, Reflection.b(MelsaTraViewModel.class), callback, callback2);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(MelsaTraViewModel.class), callback, callback2);
     }
 }

@@ -1,12 +1,12 @@
 package app.module;
 
-import platform.PlatformSupport;
+import org.koin.mp.KoinPlatformTools;
 
 import random.RandomSource;
 
 import threadrandom.ThreadLocalRandomSource;
 
-public class DefaultModule extends PlatformSupport {
+public class DefaultModule extends KoinPlatformTools {
     @Override
     public RandomSource defaultRandom() {
         return new ThreadLocalRandomSource();

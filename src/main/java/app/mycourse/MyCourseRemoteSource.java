@@ -23,7 +23,7 @@ import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseR
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import ni.r_2;
+import retrofit2.Response;
 
 /**
  * Thin pass-through to CoreApiService for the course screens. Each method is a Kotlin suspend
@@ -45,19 +45,19 @@ public final class MyCourseRemoteSource {
      * The add methods each send one request body and return the server's response for the new
      * entry. Nothing is checked or changed on this side.
      */
-    public final Object addAnalysis(MyCourseAnalysisRequest myCourseAnalysisRequest, Continuation<? super r_2<MyCourseAnalysisResponse>> continuation) {
+    public final Object addAnalysis(MyCourseAnalysisRequest myCourseAnalysisRequest, Continuation<? super Response<MyCourseAnalysisResponse>> continuation) {
         return this.api.addMyCourseAnalysis(myCourseAnalysisRequest, continuation);
     }
 
-    public final Object addExercise(MyCourseExerciseRequest myCourseExerciseRequest, Continuation<? super r_2<MyCourseExerciseResponse>> continuation) {
+    public final Object addExercise(MyCourseExerciseRequest myCourseExerciseRequest, Continuation<? super Response<MyCourseExerciseResponse>> continuation) {
         return this.api.addMyCourseExercise(myCourseExerciseRequest, continuation);
     }
 
-    public final Object addMedicine(MyCourseMedicineRequest myCourseMedicineRequest, Continuation<? super r_2<MyCourseMedicineResponse>> continuation) {
+    public final Object addMedicine(MyCourseMedicineRequest myCourseMedicineRequest, Continuation<? super Response<MyCourseMedicineResponse>> continuation) {
         return this.api.addMyCourseMedicine(myCourseMedicineRequest, continuation);
     }
 
-    public final Object addCourse(MyCourseRequest myCourseRequest, Continuation<? super r_2<MyCourseResponse>> continuation) {
+    public final Object addCourse(MyCourseRequest myCourseRequest, Continuation<? super Response<MyCourseResponse>> continuation) {
         return this.api.addMyCourse(myCourseRequest, continuation);
     }
 
@@ -65,23 +65,23 @@ public final class MyCourseRemoteSource {
      * Deletes carry Unit as their payload, so only the success or failure of the call matters to
      * callers.
      */
-    public final Object deleteAnalysis(int id, Continuation<? super r_2<Unit>> continuation) {
+    public final Object deleteAnalysis(int id, Continuation<? super Response<Unit>> continuation) {
         return this.api.deleteMyCourseAnalysis(id, continuation);
     }
 
-    public final Object deleteExercise(int id, Continuation<? super r_2<Unit>> continuation) {
+    public final Object deleteExercise(int id, Continuation<? super Response<Unit>> continuation) {
         return this.api.deleteMyCourseExercise(id, continuation);
     }
 
-    public final Object deleteMedicine(int id, Continuation<? super r_2<Unit>> continuation) {
+    public final Object deleteMedicine(int id, Continuation<? super Response<Unit>> continuation) {
         return this.api.deleteMyCourseMedicine(id, continuation);
     }
 
-    public final Object deleteCourse(int id, Continuation<? super r_2<Unit>> continuation) {
+    public final Object deleteCourse(int id, Continuation<? super Response<Unit>> continuation) {
         return this.api.deleteMyCourse(id, continuation);
     }
 
-    public final Object getAnalyses(int id, Continuation<? super r_2<MyCourseAnalyzesResponse>> continuation) {
+    public final Object getAnalyses(int id, Continuation<? super Response<MyCourseAnalyzesResponse>> continuation) {
         return this.api.getMyCourseAnalyzes(id, continuation);
     }
 
@@ -89,21 +89,21 @@ public final class MyCourseRemoteSource {
      * This goes through the defaults helper, so the service's default value for its first
      * parameter is used. Callers cannot choose that value here.
      */
-    public final Object getAnalysisTypes(Continuation<? super r_2<AnalysisTypesResponse>> continuation) {
+    public final Object getAnalysisTypes(Continuation<? super Response<AnalysisTypesResponse>> continuation) {
         // Calls the API method with its default argument
         return CoreApiService.ApiDefaults.getAnalysisTypes$default(this.api, 0, continuation, 1, null);
     }
 
-    public final Object getExercises(int id, Continuation<? super r_2<MyCourseExercisesResponse>> continuation) {
+    public final Object getExercises(int id, Continuation<? super Response<MyCourseExercisesResponse>> continuation) {
         return this.api.getMyCourseExercises(id, continuation);
     }
 
-    public final Object getExerciseTypes(Continuation<? super r_2<ExerciseTypesResponse>> continuation) {
+    public final Object getExerciseTypes(Continuation<? super Response<ExerciseTypesResponse>> continuation) {
         // Calls the API method with its default argument
         return CoreApiService.ApiDefaults.getExerciseTypes$default(this.api, 0, continuation, 1, null);
     }
 
-    public final Object getMedicines(int id, Continuation<? super r_2<MyCourseMedicinesResponse>> continuation) {
+    public final Object getMedicines(int id, Continuation<? super Response<MyCourseMedicinesResponse>> continuation) {
         return this.api.getMyCourseMedicines(id, continuation);
     }
 
@@ -111,7 +111,7 @@ public final class MyCourseRemoteSource {
      * Unlike the analysis and exercise type lookups, this call has no defaulted parameter and goes
      * straight to the service.
      */
-    public final Object getMedicineTypes(Continuation<? super r_2<MedicineTypesResponse>> continuation) {
+    public final Object getMedicineTypes(Continuation<? super Response<MedicineTypesResponse>> continuation) {
         return this.api.getMedicineTypes(continuation);
     }
 
@@ -119,19 +119,19 @@ public final class MyCourseRemoteSource {
      * A course update sends a full MyCourseRequest, the same type used to create one. The
      * analysis, exercise and medicine updates below take separate patch request types.
      */
-    public final Object updateCourse(int id, MyCourseRequest myCourseRequest, Continuation<? super r_2<MyCourseResponse>> continuation) {
+    public final Object updateCourse(int id, MyCourseRequest myCourseRequest, Continuation<? super Response<MyCourseResponse>> continuation) {
         return this.api.updateMyCourse(id, myCourseRequest, continuation);
     }
 
-    public final Object updateAnalysis(int id, MyCourseAnalysisPatchRequest myCourseAnalysisPatchRequest, Continuation<? super r_2<MyCourseAnalysisResponse>> continuation) {
+    public final Object updateAnalysis(int id, MyCourseAnalysisPatchRequest myCourseAnalysisPatchRequest, Continuation<? super Response<MyCourseAnalysisResponse>> continuation) {
         return this.api.updateMyCourseAnalysis(id, myCourseAnalysisPatchRequest, continuation);
     }
 
-    public final Object updateExercise(int id, MyCourseExercisePatchRequest myCourseExercisePatchRequest, Continuation<? super r_2<MyCourseExerciseResponse>> continuation) {
+    public final Object updateExercise(int id, MyCourseExercisePatchRequest myCourseExercisePatchRequest, Continuation<? super Response<MyCourseExerciseResponse>> continuation) {
         return this.api.updateMyCourseExercise(id, myCourseExercisePatchRequest, continuation);
     }
 
-    public final Object updateMedicine(int id, MyCourseMedicinePatchRequest myCourseMedicinePatchRequest, Continuation<? super r_2<MyCourseMedicineResponse>> continuation) {
+    public final Object updateMedicine(int id, MyCourseMedicinePatchRequest myCourseMedicinePatchRequest, Continuation<? super Response<MyCourseMedicineResponse>> continuation) {
         return this.api.updateMyCourseMedicine(id, myCourseMedicinePatchRequest, continuation);
     }
 }

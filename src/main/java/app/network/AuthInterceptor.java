@@ -14,13 +14,13 @@ public final class AuthInterceptor implements Interceptor {
     private final TokenStorage tokenStore;
 
     public AuthInterceptor(TokenStorage tokenRepository) {
-        Intrinsics.e(tokenRepository, "tokenRepository");
+        Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
         tokenStore = tokenRepository;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Intrinsics.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Request origin = chain.request();
         // The token is read on every request, so a changed stored token applies from the next
         // call.

@@ -119,25 +119,25 @@ import java.util.List;
 
 import doctorinfo.DoctorInfoIndividualsRepository;
 
-import mg.MultipartBody;
-import mg.RequestBody;
-import mg.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import ni.Response;
+import retrofit2.Response;
 
-import of.Unit;
+import kotlin.Unit;
 
-import pi.Body;
-import pi.DELETE;
-import pi.GET;
-import pi.Multipart;
-import pi.PATCH;
-import pi.POST;
-import pi.Part;
-import pi.Path;
-import pi.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import rf.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method describes one HTTP call. The trailing Continuation receives the result, and the

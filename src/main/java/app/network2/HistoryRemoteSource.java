@@ -11,7 +11,7 @@ import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse;
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse;
 
 import app.network.CoreApiService;
-import app.result.ApiResult;
+import retrofit2.Response;
 
 public final class HistoryRemoteSource {
 
@@ -27,11 +27,11 @@ public final class HistoryRemoteSource {
      * passed in that slot is not used. The last null is the unused marker the defaults helper
      * expects.
      */
-    public final Object getAnalyses(int i, Continuation<? super ApiResult<HistoryResponse<AnalysisResponse>>> d_) {
+    public final Object getAnalyses(int i, Continuation<? super Response<HistoryResponse<AnalysisResponse>>> d_) {
         return CoreApiService.ApiDefaults.getPatientAnalysis(this.api, i, null, d_, 2, null);
     }
 
-    public final Object getDoctorNotes(int i, Continuation<? super ApiResult<HistoryResponse<DoctorNoteResponse>>> d_) {
+    public final Object getDoctorNotes(int i, Continuation<? super Response<HistoryResponse<DoctorNoteResponse>>> d_) {
         return CoreApiService.ApiDefaults.getPatientConsultations(this.api, i, null, d_, 2, null);
     }
 
@@ -39,18 +39,18 @@ public final class HistoryRemoteSource {
      * Tasks are loaded through the course-analysis endpoint, with the same default-argument
      * pattern as the other history calls.
      */
-    public final Object getTasks(int i, Continuation<? super ApiResult<HistoryResponse<TaskResponse>>> d_) {
+    public final Object getTasks(int i, Continuation<? super Response<HistoryResponse<TaskResponse>>> d_) {
         return CoreApiService.ApiDefaults.getPatientCourseAnalysis(this.api, i, null, d_, 2, null);
     }
 
     /**
      * Takes no defaulted arguments, so this calls the service directly.
      */
-    public final Object getUser(int i, Continuation<? super ApiResult<User>> d_) {
+    public final Object getUser(int i, Continuation<? super Response<User>> d_) {
         return this.api.getUser(i, d_);
     }
 
-    public final Object getRecords(int i, Continuation<? super ApiResult<HistoryResponse<RecordResponse>>> d_) {
+    public final Object getRecords(int i, Continuation<? super Response<HistoryResponse<RecordResponse>>> d_) {
         return CoreApiService.ApiDefaults.getPatientRecords(this.api, i, null, d_, 2, null);
     }
 }

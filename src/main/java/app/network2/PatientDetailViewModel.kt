@@ -25,7 +25,7 @@ import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse
 import com.jalvelix.mobile.core.data.remote.models.records.RecordType
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.toAnalysisResponse
 
-import qf.a_2
+import kotlin.comparisons.ComparisonsKt
 
 /**
  * Each get* accessor returns the LiveData that the matching getPatient* loader fills inside
@@ -165,7 +165,7 @@ class PatientDetailViewModel(
             val result = patientDetailRepository.getDoctorNotes(patientId)
             if (result.isSuccessful) {
                 val doctorNotes = result.body()?.history
-                    ?.sortedWith(a_2.c(DoctorNoteAppointmentComparator())) ?: emptyList()
+                    ?.sortedWith(ComparisonsKt.c(DoctorNoteAppointmentComparator())) ?: emptyList()
                 getConsultations().value = Result.Success(doctorNotes)
             } else {
                 getConsultations().value = Result.Error(result.errorBody()?.string().orEmpty())

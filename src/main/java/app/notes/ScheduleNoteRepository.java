@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import app.network.CoreApiService;
-import remote.ApiResult;
+import retrofit2.Response;
 
 /**
  * Thin wrapper over CoreApiService for doctor note times. Both methods are Kotlin suspend
@@ -26,14 +26,14 @@ public final class ScheduleNoteRepository {
      * Mask 1 marks the first API argument as defaulted, so the 0 passed here is replaced by the
      * API's default.
      */
-    public final Object fetchNoteTimesPage(Continuation<? super ApiResult<Page<ScheduleDoctorNoteTimeResponse>>> continuation) {
+    public final Object fetchNoteTimesPage(Continuation<? super Response<Page<ScheduleDoctorNoteTimeResponse>>> continuation) {
         return CoreApiService.ApiDefaults.getDoctorNoteTimes$default(this.api, 0, continuation, 1, null);
     }
 
     /**
-     * The request body is forwarded unchanged and the ApiResult is returned without inspection.
+     * The request body is forwarded unchanged and the Response is returned without inspection.
      */
-    public final Object fetchNoteTimes(RequestContent body, Continuation<? super ApiResult<List<ScheduleDoctorNoteTimeResponse>>> continuation) {
+    public final Object fetchNoteTimes(RequestContent body, Continuation<? super Response<List<ScheduleDoctorNoteTimeResponse>>> continuation) {
         return this.api.createDoctorNoteTimes(body, continuation);
     }
 }

@@ -6,16 +6,16 @@ import app.attrs.ViewIds;
 
 import com.jalvelix.mobile.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 /**
  * Section header row in the notifications list. titleRes must be a string resource id; it is
  * resolved through the view's context on every bind.
  */
-public final class NotificationHeaderItem extends BaseItem {
+public final class NotificationHeaderItem extends Item {
 
     private final int titleRes;
 
@@ -24,7 +24,7 @@ public final class NotificationHeaderItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int i) {
+    public void bind(GroupieViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         TextView tvTitle = (TextView) viewHolder.findView(ViewIds.tvTitle);

@@ -1,15 +1,15 @@
 package app.notifications;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.CoreApiService;
 
 import com.jalvelix.mobile.core.data.remote.models.profile.notifications.NotificationRequest;
 import com.jalvelix.mobile.core.data.remote.models.profile.notifications.NotificationsResponse;
 
-import http.ApiResult;
+import retrofit2.Response;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards a user's notification settings calls to CoreApiService. Read and update are both typed
@@ -24,11 +24,11 @@ public final class NotificationRepository {
         this.api = api;
     }
 
-    public final Object getNotifications(int userId, Continuation<? super ApiResult<NotificationsResponse>> continuation) {
+    public final Object getNotifications(int userId, Continuation<? super Response<NotificationsResponse>> continuation) {
         return this.api.getNotifications(userId, continuation);
     }
 
-    public final Object updateNotifications(int userId, NotificationRequest notificationRequest, Continuation<? super ApiResult<NotificationsResponse>> continuation) {
+    public final Object updateNotifications(int userId, NotificationRequest notificationRequest, Continuation<? super Response<NotificationsResponse>> continuation) {
         return this.api.updateNotification(userId, notificationRequest, continuation);
     }
 }

@@ -8,20 +8,20 @@ import app.attrs.ViewIds;
 
 import com.jalvelix.mobile.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Row with a switch for one Notification2. The item holds that same instance, so a toggle writes
  * checked back into the shared model before the callback runs.
  */
-public final class NotificationSwitchItem extends BaseItem {
+public final class NotificationSwitchItem extends Item {
     private final Notification2 notification;
     private final Function1<Boolean, Unit> onClick;
 
@@ -36,7 +36,7 @@ public final class NotificationSwitchItem extends BaseItem {
      * Runs after the click has already flipped the switch, so isChecked is the new state. It is
      * stored first, then passed to onClick.
      */
-    private static final void onSwitchClick(ItemViewHolder this_apply, NotificationSwitchItem this$0, View view) {
+    private static final void onSwitchClick(GroupieViewHolder this_apply, NotificationSwitchItem this$0, View view) {
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         boolean isChecked = ((Switch) this_apply.findView(ViewIds.switchNotification)).isChecked();
@@ -49,7 +49,7 @@ public final class NotificationSwitchItem extends BaseItem {
      * does not fire onClick.
      */
     @Override
-    public void bind(ItemViewHolder viewHolder, int i) {
+    public void bind(GroupieViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         TextView tvName = (TextView) viewHolder.findView(ViewIds.tvName);

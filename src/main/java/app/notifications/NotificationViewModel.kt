@@ -1,7 +1,7 @@
 package app.notifications
 
 import android.content.Context
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.base.Result
 import app.personaldata.UserRepository
@@ -20,7 +20,7 @@ class NotificationViewModel(
      * Save results go through this separate stream, so they never overwrite the notifications
      * loaded into result.
      */
-    private val resultLiveData = w_2<Result<Unit, String>>()
+    private val resultLiveData = MutableLiveData<Result<Unit, String>>()
     // старт загрузки данных
     fun getNotifications(userId : Int, role : UserRoles) {
         launchDataLoad {

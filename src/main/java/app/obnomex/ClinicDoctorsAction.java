@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import doctor.Doctor;
 
@@ -60,7 +60,7 @@ final class ClinicDoctorsAction extends Lambda implements Function1 {
          DoctorsDirectoryActivity.Companion companion = DoctorsDirectoryActivity.Companion;
          // With exactly one place, the consultant is resolved from that list through the coach
          // view model. A null user falls through to the clinic-registration toast.
-         User user = companion.resolveConsultantUser(o_2.L(list), FavouriteFragment.access$getCoachViewModel$p(this.fragment));
+         User user = companion.resolveConsultantUser(CollectionsKt.first(list), FavouriteFragment.access$getCoachViewModel$p(this.fragment));
          Unit result;
          if (user != null) {
             FavouriteFragment owner = this.fragment;

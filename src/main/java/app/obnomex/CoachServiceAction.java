@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.util2.ToastUtils;
 
@@ -52,7 +52,7 @@ final class CoachServiceAction extends Lambda implements Function1 {
          CoachDirectoryActivity.Companion companion = CoachDirectoryActivity.Companion;
          // With exactly one place, the consultant is resolved from that list. A null user falls
          // through to the coach-registration toast.
-         User user = companion.resolveConsultantUser(o_2.L(coachWorkPlaces), FavouriteFragment.access$getCoachViewModel$p(this.fragment));
+         User user = companion.resolveConsultantUser(CollectionsKt.first(coachWorkPlaces), FavouriteFragment.access$getCoachViewModel$p(this.fragment));
          Unit result;
          if (user != null) {
             FavouriteFragment owner = this.fragment;

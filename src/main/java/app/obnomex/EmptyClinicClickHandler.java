@@ -18,7 +18,7 @@ final class EmptyClinicClickHandler extends Lambda implements Function1 {
     }
 
     public final void accept(Laboratory laboratory) {
-        Intrinsics.e(laboratory, "it");
+        Intrinsics.checkNotNullParameter(laboratory, "it");
     }
 
     @Override

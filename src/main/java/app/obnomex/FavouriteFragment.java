@@ -26,8 +26,8 @@ import com.jalvelix.mobile.features.main.v2.home.laboratories.LaboratoriesDirect
 
 import app.clinic.BrimeMex;
 
-import if_.AdapterItem;
-import if_.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.GroupAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -62,7 +62,7 @@ import app.consultation.ConsultationViewModel;
 
 import app.chat2.ChatViewModel;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import doctor.Doctor;
 
@@ -95,7 +95,7 @@ public final class FavouriteFragment extends Fragment {
    private final Lazy directoryViewModel$delegate;
    private final Lazy bookingViewModel$delegate;
    private final Lazy coachViewModel$delegate;
-   private final ItemAdapter<ItemViewHolder> actionAdapter;
+   private final GroupAdapter<GroupieViewHolder> actionAdapter;
    private final Lazy role$delegate;
 
    public FavouriteFragment() {
@@ -112,7 +112,7 @@ public final class FavouriteFragment extends Fragment {
       CoachScopeProvider coachScope = new CoachScopeProvider(this);
       this.coachViewModel$delegate = LazyKt.lazy(mode, new CoachViewModelProvider(this, null, coachScope, null));
       // One adapter serves every role; handleList replaces its whole content.
-      this.actionAdapter = new ItemAdapter<>();
+      this.actionAdapter = new GroupAdapter<>();
       // Reads the role from the arguments, falling back to doctors
       final class RoleProvider extends Lambda<FavouriteRole> implements Function0<FavouriteRole> {
          RoleProvider() {
@@ -147,7 +147,7 @@ public final class FavouriteFragment extends Fragment {
     * Doctor for doctors, PlaceResponse for clinics, Coach for coaches and LaboratoryResponse for
     * laboratories. Any other type fails with ClassCastException. An empty list yields no rows.
     */
-   private final List<AdapterItem<ItemViewHolder>> toAdapterItems(List<? extends Object> list) {
+   private final List<Item<GroupieViewHolder>> toAdapterItems(List<? extends Object> list) {
       FavouriteRole role = this.getRole();
       List items;
       switch (role) {
@@ -211,7 +211,7 @@ public final class FavouriteFragment extends Fragment {
             {
                // The clinic and laboratory branches return from inside their loops, so they never
                // reach the return at the end of the method.
-               items = new ArrayList<>(o_2.r(list, 10));
+               items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                Iterator<? extends Object> iterator = list.iterator();
                while (true) {
                   if (!iterator.hasNext()) {
@@ -346,7 +346,7 @@ public final class FavouriteFragment extends Fragment {
             }
          case LABORATORIES_FAVOURITE:
             {
-               items = new ArrayList<>(o_2.r(list, 10));
+               items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                Iterator<? extends Object> iterator = list.iterator();
                while (true) {
                   if (!iterator.hasNext()) {
@@ -377,9 +377,9 @@ public final class FavouriteFragment extends Fragment {
                      }
 
                      public final void invoke(Laboratory it) {
-                        // The host activity must be an e.b_2, or this cast throws
+                        // The host activity must be an androidx.appcompat.app.AppCompatActivity, or this cast throws
                         // ClassCastException.
-                        ChatNavigationKt.startLaboratoryChat((e.b_2) FavouriteFragment.this.requireActivity(), response.toLaboratory());
+                        ChatNavigationKt.startLaboratoryChat((androidx.appcompat.app.AppCompatActivity) FavouriteFragment.this.requireActivity(), response.toLaboratory());
                      }
 
                      @Override
@@ -756,7 +756,7 @@ public final class FavouriteFragment extends Fragment {
          if (fragment.actionAdapter.getItem(index).getIdentifier() == ((Number) pair.getFirst()).intValue()) {
             fragment.actionAdapter.removeItem(index);
             Companion companion = Companion;
-            ItemAdapter<ItemViewHolder> adapter = fragment.actionAdapter;
+            GroupAdapter<GroupieViewHolder> adapter = fragment.actionAdapter;
             final class FavouriteUpdate extends Lambda implements Function1 {
                FavouriteUpdate() {
                   super(1);
@@ -789,7 +789,7 @@ public final class FavouriteFragment extends Fragment {
     */
    private static final void onFavouriteProgress(FavouriteFragment fragment, Pair pair) {
       Companion companion = Companion;
-      ItemAdapter<ItemViewHolder> adapter = fragment.actionAdapter;
+      GroupAdapter<GroupieViewHolder> adapter = fragment.actionAdapter;
       final class ProgressUpdate extends Lambda implements Function1 {
          ProgressUpdate() {
             super(1);
@@ -908,7 +908,7 @@ public final class FavouriteFragment extends Fragment {
        * only that row. Every row checked must be a DirectoryItem, or the cast throws. With no
        * match the adapter is left unchanged.
        */
-      public final void applyToItemById(ItemAdapter<ItemViewHolder> adapter, Pair<Integer, Boolean> pair, Function1<? super DirectoryItem, Unit> action) {
+      public final void applyToItemById(GroupAdapter<GroupieViewHolder> adapter, Pair<Integer, Boolean> pair, Function1<? super DirectoryItem, Unit> action) {
          int count = adapter.getCount();
          for (int i = 0; i < count; i++) {
             DirectoryItem item = (DirectoryItem) adapter.getItem(i);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the owner scope for the favourite view model. The callbacks must be a
  * ViewModelStoreOwner, and the saved-state registry is passed only when the callbacks provide one.
  */
-public final class FavouriteScopeProvider extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+public final class FavouriteScopeProvider extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
    final ComponentCallbacks callbacks;
 
    public FavouriteScopeProvider(ComponentCallbacks callbacks) {
@@ -21,8 +21,8 @@ public final class FavouriteScopeProvider extends Lambda<nh.a_2> implements Func
    }
 
    @Override
-   public final nh.a_2 invoke() {
-      nh.a_2.a_3 companion = nh.a_2.c;
+   public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+      org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
       ComponentCallbacks owner = this.callbacks;
       return companion.a((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
    }

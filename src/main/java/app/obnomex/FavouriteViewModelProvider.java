@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy factory for FavouriteViewModel. On first access it passes the callbacks, qualifier,
- * view-model class, owner producer and parameters to oh.a_2.a. The fragment passes null for the
+ * view-model class, owner producer and parameters to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a. The fragment passes null for the
  * qualifier and the parameters.
  */
 public final class FavouriteViewModelProvider extends Lambda implements Function0 {
    final ComponentCallbacks callbacks;
-   final ai.a_2 qualifier;
+   final org.koin.core.qualifier.Qualifier qualifier;
    final Function0 ownerProducer;
    final Function0 parameters;
 
-   public FavouriteViewModelProvider(ComponentCallbacks callbacks, ai.a_2 qualifier, Function0 ownerProducer, Function0 parameters) {
+   public FavouriteViewModelProvider(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
       super(0);
       this.callbacks = callbacks;
       this.qualifier = qualifier;
@@ -30,9 +30,9 @@ public final class FavouriteViewModelProvider extends Lambda implements Function
    @Override
    public final ViewModel invoke() {
       ComponentCallbacks callbacks = this.callbacks;
-      ai.a_2 qualifier = this.qualifier;
+      org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
       Function0 ownerProducer = this.ownerProducer;
       Function0 parameters = this.parameters;
-      return oh.a_2.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(FavouriteViewModel.class), ownerProducer, parameters);
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(FavouriteViewModel.class), ownerProducer, parameters);
    }
 }

@@ -20,15 +20,15 @@ import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory;
 
-import if_.c_2;
-import if_.f_2;
+import com.xwray.groupie.Section;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,8 +45,8 @@ import app.util.WorkingHoursKt;
  * Directory row for a Laboratory. Its address list is shown through a nested adapter owned by this
  * item.
  */
-public final class ObnoMexItem extends b_2 implements DirectoryItem {
-    private final f_2<a_2> adapter;
+public final class ObnoMexItem extends Item implements DirectoryItem {
+    private final GroupAdapter<GroupieViewHolder> adapter;
     /**
      * Item-level flag set by setChecked. It drives the progress indicator, while the favourite
      * button reads the laboratory's own flag.
@@ -83,12 +83,12 @@ public final class ObnoMexItem extends b_2 implements DirectoryItem {
             Function1<? super Laboratory, Unit> onClickFavourite
     ) {
         super();
-        Intrinsics.e(laboratory, "laboratory");
-        Intrinsics.e(onClickCard, "onClickCard");
-        Intrinsics.e(onClickRating, "onClickRating");
-        Intrinsics.e(onClickWorkingTime, "onClickWorkingTime");
-        Intrinsics.e(onClickAppointment, "onClickAppointment");
-        Intrinsics.e(onClickFavourite, "clickFavouriteButton");
+        Intrinsics.checkNotNullParameter(laboratory, "laboratory");
+        Intrinsics.checkNotNullParameter(onClickCard, "onClickCard");
+        Intrinsics.checkNotNullParameter(onClickRating, "onClickRating");
+        Intrinsics.checkNotNullParameter(onClickWorkingTime, "onClickWorkingTime");
+        Intrinsics.checkNotNullParameter(onClickAppointment, "onClickAppointment");
+        Intrinsics.checkNotNullParameter(onClickFavourite, "clickFavouriteButton");
 
         this.laboratory = laboratory;
         this.favourite = favourite;
@@ -101,7 +101,7 @@ public final class ObnoMexItem extends b_2 implements DirectoryItem {
         this.onClickAppointment = (Function1 <Laboratory, Unit>) onClickAppointment;
         this.onClickFavourite = (Function1 <Laboratory, Unit>) onClickFavourite;
 
-        this.adapter = new f_2<>();
+        this.adapter = new GroupAdapter<>();
         this.itemId = this.laboratory.getId();
     }
 
@@ -121,47 +121,47 @@ public final class ObnoMexItem extends b_2 implements DirectoryItem {
     }
 
     private static final void onRatingTextClick(ObnoMexItem obnoMexItem, View view) {
-        Intrinsics.e(obnoMexItem, "this$0");
+        Intrinsics.checkNotNullParameter(obnoMexItem, "this$0");
         obnoMexItem.onClickRating.invoke(obnoMexItem.laboratory);
     }
 
     private static final void onRatingIconClick(ObnoMexItem obnoMexItem, View view) {
-        Intrinsics.e(obnoMexItem, "this$0");
+        Intrinsics.checkNotNullParameter(obnoMexItem, "this$0");
         obnoMexItem.onClickRating.invoke(obnoMexItem.laboratory);
     }
 
     private static final void onReviewsClick(ObnoMexItem obnoMexItem, View view) {
-        Intrinsics.e(obnoMexItem, "this$0");
+        Intrinsics.checkNotNullParameter(obnoMexItem, "this$0");
         obnoMexItem.onClickRating.invoke(obnoMexItem.laboratory);
     }
 
     private static final void onWorkingTimeClick(ObnoMexItem obnoMexItem, View view) {
-        Intrinsics.e(obnoMexItem, "this$0");
+        Intrinsics.checkNotNullParameter(obnoMexItem, "this$0");
         obnoMexItem.onClickWorkingTime.invoke(obnoMexItem.laboratory);
     }
 
     private static final void onCardClick(ObnoMexItem obnoMexItem, View view) {
-        Intrinsics.e(obnoMexItem, "this$0");
+        Intrinsics.checkNotNullParameter(obnoMexItem, "this$0");
         obnoMexItem.onClickCard.invoke(obnoMexItem.laboratory);
     }
 
     private static final void onAppointmentClick(ObnoMexItem obnoMexItem, View view) {
-        Intrinsics.e(obnoMexItem, "this$0");
+        Intrinsics.checkNotNullParameter(obnoMexItem, "this$0");
         obnoMexItem.onClickAppointment.invoke(obnoMexItem.laboratory);
     }
 
     private static final void onFavouriteClick(ObnoMexItem obnoMexItem, View view) {
-        Intrinsics.e(obnoMexItem, "this$0");
+        Intrinsics.checkNotNullParameter(obnoMexItem, "this$0");
         obnoMexItem.onClickFavourite.invoke(obnoMexItem.laboratory);
     }
 
     @Override
-    public void i(a_2 storeViewHolder, int i) {
-        Intrinsics.e(storeViewHolder, "viewHolder");
+    public void i(GroupieViewHolder storeViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(storeViewHolder, "viewHolder");
         this.adapter.P();
         ((RecyclerView) storeViewHolder.V(ViewIds.rvAddresses)).setAdapter(this.adapter);
-        List<b_2> expandableItem = new ArrayList<>();
-        List<b_2> arrayList2 = new ArrayList<>();
+        List<Item> expandableItem = new ArrayList<>();
+        List<Item> arrayList2 = new ArrayList<>();
         // The first address becomes an expandable header and every later one becomes a plain
         // AddressItem. Example: 3 addresses give a header with true and 2, then two AddressItems.
         // One address gives false and 0. None gives no rows.
@@ -180,57 +180,57 @@ public final class ObnoMexItem extends b_2 implements DirectoryItem {
                 arrayList2.add(new AddressItem(this.laboratory.getName(), addressInfoResponse, false, false, 8, null));
             }
         }
-        f_2<a_2> itemAdapter = this.adapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
 
         // the first address heads an expandable group holding the remaining addresses
-        for (b_2 headerItem : expandableItem) {
+        for (Item headerItem : expandableItem) {
             // The header list holds at most one item, so at most one group is added per bind.
-            c_2 itemGroup = new c_2(headerItem);
-            for (b_2 baseItem2 : arrayList2) {
+            Section itemGroup = new Section(headerItem);
+            for (Item baseItem2 : arrayList2) {
                 itemGroup.a(baseItem2);
             }
             itemAdapter.N(itemGroup);
         }
         if (this.showMargin || i != 0) {
             View findView = storeViewHolder.V(ViewIds.marginView);
-            Intrinsics.d(findView, "marginView");
+            Intrinsics.checkNotNullExpressionValue(findView, "marginView");
             ViewUtils.hide(findView);
         } else {
             View findView2 = storeViewHolder.V(ViewIds.marginView);
-            Intrinsics.d(findView2, "marginView");
+            Intrinsics.checkNotNullExpressionValue(findView2, "marginView");
             ViewUtils.show(findView2);
         }
         if (this.showAppointmentButton) {
             CardView cardView = (CardView) storeViewHolder.V(ViewIds.cvToMakeAnAppointment);
-            Intrinsics.d(cardView, "cvToMakeAnAppointment");
+            Intrinsics.checkNotNullExpressionValue(cardView, "cvToMakeAnAppointment");
             ViewUtils.hide(cardView);
             CardView cardView2 = (CardView) storeViewHolder.V(ViewIds.cvFavourite);
-            Intrinsics.d(cardView2, "cvFavourite");
+            Intrinsics.checkNotNullExpressionValue(cardView2, "cvFavourite");
             ViewUtils.hide(cardView2);
         } else {
             CardView cardView3 = (CardView) storeViewHolder.V(ViewIds.cvToMakeAnAppointment);
-            Intrinsics.d(cardView3, "cvToMakeAnAppointment");
+            Intrinsics.checkNotNullExpressionValue(cardView3, "cvToMakeAnAppointment");
             ViewUtils.show(cardView3);
             CardView cardView4 = (CardView) storeViewHolder.V(ViewIds.cvFavourite);
-            Intrinsics.d(cardView4, "cvFavourite");
+            Intrinsics.checkNotNullExpressionValue(cardView4, "cvFavourite");
             ViewUtils.show(cardView4);
         }
         ClinicPageFragment.Companion companion = ClinicPageFragment.companion;
         ProgressBar progressBar = (ProgressBar) storeViewHolder.V(ViewIds.progressBarInFavourite);
-        Intrinsics.d(progressBar, "progressBarInFavourite");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressBarInFavourite");
         ImageView imageView = (ImageView) storeViewHolder.V(ViewIds.ivFavouriteInObnoMexItem);
-        Intrinsics.d(imageView, "ivFavouriteInObnoMexItem");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivFavouriteInObnoMexItem");
         // Progress visibility follows this item's checked flag, while the favourite button below
         // follows laboratory.isFavourite().
         companion.setProgressVisible(progressBar, imageView, isFavourite());
         ClinicPageFragment.Companion companion2 = ClinicPageFragment.companion;
         CardView cardView5 = (CardView) storeViewHolder.V(ViewIds.cvFavourite);
-        Intrinsics.d(cardView5, "cvFavourite");
+        Intrinsics.checkNotNullExpressionValue(cardView5, "cvFavourite");
         ImageView imageView2 = (ImageView) storeViewHolder.V(ViewIds.ivFavouriteInObnoMexItem);
-        Intrinsics.d(imageView2, "ivFavouriteInObnoMexItem");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "ivFavouriteInObnoMexItem");
         companion2.bindFavouriteButton(cardView5, imageView2, this.laboratory.isFavourite());
         ImageView imageView3 = (ImageView) storeViewHolder.V(ViewIds.ivPhotoOfClinic);
-        Intrinsics.d(imageView3, "ivPhotoOfClinic");
+        Intrinsics.checkNotNullExpressionValue(imageView3, "ivPhotoOfClinic");
         ImageLoader.loadImageOrPlaceholder(imageView3, this.laboratory.getImage(), R.drawable.ic_clinic_no_photo);
         ((TextView) storeViewHolder.V(ViewIds.tvClinicName)).setText(this.laboratory.getName());
         TextView textView = (TextView) storeViewHolder.V(ViewIds.tvClinicDescription);
@@ -238,7 +238,7 @@ public final class ObnoMexItem extends b_2 implements DirectoryItem {
         // An empty meta description is replaced with the no_description text.
         if (metaDescription.length() == 0 ? true : false) {
             metaDescription = ((TextView) storeViewHolder.V(ViewIds.tvClinicDescription)).getContext().getString(R.string.no_description);
-            Intrinsics.d(metaDescription, "tvClinicDescription.cont…(R.string.no_description)");
+            Intrinsics.checkNotNullExpressionValue(metaDescription, "tvClinicDescription.cont…(R.string.no_description)");
         }
         textView.setText(metaDescription);
         ((TextView) storeViewHolder.V(ViewIds.tvClinicWorkingTime)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.laboratory.getWorkingTimes()).c());
@@ -247,14 +247,14 @@ public final class ObnoMexItem extends b_2 implements DirectoryItem {
         // rating and review texts are only set when shown.
         if (this.laboratory.getRating() < 1.0f) {
             Group group = (Group) storeViewHolder.V(ViewIds.grClinicRating);
-            Intrinsics.d(group, "grClinicRating");
+            Intrinsics.checkNotNullExpressionValue(group, "grClinicRating");
             ViewUtils.hide(group);
         } else {
             Group group2 = (Group) storeViewHolder.V(ViewIds.grClinicRating);
-            Intrinsics.d(group2, "grClinicRating");
+            Intrinsics.checkNotNullExpressionValue(group2, "grClinicRating");
             ViewUtils.show(group2);
             ImageView imageView4 = (ImageView) storeViewHolder.V(ViewIds.ivClinicRating);
-            Intrinsics.d(imageView4, "ivClinicRating");
+            Intrinsics.checkNotNullExpressionValue(imageView4, "ivClinicRating");
             ImageLoader.setRatingStars(imageView4, this.laboratory.getRating());
             ((TextView) storeViewHolder.V(ViewIds.tvClinicRating)).setText(String.valueOf(RatingFormatter.roundFloat(this.laboratory.getRating(), 1, null, 2, null)));
             ((TextView) storeViewHolder.V(ViewIds.tvClinicReviews)).setText(((TextView) storeViewHolder.V(ViewIds.tvClinicReviews)).getContext().getResources().getQuantityString(R.plurals.plurals_reviews, this.laboratory.getAmountReviews().intValue(), this.laboratory.getAmountReviews()));

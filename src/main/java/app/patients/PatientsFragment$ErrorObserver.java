@@ -18,7 +18,7 @@ final class PatientsFragment$ErrorObserver extends Lambda implements Function1 {
 	}
 
 	public final void onError(Throwable it) {
-		Intrinsics.e(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import androidx.savedstate.SavedStateRegistryOwner;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Built from the fragment and passed as the third argument of PatientsFragment$ViewModelFactory.
  */
-public final class PatientsFragment$KoinScopeProvider extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+public final class PatientsFragment$KoinScopeProvider extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
 	final ComponentCallbacks callbacks;
 
 	public PatientsFragment$KoinScopeProvider(ComponentCallbacks callbacks) {
@@ -23,9 +23,9 @@ public final class PatientsFragment$KoinScopeProvider extends Lambda<nh.a_2> imp
 	}
 
 	@Override
-	public nh.a_2 invoke() {
+	public org.koin.androidx.viewmodel.ViewModelOwner invoke() {
 
-		nh.a_2.a_3 companion = nh.a_2.c;
+		org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
 
 		ComponentCallbacks callbacks = this.callbacks;
 
@@ -33,8 +33,8 @@ public final class PatientsFragment$KoinScopeProvider extends Lambda<nh.a_2> imp
 				? (SavedStateRegistryOwner) callbacks
 				: null;
 
-		// callbacks is cast to i0_2 unconditionally and fails with ClassCastException otherwise.
+		// callbacks is cast to ViewModelStoreOwner unconditionally and fails with ClassCastException otherwise.
 		// The registry owner is null when callbacks is not a SavedStateRegistryOwner.
-		return companion.a((i0_2) callbacks, registryOwner);
+		return companion.a((ViewModelStoreOwner) callbacks, registryOwner);
 	}
 }

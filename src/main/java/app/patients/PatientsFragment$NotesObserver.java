@@ -24,7 +24,7 @@ final class PatientsFragment$NotesObserver extends Lambda implements Function1 {
 	}
 
 	public final void onNotes(Result<? extends List<DoctorNoteResponse>, String> it) {
-		Intrinsics.e(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.doctor.notes.DoctorNotesViewModel;
 
@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PatientsFragment$ViewModelFactory extends Lambda implements Function0 {
 	final ComponentCallbacks callbacks;
-	final ai.a_2 qualifier;
+	final org.koin.core.qualifier.Qualifier qualifier;
 	final Function0 scopeProvider;
 	final Function0 parameters;
 
 	/**
 	 * PatientsFragment passes null for qualifier and parameters, so a.a must accept null for both.
 	 */
-	public PatientsFragment$ViewModelFactory(ComponentCallbacks callbacks, ai.a_2 qualifier, Function0 scopeProvider, Function0 parameters) {
+	public PatientsFragment$ViewModelFactory(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 scopeProvider, Function0 parameters) {
 		super(0);
 		this.callbacks = callbacks;
 		this.qualifier = qualifier;
@@ -32,14 +32,14 @@ public final class PatientsFragment$ViewModelFactory extends Lambda implements F
 	}
 
 	@Override
-	public e0_2 invoke() {
+	public ViewModel invoke() {
 		ComponentCallbacks callbacks = this.callbacks;
-		ai.a_2 qualifier = this.qualifier;
+		org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
 		Function0 scopeProvider = this.scopeProvider;
 		Function0 parameters = this.parameters;
 		// getViewModel casts the result to DoctorNotesViewModel, so any other type throws
 		// ClassCastException there.
-		return oh.a_2.a(callbacks, qualifier, Reflection.b(DoctorNotesViewModel.class),
+		return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorNotesViewModel.class),
 				scopeProvider, parameters);
 	}
 }

@@ -75,7 +75,7 @@ public final class PatientsFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
-		Intrinsics.e(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 		// The pager and its tabs must exist before setupTabs looks up tab 2. Observers are
 		// registered before the load is requested.
@@ -88,7 +88,7 @@ public final class PatientsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		Intrinsics.e(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		return inflater.inflate(R.layout.fragment_patients, container, false);
 	}
 
@@ -102,7 +102,7 @@ public final class PatientsFragment extends Fragment {
 
 		FragmentManager childFragmentManager = this.getChildFragmentManager();
 
-		Intrinsics.d(childFragmentManager, "childFragmentManager");
+		Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
 		PatientsPagerAdapter adapter = new PatientsPagerAdapter(childFragmentManager);
 
 		viewpager.setAdapter(adapter);
@@ -116,7 +116,7 @@ public final class PatientsFragment extends Fragment {
 
 		ImageView img = (ImageView) this.findCachedView(R.id.ivBack);
 
-		Intrinsics.d(img, "ivBack");
+		Intrinsics.checkNotNullExpressionValue(img, "ivBack");
 		ViewUtils.show((View) img);
 
 		ImageView img2 = (ImageView) this.findCachedView(R.id.ivBack);
@@ -173,13 +173,13 @@ public final class PatientsFragment extends Fragment {
 	 */
 	private static final void openDoctorTreatment(PatientsFragment fragment, View it) {
 
-		Intrinsics.e(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 		FragmentManager fragMan = fragment.requireActivity().getSupportFragmentManager();
 
 		FragmentTransaction fragment2 = fragMan.beginTransaction();
 
-		Intrinsics.d(fragment2, "requireActivity().suppor\u2026anager.beginTransaction()");
+		Intrinsics.checkNotNullExpressionValue(fragment2, "requireActivity().suppor\u2026anager.beginTransaction()");
 
 		fragment2.p(fragment).g();
 
@@ -209,7 +209,7 @@ public final class PatientsFragment extends Fragment {
 
 		LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
 
-		Intrinsics.d(lifecycleOwner, "viewLifecycleOwner");
+		Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
 
 		doctorNotesViewModel.observe(lifecycleOwner, PatientsFragment$LoadingObserver.INSTANCE,
 				PatientsFragment$ErrorObserver.INSTANCE, PatientsFragment$NotesObserver.INSTANCE);
@@ -316,13 +316,13 @@ public final class PatientsFragment extends Fragment {
 
 			Toolbar toolbar = (Toolbar) PatientsFragment.this.findCachedView(toolbarId);
 
-			Intrinsics.d(toolbar, "toolbar");
+			Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
 			View toolbarView = (View) toolbar;
 
 			ViewUtils.hide(toolbarView);
 
 			TabLayout tabLayout = (TabLayout) PatientsFragment.this.findCachedView(R.id.tlMyPatients);
-			Intrinsics.d(tabLayout, "tlMyPatients");
+			Intrinsics.checkNotNullExpressionValue(tabLayout, "tlMyPatients");
 			ViewUtils.hide((View) tabLayout);
 		}
 

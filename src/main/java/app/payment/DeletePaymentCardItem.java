@@ -11,37 +11,37 @@ import app.payment.cards.PaymentCard;
 
 import com.jalvelix.mobile.R;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Row for a payment card. A tap anywhere on the card row passes this card to the callback.
  */
 public final class DeletePaymentCardItem
-    extends jf.b_2 {
+    extends com.xwray.groupie.kotlinandroidextensions.Item {
    private final PaymentCard card;
-   private final l_2<PaymentCard, y_2> onClick;
+   private final Function1<PaymentCard, Unit> onClick;
 
-   public DeletePaymentCardItem(PaymentCard card, l_2<? super PaymentCard, y_2> click) {
+   public DeletePaymentCardItem(PaymentCard card, Function1<? super PaymentCard, Unit> click) {
       super();
-      ag.l_2.e(card, "card");
-      ag.l_2.e(click, "click");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "card");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(click, "click");
       this.card = card;
       // The cast narrows the callback type; it is only ever invoked with this item's own card.
-      this.onClick = (l_2<PaymentCard, y_2>) click;
+      this.onClick = (Function1<PaymentCard, Unit>) click;
    }
 
    private static final void onCardClick(DeletePaymentCardItem item, View it) {
-      ag.l_2.e(item, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "this$0");
       item.onClick.invoke(item.card);
    }
 
    @Override
-   public void i(a_2 vh, int position) {
-      ag.l_2.e(vh, "viewHolder");
+   public void i(GroupieViewHolder vh, int position) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vh, "viewHolder");
       ((ImageView)vh.V(ViewIds.ivCardIcon)).setImageResource(this.card.getIcon());
       ((TextView)vh.V(ViewIds.tvCardNumber)).setText(this.card.getCardNumber());
       ((TextView)vh.V(ViewIds.tvCardExpiredDate)).setText(this.card.getExpiredDate());

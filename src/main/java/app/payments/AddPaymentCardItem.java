@@ -12,27 +12,27 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import app.adapter.BaseItem;
-import app.adapter.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Unit;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fixed row for adding a new payment card. It holds no card and only reports the tap.
  */
-public final class AddPaymentCardItem extends BaseItem {
+public final class AddPaymentCardItem extends Item {
 
-    private final Callback<Unit> click;
+    private final Function0<Unit> click;
 
-    public AddPaymentCardItem(Callback<Unit> click) {
+    public AddPaymentCardItem(Function0<Unit> click) {
         super();
         Intrinsics.checkNotNullParameter(click, "click");
         this.click = click;
     }
 
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((ImageView)viewHolder.findView(ViewIds.ivCardIcon)).setImageResource(R.drawable.ic_add_payment_card);
         ((TextView)viewHolder.findView(ViewIds.tvAddCardTitle)).setText(

@@ -12,8 +12,8 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import app.adapter.ItemViewHolder;
-import app.adapter.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Row for one payment card. Its radio icon reflects the card's checked state at bind time, and a
  * tap reports the card.
  */
-public final class GooglePayCardItem extends BaseItem {
+public final class GooglePayCardItem extends Item {
 
     private final GooglePayPaymentCard card;
     private final Function1<GooglePayPaymentCard, Unit> onClick;
@@ -39,7 +39,7 @@ public final class GooglePayCardItem extends BaseItem {
         this.onClick = (Function1<GooglePayPaymentCard, Unit>) click;
     }
 
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((ImageView) viewHolder.findView(ViewIds.ivCardIcon)).setImageResource(this.card.getIcon());
         ((TextView) viewHolder.findView(ViewIds.tvCardNumber)).setText(this.card.getCardNumber());
@@ -59,7 +59,7 @@ public final class GooglePayCardItem extends BaseItem {
      * Only the icon is switched to checked here. card.isChecked is not changed and other rows are
      * not unchecked, so the next rebind shows isChecked again.
      */
-    private static final void onCardSelected(ItemViewHolder itemViewHolder,
+    private static final void onCardSelected(GroupieViewHolder itemViewHolder,
                                              GooglePayCardItem item,
                                              View view
     ) {

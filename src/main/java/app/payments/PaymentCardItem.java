@@ -11,8 +11,8 @@ import com.jalvelix.mobile.R;
 import app.attrs.ViewIds;
 import app.payment.cards.PaymentCard;
 
-import app.adapter.ItemViewHolder;
-import app.adapter.BaseItem;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Row for a saved payment card showing icon, number, expiry date and a radio icon. A tap selects
  * the card and reports it.
  */
-public final class PaymentCardItem extends BaseItem {
+public final class PaymentCardItem extends Item {
 
     private final PaymentCard card;
     private final Function1<PaymentCard,Unit> onClick;
@@ -43,7 +43,7 @@ public final class PaymentCardItem extends BaseItem {
         return R.layout.item_payment_card;
     }
 
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((ImageView) viewHolder.findView(ViewIds.ivCardIcon)).setImageResource(this.card.getIcon());
         ((TextView) viewHolder.findView(ViewIds.tvCardNumber)).setText(this.card.getCardNumber());
@@ -61,7 +61,7 @@ public final class PaymentCardItem extends BaseItem {
      * Only this row's icon turns checked. The card's isChecked is left as it was and other rows
      * keep their icons until they are rebound.
      */
-    private static final void onPaymentCardSelected(ItemViewHolder itemViewHolder,
+    private static final void onPaymentCardSelected(GroupieViewHolder itemViewHolder,
                                                     PaymentCardItem card,
                                                     View invokeView) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");

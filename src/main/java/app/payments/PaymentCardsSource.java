@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.payment.cards.PaymentCard;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class PaymentCardsSource {
     /**
@@ -25,6 +25,6 @@ public final class PaymentCardsSource {
                 new PaymentCard(R.drawable.ic_master_card, "MasterCard *6061", "12/28", false),
                 new PaymentCard(R.drawable.ic_visa, "VISA Classic *1178", "12/29", false),
                 new PaymentCard(R.drawable.ic_master_card, "MasterCard *6061", "12/30", false)};
-        return ListUtils.toList(ListUtils.asList(cards));
+        return CollectionsKt.toList(CollectionsKt.asList(cards));
     }
 }

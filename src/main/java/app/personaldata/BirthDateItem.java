@@ -8,16 +8,16 @@ import com.jalvelix.mobile.R;
 import app.attrs.ViewIds;
 import app.util2.ClickableTextKt;
 
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * List row showing a clickable birth-date title; a click runs the action supplied at construction.
  */
-public final class BirthDateItem extends b_2 {
+public final class BirthDateItem extends Item {
 
     final class TitleClickListener implements View.OnClickListener {
 
@@ -29,11 +29,11 @@ public final class BirthDateItem extends b_2 {
 
     private String title;
     private int textStyle;
-    private final a_2<y_2> action;
+    private final Function0<Unit> action;
 
-    public BirthDateItem(String title, int textStyle, a_2<y_2> action) {
-        ag.l_2.e(title, "title");
-        ag.l_2.e(action, "action");
+    public BirthDateItem(String title, int textStyle, Function0<Unit> action) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         this.title = title;
         this.textStyle = textStyle;
         this.action = action;
@@ -44,17 +44,17 @@ public final class BirthDateItem extends b_2 {
      * bound again to show them. Each bind replaces the previous click listener.
      */
     @Override
-    public void i(jf.a_2 viewHolder, int position) {
-        ag.l_2.e(viewHolder, "viewHolder");
+    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView)viewHolder.V(ViewIds.tvBirthDate)).setText(title);
         TextView textView = (TextView) viewHolder.V(ViewIds.tvBirthDate);
-        ag.l_2.d(textView, "tvBirthDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvBirthDate");
         ClickableTextKt.applyTextStyle(textView, (int) textStyle);
         ((TextView)viewHolder.V(ViewIds.tvBirthDate)).setOnClickListener(new TitleClickListener());
     }
 
     public final void setTitle(String title) {
-        ag.l_2.e(title, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 

@@ -2,20 +2,20 @@ package app.personaldata;
 
 import com.jalvelix.mobile.R;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * Row with no bound data; only the empty layout is inflated.
  */
-public final class EmptyItem extends b_2 {
+public final class EmptyItem extends Item {
 
     public EmptyItem() {
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
-        ag.l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * Header row. titleRes must be a string resource id; it is resolved with the row's context on
  * every bind.
  */
-public final class HeaderItem extends b_2 {
+public final class HeaderItem extends Item {
 
     private final int titleRes;
 
@@ -22,8 +22,8 @@ public final class HeaderItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
-        ag.l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         TextView textView = (TextView) viewHolder.V(ViewIds.tvHeaderTitle);
         ((TextView)viewHolder.V(ViewIds.tvHeaderTitle)).setText(textView.getContext().getString(titleRes));

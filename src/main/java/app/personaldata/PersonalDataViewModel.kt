@@ -16,7 +16,7 @@ import app.doctor.notes.DoctorNoteRepository
 import app.state.UserPreferences
 import java.io.File
 import kotlinx.coroutines.launch
-import qi.Logger2
+import timber.log.Timber
 
 /**
  * Profile edits for the current user. Outcomes go to three streams: getPersonalData posts to the
@@ -293,7 +293,7 @@ class PersonalDataViewModel(
                 personalDataRepository
                     .updateLocation(userRepository.id, latitude, longitude)
             } catch (ex: Exception) {
-                Logger2.d(ex)
+                Timber.e(ex)
             }
         }
     }

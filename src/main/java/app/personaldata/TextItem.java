@@ -10,43 +10,43 @@ import com.jalvelix.mobile.R;
 import app.attrs.ViewIds;
 import app.util2.ViewUtils;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Editable single-field text row with a hint and an optional separator. Every edit is sent to the
  * listener as the full current text.
  */
-public final class TextItem extends b_2 {
+public final class TextItem extends Item {
 
     private final String text;
     private final int hintRes;
     private final boolean showSeparator;
-    private final l_2<String, y_2> listener;
+    private final Function1<String, Unit> listener;
 
-    public TextItem(String text, int hintRes, boolean showSeparator, l_2<? super String, y_2> listener) {
-        ag.l_2.e(text, "text");
-        ag.l_2.e(listener, "listener");
+    public TextItem(String text, int hintRes, boolean showSeparator, Function1<? super String, Unit> listener) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         this.text = text;
         this.hintRes = hintRes;
         this.showSeparator = showSeparator;
-        this.listener = (l_2<String, y_2>)listener;
+        this.listener = (Function1<String, Unit>)listener;
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
-        ag.l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         EditText editText = (EditText) viewHolder.V(ViewIds.etTextInput);
         ((EditText)viewHolder.V(ViewIds.etTextInput)).setHint(editText.getContext().getString(hintRes));
         ((EditText)viewHolder.V(ViewIds.etTextInput)).setText(text);
         // The initial text is set before the watcher is added, so filling in the stored value does
         // not call the listener.
         EditText etTextInput = (EditText) viewHolder.V(ViewIds.etTextInput);
-        ag.l_2.d(etTextInput, "etTextInput");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(etTextInput, "etTextInput");
         etTextInput.addTextChangedListener((TextWatcher) new TextWatcher() {
 
             @Override
@@ -66,11 +66,11 @@ public final class TextItem extends b_2 {
         // the row it showed before.
         if (showSeparator) {
             View separator = viewHolder.V(ViewIds.separator);
-            ag.l_2.d(separator, "separator");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(separator, "separator");
             ViewUtils.show(separator);
         } else {
             View separator = viewHolder.V(ViewIds.separator);
-            ag.l_2.d(separator, "separator");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(separator, "separator");
             ViewUtils.hide(separator);
         }
     }

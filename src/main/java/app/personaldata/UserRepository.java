@@ -19,14 +19,14 @@ import java.util.List;
 import app.allergy.Allergy;
 import app.network.CoreApiService;
 
-import mg.d0_2;
-import mg.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import ni.r_2;
+import retrofit2.Response;
 
-import of.y_2;
+import kotlin.Unit;
 
-import rf.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps user and doctor API calls. The endpoint is picked by role, and the role groups differ from
@@ -44,10 +44,10 @@ public final class UserRepository {
             int userId,
             UserRoles role,
             File file,
-            d_2<? super r_2<User>> $completion
+            Continuation<? super Response<User>> $completion
     ) {
-        d0_2 requestBody = d0_2.a.e(mg.y_2.f.b("image/*"), file);
-        z_2.c_2 part = z_2.c_2.c.c("avatar", file.getName(), requestBody);
+        RequestBody requestBody = RequestBody.a.e(okhttp3.MediaType.f.b("image/*"), file);
+        MultipartBody.Part part = MultipartBody.Part.c.c("avatar", file.getName(), requestBody);
 
         Object call;
         // Only PATIENT goes to the user endpoint; every other role, CONSULTANT included, goes to
@@ -77,7 +77,7 @@ public final class UserRepository {
             String degree,
             String title,
             String price,
-            d_2<? super r_2<User>> $completion
+            Continuation<? super Response<User>> $completion
     ) {
         // Patients send gender, line of work and allergies. Every other role sends degree, title
         // and price instead, and those three patient values are dropped.
@@ -96,9 +96,9 @@ public final class UserRepository {
                         $completion
                 );
             default: {
-                // Whenever hg.h_2.g returns null for title or price, 0 is sent in its place.
-                Integer titleValue = hg.h_2.g(title);
-                Integer priceValue = hg.h_2.g(price);
+                // Whenever kotlin.text.StringsKt.g returns null for title or price, 0 is sent in its place.
+                Integer titleValue = kotlin.text.StringsKt.toIntOrNull(title);
+                Integer priceValue = kotlin.text.StringsKt.toIntOrNull(price);
                 return api.updateDoctor(
                         userId,
                         new DoctorRequest(
@@ -119,7 +119,7 @@ public final class UserRepository {
     public final Object getUser(
             int userId, 
             UserRoles role, 
-            d_2<? super r_2<User>> $completion
+            Continuation<? super Response<User>> $completion
     ) {
         Object call;
         // CONSULTANT has its own read endpoint here but shares the doctor endpoints in updateUser
@@ -141,11 +141,11 @@ public final class UserRepository {
 
     public final Object uploadAvatar(
             File file, 
-            d_2<? super r_2<AvatarResponse>> $completion
+            Continuation<? super Response<AvatarResponse>> $completion
     ) {
-        z_2.a_2 builder = new z_2.a_2(null, 1, null)
-                .f(z_2.h)
-                .b("avatar", file.getName(), d0_2.a.e(null, file));
+        MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null)
+                .f(MultipartBody.h)
+                .b("avatar", file.getName(), RequestBody.a.e(null, file));
         return api.changeAvatar(builder.e(), $completion);
     }
 
@@ -153,19 +153,19 @@ public final class UserRepository {
             int userId,
             double latitude,
             double longitude,
-            d_2<? super y_2> $completion
+            Continuation<? super Unit> $completion
     ) {
-        Object call = api.updateUserLocation(userId, new UserLocationRequest(latitude, longitude), (d_2) $completion);
-        // The value from sf.b_2.c() is passed back unchanged; any other API result is dropped and
-        // y_2.a returned.
-        return call == sf.b_2.c() ? call : y_2.a;
+        Object call = api.updateUserLocation(userId, new UserLocationRequest(latitude, longitude), (Continuation) $completion);
+        // The value from kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() is passed back unchanged; any other API result is dropped and
+        // Unit.INSTANCE returned.
+        return call == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? call : Unit.INSTANCE;
     }
 
     public final Object createDoctorQualification(
             int userId,
             String qualifications,
             String qualificationYear,
-            d_2<? super r_2<User>> $completion
+            Continuation<? super Response<User>> $completion
     ) {
         // Despite the create name, this goes to the qualification update endpoint for the given
         // user.
@@ -185,10 +185,10 @@ public final class UserRepository {
             String faculty,
             String graduationYear,
             int userId,
-            d_2<? super r_2<DoctorEducationResponse>> $completion
+            Continuation<? super Response<DoctorEducationResponse>> $completion
     ) {
         return api.createDoctorEducation(
-                new DoctorEducationRequest(university, faculty, graduationYear, tf.b_2.b(userId)),
+                new DoctorEducationRequest(university, faculty, graduationYear, kotlin.coroutines.jvm.internal.Boxing.boxInt(userId)),
                 $completion
         );
     }
@@ -196,7 +196,7 @@ public final class UserRepository {
     public final Object createDoctorWorkPlace(
             String region,
             String workPlace,
-            d_2<? super r_2<DoctorWorkPlaceResponse>> $completion
+            Continuation<? super Response<DoctorWorkPlaceResponse>> $completion
     ) {
         // Every work place request carries the same fixed "344000" value; updateDoctorWorkPlace
         // sends the same.
@@ -212,7 +212,7 @@ public final class UserRepository {
 
     public final Object getUserChatInfo(
             int userId, 
-            d_2<? super r_2<UserChatInfoResponse>> $completion
+            Continuation<? super Response<UserChatInfoResponse>> $completion
     ) {
         return api.getChatUserInfo(userId, $completion);
     }
@@ -223,13 +223,13 @@ public final class UserRepository {
             String faculty, 
             String graduationYear, 
             int userId, 
-            d_2<? super r_2<DoctorEducationResponse>> $completion
+            Continuation<? super Response<DoctorEducationResponse>> $completion
     ) {
         // educationId picks the record to change; the body is built exactly as in
         // createDoctorEducation.
         return api.updateDoctorEducation(
                 educationId, 
-                new DoctorEducationRequest(university, faculty, graduationYear, tf.b_2.b(userId)),
+                new DoctorEducationRequest(university, faculty, graduationYear, kotlin.coroutines.jvm.internal.Boxing.boxInt(userId)),
                 $completion
         );
     }
@@ -238,7 +238,7 @@ public final class UserRepository {
             int workPlaceId, 
             String region, 
             String workPlace, 
-            d_2<? super r_2<DoctorWorkPlaceResponse>> $completion
+            Continuation<? super Response<DoctorWorkPlaceResponse>> $completion
     ) {
         // workPlaceId picks the record to change; the body matches createDoctorWorkPlace, fixed
         // value included.

@@ -27,7 +27,7 @@ import com.jalvelix.mobile.core.data.remote.models.procedures.type.ProcedureType
 import com.jalvelix.mobile.core.data.remote.models.procedures.type.ProcedureTypeResponseKt;
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ProcedureTask;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -56,7 +56,7 @@ import taskitems.ProcedureTaskItem;
  * getCachedView, which is reset whenever the view is destroyed.
  */
 public final class UsefulProcedureFragment extends Fragment {
-    private final f_2<a_2> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private final Lazy viewModel$delegate;
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
@@ -156,7 +156,7 @@ public final class UsefulProcedureFragment extends Fragment {
         // from lifecycle and view callbacks on the main thread. The fragment is passed as owner,
         // with null qualifier and parameters.
         this.viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreProvider(usefulProcedureFragment, null, new ViewModelOwnerFactory(usefulProcedureFragment), null));
-        this.adapter = new f_2<>();
+        this.adapter = new GroupAdapter<>();
     }
 
     /**
@@ -276,7 +276,7 @@ public final class UsefulProcedureFragment extends Fragment {
      * Capacity starts at the list size.
      */
     private final void submitProcedureTypes(List<ProcedureTypeResponse> procedureTypes) {
-        f_2<a_2> itemAdapter = this.adapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
         Collection collectionArrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(procedureTypes, 10));
         Iterator<ProcedureTypeResponse> it = procedureTypes.iterator();
         while (it.hasNext()) {
@@ -326,7 +326,7 @@ public final class UsefulProcedureFragment extends Fragment {
     }
 
     // Builds the view model owner from the fragment and, when present, its saved state registry
-    public static final class ViewModelOwnerFactory extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+    public static final class ViewModelOwnerFactory extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
         final ComponentCallbacks callbacks;
 
         public ViewModelOwnerFactory(ComponentCallbacks componentCallbacks) {
@@ -335,8 +335,8 @@ public final class UsefulProcedureFragment extends Fragment {
         }
 
         @Override // kotlin.jvm.functions.Function0
-        public final nh.a_2 invoke() {
-            nh.a_2.a_3 companion = nh.a_2.c;
+        public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
             ComponentCallbacks componentCallbacks = this.callbacks;
             return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
         }
@@ -344,15 +344,15 @@ public final class UsefulProcedureFragment extends Fragment {
 
     /**
      * Lazily supplies UsefulProcedureViewModel by handing the stored callbacks, qualifier, owner
-     * producer and parameters to oh.a_2.a, then casting the result to ViewModel.
+     * producer and parameters to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a, then casting the result to ViewModel.
      */
     public static final class ViewModelStoreProvider extends Lambda implements Function0 {
         final ComponentCallbacks callbacks;
-        final ai.a_2 qualifier;
+        final org.koin.core.qualifier.Qualifier qualifier;
         final Function0 ownerProducer;
         final Function0 parameters;
 
-        public ViewModelStoreProvider(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 callback, Function0 callback2) {
+        public ViewModelStoreProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 callback, Function0 callback2) {
             super(0);
             this.callbacks = componentCallbacks;
             this.qualifier = qualifier;
@@ -363,10 +363,10 @@ public final class UsefulProcedureFragment extends Fragment {
         @Override // kotlin.jvm.functions.Function0
         public final ViewModel invoke() {
             ComponentCallbacks componentCallbacks = this.callbacks;
-            ai.a_2 qualifier = this.qualifier;
+            org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
             Function0 callback = this.ownerProducer;
             Function0 callback2 = this.parameters;
-            return oh.a_2.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(UsefulProcedureViewModel.class), callback, callback2);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(UsefulProcedureViewModel.class), callback, callback2);
         }
     }
 }

@@ -10,40 +10,40 @@ import app.attrs.ViewIds;
 
 import com.jalvelix.mobile.R;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One profile menu row. It shows its item's icon and title and reports taps anywhere on the row
  * together with that item.
  */
-public final class ProfileMenuItemView extends b_2 {
+public final class ProfileMenuItemView extends Item {
     private final ProfileMenuItem menuItem;
-    private final l_2<ProfileMenuItem, y_2> onClick;
+    private final Function1<ProfileMenuItem, Unit> onClick;
 
     /**
      * The wildcard callback is stored narrowed to ProfileMenuItem. That is sound because the only
      * value ever passed to it is the item held here.
      */
-    public ProfileMenuItemView(ProfileMenuItem profileMenu, l_2<? super ProfileMenuItem, y_2> click) {
-        ag.l_2.e(profileMenu, "profileMenu");
-        ag.l_2.e(click, "click");
+    public ProfileMenuItemView(ProfileMenuItem profileMenu, Function1<? super ProfileMenuItem, Unit> click) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileMenu, "profileMenu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(click, "click");
         this.menuItem = profileMenu;
-        this.onClick = (l_2<ProfileMenuItem, y_2>) click;
+        this.onClick = (Function1<ProfileMenuItem, Unit>) click;
     }
 
     private static final void onMenuClick(ProfileMenuItemView menuItemView, View view) {
-        ag.l_2.e(menuItemView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItemView, "this$0");
         menuItemView.onClick.invoke(menuItemView.menuItem);
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
-        ag.l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((ImageView) viewHolder.V(ViewIds.ivProfileMenuIcon)).setImageResource(this.menuItem.getIconRes());
         ((TextView) viewHolder.V(ViewIds.tvProfileMenuTitle)).setText(((TextView) viewHolder.V(ViewIds.tvProfileMenuTitle)).getContext().getString(this.menuItem.getTitleRes()));
         ((ConstraintLayout) viewHolder.V(ViewIds.clProfileMenu)).setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 /**
  * Profile screen with the signed-in user's name, email and avatar, a menu with one row per
@@ -71,7 +71,7 @@ public final class ProfileFragment extends Fragment {
     * Adds one binder per enum constant in declaration order, so adding a constant adds a menu row.
     */
    private final void setupMenu() {
-      f_2 rvAdapter = new f_2<>();
+      GroupAdapter rvAdapter = new GroupAdapter<>();
       ((RecyclerView)this.findViewCached(ViewIds.rvProfileMenu)).setAdapter(rvAdapter);
 
       final class MenuItemClick extends Lambda implements Function1 {

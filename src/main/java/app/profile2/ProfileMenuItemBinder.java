@@ -10,8 +10,8 @@ import app.attrs.ViewIds;
 
 import com.jalvelix.mobile.R;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * Binds one profile menu row. A click anywhere on the row container passes this binder's item to
  * the callback.
  */
-public final class ProfileMenuItemBinder extends b_2 {
+public final class ProfileMenuItemBinder extends Item {
    private final ProfileMenuItem menuItem;
    private final Function1<ProfileMenuItem, Unit> onClick;
 
@@ -40,7 +40,7 @@ public final class ProfileMenuItemBinder extends b_2 {
     * currently shows.
     */
    @Override
-   public void i(a_2 viewHolder, int position) {
+   public void i(GroupieViewHolder viewHolder, int position) {
       ((ImageView)viewHolder.V(ViewIds.ivMenuIcon)).setImageResource(this.menuItem.getIconRes());
       ((TextView)viewHolder.V(ViewIds.tvMenuTitle)).setText((CharSequence)((TextView)viewHolder.V(ViewIds.tvMenuTitle)).getContext().getString(this.menuItem.getTitleRes()));
       ((ConstraintLayout)viewHolder.V(ViewIds.clMenuItem)).setOnClickListener(view -> onItemClicked(this, view));

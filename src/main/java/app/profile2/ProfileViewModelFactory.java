@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ProfileViewModelFactory extends Lambda implements Function0 {
    final ComponentCallbacks callbacks;
-   final ai.a_2 qualifier;
+   final org.koin.core.qualifier.Qualifier qualifier;
    final Function0 extrasProducer;
    final Function0 parametersProducer;
 
-   public ProfileViewModelFactory(ComponentCallbacks callbacks, ai.a_2 qualifier, Function0 extrasProducer, Function0 parametersProducer) {
+   public ProfileViewModelFactory(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 extrasProducer, Function0 parametersProducer) {
       super(0);
       this.callbacks = callbacks;
       this.qualifier = qualifier;
@@ -28,6 +28,6 @@ public final class ProfileViewModelFactory extends Lambda implements Function0 {
 
    @Override
    public final ViewModel invoke() {
-      return oh.a_2.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(AnalysisTypesViewModel.class), extrasProducer, parametersProducer);
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(AnalysisTypesViewModel.class), extrasProducer, parametersProducer);
    }
 }

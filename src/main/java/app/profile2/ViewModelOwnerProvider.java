@@ -8,9 +8,9 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-public final class ViewModelOwnerProvider extends Lambda<a_2> implements Function0<a_2> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
    final ComponentCallbacks callbacks;
 
    public ViewModelOwnerProvider(ComponentCallbacks callbacks) {
@@ -19,8 +19,8 @@ public final class ViewModelOwnerProvider extends Lambda<a_2> implements Functio
    }
 
    @Override
-   public final a_2 invoke() {
-      a_2.a_3 companion = a_2.c;
+   public final ViewModelOwner invoke() {
+      ViewModelOwner.Companion companion = ViewModelOwner.c;
 
       // callbacks must also be a ViewModelStoreOwner or this cast throws. The saved-state owner is
       // optional and becomes null when absent.

@@ -13,8 +13,8 @@ import app.util2.CalendarUtils;
 import app.util2.ImageLoader;
 import app.util2.StringDateKt;
 
-import app.adapter.BaseItem;
-import app.adapter.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Unit;
 
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * List row for one history record: picture, name and formatted date. A tap passes the record to
  * the callback.
  */
-public final class RecordItem extends BaseItem {
+public final class RecordItem extends Item {
 
     private final HistoryRecord record;
     private final Function1<HistoryRecord, Unit> onClick;
@@ -49,7 +49,7 @@ public final class RecordItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         ImageView picture;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // The layout must contain this view; a null lookup throws here.

@@ -8,7 +8,7 @@ import com.jalvelix.mobile.core.data.remote.models.records.RecordsResponse;
 
 import java.util.List;
 
-import app.remote.ApiResponse;
+import retrofit2.Response;
 
 import app.network.CoreApiService;
 
@@ -27,26 +27,26 @@ public final class RecordsRepository {
         this.api = api;
     }
 
-    public final Object fetchRecordTypes(Continuation<? super ApiResponse<RecordTypeResponse>> continuation) {
+    public final Object fetchRecordTypes(Continuation<? super Response<RecordTypeResponse>> continuation) {
         return this.api.listDiaryRecordTypes(continuation);
     }
 
     /**
      * Name and value are forwarded unchanged; no checks are made here.
      */
-    public final Object fetchOptions(String name, String value, Continuation<? super ApiResponse<List<String>>> continuation) {
+    public final Object fetchOptions(String name, String value, Continuation<? super Response<List<String>>> continuation) {
         return this.api.listDiaryRecordDates(name, value, continuation);
     }
 
-    public final Object fetchRecordsByQuery(String query, Continuation<? super ApiResponse<RecordsResponse>> continuation) {
+    public final Object fetchRecordsByQuery(String query, Continuation<? super Response<RecordsResponse>> continuation) {
         return this.api.listDiaryRecordsOnDate(query, continuation);
     }
 
-    public final Object fetchRecords(boolean history, Continuation<? super ApiResponse<RecordsResponse>> continuation) {
+    public final Object fetchRecords(boolean history, Continuation<? super Response<RecordsResponse>> continuation) {
         return this.api.listDiaryRecords(history, continuation);
     }
 
-    public final Object fetchChart(int typeId, String dateFrom, String dateTo, Continuation<? super ApiResponse<ChartResponse>> continuation) {
+    public final Object fetchChart(int typeId, String dateFrom, String dateTo, Continuation<? super Response<ChartResponse>> continuation) {
         return this.api.getDiaryStatsByUser(typeId, dateFrom, dateTo, continuation);
 
     }
@@ -54,7 +54,7 @@ public final class RecordsRepository {
     /**
      * Same as fetchChart, but also forwards a limit to a separate service call.
      */
-    public final Object fetchChartWithLimit(int typeId, String dateFrom, String dateTo, int limit, Continuation<? super ApiResponse<ChartResponse>> continuation) {
+    public final Object fetchChartWithLimit(int typeId, String dateFrom, String dateTo, int limit, Continuation<? super Response<ChartResponse>> continuation) {
         return this.api.getDiaryStats(typeId, dateFrom, dateTo, limit, continuation);
     }
 }

@@ -4,7 +4,7 @@ import app.network.CoreApiService
 import com.jalvelix.mobile.core.data.remote.models.auth.reset.PhoneCodeRequest
 import com.jalvelix.mobile.core.data.remote.models.auth.reset.PhoneRequest
 import com.jalvelix.mobile.core.data.remote.models.auth.verification.CodeResponse
-import ni.r_2
+import retrofit2.Response
 
 class ResetPasswordRepository(private val api: CoreApiService) {
 
@@ -19,7 +19,7 @@ class ResetPasswordRepository(private val api: CoreApiService) {
      * Unlike resetOldPassword, this returns the whole API result so the caller can read the code
      * response.
      */
-    suspend fun verifyCode(phone: String, code: String): r_2<CodeResponse> {
+    suspend fun verifyCode(phone: String, code: String): Response<CodeResponse> {
         val apiResult = api.submitPhoneResetCode(PhoneCodeRequest(phone, code))
         return apiResult
     }

@@ -4,38 +4,38 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import n6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rating summary with a count for each star level from 1 to 5; equals and hashCode cover every
  * field, including the views list.
  */
 public final class RatingResponse {
-    @c_2("all_amount")
+    @SerializedName("all_amount")
     private int allAmount;
 
-    @c_2("average_rating")
+    @SerializedName("average_rating")
     private float averageRating;
 
-    @c_2("amount_rating_5")
+    @SerializedName("amount_rating_5")
     private int amountRating5;
 
-    @c_2("amount_rating_4")
+    @SerializedName("amount_rating_4")
     private int amountRating4;
 
-    @c_2("amount_rating_3")
+    @SerializedName("amount_rating_3")
     private int amountRating3;
 
-    @c_2("amount_rating_2")
+    @SerializedName("amount_rating_2")
     private int amountRating2;
 
-    @c_2("amount_rating_1")
+    @SerializedName("amount_rating_1")
     private int amountRating1;
 
-    @c_2("is_patient_comment")
+    @SerializedName("is_patient_comment")
     private boolean isPatientComment;
 
-    @c_2("views")
+    @SerializedName("views")
     private List<ReviewResponse> views;
 
     public final int getAllAmount() {

@@ -6,24 +6,24 @@ import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserKt;
 import com.jalvelix.mobile.core.data.remote.models.review.Review;
 
-import n6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One review as received. toReview maps it to the Review model and needs rating and user to be
  * non-null.
  */
 public final class ReviewResponse {
-    @c_2("id")
+    @SerializedName("id")
     private int reviewId;
-    @c_2("rating")
+    @SerializedName("rating")
     private String rating;
-    @c_2("user")
+    @SerializedName("user")
     private User user;
-    @c_2("comment")
+    @SerializedName("comment")
     private String comment;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2("audio_file")
+    @SerializedName("audio_file")
     private String audioFile;
 
     public final Review toReview() {

@@ -1,10 +1,10 @@
 package app.reviews;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Given to every clinic ReviewItem, so that callback does nothing there.
@@ -20,7 +20,7 @@ final class ClinicNoOpIndexedAction extends Lambda implements Function2<Integer,
     public Unit n(Integer num, Boolean bool) {
         // Unboxing means a null Integer or Boolean throws NullPointerException here.
         invoke(num.intValue(), bool.booleanValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public void invoke(int p0, boolean z) {

@@ -1,14 +1,14 @@
 package app.reviews;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Default for onChoose in the defaults constructor. The chosen review map is dropped.
@@ -23,10 +23,10 @@ final class ClinicNoOpMapAction extends Lambda implements Function1<Map<String, 
     @Override
     public Unit invoke(Map<String, ? extends Object> map) {
         accept(map);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void accept(Map<String, ? extends Object> p0) {
-        Intrinsics.e(p0, "it");
+        Intrinsics.checkNotNullParameter(p0, "it");
     }
 }

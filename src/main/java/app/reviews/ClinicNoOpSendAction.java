@@ -1,10 +1,10 @@
 package app.reviews;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Default for onSendReview. Tapping the estimate card then does nothing.
@@ -19,7 +19,7 @@ final class ClinicNoOpSendAction extends Lambda implements Function0<Unit> {
     @Override
     public Unit b() {
         invoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public void invoke() {

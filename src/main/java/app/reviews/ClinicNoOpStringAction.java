@@ -1,11 +1,11 @@
 package app.reviews;
 
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Given to every clinic ReviewItem. The string is ignored and nothing happens.
@@ -19,8 +19,8 @@ final class ClinicNoOpStringAction extends Lambda implements Function1<String, U
 
     @Override
     public Unit invoke(String p0) {
-        Intrinsics.e(p0, "it");
-        return  Unit.a;
+        Intrinsics.checkNotNullParameter(p0, "it");
+        return  Unit.INSTANCE;
     }
 
 }

@@ -1,8 +1,8 @@
 package app.reviews;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -27,30 +27,30 @@ import app.util2.ViewUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.review.Review;
 
-import if_.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
-import jf.BaseItem;
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function0;
-import zf.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One list row for a clinic: its rating, review count, up to two reviews and a prompt to rate the
  * visit. Each instance owns a nested adapter that is refilled on every bind.
  */
-public final class ClinicReviewsItem extends BaseItem {
+public final class ClinicReviewsItem extends Item {
     private Function1<? super Map<String, ? extends Object>, Unit> onChoose;
     private final Function0<Unit> onClickAllReviews;
     private final Function0<Unit> onSendReview;
     private final List<Review> reviews;
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private boolean loading;
     private final BrimeMex clinic;
     private Float rating;
@@ -71,8 +71,8 @@ public final class ClinicReviewsItem extends BaseItem {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(ItemViewHolder vh, int position) {
-        Intrinsics.e(vh, "viewHolder");
+    public void bindViewHolder(GroupieViewHolder vh, int position) {
+        Intrinsics.checkNotNullParameter(vh, "viewHolder");
 
 
         RecyclerView recyclerView = (RecyclerView) vh.findCachedView(ViewIds.rvDoctorReview);
@@ -87,12 +87,12 @@ public final class ClinicReviewsItem extends BaseItem {
         if (loading)
         {
             ConstraintLayout constraintLayout = (ConstraintLayout) vh.findCachedView(ViewIds.clLoading);
-            Intrinsics.d(constraintLayout, "clLoading");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "clLoading");
             ViewUtils.show(constraintLayout);
         }
         else {
             ConstraintLayout constraintLayout = (ConstraintLayout) vh.findCachedView(ViewIds.clLoading);
-            Intrinsics.d(constraintLayout, "clLoading");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "clLoading");
             ViewUtils.hide(constraintLayout);
         }
 
@@ -102,7 +102,7 @@ public final class ClinicReviewsItem extends BaseItem {
         if (num != null) {
             float fl = num.floatValue();
             ImageView img = (ImageView) vh.findCachedView(ViewIds.ivFourStarsInDoctorInfo);
-            Intrinsics.d(img, "ivFourStarsInDoctorInfo");
+            Intrinsics.checkNotNullExpressionValue(img, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingImage(img, fl);
 
         }
@@ -119,15 +119,15 @@ public final class ClinicReviewsItem extends BaseItem {
         // header.
         if (reviewCount > 0) {
             Group group = (Group) vh.findCachedView(ViewIds.gHeaderEstimate);
-            Intrinsics.d(group, "gHeaderEstimate");
+            Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.show(group);
 
             Button button = (Button) vh.findCachedView(ViewIds.btnAllReviews);
-            Intrinsics.d(button, "btnAllReviews");
+            Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.show(button);
 
             RecyclerView recyclerView2 = (RecyclerView) vh.findCachedView(ViewIds.rvDoctorReview);
-            Intrinsics.d(recyclerView2, "rvDoctorReview");
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "rvDoctorReview");
             ViewUtils.show(recyclerView2);
 
 
@@ -145,14 +145,14 @@ public final class ClinicReviewsItem extends BaseItem {
         } else {
 
             Group group2 = (Group) vh.findCachedView(ViewIds.gHeaderEstimate);
-            Intrinsics.d(group2, "gHeaderEstimate");
+            Intrinsics.checkNotNullExpressionValue(group2, "gHeaderEstimate");
             ViewUtils.hide(group2);
 
             Button button2 = (Button) vh.findCachedView(ViewIds.btnAllReviews);
-            Intrinsics.d(button2, "btnAllReviews");
+            Intrinsics.checkNotNullExpressionValue(button2, "btnAllReviews");
             ViewUtils.hide(button2);
             RecyclerView recyclerView3 = (RecyclerView) vh.findCachedView(ViewIds.rvDoctorReview);
-            Intrinsics.d(recyclerView3, "rvDoctorReview");
+            Intrinsics.checkNotNullExpressionValue(recyclerView3, "rvDoctorReview");
             ViewUtils.hide(recyclerView3);
             quantityString = vh.findCachedView(ViewIds.tvReviewsHeader).getResources().getString(R.string.firstToReview);
         }
@@ -188,31 +188,31 @@ public final class ClinicReviewsItem extends BaseItem {
         if (hideEstimate) {
 
             CardView cardView = (CardView) vh.findCachedView(ViewIds.cvEstimate);
-            Intrinsics.d(cardView, "cvEstimate");
+            Intrinsics.checkNotNullExpressionValue(cardView, "cvEstimate");
             ViewUtils.hide(cardView);
             View separatorReview = vh.findCachedView(ViewIds.separatorReview);
-            Intrinsics.d(separatorReview, "separatorReview");
+            Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.makeInvisible(separatorReview);
 
 
         } else {
 
             CardView cardView2 = (CardView) vh.findCachedView(ViewIds.cvEstimate);
-            Intrinsics.d(cardView2, "cvEstimate");
+            Intrinsics.checkNotNullExpressionValue(cardView2, "cvEstimate");
             ViewUtils.show(cardView2);
 
             View separatorReview2 = vh.findCachedView(ViewIds.separatorReview);
-            Intrinsics.d(separatorReview2, "separatorReview");
+            Intrinsics.checkNotNullExpressionValue(separatorReview2, "separatorReview");
             ViewUtils.show(separatorReview2);
 
             ImageView imageView = (ImageView) vh.findCachedView(ViewIds.ivAvatar);
             String s = clinic.getImage();
-            Intrinsics.d(imageView, "ivAvatar");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAvatar");
             ImageLoader.loadImage(imageView, s, R.drawable.ic_clinic_no_photo);
         }
 
         // Only the first two reviews are shown here
-        List<Review> reviews2 = pf.o_2.f0(reviews, 2);
+        List<Review> reviews2 = kotlin.collections.CollectionsKt.take(reviews, 2);
 
         // Cleared first so that binding the same item again does not add its reviews twice.
         adapter.clear();
@@ -220,12 +220,12 @@ public final class ClinicReviewsItem extends BaseItem {
         while (true) {
             if (iterator.hasNext()) {
                 Review review = (Review)iterator.next();
-                ItemAdapter<ItemViewHolder> itemAdapter = adapter;
+                GroupAdapter<GroupieViewHolder> itemAdapter = adapter;
                 // A review counts as the user's own when its user id equals currentUserId.
                 boolean isOwnReview =
                         review.getUserId() == currentUserId;
-                Review last =  pf.o_2.T(reviews2);
-                boolean showSeparator =  !Intrinsics.a(review, last);
+                Review last =  kotlin.collections.CollectionsKt.last(reviews2);
+                boolean showSeparator =  !Intrinsics.areEqual(review, last);
 
                 // Each review gets a fresh select listener that forwards to onChoose. Its other
                 // three callbacks are shared no-op singletons, so those actions do nothing in this
@@ -259,11 +259,11 @@ public final class ClinicReviewsItem extends BaseItem {
                              Function1<? super Map<String, ? extends  Object>, Unit> onChoose, Function0<Unit> onClickAllReviews,
                              Function0<Unit> onSendReview
                               ) {
-        Intrinsics.e(clinic, "clinic");
-        Intrinsics.e(reviews, "reviews");
-        Intrinsics.e(onChoose, "onChoose");
-        Intrinsics.e(onClickAllReviews, "clickAllReview");
-        Intrinsics.e(onSendReview, "sendReview");
+        Intrinsics.checkNotNullParameter(clinic, "clinic");
+        Intrinsics.checkNotNullParameter(reviews, "reviews");
+        Intrinsics.checkNotNullParameter(onChoose, "onChoose");
+        Intrinsics.checkNotNullParameter(onClickAllReviews, "clickAllReview");
+        Intrinsics.checkNotNullParameter(onSendReview, "sendReview");
 
         super();
         this.clinic = clinic;
@@ -276,7 +276,7 @@ public final class ClinicReviewsItem extends BaseItem {
         this.onChoose = onChoose;
         this.onClickAllReviews = onClickAllReviews;
         this.onSendReview = onSendReview;
-        adapter = new ItemAdapter<>();
+        adapter = new GroupAdapter<>();
     }
 
     // Default-arguments constructor: set bits of defaultsMask replace the matching arguments with their defaults
@@ -298,17 +298,17 @@ public final class ClinicReviewsItem extends BaseItem {
      * Same callback as onAllReviewsClick. The clicked view is ignored.
      */
     private static final void onReviewsImageClick(ClinicReviewsItem clinicReviewItem, View view) {
-        Intrinsics.e(clinicReviewItem, "this$0");
+        Intrinsics.checkNotNullParameter(clinicReviewItem, "this$0");
         clinicReviewItem.onClickAllReviews.b();
     }
 
     private static final void onAllReviewsClick(ClinicReviewsItem clinicReviewItem, View view) {
-        Intrinsics.e(clinicReviewItem, "this$0");
+        Intrinsics.checkNotNullParameter(clinicReviewItem, "this$0");
         clinicReviewItem.onClickAllReviews.b();
     }
 
     private static final void onSendReviewClick(ClinicReviewsItem clinicReviewItem, View view) {
-        Intrinsics.e(clinicReviewItem, "this$0");
+        Intrinsics.checkNotNullParameter(clinicReviewItem, "this$0");
 
         clinicReviewItem.onSendReview.b();
     }
@@ -326,11 +326,11 @@ public final class ClinicReviewsItem extends BaseItem {
         @Override
         public Unit invoke(Map<String, ? extends Object> map) {
             choose(map);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
          public final void choose( Map<String, ? extends Object> map) {
-            Intrinsics.e(map, "mapReview");
+            Intrinsics.checkNotNullParameter(map, "mapReview");
              onChoose.invoke(map);
         }
     }

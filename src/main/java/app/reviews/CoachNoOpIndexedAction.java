@@ -1,10 +1,10 @@
 package app.reviews;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Given to every coach ReviewItem, so that callback does nothing there.
@@ -23,6 +23,6 @@ final class CoachNoOpIndexedAction extends Lambda implements Function2<Integer, 
     public Unit n(Integer integer, Boolean aBoolean) {
         // A null Integer or Boolean throws NullPointerException on unboxing here.
         invoke(integer.intValue(), aBoolean.booleanValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

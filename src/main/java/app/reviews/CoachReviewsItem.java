@@ -1,7 +1,7 @@
 package app.reviews;
 
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
@@ -25,30 +25,30 @@ import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.coaches.Coach;
 import com.jalvelix.mobile.core.data.remote.models.review.Review;
 
-import if_.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
-import jf.BaseItem;
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function0;
-import zf.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One list row for a coach, using the same layout and ids as the clinic row. Unlike that row, its
  * reviews, rating, count and estimate flag can be changed through setters.
  */
-public final class CoachReviewsItem extends BaseItem {
+public final class CoachReviewsItem extends Item {
     private Function1<? super Map<String, ? extends Object>, Unit> onChoose;
     private final Function0<Unit> onClickAllReviews;
     private final Function0<Unit> onSendReview;
     private List<Review> reviews;
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private boolean loading;
     private final Coach coach;
     private Float rating;
@@ -70,8 +70,8 @@ public final class CoachReviewsItem extends BaseItem {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(ItemViewHolder viewHolder, int position) {
-        Intrinsics.e(viewHolder, "viewHolder");
+    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         RecyclerView recyclerView = (RecyclerView) viewHolder.findCachedView(ViewIds.rvDoctorReview);
         // The nested list is given this item's adapter on every bind, so it shows this item's
         // reviews whatever the holder showed before.
@@ -80,11 +80,11 @@ public final class CoachReviewsItem extends BaseItem {
 
         if (loading) {
             ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder.findCachedView(ViewIds.clLoading);
-            Intrinsics.d(constraintLayout, "clLoading");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "clLoading");
             ViewUtils.show(constraintLayout);
         } else {
             ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder.findCachedView(ViewIds.clLoading);
-            Intrinsics.d(constraintLayout, "clLoading");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "clLoading");
             ViewUtils.hide(constraintLayout);
         }
 
@@ -93,7 +93,7 @@ public final class CoachReviewsItem extends BaseItem {
         if (num != null) {
             float fl = num.floatValue();
             ImageView img = (ImageView) viewHolder.findCachedView(ViewIds.ivFourStarsInDoctorInfo);
-            Intrinsics.d(img, "ivFourStarsInDoctorInfo");
+            Intrinsics.checkNotNullExpressionValue(img, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingImage(img, fl);
 
         }
@@ -106,15 +106,15 @@ public final class CoachReviewsItem extends BaseItem {
 
             Group group = (Group) viewHolder.findCachedView(ViewIds.gHeaderEstimate);
 
-            Intrinsics.d(group, "gHeaderEstimate");
+            Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.show(group);
 
 
             Button button = (Button) viewHolder.findCachedView(ViewIds.btnAllReviews);
-            Intrinsics.d(button, "btnAllReviews");
+            Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.show(button);
             RecyclerView recyclerView2 = (RecyclerView) viewHolder.findCachedView(ViewIds.rvDoctorReview);
-            Intrinsics.d(recyclerView2, "rvDoctorReview");
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "rvDoctorReview");
             ViewUtils.show(recyclerView2);
             // The number is prepended by hand because the plural lookup gets no format arguments.
             StringBuilder builder = new StringBuilder();
@@ -126,14 +126,14 @@ public final class CoachReviewsItem extends BaseItem {
         } else {
             Group group = (Group) viewHolder.findCachedView(ViewIds.gHeaderEstimate);
 
-            Intrinsics.d(group, "gHeaderEstimate");
+            Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.hide(group);
 
             Button button2 = (Button) viewHolder.findCachedView(ViewIds.btnAllReviews);
-            Intrinsics.d(button2, "btnAllReviews");
+            Intrinsics.checkNotNullExpressionValue(button2, "btnAllReviews");
             ViewUtils.hide(button2);
             RecyclerView recyclerView3 = (RecyclerView) viewHolder.findCachedView(ViewIds.rvDoctorReview);
-            Intrinsics.d(recyclerView3, "rvDoctorReview");
+            Intrinsics.checkNotNullExpressionValue(recyclerView3, "rvDoctorReview");
             ViewUtils.hide(recyclerView3);
             quantityString2 = viewHolder.findCachedView(ViewIds.tvReviewsHeader).getResources().getString(R.string.firstToReview);
         }
@@ -166,26 +166,26 @@ public final class CoachReviewsItem extends BaseItem {
         // the card shows.
         if (this.hideEstimate) {
             CardView cardView = (CardView) viewHolder.findCachedView(ViewIds.cvEstimate);
-            Intrinsics.d(cardView, "cvEstimate");
+            Intrinsics.checkNotNullExpressionValue(cardView, "cvEstimate");
             ViewUtils.hide(cardView);
             View separatorReview = viewHolder.findCachedView(ViewIds.separatorReview);
-            Intrinsics.d(separatorReview, "separatorReview");
+            Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.makeInvisible(separatorReview);
         } else {
             CardView cardView2 = (CardView) viewHolder.findCachedView(ViewIds.cvEstimate);
-            Intrinsics.d(cardView2, "cvEstimate");
+            Intrinsics.checkNotNullExpressionValue(cardView2, "cvEstimate");
             ViewUtils.show(cardView2);
             View separatorReview2 = viewHolder.findCachedView(ViewIds.separatorReview);
-            Intrinsics.d(separatorReview2, "separatorReview");
+            Intrinsics.checkNotNullExpressionValue(separatorReview2, "separatorReview");
             ViewUtils.show(separatorReview2);
             // An empty avatar string gets the doctor placeholder drawable instead of a load.
             if ((this.coach.getAvatar().length() == 0 ? 1 : 0) != 0) {
                 ImageView img3 = (ImageView) viewHolder.findCachedView(ViewIds.ivAvatar);
-                img3.setImageDrawable(f.a_2.d(img3.getContext(), R.drawable.ic_doctor_no_photo));
+                img3.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(img3.getContext(), R.drawable.ic_doctor_no_photo));
             } else {
                 String string = this.coach.getAvatar();
                 ImageView img4 = (ImageView) viewHolder.findCachedView(ViewIds.ivAvatar);
-                Intrinsics.d(img4, "ivAvatar");
+                Intrinsics.checkNotNullExpressionValue(img4, "ivAvatar");
                 ImageLoader.loadImageWithDefaults(img4, string, 0, false, 6, null);
             }
         }
@@ -193,17 +193,17 @@ public final class CoachReviewsItem extends BaseItem {
         TextView txtRateTraining   =  (TextView) viewHolder.findCachedView(ViewIds.tvRatePrompt);
         txtRateTraining.setText(txtRateTraining.getContext().getString(R.string.rate_your_training));
         // Only the first two reviews are shown here
-        List<Review> reviews2 = pf.o_2.f0(reviews, 2);
+        List<Review> reviews2 = kotlin.collections.CollectionsKt.take(reviews, 2);
          // Cleared before refilling so repeated binds do not duplicate reviews.
          this.adapter.clear();
         Iterator iterator = reviews2.iterator();
         while (true) {
             if (iterator.hasNext()) {
                 Review review = (Review) iterator.next();
-                ItemAdapter<ItemViewHolder> itemAdapter = this.adapter;
+                GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
                 // Own reviews are those whose user id equals currentUserId. The three trailing
                 // callbacks are shared no-op singletons.
-                ReviewItem reviewItem = new ReviewItem(review, review.getUserId() == this.currentUserId, !Intrinsics.a(review, pf.o_2.T(reviews2)), new CoachReviewSelectListener(), CoachNoOpIndexedAction.INSTANCE, CoachNoOpStringAction.INSTANCE, CoachNoOpStringAction2.INSTANCE);
+                ReviewItem reviewItem = new ReviewItem(review, review.getUserId() == this.currentUserId, !Intrinsics.areEqual(review, kotlin.collections.CollectionsKt.last(reviews2)), new CoachReviewSelectListener(), CoachNoOpIndexedAction.INSTANCE, CoachNoOpStringAction.INSTANCE, CoachNoOpStringAction2.INSTANCE);
 
                 itemAdapter.add(reviewItem);
                 continue;
@@ -239,16 +239,16 @@ public final class CoachReviewsItem extends BaseItem {
      * The new list replaces the old one. The adapter is rebuilt from it on the next bind.
      */
     public final void setReviews(List<Review> list) {
-        Intrinsics.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.reviews = list;
     }
 
     public CoachReviewsItem(com.jalvelix.mobile.core.data.remote.models.coaches.Coach coach, List<Review> list, int currentUserId, boolean loading, boolean hideEstimate, Float rating, int reviewCount, Function1<? super Map<String, ? extends Object>, Unit> onChoose, Function0<Unit> clickAllReview, Function0<Unit> sendReview) {
-        Intrinsics.e(coach, "coach");
-        Intrinsics.e(list, "reviews");
-        Intrinsics.e(onChoose, "onChoose");
-        Intrinsics.e(clickAllReview, "clickAllReview");
-        Intrinsics.e(sendReview, "sendReview");
+        Intrinsics.checkNotNullParameter(coach, "coach");
+        Intrinsics.checkNotNullParameter(list, "reviews");
+        Intrinsics.checkNotNullParameter(onChoose, "onChoose");
+        Intrinsics.checkNotNullParameter(clickAllReview, "clickAllReview");
+        Intrinsics.checkNotNullParameter(sendReview, "sendReview");
         super();
         this.coach = coach;
         this.reviews = list;
@@ -260,21 +260,21 @@ public final class CoachReviewsItem extends BaseItem {
         this.onChoose = onChoose;
         this.onClickAllReviews = clickAllReview;
         this.onSendReview = sendReview;
-        this.adapter = new ItemAdapter<>();
+        this.adapter = new GroupAdapter<>();
     }
 
     private static final void onReviewsImageClick(CoachReviewsItem coachReviewsItem, View view) {
-        Intrinsics.e(coachReviewsItem, "this$0");
+        Intrinsics.checkNotNullParameter(coachReviewsItem, "this$0");
         coachReviewsItem.onClickAllReviews.b();
     }
 
     private static final void onAllReviewsClick(CoachReviewsItem coachReviewsItem, View view) {
-        Intrinsics.e(coachReviewsItem, "this$0");
+        Intrinsics.checkNotNullParameter(coachReviewsItem, "this$0");
         coachReviewsItem.onClickAllReviews.b();
     }
 
     private static final void onSendReviewClick(CoachReviewsItem coachReviewsItem, View view) {
-        Intrinsics.e(coachReviewsItem, "this$0");
+        Intrinsics.checkNotNullParameter(coachReviewsItem, "this$0");
         coachReviewsItem.onSendReview.b();
     }
 
@@ -289,11 +289,11 @@ public final class CoachReviewsItem extends BaseItem {
         @Override
         public Unit invoke(Map<String, ? extends Object> map) {
             choose(map);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void choose( Map<String, ? extends Object> map) {
-            Intrinsics.e(map, "mapReview");
+            Intrinsics.checkNotNullParameter(map, "mapReview");
             onChoose.invoke(map);
         }
     }

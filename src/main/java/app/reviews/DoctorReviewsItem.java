@@ -1,7 +1,7 @@
 package app.reviews;
 
-import ag.l_2;
-import ag.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
@@ -22,17 +22,17 @@ import com.jalvelix.mobile.core.data.remote.models.review.Review;
 
 import doctor.Doctor;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.review.ReviewItem;
 
@@ -45,7 +45,7 @@ import app.util2.ViewUtils;
  * and a card for writing a review. The setters below only store values, so the view changes on the
  * next call to i().
  */
-public final class DoctorReviewsItem extends b_2 {
+public final class DoctorReviewsItem extends Item {
     private final Doctor doctor;
     private List<Review> reviews;
     private int currentUserId;
@@ -53,25 +53,25 @@ public final class DoctorReviewsItem extends b_2 {
     private boolean estimateHidden;
     private Float rating;
     private int reviewCount;
-    private zf.l_2<? super Map<String, ?>, y_2> onChoose;
-    private final zf.a_2<y_2> onClickAllReviews;
-    private final zf.a_2<y_2> onSendReview;
-    private final f_2<jf.a_2> reviewsAdapter;
+    private kotlin.jvm.functions.Function1<? super Map<String, ?>, Unit> onChoose;
+    private final kotlin.jvm.functions.Function0<Unit> onClickAllReviews;
+    private final kotlin.jvm.functions.Function0<Unit> onSendReview;
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> reviewsAdapter;
 
     /**
-     * reviews, onChoose and both click callbacks are checked with l_2.e; rating may be null.
+     * reviews, onChoose and both click callbacks are checked with Intrinsics.e; rating may be null.
      */
     public DoctorReviewsItem(Doctor doctor, List<Review> reviews, int currentUserId, boolean loading,
             boolean estimateHidden, Float rating, int reviewCount,
-            zf.l_2<? super Map<String, ?>, y_2> onChoose,
-            zf.a_2<y_2> clickAllReview,
-            zf.a_2<y_2> sendReview) {
+            kotlin.jvm.functions.Function1<? super Map<String, ?>, Unit> onChoose,
+            kotlin.jvm.functions.Function0<Unit> clickAllReview,
+            kotlin.jvm.functions.Function0<Unit> sendReview) {
         super();
-        l_2.e(doctor, "doctor");
-        l_2.e(reviews, "reviews");
-        l_2.e(onChoose, "onChoose");
-        l_2.e(clickAllReview, "clickAllReview");
-        l_2.e(sendReview, "sendReview");
+        Intrinsics.checkNotNullParameter(doctor, "doctor");
+        Intrinsics.checkNotNullParameter(reviews, "reviews");
+        Intrinsics.checkNotNullParameter(onChoose, "onChoose");
+        Intrinsics.checkNotNullParameter(clickAllReview, "clickAllReview");
+        Intrinsics.checkNotNullParameter(sendReview, "sendReview");
         this.doctor = doctor;
         this.reviews = reviews;
         this.currentUserId = currentUserId;
@@ -82,14 +82,14 @@ public final class DoctorReviewsItem extends b_2 {
         this.onChoose = onChoose;
         this.onClickAllReviews = clickAllReview;
         this.onSendReview = sendReview;
-        this.reviewsAdapter = new f_2<>();
+        this.reviewsAdapter = new GroupAdapter<>();
     }
 
     /**
      * Static accessor so the local ReviewClickListener in i() can reach onChoose.
      */
-    public static final zf.l_2 getOnChoose(DoctorReviewsItem item) {
-        zf.l_2 callback = item.onChoose;
+    public static final kotlin.jvm.functions.Function1 getOnChoose(DoctorReviewsItem item) {
+        kotlin.jvm.functions.Function1 callback = item.onChoose;
         return callback;
     }
 
@@ -97,17 +97,17 @@ public final class DoctorReviewsItem extends b_2 {
      * The icon and the button both lead to onClickAllReviews.
      */
     private static final void onClickAllReviewsIcon$lambda$9(DoctorReviewsItem this$0, View it) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onClickAllReviews.b();
     }
 
     private static final void onClickAllReviewsButton$lambda$10(DoctorReviewsItem this$0, View it) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onClickAllReviews.b();
     }
 
     private static final void onSendReviewClick$lambda$11(DoctorReviewsItem this$0, View it) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onSendReview.b();
     }
 
@@ -117,33 +117,33 @@ public final class DoctorReviewsItem extends b_2 {
      */
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void i(jf.a_2 viewHolder, int position) {
-        l_2.e(viewHolder, "viewHolder");
+    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // One instance per review row; it forwards the tapped review's map to onChoose.
-        final class ReviewClickListener extends m_2 implements zf.l_2 {
+        final class ReviewClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
             ReviewClickListener() {
                 super(1);
             }
 
             public final void onClick(Map<String, ?> mapReview) {
-                l_2.e(mapReview, "mapReview");
+                Intrinsics.checkNotNullParameter(mapReview, "mapReview");
                 getOnChoose(DoctorReviewsItem.this).invoke(mapReview);
             }
 
             @Override
             public Object invoke(Object p1) {
                 onClick((Map) p1);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
         ((RecyclerView) viewHolder.V(ViewIds.rvDoctorReview)).setAdapter(this.reviewsAdapter);
         if (loading) {
             ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
-            l_2.d(clLoading, "clLoading");
+            Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.visible(clLoading);
         } else {
             ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
-            l_2.d(clLoading, "clLoading");
+            Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.gone(clLoading);
         }
         // With a null rating the star image is left as the view last showed it, while tvRating
@@ -152,7 +152,7 @@ public final class DoctorReviewsItem extends b_2 {
         if ((number1) != null) {
             float curRating = (float) number1;
             ImageView istarsInDoctorInfo = (ImageView) viewHolder.V(ViewIds.ivFourStarsInDoctorInfo);
-            l_2.d(istarsInDoctorInfo, "ivFourStarsInDoctorInfo");
+            Intrinsics.checkNotNullExpressionValue(istarsInDoctorInfo, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingStars(istarsInDoctorInfo, curRating);
         }
 
@@ -162,13 +162,13 @@ public final class DoctorReviewsItem extends b_2 {
         // the title shows the first-to-review text instead.
         if (this.reviewCount > 0) {
             Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
-            l_2.d(group, "gHeaderEstimate");
+            Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.visible(group);
             Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
-            l_2.d(button, "btnAllReviews");
+            Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.visible(button);
             RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
-            l_2.d(recyclerView, "rvDoctorReview");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "rvDoctorReview");
             ViewUtils.visible(recyclerView);
             int num = this.reviewCount;
             Resources resources = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources();
@@ -176,17 +176,17 @@ public final class DoctorReviewsItem extends b_2 {
             // getAmountReviews(). A null there throws on intValue(). For example, a reviewCount of
             // 3 gives "3 " plus the plural form for that amount.
             Integer amountReviews = this.doctor.getAmountReviews();
-            l_2.c(amountReviews);
+            Intrinsics.checkNotNull(amountReviews);
             reviewsText = num + " " + resources.getQuantityString(R.plurals.plurals_review, amountReviews.intValue());
         } else {
             Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
-            l_2.d(group, "gHeaderEstimate");
+            Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.gone(group);
             Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
-            l_2.d(button, "btnAllReviews");
+            Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.gone(button);
             RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
-            l_2.d(recyclerView, "rvDoctorReview");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "rvDoctorReview");
             ViewUtils.gone(recyclerView);
             reviewsText = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources().getString(R.string.firstToReview);
         }
@@ -209,39 +209,39 @@ public final class DoctorReviewsItem extends b_2 {
         // The card is removed, but the separator is only made invisible, so it keeps its space.
         if (estimateHidden) {
             CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
-            l_2.d(cvEstimate, "cvEstimate");
+            Intrinsics.checkNotNullExpressionValue(cvEstimate, "cvEstimate");
             ViewUtils.gone(cvEstimate);
             View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
-            l_2.d(separatorReview, "separatorReview");
+            Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.invisible(separatorReview);
         } else {
             CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
-            l_2.d(cvEstimate, "cvEstimate");
+            Intrinsics.checkNotNullExpressionValue(cvEstimate, "cvEstimate");
             ViewUtils.visible(cvEstimate);
             View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
-            l_2.d(separatorReview, "separatorReview");
+            Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.visible(separatorReview);
             // An empty avatar string shows the no-photo drawable; any other value is loaded as a
             // URL.
             if (this.doctor.getAvatar().length() == 0) {
-                ((ImageView) viewHolder.V(ViewIds.ivAvatar)).setImageDrawable(f.a_2.d(((ImageView) viewHolder.V(ViewIds.ivAvatar)).getContext(), R.drawable.ic_doctor_no_photo));
+                ((ImageView) viewHolder.V(ViewIds.ivAvatar)).setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(((ImageView) viewHolder.V(ViewIds.ivAvatar)).getContext(), R.drawable.ic_doctor_no_photo));
             } else {
                 String url = this.doctor.getAvatar();
                 ImageView ivAvatar = (ImageView) viewHolder.V(ViewIds.ivAvatar);
-                l_2.d(ivAvatar, "ivAvatar");
+                Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
                 ImageLoader.loadImage$default(ivAvatar, url, 0, false, 6, null);
             }
         }
         // Only the first two reviews are shown here
-        List shownReviews = o_2.f0(this.reviews, 2);
+        List shownReviews = CollectionsKt.take(this.reviews, 2);
         this.reviewsAdapter.P();
         Iterator iterator = shownReviews.iterator();
         while (iterator.hasNext()) {
             Review item = (Review) iterator.next();
             // The second argument is true when the review's author is the current user. The third
-            // is false for the review matching o_2.T(shownReviews) and true for the rest. The
+            // is false for the review matching CollectionsKt.last(shownReviews) and true for the rest. The
             // rating and string callbacks do nothing.
-            this.reviewsAdapter.N(new ReviewItem(item, item.getUserId() == this.currentUserId, !l_2.a(item, o_2.T(shownReviews)), new ReviewClickListener(),
+            this.reviewsAdapter.N(new ReviewItem(item, item.getUserId() == this.currentUserId, !Intrinsics.areEqual(item, CollectionsKt.last(shownReviews)), new ReviewClickListener(),
                     IgnoreRatingChange.INSTANCE, IgnoreStringClick.INSTANCE, IgnoreStringSelect.INSTANCE));
         }
 
@@ -271,7 +271,7 @@ public final class DoctorReviewsItem extends b_2 {
     }
 
     public final void setReviews(List<Review> list) {
-        l_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.reviews = list;
     }
 

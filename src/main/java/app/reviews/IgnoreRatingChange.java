@@ -1,15 +1,15 @@
 package app.reviews;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared no-op rating callback for review rows. n unboxes p2, so a null Boolean throws.
  */
-final class IgnoreRatingChange extends m_2 implements p_2 {
+final class IgnoreRatingChange extends Lambda implements Function2 {
     public static final IgnoreRatingChange INSTANCE = new IgnoreRatingChange();
 
     IgnoreRatingChange() {
@@ -22,6 +22,6 @@ final class IgnoreRatingChange extends m_2 implements p_2 {
     @Override
     public Object n(Object p1, Object p2) {
         ignoreRating(((Number) p1).intValue(), (Boolean) p2);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

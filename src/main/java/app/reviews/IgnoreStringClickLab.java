@@ -1,14 +1,14 @@
 package app.reviews;
 
-import ag.l_2;
-import ag.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import of.y_2;
+import kotlin.Unit;
 
 /**
- * No-op string callback. invoke rejects null through l_2.e and ignores the value.
+ * No-op string callback. invoke rejects null through Intrinsics.e and ignores the value.
  */
-final class IgnoreStringClickLab extends m_2 implements zf.l_2 {
+final class IgnoreStringClickLab extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final IgnoreStringClickLab INSTANCE = new IgnoreStringClickLab();
 
     IgnoreStringClickLab() {
@@ -18,10 +18,10 @@ final class IgnoreStringClickLab extends m_2 implements zf.l_2 {
     @Override
     public Object invoke(Object p1) {
         invoke((String) p1);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(String it) {
-        l_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 }

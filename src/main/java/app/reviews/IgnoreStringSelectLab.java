@@ -1,15 +1,15 @@
 package app.reviews;
 
-import ag.l_2;
-import ag.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import of.y_2;
+import kotlin.Unit;
 
 /**
- * No-op string callback for laboratory rows. invoke rejects null through l_2.e and ignores the
+ * No-op string callback for laboratory rows. invoke rejects null through Intrinsics.e and ignores the
  * value.
  */
-final class IgnoreStringSelectLab extends m_2 implements zf.l_2 {
+final class IgnoreStringSelectLab extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final IgnoreStringSelectLab INSTANCE = new IgnoreStringSelectLab();
 
     IgnoreStringSelectLab() {
@@ -19,10 +19,10 @@ final class IgnoreStringSelectLab extends m_2 implements zf.l_2 {
     @Override
     public Object invoke(Object p1) {
         invoke((String) p1);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(String it) {
-        l_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 }

@@ -1,7 +1,7 @@
 package app.reviews;
 
-import ag.l_2;
-import ag.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
@@ -21,17 +21,17 @@ import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory;
 import com.jalvelix.mobile.core.data.remote.models.review.Review;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.review.ReviewItem;
 
@@ -43,7 +43,7 @@ import app.util2.ViewUtils;
  * Header card for a laboratory's reviews. It reuses the doctor layout and its view ids, such as
  * rvDoctorReview. The setters only store values, so they take effect on the next call to i().
  */
-public final class LaboratoryReviewsItem extends b_2 {
+public final class LaboratoryReviewsItem extends Item {
     private final Laboratory laboratory;
     private List<Review> reviews;
     private int currentUserId;
@@ -51,25 +51,25 @@ public final class LaboratoryReviewsItem extends b_2 {
     private boolean estimateHidden;
     private Float rating;
     private int reviewCount;
-    private zf.l_2<? super Map<String, ?>, y_2> onChoose;
-    private final zf.a_2<y_2> onClickAllReviews;
-    private final zf.a_2<y_2> onSendReview;
-    private final f_2<jf.a_2> reviewsAdapter;
+    private kotlin.jvm.functions.Function1<? super Map<String, ?>, Unit> onChoose;
+    private final kotlin.jvm.functions.Function0<Unit> onClickAllReviews;
+    private final kotlin.jvm.functions.Function0<Unit> onSendReview;
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> reviewsAdapter;
 
     /**
-     * reviews, onChoose and both click callbacks are checked with l_2.e; rating may be null.
+     * reviews, onChoose and both click callbacks are checked with Intrinsics.e; rating may be null.
      */
     public LaboratoryReviewsItem(Laboratory laboratory, List<Review> reviews, int currentUserId, boolean loading,
             boolean estimateHidden, Float rating, int reviewCount,
-            zf.l_2<? super Map<String, ?>, y_2> onChoose,
-            zf.a_2<y_2> clickAllReview,
-            zf.a_2<y_2> sendReview) {
+            kotlin.jvm.functions.Function1<? super Map<String, ?>, Unit> onChoose,
+            kotlin.jvm.functions.Function0<Unit> clickAllReview,
+            kotlin.jvm.functions.Function0<Unit> sendReview) {
         super();
-        l_2.e(laboratory, "laboratory");
-        l_2.e(reviews, "reviews");
-        l_2.e(onChoose, "onChoose");
-        l_2.e(clickAllReview, "clickAllReview");
-        l_2.e(sendReview, "sendReview");
+        Intrinsics.checkNotNullParameter(laboratory, "laboratory");
+        Intrinsics.checkNotNullParameter(reviews, "reviews");
+        Intrinsics.checkNotNullParameter(onChoose, "onChoose");
+        Intrinsics.checkNotNullParameter(clickAllReview, "clickAllReview");
+        Intrinsics.checkNotNullParameter(sendReview, "sendReview");
         this.laboratory = laboratory;
         this.reviews = reviews;
         this.currentUserId = currentUserId;
@@ -80,14 +80,14 @@ public final class LaboratoryReviewsItem extends b_2 {
         this.onChoose = onChoose;
         this.onClickAllReviews = clickAllReview;
         this.onSendReview = sendReview;
-        this.reviewsAdapter = new f_2<>();
+        this.reviewsAdapter = new GroupAdapter<>();
     }
 
     /**
      * Static accessor so the local ReviewClickListener in i() can reach onChoose.
      */
-    public static final zf.l_2 getOnChoose(LaboratoryReviewsItem item) {
-        zf.l_2 callback = item.onChoose;
+    public static final kotlin.jvm.functions.Function1 getOnChoose(LaboratoryReviewsItem item) {
+        kotlin.jvm.functions.Function1 callback = item.onChoose;
         return callback;
     }
 
@@ -95,17 +95,17 @@ public final class LaboratoryReviewsItem extends b_2 {
      * The icon and the button both lead to onClickAllReviews.
      */
     private static final void onClickAllReviewsIcon$lambda$9(LaboratoryReviewsItem this$0, View it) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onClickAllReviews.b();
     }
 
     private static final void onClickAllReviewsButton$lambda$10(LaboratoryReviewsItem this$0, View it) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onClickAllReviews.b();
     }
 
     private static final void onSendReviewClick$lambda$11(LaboratoryReviewsItem this$0, View it) {
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onSendReview.b();
     }
 
@@ -116,33 +116,33 @@ public final class LaboratoryReviewsItem extends b_2 {
      */
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void i(jf.a_2 viewHolder, int position) {
-        l_2.e(viewHolder, "viewHolder");
+    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // One instance per review row; it forwards the tapped review's map to onChoose.
-        final class ReviewClickListener extends m_2 implements zf.l_2 {
+        final class ReviewClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
             ReviewClickListener() {
                 super(1);
             }
 
             public final void onClick(Map<String, ?> mapReview) {
-                l_2.e(mapReview, "mapReview");
+                Intrinsics.checkNotNullParameter(mapReview, "mapReview");
                 getOnChoose(LaboratoryReviewsItem.this).invoke(mapReview);
             }
 
             @Override
             public Object invoke(Object p1) {
                 onClick((Map) p1);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
         ((RecyclerView) viewHolder.V(ViewIds.rvDoctorReview)).setAdapter(this.reviewsAdapter);
         if (loading) {
             ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
-            l_2.d(clLoading, "clLoading");
+            Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.visible(clLoading);
         } else {
             ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
-            l_2.d(clLoading, "clLoading");
+            Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.gone(clLoading);
         }
         // With a null rating the star image is left as the view last showed it, while tvRating
@@ -151,7 +151,7 @@ public final class LaboratoryReviewsItem extends b_2 {
         if ((number1) != null) {
             float curRating = (float) number1;
             ImageView istarsInDoctorInfo = (ImageView) viewHolder.V(ViewIds.ivFourStarsInDoctorInfo);
-            l_2.d(istarsInDoctorInfo, "ivFourStarsInDoctorInfo");
+            Intrinsics.checkNotNullExpressionValue(istarsInDoctorInfo, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingStars(istarsInDoctorInfo, curRating);
         }
 
@@ -161,13 +161,13 @@ public final class LaboratoryReviewsItem extends b_2 {
         // the title shows the first-to-review text instead.
         if (this.reviewCount > 0) {
             Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
-            l_2.d(group, "gHeaderEstimate");
+            Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.visible(group);
             Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
-            l_2.d(button, "btnAllReviews");
+            Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.visible(button);
             RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
-            l_2.d(recyclerView, "rvDoctorReview");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "rvDoctorReview");
             ViewUtils.visible(recyclerView);
             int num = this.reviewCount;
             Resources resources = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources();
@@ -178,13 +178,13 @@ public final class LaboratoryReviewsItem extends b_2 {
             reviewsText = num + " " + resources.getQuantityString(R.plurals.plurals_review, amountReviews.intValue());
         } else {
             Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
-            l_2.d(group, "gHeaderEstimate");
+            Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.gone(group);
             Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
-            l_2.d(button, "btnAllReviews");
+            Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.gone(button);
             RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
-            l_2.d(recyclerView, "rvDoctorReview");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "rvDoctorReview");
             ViewUtils.gone(recyclerView);
             reviewsText = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources().getString(R.string.firstToReview);
         }
@@ -208,20 +208,20 @@ public final class LaboratoryReviewsItem extends b_2 {
         // The card is removed, but the separator is only made invisible, so it keeps its space.
         if (estimateHidden) {
             CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
-            l_2.d(cvEstimate, "cvEstimate");
+            Intrinsics.checkNotNullExpressionValue(cvEstimate, "cvEstimate");
             ViewUtils.gone(cvEstimate);
             View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
-            l_2.d(separatorReview, "separatorReview");
+            Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.invisible(separatorReview);
         } else {
             CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
-            l_2.d(cvEstimate, "cvEstimate");
+            Intrinsics.checkNotNullExpressionValue(cvEstimate, "cvEstimate");
             ViewUtils.visible(cvEstimate);
             View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
-            l_2.d(separatorReview, "separatorReview");
+            Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.visible(separatorReview);
             ImageView ivAvatar = (ImageView) viewHolder.V(ViewIds.ivAvatar);
-            l_2.d(ivAvatar, "ivAvatar");
+            Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
             // The laboratory image falls back to the clinic no-photo drawable.
             ImageLoader.loadImageOrPlaceholder(ivAvatar, this.laboratory.getImage(), R.drawable.ic_clinic_no_photo);
         }
@@ -230,16 +230,16 @@ public final class LaboratoryReviewsItem extends b_2 {
         ((TextView) viewHolder.V(rateTitleId)).setText(((TextView) viewHolder.V(rateTitleId))
                 .getContext().getString(R.string.rate_your_laboratory));
         // Only the first two reviews are shown here
-        List shownReviews = o_2.f0(this.reviews, 2);
+        List shownReviews = CollectionsKt.take(this.reviews, 2);
         this.reviewsAdapter.P();
         Iterator iterator = shownReviews.iterator();
         while (iterator.hasNext()) {
             Review item = (Review) iterator.next();
             // The second argument is true when the review's author is the current user. The third
-            // is false for the review matching o_2.T(shownReviews) and true for the rest. The
+            // is false for the review matching CollectionsKt.last(shownReviews) and true for the rest. The
             // rating and string callbacks do nothing.
             this.reviewsAdapter.N(new ReviewItem(item, item.getUserId() == this.currentUserId,
-                    !l_2.a(item, o_2.T(shownReviews)), new ReviewClickListener(),
+                    !Intrinsics.areEqual(item, CollectionsKt.last(shownReviews)), new ReviewClickListener(),
                     IgnoreRatingChangeLab.INSTANCE, IgnoreStringClickLab.INSTANCE, IgnoreStringSelectLab.INSTANCE));
         }
 
@@ -267,7 +267,7 @@ public final class LaboratoryReviewsItem extends b_2 {
     }
 
     public final void setReviews(List<Review> list) {
-        l_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.reviews = list;
     }
 

@@ -8,13 +8,13 @@ import java.util.List;
 
 import app.base.BaseViewModel;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import directory.FilterOption;
 
-public final class SortOptionProvider extends BaseViewModel<UnitValue, String> {
+public final class SortOptionProvider extends BaseViewModel<Unit, String> {
 
     private final Context context;
 
@@ -29,6 +29,6 @@ public final class SortOptionProvider extends BaseViewModel<UnitValue, String> {
      */
     public final List<FilterOption> getSortOptions() {
         Object companion = FilterOption.Companion;
-        return ListUtils.listOf(new FilterOption(1, this.context.getString(com.jalvelix.mobile.R.string.first_next_to_me)), new FilterOption(2, this.context.getString(com.jalvelix.mobile.R.string.popular_first)));
+        return CollectionsKt.listOf(new FilterOption(1, this.context.getString(com.jalvelix.mobile.R.string.first_next_to_me)), new FilterOption(2, this.context.getString(com.jalvelix.mobile.R.string.popular_first)));
     }
 }

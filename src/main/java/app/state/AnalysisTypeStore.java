@@ -2,9 +2,9 @@ package app.state;
 
 import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponse;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Starts as an empty list, never null.
  */
 public final class AnalysisTypeStore {
-  private List<AnalysisTypeResponse> analysisTypes = ListUtils.emptyList();
+  private List<AnalysisTypeResponse> analysisTypes = CollectionsKt.emptyList();
 
   public final List<AnalysisTypeResponse> getAnalysisTypes() {
     return this.analysisTypes;

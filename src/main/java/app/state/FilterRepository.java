@@ -25,26 +25,26 @@ import app.filter.FilterParameters;
 import app.network.CoreApiService;
 import app.subway.SubwayResponse;
 
-import runtime.Intrinsics;
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import directory.FilterOption;
 
 import doctor.Doctor;
 
-import json.adapter.JsonAdapter;
+import com.google.gson.TypeAdapter;
 
-import responses.ApiResult;
+import retrofit2.Response;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import specialization.Specialization;
 
-import boxing.BoxingUtils;
+import kotlin.coroutines.jvm.internal.Boxing;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ import java.util.List;
 public final class FilterRepository {
   private final SharedPreferences prefs;
   private final CoreApiService api;
-  private final JsonAdapter gson;
+  private final TypeAdapter gson;
   private final MutableLiveData<City> cityData;
   private final MutableLiveData<City> cityEvent;
   private final MutableLiveData<Country> countryData;
@@ -79,7 +79,7 @@ public final class FilterRepository {
     this.api = api;
     // Mode 0 is Context.MODE_PRIVATE.
     this.prefs = context.getSharedPreferences("filter_storage", 0);
-    this.gson = new JsonAdapter();
+    this.gson = new TypeAdapter();
     // prefs and gson must be assigned before this line, because getSelectedCountry and
     // getSelectedCity read them.
     this.countryData = new MutableLiveData<>(this.getSelectedCountry());
@@ -179,7 +179,7 @@ public final class FilterRepository {
    * A null specialization list is sent as an empty list of titles. visitHome is taken from the
    * repository's current filter.
    */
-  public final Object fetchCoaches(FilterParameters filter, Continuation<? super ApiResult<CoachesResponse>> $completion) {
+  public final Object fetchCoaches(FilterParameters filter, Continuation<? super Response<CoachesResponse>> $completion) {
     CoreApiService api = this.api;
     City city = filter.getCity();
     String cityName = city != null ? city.getName() : null;
@@ -188,7 +188,7 @@ public final class FilterRepository {
     List<Specialization> specializations = filter.getSpecialization();
     ArrayList titles;
     if (specializations != null) {
-      titles = new ArrayList<>(ListUtils.collectionSizeOrDefault(specializations, 10));
+      titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(specializations, 10));
       for (Specialization specialization : specializations) {
         titles.add(specialization.getTitle());
       }
@@ -196,7 +196,7 @@ public final class FilterRepository {
       titles = null;
     }
 
-    List specializationTitles = titles == null ? ListUtils.emptyList() : titles;
+    List specializationTitles = titles == null ? CollectionsKt.emptyList() : titles;
     String subwayIds = filter.getSubwayIds();
     Boolean workoutOnline = filter.getWorkoutOnline();
     Boolean workoutOffline = filter.getWorkoutOffline();
@@ -249,25 +249,25 @@ public final class FilterRepository {
     return new FilterParameters(city, null, null, var4, var5, var6, var7, var8, var9, var10, null, null, null, null, null, null, null, null, null, null, null, null, sorting, null, null, 7168, (DefaultConstructorMarker)null);
   }
 
-  public final Object fetchDistricts(int cityId, Continuation<? super ApiResult<List<DistrictResponse>>> $completion) {
+  public final Object fetchDistricts(int cityId, Continuation<? super Response<List<DistrictResponse>>> $completion) {
     return this.api.listCityDistricts(cityId, $completion);
   }
 
-  public final Object fetchPage(Continuation<? super ApiResult<Page<DoctorCategoryResponse>>> $completion) {
+  public final Object fetchPage(Continuation<? super Response<Page<DoctorCategoryResponse>>> $completion) {
     return this.api.listDoctorCategories($completion);
   }
 
-  public final Object fetchPlacesPage(FilterParameters filter, int page, Continuation<? super ApiResult<Page<DoctorInfoResponse>>> $completion) {
+  public final Object fetchPlacesPage(FilterParameters filter, int page, Continuation<? super Response<Page<DoctorInfoResponse>>> $completion) {
     CoreApiService api = this.api;
     City city = filter.getCity();
     String cityName = city != null ? city.getName() : null;
     District district = filter.getDistrict();
-    Integer districtId = district != null ? BoxingUtils.box(district.getId()) : null;
+    Integer districtId = district != null ? Boxing.box(district.getId()) : null;
     List<Specialization> specializations = filter.getSpecialization();
     Specialization firstSpecialization;
     String specializationTitle;
     // Only the first specialization is sent. A null or empty list sends null.
-    if (specializations != null && (firstSpecialization = (Specialization)ListUtils.firstOrNull(specializations)) != null) {
+    if (specializations != null && (firstSpecialization = (Specialization)CollectionsKt.firstOrNull(specializations)) != null) {
       specializationTitle = firstSpecialization.getTitle();
     } else {
       specializationTitle = null;
@@ -328,7 +328,7 @@ public final class FilterRepository {
     return this.countryData;
   }
 
-  public final Object fetchAnalysisTypes(int cityId, Continuation<? super ApiResult<List<SubwayResponse>>> $completion) {
+  public final Object fetchAnalysisTypes(int cityId, Continuation<? super Response<List<SubwayResponse>>> $completion) {
     return this.api.listCitySubwayStations(cityId, $completion);
   }
 

@@ -3,10 +3,10 @@ package app.state;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.adapter.JsonAdapter;
+import com.google.gson.TypeAdapter;
 
 /**
  * The whole FirstTimeState is stored as one JSON string under "first_time_state". A missing value
@@ -14,7 +14,7 @@ import json.adapter.JsonAdapter;
  */
 public final class FirstTimeRunStorage {
   private final SharedPreferences prefs;
-  private final JsonAdapter gson;
+  private final TypeAdapter gson;
   private static final String FIRST_TIME_RUN_STORAGE = "first_time_run_storage";
 
   static {
@@ -24,7 +24,7 @@ public final class FirstTimeRunStorage {
   public FirstTimeRunStorage(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
     this.prefs = context.getSharedPreferences(FIRST_TIME_RUN_STORAGE, 0);
-    this.gson = new JsonAdapter();
+    this.gson = new TypeAdapter();
   }
 
   private final FirstTimeState getState() {

@@ -3,8 +3,8 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable; changes are made by copying. Equality and hash depend on all three flags.

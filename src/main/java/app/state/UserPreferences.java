@@ -27,7 +27,7 @@ import app.util2.StringDateKt;
  * they are parsed back on read.
  */
 public final class UserPreferences {
-   private final m6.f_2 gson = new m6.f_2();
+   private final com.google.gson.Gson gson = new com.google.gson.Gson();
    private final SingleLiveEvent<Boolean> loginState;
    private final SharedPreferences prefs;
 
@@ -92,11 +92,11 @@ public final class UserPreferences {
       try {
          Object parsed = this.gson.i(json, type);
          if(parsed == null) {
-            parsed = pf.o_2.h();
+            parsed = kotlin.collections.CollectionsKt.emptyList();
          }
          allergies = (List)parsed;
       } catch (Exception e) {
-         allergies = pf.o_2.h();
+         allergies = kotlin.collections.CollectionsKt.emptyList();
       }
 
       return allergies;
@@ -165,8 +165,8 @@ public final class UserPreferences {
     * The first value is the chat user name passed through toMelbevexAddress. The second is the
     * stored password, unchanged.
     */
-   public final of.o_2<String, String> getChatCredentials() {
-      of.o_2<String, String> credentials = of.u_2.a(StringDateKt.toMelbevexAddress(this.getChatUserName()), this.getChatPassword());
+   public final kotlin.Pair<String, String> getChatCredentials() {
+      kotlin.Pair<String, String> credentials = kotlin.TuplesKt.to(StringDateKt.toMelbevexAddress(this.getChatUserName()), this.getChatPassword());
       return credentials;
    }
 
@@ -313,7 +313,7 @@ public final class UserPreferences {
    public final String getFullName() {
       // The names are joined with one space, so first name "A" with an empty last name gives "A ".
       String fullName = this.getFirstName() + " " + this.getLastName();
-      if(hg.h_2.q(fullName)) {
+      if(kotlin.text.StringsKt.isBlank(fullName)) {
          fullName = "Имя не указано";
       }
 
@@ -756,7 +756,7 @@ public final class UserPreferences {
       List<Allergy> allergies = user.getAllergies();
       List<Allergy> allergyList = allergies;
       if(allergies == null) {
-         allergyList = pf.o_2.h();
+         allergyList = kotlin.collections.CollectionsKt.emptyList();
       }
 
       this.setAllergies(allergyList);
@@ -872,7 +872,7 @@ public final class UserPreferences {
       }
 
       this.setDistance(number);
-      m6.f_2 json = new m6.f_2();
+      com.google.gson.Gson json = new com.google.gson.Gson();
       CourseResponseV2 activeCourse = user.getActiveCourse();
       if(activeCourse != null) {
          text = json.q(user.getActiveCourse());

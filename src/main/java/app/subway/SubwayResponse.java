@@ -2,32 +2,32 @@ package app.subway;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model for one station. Any field may be missing, so every string can be null, and the
  * id is 0 if none was set.
  */
 public final class SubwayResponse {
-    @c_2("id")
+    @SerializedName("id")
     private int subwayId;
 
-    @c_2("district")
+    @SerializedName("district")
     private String district;
 
-    @c_2("city")
+    @SerializedName("city")
     private String city;
 
-    @c_2("name")
+    @SerializedName("name")
     private String displayName;
 
-    @c_2("subway_line")
+    @SerializedName("subway_line")
     private String subwayLine;
 
-    @c_2("station_name")
+    @SerializedName("station_name")
     private String stationName;
 
-    @c_2("subway_line_color")
+    @SerializedName("subway_line_color")
     private String subwayLineColor;
 
     /**

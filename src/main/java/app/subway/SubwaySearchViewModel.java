@@ -12,7 +12,7 @@ import app.base.Result;
 import app.state.FilterRepository;
 import app.util2.LiveDataKt;
 
-import hg.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -80,7 +80,7 @@ public final class SubwaySearchViewModel extends BaseViewModel<List<? extends Sp
                     // Case-insensitive match on the station display name
                     data = new ArrayList<>();
                     for (Subway subway : allSubways) {
-                        if (h_2.E(subway.getDisplayName(), query, true)) {
+                        if (StringsKt.contains(subway.getDisplayName(), query, true)) {
                             data.add(subway);
                         }
                     }

@@ -13,8 +13,8 @@ import app.attrs.ViewIds;
 import com.bumptech.glide.Glide;
 import com.jalvelix.mobile.R;
 
-import app.items.BaseItem;
-import app.items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * List row for a certificate. Tapping the card or the "show" text both pass the document to
  * onShow.
  */
-public final class DoctorDocumentItem extends BaseItem {
+public final class DoctorDocumentItem extends Item {
     private final  Certificate document;
     private final   Function1<Certificate, Unit> onShow;
 
@@ -45,7 +45,7 @@ public final class DoctorDocumentItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
         CharSequence imageUrlText = (CharSequence)this.document.getImageUrl();
         boolean isEmpty;
         // A null URL and an empty URL are both treated as having no image. The Glide load is then

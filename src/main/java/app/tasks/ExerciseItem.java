@@ -11,8 +11,8 @@ import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ExerciseTask;
 
 import java.util.Calendar;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +29,7 @@ import app.attrs.ViewIds;
  * Row for an ExerciseTask, laid out like the analysis row. The detail area and detail label both
  * pass the task to detailClick, and the action area and action icon both pass it to actionClick.
  */
-public final class ExerciseItem extends b_2 {
+public final class ExerciseItem extends Item {
     private final Function1<ExerciseTask, Unit> actionClick;
     private final Function1<ExerciseTask, Unit> detailClick;
     private final ExerciseTask task;
@@ -64,7 +64,7 @@ public final class ExerciseItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 itemViewHolder, int position) {
+    public void i(GroupieViewHolder itemViewHolder, int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         CharSequence image = this.task.getExercise().getImage();
         boolean hasImage = true;

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.base.Result.Error;
 import app.base.Result.Success;
 
@@ -32,7 +32,7 @@ import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ExerciseTask;
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.MedicineTask;
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,8 +81,8 @@ public final class TreatmentFragment extends Fragment {
 	 * UninitializedPropertyAccessException.
 	 */
 	private List<WeekCalendarDay> week;
-	private final ItemAdapter<ItemViewHolder> weekAdapter;
-	private final ItemAdapter<ItemViewHolder> tasksAdapter;
+	private final GroupAdapter<GroupieViewHolder> weekAdapter;
+	private final GroupAdapter<GroupieViewHolder> tasksAdapter;
 
 	public TreatmentFragment() {
 		super();
@@ -96,8 +96,8 @@ public final class TreatmentFragment extends Fragment {
 				return ViewModelOwner.Companion.from((ViewModelStoreOwner) componentCallbacks2, (componentCallbacks2 instanceof SavedStateRegistryOwner) ? (SavedStateRegistryOwner) componentCallbacks2 : null);
 			}, null);
 		});
-		weekAdapter = new ItemAdapter<>();
-		this.tasksAdapter = new ItemAdapter<>();
+		weekAdapter = new GroupAdapter<>();
+		this.tasksAdapter = new GroupAdapter<>();
 	}
 
 	private final TreatmentViewModel getViewModel() {
@@ -108,7 +108,7 @@ public final class TreatmentFragment extends Fragment {
 	public void onViewCreated(View view, Bundle bundle) {
 		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, bundle);
-		((BaseActivity) requireActivity()).getSessionRepository().setShouldReload(true);
+		((AppCompatActivity) requireActivity()).getSessionRepository().setShouldReload(true);
 		setupClickListeners();
 		// Observers are registered before any load request is made, so responses arrive at
 		// registered callbacks.
@@ -130,7 +130,7 @@ public final class TreatmentFragment extends Fragment {
 	 * setupWeekDays, which rebuilds week again.
 	 */
 	private final void loadWeek() {
-		Calendar calendar = ((BaseActivity) requireActivity()).getDateRepository().getSelectedDate();
+		Calendar calendar = ((AppCompatActivity) requireActivity()).getDateRepository().getSelectedDate();
 		Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 		selectedIndex = CalendarUtils.weekdayIndexMondayFirst(calendar);
 		Iterable mapToCalendarDay = CalendarUtils.datesInRange(CalendarUtils.getWeekBounds(calendar));
@@ -155,7 +155,7 @@ public final class TreatmentFragment extends Fragment {
 		}
 		viewModel2.loadTasksDates(formatIso, WeekCalendarDayKt.formatIso((WeekCalendarDay) CollectionsKt.last(calendarDayList3)));
 		weekAdapter.clearItems();
-		ItemAdapter<ItemViewHolder> itemAdapter = weekAdapter;
+		GroupAdapter<GroupieViewHolder> itemAdapter = weekAdapter;
 		FragmentActivity requireActivity = requireActivity();
 		Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 		List calendarDayList4 = week;
@@ -183,7 +183,7 @@ public final class TreatmentFragment extends Fragment {
 		ViewUtils.hide(cardView);
 		String formatDisplay = WeekCalendarDayKt.formatDisplay(weekCalendarDay);
 		((TextView) findCachedView(ViewIds.tvTodayTasksLabel)).setText(WeekCalendarDayKt.isToday(weekCalendarDay) ? requireActivity().getString(com.jalvelix.mobile.R.string.today_tasks) : "\u0417\u0430\u0434\u0430\u043d\u0438\u044f \u043d\u0430 " + formatDisplay);
-		((BaseActivity) requireActivity()).getDateRepository().setSelectedDate(CalendarUtils.parseDotDate(formatDisplay));
+		((AppCompatActivity) requireActivity()).getDateRepository().setSelectedDate(CalendarUtils.parseDotDate(formatDisplay));
 		getViewModel().loadSelectedCourseAndTasks(weekCalendarDay);
 	}
 
@@ -330,7 +330,7 @@ public final class TreatmentFragment extends Fragment {
 	 */
 	private final void setupWeekDays(List<String> list) {
 		try {
-			Calendar calendar = ((BaseActivity) requireActivity()).getDateRepository().getSelectedDate();
+			Calendar calendar = ((AppCompatActivity) requireActivity()).getDateRepository().getSelectedDate();
 			Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 			selectedIndex = CalendarUtils.weekdayIndexMondayFirst(calendar);
 			Iterable mapToCalendarDay = CalendarUtils.datesInRange(CalendarUtils.getWeekBounds(calendar));
@@ -377,7 +377,7 @@ public final class TreatmentFragment extends Fragment {
 				}
 			}
 			weekAdapter.clearItems();
-			ItemAdapter<ItemViewHolder> itemAdapter = weekAdapter;
+			GroupAdapter<GroupieViewHolder> itemAdapter = weekAdapter;
 			FragmentActivity requireActivity = requireActivity();
 			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 			List calendarDayList4 = week;
@@ -423,11 +423,11 @@ public final class TreatmentFragment extends Fragment {
 			}
 			((TextView) findCachedView(ViewIds.tvTodayTasksCount)).setText(i + " из " + list.size());
 			tasksAdapter.clearItems();
-			ItemAdapter<ItemViewHolder> itemAdapter = tasksAdapter;
+			GroupAdapter<GroupieViewHolder> itemAdapter = tasksAdapter;
 			FragmentActivity requireActivity = requireActivity();
 			// Task items are built for the date held in the date repository, which loadCradDay has
 			// just set.
-			Calendar selectedDate = ((BaseActivity) requireActivity()).getDateRepository().getSelectedDate();
+			Calendar selectedDate = ((AppCompatActivity) requireActivity()).getDateRepository().getSelectedDate();
 			Intrinsics.checkNotNullExpressionValue(selectedDate, "requireActivity() as Bas…teRepository.selectedDate");
 			WeekCalendarDay calendarDay = CalendarUtils.toCalendarDay(selectedDate);
 			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -588,9 +588,9 @@ public final class TreatmentFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (((BaseActivity) requireActivity()).getSessionRepository().getShouldReload()) {
+		if (((AppCompatActivity) requireActivity()).getSessionRepository().getShouldReload()) {
 			refresh();
-			((BaseActivity) requireActivity()).getSessionRepository().setShouldReload(false);
+			((AppCompatActivity) requireActivity()).getSessionRepository().setShouldReload(false);
 		}
 	}
 
@@ -603,7 +603,7 @@ public final class TreatmentFragment extends Fragment {
 		}
 
 		/**
-		 * Takes no arguments; everything the screen needs is read from the hosting BaseActivity.
+		 * Takes no arguments; everything the screen needs is read from the hosting AppCompatActivity.
 		 */
 		public final TreatmentFragment newInstance() {
 			return new TreatmentFragment();

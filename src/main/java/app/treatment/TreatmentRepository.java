@@ -9,7 +9,7 @@ import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TasksResponse
 
 import kotlin.coroutines.Continuation;
 
-import ni.r_2;
+import retrofit2.Response;
 
 /**
  * Thin pass-through to CoreApiService with no caching or mapping of results.
@@ -25,7 +25,7 @@ public final class TreatmentRepository {
      * Follows the coroutine continuation convention: returns the result or the suspension marker
      * from the API call.
      */
-    public final Object getTasks(String date, Continuation<? super r_2<TasksResponse>> continuation) {
+    public final Object getTasks(String date, Continuation<? super Response<TasksResponse>> continuation) {
         return api.getFeedTasks(date, continuation);
     }
 
@@ -36,18 +36,18 @@ public final class TreatmentRepository {
     public final Object getTasksDates(
         String startDate,
         String endDate,
-        Continuation<? super r_2<TasksDatesResponse>> continuation) {
+        Continuation<? super Response<TasksDatesResponse>> continuation) {
         return api.listFeedDates(startDate, endDate, continuation);
     }
 
     public final Object getCourseExercises(int courseUserId,
-        Continuation<? super r_2<UserCourseExerciseResponse>> continuation) {
+        Continuation<? super Response<UserCourseExerciseResponse>> continuation) {
         return api.getCourseExercise(courseUserId, continuation);
     }
 
     public final Object getCourseMedicines(
         int courseUserId,
-        Continuation<? super r_2<UserCourseMedicineResponse>> continuation) {
+        Continuation<? super Response<UserCourseMedicineResponse>> continuation) {
         return api.getCourseMedicine(courseUserId, continuation);
     }
 }

@@ -4,24 +4,24 @@ import app.personaldata.EmptyItem;
 import app.personaldata.HeaderItem;
 import app.personaldata.InfoItem;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 public final class AdapterExtensions {
     /**
      * Each helper passes one new item to N; the resource id goes to the item unchanged.
      */
-    public static final void addDefaultItem(if_.f_2<a_2> adapter) {
-        ag.l_2.e(adapter, "adapter");
+    public static final void addDefaultItem(com.xwray.groupie.GroupAdapter<GroupieViewHolder> adapter) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.N(new EmptyItem());
     }
 
-    public static final void addIndexedItem(if_.f_2<a_2> adapter, int titleResId) {
-        ag.l_2.e(adapter, "adapter");
+    public static final void addIndexedItem(com.xwray.groupie.GroupAdapter<GroupieViewHolder> adapter, int titleResId) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.N(new HeaderItem(titleResId));
     }
 
-    public static final void addSizedItem(if_.f_2<a_2> adapter, int textResId) {
-        ag.l_2.e(adapter, "adapter");
+    public static final void addSizedItem(com.xwray.groupie.GroupAdapter<GroupieViewHolder> adapter, int textResId) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.N(new InfoItem(textResId));
     }
 }

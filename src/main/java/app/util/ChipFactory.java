@@ -6,22 +6,22 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 import com.jalvelix.mobile.R;
 
-import of.y_2;
+import kotlin.Unit;
 
 import app.util2.ClickableTextKt;
 
-import zf.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ChipFactory {
     /**
      * The matching callback runs once at creation for the initial state, and again on every later
      * check change.
      */
-    public static final Chip createChip(Context context, String name, boolean checked, a_2<y_2> onSelect, a_2<y_2> onCancelSelect) {
-        ag.l_2.e(context, "context");
-        ag.l_2.e(name, "name");
-        ag.l_2.e(onSelect, "onSelect");
-        ag.l_2.e(onCancelSelect, "onCancelSelect");
+    public static final Chip createChip(Context context, String name, boolean checked, Function0<Unit> onSelect, Function0<Unit> onCancelSelect) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSelect, "onSelect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCancelSelect, "onCancelSelect");
         Chip chip = new Chip(context, null, R.attr.CustomChipChoice);
         chip.setText(name);
         chip.setChecked(checked);
@@ -35,16 +35,16 @@ public final class ChipFactory {
     }
 
     // Default-argument variant: mask bits 8 and 16 replace the callbacks with no-ops.
-    public static Chip createChip$default(Context context, String name, boolean checked, a_2 onSelect, a_2 onCancelSelect, int mask, Object marker) {
+    public static Chip createChip$default(Context context, String name, boolean checked, Function0 onSelect, Function0 onCancelSelect, int mask, Object marker) {
         // Bit 8 is the fourth parameter and 16 the fifth; name and checked are always used as
         // passed.
         return createChip(context, name, checked, (mask & 8) != 0 ? OnSelectNoOp.INSTANCE : onSelect, (mask & 0x10) != 0 ? OnCancelSelectNoOp.INSTANCE : onCancelSelect);
     }
 
-    private static final void onChipChecked(Chip chip, a_2<y_2> onSelect, a_2<y_2> onCancelSelect, CompoundButton button, boolean isChecked) {
-        ag.l_2.e(chip, "$this_apply");
-        ag.l_2.e(onSelect, "$onSelect");
-        ag.l_2.e(onCancelSelect, "$onCancelSelect");
+    private static final void onChipChecked(Chip chip, Function0<Unit> onSelect, Function0<Unit> onCancelSelect, CompoundButton button, boolean isChecked) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chip, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSelect, "$onSelect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCancelSelect, "$onCancelSelect");
         applySelection(chip, isChecked, onSelect, onCancelSelect);
     }
 
@@ -52,7 +52,7 @@ public final class ChipFactory {
      * Checked gives highlight colours and onSelect; unchecked gives white background, black text
      * and onCancelSelect.
      */
-    private static final void applySelection(Chip chip, boolean checked, a_2<y_2> onSelect, a_2<y_2> onCancelSelect) {
+    private static final void applySelection(Chip chip, boolean checked, Function0<Unit> onSelect, Function0<Unit> onCancelSelect) {
         if (checked) {
             chip.setChipBackgroundColorResource(R.color.colorHashtags);
             ClickableTextKt.setTextColorRes(chip, R.color.colorWhite);

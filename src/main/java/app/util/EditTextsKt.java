@@ -6,13 +6,13 @@ import android.widget.EditText;
 
 import kotlin.Unit;
 
-import zf.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class EditTextsKt {
     /**
      * Each field gets its own watcher, and any edit in any field runs block.b() with no arguments.
      */
-    public static final void addTextChangedListeners(EditText[] editTexts, final a_2<Unit> block) {
+    public static final void addTextChangedListeners(EditText[] editTexts, final Function0<Unit> block) {
         int length = editTexts.length;
 
         // Calling this twice on the same fields adds second watchers, so block runs twice per

@@ -4,7 +4,7 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 
 import java.io.File;
 
-import of.y_2;
+import kotlin.Unit;
 
 import app.util2.StringDateKt;
 
@@ -12,18 +12,18 @@ public final class FileDownloader {
     public static final DirectoryResolver resolver = new DirectoryResolver(null);
 
     public final void cancelAll() {
-        z6.d_2.k().e().a();
+        com.liulishuo.okdownload.OkDownload.k().e().a();
     }
 
     /**
      * An existing file ends at once: taskEnd gets its path and taskStart is never called.
      */
-    public final void download(String url, String fileName, String tempDirectory, boolean isPreload, zf.a_2<y_2> taskStart, zf.l_2<? super String, y_2> taskEnd) {
-        ag.l_2.e(url, "url");
-        ag.l_2.e(fileName, "fileName");
-        ag.l_2.e(tempDirectory, "tempDirectory");
-        ag.l_2.e(taskStart, "taskStart");
-        ag.l_2.e(taskEnd, "taskEnd");
+    public final void download(String url, String fileName, String tempDirectory, boolean isPreload, kotlin.jvm.functions.Function0<Unit> taskStart, kotlin.jvm.functions.Function1<? super String, Unit> taskEnd) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileName, "fileName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tempDirectory, "tempDirectory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskStart, "taskStart");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskEnd, "taskEnd");
         String tempPath = resolver.resolveTempPath(tempDirectory);
         File directory = new File(tempPath);
         if (!directory.exists()) {
@@ -38,7 +38,7 @@ public final class FileDownloader {
             if (!isPreload) {
                 url = StringDateKt.prefixMediaUrl(url);
             }
-            new com.liulishuo.okdownload.a_2.a_3(url, targetFile).b(false).a().j(new FileDownloadListener(taskStart, taskEnd));
+            new com.liulishuo.okdownload.DownloadTask.Builder(url, targetFile).b(false).a().j(new FileDownloadListener(taskStart, taskEnd));
         }
     }
 
@@ -46,12 +46,12 @@ public final class FileDownloader {
         private DirectoryResolver() {
         }
 
-        public DirectoryResolver(ag.g_2 marker) {
+        public DirectoryResolver(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         public final String resolveTempPath(String tempDirectory) {
-            ag.l_2.e(tempDirectory, "tempDirectory");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tempDirectory, "tempDirectory");
             // Example: tempDirectory "clips" gives the files directory followed by "/clips".
             return OkDownloadProvider.f.getFilesDir() + "/" + tempDirectory;
         }

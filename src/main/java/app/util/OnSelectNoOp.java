@@ -1,13 +1,13 @@
 package app.util;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Default onSelect callback that does nothing.
-final class OnSelectNoOp extends ag.m_2 implements a_2 {
+final class OnSelectNoOp extends kotlin.jvm.internal.Lambda implements Function0 {
     /**
-     * One shared instance; b() does nothing and returns y_2.a.
+     * One shared instance; b() does nothing and returns Unit.INSTANCE.
      */
     public static final OnSelectNoOp INSTANCE = new OnSelectNoOp();
 
@@ -18,7 +18,7 @@ final class OnSelectNoOp extends ag.m_2 implements a_2 {
     @Override
     public Object b() {
         perform();
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void perform() {

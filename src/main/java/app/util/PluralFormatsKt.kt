@@ -5,7 +5,7 @@ import android.content.Context
 import com.jalvelix.mobile.R
 import java.io.Closeable
 import java.io.IOException
-import qi.Logger2
+import timber.log.Timber
 
 /**
  * A null receiver does nothing; only IOException is swallowed and logged, other exceptions
@@ -15,7 +15,7 @@ fun Closeable?.closeQuietly() {
     try {
         this?.close()
     } catch (e: IOException) {
-        Logger2.d(e)
+        Timber.e(e)
     }
 }
 

@@ -8,7 +8,7 @@ import com.jalvelix.mobile.R;
 
 import java.util.Map;
 
-import of.t_2;
+import kotlin.Triple;
 
 import app.util2.RatingFormatter;
 import app.util2.ViewUtils;
@@ -19,12 +19,12 @@ public final class PriceLabelUpdater {
      * last priced entry's extra view stays hidden; which one that is follows the map's iteration
      * order.
      */
-    public static final void updatePrices(Map<View, ? extends t_2<? extends View, ? extends View, Float>> mapTriple) {
-        ag.l_2.e(mapTriple, "mapTriple");
+    public static final void updatePrices(Map<View, ? extends Triple<? extends View, ? extends View, Float>> mapTriple) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapTriple, "mapTriple");
         View view = null;
-        for (Map.Entry<View, ? extends t_2<? extends View, ? extends View, Float>> entry : mapTriple.entrySet()) {
+        for (Map.Entry<View, ? extends Triple<? extends View, ? extends View, Float>> entry : mapTriple.entrySet()) {
             Context context = entry.getKey().getContext();
-            t_2<? extends View, ? extends View, Float> value = entry.getValue();
+            Triple<? extends View, ? extends View, Float> value = entry.getValue();
             View extraView = value.b();
             if (extraView != null) {
                 ViewUtils.hide(extraView);

@@ -10,9 +10,9 @@ public final class RadioButtonGroups {
      * unchecked; every other button is unchecked.
      */
     public static final <T> void selectOnly(Map<RadioButton, ? extends T> map, T value) {
-        ag.l_2.e(map, "MapOfRadioButtons");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "MapOfRadioButtons");
         for (Map.Entry<RadioButton, ? extends T> entry : map.entrySet()) {
-            boolean a = ag.l_2.a(entry.getKey(), value);
+            boolean a = kotlin.jvm.internal.Intrinsics.areEqual(entry.getKey(), value);
             // A matching button that is already checked gets unchecked.
             if (a && entry.getKey().isChecked()) {
                 a = false;
@@ -25,9 +25,9 @@ public final class RadioButtonGroups {
      * Checks every button whose mapped value matches, so repeated values check several buttons.
      */
     public static final <T> void checkByValue(Map<RadioButton, ? extends T> map, T value) {
-        ag.l_2.e(map, "MapOfRadioButtons");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "MapOfRadioButtons");
         for (Map.Entry<RadioButton, ? extends T> entry : map.entrySet()) {
-            entry.getKey().setChecked(ag.l_2.a(entry.getValue(), value));
+            entry.getKey().setChecked(kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), value));
         }
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import java.util.HashMap;
 import java.util.Map;
 
-import q3.y1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class VideoPlayerHolder {
     /**
@@ -17,7 +17,7 @@ public class VideoPlayerHolder {
      * only the player.
      */
     private static Map<String, VideoPlayerHolder> instances = new HashMap<>();
-    private y1_2 player;
+    private SimpleExoPlayer player;
     private boolean wasPlaying;
     private Uri uri;
 
@@ -38,12 +38,12 @@ public class VideoPlayerHolder {
         return newHolder;
     }
 
-    public y1_2 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return this.player;
     }
 
     public void pauseAndRemember() {
-        y1_2 current = this.player;
+        SimpleExoPlayer current = this.player;
         if (current != null) {
             // Read before s(false) so resumeIfWasPlaying can restore it.
             this.wasPlaying = current.g();
@@ -52,7 +52,7 @@ public class VideoPlayerHolder {
     }
 
     public void resumeIfWasPlaying() {
-        y1_2 current = this.player;
+        SimpleExoPlayer current = this.player;
         if (current != null) {
             current.s(this.wasPlaying);
         }
@@ -65,12 +65,12 @@ public class VideoPlayerHolder {
     public void attach(Context context, PlayerView playerView) {
         if (!(context == null || playerView == null)) {
             if (this.player == null) {
-                this.player = new y1_2.b_2(context).x();
+                this.player = new SimpleExoPlayer.Builder(context).x();
                 this.player.O0(VideoSourceFactory.createMediaSource(context, this.uri));
             }
             this.player.G0();
             this.player.o((SurfaceView) playerView.getVideoSurfaceView());
-            y1_2 current = this.player;
+            SimpleExoPlayer current = this.player;
             current.V(current.P() + 1L);
             playerView.setPlayer(this.player);
         }
@@ -81,7 +81,7 @@ public class VideoPlayerHolder {
      */
     public void release() {
         this.wasPlaying = false;
-        y1_2 current = this.player;
+        SimpleExoPlayer current = this.player;
         if (current != null) {
             current.Q0();
         }
@@ -90,7 +90,7 @@ public class VideoPlayerHolder {
 
     public void resetToStart() {
         // Like the other controls, this does nothing while no player exists.
-        q3.e_2 current = this.player;
+        com.google.android.exoplayer2.BasePlayer current = this.player;
         if (current != null) {
             current.V(0L);
             this.player.s(false);
@@ -99,7 +99,7 @@ public class VideoPlayerHolder {
     }
 
     public void play() {
-        y1_2 current = this.player;
+        SimpleExoPlayer current = this.player;
         if (current != null) {
             current.s(true);
             this.wasPlaying = true;
@@ -107,7 +107,7 @@ public class VideoPlayerHolder {
     }
 
     public void pause() {
-        y1_2 current = this.player;
+        SimpleExoPlayer current = this.player;
         if (current != null) {
             current.s(false);
             this.wasPlaying = false;

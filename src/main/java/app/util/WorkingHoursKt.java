@@ -5,7 +5,7 @@ import app.clinic.WorkingTime;
 import com.jalvelix.mobile.JalvelixApp;
 import com.jalvelix.mobile.R;
 
-import hi.g_2;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public final class WorkingHoursKt {
 
         // Current time is put on the same hours*60+minutes scale that parseTime results are
         // converted to below.
-        g_2 now = g_2.L();
+        LocalDateTime now = LocalDateTime.L();
         int currentMinutes = now.E() * 60 + now.F();
 
 
@@ -69,7 +69,7 @@ public final class WorkingHoursKt {
             }
         }
 
-        g_2 nextDate = now.Q(1L);
+        LocalDateTime nextDate = now.Q(1L);
         List<WorkingTime> nextDayTimes = new ArrayList<>();
         for (WorkingTime o : workingTimes) {
             if (o.getDay() == nextDate.D().ordinal()) {
@@ -84,7 +84,7 @@ public final class WorkingHoursKt {
                 JalvelixApp.Companion.getInstance().getString(R.string.closed), false);
         }
 
-        WorkingTime today = (WorkingTime) pf.o_2.L(todayTimes);
+        WorkingTime today = (WorkingTime) kotlin.collections.CollectionsKt.first(todayTimes);
 
         String workTimeFrom = today.getWorkTimeFrom();
         // A null time becomes "", which parseTime rejects, so the bound falls back to 0 minutes.
@@ -99,7 +99,7 @@ public final class WorkingHoursKt {
             ? endTime.component1() * 60 + endTime.component2()
             : 0;
 
-        String nextDayWorkTimeFrom = ((WorkingTime) pf.o_2.L(nextDayTimes)).getWorkTimeFrom();
+        String nextDayWorkTimeFrom = ((WorkingTime) kotlin.collections.CollectionsKt.first(nextDayTimes)).getWorkTimeFrom();
         Pair<Integer, Integer> nextDayWorkTimeStart = parseTime(
             nextDayWorkTimeFrom != null ? nextDayWorkTimeFrom : ""
         );
@@ -184,7 +184,7 @@ public final class WorkingHoursKt {
     public static final boolean isWithinWorkingHours(List<WorkingTime> workingTimes) {
         boolean result;
 
-        g_2 now = g_2.L();
+        LocalDateTime now = LocalDateTime.L();
 
         int todayIndex = now.D().ordinal();
 

@@ -1,6 +1,6 @@
 package app.util2;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.melbevex.sdk.hardware.AudioDevice;
 
 public final class AudioDeviceKt {
@@ -8,12 +8,12 @@ public final class AudioDeviceKt {
      * Both checks look only at the string from name(), matched against a fixed literal.
      */
     public static final boolean isEarpiece(AudioDevice audioDevice) {
-        Intrinsics.e(audioDevice, "<this>");
-        return Intrinsics.a(audioDevice.name(), "EARPIECE");
+        Intrinsics.checkNotNullParameter(audioDevice, "<this>");
+        return Intrinsics.areEqual(audioDevice.name(), "EARPIECE");
     }
 
     public static final boolean isSpeaker(AudioDevice audioDevice) {
-        Intrinsics.e(audioDevice, "<this>");
-        return Intrinsics.a(audioDevice.name(), "SPEAKER");
+        Intrinsics.checkNotNullParameter(audioDevice, "<this>");
+        return Intrinsics.areEqual(audioDevice.name(), "SPEAKER");
     }
 }

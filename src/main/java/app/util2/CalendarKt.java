@@ -15,28 +15,28 @@ public final class CalendarKt {
      * These are seven fixed labels, Monday first. The device locale plays no part despite the
      * field name.
      */
-    private static final List<String> weekDaysFromLocale = pf.o_2.k(new String[]{"ПН", "ВТ", "СР", "ЧТ", "ПТ", "СБ", "ВС"});
+    private static final List<String> weekDaysFromLocale = kotlin.collections.CollectionsKt.listOf(new String[]{"ПН", "ВТ", "СР", "ЧТ", "ПТ", "СБ", "ВС"});
 
     /**
      * The first day is looked up with Locale.US, never the device locale. For SUNDAY the values()
      * order is returned as is. Otherwise, with a first-day ordinal of 2 and seven values, the
      * result is the values from index 2 to the end followed by indexes 0 and 1.
      */
-    public static final hi.c_2[] orderedWeekDays() {
-        hi.c_2 firstDayOfWeek = li.n_2.e(Locale.US).b();
-        hi.c_2[] days = hi.c_2.values();
-        if (firstDayOfWeek == hi.c_2.SUNDAY) {
+    public static final org.threeten.bp.DayOfWeek[] orderedWeekDays() {
+        org.threeten.bp.DayOfWeek firstDayOfWeek = org.threeten.bp.temporal.WeekFields.e(Locale.US).b();
+        org.threeten.bp.DayOfWeek[] days = org.threeten.bp.DayOfWeek.values();
+        if (firstDayOfWeek == org.threeten.bp.DayOfWeek.SUNDAY) {
             return days;
         }
         // Days from the first day of the week to the end, then the days before it
-        return pf.g_2.l((hi.c_2[]) pf.g_2.x(days, new eg.e_2(firstDayOfWeek.ordinal(), pf.g_2.s(days).e())), (hi.c_2[]) pf.g_2.x(days, eg.i_2.l(0, firstDayOfWeek.ordinal())));
+        return kotlin.collections.ArraysKt.plus((org.threeten.bp.DayOfWeek[]) kotlin.collections.ArraysKt.slice(days, new kotlin.ranges.IntRange(firstDayOfWeek.ordinal(), kotlin.collections.ArraysKt.getIndices(days).e())), (org.threeten.bp.DayOfWeek[]) kotlin.collections.ArraysKt.slice(days, kotlin.ranges.RangesKt.l(0, firstDayOfWeek.ordinal())));
     }
 
     /**
      * Each month maps to one string resource, so the text follows the app's resources for the
      * context's current configuration. A null month or context is rejected before the switch.
      */
-    public static final String getMonthName(hi.i_2 month, Context context) {
+    public static final String getMonthName(org.threeten.bp.Month month, Context context) {
         Intrinsics.checkNotNullParameter(month, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
         switch (month) {
@@ -89,7 +89,7 @@ public final class CalendarKt {
                 Intrinsics.checkNotNullExpressionValue(december, "context.getString(R.string.december)");
                 return december;
             default:
-                // This is reached only for a constant of hi.i_2 not listed above. Adding a
+                // This is reached only for a constant of org.threeten.bp.Month not listed above. Adding a
                 // constant there needs a matching case here.
                 throw new NoWhenBranchMatchedException();
         }

@@ -1,16 +1,16 @@
 package app.util2;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.diary.WeekCalendarDay;
-import hg.StringsKt;
+import kotlin.text.StringsKt;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import of.Pair;
-import of.TuplesKt;
-import pf.CollectionsKt;
-import qi.Timber;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import timber.log.Timber;
 
 public final class CalendarUtils {
     private static final String todayTimePattern = "'Сегодня' HH:mm";
@@ -27,33 +27,33 @@ public final class CalendarUtils {
     private static final String shortDatePattern = "dd MMMM";
 
     public static final String formatDateTime(Calendar calendar, boolean capitalize) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // Only the today branch honours capitalize; other dates always use the dd.MM.yyyy HH:mm
         // form.
         if (isToday(calendar)) {
             // No time zone is set, so the time prints in the device's default zone.
             String format = new SimpleDateFormat(todayTimePattern, russianLocale).format(calendar.getTime());
             if (capitalize) {
-                Intrinsics.d(format, "result");
-                return StringsKt.m(format);
+                Intrinsics.checkNotNullExpressionValue(format, "result");
+                return StringsKt.capitalize(format);
             }
-            Intrinsics.d(format, "{\n            result\n        }");
+            Intrinsics.checkNotNullExpressionValue(format, "{\n            result\n        }");
             return format;
         }
         String format2 = new SimpleDateFormat(dateTimePattern, russianLocale).format(calendar.getTime());
-        Intrinsics.d(format2, "format.format(this.time)");
+        Intrinsics.checkNotNullExpressionValue(format2, "format.format(this.time)");
         return format2;
     }
 
     public static final WeekCalendarDay toCalendarDay(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // Fields 5, 2 and 1 are day of month, zero-based month and year, so January is stored as
         // 0.
         return new WeekCalendarDay(weekdayShortName(calendar), calendar.get(5), calendar.get(2), calendar.get(1), false, false, false);
     }
 
     public static final WeekCalendarDay toCalendarDaySelected(Calendar calendar, int selectedIndex, boolean flag) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // Selected when the Monday-first index (Monday 0 to Sunday 6) equals selectedIndex.
         return new WeekCalendarDay(weekdayShortName(calendar), calendar.get(5), calendar.get(2), calendar.get(1), weekdayIndexMondayFirst(calendar) == selectedIndex, false, flag);
     }
@@ -85,14 +85,14 @@ public final class CalendarUtils {
     }
 
     public static final String formatDate(Calendar calendar, boolean capitalize) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // Today yields the label alone without a time, and capitalize applies only to it.
         if (isToday(calendar)) {
             String str = todayLabel;
-            return capitalize ? StringsKt.m(str) : str;
+            return capitalize ? StringsKt.capitalize(str) : str;
         }
         String format = new SimpleDateFormat(dateOnlyPattern, russianLocale).format(calendar.getTime());
-        Intrinsics.d(format, "format.format(this.time)");
+        Intrinsics.checkNotNullExpressionValue(format, "format.format(this.time)");
         return format;
     }
 
@@ -104,13 +104,13 @@ public final class CalendarUtils {
     }
 
     public static final String toIsoDate(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(isoDateOnlyPattern, russianLocale);
         // Mask 1 forces UTC despite the false argument. So 00:30 in a UTC+3 zone is 21:30 UTC and
         // yields the previous day's date.
         simpleDateFormat.setTimeZone(StringDateKt.timeZoneFor$default(false, 1, (Object) null));
         String format = simpleDateFormat.format(calendar.getTime());
-        Intrinsics.d(format, "df.format(this.time)");
+        Intrinsics.checkNotNullExpressionValue(format, "df.format(this.time)");
         return format;
     }
 
@@ -119,14 +119,14 @@ public final class CalendarUtils {
     }
 
     public static final List<Calendar> getWeekDays(Pair<? extends Calendar, ? extends Calendar> borders) {
-        Intrinsics.e(borders, "borders");
+        Intrinsics.checkNotNullParameter(borders, "borders");
         // Seven days at offsets 0 to 6 from the same base. Only one Calendar of the pair is read.
-        return CollectionsKt.k(new Calendar[]{addDays(borders, 0), addDays(borders, 1), addDays(borders, 2), addDays(borders, 3), addDays(borders, 4), addDays(borders, 5), addDays(borders, 6)});
+        return CollectionsKt.listOf(new Calendar[]{addDays(borders, 0), addDays(borders, 1), addDays(borders, 2), addDays(borders, 3), addDays(borders, 4), addDays(borders, 5), addDays(borders, 6)});
     }
 
     // Day offsets from this date to the Monday and the Sunday of its week.
     public static final Pair<Integer, Integer> getWeekOffsets(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // Field 7 is DAY_OF_WEEK, where Sunday is 1 and Saturday is 7. Thursday (5) keeps the
         // initial -3/+3. Every pair is six days apart, so the bounds cover a seven-day
         // Monday-to-Sunday week; Wednesday, for example, gives -2 and +4.
@@ -139,7 +139,7 @@ public final class CalendarUtils {
                     if (dayOfWeek != 4) {
                         if (dayOfWeek != 6) {
                             if (dayOfWeek != 7) {
-                                return TuplesKt.a(startOffset, endOffset);
+                                return TuplesKt.to(startOffset, endOffset);
                             }
                             startOffset = -5;
                             endOffset = 1;
@@ -163,11 +163,11 @@ public final class CalendarUtils {
             startOffset = -6;
             endOffset = 0;
         }
-        return TuplesKt.a(startOffset, endOffset);
+        return TuplesKt.to(startOffset, endOffset);
     }
 
     public static final Pair<Calendar, Calendar> getWeekBounds(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         Pair<Integer, Integer> offsets = getWeekOffsets(calendar);
         // Both ends are clones, so the receiver is never moved. Field 5 is DAY_OF_MONTH, and add
         // rolls over month and year boundaries.
@@ -175,11 +175,11 @@ public final class CalendarUtils {
         calendar2.add(5, ((Number) offsets.c()).intValue());
         Calendar calendar3 = (Calendar) calendar.clone();
         calendar3.add(5, ((Number) offsets.d()).intValue());
-        return TuplesKt.a(calendar2, calendar3);
+        return TuplesKt.to(calendar2, calendar3);
     }
 
     public static final String sameMonthNextYear(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         int month = calendar.get(2);
         int year = calendar.get(1) + 1;
         StringBuilder sb = new StringBuilder();
@@ -194,10 +194,10 @@ public final class CalendarUtils {
 
     public static final Calendar parseDotDate(String str) {
         try {
-            Intrinsics.e(str, "date");
+            Intrinsics.checkNotNullParameter(str, "date");
             Calendar instance = Calendar.getInstance();
             instance.setTime(new SimpleDateFormat(dateOnlyPattern, russianLocale).parse(str));
-            Intrinsics.d(instance, "calendar");
+            Intrinsics.checkNotNullExpressionValue(instance, "calendar");
             return instance;
         } catch (Throwable error) {
             // Every failure in the try, including the checked ParseException, is rethrown
@@ -207,7 +207,7 @@ public final class CalendarUtils {
     }
 
     public static final String sameMonthPreviousYear(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         int month = calendar.get(2);
         int year = calendar.get(1) - 1;
         StringBuilder sb = new StringBuilder();
@@ -220,7 +220,7 @@ public final class CalendarUtils {
     }
 
     public static final String weekdayShortName(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         int dayOfWeek = calendar.get(7);
         if (dayOfWeek == 1) {
             return "ВС";
@@ -242,12 +242,12 @@ public final class CalendarUtils {
     }
 
     public static final String formatTime(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         return new SimpleDateFormat(timeOnlyPattern, russianLocale).format(calendar.getTime());
     }
 
     public static final String formatDayShortMonth(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         return calendar.get(5) + " " + monthShortName(calendar);
     }
 
@@ -282,21 +282,21 @@ public final class CalendarUtils {
     }
 
     public static final String formatDayMonthSmart(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // The year is omitted for dates in the current year and shown otherwise.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(isCurrentYear(calendar) ? shortDatePattern : longDatePattern, russianLocale);
         String format = simpleDateFormat.format(calendar.getTime());
-        Intrinsics.d(format, "format.format(this.time)");
+        Intrinsics.checkNotNullExpressionValue(format, "format.format(this.time)");
         return format;
     }
 
     public static final String formatLongDate(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         return calendar.get(5) + " " + getMonthGenitiveName(calendar) + " " + calendar.get(1);
     }
 
     public static final boolean isCurrentYear(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // Compares only the year field against the current year, each read in its own Calendar's
         // zone.
         int currentYear = Calendar.getInstance().get(1);
@@ -338,7 +338,7 @@ public final class CalendarUtils {
      * Calendar in another zone can differ from the device's date.
      */
     public static final boolean isToday(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         Calendar instance = Calendar.getInstance();
         int todayDay = instance.get(5);
         int todayMonth = instance.get(2);
@@ -350,15 +350,15 @@ public final class CalendarUtils {
     }
 
     public static final boolean matchesWeekCalendarDay(Calendar calendar, WeekCalendarDay weekCalendarDay) {
-        Intrinsics.e(calendar, "<this>");
-        Intrinsics.e(weekCalendarDay, "wcd");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(weekCalendarDay, "wcd");
         boolean matches = false;
         try {
             // Formatted in the device's default zone, so the match uses the local date of the
             // instant.
             String format = new SimpleDateFormat(dateTimePattern, russianLocale).format(calendar.getTime());
-            Intrinsics.d(format, "formatted");
-            List parts = StringsKt.q0((CharSequence) CollectionsKt.L(StringsKt.q0(format, new String[]{" "}, false, 0, 6, (Object) null)), new String[]{"."}, false, 0, 6, (Object) null);
+            Intrinsics.checkNotNullExpressionValue(format, "formatted");
+            List parts = StringsKt.q0((CharSequence) CollectionsKt.first(StringsKt.q0(format, new String[]{" "}, false, 0, 6, (Object) null)), new String[]{"."}, false, 0, 6, (Object) null);
             String day = (String) parts.get(0);
             String month = (String) parts.get(1);
             String year = (String) parts.get(2);
@@ -369,35 +369,35 @@ public final class CalendarUtils {
             }
             return matches;
         } catch (Exception e) {
-            Timber.d(e);
+            Timber.e(e);
             return false;
         }
     }
 
     public static final String toIsoOffsetString(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(isoOffsetPattern, russianLocale);
         // The same forced UTC applies, so the offset always prints as +0000; 10:00 in UTC+3 comes
         // out as 07:00:00+0000.
         simpleDateFormat.setTimeZone(StringDateKt.timeZoneFor$default(false, 1, (Object) null));
         String format = simpleDateFormat.format(calendar.getTime());
-        Intrinsics.d(format, "df.format(this.time)");
+        Intrinsics.checkNotNullExpressionValue(format, "df.format(this.time)");
         return format;
     }
 
     public static final Calendar addMinutes(Calendar calendar, int minutes) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // Creates a new Calendar in the default zone at the same instant, so the receiver is not
         // changed. Field 12 is MINUTE, and negative values go back.
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(calendar.getTimeInMillis());
         instance.add(12, minutes);
-        Intrinsics.d(instance, "cal");
+        Intrinsics.checkNotNullExpressionValue(instance, "cal");
         return instance;
     }
 
     public static final int weekdayIndexMondayFirst(Calendar calendar) {
-        Intrinsics.e(calendar, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "<this>");
         // Monday-based: Monday 0 to Sunday 6, with Thursday (5) taking the default branch and
         // giving 3.
         switch (calendar.get(7)) {

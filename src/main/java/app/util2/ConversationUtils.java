@@ -15,30 +15,30 @@ public final class ConversationUtils {
 
     @SuppressWarnings("unchecked")
     public static final void cacheParticipants(IConversation $this$cacheParticipants, List<? extends ConversationParticipant> participants) {
-        ag.l_2.e($this$cacheParticipants, "<this>");
-        ag.l_2.e(participants, "participants");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$cacheParticipants, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(participants, "participants");
         synchronized (cache) {
             Map<String, List<ConversationParticipant>> map = cache;
             String uuid = $this$cacheParticipants.getUUID();
-            ag.l_2.d(uuid, "uuid");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uuid, "uuid");
             map.put(uuid, (List<ConversationParticipant>) participants);
         }
     }
 
     public static final List<ConversationParticipant> getParticipantsOrCached(IConversation $this$getParticipantsOrCached) {
-        ag.l_2.e($this$getParticipantsOrCached, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$getParticipantsOrCached, "<this>");
         // The live participant list is preferred. On any exception the last cached list for this
         // UUID is used, or an empty list when nothing was cached.
         try {
             List<ConversationParticipant> participants = $this$getParticipantsOrCached.getParticipants();
-            ag.l_2.d(participants, "{\n        this.participants\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(participants, "{\n        this.participants\n    }");
             return participants;
         } catch (Exception e) {
             List<ConversationParticipant> list = cache.get($this$getParticipantsOrCached.getUUID());
             if (list != null) {
-                return pf.o_2.l0(list);
+                return kotlin.collections.CollectionsKt.l0(list);
             }
-            return pf.o_2.h();
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 }

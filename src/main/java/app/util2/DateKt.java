@@ -1,6 +1,6 @@
 package app.util2;
 
-import hi.f_2;
+import org.threeten.bp.LocalDate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +8,7 @@ public final class DateKt {
     /**
      * The three parts are joined with '-' and no zero padding, so 12, 3 and 5 give "12-3-5".
      */
-    public static final String formatDate(f_2 date) {
+    public static final String formatDate(LocalDate date) {
         Intrinsics.checkNotNullParameter(date, "<this>");
         int year = date.J();
         int month = date.H();

@@ -9,13 +9,13 @@ public final class DialogFragmentKt {
      * Shows the dialog under tag, then hides the navigation bar and makes the window focusable.
      * Each window step is skipped silently when there is no dialog or window.
      */
-    public static final void showFullScreenDialog(androidx.fragment.app.DialogFragment $this$showFullScreenDialog, e.b_2 activity, String tag) {
+    public static final void showFullScreenDialog(androidx.fragment.app.DialogFragment $this$showFullScreenDialog, androidx.appcompat.app.AppCompatActivity activity, String tag) {
         Window dialogWindow;
         View decorView;
         Window window;
-        ag.l_2.e($this$showFullScreenDialog, "<this>");
-        ag.l_2.e(activity, "activity");
-        ag.l_2.e(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$showFullScreenDialog, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
         $this$showFullScreenDialog.show(activity.getSupportFragmentManager(), tag);
         androidx.fragment.app.FragmentManager fragmentManager = $this$showFullScreenDialog.getFragmentManager();
         if (fragmentManager != null) {

@@ -9,9 +9,9 @@ public final class EditTextKt {
      * One listener per field, all calling the same block. Whatever block returns is what onTouch
      * returns, so returning true consumes the touch.
      */
-    public static final void setTouchBlocker(EditText[] editTexts, final zf.p_2<? super View, ? super MotionEvent, Boolean> block) {
-        ag.l_2.e(editTexts, "editTexts");
-        ag.l_2.e(block, "block");
+    public static final void setTouchBlocker(EditText[] editTexts, final kotlin.jvm.functions.Function2<? super View, ? super MotionEvent, Boolean> block) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editTexts, "editTexts");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "block");
         for (EditText editText : editTexts) {
             editText.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -22,10 +22,10 @@ public final class EditTextKt {
         }
     }
 
-    private static final boolean setTouchBlocker$lambda$0(zf.p_2 block, View view, MotionEvent motionEvent) {
-        ag.l_2.e(block, "$block");
-        ag.l_2.d(view, "v");
-        ag.l_2.d(motionEvent, "event");
+    private static final boolean setTouchBlocker$lambda$0(kotlin.jvm.functions.Function2 block, View view, MotionEvent motionEvent) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$block");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(motionEvent, "event");
         return ((Boolean) block.n(view, motionEvent)).booleanValue();
     }
 
@@ -34,8 +34,8 @@ public final class EditTextKt {
      * keyboard. The previous input type is restored right after.
      */
     public static final void forwardTouchWithoutKeyboard(EditText $this$forwardTouchWithoutKeyboard, MotionEvent event) {
-        ag.l_2.e($this$forwardTouchWithoutKeyboard, "<this>");
-        ag.l_2.e(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$forwardTouchWithoutKeyboard, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         int pre = $this$forwardTouchWithoutKeyboard.getInputType();
         $this$forwardTouchWithoutKeyboard.setInputType(0);
         $this$forwardTouchWithoutKeyboard.onTouchEvent(event);

@@ -6,10 +6,10 @@ public final class EmptyStateUtils {
     /**
      * Collapses the view to zero height. Its width and visibility stay unchanged.
      */
-    public static final void hideItemView(jf.a_2 $this$hideItemView) {
-        ag.l_2.e($this$hideItemView, "<this>");
+    public static final void hideItemView(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder $this$hideItemView) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$hideItemView, "<this>");
         ViewGroup.LayoutParams params = $this$hideItemView.a.getLayoutParams();
-        ag.l_2.d(params, "this.itemView.layoutParams");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(params, "this.itemView.layoutParams");
         params.height = 0;
         $this$hideItemView.a.setLayoutParams(params);
     }

@@ -9,8 +9,8 @@ public final class GradientDrawableKt {
      * circular corners.
      */
     public static final void setCornerRadii(GradientDrawable $this$setCornerRadii, float topLeftCorner, float topRightCorner, float bottomRightCorner, float bottomLeftCorner) {
-        ag.l_2.e($this$setCornerRadii, "<this>");
-        $this$setCornerRadii.setCornerRadii(pf.g_2.B(new Float[]{Float.valueOf(topLeftCorner), Float.valueOf(topLeftCorner), Float.valueOf(topRightCorner), Float.valueOf(topRightCorner), Float.valueOf(bottomRightCorner), Float.valueOf(bottomRightCorner), Float.valueOf(bottomLeftCorner), Float.valueOf(bottomLeftCorner)}));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$setCornerRadii, "<this>");
+        $this$setCornerRadii.setCornerRadii(kotlin.collections.ArraysKt.toFloatArray(new Float[]{Float.valueOf(topLeftCorner), Float.valueOf(topLeftCorner), Float.valueOf(topRightCorner), Float.valueOf(topRightCorner), Float.valueOf(bottomRightCorner), Float.valueOf(bottomRightCorner), Float.valueOf(bottomLeftCorner), Float.valueOf(bottomLeftCorner)}));
     }
 
     /**

@@ -19,25 +19,25 @@ public final class ImageLoader {
      * The image path is passed through StringDateKt.prefixMediaUrl before loading.
      */
     public static final void loadImage(ImageView $this$loadImage, String image) {
-        ag.l_2.e($this$loadImage, "<this>");
-        ag.l_2.e(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadImage, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
         RequestManagers.getRequestManager($this$loadImage).r(StringDateKt.prefixMediaUrl(image)).I0().x0($this$loadImage);
     }
 
     public static final void loadAvatar(ImageView $this$loadAvatar, String avatarUrl) {
-        ag.l_2.e($this$loadAvatar, "<this>");
-        ag.l_2.e(avatarUrl, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadAvatar, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(avatarUrl, "image");
         // An empty URL loads the placeholder drawable instead, and the blur transformation applies
         // to it as well.
-        j2.a_2 request = Glide.u($this$loadAvatar).q(avatarUrl.length() == 0 ? Integer.valueOf(R.drawable.ic_avatar_placeholder) : avatarUrl);
-        q1.i_2[] transformations = new q1.i_2[1];
+        com.bumptech.glide.request.BaseRequestOptions request = Glide.u($this$loadAvatar).q(avatarUrl.length() == 0 ? Integer.valueOf(R.drawable.ic_avatar_placeholder) : avatarUrl);
+        com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[1];
         Context context = $this$loadAvatar.getContext();
         transformations[0] = context != null ? new BlurTransformation(context) : null;
         ((RequestBuilder) request.k0(transformations)).x0($this$loadAvatar);
     }
 
     public static final void loadFile(ImageView $this$loadFile, File file) {
-        ag.l_2.e($this$loadFile, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadFile, "<this>");
         // A null file starts no load, so the view keeps whatever it showed before.
         if (file != null) {
             RequestManagers.getRequestManager($this$loadFile).D(file).x0($this$loadFile);
@@ -45,28 +45,28 @@ public final class ImageLoader {
     }
 
     public static final void loadImageIfNotEmpty(ImageView $this$loadImageIfNotEmpty, String image) {
-        ag.l_2.e($this$loadImageIfNotEmpty, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadImageIfNotEmpty, "<this>");
         // A null or empty image starts no load, so the view keeps its previous image.
         if (!(image == null || image.length() == 0)) {
             RequestManagers.getRequestManager($this$loadImageIfNotEmpty).r(StringDateKt.prefixMediaUrl(image)).x0($this$loadImageIfNotEmpty);
         }
     }
 
-    public static final void loadImageWithCallbacks(ImageView $this$loadImageWithCallbacks, String image, final zf.a_2<of.y_2> onResourceReady, final zf.a_2<of.y_2> onLoadFailed, int emptyPlaceHolderResourceId) {
-        ag.l_2.e($this$loadImageWithCallbacks, "<this>");
-        ag.l_2.e(image, "image");
-        ag.l_2.e(onResourceReady, "onResourceReady");
-        ag.l_2.e(onLoadFailed, "onLoadFailed");
+    public static final void loadImageWithCallbacks(ImageView $this$loadImageWithCallbacks, String image, final kotlin.jvm.functions.Function0<kotlin.Unit> onResourceReady, final kotlin.jvm.functions.Function0<kotlin.Unit> onLoadFailed, int emptyPlaceHolderResourceId) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadImageWithCallbacks, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onResourceReady, "onResourceReady");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoadFailed, "onLoadFailed");
         // image is used as given, without StringDateKt.prefixMediaUrl, unlike loadImage.
-        RequestManagers.getRequestManager($this$loadImageWithCallbacks).r(image).I0().z0(new j2.e_2<Drawable>() {
+        RequestManagers.getRequestManager($this$loadImageWithCallbacks).r(image).I0().z0(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(Drawable resource, Object model, k2.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 onResourceReady.b();
                 return false;
             }
 
             @Override
-            public boolean b(t1.q_2 e, Object model, k2.i_2<Drawable> target, boolean isFirstResource) {
+            public boolean b(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 onLoadFailed.b();
                 return false;
             }
@@ -74,25 +74,25 @@ public final class ImageLoader {
     }
 
     public static final void clearImage(ImageView $this$clearImage) {
-        ag.l_2.e($this$clearImage, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$clearImage, "<this>");
         RequestManagers.getRequestManager($this$clearImage).k($this$clearImage);
     }
 
-    public static final void loadImageWithListener(ImageView $this$loadImageWithListener, String image, final zf.a_2<of.y_2> onLoadFailed, final zf.a_2<of.y_2> onResourceReady) {
-        ag.l_2.e($this$loadImageWithListener, "<this>");
-        ag.l_2.e(onLoadFailed, "onLoadFailed");
-        ag.l_2.e(onResourceReady, "onResourceReady");
+    public static final void loadImageWithListener(ImageView $this$loadImageWithListener, String image, final kotlin.jvm.functions.Function0<kotlin.Unit> onLoadFailed, final kotlin.jvm.functions.Function0<kotlin.Unit> onResourceReady) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadImageWithListener, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoadFailed, "onLoadFailed");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onResourceReady, "onResourceReady");
         // A null or empty image starts no request, and neither callback runs.
         if (!(image == null || image.length() == 0)) {
-            RequestManagers.getRequestManager($this$loadImageWithListener).r(image).z0(new j2.e_2<Drawable>() {
+            RequestManagers.getRequestManager($this$loadImageWithListener).r(image).z0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, k2.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     onResourceReady.b();
                     return false;
                 }
 
                 @Override
-                public boolean b(t1.q_2 e, Object model, k2.i_2<Drawable> target, boolean isFirstResource) {
+                public boolean b(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     onLoadFailed.b();
                     return false;
                 }
@@ -103,7 +103,7 @@ public final class ImageLoader {
     /**
      * Bits 2 and 4 substitute callbacks that do nothing.
      */
-    public static void loadImageWithListener$default(ImageView imageView, String str, zf.a_2 callback, zf.a_2 callback2, int i, Object obj) {
+    public static void loadImageWithListener$default(ImageView imageView, String str, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, int i, Object obj) {
         if ((i & 2) != 0) {
             callback = ImageLoader$DefaultOnLoadFailed.INSTANCE;
         }
@@ -114,7 +114,7 @@ public final class ImageLoader {
     }
 
     public static final void loadImageOrPlaceholder(ImageView $this$loadImageOrPlaceholder, String image, int placeholder) {
-        ag.l_2.e($this$loadImageOrPlaceholder, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadImageOrPlaceholder, "<this>");
         // Without a URL the placeholder is set directly and no request is made. The URL is not
         // prefixed here.
         if (!(image == null || image.length() == 0)) {
@@ -125,8 +125,8 @@ public final class ImageLoader {
     }
 
     public static final void loadImageWithPlaceholder(ImageView $this$loadImageWithPlaceholder, String image, int placeholder, boolean isCircleImage) {
-        ag.l_2.e($this$loadImageWithPlaceholder, "<this>");
-        ag.l_2.e(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadImageWithPlaceholder, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
         // image must be non-null. An empty string shows the placeholder without making a request.
         if (!(image.length() > 0)) {
             $this$loadImageWithPlaceholder.setImageResource(placeholder);
@@ -151,7 +151,7 @@ public final class ImageLoader {
     }
 
     public static final void setRatingStars(ImageView $this$setRatingStars, float rating) {
-        ag.l_2.e($this$setRatingStars, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$setRatingStars, "<this>");
         // Mask 3 applies both defaults, so the 0 passed here is ignored. The rating is floored to
         // two decimals, for example 3.456 becomes 3.45.
         double r = RatingFormatter.roundFloat$default(rating, 0, null, 3, null);

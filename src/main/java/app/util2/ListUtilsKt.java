@@ -10,14 +10,14 @@ public final class ListUtilsKt {
      * headerItem receives true only when the list has more than one element. An empty list adds
      * nothing. A single element maps to an empty child list.
      */
-    public static final <T> void groupWithHeaders(Map<jf.b_2, List<jf.b_2>> $this$groupWithHeaders, List<? extends T> list, zf.p_2<? super T, ? super Boolean, ? extends jf.b_2> headerItem, zf.l_2<? super T, ? extends jf.b_2> item) {
-        ag.l_2.e($this$groupWithHeaders, "<this>");
-        ag.l_2.e(list, "list");
-        ag.l_2.e(headerItem, "headerItem");
-        ag.l_2.e(item, "item");
-        List<jf.b_2> children = new ArrayList<>();
+    public static final <T> void groupWithHeaders(Map<com.xwray.groupie.kotlinandroidextensions.Item, List<com.xwray.groupie.kotlinandroidextensions.Item>> $this$groupWithHeaders, List<? extends T> list, kotlin.jvm.functions.Function2<? super T, ? super Boolean, ? extends com.xwray.groupie.kotlinandroidextensions.Item> headerItem, kotlin.jvm.functions.Function1<? super T, ? extends com.xwray.groupie.kotlinandroidextensions.Item> item) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$groupWithHeaders, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headerItem, "headerItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        List<com.xwray.groupie.kotlinandroidextensions.Item> children = new ArrayList<>();
         int index = 0;
-        jf.b_2 header = null;
+        com.xwray.groupie.kotlinandroidextensions.Item header = null;
         for (T v : list) {
             int index2 = index + 1;
             if (index == 0) {
@@ -37,7 +37,7 @@ public final class ListUtilsKt {
      * Builds a new list with item at index 0 and does not modify the input.
      */
     public static final <T> List<T> prependItem(List<? extends T> list, T item) {
-        ag.l_2.e(list, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<this>");
         ArrayList<T> arrayList = new ArrayList<>(list.size() + 1);
         arrayList.add(item);
         arrayList.addAll(list);

@@ -1,13 +1,13 @@
 package app.util2;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class LiveDataKt {
     /**
      * A null obj skips the call to n, so the new instance is returned untouched.
      */
-    public static final <T> w_2<T> liveDataOf(T obj) {
-        w_2<T> liveData = new w_2<>();
+    public static final <T> MutableLiveData<T> liveDataOf(T obj) {
+        MutableLiveData<T> liveData = new MutableLiveData<>();
         if (obj != null) {
             liveData.n(obj);
         }

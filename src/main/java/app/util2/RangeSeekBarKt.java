@@ -32,7 +32,7 @@ public final class RangeSeekBarKt {
      * Null thumbs are skipped. The listener is obtained once through b, after both thumbs are set
      * up.
      */
-    public static final void setupRangeSeekBar(RangeSeekBar setupRangeSeekBar, zf.a_2<? extends OnRangeChangedListener> onRangeChangedListener) {
+    public static final void setupRangeSeekBar(RangeSeekBar setupRangeSeekBar, kotlin.jvm.functions.Function0<? extends OnRangeChangedListener> onRangeChangedListener) {
         Intrinsics.checkNotNullParameter(setupRangeSeekBar, "<this>");
         Intrinsics.checkNotNullParameter(onRangeChangedListener, "onRangeChangedListener");
         SeekBar leftSeekBar = setupRangeSeekBar.getLeftSeekBar();

@@ -10,18 +10,18 @@ public final class RatingFormatter {
      * ₽"). Exponent forms also split there: 1.0E10f gives ("1", ".0E10 ₽"). Only a string without
      * a dot, such as "NaN", yields ("0", ".00 ₽").
      */
-    public static final of.o_2<String, String> splitPriceParts(float $this$splitPriceParts) {
+    public static final kotlin.Pair<String, String> splitPriceParts(float $this$splitPriceParts) {
         String priceStr = String.valueOf($this$splitPriceParts);
-        int dot = hg.h_2.R(priceStr, ".", 0, false, 6, null);
-        of.o_2 res;
+        int dot = kotlin.text.StringsKt.R(priceStr, ".", 0, false, 6, null);
+        kotlin.Pair res;
         if (dot == -1) {
-            res = of.u_2.a("0", ".00 \u20bd");
+            res = kotlin.TuplesKt.to("0", ".00 \u20bd");
         } else {
             String integerPart = priceStr.substring(0, dot);
-            ag.l_2.d(integerPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(integerPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             String fractionPart = priceStr.substring(dot);
-            ag.l_2.d(fractionPart, "this as java.lang.String).substring(startIndex)");
-            res = of.u_2.a(integerPart, fractionPart + " \u20bd");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fractionPart, "this as java.lang.String).substring(startIndex)");
+            res = kotlin.TuplesKt.to(integerPart, fractionPart + " \u20bd");
         }
         return res;
     }
@@ -47,7 +47,7 @@ public final class RatingFormatter {
             format = numberFormat.format(Float.valueOf($this$formatPrice));
             message = "{\n        numberFormat.format(this)\n    }";
         }
-        ag.l_2.d(format, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, message);
         return format;
     }
 
@@ -56,7 +56,7 @@ public final class RatingFormatter {
      * infinity throws NumberFormatException.
      */
     public static final float roundFloat(float $this$roundFloat, int precision, RoundingMode roundMode) {
-        ag.l_2.e(roundMode, "roundMode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roundMode, "roundMode");
         BigDecimal bigDecimal = new BigDecimal($this$roundFloat);
         BigDecimal bigDecimal2 = bigDecimal.setScale(precision, roundMode);
         return bigDecimal2.floatValue();

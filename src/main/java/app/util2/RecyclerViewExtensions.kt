@@ -5,19 +5,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.widget.PositionSmoothScroller
 import app.widget.TabSelectionListener
 import com.google.android.material.tabs.TabLayout
-import if_.c_2
-import if_.f_2
-import jf.a_2
-import jf.b_2
-import pf.o_2
+import com.xwray.groupie.Section
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
+import kotlin.collections.CollectionsKt
 
 /**
- * Each map entry becomes one c_2 built from its header, with items added in list order. The map's
+ * Each map entry becomes one Section built from its header, with items added in list order. The map's
  * iteration order sets the section order, and an empty list still gives a header-only section.
  */
-fun f_2<a_2>.addGroupedItems(map: Map<b_2, List<b_2>>) {
+fun GroupAdapter<GroupieViewHolder>.addGroupedItems(map: Map<Item, List<Item>>) {
     for ((header, items) in map) {
-        val section = c_2(header)
+        val section = Section(header)
         for (item in items) {
             section.a(item)
         }
@@ -86,7 +86,7 @@ fun RecyclerView.syncTabSelection(
                 position == firstVisibleItemPosition
             }.keys
 
-            if (matchingIds.isNotEmpty() && tab?.tag == o_2.K(matchingIds)) {
+            if (matchingIds.isNotEmpty() && tab?.tag == CollectionsKt.K(matchingIds)) {
                 tabLayout.C(tabSelectedListener)
                 tabItemLayout?.C(tabItemSelectedListener)
 

@@ -1,41 +1,41 @@
 package app.util2;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.text.Spanned;
 
-import ch.Jsoup;
+import org.jsoup.Jsoup;
 import com.jalvelix.mobile.R;
 
-import fh.Document;
-import hg.StringsKt;
-import i0.HtmlCompat;
+import org.jsoup.nodes.Document;
+import kotlin.text.StringsKt;
+import androidx.core.text.HtmlCompat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
-import pf.CollectionsKt;
-import qi.Timber;
+import kotlin.collections.CollectionsKt;
+import timber.log.Timber;
 
 public final class StringDateKt {
     public static final String toAppUser(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return str + "@APP_NAME.ACCOUNT_NAME";
     }
 
     public static final String toMelbevexAddress(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return toAppUser(str) + ".melbevex.com";
     }
 
     public static final String emailLocalPart(String str) {
-        Intrinsics.e(str, "<this>");
-        return (String) CollectionsKt.M(StringsKt.q0(str, new String[]{"@"}, false, 0, 6, (Object) null));
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        return (String) CollectionsKt.firstOrNull(StringsKt.q0(str, new String[]{"@"}, false, 0, 6, (Object) null));
     }
 
     public static final String takeHostAndPort(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // get(1) throws IndexOutOfBoundsException when the list has fewer than two entries.
         // Entries past the second are dropped.
         List parts = StringsKt.q0(str, new String[]{":"}, false, 0, 6, (Object) null);
@@ -44,7 +44,7 @@ public final class StringDateKt {
 
     public static final Calendar parseCalendar(String str) {
         Calendar calendar;
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         try {
             Calendar instance = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(CalendarUtils.getIsoDatePattern(), CalendarUtils.getRussianLocale());
@@ -55,20 +55,20 @@ public final class StringDateKt {
             // so in UTC+3 its hour field reads 3. SimpleDateFormat.parse may stop before the end
             // of the text, so characters after the date are ignored.
             instance.setTime(simpleDateFormat.parse(simpleDateFormat.format(Long.valueOf(simpleDateFormat.parse(str).getTime()))));
-            Intrinsics.d(instance, "{\n        val cal = Cale….time))\n        cal\n    }");
+            Intrinsics.checkNotNullExpressionValue(instance, "{\n        val cal = Cale….time))\n        cal\n    }");
             calendar = instance;
         } catch (Throwable unused) {
             Calendar fallback = Calendar.getInstance();
-            Intrinsics.d(fallback, "{\n        Calendar.getInstance()\n    }");
+            Intrinsics.checkNotNullExpressionValue(fallback, "{\n        Calendar.getInstance()\n    }");
             calendar = fallback;
         }
         return calendar;
     }
 
     public static final Spanned htmlToSpanned(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         Spanned spanned = HtmlCompat.a(str, 0);
-        Intrinsics.d(spanned, "fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)");
+        Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)");
         return spanned;
     }
 
@@ -85,19 +85,19 @@ public final class StringDateKt {
     // Tries the pattern with a zone offset first, then the one without; falls back to the current time.
     public static final Calendar parseDateOrNow(String str, boolean utc) {
         Calendar calendar;
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         try {
             calendar = parseWithPattern(str, CalendarUtils.getIsoOffsetDateTimePattern(), utc);
         } catch (Throwable error) {
             // Only this first failure is logged. If the second pattern also fails, the fallback to
             // now is silent.
-            Timber.d(error);
+            Timber.e(error);
             try {
                 calendar = parseWithPattern(str, CalendarUtils.getIsoDateTimePattern(), utc);
             } catch (Exception e) {
                 calendar = Calendar.getInstance();
             }
-            Intrinsics.d(calendar, "{\n        Timber.e(e)\n  …nstance()\n        }\n    }");
+            Intrinsics.checkNotNullExpressionValue(calendar, "{\n        Timber.e(e)\n  …nstance()\n        }\n    }");
         }
         return calendar;
     }
@@ -109,7 +109,7 @@ public final class StringDateKt {
         // Throws ParseException when the text does not match the pattern from its start. Text
         // after a match is ignored.
         instance.setTime(simpleDateFormat.parse(simpleDateFormat.format(Long.valueOf(simpleDateFormat.parse(str).getTime()))));
-        Intrinsics.d(instance, "cal");
+        Intrinsics.checkNotNullExpressionValue(instance, "cal");
         return instance;
     }
 
@@ -132,18 +132,18 @@ public final class StringDateKt {
     }
 
     public static final String toLogin(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return toAppUser(str);
     }
 
     public static final String sanitizeImageHtml(String str) {
         String html;
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         try {
             Document document = Jsoup.a(str);
             document.A0("img").b("style", "");
             html = document.m0();
-            Intrinsics.d(html, "{\n        val doc = Jsou\u2026\n        doc.html()\n    }");
+            Intrinsics.checkNotNullExpressionValue(html, "{\n        val doc = Jsou\u2026\n        doc.html()\n    }");
         } catch (Exception unused) {
             html = str;
         }
@@ -151,7 +151,7 @@ public final class StringDateKt {
     }
 
     public static final String wrapHtmlDocument(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // The body has zero margin and padding with justified black text. Images are capped at the
         // container width and keep their aspect ratio.
         return "<html><head><style type=\"text/css\">@font-face {font-family: RobotoRegular;src: url(\"file:///android_res/font/roboto_regular.ttf\")}body{font-family: RobotoRegular;text-align: justify;color: #000000}img{max-width: 100%; width:auto; height: auto;}</style></head><body style=\"margin: 0; padding: 0\">" + str + "</body></html>";
@@ -159,34 +159,34 @@ public final class StringDateKt {
 
     // Expects "h:m:s" and describes the minutes and seconds parts in words.
     public static final String formatMinutesSeconds(String str, Context context) {
-        Intrinsics.e(str, "<this>");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // A list shorter than three throws at get(2), which the catch turns into the
             // time_is_not_set text.
             List parts = StringsKt.q0(str, new String[]{":"}, false, 0, 6, (Object) null);
             // Part 0 (hours) is never read, and a null result counts as zero.
-            Integer parsedMinutes = StringsKt.g((String) parts.get(1));
+            Integer parsedMinutes = StringsKt.toIntOrNull((String) parts.get(1));
             int minutes = parsedMinutes != null ? parsedMinutes.intValue() : 0;
-            Integer parsedSeconds = StringsKt.g((String) parts.get(2));
+            Integer parsedSeconds = StringsKt.toIntOrNull((String) parts.get(2));
             int seconds = parsedSeconds != null ? parsedSeconds.intValue() : 0;
             String minutesText = "";
             String secondsText = "";
             if (minutes != 0) {
                 String quantityString = context.getResources().getQuantityString(R.plurals.plurals_minute, minutes, new Object[]{Integer.valueOf(minutes)});
-                Intrinsics.d(quantityString, "context.resources.getQua…inutes, minutes\n        )");
+                Intrinsics.checkNotNullExpressionValue(quantityString, "context.resources.getQua…inutes, minutes\n        )");
                 minutesText = quantityString;
             }
             if (seconds != 0) {
                 String quantityString2 = context.getResources().getQuantityString(R.plurals.plurals_second, seconds, new Object[]{Integer.valueOf(seconds)});
-                Intrinsics.d(quantityString2, "context.resources.getQua…econds, seconds\n        )");
+                Intrinsics.checkNotNullExpressionValue(quantityString2, "context.resources.getQua…econds, seconds\n        )");
                 secondsText = quantityString2;
             }
             // When both parts are zero, as in "1:00:00", the result is the time_is_not_set text,
             // not an empty string.
             if ((minutesText.length() == 0) && (secondsText.length() == 0)) {
                 String string = context.getString(R.string.time_is_not_set);
-                Intrinsics.d(string, "{\n            context.ge…ime_is_not_set)\n        }");
+                Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge…ime_is_not_set)\n        }");
                 return string;
             } else if (secondsText.length() != 0) {
                 if (minutesText.length() == 0) {
@@ -198,13 +198,13 @@ public final class StringDateKt {
             }
         } catch (Exception e) {
             String string2 = context.getString(R.string.time_is_not_set);
-            Intrinsics.d(string2, "context.getString(R.string.time_is_not_set)");
+            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.time_is_not_set)");
             return string2;
         }
     }
 
     public static final String toAbsoluteUrl(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Empty input returns "" rather than the bare base address.
         if (str.length() == 0) {
             return "";
@@ -213,7 +213,7 @@ public final class StringDateKt {
     }
 
     public static final String prefixMediaUrl(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Empty input returns "". A leading "/" in the input gives a doubled slash after "media".
         if (str.length() == 0) {
             return "";
@@ -222,13 +222,13 @@ public final class StringDateKt {
     }
 
     public static final boolean isFullDate(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Only the length is checked; ten characters is the shape of yyyy-MM-dd.
         return str.length() == 10;
     }
 
     public static final String toDayMonth(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         List parts = StringsKt.q0(str, new String[]{"-"}, false, 0, 6, (Object) null);
         // Any part count other than three returns "". Otherwise "yyyy-MM-dd" becomes "dd.MM".
         if (parts.size() != 3) {
@@ -238,7 +238,7 @@ public final class StringDateKt {
     }
 
     public static final String toDotDate(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         List parts = StringsKt.q0(str, new String[]{"-"}, false, 0, 6, (Object) null);
         // A wrong part count gives "". Otherwise "yyyy-MM-dd" becomes "dd.MM.yyyy".
         if (parts.size() != 3) {
@@ -248,7 +248,7 @@ public final class StringDateKt {
     }
 
     public static final String toDotDateReversed(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         List parts = StringsKt.q0(str, new String[]{"-"}, false, 0, 6, (Object) null);
         String year = (String) parts.get(0);
         String month = (String) parts.get(1);
@@ -256,7 +256,7 @@ public final class StringDateKt {
     }
 
     public static final String toWeekdayShort(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         try {
             Calendar instance = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(CalendarUtils.getIsoDatePattern(), CalendarUtils.getRussianLocale());
@@ -264,7 +264,7 @@ public final class StringDateKt {
             // that instant in the device zone.
             simpleDateFormat.setTimeZone(timeZoneFor$default(false, 1, (Object) null));
             instance.setTime(simpleDateFormat.parse(simpleDateFormat.format(Long.valueOf(simpleDateFormat.parse(str).getTime()))));
-            Intrinsics.d(instance, "cal");
+            Intrinsics.checkNotNullExpressionValue(instance, "cal");
             return CalendarUtils.weekdayShortName(instance);
         } catch (Throwable unused) {
             // Any failure gives the label that weekdayShortName returns for Calendar.MONDAY.
@@ -274,7 +274,7 @@ public final class StringDateKt {
 
     // Maps a Russian weekday name to a Monday-based index; unknown names give 0.
     public static final int weekdayIndex(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         switch (str.hashCode()) {
             case -1728237897:
                 return str.equals("Пятница") ? 4 : 0;
@@ -301,23 +301,23 @@ public final class StringDateKt {
 
     // Turns "ddMMyyyy" into "yyyy-MM-dd".
     public static final String reformatCompactDate(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Only the length is checked and characters are not validated, so any 8-character string
         // is rearranged.
         if (str.length() != 8) {
             return "";
         }
         String substring = str.substring(4);
-        Intrinsics.d(substring, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         String substring2 = str.substring(2, 4);
-        Intrinsics.d(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
         String substring3 = str.substring(0, 2);
-        Intrinsics.d(substring3, "this as java.lang.String…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String…ing(startIndex, endIndex)");
         return substring + "-" + substring2 + "-" + substring3;
     }
 
     public static final long toPhoneNumber(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // "7" is prepended before parsing. Up to 18 input digits fit in a long; 19 or more
         // overflow and throw NumberFormatException, as does any sign or non-digit. Empty input
         // gives 7.
@@ -325,7 +325,7 @@ public final class StringDateKt {
     }
 
     public static final String orEmpty(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         if (str.length() == 0) {
             return "";
         }

@@ -1,7 +1,7 @@
 package app.util2;
 
 // Empty default fallback for runIfOrElse.
-final class ToastUtils$DefaultIfOr extends ag.m_2 implements zf.a_2 {
+final class ToastUtils$DefaultIfOr extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Stateless, so one shared INSTANCE serves every call that omits or.
      */
@@ -17,6 +17,6 @@ final class ToastUtils$DefaultIfOr extends ag.m_2 implements zf.a_2 {
     @Override
     public Object b() {
         run();
-        return of.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,13 +13,13 @@ import java.net.URLEncoder;
 
 public final class ToastUtils {
     public static final int getColorCompat(Context $this$colorCompat, int color) {
-        ag.l_2.e($this$colorCompat, "<this>");
-        return y.a_2.d($this$colorCompat, color);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$colorCompat, "<this>");
+        return androidx.core.content.ContextCompat.d($this$colorCompat, color);
     }
 
     public static final Drawable getDrawableCompat(Context $this$drawableCompat, int drawable) {
-        ag.l_2.e($this$drawableCompat, "<this>");
-        Drawable result = y.a_2.f($this$drawableCompat, drawable);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$drawableCompat, "<this>");
+        Drawable result = androidx.core.content.ContextCompat.f($this$drawableCompat, drawable);
         return result;
     }
 
@@ -28,15 +28,15 @@ public final class ToastUtils {
      * dialer, becomes a long toast instead of an exception.
      */
     public static final void dialNumber(Context $this$dialNumber, String number) {
-        ag.l_2.e($this$dialNumber, "<this>");
-        ag.l_2.e(number, "number");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$dialNumber, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(number, "number");
         try {
             Intent dialIntent = new Intent("android.intent.action.DIAL");
             dialIntent.setData(Uri.parse("tel:" + number));
             $this$dialNumber.startActivity(dialIntent);
         } catch (Exception e) {
             String string = $this$dialNumber.getString(R.string.dialer_error);
-            ag.l_2.d(string, "getString(R.string.dialer_error)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialer_error)");
             showToast$default($this$dialNumber, string, 0, 2, null);
         }
     }
@@ -47,8 +47,8 @@ public final class ToastUtils {
      */
     public static final void openUrl(Context $this$openUrl, String url, boolean encode, boolean skipIfEmpty) {
         try {
-            ag.l_2.e($this$openUrl, "<this>");
-            ag.l_2.e(url, "url");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$openUrl, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
             if (skipIfEmpty && url.length() == 0) {
                 return;
             }
@@ -60,9 +60,9 @@ public final class ToastUtils {
                     for (int i2 = 0; i2 < len; i2++) {
                         char currentChar = url.charAt(i2);
                         String stringChar = String.valueOf(currentChar);
-                        if (!hg.h_2.F("/:", currentChar, false, 2, null)) {
+                        if (!kotlin.text.StringsKt.F("/:", currentChar, false, 2, null)) {
                             stringChar = URLEncoder.encode(stringChar, "UTF-8");
-                            ag.l_2.d(stringChar, "encode(currentChar, \"UTF-8\")");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringChar, "encode(currentChar, \"UTF-8\")");
                         }
                         encodedUrl = encodedUrl + stringChar;
                     }
@@ -72,7 +72,7 @@ public final class ToastUtils {
                 $this$openUrl.startActivity(intent);
             } catch (ActivityNotFoundException ex) {
                 String string = $this$openUrl.getString(R.string.web_browser_not_found);
-                ag.l_2.d(string, "getString(R.string.web_browser_not_found)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.web_browser_not_found)");
                 showToast$default($this$openUrl, string, 0, 2, null);
             }
         } catch (Throwable t) {
@@ -100,10 +100,10 @@ public final class ToastUtils {
      * parameters. SENDTO with a mailto URI targets mail apps.
      */
     public static final void sendEmail(Context $this$sendEmail, String email, String subjectText, String bodyText) {
-        ag.l_2.e($this$sendEmail, "<this>");
-        ag.l_2.e(email, "email");
-        ag.l_2.e(subjectText, "subject");
-        ag.l_2.e(bodyText, "body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$sendEmail, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subjectText, "subject");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bodyText, "body");
         Intent mailIntent = new Intent("android.intent.action.SENDTO");
         StringBuilder sb = new StringBuilder();
         sb.append("mailto:");
@@ -117,7 +117,7 @@ public final class ToastUtils {
             $this$sendEmail.startActivity(mailIntent);
         } catch (Exception e) {
             String string = $this$sendEmail.getString(R.string.unable_find_mail_service);
-            ag.l_2.d(string, "getString(R.string.unable_find_mail_service)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.unable_find_mail_service)");
             showToast$default($this$sendEmail, string, 0, 2, null);
         }
     }
@@ -138,9 +138,9 @@ public final class ToastUtils {
     /**
      * not$default(false, 1, null) is always true, so action always runs and or is never invoked.
      */
-    public static final void runOrElse(zf.a_2<of.y_2> action, zf.a_2<of.y_2> or) {
-        ag.l_2.e(action, "action");
-        ag.l_2.e(or, "or");
+    public static final void runOrElse(kotlin.jvm.functions.Function0<kotlin.Unit> action, kotlin.jvm.functions.Function0<kotlin.Unit> or) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(or, "or");
         if (not$default(false, 1, null)) {
             action.b();
         } else {
@@ -148,7 +148,7 @@ public final class ToastUtils {
         }
     }
 
-    public static void runOrElse$default(zf.a_2 callback, zf.a_2 callback2, int i, Object obj) {
+    public static void runOrElse$default(kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, int i, Object obj) {
         if ((i & 1) != 0) {
             callback = ToastUtils$DefaultAction.INSTANCE;
         }
@@ -158,9 +158,9 @@ public final class ToastUtils {
         runOrElse(callback, callback2);
     }
 
-    public static final void runIfOrElse(boolean $this$runIfOrElse, zf.a_2<of.y_2> action, zf.a_2<of.y_2> or) {
-        ag.l_2.e(action, "action");
-        ag.l_2.e(or, "or");
+    public static final void runIfOrElse(boolean $this$runIfOrElse, kotlin.jvm.functions.Function0<kotlin.Unit> action, kotlin.jvm.functions.Function0<kotlin.Unit> or) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(or, "or");
         // The condition reduces to the receiver itself: or runs when it is true, action when it is
         // false.
         if ($this$runIfOrElse || !not($this$runIfOrElse)) {
@@ -170,7 +170,7 @@ public final class ToastUtils {
         }
     }
 
-    public static void runIfOrElse$default(boolean z, zf.a_2 callback, zf.a_2 callback2, int i, Object obj) {
+    public static void runIfOrElse$default(boolean z, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, int i, Object obj) {
         if ((i & 2) != 0) {
             callback = ToastUtils$DefaultIfAction.INSTANCE;
         }
@@ -193,8 +193,8 @@ public final class ToastUtils {
     }
 
     public static final void showToast(Context $this$showToast, String text, int length) {
-        ag.l_2.e($this$showToast, "<this>");
-        ag.l_2.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$showToast, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         Toast.makeText($this$showToast, text, length).show();
     }
 

@@ -240,7 +240,7 @@ public final class ConsultantChatsFragment extends Fragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
 
-        androidx.appcompat.app.a_2 dialog = ((InjectedActivity) this$0.requireActivity()).getHostActivity();
+        androidx.appcompat.app.AlertDialog dialog = ((InjectedActivity) this$0.requireActivity()).getHostActivity();
         if (it) {
             dialog.show();
         } else {

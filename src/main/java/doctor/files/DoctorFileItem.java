@@ -1,8 +1,8 @@
 package doctor.files;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.view.View;
@@ -25,19 +25,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function0;
-import zf.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One list row for a single doctor document: icon by file type, file name, modified date with
  * optional size, a loading state and an optional separator.
  */
-public final class DoctorFileItem extends b_2 {
+public final class DoctorFileItem extends Item {
     private final Function1<DoctorDocumentResponse, Unit> actions;
     private final DoctorDocumentResponse attachment;
     private boolean loading;
@@ -91,7 +91,7 @@ public final class DoctorFileItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 viewHolder, int i) {
+    public void i(GroupieViewHolder viewHolder, int i) {
         Object id2;
         Date date;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
@@ -103,7 +103,7 @@ public final class DoctorFileItem extends b_2 {
             // only for the name and extension, and the file's existence is never checked.
             file = new File(context.getFilesDir(), fileUrl);
         }
-        String extension = file == null ? null : xf.b_2.a(file);
+        String extension = file == null ? null : kotlin.io.FilesKt.getExtension(file);
         // The comparison is case-sensitive, so "PDF" or "DOC" falls through to the last branch.
         if ("pdf".equals(extension)) {
             id2 = Integer.valueOf(R.drawable.ic_attached_file_pdf2);

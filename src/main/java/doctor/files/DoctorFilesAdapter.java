@@ -1,6 +1,6 @@
 package doctor.files;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,25 +12,25 @@ import app.util2.ViewUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorDocumentResponse;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.List;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.Pair;
-import of.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import zf.Function0;
-import zf.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A single row that hosts a nested list of file rows. Each pair holds a document and its loading
  * flag.
  */
-public final class DoctorFilesAdapter extends b_2 {
-    private final f_2<a_2> adapter;
+public final class DoctorFilesAdapter extends Item {
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private final Function1<DoctorDocumentResponse, Unit> actions;
     private final List<Pair<DoctorDocumentResponse, Boolean>> items;
     /**
@@ -47,10 +47,10 @@ public final class DoctorFilesAdapter extends b_2 {
         this.actions = (Function1<DoctorDocumentResponse, Unit>) actions;
         // Created once and reattached on every bind, so the same inner adapter is reused across
         // binds.
-        this.adapter = new f_2<>();
+        this.adapter = new GroupAdapter<>();
     }
 
-    public final f_2<a_2> getAdapter() {
+    public final GroupAdapter<GroupieViewHolder> getAdapter() {
         return this.adapter;
     }
 
@@ -60,7 +60,7 @@ public final class DoctorFilesAdapter extends b_2 {
     }
 
     @Override
-    public void i(final a_2 viewHolder, final int i) {
+    public void i(final GroupieViewHolder viewHolder, final int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         List<Pair<DoctorDocumentResponse, Boolean>> list = this.items;
         // Null or empty items show the empty state and return before the nested list is attached.

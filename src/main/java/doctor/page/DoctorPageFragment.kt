@@ -25,8 +25,8 @@ import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.WorkPlace
 import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorDocumentResponse
 import com.jalvelix.mobile.core.data.remote.models.review.Review
 import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity
-import adapter.ItemAdapter
-import adapter.ItemViewHolder
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import app.base.Result
 import certificates.CertificatesItem
 import app.chat2.ChatViewModel
@@ -75,7 +75,7 @@ import app.review.ReviewViewModel
 import service.Service
 import tabscroll.OffsetSmoothScroller
 import tabscroll.SimpleTabSelectedListener
-import ui.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class DoctorPageFragment : BottomSheetDialogFragment() {
 
@@ -105,7 +105,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
      * documents. The position constants below and TAB_POSITIONS depend on the adds in
      * onViewCreated keeping this order.
      */
-    private val doctorInfoAdapter = ItemAdapter<ItemViewHolder>()
+    private val doctorInfoAdapter = GroupAdapter<GroupieViewHolder>()
     private val doctorDetailViewModel by viewModel<ReviewViewModel>()
     private val downloadViewModel by viewModel<DoctorDetailInfoViewModel>()
     private val userViewModel by viewModel<ChatViewModel>()
@@ -294,7 +294,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
 
             doctorInfoAdapter.add(
                 ClinicListItem(it.workPlaces) { workPlace ->
-                    (requireActivity() as BaseActivity).showClinicPage(workPlace)
+                    (requireActivity() as AppCompatActivity).showClinicPage(workPlace)
                 },
             )
 
@@ -420,7 +420,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
             doctorInfoAdapter.add(
                 clinicsPosition,
                 ClinicListItem(doctor.workPlaces) { workPlace ->
-                    (requireActivity() as BaseActivity).showClinicPage(workPlace)
+                    (requireActivity() as AppCompatActivity).showClinicPage(workPlace)
                 },
             )
         }

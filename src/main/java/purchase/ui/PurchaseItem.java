@@ -7,15 +7,15 @@ import com.jalvelix.mobile.core.data.remote.models.balance.Transaction;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.CalendarUtils;
 import app.util2.StringDateKt;
 
-public final class PurchaseItem extends b_2 {
+public final class PurchaseItem extends Item {
 
     private final Transaction transaction;
 
@@ -39,7 +39,7 @@ public final class PurchaseItem extends b_2 {
      * with no formatting.
      */
     @Override
-    public void i(a_2 viewHolder, int position) {
+    public void i(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ((TextView) viewHolder.V(ViewIds.tvPurchaseTitle)).setText(
                 transaction.getYandexPayment() != null ?

@@ -11,8 +11,8 @@ import com.jalvelix.mobile.R;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +24,7 @@ import app.util2.ViewUtils;
  * Row for one subscription SKU. The subscribed flag decides whether the offer button or the
  * subscribed card is visible.
  */
-public final class SubscriptionItem extends b_2 {
+public final class SubscriptionItem extends Item {
     private final SkuDetails sku;
     private final boolean subscribed;
     private final Function1<SkuDetails, Unit> onClick;
@@ -47,7 +47,7 @@ public final class SubscriptionItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
+    public void i(GroupieViewHolder viewHolder, int position) {
         // Color, tint and click listener are set on every bind. The listener therefore always
         // reports this item's sku.
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");

@@ -1,6 +1,6 @@
 package app.attachment.upload;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.attachment.PresignUrl;
 import app.network.CoreApiService;
@@ -11,25 +11,25 @@ import com.jalvelix.mobile.core.data.remote.models.melbevex.attachment.PresignUr
 import java.io.File;
 import java.util.Map;
 
-import mg.a0_2;
-import mg.c0_2;
-import mg.d0_2;
-import mg.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import ni.Response;
+import retrofit2.Response;
 
-import of.Unit;
+import kotlin.Unit;
 
-import rf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import zf.Function0;
-import zf.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class AttachmentUploader {
     private final CoreApiService api;
 
     public AttachmentUploader(CoreApiService api) {
-        Intrinsics.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
 
         this.api = api;
     }
@@ -38,12 +38,12 @@ public final class AttachmentUploader {
      * Sends only the file_type and filename form fields; the file contents are not read here.
      */
     public final Object requestPresignUrl(File mediaFile, MediaType mediaType, Continuation<? super Response<PresignUrlResponse>> continuation) {
-        z_2.a_2 body = new z_2.a_2(null, 1, null)
-                .f(z_2.h)
+        MultipartBody.Builder body = new MultipartBody.Builder(null, 1, null)
+                .f(MultipartBody.h)
                 .a("file_type", mediaType.getValue());
         String name = mediaFile.getName();
-        Intrinsics.d(name, "mediaFile.name");
-        z_2.a_2 fileNameBuilder = body.a("filename", name);
+        Intrinsics.checkNotNullExpressionValue(name, "mediaFile.name");
+        MultipartBody.Builder fileNameBuilder = body.a("filename", name);
 
         return api.createPresignUrl(fileNameBuilder.e(), continuation);
     }
@@ -52,8 +52,8 @@ public final class AttachmentUploader {
      * Sends uploaded=true for the presign id.
      */
     public final Object confirmUpload(PresignUrl presignUrl, Continuation<? super Response<PresignUrlResponse>> continuation) {
-        z_2.a_2 builder = new z_2.a_2(null, 1, null)
-                .f(z_2.h)
+        MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null)
+                .f(MultipartBody.h)
                 .a("uploaded", "true");
 
         return api.updatePresignUrl(presignUrl.getId(), builder.e(), continuation);
@@ -62,14 +62,14 @@ public final class AttachmentUploader {
     /**
      * Returns void; the outcome is reported only through onResponse, onFailure and onProgress.
      */
-    public final void uploadFile(PresignUrl presignUrl, File file, mg.y_2 mediaType, Function0<Unit> onResponse, Function1<? super String, Unit> onFailure, Function1<? super Float, Unit> onProgress) {
-        Intrinsics.e(presignUrl, "presignUrl");
-        Intrinsics.e(file, "file");
-        Intrinsics.e(onResponse, "onResponse");
-        Intrinsics.e(onFailure, "onFailure");
-        Intrinsics.e(onProgress, "onProgress");
+    public final void uploadFile(PresignUrl presignUrl, File file, okhttp3.MediaType mediaType, Function0<Unit> onResponse, Function1<? super String, Unit> onFailure, Function1<? super Float, Unit> onProgress) {
+        Intrinsics.checkNotNullParameter(presignUrl, "presignUrl");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(onResponse, "onResponse");
+        Intrinsics.checkNotNullParameter(onFailure, "onFailure");
+        Intrinsics.checkNotNullParameter(onProgress, "onProgress");
 
-        z_2.a_2 builder = new z_2.a_2(null, 1, null).f(z_2.h);
+        MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null).f(MultipartBody.h);
 
         // Presign source fields go in before the file part, in map iteration order; a null map
         // adds none.
@@ -81,8 +81,8 @@ public final class AttachmentUploader {
         }
         // The part name is always "file", and its filename comes from the presign, not from the
         // local file.
-        builder.b("file", presignUrl.getFilename(), d0_2.a.e(mediaType, file));
-        z_2 multipartBody = builder.e();
+        builder.b("file", presignUrl.getFilename(), RequestBody.a.e(mediaType, file));
+        MultipartBody multipartBody = builder.e();
 
         // Wraps the multipart body so that byte counts reach onProgress.
         ProgressRequestBody body = new ProgressRequestBody(multipartBody, (readed, total) -> notifyProgress(onProgress, readed, total));
@@ -95,13 +95,13 @@ public final class AttachmentUploader {
      * text/plain.
      */
     private void sendRequest(ProgressRequestBody body, String url, Function0<Unit> onResponse, Function1<? super String, Unit> onFailure) {
-        zg.a_2 loggingInterceptor = new zg.a_2(null, 1, null);
-        loggingInterceptor.c(zg.a_2.a_3.BODY);;
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(null, 1, null);
+        loggingInterceptor.c(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);;
 
-        new a0_2.a_2()
+        new OkHttpClient.Builder()
                 .a(loggingInterceptor)
                 .b()
-                .b(new c0_2.a_2()
+                .b(new Request.Builder()
                         .i(url)
                         .f(body)
                         .c("Content-Type", "text/plain")
@@ -110,7 +110,7 @@ public final class AttachmentUploader {
     }
 
     private static final void notifyProgress(Function1 onProgress, long readed, long total) {
-        Intrinsics.e(onProgress, "$onProgress");
+        Intrinsics.checkNotNullParameter(onProgress, "$onProgress");
 
         // Percent runs from 0 to 100; for example, 512 of 2048 bytes gives 25.0. When both counts
         // are 0 the result is NaN, which the check below drops.

@@ -1,11 +1,11 @@
 package app.attachment.upload;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * value is the string sent as file_type by requestPresignUrl.
@@ -40,20 +40,20 @@ public enum MediaType {
          * Matches by exact string; an unknown value falls back to FILE.
          */
         public final MediaType fromValue(String value) {
-            Intrinsics.e(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
 
             MediaType[] types = MediaType.values();
 
             ArrayList matches = new ArrayList<>();
 
             for (MediaType type : types) {
-                if (Intrinsics.a(type.getValue(), value)) {
+                if (Intrinsics.areEqual(type.getValue(), value)) {
                     matches.add(type);
                 }
             }
 
             // The enum values are distinct, so matches holds at most one entry.
-            return matches.isEmpty() ? MediaType.FILE : (MediaType) CollectionsKt.L(matches);
+            return matches.isEmpty() ? MediaType.FILE : (MediaType) CollectionsKt.first(matches);
         }
     }
 }

@@ -1,22 +1,22 @@
 package app.attachment.upload;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-import mg.e0_2;
-import mg.e_2;
-import mg.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function0;
-import zf.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * onFailure receives only IOExceptions from the call.
  */
-public final class UploadCallback implements f_2 {
+public final class UploadCallback implements Callback {
     final Function1<String, Unit> onFailure;
     final Function0<Unit> onResponse;
 
@@ -26,9 +26,9 @@ public final class UploadCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
 
         Function1<String, Unit> function1 = onFailure;
         String message = e.getMessage();
@@ -40,9 +40,9 @@ public final class UploadCallback implements f_2 {
     }
 
     @Override
-    public void onResponse(e_2 call, e0_2 response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         // Fires for every response received, whatever its status, without reading the body.
         onResponse.b();

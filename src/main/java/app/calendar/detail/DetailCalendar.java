@@ -1,6 +1,6 @@
 package app.calendar.detail;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Start and end are fixed. Only selected can change after construction.
@@ -11,8 +11,8 @@ public final class DetailCalendar {
     private boolean selected;
 
     public DetailCalendar(String startTime, String endTime, boolean selected) {
-        l_2.e(startTime, "startTime");
-        l_2.e(endTime, "endTime");
+        Intrinsics.checkNotNullParameter(startTime, "startTime");
+        Intrinsics.checkNotNullParameter(endTime, "endTime");
 
         this.startTime = startTime;
         this.endTime = endTime;
@@ -48,7 +48,7 @@ public final class DetailCalendar {
             return false;
         }
         DetailCalendar detailCalendar = (DetailCalendar) other;
-        return l_2.a(this.startTime, detailCalendar.startTime) && l_2.a(this.endTime, detailCalendar.endTime) && this.selected == detailCalendar.selected;
+        return Intrinsics.areEqual(this.startTime, detailCalendar.startTime) && Intrinsics.areEqual(this.endTime, detailCalendar.endTime) && this.selected == detailCalendar.selected;
     }
 
     @Override

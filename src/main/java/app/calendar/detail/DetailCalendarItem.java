@@ -11,33 +11,33 @@ import com.jalvelix.mobile.R;
 import app.attrs.ViewIds;
 import app.util2.ViewUtils;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
-import of.y_2;
+import kotlin.Unit;
 
-import zf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List item that shows one DetailCalendar time range and reports clicks on it.
  */
-public final class DetailCalendarItem extends b_2 {
+public final class DetailCalendarItem extends Item {
     private final DetailCalendar detailCalendar;
-    private final l_2<DetailCalendar, y_2> onClick;
+    private final Function1<DetailCalendar, Unit> onClick;
 
     private static final void onItemClicked(DetailCalendarItem this$0, View view) {
-        ag.l_2.e(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onClick.invoke(this$0.detailCalendar);
     }
 
-    public DetailCalendarItem(DetailCalendar detailCalendar, l_2<? super DetailCalendar, y_2> click) {
-        ag.l_2.e(detailCalendar, "detailCalendar");
-        ag.l_2.e(click, "click");
+    public DetailCalendarItem(DetailCalendar detailCalendar, Function1<? super DetailCalendar, Unit> click) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailCalendar, "detailCalendar");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(click, "click");
 
         this.detailCalendar = detailCalendar;
         // The click handler accepts DetailCalendar or a supertype. Storing it as DetailCalendar
         // only limits what it is called with.
-        this.onClick = (l_2<DetailCalendar, y_2>) click;
+        this.onClick = (Function1<DetailCalendar, Unit>) click;
     }
 
     @Override
@@ -47,19 +47,19 @@ public final class DetailCalendarItem extends b_2 {
     }
 
     @Override
-    public void i(a_2 viewHolder, int position) {
-        ag.l_2.e(viewHolder, "viewHolder");
+    public void i(GroupieViewHolder viewHolder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         ((TextView) viewHolder.V(ViewIds.tvDetailCalendarTime)).setText("с " + this.detailCalendar.getStartTime() + " по " + this.detailCalendar.getEndTime());
         // Both branches set the check icon's visibility, so a re-bound holder never keeps the
         // previous item's state.
         if (this.detailCalendar.isSelected()) {
             ImageView imageView = (ImageView) viewHolder.V(ViewIds.ivDetailCalendarCheck);
-            ag.l_2.d(imageView, "ivDetailCalendarCheck");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "ivDetailCalendarCheck");
             ViewUtils.show(imageView);
         } else {
             ImageView imageView2 = (ImageView) viewHolder.V(ViewIds.ivDetailCalendarCheck);
-            ag.l_2.d(imageView2, "ivDetailCalendarCheck");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "ivDetailCalendarCheck");
             ViewUtils.hide(imageView2);
         }
         ((ConstraintLayout) viewHolder.V(ViewIds.clDetailCalendar)).setOnClickListener(view -> onItemClicked(this, view));

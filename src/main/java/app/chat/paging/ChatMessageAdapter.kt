@@ -41,7 +41,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import di.DiComponent
 import di.get
 
-import imageviewer.ImageViewer
+import com.stfalcon.imageviewer.StfalconImageViewer
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -53,11 +53,11 @@ import logging.Logger2
 
 import paging.PagedItemAdapter
 
-import platform.PlatformTools
+import org.koin.mp.KoinPlatformTools
 
-import resources.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 
-import tint.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 
 class ChatMessageAdapter(
     private val context: Context,
@@ -67,7 +67,7 @@ class ChatMessageAdapter(
     /**
      * Resolved from the DI graph on first use, with the platform's default lazy mode.
      */
-    private val downloader by lazy<FileDownloader>(PlatformTools.defaultLazyMode()) { get() }
+    private val downloader by lazy<FileDownloader>(KoinPlatformTools.defaultLazyMode()) { get() }
     private val layoutMap = LayoutTypeMap()
     private val calendar = Calendar.getInstance()
     /**
@@ -161,7 +161,7 @@ class ChatMessageAdapter(
         // swaps in the red call icon.
         if (status != "success") {
             holder.statusCallView?.setTextColor(context.getColor(R.color.colorRed1000))
-            holder.callIcon?.setImageDrawable(DrawableResources.getDrawable(context, R.drawable.ic_chat_type_call_red))
+            holder.callIcon?.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_chat_type_call_red))
         }
     }
 
@@ -299,7 +299,7 @@ class ChatMessageAdapter(
                 // A single image is shown, so the position text stays "1 of 1" even when the
                 // listener fires.
                 dismissView.setPositionText(1, 1)
-                val e = ImageViewer.Builder<String>(context, listOf(file.path)) { view, item ->
+                val e = StfalconImageViewer.Builder<String>(context, listOf(file.path)) { view, item ->
                     view.loadImage(item)
                 }.withStartPosition(0)
                     .withBackgroundColor(Color.BLACK)
@@ -395,7 +395,7 @@ class ChatMessageAdapter(
      */
     private fun setStatusIcon(holder: MessageViewHolder, isRead: Boolean, @ColorRes color: Int? = null) {
         val res = if (isRead) {
-            val drawable = DrawableResources.getDrawable(context, R.drawable.ic_status_read)
+            val drawable = AppCompatResources.getDrawable(context, R.drawable.ic_status_read)
             when (color) {
                 null -> {
                     holder.statusIcon ?: return
@@ -403,15 +403,15 @@ class ChatMessageAdapter(
                 }
                 else -> {
                     val mDrawable = drawable ?: return
-                    val wrapDrawable = DrawableTint.wrap(mDrawable)
-                    DrawableTint.setTint(wrapDrawable, context.getColor(color))
+                    val wrapDrawable = DrawableCompat.wrap(mDrawable)
+                    DrawableCompat.setTint(wrapDrawable, context.getColor(color))
                     holder.statusIcon ?: return
                     wrapDrawable
                 }
             }
         } else {
             holder.statusIcon ?: return
-            DrawableResources.getDrawable(context, R.drawable.ic_status_sent)
+            AppCompatResources.getDrawable(context, R.drawable.ic_status_sent)
         }
         holder.statusIcon.setImageDrawable(res)
     }

@@ -1,7 +1,7 @@
 package app.chat.paging;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
 import app.messaging.Conversation;
@@ -28,7 +28,7 @@ public final class ConversationDataSourceFactory extends DataSource.Factory<Long
   /**
    * Carries each source create() builds, newest last.
    */
-  private final w_2<ChatMessageDataSource> sourceLiveData;
+  private final MutableLiveData<ChatMessageDataSource> sourceLiveData;
   
   public ConversationDataSourceFactory(Repository repository, LiveData<Conversation> activeConversation, CoroutineContext coroutineContext, Function0<Unit> onInit) {
     Intrinsics.checkNotNullParameter(repository, "repository");
@@ -39,7 +39,7 @@ public final class ConversationDataSourceFactory extends DataSource.Factory<Long
     this.activeConversation = activeConversation;
     this.coroutineContext = coroutineContext;
     this.onInit = onInit;
-    this.sourceLiveData = new w_2<>();
+    this.sourceLiveData = new MutableLiveData<>();
   }
   
   @Override
@@ -71,7 +71,7 @@ public final class ConversationDataSourceFactory extends DataSource.Factory<Long
     return factory.latestSource;
   }
   
-  public final w_2<ChatMessageDataSource> getSourceLiveData() {
+  public final MutableLiveData<ChatMessageDataSource> getSourceLiveData() {
     return this.sourceLiveData;
   }
 }

@@ -21,8 +21,8 @@ import com.jalvelix.mobile.R;
 
 import doctor.Doctor;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 
@@ -32,16 +32,16 @@ import kotlin.jvm.functions.Function1;
  * Clinic list row for one doctor: avatar, name, short description, rating text and stars, review
  * count, and an optional separator. Tapping the card passes this row's doctor to clickCard.
  */
-public final class DoctorItem extends b_2 {
+public final class DoctorItem extends Item {
    private final Doctor doctor;
    private final boolean showSeparator;
    private final Function1<Doctor, Unit> clickCard;
    private final Function1<Doctor, Unit> clickStar;
    
    public DoctorItem(Doctor doctor, boolean showSeparator, Function1<? super Doctor, Unit> clickCard, Function1<? super Doctor, Unit> clickStar) {
-      Intrinsics.e(doctor, "doctor");
-      Intrinsics.e(clickCard, "clickCard");
-      Intrinsics.e(clickStar, "clickStar");
+      Intrinsics.checkNotNullParameter(doctor, "doctor");
+      Intrinsics.checkNotNullParameter(clickCard, "clickCard");
+      Intrinsics.checkNotNullParameter(clickStar, "clickStar");
       this.doctor = doctor;
       this.showSeparator = showSeparator;
       this.clickCard = (Function1<Doctor, Unit>)clickCard;
@@ -59,10 +59,10 @@ public final class DoctorItem extends b_2 {
    }
    
    @Override
-   public void i(a_2 viewHolder, int position) {
-      Intrinsics.e(viewHolder, "viewHolder");
+   public void i(GroupieViewHolder viewHolder, int position) {
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       ImageView ivAvatar = (ImageView) viewHolder.V(ViewIds.ivAvatar);
-      Intrinsics.d(ivAvatar, "ivAvatar");
+      Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
       ImageLoader.loadImage(ivAvatar, doctor.getAvatar(), R.drawable.ic_doctor_no_photo, true);
       TextView tvName = (TextView) viewHolder.V(ViewIds.tvName);
       tvName.setText(doctor.fi());
@@ -75,7 +75,7 @@ public final class DoctorItem extends b_2 {
       tvRating.setText((rating != null ? (Number) Float.valueOf(RatingFormatter.round(rating.floatValue(), 1, null, 2, null))
             : Integer.valueOf(0)).toString());
       ImageView ivStarsOfRating = (ImageView) viewHolder.V(ViewIds.ivStarsOfRating);
-      Intrinsics.d(ivStarsOfRating, "ivStarsOfRating");
+      Intrinsics.checkNotNullExpressionValue(ivStarsOfRating, "ivStarsOfRating");
       Float starsRating = doctor.getRating();
       // A missing rating draws zero stars, so a recycled view never keeps the previous doctor's
       // stars.
@@ -94,11 +94,11 @@ public final class DoctorItem extends b_2 {
       // separator state.
       if (showSeparator) {
          View vSeparator = viewHolder.V(ViewIds.vSeparator);
-         Intrinsics.d(vSeparator, "vSeparator");
+         Intrinsics.checkNotNullExpressionValue(vSeparator, "vSeparator");
          ViewUtils.show(vSeparator);
       } else {
          View vSeparator = viewHolder.V(ViewIds.vSeparator);
-         Intrinsics.d(vSeparator, "vSeparator");
+         Intrinsics.checkNotNullExpressionValue(vSeparator, "vSeparator");
          ViewUtils.hide(vSeparator);
       }
    }
@@ -109,7 +109,7 @@ public final class DoctorItem extends b_2 {
    }
 
    private static final void onCardClick(DoctorItem this$0, View view) {
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       (this$0.clickCard).invoke(this$0.doctor);
    }
    
@@ -124,7 +124,7 @@ public final class DoctorItem extends b_2 {
       }
       
       public final void onDoctorClick(Doctor it) {
-         Intrinsics.e(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
       }
       
       public Object invoke(Object doctor) {
@@ -144,7 +144,7 @@ public final class DoctorItem extends b_2 {
       }
       
       public final void onDoctorClick(Doctor it) {
-         Intrinsics.e(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
       }
       
       public Object invoke(Object doctor) {

@@ -19,10 +19,10 @@ import com.jalvelix.mobile.features.main.clinic.ClinicDoctorsActivity;
 
 import doctor.Doctor;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,22 +37,22 @@ import kotlin.jvm.functions.Function1;
  * Row that embeds a horizontal doctors list plus an "all doctors" button. It keeps its own nested
  * adapter and the capped subset of doctors shown in it.
  */
-public final class DoctorsListItem extends b_2 {
+public final class DoctorsListItem extends Item {
    private List<Doctor> doctors;
    private final Function0<Unit> clickAllDoctor;
    private Function1<? super Doctor, Unit> actions;
    private final ArrayList<Doctor> shownDoctors;
-   private final f_2<a_2> adapter;
+   private final GroupAdapter<GroupieViewHolder> adapter;
    
    public DoctorsListItem(List<Doctor> doctors, Function0<Unit> clickAllDoctor, Function1<? super Doctor, Unit> actions) {
-      Intrinsics.e(doctors, "doctors");
-      Intrinsics.e(clickAllDoctor, "clickAllDoctor");
-      Intrinsics.e(actions, "actions");
+      Intrinsics.checkNotNullParameter(doctors, "doctors");
+      Intrinsics.checkNotNullParameter(clickAllDoctor, "clickAllDoctor");
+      Intrinsics.checkNotNullParameter(actions, "actions");
       this.doctors = doctors;
       this.clickAllDoctor = clickAllDoctor;
       this.actions = (Function1<? super Doctor, Unit>)actions;
       this.shownDoctors = new ArrayList();
-      this.adapter = new f_2();
+      this.adapter = new GroupAdapter();
    }
    
    // Default-argument constructor: each set bit in mask replaces the matching argument with its default
@@ -65,8 +65,8 @@ public final class DoctorsListItem extends b_2 {
    }
    
    @Override
-   public void i(a_2 viewHolder, int position) {
-      Intrinsics.e(viewHolder, "viewHolder");
+   public void i(GroupieViewHolder viewHolder, int position) {
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       // With no doctors the whole row is hidden and nothing else is bound.
       if (doctors.isEmpty()) {
          EmptyStateUtils.hideItem(viewHolder);
@@ -104,7 +104,7 @@ public final class DoctorsListItem extends b_2 {
                }
 
                public final void onDoctorClick(Doctor doc) {
-                 Intrinsics.e(doc, "doc");
+                 Intrinsics.checkNotNullParameter(doc, "doc");
                  actions.invoke(doc);
               }
 
@@ -121,7 +121,7 @@ public final class DoctorsListItem extends b_2 {
                }
                
                public final void onDoctorClick(Doctor doc) {
-                  Intrinsics.e(doc, "doc");
+                  Intrinsics.checkNotNullParameter(doc, "doc");
                   actions.invoke(doc);
                }
                
@@ -141,18 +141,18 @@ public final class DoctorsListItem extends b_2 {
             this.onAllDoctorsClick(this, view);});
          if (doctors.isEmpty()) {
             ConstraintLayout clNoData = (ConstraintLayout)viewHolder.V(ViewIds.clNoData);
-            Intrinsics.d(clNoData, "clNoData");
+            Intrinsics.checkNotNullExpressionValue(clNoData, "clNoData");
             ViewUtils.show(clNoData);
          } else {
             ConstraintLayout clNoData = (ConstraintLayout)viewHolder.V(ViewIds.clNoData);
-            Intrinsics.d(clNoData, "clNoData");
+            Intrinsics.checkNotNullExpressionValue(clNoData, "clNoData");
             ViewUtils.hide(clNoData);
          }
       }
    }
 
    private static final void onAllDoctorsClick(DoctorsListItem this$0, View view) {
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       this$0.clickAllDoctor.invoke();
    }
    
@@ -191,7 +191,7 @@ public final class DoctorsListItem extends b_2 {
       }
       
       public final void onDoctorClick(Doctor it) {
-         Intrinsics.e(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
       }
       
       public Object invoke(Object doctor) {

@@ -8,25 +8,25 @@ import app.attrs.ViewIds;
 
 import com.jalvelix.mobile.R;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * Section heading row for one specialization. The text is rebound on every bind, so recycled
  * headings always match their section.
  */
-public final class SpecializationTitleItem extends b_2 {
+public final class SpecializationTitleItem extends Item {
    
    private final String specialization;
    
    public SpecializationTitleItem(String specialization) {
-      Intrinsics.e(specialization, "specialization");
+      Intrinsics.checkNotNullParameter(specialization, "specialization");
       this.specialization = specialization;
    }
    
    @Override
-   public void i(a_2 viewHolder, int position) {
-      Intrinsics.e(viewHolder, "viewHolder");
+   public void i(GroupieViewHolder viewHolder, int position) {
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       ((TextView) viewHolder.V(ViewIds.tvSpecialization)).setText(this.specialization);
    }
    

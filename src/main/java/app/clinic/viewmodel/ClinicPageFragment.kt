@@ -53,7 +53,7 @@ import app.util2.show
 import app.util2.showToast
 import app.util2.syncTabsWithScroll
 import doctor.Doctor
-import graphics.color.ColorUtils
+import androidx.core.content.ContextCompat
 import clinicdetails.AboutCompanyItem
 import clinicdetails.ClinicAboutItem
 import clinicdetails.ClinicContactsItem
@@ -61,8 +61,8 @@ import clinicdetails.ClinicImagesItem
 import clinicdetails.FooterItem
 import obnomex.ClinicItem
 import app.listitems.FilterTabsItem
-import globalsearch.ItemAdapter
-import globalsearch.ItemViewHolder
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import kotlinx.android.synthetic.main.fragment_clinic_page.*
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -118,14 +118,14 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
             // Only an explicit false shows the outline icon. Both true and null fall into the
             // filled state.
             if (inFavorite == false) {
-                favouriteButton.background = ColorUtils.getDrawable(
+                favouriteButton.background = ContextCompat.getDrawable(
                     favouriteButton.context,
                     R.drawable.bg_card_view_favourite,
                 )
                 color = R.drawable.ic_favourite
                 tintRes = color
             } else {
-                favouriteButton.background = ColorUtils.getDrawable(
+                favouriteButton.background = ContextCompat.getDrawable(
                     favouriteButton.context,
                     R.drawable.bg_button_to_make_an_appointment_catalog,
                 )
@@ -136,7 +136,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         }
     }
 
-    private val clinicInfoAdapter = ItemAdapter<ItemViewHolder>()
+    private val clinicInfoAdapter = GroupAdapter<GroupieViewHolder>()
 
     private val clinicViewModel: ClinicViewModel by viewModel()
     private val reviewsViewModel: ReviewViewModel by viewModel()

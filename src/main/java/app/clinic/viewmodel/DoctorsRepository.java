@@ -8,7 +8,7 @@ import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorsResponse;
 
 import kotlin.coroutines.Continuation;
 
-import ni.r_2;
+import retrofit2.Response;
 
 public final class DoctorsRepository {
     private final CoreApiService api;
@@ -21,7 +21,7 @@ public final class DoctorsRepository {
      * Returns the api result as is; this may be the coroutine suspension marker rather than a
      * response.
      */
-    public final Object fetchDoctors(int clinicId, Continuation<? super r_2<DoctorsResponse>> continuation) {
+    public final Object fetchDoctors(int clinicId, Continuation<? super Response<DoctorsResponse>> continuation) {
         return this.api.listClinicDoctors(clinicId, continuation);
     }
 }

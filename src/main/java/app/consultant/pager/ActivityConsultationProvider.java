@@ -12,7 +12,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
  * Identical to ActivityViewModelProvider. The owner must be a ViewModelStoreOwner, and the
  * saved-state owner is passed only when the wrapped object implements SavedStateRegistryOwner.
  */
-public final class ActivityConsultationProvider extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+public final class ActivityConsultationProvider extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
     final ComponentCallbacks fragment;
 
     public ActivityConsultationProvider(ComponentCallbacks callbacks) {
@@ -21,8 +21,8 @@ public final class ActivityConsultationProvider extends Lambda<nh.a_2> implement
     }
 
     @Override
-    public final nh.a_2 invoke() {
-        nh.a_2.a_3 companion = nh.a_2.c;
+    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
         ComponentCallbacks componentCallbacks = this.fragment;
         return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }

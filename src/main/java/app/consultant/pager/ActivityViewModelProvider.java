@@ -13,7 +13,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
  * the cast fails. It is also passed as SavedStateRegistryOwner only when it implements that
  * interface.
  */
-public final class ActivityViewModelProvider extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+public final class ActivityViewModelProvider extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
     final ComponentCallbacks fragment;
 
     public ActivityViewModelProvider(ComponentCallbacks callbacks) {
@@ -22,8 +22,8 @@ public final class ActivityViewModelProvider extends Lambda<nh.a_2> implements F
     }
 
     @Override
-    public final nh.a_2 invoke() {
-        nh.a_2.a_3 companion = nh.a_2.c;
+    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
         ComponentCallbacks componentCallbacks = this.fragment;
         return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }

@@ -17,11 +17,11 @@ import app.chat2.ChatViewModel;
  */
 public final class ConsultationViewModelProvider extends Lambda implements Function0<ViewModel> {
     final ComponentCallbacks fragment;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 storeProducer;
     final Function0 $parameters;
 
-    public ConsultationViewModelProvider(ComponentCallbacks callbacks, ai.a_2 qualifier, Function0 callback, Function0 callback2) {
+    public ConsultationViewModelProvider(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 callback, Function0 callback2) {
         super(0);
         this.fragment = callbacks;
         this.qualifier = qualifier;
@@ -31,6 +31,6 @@ public final class ConsultationViewModelProvider extends Lambda implements Funct
 
     @Override
     public final ViewModel invoke() {
-        return oh.a_2.a(this.fragment, this.qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), this.storeProducer, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.fragment, this.qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), this.storeProducer, this.$parameters);
     }
 }

@@ -17,11 +17,11 @@ import app.bind.BindViewModel;
  */
 public final class DoctorViewModelProvider extends Lambda implements Function0<ViewModel> {
     final ComponentCallbacks fragment;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 storeProducer;
     final Function0 $parameters;
 
-    public DoctorViewModelProvider(ComponentCallbacks callbacks, ai.a_2 qualifier, Function0 callback, Function0 callback2) {
+    public DoctorViewModelProvider(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 callback, Function0 callback2) {
         super(0);
         this.fragment = callbacks;
         this.qualifier = qualifier;
@@ -31,6 +31,6 @@ public final class DoctorViewModelProvider extends Lambda implements Function0<V
 
     @Override
     public final ViewModel invoke() {
-        return oh.a_2.a(this.fragment, this.qualifier, Reflection.getOrCreateKotlinClass(BindViewModel.class), this.storeProducer, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.fragment, this.qualifier, Reflection.getOrCreateKotlinClass(BindViewModel.class), this.storeProducer, this.$parameters);
     }
 }

@@ -17,8 +17,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.ItemAdapter;
-import app.adapter.ItemViewHolder;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 import app.attrs.ViewIds;
 import app.base.InjectedActivity;
 import app.base.Result;
@@ -30,7 +30,7 @@ import app.clinic.BrimeMex;
 import app.navigation.DialogUtilsKt;
 import app.navigation.ListMappersKt;
 import app.navigation.NavigationKt;
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.util2.StringDateKt;
 import app.util2.ToastUtils;
 import app.util2.ViewUtils;
@@ -75,9 +75,9 @@ public final class MyDoctorFragment extends Fragment {
     private final Lazy doctorViewModel;
     private final Lazy consultationViewModel;
     private BindResponse bindResponse;
-    private final ItemAdapter<ItemViewHolder> certificatesAdapter;
-    private final ItemAdapter<ItemViewHolder> reviewsAdapter;
-    private final ItemAdapter<ItemViewHolder> articlesAdapter;
+    private final GroupAdapter<GroupieViewHolder> certificatesAdapter;
+    private final GroupAdapter<GroupieViewHolder> reviewsAdapter;
+    private final GroupAdapter<GroupieViewHolder> articlesAdapter;
     /**
      * Views keyed by id, filled by findViewCached and emptied in onDestroyView. A recreated view
      * therefore never gets views from the old layout.
@@ -92,9 +92,9 @@ public final class MyDoctorFragment extends Fragment {
                 null));
         this.consultationViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConsultationViewModelProvider(this, null, new
                 ActivityConsultationProvider(this), null));
-        this.certificatesAdapter = new ItemAdapter<>();
-        this.reviewsAdapter = new ItemAdapter<>();
-        this.articlesAdapter = new ItemAdapter<>();
+        this.certificatesAdapter = new GroupAdapter<>();
+        this.reviewsAdapter = new GroupAdapter<>();
+        this.articlesAdapter = new GroupAdapter<>();
     }
 
     private final BindViewModel getDoctorRepository() {
@@ -186,7 +186,7 @@ public final class MyDoctorFragment extends Fragment {
                     if (result instanceof Result.Success) {
                         List items = (List) ((Result.Success<?>) result).getData();
                         if (!items.isEmpty()) {
-                            showBoundDoctor((BindResponse) ListUtils.first(items));
+                            showBoundDoctor((BindResponse) CollectionsKt.first(items));
                         } else {
                             showSearchResults();
                         }
@@ -301,7 +301,7 @@ public final class MyDoctorFragment extends Fragment {
         }
         ((TextView) findViewCached(ViewIds.tvDoctorName)).setText(doctor.getFullName2());
         TextView textView = (TextView) findViewCached(ViewIds.tvDoctorCategory);
-        String categories = ListUtils.firstOrNull(doctor.getCategory());
+        String categories = CollectionsKt.firstOrNull(doctor.getCategory());
         if (categories == null) {
             categories = getString(R.string.no_description);
         }
@@ -310,14 +310,14 @@ public final class MyDoctorFragment extends Fragment {
                 StringUtilsKt.isBlank(doctor.getDescription()) ? getString(R.string.no_description) : doctor.getDescription());
         // Only the first education, useful place and category are shown; later entries are
         // ignored.
-        Education education = ListUtils.firstOrNull(doctor.getEducations());
+        Education education = CollectionsKt.firstOrNull(doctor.getEducations());
         TextView textView2 = (TextView) findViewCached(ViewIds.tvEducation);
         String university = education == null ? null : education.getUniversity();
         if (university == null) {
             university = getString(R.string.no_description);
         }
         textView2.setText(university);
-        BrimeMex place = ListUtils.firstOrNull(doctor.getBrimeMex());
+        BrimeMex place = CollectionsKt.firstOrNull(doctor.getBrimeMex());
         TextView textView3 = (TextView) findViewCached(ViewIds.tvPlaceName);
         String displayName = place == null ? null : place.getDisplayName();
         if (displayName == null) {
@@ -341,12 +341,12 @@ public final class MyDoctorFragment extends Fragment {
         Iterable certs = doctor.getCertificates();
         List<Certificate> list;
         if (certs != null) {
-            list = new ArrayList<>(ListUtils.collectionSizeOrDefault(certs, 10));
+            list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(certs, 10));
             for (PlaceCertificate it : (Iterable<PlaceCertificate>) certs) {
                 list.add(it.toCertificate());
             }
         } else {
-            list = ListUtils.emptyList();
+            list = CollectionsKt.emptyList();
         }
         // With no certificates, the separator, label and list are hidden. Nothing in this class
         // makes them visible again.
@@ -366,7 +366,7 @@ public final class MyDoctorFragment extends Fragment {
      * A non-empty list replaces the adapter items. Tapping an item opens its URL, and does nothing
      * when the URL is null. An empty list leaves the old items and runs callback instead.
      */
-    private final void setupCertificates(List<Certificate> list, ItemAdapter<ItemViewHolder> itemAdapter,
+    private final void setupCertificates(List<Certificate> list, GroupAdapter<GroupieViewHolder> itemAdapter,
                                          Function0<Unit> callback) {
         if (!list.isEmpty()) {
             itemAdapter.setItems(ListMappersKt.documentItems(list, certificate -> {

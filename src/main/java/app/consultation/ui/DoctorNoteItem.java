@@ -11,14 +11,14 @@ import com.jalvelix.mobile.core.data.remote.models.note.DoctorNoteResponse;
 
 import app.attrs.ViewIds;
 
-import jf.a_2;
-import jf.b_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DoctorNoteItem extends b_2 {
+public final class DoctorNoteItem extends Item {
   private final DoctorNoteResponse note;
   private final Function1<DoctorNoteResponse, Unit> onClick;
   
@@ -41,7 +41,7 @@ public final class DoctorNoteItem extends b_2 {
     item.onClick.invoke(clickedNote);
   }
   
-  @Override public void i(a_2 viewHolder, int position) {
+  @Override public void i(GroupieViewHolder viewHolder, int position) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     // Captured for the click listener, which hands this same note to onClick.
     final DoctorNoteResponse boundNote = this.note;

@@ -8,12 +8,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.messaging.Conversation;
 import app.room.coroutines.EntityDeletionOrUpdateAdapter;
-import app.room.coroutines.EntityInsertionAdapter;
-import app.room.coroutines.RoomSQLiteQuery;
-import app.room.coroutines.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.melbevex.sdk.messaging.ConversationParticipant;
 

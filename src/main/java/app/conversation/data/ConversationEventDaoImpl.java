@@ -7,12 +7,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.messenger.events.ConversationAction;
 import app.messenger.events.MessengerEvent;
-import app.room.coroutines.EntityInsertionAdapter;
-import app.room.coroutines.RoomSQLiteQuery;
-import app.room.coroutines.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,12 +11,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.adapter.Gson;
-import json.adapter.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts stored columns to and from app types. Collections and objects become JSON text, and
@@ -32,9 +32,9 @@ public final class Converters {
     private final Gson gson = new GsonBuilder().c().create();
 
     public final String fromObjectMap(Map<String, Object> value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String json = new Gson().toJson(value);
-        Intrinsics.d(json, "Gson().toJson(value)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(value)");
         return json;
     }
 
@@ -42,7 +42,7 @@ public final class Converters {
      * Codes 0 to 7 must stay the exact inverse of toConversationAction.
      */
     public final int fromConversationAction(ConversationAction value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         switch (value) {
             case ADD_PARTICIPANTS:
                 return 0;
@@ -84,7 +84,7 @@ public final class Converters {
      * Codes 0 to 2 must stay the exact inverse of toMessageAction.
      */
     public final int fromMessageAction(MessageAction value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         switch (value) {
             case SEND:
                 return 0;
@@ -101,22 +101,22 @@ public final class Converters {
     }
 
     public final String fromParticipants(List<? extends ConversationParticipant> value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String json = new Gson().toJson(value);
-        Intrinsics.d(json, "Gson().toJson(value)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(value)");
         return json;
     }
 
     public final String fromMapList(List<Map<String, Object>> payload) {
         String json = gson.toJson(payload);
-        Intrinsics.d(json, "gson.toJson(payload)");
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(payload)");
         return json;
     }
 
     public final String fromBooleanMap(Map<String, Boolean> value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String json = new Gson().toJson(value);
-        Intrinsics.d(json, "Gson().toJson(value)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(value)");
         return json;
     }
 
@@ -132,7 +132,7 @@ public final class Converters {
         if (value != null) {
             Type listType = new MapTypeToken().getType();
             Object parsed = new Gson().fromJson(value, listType);
-            Intrinsics.d(parsed, "Gson().fromJson(value, type)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(value, type)");
             // The cast is unchecked. The map's contents are whatever types the JSON parser
             // produced.
             return (Map<String, Object>) parsed;
@@ -191,18 +191,18 @@ public final class Converters {
     }
 
     public final List<ConversationParticipant> toParticipants(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Type listType = new ParticipantListTypeToken().getType();
         Object parsed = new Gson().fromJson(value, listType);
-        Intrinsics.d(parsed, "Gson().fromJson(value, type)");
+        Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(value, type)");
         return (List) parsed;
     }
 
     public final Map<String, Boolean> toBooleanMap(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Type listType = new BooleanMapTypeToken().getType();
         Object parsed = new Gson().fromJson(value, listType);
-        Intrinsics.d(parsed, "Gson().fromJson(value, listType)");
+        Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(value, listType)");
         return (Map<String, Boolean>) parsed;
     }
 

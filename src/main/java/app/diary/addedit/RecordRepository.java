@@ -1,17 +1,17 @@
 package app.diary.addedit;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.CoreApiService;
 
 import com.jalvelix.mobile.core.data.remote.models.records.RecordRequest;
 import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse;
 
-import http.ApiResult;
+import retrofit2.Response;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Thin wrapper over CoreApiService for diary records. Each call passes the continuation straight
@@ -26,11 +26,11 @@ public final class RecordRepository {
         this.api = api;
     }
 
-    public final Object createRecord(int diaryId, String date, String text, String time, boolean haveToTake, Continuation<? super ApiResult<RecordResponse>> continuation) {
+    public final Object createRecord(int diaryId, String date, String text, String time, boolean haveToTake, Continuation<? super Response<RecordResponse>> continuation) {
         return this.api.createDiaryRecord(new RecordRequest(diaryId, date, text, time, haveToTake), continuation);
     }
 
-    public final Object getRecord(int recordId, Continuation<? super ApiResult<Unit>> continuation) {
+    public final Object getRecord(int recordId, Continuation<? super Response<Unit>> continuation) {
         return this.api.deleteDiaryRecord(recordId, continuation);
     }
 
@@ -38,7 +38,7 @@ public final class RecordRepository {
      * Sends the same RecordRequest shape as createRecord. The record id travels separately, so one
      * request type serves both calls.
      */
-    public final Object updateRecord(int recordId, int diaryId, String date, String text, String time, boolean haveToTake, Continuation<? super ApiResult<RecordResponse>> continuation) {
+    public final Object updateRecord(int recordId, int diaryId, String date, String text, String time, boolean haveToTake, Continuation<? super Response<RecordResponse>> continuation) {
         return this.api.updateDiaryRecord(recordId, new RecordRequest(diaryId, date, text, time, haveToTake), continuation);
     }
 }

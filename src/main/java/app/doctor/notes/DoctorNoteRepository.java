@@ -1,6 +1,6 @@
 package app.doctor.notes;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.CoreApiService;
 
@@ -16,13 +16,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import ni.r_2;
+import retrofit2.Response;
 
-import of.y_2;
+import kotlin.Unit;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
-import rf.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Passes note and calendar calls through to CoreApiService. It also holds the user and work place
@@ -43,37 +43,37 @@ public final class DoctorNoteRepository {
         workPlaces = new LinkedHashSet<>();
     }
 
-    public Object fetchDoctorProfile(int docId, d_2<? super r_2<y_2>> continuation) {
+    public Object fetchDoctorProfile(int docId, Continuation<? super Response<Unit>> continuation) {
         // Calls deleteDoctorCalendarRecord with docId.
         return api.deleteDoctorCalendarRecord(docId, continuation);
     }
 
-    public Object fetchCalendar(int doctorId, String startDate, String endDate, d_2<? super r_2<List<DetailCalendarResponse>>> continuation) {
+    public Object fetchCalendar(int doctorId, String startDate, String endDate, Continuation<? super Response<List<DetailCalendarResponse>>> continuation) {
         return api.getDoctorDetailCalendar(doctorId, startDate, endDate, continuation);
     }
 
-    public Object fetchUsers(d_2<? super r_2<List<User>>> continuation) {
+    public Object fetchUsers(Continuation<? super Response<List<User>>> continuation) {
         return api.listPatients(continuation);
     }
 
-    public Object fetchShortCalendar(int id, String startDate, String endDate, d_2<? super r_2<List<ShortCalendarResponse>>> continuation) {
+    public Object fetchShortCalendar(int id, String startDate, String endDate, Continuation<? super Response<List<ShortCalendarResponse>>> continuation) {
         return api.getDoctorShortCalendar(id, startDate, endDate, continuation);
     }
 
-    public Object fetchWorkPlaces(int id, d_2<? super r_2<List<DoctorWorkPlaceResponse>>> continuation) {
+    public Object fetchWorkPlaces(int id, Continuation<? super Response<List<DoctorWorkPlaceResponse>>> continuation) {
         return api.listDoctorWorkPlaces(id, continuation);
     }
 
-    public final Object fetchNote(int id, d_2<? super r_2<DoctorNoteResponse>> continuation) {
+    public final Object fetchNote(int id, Continuation<? super Response<DoctorNoteResponse>> continuation) {
         // Calls acceptDoctorNote with the id.
         return api.acceptDoctorNote(id, continuation);
     }
 
-    public Object createNote(DoctorNoteFromDoctorRequest request, d_2<? super r_2<DoctorNoteResponse>> continuation) {
+    public Object createNote(DoctorNoteFromDoctorRequest request, Continuation<? super Response<DoctorNoteResponse>> continuation) {
         return api.recordDoctorNoteAsDoctor(request, continuation);
     }
 
-    public final Object getNoteById(int id, d_2<? super r_2<DoctorNoteResponse>> continuation) {
+    public final Object getNoteById(int id, Continuation<? super Response<DoctorNoteResponse>> continuation) {
         // Calls declineDoctorNote with the id.
         return api.declineDoctorNote(id, continuation);
     }
@@ -88,7 +88,7 @@ public final class DoctorNoteRepository {
         while (it.hasNext()) {
             User user = it.next();
             if (index < 0) {
-                o_2.q();
+                CollectionsKt.throwIndexOverflow();
             }
             if (user.getId() == userId) {
                 found = index;
@@ -105,7 +105,7 @@ public final class DoctorNoteRepository {
 
     // 1-based position of the note's patient, or 0 when absent
     public int indexOfPatient(DoctorNoteResponse note) {
-        l_2.e(note, "note");
+        Intrinsics.checkNotNullParameter(note, "note");
 
         Iterator<User> it = users.iterator();
         int index = 0;
@@ -113,7 +113,7 @@ public final class DoctorNoteRepository {
         while (it.hasNext()) {
             User user = it.next();
             if (index < 0) {
-                o_2.q();
+                CollectionsKt.throwIndexOverflow();
             }
             // Matches only on getId() of the note's patient.
             if (user.getId() == note.getPatient().getId()) {
@@ -135,7 +135,7 @@ public final class DoctorNoteRepository {
 
     // 1-based position of the note's work place, or 0 when absent
     public int indexOfPlace(DoctorNoteResponse note) {
-        l_2.e(note, "note");
+        Intrinsics.checkNotNullParameter(note, "note");
 
         Iterator<DoctorWorkPlaceResponse> it = workPlaces.iterator();
         int index = 0;
@@ -143,7 +143,7 @@ public final class DoctorNoteRepository {
         while (it.hasNext()) {
             DoctorWorkPlaceResponse workPlaceResponse = it.next();
             if (index < 0) {
-                o_2.q();
+                CollectionsKt.throwIndexOverflow();
             }
             // Work places are matched by id, and the first match wins. No match returns 0.
             if (workPlaceResponse.getId() == note.getPlace().getId()) {
@@ -164,16 +164,16 @@ public final class DoctorNoteRepository {
     }
 
     public void setUsers(Set<User> set) {
-        l_2.e(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         users = set;
     }
 
     public void setWorkPlaces(Set<DoctorWorkPlaceResponse> set) {
-        l_2.e(set, "<set-?>");
+        Intrinsics.checkNotNullParameter(set, "<set-?>");
         workPlaces = set;
     }
 
-    public final Object updateNote(int id, DoctorNoteFromDoctorRequest request, d_2<? super r_2<DoctorNoteResponse>> continuation) {
+    public final Object updateNote(int id, DoctorNoteFromDoctorRequest request, Continuation<? super Response<DoctorNoteResponse>> continuation) {
         return api.updateDoctorCalendarRecord(id, request, continuation);
     }
 }

@@ -7,10 +7,10 @@ import app.attrs.ViewIds;
 import app.util2.ClickableTextKt;
 import app.util2.ViewSpacing;
 import app.util2.ViewUtils;
-import app.items.BaseItem;
-import app.items.ItemViewHolder;
-import app.runtime.DefaultsMarker;
-import app.runtime.Intrinsics;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.card.MaterialCardView;
 import com.jalvelix.mobile.R;
@@ -20,12 +20,12 @@ import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse;
  * List row for one treatment task. Margins and background depend on whether this is the list's
  * last card. The status string picks the icon, label and colour.
  */
-public final class TreatmentTaskItem extends BaseItem {
+public final class TreatmentTaskItem extends Item {
     private final TaskResponse task;
     private final boolean isLastItem;
 
     // Bit 2 of the mask selects the default value (false) for isLastItem.
-    public TreatmentTaskItem(TaskResponse task, boolean z, int i, DefaultsMarker defaultsMarker) {
+    public TreatmentTaskItem(TaskResponse task, boolean z, int i, DefaultConstructorMarker defaultsMarker) {
         this(task, (i & 2) != 0 ? false : z);
     }
 
@@ -35,7 +35,7 @@ public final class TreatmentTaskItem extends BaseItem {
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int i) {
+    public void bind(GroupieViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Both branches set margins and background. A holder bound to a different item would
         // otherwise keep the previous item's values.

@@ -1,9 +1,9 @@
 package app.download.listener;
 
-import breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
-import cause.EndCause;
-import cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
 import com.liulishuo.okdownload.DownloadTask;
 

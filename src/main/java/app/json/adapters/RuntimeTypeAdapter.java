@@ -5,24 +5,24 @@ import java.lang.reflect.TypeVariable;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.adapter.f_2;
-import json.adapter.v_2;
-import s6.a_2;
-import s6.c_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads with the declared-type adapter. Writes may switch to the adapter for the value's actual
  * class.
  */
-final class RuntimeTypeAdapter<T> extends v_2<T> {
+final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
 
-    private final f_2 gson;
+    private final Gson gson;
 
-    private final v_2<T> delegate;
+    private final TypeAdapter<T> delegate;
 
     private final Type declaredType;
 
-    RuntimeTypeAdapter(f_2 gson, v_2<T> delegate, Type declaredType) {
+    RuntimeTypeAdapter(Gson gson, TypeAdapter<T> delegate, Type declaredType) {
         this.gson = gson;
         this.delegate = delegate;
         this.declaredType = declaredType;
@@ -41,21 +41,21 @@ final class RuntimeTypeAdapter<T> extends v_2<T> {
     }
 
     @Override
-    public T read(a_2 jsonReader) {
+    public T read(JsonReader jsonReader) {
         // Reading has no value to inspect, so the declared-type delegate is always used.
         return delegate.read(jsonReader);
     }
 
     @Override
-    public void write(c_2 jsonWriter, T value) {
-        v_2 chosen = delegate;
+    public void write(JsonWriter jsonWriter, T value) {
+        TypeAdapter chosen = delegate;
         Type runtimeType = getRuntimeType(declaredType, value);
         if (runtimeType != declaredType) {
-            v_2 runtimeTypeAdapter =
+            TypeAdapter runtimeTypeAdapter =
                     gson.k(TypeToken.get(runtimeType));
-            // The runtime adapter is used unless it is a p6.i_2.b_2 while the delegate is not.
-            if (!(runtimeTypeAdapter instanceof p6.i_2.b_2)
-                    || delegate instanceof p6.i_2.b_2) {
+            // The runtime adapter is used unless it is a com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter while the delegate is not.
+            if (!(runtimeTypeAdapter instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter)
+                    || delegate instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter) {
                 chosen = runtimeTypeAdapter;
             }
         }

@@ -7,26 +7,26 @@ import java.text.SimpleDateFormat;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.adapter.f_2;
-import json.adapter.t_2;
-import json.adapter.v_2;
-import json.adapter.w_2;
-import s6.a_2;
-import s6.b_2;
-import s6.c_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adapts java.sql.Date to and from the text form given by the pattern below. Each instance owns
  * its own formatter.
  */
-public final class SqlDateTypeAdapter extends v_2<Date> {
-    public static final w_2 FACTORY =
-            new w_2() {
+public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
+    public static final TypeAdapterFactory FACTORY =
+            new TypeAdapterFactory() {
                 @SuppressWarnings("unchecked")
                 @Override
-                public <T> v_2<T> create(f_2 gson, TypeToken<T> typeToken) {
+                public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
                     // Matches the raw type exactly, so subclasses of java.sql.Date get null here.
-                    return typeToken.getRawType() == Date.class ? (v_2<T>) new SqlDateTypeAdapter() : null;
+                    return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
                 }
             };
 
@@ -40,8 +40,8 @@ public final class SqlDateTypeAdapter extends v_2<Date> {
      * not thread-safe.
      */
     @Override
-    public synchronized Date read(a_2 reader) {
-        if (reader.E0() == b_2.NULL) {
+    public synchronized Date read(JsonReader reader) {
+        if (reader.E0() == JsonToken.NULL) {
             // Consumes the null token so the reader moves past it.
             reader.A0();
             return null;
@@ -50,12 +50,12 @@ public final class SqlDateTypeAdapter extends v_2<Date> {
             java.util.Date date = format.parse(reader.C0());
             return new Date(date.getTime());
         } catch (ParseException e) {
-            throw new t_2(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public synchronized void write(c_2 jsonWriter, Date value) {
+    public synchronized void write(JsonWriter jsonWriter, Date value) {
         jsonWriter.H0(value == null ? null : format.format(value));
     }
 }

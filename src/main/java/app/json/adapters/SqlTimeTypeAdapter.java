@@ -8,25 +8,25 @@ import java.util.Date;
 
 import com.google.gson.reflect.TypeToken;
 
-import json.adapter.f_2;
-import json.adapter.t_2;
-import json.adapter.v_2;
-import json.adapter.w_2;
-import s6.a_2;
-import s6.b_2;
-import s6.c_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adapts java.sql.Time to and from a 12-hour text form. Each instance owns its own formatter.
  */
-public final class SqlTimeTypeAdapter extends v_2<Time> {
-    public static final w_2 FACTORY =
-            new w_2() {
+public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
+    public static final TypeAdapterFactory FACTORY =
+            new TypeAdapterFactory() {
                 @SuppressWarnings("unchecked")
                 @Override
-                public <T> v_2<T> create(f_2 gson, TypeToken<T> typeToken) {
+                public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
                     // Only the exact raw type java.sql.Time matches. Anything else gets null.
-                    return typeToken.getRawType() == Time.class ? (v_2<T>) new SqlTimeTypeAdapter() : null;
+                    return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeTypeAdapter() : null;
                 }
             };
 
@@ -40,8 +40,8 @@ public final class SqlTimeTypeAdapter extends v_2<Time> {
      * Synchronized because reads and writes share one SimpleDateFormat, which is not thread-safe.
      */
     @Override
-    public synchronized Time read(a_2 reader) {
-        if (reader.E0() == b_2.NULL) {
+    public synchronized Time read(JsonReader reader) {
+        if (reader.E0() == JsonToken.NULL) {
             reader.A0();
             return null;
         }
@@ -51,12 +51,12 @@ public final class SqlTimeTypeAdapter extends v_2<Time> {
             Date date = format.parse(reader.C0());
             return new Time(date.getTime());
         } catch (ParseException e) {
-            throw new t_2(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public synchronized void write(c_2 jsonWriter, Time value) {
+    public synchronized void write(JsonWriter jsonWriter, Time value) {
         jsonWriter.H0(value == null ? null : format.format(value));
     }
 }

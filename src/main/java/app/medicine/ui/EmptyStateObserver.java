@@ -1,7 +1,7 @@
 package app.medicine.ui;
 
-import ag.l_2;
-import ag.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.base.Result;
 
@@ -9,17 +9,17 @@ import com.jalvelix.mobile.core.data.remote.models.medicine.MedicineTypeResponse
 
 import java.util.List;
 
-import of.y_2;
+import kotlin.Unit;
 
 /**
  * Ignores the result it receives. Its shared INSTANCE fills the last observer slot passed to
  * observe in UsefulMedicineFragment.
  */
-final class EmptyStateObserver extends m_2 implements zf.l_2 {
+final class EmptyStateObserver extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final EmptyStateObserver INSTANCE = new EmptyStateObserver();
 
     public final void accept(Result<? extends List<MedicineTypeResponse>, String> result) {
-        l_2.e(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
     }
 
     EmptyStateObserver() {
@@ -29,6 +29,6 @@ final class EmptyStateObserver extends m_2 implements zf.l_2 {
     @Override
     public Object invoke(Object o) {
         accept((Result) o);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

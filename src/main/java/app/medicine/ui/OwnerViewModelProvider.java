@@ -1,12 +1,12 @@
 package app.medicine.ui;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 import androidx.savedstate.SavedStateRegistryOwner;
 
@@ -14,7 +14,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
  * Builds the owner argument from the given callbacks, using this fragment as both store and
  * saved-state owner.
  */
-public final class OwnerViewModelProvider extends m_2<a_2> implements zf.a_2<a_2> {
+public final class OwnerViewModelProvider extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public OwnerViewModelProvider(ComponentCallbacks callbacks) {
@@ -23,8 +23,8 @@ public final class OwnerViewModelProvider extends m_2<a_2> implements zf.a_2<a_2
     }
 
     @Override
-    public final a_2 b() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner b() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         // The cast is unconditional, so callbacks that are not a ViewModelStoreOwner throw
         // ClassCastException. The saved-state owner is optional and null otherwise.
         ViewModelStoreOwner storeOwner = (ViewModelStoreOwner)this.callbacks;

@@ -24,8 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ag.l_2;
-import ag.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.attrs.ViewIds;
 import app.base.BaseViewModel;
@@ -33,24 +33,24 @@ import app.base.Result;
 import app.navigation.NavigationKt;
 import util2.ToastUtils;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.h_2;
-import of.y_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import taskitems.MedicineTaskItem;
 
 public
 final class UsefulMedicineFragment extends Fragment {
-    private final h_2 viewModel;
-    private final if_.f_2<a_2> adapter;
+    private final Lazy viewModel;
+    private final com.xwray.groupie.GroupAdapter<GroupieViewHolder> adapter;
 
     public UsefulMedicineFragment() {
         OwnerViewModelProvider ownerProvider = new OwnerViewModelProvider(this);
-        viewModel = of.i_2.a(of.l_2.NONE, new ViewModelSupplier(this, null, ownerProvider, null));
-        this.adapter = new if_.f_2<>();
+        viewModel = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ViewModelSupplier(this, null, ownerProvider, null));
+        this.adapter = new com.xwray.groupie.GroupAdapter<>();
     }
 
     /**
@@ -62,7 +62,7 @@ final class UsefulMedicineFragment extends Fragment {
 
     private void showError(Result.Error<String> data) {
         FragmentActivity activity = this.requireActivity();
-        l_2.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ToastUtils.showToast(activity, data.getError(), 0, 2, (Object)null);
     }
 
@@ -78,14 +78,14 @@ final class UsefulMedicineFragment extends Fragment {
         ((SearchView)this.findCachedView(ViewIds.svSearch)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                l_2.e(query, "query");
+                Intrinsics.checkNotNullParameter(query, "query");
                 UsefulMedicineFragment.viewModelOf(UsefulMedicineFragment.this).search(query);
                 return true;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                l_2.e(newText, "newText");
+                Intrinsics.checkNotNullParameter(newText, "newText");
                 UsefulMedicineFragment.viewModelOf(UsefulMedicineFragment.this).search(newText);
                 return true;
             }
@@ -100,7 +100,7 @@ final class UsefulMedicineFragment extends Fragment {
     }
 
     private static void refreshData(UsefulMedicineFragment $self) {
-        l_2.e($self, "this$0");
+        Intrinsics.checkNotNullParameter($self, "this$0");
         $self.getViewModel().loadMedicines();
     }
 
@@ -111,9 +111,9 @@ final class UsefulMedicineFragment extends Fragment {
     private void observeViewModel() {
         BaseViewModel viewModel = this.getViewModel();
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-        l_2.d(viewLifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
 
-        final class ErrorToastHandler extends m_2 implements zf.l_2 {
+        final class ErrorToastHandler extends Lambda implements kotlin.jvm.functions.Function1 {
 
 
             /**
@@ -121,11 +121,11 @@ final class UsefulMedicineFragment extends Fragment {
              * message.
              */
             public final void accept(Throwable throwable) {
-                l_2.e(throwable, "it");
+                Intrinsics.checkNotNullParameter(throwable, "it");
                 FragmentActivity activity = UsefulMedicineFragment.this.requireActivity();
-                l_2.d(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 String message = UsefulMedicineFragment.this.getString(R.string.error_check_inet_connection);
-                l_2.d(message, "getString(R.string.error_check_inet_connection)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_check_inet_connection)");
                 ToastUtils.showToast(activity, message, 0, 2, (Object)null);
             }
             ErrorToastHandler() {
@@ -135,11 +135,11 @@ final class UsefulMedicineFragment extends Fragment {
             @Override
             public Object invoke(Object o) {
                 accept((Throwable) o);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
 
-        final class RefreshingObserver extends m_2 implements zf.l_2 {
+        final class RefreshingObserver extends Lambda implements kotlin.jvm.functions.Function1 {
 
 
             /**
@@ -156,7 +156,7 @@ final class UsefulMedicineFragment extends Fragment {
             @Override
             public Object invoke(Object o) {
                 accept((Boolean) o);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -169,11 +169,11 @@ final class UsefulMedicineFragment extends Fragment {
      * and toast state as they are.
      */
     private static void handleState(UsefulMedicineFragment $self, Result result) {
-        l_2.e($self, "this$0");
+        Intrinsics.checkNotNullParameter($self, "this$0");
         if (result instanceof Result.Success) {
             $self.showMedicines((List)((Result.Success)(result)).getData());
         } else if (result instanceof Result.Error) {
-            l_2.d(result, "it");
+            Intrinsics.checkNotNullExpressionValue(result, "it");
             $self.showError((Result.Error)result);
         }
     }
@@ -183,16 +183,16 @@ final class UsefulMedicineFragment extends Fragment {
      * overview for that item's task in the host activity.
      */
     private void showMedicines(List<MedicineTypeResponse> list) {
-        if_.f_2 itemAdapter = this.adapter;
+        com.xwray.groupie.GroupAdapter itemAdapter = this.adapter;
 
-        final class MedicineClickHandler extends m_2 implements zf.l_2 {
+        final class MedicineClickHandler extends Lambda implements kotlin.jvm.functions.Function1 {
 
 
 
             public final void accept(MedicineTask medicine) {
-                l_2.e(medicine, "medicine");
+                Intrinsics.checkNotNullParameter(medicine, "medicine");
                 FragmentActivity activity = UsefulMedicineFragment.this.requireActivity();
-                l_2.d(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 NavigationKt.openMedicineOverview(activity, medicine);
             }
 
@@ -203,12 +203,12 @@ final class UsefulMedicineFragment extends Fragment {
             @Override
             public Object invoke(Object o) {
                 accept((MedicineTask) o);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
 
         Iterable medicines = (Iterable)list;
-        Collection items = (Collection)(new ArrayList<>(o_2.r(medicines, 10)));
+        Collection items = (Collection)(new ArrayList<>(CollectionsKt.collectionSizeOrDefault(medicines, 10)));
         Iterator iterator = medicines.iterator();
 
         while(iterator.hasNext()) {
@@ -261,7 +261,7 @@ final class UsefulMedicineFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return inflater.inflate(R.layout.fragment_useful_medicine, container, false);
     }
@@ -279,7 +279,7 @@ final class UsefulMedicineFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.setupRecycler();
         this.setupRefresh();

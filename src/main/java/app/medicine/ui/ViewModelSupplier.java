@@ -1,25 +1,25 @@
 package app.medicine.ui;
 
-import ag.m_2;
-import ag.v_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import zf.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Always resolves UsefulMedicineViewModel. UsefulMedicineFragment passes null for the qualifier
  * and parameters and an OwnerViewModelProvider as the third argument.
  */
-public final class ViewModelSupplier extends m_2 implements a_2 {
+public final class ViewModelSupplier extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final ai.a_2 qualifier;
-    final a_2 extrasProducer;
-    final a_2 parameters;
+    final org.koin.core.qualifier.Qualifier qualifier;
+    final Function0 extrasProducer;
+    final Function0 parameters;
 
-    public ViewModelSupplier(ComponentCallbacks callbacks, ai.a_2 qualifier, a_2 extrasProducer, a_2 parameters) {
+    public ViewModelSupplier(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 extrasProducer, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;
@@ -29,6 +29,6 @@ public final class ViewModelSupplier extends m_2 implements a_2 {
 
     @Override
     public final ViewModel b() {
-        return oh.a_2.a(this.callbacks, this.qualifier, v_2.b(UsefulMedicineViewModel.class), this.extrasProducer, this.parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(UsefulMedicineViewModel.class), this.extrasProducer, this.parameters);
     }
 }

@@ -2,7 +2,7 @@ package app.mycourse.edit
 
 import android.content.Context
 import analysis.CourseAnalysis
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.base.Result
 import app.course2.MyCourseExercise
@@ -31,9 +31,9 @@ class EditMyCourseViewModel(
      * Either every analysis type, each replaced by the course's own entry where one exists, or an
      * error message.
      */
-    val analysisTypes = w_2<Result<List<CourseAnalysis>, String>>()
-    val medicineTypes = w_2<Result<List<MedicineItem>, String>>()
-    val exerciseTypes = w_2<Result<List<MyCourseExercise>, String>>()
+    val analysisTypes = MutableLiveData<Result<List<CourseAnalysis>, String>>()
+    val medicineTypes = MutableLiveData<Result<List<MedicineItem>, String>>()
+    val exerciseTypes = MutableLiveData<Result<List<MyCourseExercise>, String>>()
 
     /**
      * Returns false after passing an error to result, so callers only need to stop and must not

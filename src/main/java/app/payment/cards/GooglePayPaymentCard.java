@@ -14,7 +14,7 @@ public final class GooglePayPaymentCard {
    private final boolean checked;
    
    public GooglePayPaymentCard(int icon, String cardNumber, boolean checked) {
-      Intrinsics.e(cardNumber, "cardNumber");
+      Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
       this.icon = icon;
       this.cardNumber = cardNumber;
       this.checked = checked;

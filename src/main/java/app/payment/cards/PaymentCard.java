@@ -16,8 +16,8 @@ public final class PaymentCard {
    private final boolean checked;
    
    public PaymentCard(int icon, String cardNumber, String expiredDate, boolean checked) {
-      Intrinsics.e(cardNumber, "cardNumber");
-      Intrinsics.e(expiredDate, "expiredDate");
+      Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+      Intrinsics.checkNotNullParameter(expiredDate, "expiredDate");
       this.icon = icon;
       this.cardNumber = cardNumber;
       this.expiredDate = expiredDate;

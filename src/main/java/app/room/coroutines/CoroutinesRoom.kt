@@ -2,8 +2,8 @@ package app.room.coroutines
 
 import android.os.Build
 import android.os.CancellationSignal
-import androidx.room.h0_2
-import androidx.room.h_2
+import androidx.room.RoomDatabase
+import androidx.room.CoroutinesRoomKt
 import d1.b_2
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
@@ -28,7 +28,7 @@ class CoroutinesRoom {
          */
         @JvmStatic
         suspend fun <R> execute(
-                db: h0_2,
+                db: RoomDatabase,
                 isTransaction: Boolean,
                 cancellationSignal: CancellationSignal?,
                 callable: Callable<R>
@@ -47,9 +47,9 @@ class CoroutinesRoom {
                 transactionDispatcher
             } else {
                 if (isTransaction) {
-                    h_2.b(db)
+                    CoroutinesRoomKt.b(db)
                 } else {
-                    h_2.a(db)
+                    CoroutinesRoomKt.a(db)
                 }
             }
 

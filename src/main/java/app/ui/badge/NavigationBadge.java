@@ -1,7 +1,7 @@
 package app.ui.badge;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ public final class NavigationBadge {
          * untouched.
          */
         public final void removeBadge(BottomNavigationView v, int menuItemId) {
-            Intrinsics.e(v, "bottomNavigationView");
+            Intrinsics.checkNotNullParameter(v, "bottomNavigationView");
             FrameLayout it = (BottomNavigationItemView) v.findViewById(menuItemId);
             // the badge is added last, after the item's own two children
             if (it.getChildCount() == 3) {
@@ -41,7 +41,7 @@ public final class NavigationBadge {
         }
 
         public final void setBadge(Context context, BottomNavigationView v, int menuItemId, long number) {
-            Intrinsics.e(v, "bottomNavigationView");
+            Intrinsics.checkNotNullParameter(v, "bottomNavigationView");
 
             // Clearing first keeps repeated calls from stacking badges, since removeBadge
             // recognises exactly three children.
@@ -53,9 +53,9 @@ public final class NavigationBadge {
             // Inflated with the navigation view as layout parent but not attached, because it is
             // added to the item view instead.
             View badge = LayoutInflater.from(context).inflate(R.layout.layout_news_badge, v, false);
-            Intrinsics.d(badge, "from(context)\n          \u2026tomNavigationView, false)");
+            Intrinsics.checkNotNullExpressionValue(badge, "from(context)\n          \u2026tomNavigationView, false)");
             View findViewById = badge.findViewById(R.id.badge_text_view);
-            Intrinsics.d(findViewById, "badge.findViewById(R.id.badge_text_view)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "badge.findViewById(R.id.badge_text_view)");
             TextView badgeText = (TextView) findViewById;
             // Counts above 99 are capped in the text, for example 150 shows "99+".
             badgeText.setText(number > 99 ? "99+" : String.valueOf(number));

@@ -1,7 +1,7 @@
 package app.ui.patient;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.base.Result;
 
@@ -9,9 +9,9 @@ import com.jalvelix.mobile.core.data.remote.models.bind.BindResponse;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state, so one static instance serves every caller.
@@ -33,12 +33,12 @@ final class NoOpResultObserver extends Lambda implements Function1 {
      * getFilteredBinds.
      */
     public final void onResult(Result<? extends List<BindResponse>, String> it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 
     @Override
     public Object invoke(Object obj) {
         onResult((Result) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.patient;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,18 +21,18 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import text.StringUtilsKt;
 
-import items.BaseItem;
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  *   单个病人对应档案 - 患者条目
  */
 //item_patient
-public final class PatientBindItem extends BaseItem {
+public final class PatientBindItem extends Item {
     /**
      * Item for one BindResponse; a click on the row hands this same object to onClick.
      */
@@ -41,41 +41,41 @@ public final class PatientBindItem extends BaseItem {
 
     public PatientBindItem(BindResponse bind, Function1<? super BindResponse, Unit> click) {
         super();
-        Intrinsics.e(bind, "bind");
-        Intrinsics.e(click, "click");
+        Intrinsics.checkNotNullParameter(bind, "bind");
+        Intrinsics.checkNotNullParameter(click, "click");
         this.bind = bind;
         // The cast narrows the wildcard type; invoke only ever receives this item's bind.
         this.onClick = (Function1<BindResponse, Unit>) click;
     }
 
     private static final void onItemClicked(PatientBindItem this$0, View it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onClick.invoke(this$0.bind);
     }
 
     @Override
-    public void bind(ItemViewHolder viewHolder, int position) {
-        Intrinsics.e(viewHolder, "viewHolder");
+    public void bind(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         // Without an initiator the status icon is hidden. Otherwise isAccepted picks it: null
         // shows in progress, false declined, true accepted.
         if (bind.getInitiator() == null) {
             ImageView iv = (ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked);
-            Intrinsics.d(iv, "ivPatientChecked");
+            Intrinsics.checkNotNullExpressionValue(iv, "ivPatientChecked");
             ViewUtils.gone(iv);
         } else {
             Boolean isAccepted = bind.isAccepted();
             if (isAccepted == null) {
                 ((ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked)).setImageResource(R.drawable.ic_request_in_progress);
-            } else if (Intrinsics.a(isAccepted, Boolean.FALSE)) {
+            } else if (Intrinsics.areEqual(isAccepted, Boolean.FALSE)) {
                 ((ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked)).setImageResource(R.drawable.ic_request_declined);
-            } else if (Intrinsics.a(isAccepted, Boolean.TRUE)) {
+            } else if (Intrinsics.areEqual(isAccepted, Boolean.TRUE)) {
                 ((ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked)).setImageResource(R.drawable.ic_request_accepted);
             }
             // Both branches set visibility explicitly because the holder may still be hidden from
             // an earlier bind.
             ImageView iv = (ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked);
-            Intrinsics.d(iv, "ivPatientChecked");
+            Intrinsics.checkNotNullExpressionValue(iv, "ivPatientChecked");
             ViewUtils.visible(iv);
         }
 

@@ -22,23 +22,23 @@ import app.util2.ToastUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.bind.BindResponse;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Lazy;
-import lang.LazyFactory;
-import lang.LazyThreadSafetyMode;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  *   搜索 patient_search
@@ -52,16 +52,16 @@ public final class SearchPatientFragment extends Fragment {
      */
     public Map<Integer, View> viewCache = new LinkedHashMap();
     private final Lazy viewModel$delegate;
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
 
     public SearchPatientFragment() {
         super();
         // The view model is created on the first getViewModel call; NONE mode does no locking, so
         // access stays on one thread.
-        Lazy viewModelLazy = LazyFactory.lazy(LazyThreadSafetyMode.NONE,
+        Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE,
                 new ViewModelCreator(this, null, new ViewModelOwnerProvider(this), null));
         this.viewModel$delegate = viewModelLazy;
-        this.adapter = new ItemAdapter<>();
+        this.adapter = new GroupAdapter<>();
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SearchPatientFragment extends Fragment {
      */
     private final void showError(Result.Error<String> error) {
         FragmentActivity activity = requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ToastUtils.showToast$default(activity, error.getError(), 0, 2, null);
     }
 
@@ -98,14 +98,14 @@ public final class SearchPatientFragment extends Fragment {
                 new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean a(String newText) {
-                        Intrinsics.e(newText, "newText");
+                        Intrinsics.checkNotNullParameter(newText, "newText");
                         viewModelOf(SearchPatientFragment.this).setSearchText(newText);
                         return true;
                     }
 
                     @Override
                     public boolean b(String query) {
-                        Intrinsics.e(query, "query");
+                        Intrinsics.checkNotNullParameter(query, "query");
                         viewModelOf(SearchPatientFragment.this).setSearchText(query);
                         return true;
                     }
@@ -122,7 +122,7 @@ public final class SearchPatientFragment extends Fragment {
     }
 
     private static final void refreshData(SearchPatientFragment this$0) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().fetchPatientsBinds();
     }
 
@@ -133,7 +133,7 @@ public final class SearchPatientFragment extends Fragment {
     private final void observeViewModel() {
         BaseViewModel viewModel = getViewModel();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Intrinsics.d(viewLifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
 
         // toggles the refresh indicator with the loading state
         final class LoadingObserver extends Lambda implements Function1 {
@@ -148,7 +148,7 @@ public final class SearchPatientFragment extends Fragment {
             @Override
             public Object invoke(Object o) {
                 onLoading((Boolean) o);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -159,18 +159,18 @@ public final class SearchPatientFragment extends Fragment {
             }
 
             public final void onError(Throwable it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 FragmentActivity activity = requireActivity();
-                Intrinsics.d(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 String string = getString(R.string.error_check_inet_connection);
-                Intrinsics.d(string, "getString(R.string.error_check_inet_connection)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
                 ToastUtils.showToast$default(activity, string, 0, 2, null);
             }
 
             @Override
             public Object invoke(Object o) {
                 onError((Throwable) o);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -208,11 +208,11 @@ public final class SearchPatientFragment extends Fragment {
      * Result types other than Success and Error are ignored.
      */
     private static final void handleState(SearchPatientFragment this$0, Result it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (it instanceof Result.Success) {
             this$0.showPatients((List<BindResponse>) ((Result.Success) it).getData());
         } else if (it instanceof Result.Error) {
-            Intrinsics.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             this$0.showError((Result.Error<String>) it);
         }
     }
@@ -221,19 +221,19 @@ public final class SearchPatientFragment extends Fragment {
      *   当获得了出现病人响应时，进行刷新，重新获取
      */
     private static final void onAcceptedResponse(SearchPatientFragment this$0, BindResponse response) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().fetchPatientsBinds();
     }
 
     private static final void onDeclinedResponse(SearchPatientFragment fragment, BindResponse bindResponse) {
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getViewModel().fetchPatientsBinds();
     }
 
     private final void showPatients(List<BindResponse> patients) {
-        ItemAdapter<ItemViewHolder> itemAdapter = adapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = adapter;
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         itemAdapter.update(ListMappersKt.patientItems(requireActivity, patients));
     }
 
@@ -260,7 +260,7 @@ public final class SearchPatientFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_search_patient, container, false);
     }
 
@@ -273,7 +273,7 @@ public final class SearchPatientFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
         setupRefresh();

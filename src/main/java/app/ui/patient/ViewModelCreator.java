@@ -1,30 +1,30 @@
 package app.ui.patient;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import resolver.KoinResolver;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves PatientsSearchViewModel for owner; the fragment uses it as the initializer of its lazy
  * view model.
  */
-public final class ViewModelCreator extends Lambda implements Callback {
+public final class ViewModelCreator extends Lambda implements Function0 {
     final ComponentCallbacks owner;
     final Qualifier qualifier;
-    final Callback ownerProvider;
-    final Callback parameters;
+    final Function0 ownerProvider;
+    final Function0 parameters;
 
     public ViewModelCreator(ComponentCallbacks owner, Qualifier qualifier,
-                            Callback ownerProvider, Callback parameters) {
+                            Function0 ownerProvider, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;
@@ -36,14 +36,14 @@ public final class ViewModelCreator extends Lambda implements Callback {
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.owner;
         Qualifier qualifier = this.qualifier;
-        Callback ownerProvider = this.ownerProvider;
-        Callback parameters = this.parameters;
+        Function0 ownerProvider = this.ownerProvider;
+        Function0 parameters = this.parameters;
         // Fields are passed through unchanged; qualifier and parameters may be null, as the
         // fragment passes them.
-        return KoinResolver.getViewModel(
+        return ComponentCallbackExtKt.getViewModel(
                 componentCallbacks,
                 qualifier,
-                Reflection.b(PatientsSearchViewModel.class),
+                Reflection.getOrCreateKotlinClass(PatientsSearchViewModel.class),
                 ownerProvider,
                 parameters
         );

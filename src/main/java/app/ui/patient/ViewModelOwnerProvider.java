@@ -1,17 +1,17 @@
 package app.ui.patient;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import scope.KoinScope;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelOwnerProvider extends Lambda<KoinScope> implements Callback<KoinScope> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks owner;
 
     public ViewModelOwnerProvider(ComponentCallbacks owner) {
@@ -23,8 +23,8 @@ public final class ViewModelOwnerProvider extends Lambda<KoinScope> implements C
      * Builds the view-model owner from [owner], passing it as saved-state registry owner when it is one.
      */
     @Override
-    public final KoinScope invoke() {
-        KoinScope.Companion companion = KoinScope.companion;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.companion;
         ComponentCallbacks componentCallbacks = this.owner;
         // owner must also be a ViewModelStoreOwner, or the cast throws ClassCastException. A
         // Fragment implements all three interfaces.

@@ -15,10 +15,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     private final SparseArray<Rect> headerRects = new SparseArray<>();
 
     private final StickyAdapter adapter;
-    private final ue.a_2 drawer;
-    private final ve.b_2 layoutHelper;
-    private final te.a_2 offsetCalculator;
-    private final se.a_2 headerCalculator;
+    private final com.timehop.stickyheadersrecyclerview.rendering.HeaderRenderer drawer;
+    private final com.timehop.stickyheadersrecyclerview.util.OrientationProvider layoutHelper;
+    private final com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator offsetCalculator;
+    private final com.timehop.stickyheadersrecyclerview.caching.HeaderProvider headerCalculator;
     private final StickyHeaderHelper headerHelper;
 
     /**
@@ -26,26 +26,26 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * calculator and header calculator.
      */
     public StickyHeaderDecoration(StickyAdapter adapter) {
-        this(adapter, new ve.a_2(), new te.a_2());
+        this(adapter, new com.timehop.stickyheadersrecyclerview.util.LinearLayoutOrientationProvider(), new com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator());
     }
 
-    private StickyHeaderDecoration(StickyAdapter adapter, ve.b_2 helper,
-                                   te.a_2 offsetCalculator) {
+    private StickyHeaderDecoration(StickyAdapter adapter, com.timehop.stickyheadersrecyclerview.util.OrientationProvider helper,
+                                   com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator offsetCalculator) {
         this(adapter, helper, offsetCalculator,
-                new ue.a_2(helper),
-                new se.b_2(adapter, helper));
+                new com.timehop.stickyheadersrecyclerview.rendering.HeaderRenderer(helper),
+                new com.timehop.stickyheadersrecyclerview.caching.HeaderViewCache(adapter, helper));
     }
 
-    private StickyHeaderDecoration(StickyAdapter adapter, ve.b_2 layoutHelper,
-                                   te.a_2 offsetCalculator,
-                                   ue.a_2 drawer, se.a_2 headerCalculator) {
+    private StickyHeaderDecoration(StickyAdapter adapter, com.timehop.stickyheadersrecyclerview.util.OrientationProvider layoutHelper,
+                                   com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator offsetCalculator,
+                                   com.timehop.stickyheadersrecyclerview.rendering.HeaderRenderer drawer, com.timehop.stickyheadersrecyclerview.caching.HeaderProvider headerCalculator) {
         this(adapter, drawer, layoutHelper, offsetCalculator, headerCalculator,
                 new StickyHeaderHelper(adapter, headerCalculator, layoutHelper, offsetCalculator));
     }
 
-    private StickyHeaderDecoration(StickyAdapter adapter, ue.a_2 drawer,
-                                   ve.b_2 layoutHelper, te.a_2 offsetCalculator,
-                                   se.a_2 headerCalculator, StickyHeaderHelper headerHelper) {
+    private StickyHeaderDecoration(StickyAdapter adapter, com.timehop.stickyheadersrecyclerview.rendering.HeaderRenderer drawer,
+                                   com.timehop.stickyheadersrecyclerview.util.OrientationProvider layoutHelper, com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator offsetCalculator,
+                                   com.timehop.stickyheadersrecyclerview.caching.HeaderProvider headerCalculator, StickyHeaderHelper headerHelper) {
         this.adapter = adapter;
         this.headerCalculator = headerCalculator;
         this.layoutHelper = layoutHelper;

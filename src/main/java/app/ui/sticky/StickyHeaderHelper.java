@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class StickyHeaderHelper {
 
     private final StickyAdapter adapter;
-    private final se.a_2 headerCalculator;
-    private final ve.b_2 layoutHelper;
-    private final te.a_2 decorationHelper;
+    private final com.timehop.stickyheadersrecyclerview.caching.HeaderProvider headerCalculator;
+    private final com.timehop.stickyheadersrecyclerview.util.OrientationProvider layoutHelper;
+    private final com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator decorationHelper;
 
-    public StickyHeaderHelper(StickyAdapter adapter, se.a_2 headerCalculator,
-                              ve.b_2 layoutHelper, te.a_2 decorationHelper) {
+    public StickyHeaderHelper(StickyAdapter adapter, com.timehop.stickyheadersrecyclerview.caching.HeaderProvider headerCalculator,
+                              com.timehop.stickyheadersrecyclerview.util.OrientationProvider layoutHelper, com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator decorationHelper) {
         this.adapter = adapter;
         this.headerCalculator = headerCalculator;
         this.layoutHelper = layoutHelper;

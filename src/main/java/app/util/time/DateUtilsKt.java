@@ -1,9 +1,9 @@
 package app.util.time;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hi.g_2;
-import hi.q_2;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,14 +19,14 @@ public final class DateUtilsKt {
 
     public static long currentTimestamp() {
         // Epoch seconds are converted to milliseconds before formatting, in the default time zone.
-        return g_2.L().m(q_2.q()).s().A();
+        return LocalDateTime.L().m(ZoneId.q()).s().A();
     }
 
     public static final String formatTime(long seconds) {
         // HH is the 24-hour clock, so no AM/PM marker is needed.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String format = sdf.format(new Date(seconds * 1000));
-        l_2.d(format, "format.format(Date(timestamp * 1000))");
+        Intrinsics.checkNotNullExpressionValue(format, "format.format(Date(timestamp * 1000))");
         return format;
     }
 }

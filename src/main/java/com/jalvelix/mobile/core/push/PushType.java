@@ -1,11 +1,11 @@
 package com.jalvelix.mobile.core.push;
 
-import ag.g_2;
-import ag.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 public enum PushType {
     EXERCISE("UserCourseExercise"),
@@ -28,7 +28,7 @@ public enum PushType {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -37,14 +37,14 @@ public enum PushType {
          * is collected. An empty value matches EMPTY.
          */
         public final PushType fromCode(String value) {
-            l_2.e(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             ArrayList arrayList = new ArrayList();
             for (PushType pushType : PushType.values()) {
-                if (l_2.a(pushType.getCode(), value)) {
+                if (Intrinsics.areEqual(pushType.getCode(), value)) {
                     arrayList.add(pushType);
                 }
             }
-            return arrayList.isEmpty() ? PushType.EMPTY : (PushType) o_2.L(arrayList);
+            return arrayList.isEmpty() ? PushType.EMPTY : (PushType) CollectionsKt.first(arrayList);
         }
     }
 }

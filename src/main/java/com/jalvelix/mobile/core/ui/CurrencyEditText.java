@@ -1,20 +1,20 @@
 package com.jalvelix.mobile.core.ui;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-import hg.f_2;
-import hg.h_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.Currency;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-public final class CurrencyEditText extends k_2 {
+public final class CurrencyEditText extends AppCompatEditText {
     private Currency currency;
     private double numericValue;
 
@@ -41,7 +41,7 @@ public final class CurrencyEditText extends k_2 {
         super(context, attributeSet);
         this.maxLength = 30;
         this.hasDecimals = true;
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new LinkedHashMap();
         addTextChangedListener(new CurrencyTextWatcher(this));
         boolean empty = getText() == null || getText().length() == 0;
@@ -78,8 +78,8 @@ public final class CurrencyEditText extends k_2 {
     private final int getEndingSelection() {
         String value = String.valueOf(getText());
         // An empty value short-circuits, so the character check never runs on an empty string.
-        if ((value.length() > 0 ? 1 : 0) == 0 || !Character.isDigit(h_2.L0(value))) {
-            value = new f_2("[" + (this.currency != null ? this.currency.getSymbol() : null) + "\\s]").b(value, "");
+        if ((value.length() > 0 ? 1 : 0) == 0 || !Character.isDigit(StringsKt.last(value))) {
+            value = new Regex("[" + (this.currency != null ? this.currency.getSymbol() : null) + "\\s]").b(value, "");
         }
         return value.length();
     }
@@ -91,7 +91,7 @@ public final class CurrencyEditText extends k_2 {
         int integerLength = str.length() - decimalsLength;
         // Number of integer groups, e.g. 7 digits give ceil(7/3) = 3.
         double groups = Math.ceil(integerLength / 3.0d);
-        String result = h_2.N0(str, tailLength);
+        String result = StringsKt.takeLast(str, tailLength);
         if (groups > 1.0d) {
             // Start of the second-to-last group; clamped to 0 for fewer than 6 integer digits.
             int start = integerLength - 6;
@@ -105,7 +105,7 @@ public final class CurrencyEditText extends k_2 {
             // (indices 1 to 4), then start goes to 0 and end to 1, giving "1".
             for (int group = 1; group < groupCount; group++) {
                 String substring = str.substring(start, end);
-                l_2.d(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                 result = substring + ' ' + result;
                 start -= 3;
                 if (start < 0) {
@@ -126,7 +126,7 @@ public final class CurrencyEditText extends k_2 {
     }
 
     public final void setLocale(Locale locale) {
-        l_2.e(locale, "locale");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         this.currency = Currency.getInstance(locale);
         // Text is numericValue times 100, truncated to int, e.g. 5.5 gives "550". The new text
         // goes through the watcher again.

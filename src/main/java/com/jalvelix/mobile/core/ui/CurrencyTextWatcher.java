@@ -1,12 +1,12 @@
 package com.jalvelix.mobile.core.ui;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import hg.f_2;
-import hg.h_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class CurrencyTextWatcher implements TextWatcher {
 
@@ -31,7 +31,7 @@ public final class CurrencyTextWatcher implements TextWatcher {
         if (empty) {
             this.editText.setText("0");
         } else {
-            String pure = new f_2("\\s+").b(charSequence.toString(), "");
+            String pure = new Regex("\\s+").b(charSequence.toString(), "");
             // numericValue is taken before any truncation below. Text that is not a number throws
             // NumberFormatException.
             CurrencyEditText.setNumericValue(this.editText, Double.parseDouble(pure));
@@ -39,13 +39,13 @@ public final class CurrencyTextWatcher implements TextWatcher {
             if (pure.length() > CurrencyEditText.getMaxLength(this.editText)) {
                 // Only one trailing character is dropped per change.
                 pure = pure.substring(0, pure.length() - 1);
-                l_2.d(pure, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(pure, "this as java.lang.String…ing(startIndex, endIndex)");
             }
 
 
             // Recomputed on every change; it decides between double and int parsing.
             // Integer.parseInt throws past int range.
-            CurrencyEditText.setHasDecimals(this.editText, h_2.G(pure, ".", false, 2, null));
+            CurrencyEditText.setHasDecimals(this.editText, StringsKt.G(pure, ".", false, 2, null));
             Number number = CurrencyEditText.isHasDecimals(this.editText)
                     ? (Number) Double.valueOf(Double.parseDouble(pure))
                     : Integer.valueOf(Integer.parseInt(pure));

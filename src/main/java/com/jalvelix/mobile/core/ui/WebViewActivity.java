@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.core.ui;
 
-import ag.g_2;
-import ag.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -19,7 +19,7 @@ import java.util.Map;
 import app.attrs.ViewIds;
 import utils.ToastUtils;
 
-public final class WebViewActivity extends e.b_2 {
+public final class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
     static {
         new Companion(null);
     }
@@ -30,7 +30,7 @@ public final class WebViewActivity extends e.b_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -96,16 +96,16 @@ public final class WebViewActivity extends e.b_2 {
         @Override
         @TargetApi(24)
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-            l_2.e(webView, "view");
-            l_2.e(webResourceRequest, "request");
+            Intrinsics.checkNotNullParameter(webView, "view");
+            Intrinsics.checkNotNullParameter(webResourceRequest, "request");
             webView.loadUrl(webResourceRequest.getUrl().toString());
             return true;
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            l_2.e(webView, "view");
-            l_2.e(str, "url");
+            Intrinsics.checkNotNullParameter(webView, "view");
+            Intrinsics.checkNotNullParameter(str, "url");
             webView.loadUrl(str);
             return true;
         }

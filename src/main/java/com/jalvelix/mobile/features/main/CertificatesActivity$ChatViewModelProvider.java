@@ -1,9 +1,9 @@
 package com.jalvelix.mobile.features.main;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ai.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import android.content.ComponentCallbacks;
 
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.chat2.ChatViewModel;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Invoked by the activity's mainViewModel lazy on first getValue(). The class requested must stay
@@ -37,6 +37,6 @@ public final class CertificatesActivity$ChatViewModelProvider extends Lambda imp
         Qualifier qualifier = this.qualifier;
         Function0 scopeProvider = this.scopeProvider;
         Function0 parameters = this.parameters;
-        return oh.a_2.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), scopeProvider, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), scopeProvider, parameters);
     }
 }

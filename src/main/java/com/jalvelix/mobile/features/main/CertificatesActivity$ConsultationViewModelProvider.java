@@ -1,9 +1,9 @@
 package com.jalvelix.mobile.features.main;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ai.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import android.content.ComponentCallbacks;
 
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.consultation.ConsultationViewModel;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Invoked by the activity's chatViewModel lazy on first getValue(). The class requested must stay
@@ -38,6 +38,6 @@ public final class CertificatesActivity$ConsultationViewModelProvider extends La
         Qualifier qualifier = this.qualifier;
         Function0 scopeProvider = this.scopeProvider;
         Function0 parameters = this.parameters;
-        return oh.a_2.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), scopeProvider, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), scopeProvider, parameters);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.base.Result;
 
@@ -8,9 +8,9 @@ import app.chat4.ChatInfo;
 
 import java.util.List;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless result callback for the registration view model, so one shared instance serves every

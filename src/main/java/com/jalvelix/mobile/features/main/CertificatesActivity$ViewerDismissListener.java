@@ -2,7 +2,7 @@ package com.jalvelix.mobile.features.main;
 
 import certificate.Certificate;
 
-import fe.e_2;
+import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import app.imageview.DismissListener;
 
@@ -11,9 +11,9 @@ import app.imageview.DismissListener;
  * instance.
  */
 public final class CertificatesActivity$ViewerDismissListener implements DismissListener {
-    final e_2<Certificate> viewer;
+    final StfalconImageViewer<Certificate> viewer;
 
-    CertificatesActivity$ViewerDismissListener(e_2<Certificate> viewer) {
+    CertificatesActivity$ViewerDismissListener(StfalconImageViewer<Certificate> viewer) {
         this.viewer = viewer;
     }
 

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Activity;
 
@@ -10,11 +10,11 @@ import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
 import com.jalvelix.mobile.features.main.v2.home.coaches.directory.CoachDirectoryActivity;
 
-import of.Unit;
+import kotlin.Unit;
 
 import utils.ToastUtils;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs when a work place is picked for a coach with several, repeating the single-work-place path

@@ -1,8 +1,8 @@
 package com.jalvelix.mobile.features.main;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
-import ag.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -41,23 +41,23 @@ import doctor.Doctor;
 import app.navigation.DialogUtilsKt;
 import app.navigation.ListMappersKt;
 
-import fe.e_2;
+import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import app.attrs.ViewIds;
 
 import app.imageview.TopImageViewer;
 
-import item.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.util2.ImageLoader;
 import utils.ToastUtils;
@@ -72,7 +72,7 @@ public final class CertificatesActivity extends InjectedActivity {
     private BrimeMex clinic;
     private Laboratory laboratory;
     private Coach coach;
-    private final ItemAdapter<ItemViewHolder> adapter = new ItemAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
     /**
      * Names don't match types: mainViewModel resolves a ChatViewModel, chatViewModel a
      * ConsultationViewModel and registrationViewModel a ConsultationChatsViewModel. The getters
@@ -288,7 +288,7 @@ public final class CertificatesActivity extends InjectedActivity {
                                 return Unit.INSTANCE;
                             }
                             CoachDirectoryActivity.Companion companion = CoachDirectoryActivity.Companion;
-                            User user = companion.toUser(CollectionsKt.L(workPlaces), getRegistrationViewModel());
+                            User user = companion.toUser(CollectionsKt.first(workPlaces), getRegistrationViewModel());
                             if (user != null) {
                                 companion.getConsultationStarter().startConsultation(user, getMainViewModel(), getChatViewModel());
                             } else {
@@ -382,7 +382,7 @@ public final class CertificatesActivity extends InjectedActivity {
             topImageViewer.setPosition(index + 1, certificateList.size());
             // Every certificate is handed over so paging covers the whole list; images load from
             // getImage(). The position lambda keeps the counter in step with the same +1 offset.
-            e_2<Certificate> viewer = new e_2.a_2<Certificate>(this, certificateList,
+            StfalconImageViewer<Certificate> viewer = new StfalconImageViewer.Builder<Certificate>(this, certificateList,
                     (view, certificate) -> ImageLoader.loadImage(view, certificate.getImage(), null, null, 6, null))
                     .h(index)
                     .d(Color.BLACK)

@@ -1,17 +1,17 @@
 package com.jalvelix.mobile.features.pincode;
 
-import ag.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.i0_2;
-import androidx.savedstate.c_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
- * b() casts the stored owner to i0_2 unconditionally, so any other owner throws
- * ClassCastException. c_2 is passed as null when the owner is not one.
+ * b() casts the stored owner to ViewModelStoreOwner unconditionally, so any other owner throws
+ * ClassCastException. SavedStateRegistryOwner is passed as null when the owner is not one.
  */
-public final class PincodeAuthActivity$KoinParametersProvider extends m_2<nh.a_2> implements zf.a_2<nh.a_2> {
+public final class PincodeAuthActivity$KoinParametersProvider extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements kotlin.jvm.functions.Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public PincodeAuthActivity$KoinParametersProvider(ComponentCallbacks callbacks) {
@@ -20,9 +20,9 @@ public final class PincodeAuthActivity$KoinParametersProvider extends m_2<nh.a_2
     }
 
     @Override
-    public final nh.a_2 b() {
-        nh.a_2.a_3 companion = nh.a_2.c;
+    public final org.koin.androidx.viewmodel.ViewModelOwner b() {
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
         ComponentCallbacks owner = this.callbacks;
-        return companion.a((i0_2) owner, owner instanceof c_2 ? (c_2) owner : null);
+        return companion.a((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
     }
 }

@@ -1,25 +1,25 @@
 package com.jalvelix.mobile.features.pincode;
 
-import ag.m_2;
-import ag.v_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import pincode.PincodePresenter;
 
 /**
- * b() forwards the four stored values plus the PincodePresenter class to oh.a_2.a.
+ * b() forwards the four stored values plus the PincodePresenter class to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a.
  * PincodeAuthActivity passes null for the qualifier and extrasProvider.
  */
-public final class PincodeAuthActivity$ViewModelResolver extends m_2 implements zf.a_2 {
+public final class PincodeAuthActivity$ViewModelResolver extends Lambda implements kotlin.jvm.functions.Function0 {
    final ComponentCallbacks callbacks;
-   final ai.a_2 qualifier;
-   final zf.a_2 parametersProvider;
-   final zf.a_2 extrasProvider;
+   final org.koin.core.qualifier.Qualifier qualifier;
+   final kotlin.jvm.functions.Function0 parametersProvider;
+   final kotlin.jvm.functions.Function0 extrasProvider;
 
-   public PincodeAuthActivity$ViewModelResolver(ComponentCallbacks callbacks, ai.a_2 qualifier, zf.a_2 parametersProvider, zf.a_2 extrasProvider) {
+   public PincodeAuthActivity$ViewModelResolver(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parametersProvider, kotlin.jvm.functions.Function0 extrasProvider) {
       super(0);
       this.callbacks = callbacks;
       this.qualifier = qualifier;
@@ -28,7 +28,7 @@ public final class PincodeAuthActivity$ViewModelResolver extends m_2 implements 
    }
 
    @Override
-   public final e0_2 b() {
-      return oh.a_2.a(this.callbacks, this.qualifier, v_2.b(PincodePresenter.class), this.parametersProvider, this.extrasProvider);
+   public final ViewModel b() {
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(PincodePresenter.class), this.parametersProvider, this.extrasProvider);
    }
 }

@@ -45,15 +45,15 @@ public final class PincodeAuthActivity extends InjectedActivity
      * after setContentView.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    private final of.h_2 presenter;
-    private final of.h_2 pushState;
+    private final kotlin.Lazy presenter;
+    private final kotlin.Lazy pushState;
 
     public PincodeAuthActivity() {
         // The presenter is resolved with this activity as owner, no qualifier and no extras
         // provider.
         PincodeAuthActivity$KoinParametersProvider ownerProvider = new PincodeAuthActivity$KoinParametersProvider(this);
-        this.presenter = of.i_2.a(of.l_2.NONE, new PincodeAuthActivity$ViewModelResolver(this, null, ownerProvider, null));
-        this.pushState = of.i_2.b(new zf.a_2<PushState>() {
+        this.presenter = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new PincodeAuthActivity$ViewModelResolver(this, null, ownerProvider, null));
+        this.pushState = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<PushState>() {
             @Override
             public final PushState b() {
                 // Parcelable "push_state" extra of the launching intent, or null when the extra is
@@ -107,18 +107,18 @@ public final class PincodeAuthActivity extends InjectedActivity
     private final void setupForgotCodeLink() {
         TextView forgotCodeView = (TextView) this.findCachedViewById(ViewIds.tvForgotCodeText);
         // Every link click logs out; the clicked string is ignored.
-        this.setLinkText(forgotCodeView, R.string.forgot_your_code_restore, new zf.l_2<String, of.y_2>() {
+        this.setLinkText(forgotCodeView, R.string.forgot_your_code_restore, new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
             @Override
-            public of.y_2 invoke(String it) {
+            public kotlin.Unit invoke(String it) {
                 PincodeAuthActivity.this.logout();
-                return of.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
     }
 
-    private final void setLinkText(TextView view, int htmlRes, zf.l_2<? super String, of.y_2> onClick) {
+    private final void setLinkText(TextView view, int htmlRes, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onClick) {
         String text = this.getString(htmlRes);
-        int color = y.a_2.d(this, R.color.colorBlack);
+        int color = androidx.core.content.ContextCompat.d(this, R.color.colorBlack);
         ClickableTextKt.setClickableText(view, text, color, onClick);
     }
 
@@ -140,7 +140,7 @@ public final class PincodeAuthActivity extends InjectedActivity
      */
     private final void startBiometricOrFallback() {
         if (this.getPresenter().isBiometricEnabled()) {
-            androidx.biometric.e_2 biometricManager = androidx.biometric.e_2.g(this);
+            androidx.biometric.BiometricManager biometricManager = androidx.biometric.BiometricManager.g(this);
             // 0 means biometric authentication can be used
             if (biometricManager.a(255) == 0) {
                 View keyboard = this.findCachedViewById(ViewIds.keyboardInPinCode);
@@ -152,7 +152,7 @@ public final class PincodeAuthActivity extends InjectedActivity
                     iconView.setVisibility(View.VISIBLE);
                 }
 
-                Executor executor = y.a_2.i(this);
+                Executor executor = androidx.core.content.ContextCompat.i(this);
                 BiometricPrompt prompt = new BiometricPrompt(this, executor, new PincodeAuthActivity.BiometricAuthCallback());
                 BiometricPrompt.d_2 promptInfo = new BiometricPrompt.d_2.a_2().d(this.getString(R.string.enter_to_app)).c(this.getString(R.string.use_touchId_to_sign_in_to_the_app)).b(this.getString(R.string.cancel)).a();
                 prompt.a(promptInfo);
@@ -318,7 +318,7 @@ public final class PincodeAuthActivity extends InjectedActivity
 
     /**
      * Null or empty pin text is left untouched. Otherwise the text is replaced with the result of
-     * hg.h_2.I0(current, 1), which also fires PinChangeWatcher.
+     * kotlin.text.StringsKt.dropLast(current, 1), which also fires PinChangeWatcher.
      */
     private final class BackspaceListener implements View.OnClickListener {
         @Override
@@ -336,7 +336,7 @@ public final class PincodeAuthActivity extends InjectedActivity
 
                         if (current != null) {
                             CircleShowPinField pinField = (CircleShowPinField) PincodeAuthActivity.this.findCachedViewById(ViewIds.pinField);
-                            String shortened = hg.h_2.I0(current, 1);
+                            String shortened = kotlin.text.StringsKt.dropLast(current, 1);
                             pinField.setText(shortened);
                         }
                     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the parameter object for view-model lookup from the owner.
  */
-public final class ViewModelParametersProvider extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+public final class ViewModelParametersProvider extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
     final ComponentCallbacks owner;
 
     public ViewModelParametersProvider(ComponentCallbacks componentCallbacks) {
@@ -20,8 +20,8 @@ public final class ViewModelParametersProvider extends Lambda<nh.a_2> implements
     }
 
     @Override
-    public final nh.a_2 invoke() {
-        nh.a_2.a_3 companion = nh.a_2.c;
+    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
         ComponentCallbacks componentCallbacks = this.owner;
         // The owner must also be a ViewModelStoreOwner, or this cast throws. It is passed as
         // SavedStateRegistryOwner only when it implements that interface, and null otherwise.

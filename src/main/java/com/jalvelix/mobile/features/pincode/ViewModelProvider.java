@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Reflection;
 import pincode.PinCodeViewModel;
 
 /**
- * Hands the owner, qualifier, parameters and extras to oh.a_2.a for PinCodeViewModel. The activity
+ * Hands the owner, qualifier, parameters and extras to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a for PinCodeViewModel. The activity
  * passes null for qualifier and extras.
  */
 public final class ViewModelProvider extends Lambda implements Function0 {
     final Function0 extras;
     final ComponentCallbacks owner;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 parameters;
 
-    public ViewModelProvider(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 callback, Function0 callback2) {
+    public ViewModelProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 callback, Function0 callback2) {
         super(0);
         this.owner = componentCallbacks;
         this.qualifier = qualifier;
@@ -31,10 +31,10 @@ public final class ViewModelProvider extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.owner;
-        ai.a_2 qualifier2 = this.qualifier;
+        org.koin.core.qualifier.Qualifier qualifier2 = this.qualifier;
         Function0 callback = this.parameters;
         Function0 callback2 = this.extras;
-        // Every invoke calls oh.a_2.a again, so callers wrap this in a Lazy to resolve it once.
-        return oh.a_2.a(componentCallbacks, qualifier2, Reflection.getOrCreateKotlinClass(PinCodeViewModel.class), callback, callback2);
+        // Every invoke calls org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a again, so callers wrap this in a Lazy to resolve it once.
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier2, Reflection.getOrCreateKotlinClass(PinCodeViewModel.class), callback, callback2);
     }
 }

@@ -8,13 +8,13 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * The stored callbacks object is cast to ViewModelStoreOwner when invoked. Passing anything else
  * throws ClassCastException at that point.
  */
-public final class StateOwnerFactory extends Lambda<a_2> implements Function0<a_2> {
+public final class StateOwnerFactory extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public StateOwnerFactory(ComponentCallbacks componentCallbacks) {
@@ -23,8 +23,8 @@ public final class StateOwnerFactory extends Lambda<a_2> implements Function0<a_
     }
 
     @Override
-    public final a_2 invoke() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         ComponentCallbacks owner = this.callbacks;
         // The saved state registry is passed only when the owner implements
         // SavedStateRegistryOwner; otherwise it is null.

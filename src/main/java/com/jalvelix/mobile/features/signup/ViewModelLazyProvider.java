@@ -15,7 +15,7 @@ import signup.SignUpViewModel;
  */
 public final class ViewModelLazyProvider extends Lambda implements Function0 {
     final ComponentCallbacks owner;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 parameters;
     final Function0 extras;
 
@@ -23,7 +23,7 @@ public final class ViewModelLazyProvider extends Lambda implements Function0 {
      * SignUpActivity passes null for the qualifier and the last function, and a StateOwnerFactory
      * as the third argument.
      */
-    public ViewModelLazyProvider(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 callback, Function0 callback2) {
+    public ViewModelLazyProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 callback, Function0 callback2) {
         super(0);
         this.owner = componentCallbacks;
         this.qualifier = qualifier;
@@ -34,10 +34,10 @@ public final class ViewModelLazyProvider extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.owner;
-        ai.a_2 qualifier = this.qualifier;
+        org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
         Function0 callback = this.parameters;
         Function0 callback2 = this.extras;
         // The target class is always SignUpViewModel, whatever the owner is.
-        return oh.a_2.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), callback, callback2);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), callback, callback2);
     }
 }

@@ -1,7 +1,7 @@
 package com.melbevex.sdk.internal.proto;
 
-import n6.Expose;
-import n6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Incoming chat message. Fields are filled from JSON by their serialized names, so keep the

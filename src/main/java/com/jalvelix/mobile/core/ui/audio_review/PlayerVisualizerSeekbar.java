@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 
 import app.audio.AudioFileLoader;
@@ -19,7 +19,7 @@ import java.io.File;
  * Seekbar that draws a waveform of packed 5-bit samples as 2dp bars on a 3dp pitch. Bars before
  * playedWidth use playedPaint and the rest use unplayedPaint.
  */
-public class PlayerVisualizerSeekbar extends v_2 {
+public class PlayerVisualizerSeekbar extends AppCompatSeekBar {
 
     private byte[] bytes;
 

@@ -31,8 +31,8 @@ public final class DayViewContainer extends ViewContainer {
 
     public DayViewContainer(final DoctorNotesCalendarActivity this$0, final View view) {
         super(view);
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.indicator = view.findViewById(ViewIds.indicator);
         this.textView = (TextView)view.findViewById(ViewIds.dayText);
         this.roundBgView = view.findViewById(ViewIds.roundBgView);
@@ -40,8 +40,8 @@ public final class DayViewContainer extends ViewContainer {
     }
 
     private static final void onDayClick$lambda$5$lambda$4$lambda$3(final DayViewContainer this$0, final DoctorNotesCalendarActivity this$2, final View view) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(this$2, "this$1");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$2, "this$1");
         // Only days of the shown month that equal today, or for which q(today) holds, react to
         // clicks.
         if (this$0.getDay().d() == DayOwner.THIS_MONTH && (Intrinsics.areEqual(this$0.getDay().b(), DoctorNotesCalendarActivity.getTodayOf(this$2)) || this$0.getDay().b().q(DoctorNotesCalendarActivity.getTodayOf(this$2)))) {
@@ -73,7 +73,7 @@ public final class DayViewContainer extends ViewContainer {
         if (day != null) {
             return day;
         }
-        Intrinsics.r("day");
+        Intrinsics.throwUninitializedPropertyAccessException("day");
         return null;
     }
 
@@ -90,7 +90,7 @@ public final class DayViewContainer extends ViewContainer {
     }
 
     public final void setDay(final CalendarDay day) {
-        Intrinsics.e(day, "<set-?>");
+        Intrinsics.checkNotNullParameter(day, "<set-?>");
         this.day = day;
     }
 }

@@ -81,12 +81,12 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
     public DoctorNotesCalendarActivity() {
         // Taken once at construction, so an activity left open past midnight still treats the
         // earlier date as today.
-        this.scheduleTimes = CollectionsKt.h();
+        this.scheduleTimes = CollectionsKt.emptyList();
         this.today = LocalDate.now();
         this.viewCache = new LinkedHashMap<>();
         final StoreOwnerProvider kKoin = new StoreOwnerProvider(this);
         final Function0 parameters = null;
-        final ai.a_2 qualifier = null;
+        final org.koin.core.qualifier.Qualifier qualifier = null;
         // NONE means no locking, so the view model must first be read from a single thread. Here
         // that first read is on the main thread, through observeViewModel in onCreate.
         final LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
@@ -188,13 +188,13 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
      */
     private final void hideCalendarContent() {
         final LinearLayout legendLayout = (LinearLayout) this.findCachedView(ViewIds.legendLayout);
-        Intrinsics.d(legendLayout, "legendLayout");
+        Intrinsics.checkNotNullExpressionValue(legendLayout, "legendLayout");
         ViewUtils.gone(legendLayout);
         final View secondSeparator = this.findCachedView(ViewIds.secondSeparator);
-        Intrinsics.d(secondSeparator, "secondSeparator");
+        Intrinsics.checkNotNullExpressionValue(secondSeparator, "secondSeparator");
         ViewUtils.gone(secondSeparator);
         final CalendarView calendarView = (CalendarView) this.findCachedView(ViewIds.calendarView);
-        Intrinsics.d(calendarView, "calendarView");
+        Intrinsics.checkNotNullExpressionValue(calendarView, "calendarView");
         ViewUtils.gone(calendarView);
     }
 
@@ -210,7 +210,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
     }
 
     private static final void setUpToolbar$lambda$1$lambda$0(final DoctorNotesCalendarActivity this$0, final View view) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
@@ -243,10 +243,10 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
              * Any failure shows the same connection toast. The throwable itself is never shown.
              */
             public final void onError(Throwable it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 Activity activity = DoctorNotesCalendarActivity.this;
                 String string = activity.getString(R.string.error_check_inet_connection);
-                Intrinsics.d(string, "getString(R.string.error_check_inet_connection)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
                 ContextUtils.showToast$default(activity, string, 0, 2, null);
             }
 
@@ -266,7 +266,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
              * its error text, which must be a String for the cast. Other results are ignored.
              */
             public final void onResult(Result<? extends List<ScheduleDoctorNoteTimeResponse>, String> it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 if (it instanceof Result.Success) {
                     DoctorNotesCalendarActivity.setScheduleTimesOf(DoctorNotesCalendarActivity.this,
                             (List) ((Result.Success) it).getData());
@@ -293,14 +293,14 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
     private final void bindCalendar() {
         final DayOfWeek[] daysOfWeek = CalendarKt.weekDaysFromLocale();
         final LinearLayout legendLayout = (LinearLayout) this.findCachedView(ViewIds.legendLayout);
-        Intrinsics.d(legendLayout, "legendLayout");
+        Intrinsics.checkNotNullExpressionValue(legendLayout, "legendLayout");
         Iterator<View> iterator = ViewGroupKt.a(legendLayout).iterator();
         int index = 0;
         while (iterator.hasNext()) {
             final Object next = iterator.next();
             final int nextIndex = index + 1;
             if (index < 0) {
-                CollectionsKt.q();
+                CollectionsKt.throwIndexOverflow();
             }
             // Every legend child must be a TextView. The child count must not exceed the number of
             // short names, since index goes straight into get().
@@ -311,22 +311,22 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
         }
         final CalendarView calendarView = (CalendarView) this.findCachedView(ViewIds.calendarView);
         final YearMonth now = YearMonth.now();
-        Intrinsics.d(now, "now()");
+        Intrinsics.checkNotNullExpressionValue(now, "now()");
         final YearMonth lastMonth = YearMonth.now().B(11L);
-        Intrinsics.d(lastMonth, "now().plusMonths(11)");
-        calendarView.J1(now, lastMonth, (DayOfWeek)ArraysKt.r(daysOfWeek));
+        Intrinsics.checkNotNullExpressionValue(lastMonth, "now().plusMonths(11)");
+        calendarView.J1(now, lastMonth, (DayOfWeek)ArraysKt.first(daysOfWeek));
         this.showCalendarContent();
     }
 
     private final void showCalendarContent() {
         final LinearLayout legendLayout = (LinearLayout) this.findCachedView(ViewIds.legendLayout);
-        Intrinsics.d(legendLayout, "legendLayout");
+        Intrinsics.checkNotNullExpressionValue(legendLayout, "legendLayout");
         ViewUtils.visible(legendLayout);
         final View secondSeparator = this.findCachedView(ViewIds.secondSeparator);
-        Intrinsics.d(secondSeparator, "secondSeparator");
+        Intrinsics.checkNotNullExpressionValue(secondSeparator, "secondSeparator");
         ViewUtils.visible(secondSeparator);
         final CalendarView calendarView = (CalendarView) this.findCachedView(ViewIds.calendarView);
-        Intrinsics.d(calendarView, "calendarView");
+        Intrinsics.checkNotNullExpressionValue(calendarView, "calendarView");
         ViewUtils.visible(calendarView);
     }
 
@@ -379,8 +379,8 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
         calendarView.setDayBinder(new DayBinder<DayViewContainer>() {
             @Override
             public void bind(DayViewContainer container, CalendarDay day) {
-                Intrinsics.e(container, "container");
-                Intrinsics.e(day, "day");
+                Intrinsics.checkNotNullParameter(container, "container");
+                Intrinsics.checkNotNullParameter(day, "day");
                 container.setDay(day);
                 TextView textView = container.getTextView();
                 View roundBgView = container.getRoundBgView();
@@ -388,10 +388,10 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                 // and would otherwise keep the earlier day's look.
                 textView.setText(null);
                 textView.setBackground(null);
-                Intrinsics.d(roundBgView, "roundBgView");
+                Intrinsics.checkNotNullExpressionValue(roundBgView, "roundBgView");
                 ViewUtils.invisible(roundBgView);
                 View indicator = container.getIndicator();
-                Intrinsics.d(indicator, "indicator");
+                Intrinsics.checkNotNullExpressionValue(indicator, "indicator");
                 ViewUtils.gone(indicator);
                 // Shows the indicator when any entry's relatedDate text equals the day's LocalDate
                 // in ISO text form. Duplicate entries just set it visible again.
@@ -411,7 +411,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                     // Days for which r(today) holds keep gray text and never show a selection
                     // look, even if they fall inside the range.
                     if (day.b().r(DoctorNotesCalendarActivity.getTodayOf(DoctorNotesCalendarActivity.this))) {
-                        Intrinsics.d(textView, "textView");
+                        Intrinsics.checkNotNullExpressionValue(textView, "textView");
                         colorRes = R.color.colorGray;
                         ClickableTextKt.setTextColorRes(textView, colorRes);
                         return;
@@ -422,7 +422,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                             && DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this) == null
                             || Intrinsics.areEqual(DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this), day.b())
                             && Intrinsics.areEqual(DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this), day.b())) {
-                        Intrinsics.d(textView, "textView");
+                        Intrinsics.checkNotNullExpressionValue(textView, "textView");
                         ClickableTextKt.setTextColorRes(textView, R.color.colorWhite);
                         ViewUtils.visible(roundBgView);
                         roundBgView.setBackgroundResource(R.drawable.single_selected_bg);
@@ -430,7 +430,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                     }
                     GradientDrawable drawable;
                     if (Intrinsics.areEqual(day.b(), DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this))) {
-                        Intrinsics.d(textView, "textView");
+                        Intrinsics.checkNotNullExpressionValue(textView, "textView");
                         ClickableTextKt.setTextColorRes(textView, R.color.colorWhite);
                         DoctorNotesCalendarActivity.applyRangeGradientOf(DoctorNotesCalendarActivity.this, textView);
                         drawable = DoctorNotesCalendarActivity.getStartBackgroundOf(DoctorNotesCalendarActivity.this);
@@ -443,7 +443,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                             || day.b().compareTo(DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this)) <= 0
                             || day.b().compareTo(DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this)) >= 0) {
                         if (Intrinsics.areEqual(day.b(), DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this))) {
-                            Intrinsics.d(textView, "textView");
+                            Intrinsics.checkNotNullExpressionValue(textView, "textView");
                             ClickableTextKt.setTextColorRes(textView, R.color.colorWhite);
                             DoctorNotesCalendarActivity.applyRangeGradientOf(DoctorNotesCalendarActivity.this, textView);
                             drawable = DoctorNotesCalendarActivity.getEndBackgroundOf(DoctorNotesCalendarActivity.this);
@@ -453,7 +453,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                         // Today gets the round highlight only when it is neither an end of the
                         // range nor inside it.
                         boolean isToday = Intrinsics.areEqual(day.b(), DoctorNotesCalendarActivity.getTodayOf(DoctorNotesCalendarActivity.this));
-                        Intrinsics.d(textView, "textView");
+                        Intrinsics.checkNotNullExpressionValue(textView, "textView");
                         if (isToday) {
                             ClickableTextKt.setTextColorRes(textView, R.color.colorWhite);
                             ViewUtils.visible(roundBgView);
@@ -466,7 +466,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                     }
                     // The day is strictly inside the range: it gets white text, then falls through
                     // to the middle background below.
-                    Intrinsics.d(textView, "textView");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textView");
                     ClickableTextKt.setTextColorRes(textView, R.color.colorWhite);
                 } else {
                     // Days outside the shown month get the middle background only in these range cases.
@@ -489,7 +489,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
 
             @Override
             public DayViewContainer create(View view) {
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 return new DayViewContainer(DoctorNotesCalendarActivity.this, view);
             }
         });
@@ -497,18 +497,18 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
         headerCalendarView.setMonthHeaderBinder(new MonthHeaderFooterBinder<MonthViewContainer>() {
             @Override
             public void bind(MonthViewContainer container, CalendarMonth month) {
-                Intrinsics.e(container, "container");
-                Intrinsics.e(month, "month");
+                Intrinsics.checkNotNullParameter(container, "container");
+                Intrinsics.checkNotNullParameter(month, "month");
                 TextView titleText = container.getTitleText();
                 Month monthOfYear = month.e().o();
-                Intrinsics.d(monthOfYear, "month.yearMonth.month");
+                Intrinsics.checkNotNullExpressionValue(monthOfYear, "month.yearMonth.month");
                 titleText.setText(CalendarKt.monthName(monthOfYear, DoctorNotesCalendarActivity.this));
                 container.getYearText().setText(", " + month.d());
             }
 
             @Override
             public MonthViewContainer create(View view) {
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 return new MonthViewContainer(view);
             }
         });

@@ -19,7 +19,7 @@ public final class MonthViewContainer extends ViewContainer {
 
     public MonthViewContainer(final View view) {
         super(view);
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.titleText = (TextView)view.findViewById(ViewIds.monthTitleText);
         this.yearText = (TextView)view.findViewById(ViewIds.monthYearText);
     }

@@ -8,13 +8,13 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
- * Passes the owner to a_2.c.a as a ViewModelStoreOwner, and also as a SavedStateRegistryOwner when
+ * Passes the owner to ViewModelOwner.c.a as a ViewModelStoreOwner, and also as a SavedStateRegistryOwner when
  * it is one, else null. The owner must be a ViewModelStoreOwner or the cast throws.
  */
-public final class StoreOwnerProvider extends Lambda<a_2> implements Function0<a_2> {
+public final class StoreOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks owner;
 
     public StoreOwnerProvider(final ComponentCallbacks owner) {
@@ -23,7 +23,7 @@ public final class StoreOwnerProvider extends Lambda<a_2> implements Function0<a
     }
 
     @Override
-    public final a_2 invoke() {
-        return a_2.c.a((ViewModelStoreOwner)this.owner, (this.owner instanceof SavedStateRegistryOwner) ? ((SavedStateRegistryOwner)this.owner) : null);
+    public final ViewModelOwner invoke() {
+        return ViewModelOwner.c.a((ViewModelStoreOwner)this.owner, (this.owner instanceof SavedStateRegistryOwner) ? ((SavedStateRegistryOwner)this.owner) : null);
     }
 }

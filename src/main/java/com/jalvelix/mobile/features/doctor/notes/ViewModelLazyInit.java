@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Resolves ScheduleDoctorNoteTimeViewModel through oh.a_2.a, using the owner, qualifier, scope
+ * Resolves ScheduleDoctorNoteTimeViewModel through org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a, using the owner, qualifier, scope
  * provider and parameters held from construction. It runs only when the lazy delegate is first
  * read, so the owner need not be ready when this object is built.
  */
 public final class ViewModelLazyInit extends Lambda implements Function0 {
     final ComponentCallbacks owner;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 scopeProvider;
     final Function0 parameters;
 
-    public ViewModelLazyInit(final ComponentCallbacks owner, final ai.a_2 qualifier, final Function0 scopeProvider, final Function0 parameters) {
+    public ViewModelLazyInit(final ComponentCallbacks owner, final org.koin.core.qualifier.Qualifier qualifier, final Function0 scopeProvider, final Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;
@@ -32,9 +32,9 @@ public final class ViewModelLazyInit extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         final ComponentCallbacks owner = this.owner;
-        final ai.a_2 qualifier = this.qualifier;
+        final org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
         final Function0 scopeProvider = this.scopeProvider;
         final Function0 parameters = this.parameters;
-        return oh.a_2.a(owner, qualifier, Reflection.b(ScheduleDoctorNoteTimeViewModel.class), scopeProvider, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(owner, qualifier, Reflection.getOrCreateKotlinClass(ScheduleDoctorNoteTimeViewModel.class), scopeProvider, parameters);
     }
 }

@@ -2,7 +2,7 @@ package com.jalvelix.mobile.features.doctor.notes;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.doctor.notes.DoctorNotesViewModel;
 
@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import resolver.KoinResolver;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 /**
- * Supplies DoctorNotesViewModel through KoinResolver. When it is wrapped in a lazy, invoke runs
+ * Supplies DoctorNotesViewModel through ComponentCallbackExtKt. When it is wrapped in a lazy, invoke runs
  * once on first access. qualifier and parameters may be null.
  */
 public final class ViewModelLazyProvider extends Lambda implements Function0 {
@@ -33,12 +33,12 @@ public final class ViewModelLazyProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final e0_2 invoke() {
+    public final ViewModel invoke() {
         ComponentCallbacks callbacks = this.callbacks;
         Qualifier qualifier = this.qualifier;
         Function0 scopeProvider = this.scopeProvider;
         Function0 parameters = this.parameters;
         // The view model class is passed as a KClass so the resolver can look up its binding.
-        return KoinResolver.resolveViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorNotesViewModel.class), scopeProvider, parameters);
+        return ComponentCallbackExtKt.resolveViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorNotesViewModel.class), scopeProvider, parameters);
     }
 }

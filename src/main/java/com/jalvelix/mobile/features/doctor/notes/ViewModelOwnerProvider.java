@@ -2,20 +2,20 @@ package com.jalvelix.mobile.features.doctor.notes;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import owner.KoinScope;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Builds the scope owner from the activity. It is passed as a saved-state owner only when it
- * implements SavedStateRegistryOwner; otherwise null is passed. The cast to i0_2 throws if
+ * implements SavedStateRegistryOwner; otherwise null is passed. The cast to ViewModelStoreOwner throws if
  * callbacks is not one.
  */
-public final class ViewModelOwnerProvider extends Lambda<KoinScope> implements Function0<KoinScope> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public ViewModelOwnerProvider(ComponentCallbacks callbacks) {
@@ -24,8 +24,8 @@ public final class ViewModelOwnerProvider extends Lambda<KoinScope> implements F
     }
 
     @Override
-    public final KoinScope invoke() {
+    public final ViewModelOwner invoke() {
         ComponentCallbacks callbacks = this.callbacks;
-        return KoinScope.Companion.create((i0_2) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
+        return ViewModelOwner.Companion.create((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
     }
 }

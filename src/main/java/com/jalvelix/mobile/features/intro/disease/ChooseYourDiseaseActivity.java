@@ -18,26 +18,26 @@ import app.disease.DiseaseItem;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.diagnosis.CurrentDiagnosisResponse;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import utils.ToastUtils;
 
-import zf.Function0;
-import zf.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Disease picker with exactly one choice. Continue sends the chosen disease id, and a successful
@@ -49,17 +49,17 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
     /**
      * Created on first use with no locking, so it should only be read from the main thread.
      */
-    private final Lazy viewModel$delegate = LazyKt.a(
+    private final Lazy viewModel$delegate = LazyKt.lazy(
         LazyThreadSafetyMode.NONE,
         new ViewModelResolver(this, null, new ViewModelOwnerProvider(this), null)
     );
 
-    private final f_2<a_2> adapter = new f_2<>();
+    private final GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
     /**
      * Built on first read through getDiseaseItems. getString needs the activity's resources, which
      * are ready by the time setupRecycler reads it in onCreate.
      */
-    private final Lazy diseaseItems$delegate = LazyKt.b(new Function0<List<Disease>>() {
+    private final Lazy diseaseItems$delegate = LazyKt.lazy(new Function0<List<Disease>>() {
         @Override
         public final List<Disease> b() {
             // Ids 1 to 4 are the values passed to selectDisease. Every entry starts unselected.
@@ -77,13 +77,13 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
             String string4 = getString(R.string.purulent_jalvelix);
             diseases[3] = new Disease(4, R.drawable.ic_purulent_jalvelix, R.drawable.ic_purulent_jalvelix_selected, string4, false);
 
-            return CollectionsKt.k(diseases);
+            return CollectionsKt.listOf(diseases);
         }
     });
 
     private final List<DiseaseItem> buildItems() {
         Iterable<Disease> diseases = getDiseaseItems();
-        List<DiseaseItem> items = new ArrayList<>(CollectionsKt.r(diseases, 10));
+        List<DiseaseItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(diseases, 10));
 
         for (Disease disease : diseases) {
             // The tap handler clears every item, then marks this loop's disease. This keeps at
@@ -103,7 +103,7 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
                 @Override
                 public Object invoke(Object obj) {
                     select((Disease) obj);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }));
         }
@@ -174,7 +174,7 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
                 @Override
                 public Object invoke(Object obj) {
                     onLoadingChanged(((Boolean) obj).booleanValue());
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             },
             new Function1() {
@@ -191,7 +191,7 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
                 @Override
                 public Object invoke(Object obj) {
                     onError((Throwable) obj);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             },
             new Function1() {
@@ -208,7 +208,7 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
                 @Override
                 public Object invoke(Object obj) {
                     onResult((Result<CurrentDiagnosisResponse, String>) obj);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
         );

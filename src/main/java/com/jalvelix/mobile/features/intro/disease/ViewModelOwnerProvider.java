@@ -1,15 +1,15 @@
 package com.jalvelix.mobile.features.intro.disease;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.ViewModelOwner;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the owner whose store holds the view model. The component must be a

@@ -1,9 +1,9 @@
 package com.jalvelix.mobile.features.intro.disease;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ai.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import android.content.ComponentCallbacks;
 
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.diagnosis.DiseaseViewModel;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Resolves the DiseaseViewModel for the given component through Koin.
 public final class ViewModelResolver extends Lambda implements Function0 {
@@ -44,6 +44,6 @@ public final class ViewModelResolver extends Lambda implements Function0 {
         Function0 parametersProvider = this.parametersProvider;
         // The lookup is keyed by the DiseaseViewModel class. Callers cast the returned ViewModel
         // to that type.
-        return oh.a_2.a(callbacks, qualifier, Reflection.b(DiseaseViewModel.class), ownerProvider, parametersProvider);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DiseaseViewModel.class), ownerProvider, parametersProvider);
     }
 }

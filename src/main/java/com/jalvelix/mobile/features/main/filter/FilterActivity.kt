@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.adapter.ItemAdapter
+import com.xwray.groupie.GroupAdapter
 import app.base.InjectedActivity
 import app.base.Result
 import app.category.CategoryItem
@@ -20,7 +20,7 @@ import app.filter.DoctorCategoryItem
 import app.filter.FilterViewModel
 import app.filter.isClinic
 import app.filter.isDoctor
-import app.items.ItemViewHolder
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import app.logging.Logger2
 import app.navigation.districtItems
 import app.navigation.filterCategoryItems
@@ -70,10 +70,10 @@ class FilterActivity : InjectedActivity() {
         BottomSheetDialog(this, R.style.TransparentSheetDialogAdjustResize)
     }
 
-    private val categoryAdapter = ItemAdapter<ItemViewHolder>()
-    private val subCategoryAdapter = ItemAdapter<ItemViewHolder>()
-    private val districtAdapter = ItemAdapter<ItemViewHolder>()
-    private val specializationAdapter = ItemAdapter<ItemViewHolder>()
+    private val categoryAdapter = GroupAdapter<GroupieViewHolder>()
+    private val subCategoryAdapter = GroupAdapter<GroupieViewHolder>()
+    private val districtAdapter = GroupAdapter<GroupieViewHolder>()
+    private val specializationAdapter = GroupAdapter<GroupieViewHolder>()
 
     private var subwayStations = arrayListOf<Subway>()
 
@@ -1185,7 +1185,7 @@ class FilterActivity : InjectedActivity() {
          * leaves visibility unchanged.
          */
         fun setHintVisibility(
-            adapter: ItemAdapter<ItemViewHolder>,
+            adapter: GroupAdapter<GroupieViewHolder>,
             textView: TextView,
             mode: FacilityType = FacilityType.Laboratory
         ) {

@@ -4,17 +4,17 @@ import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import kotlin.jvm.internal.Lambda
-import scope.KoinScope
+import org.koin.androidx.viewmodel.ViewModelOwner
 
-class ScopeLazySecond(val callbacks: ComponentCallbacks) : Lambda<KoinScope>(0),
-	Function0<KoinScope> {
+class ScopeLazySecond(val callbacks: ComponentCallbacks) : Lambda<ViewModelOwner>(0),
+	Function0<ViewModelOwner> {
 
 	/**
 	 * A host that is not a ViewModelStoreOwner throws ClassCastException; the saved-state owner
 	 * may be null.
 	 */
-	override fun invoke(): KoinScope {
-		return KoinScope.create(
+	override fun invoke(): ViewModelOwner {
+		return ViewModelOwner.create(
 			callbacks as ViewModelStoreOwner,
 			callbacks as? SavedStateRegistryOwner
 		)

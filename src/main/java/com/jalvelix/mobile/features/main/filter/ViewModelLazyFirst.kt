@@ -3,9 +3,9 @@ package com.jalvelix.mobile.features.main.filter
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.filter.FilterViewModel
-import resolver.KoinResolver
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt
 
 class ViewModelLazyFirst(
 	val callbacks: ComponentCallbacks,
@@ -19,7 +19,7 @@ class ViewModelLazyFirst(
 	 * may be null.
 	 */
 	override fun invoke(): ViewModel =
-		KoinResolver.resolveViewModel(
+		ComponentCallbackExtKt.resolveViewModel(
 			callbacks = callbacks,
 			qualifier = qualifier,
 			clazz = FilterViewModel::class,

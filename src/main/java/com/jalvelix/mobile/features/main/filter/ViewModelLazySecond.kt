@@ -3,9 +3,9 @@ package com.jalvelix.mobile.features.main.filter
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.subway.SubwaySearchViewModel
-import resolver.KoinResolver
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt
 
 class ViewModelLazySecond(
 	val callbacks: ComponentCallbacks,
@@ -19,7 +19,7 @@ class ViewModelLazySecond(
 	 * extrasProducer may be null.
 	 */
 	override fun invoke(): ViewModel =
-		KoinResolver.resolveViewModel(
+		ComponentCallbackExtKt.resolveViewModel(
 			callbacks = callbacks,
 			qualifier = qualifier,
 			clazz = SubwaySearchViewModel::class,

@@ -3,9 +3,9 @@ package com.jalvelix.mobile.features.main.filter
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import specialization.SpecializationViewModel
-import resolver.KoinResolver
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt
 
 class ViewModelLazyThird(
 	val callbacks: ComponentCallbacks,
@@ -20,7 +20,7 @@ class ViewModelLazyThird(
 	 * extrasProducer may be null.
 	 */
 	override fun invoke(): ViewModel =
-		KoinResolver.resolveViewModel(
+		ComponentCallbackExtKt.resolveViewModel(
 			callbacks = callbacks,
 			qualifier = qualifier,
 			clazz = SpecializationViewModel::class,

@@ -31,8 +31,8 @@ import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory
 import com.jalvelix.mobile.core.data.remote.models.review.Review
 import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity
 import doctor.Doctor
-import adapter.ItemAdapter
-import viewholder.ItemViewHolder
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,7 +41,7 @@ class ReviewsActivity : InjectedActivity() {
     private val reviewViewModel: ReviewViewModel by viewModel()
     private val chatViewModel: ChatViewModel by viewModel()
     private val activityViewModel: ConsultationViewModel by viewModel()
-    private val adapter = ItemAdapter<ItemViewHolder>()
+    private val adapter = GroupAdapter<GroupieViewHolder>()
     /**
      * Only one of these four extras is expected. If several are present, `provider` takes the
      * first non-null one in the order doctor, clinic, coach, laboratory.

@@ -14,11 +14,11 @@ import com.melbevex.sdk.internal.utils.MelbeVexUtils;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import json.adapter.Gson;
-import json.adapter.GsonBuilder;
-import json.adapter.p_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
-import mg.Request;
+import okhttp3.Request;
 
 /**
  * One conference websocket for a call. ConfReconnector performs the handshake, and this class
@@ -72,7 +72,7 @@ public class ConfConnection implements IConnection, ITransportListener, IConnect
         String msgJson = null;
         try {
             msgJson = mGson.r(message, WSConfMessage.class);
-        } catch (p_2 e) {
+        } catch (JsonParseException e) {
             Logger.e(confConInfo() + "sendConferenceMessage: failed to convert to JSON: " + e.getMessage());
             return false;
         }
@@ -122,7 +122,7 @@ public class ConfConnection implements IConnection, ITransportListener, IConnect
             try {
                 message = mGson.fromJson(text, WSConfMessage.class);
 
-            } catch (p_2 e) {
+            } catch (JsonParseException e) {
                 Logger.e("Signaling: onMessage: failed to parse " + text + e.getMessage());
                 return;
             }

@@ -14,11 +14,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import json.adapter.Gson;
-import json.adapter.GsonBuilder;
-import json.adapter.p_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
-import mg.Request;
+import okhttp3.Request;
 
 /**
  * Opens a websocket, sends the random token and waits for a CONF_hello reply. After a close it
@@ -102,7 +102,7 @@ class ConfReconnector implements ITransportListener, ITransportMessageListener {
                 final WSConfMessage parsedMessage;
                 try {
                     parsedMessage = mGson.fromJson(message, WSConfMessage.class);
-                } catch (p_2 e) {
+                } catch (JsonParseException e) {
                     Logger.e("ConfReconnector: onMessage: failed to parse: " + message + " " + e.getMessage());
                     return;
                 }

@@ -56,9 +56,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import json.adapter.f_2;
-import json.adapter.g_2;
-import json.adapter.p_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
     private PCFactoryWrapper mPCFactoryWrapper;
     private IReconnectCheck mReconnectCheck;
 
-    private final f_2 mGson;
+    private final Gson mGson;
     private GWConnector mGWConnector;
     private GWReconnector mReconnector;
     private GWConnectivityCheck mGWConnectivityCheck;
@@ -104,7 +104,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
         mOutgoingMessageQueue = new PriorityQueue<>(11, mMessageComparator);
         mExecutor = executor;
         mGWConnector = new GWConnector(mExecutor);
-        mGson = new g_2().d()
+        mGson = new GsonBuilder().d()
                 .e(Utils.messageAuthTypeFactory)
                 .e(Utils.messageCallTypeFactory)
                 .e(Utils.messagePushTypeFactory)
@@ -183,19 +183,19 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
         WSMessage message;
         try {
             message = mGson.h(json, WSMessageCall.class);
-        } catch (p_2 ex) {
+        } catch (JsonParseException ex) {
             try {
                 message = mGson.h(json, WSMessageAuth.class);
-            } catch (p_2 ex1) {
+            } catch (JsonParseException ex1) {
                 try {
                     message = mGson.h(json, WSMessagePush.class);
-                } catch (p_2 ex2) {
+                } catch (JsonParseException ex2) {
                     try {
                         message = mGson.h(json, WSMessageConnect.class);
-                    } catch (p_2 ex3) {
+                    } catch (JsonParseException ex3) {
                         try {
                             message = mGson.h(json, WSMessageChatIncoming.class);
-                        } catch (p_2 ex4) {
+                        } catch (JsonParseException ex4) {
                             Logger.e("Signaling: onMessage: failed to parse " + json + ex4.getMessage());
                             return null;
                         }
@@ -220,7 +220,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
         String jsonString;
         try {
             jsonString = mGson.r(message, WSReconnectMessage.class);
-        } catch (p_2 ex) {
+        } catch (JsonParseException ex) {
             Logger.e(gwConInfo() + "sendMessage: failed to convert to json");
             return false;
         }
@@ -437,7 +437,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
             WSMessageConnect message;
             try {
                 message = mGson.h(payloadJson, WSMessageConnect.class);
-            } catch (p_2 ex) {
+            } catch (JsonParseException ex) {
                 Logger.e(gwConInfo() + "onMessage: failed to parse connection message");
                 return;
             }
@@ -478,7 +478,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
         WSReconnectMessage message;
         try {
             message = mGson.h(json, WSReconnectMessage.class);
-        } catch (p_2 ex) {
+        } catch (JsonParseException ex) {
             Logger.e(gwConInfo() + "onMessage: failed to parse message: " + ex.getMessage());
             return;
         }

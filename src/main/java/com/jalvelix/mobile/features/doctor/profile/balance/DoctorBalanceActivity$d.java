@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * This function is passed as `from` to the view model lambda and runs only when that lambda runs.
  */
-public final class DoctorBalanceActivity$d extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+public final class DoctorBalanceActivity$d extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
     final ComponentCallbacks $this_viewModel;
 
     public DoctorBalanceActivity$d(ComponentCallbacks componentCallbacks) {
@@ -20,8 +20,8 @@ public final class DoctorBalanceActivity$d extends Lambda<nh.a_2> implements Fun
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final nh.a_2 invoke() {
-        nh.a_2.a_3 companion = nh.a_2.c;
+    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
         ComponentCallbacks componentCallbacks = this.$this_viewModel;
         // The component must be a ViewModelStoreOwner or the cast throws. It is passed as a
         // SavedStateRegistryOwner only when it implements that interface, otherwise null.

@@ -17,13 +17,13 @@ import kotlin.jvm.internal.Reflection;
 public final class DoctorBalanceActivity$e extends Lambda implements Function0 {
     final Function0 $extras;
     final Function0 $from;
-    final ai.a_2 $qualifier;
+    final org.koin.core.qualifier.Qualifier $qualifier;
     final ComponentCallbacks $this_viewModel;
 
     /**
      * The activity passes null for both qualifier and extras.
      */
-    public DoctorBalanceActivity$e(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 from, Function0 extras) {
+    public DoctorBalanceActivity$e(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 from, Function0 extras) {
         super(0);
         this.$this_viewModel = componentCallbacks;
         this.$qualifier = qualifier;
@@ -34,10 +34,10 @@ public final class DoctorBalanceActivity$e extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.$this_viewModel;
-        ai.a_2 qualifier = this.$qualifier;
+        org.koin.core.qualifier.Qualifier qualifier = this.$qualifier;
         Function0 owner = this.$from;
         Function0 parameters = this.$extras;
         // The owner and parameters functions are passed through uncalled.
-        return oh.a_2.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(BalanceViewModel.class), owner, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(BalanceViewModel.class), owner, parameters);
     }
 }

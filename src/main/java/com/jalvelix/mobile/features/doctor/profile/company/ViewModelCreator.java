@@ -2,7 +2,7 @@ package com.jalvelix.mobile.features.doctor.profile.company;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import company.DoctorInfoCompanyViewModel;
 
@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 // Resolves the company view model for the given component.
-public final class ViewModelCreator extends Lambda<e0_2> implements Function0<e0_2> {
+public final class ViewModelCreator extends Lambda<ViewModel> implements Function0<ViewModel> {
     final ComponentCallbacks owner;
-    final ai.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 storeProvider;
     final Function0 parameters;
 
     public ViewModelCreator(ComponentCallbacks owner,
-                            ai.a_2 qualifier,
+                            org.koin.core.qualifier.Qualifier qualifier,
                             Function0 storeProvider,
                             Function0 parameters) {
         super(0);
@@ -29,9 +29,9 @@ public final class ViewModelCreator extends Lambda<e0_2> implements Function0<e0
     }
 
     @Override
-    public final e0_2 invoke() {
+    public final ViewModel invoke() {
         // Called once by the activity's lazy delegate. The activity passes null qualifier and
         // parameters and a ViewModelOwnerProvider as storeProvider, all forwarded unchanged.
-        return oh.a_2.a(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), this.storeProvider, this.parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), this.storeProvider, this.parameters);
     }
 }

@@ -2,16 +2,16 @@ package com.jalvelix.mobile.features.doctor.profile.company;
 
 import android.content.ComponentCallbacks;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 // Builds the view model owner from the given component.
-public final class ViewModelOwnerProvider extends Lambda<a_2> implements Function0<a_2> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks owner;
 
     public ViewModelOwnerProvider(ComponentCallbacks owner) {
@@ -20,9 +20,9 @@ public final class ViewModelOwnerProvider extends Lambda<a_2> implements Functio
     }
 
     @Override
-    public final a_2 invoke() {
-        // The owner is cast to i0_2 unconditionally, so another component type throws. Saved state
+    public final ViewModelOwner invoke() {
+        // The owner is cast to ViewModelStoreOwner unconditionally, so another component type throws. Saved state
         // is passed only for a SavedStateRegistryOwner, otherwise null.
-        return a_2.c.a((i0_2) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
+        return ViewModelOwner.c.a((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 import app.attrs.ViewIds;
 import app.base.InjectedActivity;
 import app.diary.WeekCalendarDay;
@@ -100,7 +100,7 @@ public final class BlurActivity extends InjectedActivity {
     }
 
     private void setupCalendarGrid() {
-        ItemAdapter adapter = new ItemAdapter<>();
+        GroupAdapter adapter = new GroupAdapter<>();
         // Seven columns hold one week in a single row.
         int columns = 7;
 

@@ -11,7 +11,7 @@ import com.kizitonwose.calendarview.model.CalendarDay;
 import com.kizitonwose.calendarview.model.DayOwner;
 import com.kizitonwose.calendarview.ui.ViewContainer;
 
-import hi.f_2;
+import org.threeten.bp.LocalDate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ public final class DayViewContainer extends ViewContainer {
     private static final void onDayClicked(DayViewContainer container, DiaryCalendarActivity activity, View it) {
         // Clicks on padding days from neighbouring months are ignored.
         if (container.getDay().getOwner() != DayOwner.THIS_MONTH) return;
-        f_2 selectedDate = DiaryCalendarActivity.getSelectedDate(activity);
+        LocalDate selectedDate = DiaryCalendarActivity.getSelectedDate(activity);
         // Tapping the selected day again clears the selection and keeps the calendar open.
         if (Intrinsics.areEqual(selectedDate, container.getDay().getDate())) {
             DiaryCalendarActivity.setSelectedDate(activity, null);
@@ -68,7 +68,7 @@ public final class DayViewContainer extends ViewContainer {
                     && container.getDay().getDate().q(DiaryCalendarActivity.getToday(activity))) return;
 
             // Both the new and the old selection are passed to H1.
-            f_2 previousDate = DiaryCalendarActivity.getSelectedDate(activity);
+            LocalDate previousDate = DiaryCalendarActivity.getSelectedDate(activity);
             DiaryCalendarActivity.setSelectedDate(activity, container.getDay().getDate());
             CalendarView calendarView = (CalendarView) activity.findCachedView(ViewIds.calendarView);
             CalendarView.H1(calendarView, container.getDay().getDate(), null, 2, null);

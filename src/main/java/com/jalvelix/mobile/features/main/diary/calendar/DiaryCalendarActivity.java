@@ -29,10 +29,10 @@ import com.kizitonwose.calendarview.ui.DayBinder;
 import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder;
 import com.jalvelix.mobile.R;
 
-import hi.c_2;
-import hi.f_2;
-import hi.i_2;
-import hi.p_2;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.Month;
+import org.threeten.bp.YearMonth;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -59,7 +59,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
     /**
      * Null until a day is picked. Tapping the selected day again sets it back to null.
      */
-    private f_2 selectedDate;
+    private LocalDate selectedDate;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -73,7 +73,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
      * Fixed when the activity is created. It does not move forward if the screen stays open past
      * midnight.
      */
-    private final f_2 today = f_2.S();
+    private final LocalDate today = LocalDate.S();
 
     /**
      * Holds "" until initCalendarMode reads the intent extra.
@@ -102,11 +102,11 @@ public final class DiaryCalendarActivity extends InjectedActivity {
         return activity.calendarMode;
     }
 
-    public static final f_2 getSelectedDate(DiaryCalendarActivity activity) {
+    public static final LocalDate getSelectedDate(DiaryCalendarActivity activity) {
         return activity.selectedDate;
     }
 
-    public static final f_2 getToday(DiaryCalendarActivity activity) {
+    public static final LocalDate getToday(DiaryCalendarActivity activity) {
         return activity.today;
     }
 
@@ -114,7 +114,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
         activity.selectedDates = dates;
     }
 
-    public static final void setSelectedDate(DiaryCalendarActivity activity, f_2 date) {
+    public static final void setSelectedDate(DiaryCalendarActivity activity, LocalDate date) {
         activity.selectedDate = date;
     }
 
@@ -267,7 +267,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
      * entries as there are children. Otherwise the cast or get throws.
      */
     private void setupCalendar() {
-        c_2[] daysOfWeek = CalendarKt.daysOfWeek();
+        DayOfWeek[] daysOfWeek = CalendarKt.daysOfWeek();
         LinearLayout legendLayout = (LinearLayout) findCachedView(ViewIds.legendLayout);
         int index = 0;
         for (Iterator<View> iterator = ViewGroupKt.a(legendLayout).iterator(); iterator.hasNext();) {
@@ -284,9 +284,9 @@ public final class DiaryCalendarActivity extends InjectedActivity {
         }
         int calendarViewId = ViewIds.calendarView;
         CalendarView calendarView = (CalendarView) findCachedView(calendarViewId);
-        p_2 startMonth = p_2.w().v(12L);
-        p_2 endMonth = p_2.w().B(12L);
-        calendarView.setup(startMonth, endMonth, pf.g_2.r(daysOfWeek));
+        YearMonth startMonth = YearMonth.w().v(12L);
+        YearMonth endMonth = YearMonth.w().B(12L);
+        calendarView.setup(startMonth, endMonth, kotlin.collections.ArraysKt.first(daysOfWeek));
         RecyclerView recyclerView = (CalendarView) findCachedView(calendarViewId);
         RecyclerView.Adapter<?> adapter = ((CalendarView) findCachedView(calendarViewId)).getAdapter();
         // The month range is symmetric around now, so the middle item is the current month.
@@ -347,7 +347,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
                 // neighbouring months hide both the indicator and the number.
                 if (day.getOwner() == DayOwner.THIS_MONTH) {
                     ViewUtils.show(dateText);
-                    f_2 date = day.getDate();
+                    LocalDate date = day.getDate();
                     // The selected date and today get white text on calendar_selected_bg. All
                     // other days get black text and no background.
                     if (!Intrinsics.areEqual(date, DiaryCalendarActivity.getSelectedDate(DiaryCalendarActivity.this))
@@ -378,7 +378,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
             @Override
             public void bind(MonthHeaderViewContainer container, CalendarMonth month) {
                 TextView monthText = container.getMonthText();
-                i_2 monthOfYear = month.getYearMonth().o();
+                Month monthOfYear = month.getYearMonth().o();
                 monthText.setText(CalendarKt.getMonthName(monthOfYear, DiaryCalendarActivity.this));
                 // Prefixed with ", " so the header reads as the month name, a comma, then the
                 // year.

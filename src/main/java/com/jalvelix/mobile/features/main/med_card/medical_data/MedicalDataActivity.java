@@ -13,13 +13,13 @@ import app.base.InjectedActivity;
 import app.navigation.DialogUtilsKt;
 import app.navigation.ListMappersKt;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Screen that lists medical data items and offers a blood type spinner. Views are looked up by id
@@ -30,7 +30,7 @@ public final class MedicalDataActivity extends InjectedActivity {
      * Views keyed by id, filled lazily by findCachedView. This class never clears it.
      */
     public Map<Integer, View> viewCache;
-    private final f_2<jf.a_2> adapter = new f_2<>();
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter = new GroupAdapter<>();
 
     public MedicalDataActivity() {
         super();
@@ -68,7 +68,7 @@ public final class MedicalDataActivity extends InjectedActivity {
     }
 
     private final void setupItems() {
-        f_2<jf.a_2> adapter = this.adapter;
+        GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter = this.adapter;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The items come from getMedicalDataItems, which also receives this activity's support
         // fragment manager.

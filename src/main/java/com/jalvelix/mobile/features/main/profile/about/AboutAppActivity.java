@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.jalvelix.mobile.R;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 
 /**
  * Static screen that only inflates its layout and has no state or listeners.
  */
-public final class AboutAppActivity extends b_2 {
+public final class AboutAppActivity extends AppCompatActivity {
 
     public AboutAppActivity() {
         super();

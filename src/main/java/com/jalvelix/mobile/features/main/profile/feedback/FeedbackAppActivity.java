@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.profile.feedback;
 
-import ag.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +14,7 @@ import app.base.InjectedActivity;
 
 import com.jalvelix.mobile.R;
 
-import hg.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.attrs.ViewIds;
 
@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.navigation.DialogUtilsKt;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import utils.ToastUtils;
 
@@ -53,7 +53,7 @@ public final class FeedbackAppActivity extends InjectedActivity {
       private final void setupThemeSpinner() {
           // The first entry is the prompt, and validateTheme rejects position 0, so it must stay
           // first if the list changes.
-          List items = CollectionsKt.m(new String[]{"Выберите тему", "Саппорт", "Улучшения", "Отзыв"});
+          List items = CollectionsKt.mutableListOf(new String[]{"Выберите тему", "Саппорт", "Улучшения", "Отзыв"});
           Spinner nsFeedbackTheme = (Spinner)this.findCachedView(ViewIds.nsFeedbackTheme);
           Intrinsics.checkNotNullExpressionValue(nsFeedbackTheme, "nsFeedbackTheme");
           DialogUtilsKt.setSpinnerItems$default(this, nsFeedbackTheme, items, true, R.color.colorBlack, 0, null, 48, null);

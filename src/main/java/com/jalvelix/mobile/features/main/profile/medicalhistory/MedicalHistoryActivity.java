@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.profile.medicalhistory;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;

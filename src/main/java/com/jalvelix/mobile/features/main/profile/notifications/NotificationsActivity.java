@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.profile.notifications;
 
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -20,26 +20,26 @@ import com.jalvelix.mobile.core.data.remote.models.profile.notifications.Notific
 
 import app.attrs.ViewIds;
 
-import if_.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import jf.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import notifications.Notification;
 import app.notifications.NotificationHeaderItem;
 import app.notifications.NotificationSwitchItem;
 import app.notifications.NotificationViewModel;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import utils.ToastUtils;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loads the user's notification settings, shows one switch per setting and saves them on request.
@@ -50,7 +50,7 @@ public final class NotificationsActivity extends InjectedActivity {
        * Holds the header and switch items. Items are only appended: each bindSettings call adds a
        * header and three switches.
        */
-      private final ItemAdapter<ItemViewHolder> commands = new ItemAdapter<>();
+      private final GroupAdapter<GroupieViewHolder> commands = new GroupAdapter<>();
       /**
        * Lazy with NONE has no locking, so the first read must happen on one thread. Here that is
        * the main thread, in onCreate and click handlers.
@@ -87,7 +87,7 @@ public final class NotificationsActivity extends InjectedActivity {
        */
       private final void bindSettings() {
           this.setTitleRes(R.string.alerts);
-          ItemAdapter<ItemViewHolder> adapter = this.commands;
+          GroupAdapter<GroupieViewHolder> adapter = this.commands;
           NotificationsResponse response = this.notificationsResponse;
           Intrinsics.checkNotNull(response);
           boolean doTask = response.getDoTask();

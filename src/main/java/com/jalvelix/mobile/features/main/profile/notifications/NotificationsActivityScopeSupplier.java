@@ -1,15 +1,15 @@
 package com.jalvelix.mobile.features.main.profile.notifications;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.ViewModelOwner;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the ViewModelOwner from the given owner. The saved-state registry is passed only when the

@@ -1,9 +1,9 @@
 package com.jalvelix.mobile.features.main.profile.notifications;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ai.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import android.content.ComponentCallbacks;
 
@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModel;
 
 import app.notifications.NotificationViewModel;
 
-import oh.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Produces a NotificationViewModel for the owner through getViewModel. The qualifier, parameters

@@ -5,7 +5,7 @@ import app.util2.CalendarUtils;
 
 import com.jalvelix.mobile.R;
 
-import if_.j_2;
+import com.xwray.groupie.Item;
 
 import java.util.Calendar;
 
@@ -31,7 +31,7 @@ final class BirthDatePickedListener extends Lambda<Unit> implements Function1<Ca
         // Scans all items because the birth date row's position changes with the sections shown.
         // When the row is absent (the "doctor" role), only the stored field changes.
         for (int i = 0; i < count; i++) {
-            j_2 item = PersonalDataActivity.getAdapter(activity).T(i);
+            Item item = PersonalDataActivity.getAdapter(activity).T(i);
             if (item instanceof BirthDateItem) {
                 BirthDateItem birthDateItem = (BirthDateItem) item;
                 birthDateItem.setText(CalendarUtils.toDisplayDate(it, false));

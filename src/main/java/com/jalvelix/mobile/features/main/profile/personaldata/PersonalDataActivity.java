@@ -34,9 +34,9 @@ import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -63,7 +63,7 @@ public final class PersonalDataActivity extends InjectedActivity {
      */
     public Map<Integer, View> viewCache = new LinkedHashMap();
     private final Lazy<PersonalDataViewModel> viewModelLazy;
-    private final f_2<a_2> personalDataAdapter;
+    private final GroupAdapter<GroupieViewHolder> personalDataAdapter;
     private String firstName;
     private String middleName;
     private String lastName;
@@ -79,7 +79,7 @@ public final class PersonalDataActivity extends InjectedActivity {
         // Resolved on first getViewModel call. NONE mode adds no locking, so the view model should
         // only be reached from the main thread.
         this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreProvider(this, null, new ScopeProvider(this), null));
-        this.personalDataAdapter = new f_2<>();
+        this.personalDataAdapter = new GroupAdapter<>();
         this.firstName = this.getChatSettings().getFirstName();
         this.middleName = this.getChatSettings().getMiddleName();
         this.lastName = this.getChatSettings().getLastName();
@@ -123,7 +123,7 @@ public final class PersonalDataActivity extends InjectedActivity {
      * Static accessors let the listener classes, including the separate BirthDatePickedListener,
      * read the adapter and view model and write the private form fields.
      */
-    public static final f_2 getAdapter(PersonalDataActivity personalDataActivity) {
+    public static final GroupAdapter getAdapter(PersonalDataActivity personalDataActivity) {
         return personalDataActivity.personalDataAdapter;
     }
 
@@ -194,7 +194,7 @@ public final class PersonalDataActivity extends InjectedActivity {
     }
 
     private final void addNameSection(User user) {
-        f_2<a_2> itemAdapter = this.personalDataAdapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.personalDataAdapter;
         String string = user.getLastName();
         if (string == null) {
             string = "";
@@ -220,7 +220,7 @@ public final class PersonalDataActivity extends InjectedActivity {
         // The birth date row is left out for the "doctor" role. That role check uses the user's
         // role string, while the patronymic flag uses getCallManager().
         if (!Intrinsics.areEqual(user.getRole(), "doctor")) {
-            f_2<a_2> itemAdapter2 = this.personalDataAdapter;
+            GroupAdapter<GroupieViewHolder> itemAdapter2 = this.personalDataAdapter;
             CharSequence charSequence = user.getBirthDate();
             // With no birth date, the row shows the birth_date label in gray as a prompt.
             // Otherwise it shows the toDayMonthYear form in black.
@@ -237,7 +237,7 @@ public final class PersonalDataActivity extends InjectedActivity {
 
     private final void addPriceSection(User user) {
         AdapterExtensions.addHeader(this.personalDataAdapter, R.string.consultations_price);
-        f_2<a_2> itemAdapter = this.personalDataAdapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.personalDataAdapter;
         Float f = user.getPriceFirstOnlineConsultation();
         // A null price shows as "0". A set price shows Float.toString, e.g. 1500f as "1500.0".
         String string = f == null ? null : f.toString();

@@ -1,16 +1,16 @@
 package com.jalvelix.mobile.features.main.profile.subscriptions;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Supplies the owner of the view model from the given component.
-public final class SubscriptionActivity$billingScopeProvider extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+public final class SubscriptionActivity$billingScopeProvider extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
    final ComponentCallbacks callbacks;
 
    public SubscriptionActivity$billingScopeProvider(ComponentCallbacks callbacks) {
@@ -19,8 +19,8 @@ public final class SubscriptionActivity$billingScopeProvider extends Lambda<nh.a
    }
 
    @Override
-   public final nh.a_2 invoke() {
-      nh.a_2.a_3 companion = nh.a_2.c;
+   public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+      org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
       ComponentCallbacks owner = this.callbacks;
       // The component must be a ViewModelStoreOwner or the cast throws. It is passed as the
       // saved-state owner only when it implements SavedStateRegistryOwner; otherwise null is

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.profile.subscriptions;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -33,16 +33,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import purchase.ui.BillingViewModel;
 import purchase.ui.PurchaseItem;
 import purchase.ui.SubscriptionItem;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists subscription SKUs and past transactions using two view models. BillingViewModel supplies
@@ -56,15 +56,15 @@ public final class SubscriptionActivity extends InjectedActivity {
     */
    private final Lazy subscriptionViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SubscriptionActivity$subscriptionViewModelProvider(this, null, new SubscriptionActivity$subscriptionScopeProvider(this), null));
    private final Lazy billingViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SubscriptionActivity$billingViewModelProvider(this, null, new SubscriptionActivity$billingScopeProvider(this), null));
-   private final if_.f_2<jf.a_2> skuAdapter = new if_.f_2<>();
-   private final if_.f_2<jf.a_2> transactionAdapter = new if_.f_2<>();
+   private final com.xwray.groupie.GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> skuAdapter = new com.xwray.groupie.GroupAdapter<>();
+   private final com.xwray.groupie.GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> transactionAdapter = new com.xwray.groupie.GroupAdapter<>();
 
    // Accessors for the handler classes declared in this activity.
    public static final SubscriptionViewModel subscriptionViewModelOf(SubscriptionActivity activity) {
       return activity.getSubscriptionViewModel();
    }
 
-   public static final if_.f_2 transactionAdapterOf(SubscriptionActivity activity) {
+   public static final com.xwray.groupie.GroupAdapter transactionAdapterOf(SubscriptionActivity activity) {
       return activity.transactionAdapter;
    }
 
@@ -173,9 +173,9 @@ public final class SubscriptionActivity extends InjectedActivity {
                   ViewUtils.show(rvTrans);
                   // Otherwise the adapter items are replaced with one PurchaseItem per
                   // transaction, in the list's order.
-                  if_.f_2 adapter = SubscriptionActivity.transactionAdapterOf(SubscriptionActivity.this);
+                  com.xwray.groupie.GroupAdapter adapter = SubscriptionActivity.transactionAdapterOf(SubscriptionActivity.this);
                   Iterable transactions = (Iterable)((Result.Success)it).getData();
-                  Collection items = new ArrayList(pf.o_2.r(transactions, 10));
+                  Collection items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(transactions, 10));
                   Iterator iterator = transactions.iterator();
 
                   while(iterator.hasNext()) {
@@ -284,15 +284,15 @@ public final class SubscriptionActivity extends InjectedActivity {
     * ends loading, but it leaves the current SKU items unchanged.
     */
    private static final void onSkuListChanged(SubscriptionActivity this$0, List list) {
-      qi.a_2.a("Sku items notified...");
+      timber.log.Timber.d("Sku items notified...");
       this$0.getHostActivity().dismiss();
       if (list == null || list.isEmpty()) {
-         qi.a_2.a("SKU items are empty... Return");
+         timber.log.Timber.d("SKU items are empty... Return");
          return;
       }
 
-      if_.f_2<jf.a_2> adapter = this$0.skuAdapter;
-      Collection items = new ArrayList(pf.o_2.r(list, 10));
+      com.xwray.groupie.GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter = this$0.skuAdapter;
+      Collection items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
       Iterator iterator = list.iterator();
 
       while(iterator.hasNext()) {
@@ -330,9 +330,9 @@ public final class SubscriptionActivity extends InjectedActivity {
       // Only 0 counts as success and is logged as OK. A null or any other code shows the error
       // toast. Progress is dismissed in both cases.
       if (code != null && code == 0) {
-         qi.a_2.a("Connection code: OK. Show SKU views...");
+         timber.log.Timber.d("Connection code: OK. Show SKU views...");
       } else {
-         qi.a_2.a("Connection code: NOT OK. Hide SKU views: " + code);
+         timber.log.Timber.d("Connection code: NOT OK. Hide SKU views: " + code);
          Activity activity = this$0;
          String message = this$0.getString(R.string.error_receiving_subscriptions);
          ToastUtils.showToast(activity, message, 0, 2, null);
@@ -347,7 +347,7 @@ public final class SubscriptionActivity extends InjectedActivity {
     */
    private static final void onProgressChanged(SubscriptionActivity this$0, Boolean it) {
       boolean isLoading = it;
-      androidx.appcompat.app.a_2 dialog = this$0.getHostActivity();
+      androidx.appcompat.app.AlertDialog dialog = this$0.getHostActivity();
       if (isLoading) {
          dialog.show();
       } else {
@@ -357,7 +357,7 @@ public final class SubscriptionActivity extends InjectedActivity {
    }
 
    private static final void onPurchaseReceived(SubscriptionActivity this$0, Purchase it) {
-      qi.a_2.a("Save token of purchased item");
+      timber.log.Timber.d("Save token of purchased item");
       SubscriptionViewModel viewModel = this$0.getSubscriptionViewModel();
       // Each emitted purchase is passed on as received to saveSubscriptionToken.
       viewModel.saveSubscriptionToken(it);

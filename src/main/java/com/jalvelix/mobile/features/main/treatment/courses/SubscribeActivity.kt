@@ -8,18 +8,18 @@ import androidx.viewpager2.widget.ViewPager2
 import app.attrs.ViewIds
 import app.course.SubscribeFeatureItem
 import com.jalvelix.mobile.R
-import compat.BaseActivity
-import adapter.Item
-import adapter.ItemAdapter
+import androidx.appcompat.app.AppCompatActivity
+import com.xwray.groupie.kotlinandroidextensions.Item
+import com.xwray.groupie.GroupAdapter
 import purchase.ui.SubscriptionOption
 
 /**
  * The plan list shows seven identical feature rows whose icon follows the pager's current page.
  */
-class SubscribeActivity : BaseActivity() {
+class SubscribeActivity : AppCompatActivity() {
 
-    private val pagerAdapter = ItemAdapter<Item>()
-    private val planAdapter = ItemAdapter<Item>()
+    private val pagerAdapter = GroupAdapter<Item>()
+    private val planAdapter = GroupAdapter<Item>()
 
     /**
      * Assigned only in loadSubscriptions, the last step of onCreate. Reading it earlier throws

@@ -22,16 +22,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.jalvelix.mobile.R;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import documents.Certificate;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +49,7 @@ public final class BrimeMexDetailActivity extends InjectedActivity {
     /**
      * Created once, set on rvLicenses in setupLicenseList, and filled in bindClinic.
      */
-    private final ItemAdapter<ItemViewHolder> licenseAdapter = new ItemAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> licenseAdapter = new GroupAdapter<>();
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     static {
@@ -157,7 +157,7 @@ public final class BrimeMexDetailActivity extends InjectedActivity {
         }
         cityView.setText(string);
         ((TextView) findCachedView(ViewIds.tvAddress)).setText((((BrimeMex) clinicRef.element).getAddress().length() == 0 ? 1 : 0) != 0 ? getString(R.string.no_description) : ((BrimeMex) clinicRef.element).getAddress());
-        ((TextView) findCachedView(ViewIds.tvRegime)).setText(ListUtils.findWorkingTimes(((BrimeMex) clinicRef.element).getWorkingTimes()) == null ? getString(R.string.no_description) : ListUtils.workingTimesOf(((BrimeMex) clinicRef.element).getWorkingTimes()).format(this));
+        ((TextView) findCachedView(ViewIds.tvRegime)).setText(CollectionsKt.findWorkingTimes(((BrimeMex) clinicRef.element).getWorkingTimes()) == null ? getString(R.string.no_description) : CollectionsKt.workingTimesOf(((BrimeMex) clinicRef.element).getWorkingTimes()).format(this));
         // Returns early so the license label and list stay visible only when certificates exist.
         if (!((BrimeMex) clinicRef.element).getCertificates().isEmpty()) {
             this.licenseAdapter.setItems(ListMappersKt.documentItems(((BrimeMex) clinicRef.element).getCertificates(), new LicenseDocumentHandler()));

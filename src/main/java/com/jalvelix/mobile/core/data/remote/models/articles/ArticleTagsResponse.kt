@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.articles
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Callers must handle a null results list as well as an empty one.
  */
 data class ArticleTagsResponse(
-    @c_2("count") val count: Int,
-    @c_2("next") val next: String?,
-    @c_2("previous") val previous: String?,
-    @c_2("results") val results: List<ArticleTagResponse>?,
+    @SerializedName("count") val count: Int,
+    @SerializedName("next") val next: String?,
+    @SerializedName("previous") val previous: String?,
+    @SerializedName("results") val results: List<ArticleTagResponse>?,
 )

@@ -1,10 +1,10 @@
 package com.jalvelix.mobile.core.data.remote.models.attach
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the patient number as an Int; there is no course field.
  */
 data class AttachToCourseRequest(
-    @c_2("patient") val patient: Int,
+    @SerializedName("patient") val patient: Int,
 )

@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.balance
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One day's group of transactions; historyDate is kept as unparsed text.
  */
 data class DayTransactions(
-    @c_2("history_date")
+    @SerializedName("history_date")
     val historyDate: String,
-    @c_2("transactions")
+    @SerializedName("transactions")
     val transactions: List<Transaction>
 )

@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.balance
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment record attached to a transaction; deviceType is free text, not an enum.
  */
 data class MobilePayment(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("device_type")
+    @SerializedName("device_type")
     val deviceType: String
 )

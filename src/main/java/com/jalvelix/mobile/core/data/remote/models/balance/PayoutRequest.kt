@@ -1,11 +1,11 @@
 package com.jalvelix.mobile.core.data.remote.models.balance
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The payout amount is sent as a String rather than a number.
  */
 data class PayoutRequest(
-    @c_2("summa")
+    @SerializedName("summa")
     val sum: String,
 )

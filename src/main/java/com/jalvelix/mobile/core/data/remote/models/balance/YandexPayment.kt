@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.balance
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds two identifiers: a numeric id and a separate text paymentId.
  */
 data class YandexPayment(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("payment_id")
+    @SerializedName("payment_id")
     val paymentId: String
 )

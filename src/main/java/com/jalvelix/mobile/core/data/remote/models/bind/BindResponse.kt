@@ -3,20 +3,20 @@ package com.jalvelix.mobile.core.data.remote.models.bind
 import android.os.Parcelable
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import kotlinx.parcelize.Parcelize
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class BindResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("doctor")
+    @SerializedName("doctor")
     val doctor: User?,
-    @c_2("patient")
+    @SerializedName("patient")
     val patient: User?,
-    @c_2("is_accepted")
+    @SerializedName("is_accepted")
     val isAccepted: Boolean?,
-    @c_2("initiator")
+    @SerializedName("initiator")
     val initiator: String?,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String?,
 ) : Parcelable

@@ -1,18 +1,18 @@
 package com.jalvelix.mobile.core.data.remote.models.bind
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * results is nullable and separate from count, so callers should not assume results.size equals
  * count.
  */
 data class BindsResponse(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("next")
+    @SerializedName("next")
     val next: String?,
-    @c_2("previous")
+    @SerializedName("previous")
     val previous: String?,
-    @c_2("results")
+    @SerializedName("results")
     val results: List<BindResponse>?,
 )

@@ -1,16 +1,16 @@
 package com.jalvelix.mobile.core.data.remote.models.cities
 
 import app.cities.City
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CityResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("region")
+    @SerializedName("region")
     val region: String?,
-    @c_2("country")
+    @SerializedName("country")
     val country: String?,
 ) {
 

@@ -3,38 +3,38 @@ package com.jalvelix.mobile.core.data.remote.models.consultants
 import android.os.Parcel
 import android.os.Parcelable
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: writeToParcel and Creator must list the fields in the same order,
  * so adding or moving a property means editing both.
  */
 data class ConsultantResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: Int,
-    @c_2("first_name")
+    @SerializedName("first_name")
     val firstName: String?,
-    @c_2("middle_name")
+    @SerializedName("middle_name")
     val middleName: String?,
-    @c_2("last_name")
+    @SerializedName("last_name")
     val lastName: String?,
-    @c_2("date_birth")
+    @SerializedName("date_birth")
     val birthDate: String?,
-    @c_2("avatar")
+    @SerializedName("avatar")
     val avatar: String?,
-    @c_2("address")
+    @SerializedName("address")
     val address: String?,
-    @c_2("phone_verified")
+    @SerializedName("phone_verified")
     val phoneVerified: Boolean?,
-    @c_2("email_verified")
+    @SerializedName("email_verified")
     val emailVerified: Boolean?,
-    @c_2("sharing_url")
+    @SerializedName("sharing_url")
     val sharingUrl: String?,
-    @c_2("role")
+    @SerializedName("role")
     val role: String?
 ) : Parcelable {
 

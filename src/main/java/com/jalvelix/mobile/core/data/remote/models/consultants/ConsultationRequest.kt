@@ -3,14 +3,14 @@ package com.jalvelix.mobile.core.data.remote.models.consultants
 import android.os.Parcel
 import android.os.Parcelable
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ConsultationRequest(
-    @c_2("staff")
+    @SerializedName("staff")
     val staff: Int?,
-    @c_2("consultant")
+    @SerializedName("consultant")
     val consultant: Int,
-    @c_2("patient")
+    @SerializedName("patient")
     val patient: Int
 ) : Parcelable {
 

@@ -5,18 +5,18 @@ import android.os.Parcelable
 
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ConsultationResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("staff")
+    @SerializedName("staff")
     val staff: User,
-    @c_2("consultant")
+    @SerializedName("consultant")
     val consultant: User,
-    @c_2("patient")
+    @SerializedName("patient")
     val patient: User,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val created: String?
 ) : Parcelable {
 

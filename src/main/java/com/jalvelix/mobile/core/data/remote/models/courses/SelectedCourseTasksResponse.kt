@@ -3,13 +3,13 @@ package com.jalvelix.mobile.core.data.remote.models.courses
 import android.os.Parcel
 import android.os.Parcelable
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SelectedCourseTasksResponse(
-    @field:c_2("tasks_count")
+    @field:SerializedName("tasks_count")
     val tasksCount: Int,
 
-    @field:c_2("tasks")
+    @field:SerializedName("tasks")
     val tasks: List<TaskResponse>
 ): Parcelable {
 

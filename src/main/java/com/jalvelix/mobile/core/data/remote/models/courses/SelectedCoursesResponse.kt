@@ -1,20 +1,20 @@
 package com.jalvelix.mobile.core.data.remote.models.courses
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only count is non-null; next, previous and results may each be absent.
  */
 data class SelectedCoursesResponse(
-    @field:c_2("count")
+    @field:SerializedName("count")
     val count: Int,
 
-    @field:c_2("next")
+    @field:SerializedName("next")
     val next: String?,
 
-    @field:c_2("previous")
+    @field:SerializedName("previous")
     val previous: String?,
 
-    @field:c_2("results")
+    @field:SerializedName("results")
     val results: List<SelectedCourseResponse>?
 )

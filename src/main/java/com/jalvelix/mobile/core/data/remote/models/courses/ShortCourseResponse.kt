@@ -2,46 +2,46 @@ package com.jalvelix.mobile.core.data.remote.models.courses
 
 import android.os.Parcel
 import android.os.Parcelable
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ShortCourseResponse(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int,
 
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
 
-    @field:c_2("author")
+    @field:SerializedName("author")
     val author: Int?,
 
-    @field:c_2("author_name")
+    @field:SerializedName("author_name")
     val authorName: String?,
 
-    @field:c_2("subscription")
+    @field:SerializedName("subscription")
     val subscription: Int?,
 
-    @field:c_2("short_description")
+    @field:SerializedName("short_description")
     val shortDescription: String?,
 
-    @field:c_2("description")
+    @field:SerializedName("description")
     val description: String?,
 
-    @field:c_2("disease_type")
+    @field:SerializedName("disease_type")
     val diseaseType: Int?,
 
-    @field:c_2("days_duration")
+    @field:SerializedName("days_duration")
     val daysDuration: Int,
 
-    @field:c_2("intensity")
+    @field:SerializedName("intensity")
     val intensity: String,
 
-    @field:c_2("level")
+    @field:SerializedName("level")
     val level: String,
 
-    @field:c_2("image")
+    @field:SerializedName("image")
     val image: String?,
 
-    @field:c_2("sharing_url")
+    @field:SerializedName("sharing_url")
     val sharingUrl: String?
 ) : Parcelable {
 

@@ -2,37 +2,37 @@ package com.jalvelix.mobile.core.data.remote.models.courses
 
 import android.os.Parcel
 import android.os.Parcelable
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SubscriptionObjectResponse(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int,
 
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
 
-    @field:c_2("short_description")
+    @field:SerializedName("short_description")
     val shortDescription: String,
 
-    @field:c_2("description")
+    @field:SerializedName("description")
     val description: String,
 
-    @field:c_2("duration")
+    @field:SerializedName("duration")
     val duration: String,
 
-    @field:c_2("cost")
+    @field:SerializedName("cost")
     val cost: Int,
 
-    @field:c_2("per_month")
+    @field:SerializedName("per_month")
     val perMonth: Boolean,
 
-    @field:c_2("image")
+    @field:SerializedName("image")
     val image: String?,
 
-    @field:c_2("google_product_id")
+    @field:SerializedName("google_product_id")
     val googleProductId: String,
 
-    @field:c_2("google_package_name")
+    @field:SerializedName("google_package_name")
     val googlePackageName: String
 ) : Parcelable {
 

@@ -3,20 +3,20 @@ package com.jalvelix.mobile.core.data.remote.models.disease
 import android.os.Parcel
 import android.os.Parcelable
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DiseaseResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
-    @c_2("image")
+    @SerializedName("image")
     val image: String?,
-    @c_2("image_active")
+    @SerializedName("image_active")
     val imageActive: String?,
-    @c_2("position")
+    @SerializedName("position")
     val position: Int?
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

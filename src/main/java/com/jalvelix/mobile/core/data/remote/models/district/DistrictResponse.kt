@@ -2,14 +2,14 @@ package com.jalvelix.mobile.core.data.remote.models.district
 
 import app.districts.District
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DistrictResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("city")
+    @SerializedName("city")
     val city: String?
 ) {
     /**

@@ -3,16 +3,16 @@ package com.jalvelix.mobile.core.data.remote.models.doctor_detail_info
 import android.os.Parcel
 import android.os.Parcelable
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DoctorIntership(
     val id: Int,
     val user: Int,
-    @c_2("name_company")
+    @SerializedName("name_company")
     val nameCompany: String,
-    @c_2("date_start")
+    @SerializedName("date_start")
     val date_start: String,
-    @c_2("date_end")
+    @SerializedName("date_end")
     val date_end: String
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.exercises;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.course2.MyCourseExercise;
 

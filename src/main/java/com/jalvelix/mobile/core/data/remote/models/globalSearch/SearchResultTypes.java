@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.globalSearch;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.R;
 
 import java.util.ArrayList;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The third constructor value is read through getCourse. It is 1 to 6 and does not follow
@@ -80,7 +80,7 @@ public enum SearchResultTypes {
                 }
             }
             // Unknown values fall back to ANY
-            return list.isEmpty() ? ANY : (SearchResultTypes) ListUtils.last(list);
+            return list.isEmpty() ? ANY : (SearchResultTypes) CollectionsKt.last(list);
         }
     }
 }

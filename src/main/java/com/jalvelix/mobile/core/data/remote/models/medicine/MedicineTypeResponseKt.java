@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.medicine;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.MedicineTask;
 

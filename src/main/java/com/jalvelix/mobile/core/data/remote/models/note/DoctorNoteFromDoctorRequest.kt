@@ -1,19 +1,19 @@
 package com.jalvelix.mobile.core.data.remote.models.note
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the patient-side request, this names the patient and carries the comment and history
  * flag.
  */
 data class DoctorNoteFromDoctorRequest(
-    @c_2("patient") val patient: Int,
-    @c_2("doctor") val doctor: Int,
-    @c_2("date") val date: String,
-    @c_2("place") val place: Int,
-    @c_2("time_from") val timeFrom: String,
-    @c_2("time_to") val timeTo: String,
-    @c_2("type") val type: String,
-    @c_2("add_in_history") val addInHistory: Boolean,
-    @c_2("comment") val comment: String
+    @SerializedName("patient") val patient: Int,
+    @SerializedName("doctor") val doctor: Int,
+    @SerializedName("date") val date: String,
+    @SerializedName("place") val place: Int,
+    @SerializedName("time_from") val timeFrom: String,
+    @SerializedName("time_to") val timeTo: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("add_in_history") val addInHistory: Boolean,
+    @SerializedName("comment") val comment: String
 )

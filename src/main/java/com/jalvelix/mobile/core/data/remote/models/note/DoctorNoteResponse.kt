@@ -6,21 +6,21 @@ import app.util2.CalendarUtils
 import util.parseDateTime
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorWorkPlaceResponse
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DoctorNoteResponse(
-    @c_2("id") val id: Int,
-    @c_2("patient") val patient: User,
-    @c_2("doctor") val doctor: User,
-    @c_2("date") val date: String,
-    @c_2("place") val place: DoctorWorkPlaceResponse,
-    @c_2("time_from") val timeFrom: String,
-    @c_2("time_to") val timeTo: String,
-    @c_2("type") val type: String,
-    @c_2("accepted_by_doctor") val acceptedByDoctor: Boolean?,
-    @c_2("accepted_by_doctor_at") val acceptedByDoctorAt: String?,
-    @c_2("comment") val comment: String?,
-    @c_2("add_in_history") val addInHistory: Boolean
+    @SerializedName("id") val id: Int,
+    @SerializedName("patient") val patient: User,
+    @SerializedName("doctor") val doctor: User,
+    @SerializedName("date") val date: String,
+    @SerializedName("place") val place: DoctorWorkPlaceResponse,
+    @SerializedName("time_from") val timeFrom: String,
+    @SerializedName("time_to") val timeTo: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("accepted_by_doctor") val acceptedByDoctor: Boolean?,
+    @SerializedName("accepted_by_doctor_at") val acceptedByDoctorAt: String?,
+    @SerializedName("comment") val comment: String?,
+    @SerializedName("add_in_history") val addInHistory: Boolean
 ) : Parcelable {
     /**
      * Returns null only while acceptedByDoctor is unset; true and false both give the combined

@@ -1,11 +1,11 @@
 package com.jalvelix.mobile.core.data.remote.models.note
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay raw strings; nothing here parses or validates them.
  */
 data class ShortCalendarResponse(
-    @field:c_2("date") val date: String,
-    @field:c_2("status") val status: String
+    @field:SerializedName("date") val date: String,
+    @field:SerializedName("status") val status: String
 )

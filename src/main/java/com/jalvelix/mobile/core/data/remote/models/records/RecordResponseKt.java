@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.records;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.records.HistoryRecord;
 

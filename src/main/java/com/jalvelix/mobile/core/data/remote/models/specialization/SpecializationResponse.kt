@@ -3,18 +3,18 @@ package com.jalvelix.mobile.core.data.remote.models.specialization
 import android.os.Parcel
 import android.os.Parcelable
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 import specialization.Specialization
 
 data class SpecializationResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("image")
+    @SerializedName("image")
     val image: String?
 ) : Parcelable {
     

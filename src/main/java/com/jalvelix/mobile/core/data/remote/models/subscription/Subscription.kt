@@ -1,25 +1,25 @@
 package com.jalvelix.mobile.core.data.remote.models.subscription
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not Parcelable, unlike Review, so it cannot be passed as a Parcelable.
  */
 data class Subscription(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("short_description")
+    @SerializedName("short_description")
     val shortDescription: String,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Int,
-    @c_2("cost")
+    @SerializedName("cost")
     val cost: Int,
-    @c_2("per_month")
+    @SerializedName("per_month")
     val perMonth: Boolean,
-    @c_2("image")
+    @SerializedName("image")
     val image: String?
 )

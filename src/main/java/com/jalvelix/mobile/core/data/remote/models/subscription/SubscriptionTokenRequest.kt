@@ -1,15 +1,15 @@
 package com.jalvelix.mobile.core.data.remote.models.subscription
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null; the caller must supply each one.
  */
 data class SubscriptionTokenRequest(
-    @c_2("subscription")
+    @SerializedName("subscription")
     val subscription: String,
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
-    @c_2("device_type")
+    @SerializedName("device_type")
     val deviceType: String
 )

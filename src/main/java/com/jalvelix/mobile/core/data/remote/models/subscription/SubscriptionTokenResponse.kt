@@ -2,22 +2,22 @@ package com.jalvelix.mobile.core.data.remote.models.subscription
 
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * User and Subscription are nested whole; startedAt and endedAt stay raw, unparsed strings.
  */
 data class SubscriptionTokenResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("user")
+    @SerializedName("user")
     val user: User,
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
-    @c_2("subscription")
+    @SerializedName("subscription")
     val subscription: Subscription,
-    @c_2("started_at")
+    @SerializedName("started_at")
     val startedAt: String,
-    @c_2("ended_at")
+    @SerializedName("ended_at")
     val endedAt: String
 )

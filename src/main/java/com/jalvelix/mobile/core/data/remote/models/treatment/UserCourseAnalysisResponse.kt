@@ -1,19 +1,19 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * scheduledAt and doneAt stay unparsed strings; only doneAt may be null.
  */
 data class UserCourseAnalysisResponse(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:c_2("user_course")
+    @field:SerializedName("user_course")
     val userCourse: Int,
-    @field:c_2("analysis")
+    @field:SerializedName("analysis")
     val analysis: Int,
-    @field:c_2("scheduled_at")
+    @field:SerializedName("scheduled_at")
     val scheduledAt: String,
-    @field:c_2("done_at")
+    @field:SerializedName("done_at")
     val doneAt: String?,
 )

@@ -1,22 +1,22 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment
 
 import com.jalvelix.mobile.core.data.remote.models.exercises.ExerciseTypeResponse
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * exercise, doneAt and durations may be null, so callers must handle each missing value.
  */
 data class UserCourseExerciseResponse(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:c_2("user_course")
+    @field:SerializedName("user_course")
     val userCourse: Int,
-    @field:c_2("exercise")
+    @field:SerializedName("exercise")
     val exercise: ExerciseTypeResponse?,
-    @field:c_2("scheduled_at")
+    @field:SerializedName("scheduled_at")
     val scheduledAt: String,
-    @field:c_2("done_at")
+    @field:SerializedName("done_at")
     val doneAt: String?,
-    @field:c_2("durations")
+    @field:SerializedName("durations")
     val durations: List<Int>?,
 )

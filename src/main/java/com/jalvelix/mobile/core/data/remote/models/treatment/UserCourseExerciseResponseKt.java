@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.core.data.remote.models.exercises.ExerciseTypeResponse;
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ExerciseTask;
 
 import java.util.List;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class UserCourseExerciseResponseKt {
 
@@ -23,7 +23,7 @@ public final class UserCourseExerciseResponseKt {
         // A null durations list becomes an empty list, so the task always receives a list.
         List<Integer> durations = userCourseExerciseResponse.getExercise().getDurations();
         if (durations == null) {
-            durations = ListUtils.emptyList();
+            durations = CollectionsKt.emptyList();
         }
         List taskDurations = durations;
         // The kind "UserCourseExercise" and false set this apart from templates built from a type,

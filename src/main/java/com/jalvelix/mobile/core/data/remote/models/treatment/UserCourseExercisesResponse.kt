@@ -1,17 +1,17 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * next, previous and results may all be null; count never is.
  */
 data class UserCourseExercisesResponse(
-    @field:c_2("count")
+    @field:SerializedName("count")
     val count: Int,
-    @field:c_2("next")
+    @field:SerializedName("next")
     val next: String?,
-    @field:c_2("previous")
+    @field:SerializedName("previous")
     val previous: String?,
-    @field:c_2("results")
+    @field:SerializedName("results")
     val results: List<UserCourseExerciseResponse>?,
 )

@@ -1,8 +1,8 @@
 package com.jalvelix.mobile.features.doctor.patients.detail.diary;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
-import ag.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -25,18 +25,18 @@ import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
 import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows a patient's diary records as chart items. The patient comes in as the required Parcelable
@@ -48,7 +48,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
     public static final Companion Companion = new Companion(null);
     public Map<Integer, View> viewCache = new LinkedHashMap();
     private final Lazy viewModel;
-    private final f_2<jf.a_2> adapter = new f_2<>();
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter = new GroupAdapter<>();
     private User patient;
 
     public static final class Companion {
@@ -61,14 +61,14 @@ public final class PatientDiaryActivity extends InjectedActivity {
     }
 
     public PatientDiaryActivity() {
-        Function0<nh.a_2> ownerFactory = () -> {
-            nh.a_2.a_3 companion = nh.a_2.c;
+        Function0<org.koin.androidx.viewmodel.ViewModelOwner> ownerFactory = () -> {
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
             return companion.a((ViewModelStoreOwner) this, this instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this : null);
         };
         // Created on first use without locking (LazyThreadSafetyMode.NONE), so it must only be
         // read from the main thread.
-        this.viewModel = LazyKt.a(LazyThreadSafetyMode.NONE, () -> {
-            return oh.a_2.a(this, null, Reflection.b(PatientDetailViewModel.class), ownerFactory, null);
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this, null, Reflection.getOrCreateKotlinClass(PatientDetailViewModel.class), ownerFactory, null);
         });
     }
 
@@ -88,13 +88,13 @@ public final class PatientDiaryActivity extends InjectedActivity {
     }
 
     private static final void onRefresh(PatientDiaryActivity patientDiaryActivity) {
-        Intrinsics.e(patientDiaryActivity, "this$0");
+        Intrinsics.checkNotNullParameter(patientDiaryActivity, "this$0");
         PatientDetailViewModel viewModel2 = patientDiaryActivity.getViewModel();
         User user = patientDiaryActivity.patient;
         // A refresh can only start after onCreate has returned, and by then patient has been
         // assigned.
         if (user == null) {
-            Intrinsics.r("patient");
+            Intrinsics.throwUninitializedPropertyAccessException("patient");
             user = null;
         }
         viewModel2.loadRecords(user.getId());
@@ -107,7 +107,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
     }
 
     private static final void onBackClicked(PatientDiaryActivity patientDiaryActivity, View view) {
-        Intrinsics.e(patientDiaryActivity, "this$0");
+        Intrinsics.checkNotNullParameter(patientDiaryActivity, "this$0");
         patientDiaryActivity.finish();
     }
 
@@ -117,23 +117,23 @@ public final class PatientDiaryActivity extends InjectedActivity {
         // getRecords() below.
         getViewModel().observe(this, booleanValue -> {
             ((SwipeRefreshLayout) this.findCachedViewById(ViewIds.swipeRefresh)).setRefreshing(((Boolean) booleanValue).booleanValue());
-            return Unit.a;
+            return Unit.INSTANCE;
         }, throwable -> {
-            Intrinsics.e(throwable, "it");
+            Intrinsics.checkNotNullParameter(throwable, "it");
             PatientDiaryActivity patientDiaryActivity = this;
             String string = patientDiaryActivity.getString(R.string.error_check_inet_connection);
-            Intrinsics.d(string, "getString(R.string.error_check_inet_connection)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
             ToastUtils.showToast(patientDiaryActivity, string, 0, 2, null);
-            return Unit.a;
+            return Unit.INSTANCE;
         }, result -> {
-            Intrinsics.e(result, "it");
-            return Unit.a;
+            Intrinsics.checkNotNullParameter(result, "it");
+            return Unit.INSTANCE;
         });
         getViewModel().getRecords().h(this, result -> onRecordsResult(this, (Result) result));
     }
 
     private static final void onRecordsResult(PatientDiaryActivity patientDiaryActivity, Result result) {
-        Intrinsics.e(patientDiaryActivity, "this$0");
+        Intrinsics.checkNotNullParameter(patientDiaryActivity, "this$0");
         // Other Result kinds do nothing. Only Success and Error change the screen.
         if (result instanceof Result.Success) {
             patientDiaryActivity.showRecords((List) ((Result.Success) result).getData());
@@ -147,7 +147,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
         // earlier load stay visible after a refresh that returns nothing.
         if (list.isEmpty()) {
             String string = getString(R.string.no_records_in_medical_history);
-            Intrinsics.d(string, "getString(R.string.no_records_in_medical_history)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_records_in_medical_history)");
             ToastUtils.showToast(this, string, 0, 2, null);
             return;
         }
@@ -186,12 +186,12 @@ public final class PatientDiaryActivity extends InjectedActivity {
         // The caller must pass the patient under "patient_diary_user". Records start loading for
         // that id straight away.
         Parcelable parcelableExtra = getIntent().getParcelableExtra("patient_diary_user");
-        Intrinsics.c(parcelableExtra);
+        Intrinsics.checkNotNull(parcelableExtra);
         this.patient = (User) parcelableExtra;
         PatientDetailViewModel viewModel2 = getViewModel();
         User user = this.patient;
         if (user == null) {
-            Intrinsics.r("patient");
+            Intrinsics.throwUninitializedPropertyAccessException("patient");
             user = null;
         }
         viewModel2.loadRecords(user.getId());

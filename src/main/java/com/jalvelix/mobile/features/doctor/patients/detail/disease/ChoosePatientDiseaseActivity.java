@@ -1,8 +1,8 @@
 package com.jalvelix.mobile.features.doctor.patients.detail.disease;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
-import ag.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -28,21 +28,21 @@ import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserKt;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lets the doctor choose one of four fixed diseases for a patient and save it as the diagnosis.
@@ -55,7 +55,7 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap();
     private final Lazy viewModel;
     private final Lazy diseases;
-    private final f_2<jf.a_2> adapter = new f_2<>();
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter = new GroupAdapter<>();
     private User patient;
 
     public static final class Companion {
@@ -68,39 +68,39 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
     }
 
     public ChoosePatientDiseaseActivity() {
-        Function0<nh.a_2> ownerFactory = () -> {
-            nh.a_2.a_3 companion = nh.a_2.c;
+        Function0<org.koin.androidx.viewmodel.ViewModelOwner> ownerFactory = () -> {
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
             return companion.a((ViewModelStoreOwner) this, this instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this : null);
         };
-        this.viewModel = LazyKt.a(LazyThreadSafetyMode.NONE, () -> {
-            return oh.a_2.a(this, null, Reflection.b(DiseaseViewModel.class), ownerFactory, null);
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this, null, Reflection.getOrCreateKotlinClass(DiseaseViewModel.class), ownerFactory, null);
         });
         // Built from string resources on first read. That read happens in setupList during
         // onCreate, after resources are available.
-        this.diseases = LazyKt.b(() -> {
+        this.diseases = LazyKt.lazy(() -> {
             String string = getString(R.string.prevention);
-            Intrinsics.d(string, "getString(R.string.prevention)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.prevention)");
             String string2 = getString(R.string.chronic_jalvelix);
-            Intrinsics.d(string2, "getString(R.string.chronic_jalvelix)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.chronic_jalvelix)");
             String string3 = getString(R.string.acute_jalvelix);
-            Intrinsics.d(string3, "getString(R.string.acute_jalvelix)");
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.acute_jalvelix)");
             String string4 = getString(R.string.purulent_jalvelix);
-            Intrinsics.d(string4, "getString(R.string.purulent_jalvelix)");
+            Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.purulent_jalvelix)");
             // The ids 1 to 4 are the values passed to saveDiagnosis. The list order is the display
             // order. Every disease starts unselected.
-            return CollectionsKt.k(new Disease(1, R.drawable.ic_prevention, R.drawable.ic_prevention_selected, string, false), new Disease(2, R.drawable.ic_chronic_jalvelix, R.drawable.ic_chronic_jalvelix_selected, string2, false), new Disease(3, R.drawable.ic_acute_jalvelix, R.drawable.ic_acute_jalvelix_selected, string3, false), new Disease(4, R.drawable.ic_purulent_jalvelix, R.drawable.ic_purulent_jalvelix_selected, string4, false));
+            return CollectionsKt.listOf(new Disease(1, R.drawable.ic_prevention, R.drawable.ic_prevention_selected, string, false), new Disease(2, R.drawable.ic_chronic_jalvelix, R.drawable.ic_chronic_jalvelix_selected, string2, false), new Disease(3, R.drawable.ic_acute_jalvelix, R.drawable.ic_acute_jalvelix_selected, string3, false), new Disease(4, R.drawable.ic_purulent_jalvelix, R.drawable.ic_purulent_jalvelix_selected, string4, false));
         });
     }
 
     private final List<DiseaseItem> buildItems() {
         List<Disease> diseases = getDiseases();
-        ArrayList arrayList = new ArrayList(CollectionsKt.r(diseases, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(diseases, 10));
         for (Disease disease : diseases) {
             // Each callback captures the Disease of its own item. The argument it receives is
             // passed along but is not used to decide what gets selected.
             arrayList.add(new DiseaseItem(disease, it -> {
                 onDiseaseSelected(disease, this, (Disease) it);
-                return Unit.a;
+                return Unit.INSTANCE;
             }));
         }
         return arrayList;
@@ -108,7 +108,7 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
 
     // Deselects every disease in the list, then selects the tapped one and enables saving
     private static final void onDiseaseSelected(Disease disease, ChoosePatientDiseaseActivity choosePatientDiseaseActivity, Disease disease2) {
-        Intrinsics.e(disease2, "it");
+        Intrinsics.checkNotNullParameter(disease2, "it");
         int c = choosePatientDiseaseActivity.adapter.c();
         for (int i = 0; i < c; i++) {
             ((DiseaseItem) choosePatientDiseaseActivity.adapter.T(i)).getDisease().setSelected(false);
@@ -138,7 +138,7 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
      * Saves the first selected item and then stops. If nothing is selected, a tap does nothing.
      */
     private static final void onSaveClicked(ChoosePatientDiseaseActivity choosePatientDiseaseActivity, View view) {
-        Intrinsics.e(choosePatientDiseaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(choosePatientDiseaseActivity, "this$0");
         int c = choosePatientDiseaseActivity.adapter.c();
         for (int i = 0; i < c; i++) {
             DiseaseItem diseaseItem = (DiseaseItem) choosePatientDiseaseActivity.adapter.T(i);
@@ -146,7 +146,7 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
                 DiseaseViewModel viewModel = choosePatientDiseaseActivity.getViewModel();
                 User user = choosePatientDiseaseActivity.patient;
                 if (user == null) {
-                    Intrinsics.r("patient");
+                    Intrinsics.throwUninitializedPropertyAccessException("patient");
                     user = null;
                 }
                 viewModel.saveDiagnosis(user.getId(), diseaseItem.getDisease().getId());
@@ -172,7 +172,7 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
     }
 
     private static final void onBackClicked(ChoosePatientDiseaseActivity choosePatientDiseaseActivity, View view) {
-        Intrinsics.e(choosePatientDiseaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(choosePatientDiseaseActivity, "this$0");
         choosePatientDiseaseActivity.finish();
     }
 
@@ -187,22 +187,22 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
             } else {
                 getHostActivity().dismiss();
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }, throwable -> {
-            Intrinsics.e(throwable, "it");
+            Intrinsics.checkNotNullParameter(throwable, "it");
             ChoosePatientDiseaseActivity choosePatientDiseaseActivity = this;
             String string = choosePatientDiseaseActivity.getString(R.string.error_check_inet_connection);
-            Intrinsics.d(string, "getString(R.string.error_check_inet_connection)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
             ToastUtils.showToast(choosePatientDiseaseActivity, string, 0, 2, null);
-            return Unit.a;
+            return Unit.INSTANCE;
         }, result -> {
-            Intrinsics.e(result, "it");
+            Intrinsics.checkNotNullParameter(result, "it");
             if (result instanceof Result.Success) {
                 finish();
             } else if (result instanceof Result.Error) {
                 ToastUtils.showToast(this, (String) ((Result.Error) result).getError(), 0, 2, null);
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -239,12 +239,12 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
         // This key differs from the diary screen's "patient_diary_user". The caller must supply
         // the extra.
         Parcelable parcelableExtra = getIntent().getParcelableExtra("patient");
-        Intrinsics.c(parcelableExtra);
+        Intrinsics.checkNotNull(parcelableExtra);
         this.patient = (User) parcelableExtra;
         TextView textView = (TextView) findCachedViewById(ViewIds.tvPatientName);
         User user = this.patient;
         if (user == null) {
-            Intrinsics.r("patient");
+            Intrinsics.throwUninitializedPropertyAccessException("patient");
             user = null;
         }
         textView.setText(UserKt.fio(user));

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.my_doctor.detail.appointment;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.base.Result;
 
@@ -8,9 +8,9 @@ import com.jalvelix.mobile.core.data.remote.models.note.DoctorNoteResponse;
 
 import java.util.List;
 
-import of.Unit;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Result handler passed to observeState that ignores the notes result. Since it holds no state,

@@ -1,15 +1,15 @@
 package com.jalvelix.mobile.features.main.my_doctor.detail.appointment;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.ViewModelOwner;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class KoinScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks $owner;

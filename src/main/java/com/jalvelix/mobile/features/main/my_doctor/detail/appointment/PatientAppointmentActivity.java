@@ -1,8 +1,8 @@
 package com.jalvelix.mobile.features.main.my_doctor.detail.appointment;
 
-import ag.DefaultConstructorMarker;
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,18 +31,18 @@ import app.util2.ViewUtils;
 import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorWorkPlaceResponse;
 import com.jalvelix.mobile.core.data.remote.models.note.DetailCalendarResponse;
 
-import hg.StringsKt;
+import kotlin.text.StringsKt;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,7 +85,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
      */
     private final Lazy repositoryLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RepositoryProvider(this, null, null));
     private final Lazy viewModelLazy;
-    private final f_2<jf.a_2> adapter;
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter;
 
     static {
         new PatientAppointmentActivity.Companion(null);
@@ -98,7 +98,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
         // The view model is resolved lazily with NONE, so its first access must happen on a single
         // thread. Here that is the main thread, in onCreate.
         viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLazyProvider(this, null, ownerProvider, null));
-        adapter = new f_2<>();
+        adapter = new GroupAdapter<>();
     }
 
     private final DoctorNoteRepository getRepository() {
@@ -247,7 +247,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
      */
     private static final void setupObservers$lambda$6(PatientAppointmentActivity this$0, Result result) {
         if (result instanceof Result.Success) {
-            f_2<jf.a_2> adapter = this$0.adapter;
+            GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter = this$0.adapter;
             Iterable iterable = (Iterable) ((Result.Success) result).getData();
             Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             // Selecting a slot clears the selection of every other slot

@@ -1,17 +1,17 @@
 package com.jalvelix.mobile.features.main.my_doctor.detail.appointment;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ai.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import android.content.ComponentCallbacks;
 
 import app.doctor.notes.DoctorNoteRepository;
 
-import ih.ComponentCallbackExtKt;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies DoctorNoteRepository from Koin for a lazy property. The qualifier and parameters may be

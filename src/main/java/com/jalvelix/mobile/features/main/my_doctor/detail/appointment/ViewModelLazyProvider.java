@@ -1,9 +1,9 @@
 package com.jalvelix.mobile.features.main.my_doctor.detail.appointment;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ai.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import android.content.ComponentCallbacks;
 
@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModel;
 
 import app.doctor.notes.DoctorNotesViewModel;
 
-import oh.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Obtains DoctorNotesViewModel through Koin for the given component. scopeProvider supplies the

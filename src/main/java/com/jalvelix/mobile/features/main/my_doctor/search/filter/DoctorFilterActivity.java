@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.my_doctor.search.filter;
 
-import ag.Intrinsics;
-import ag.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.os.Bundle;
 import android.view.View;
@@ -24,9 +24,9 @@ import com.jalvelix.mobile.core.data.remote.models.cities.CityResponse;
 import exercise.ExerciseDifficultyItem;
 import exercise.Selector;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
-import jf.a_2;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,14 +35,14 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Filter screen for the doctor search. Checkbox state lives only in the Selector objects held by
@@ -52,17 +52,17 @@ import zf.Function1;
 public final class DoctorFilterActivity extends InjectedActivity {
     public Map<Integer, View> viewCache;
     private final Lazy<DoctorFilterViewModel> viewModel;
-    private final f_2<a_2> cityAdapter;
-    private final f_2<a_2> typeAdapter;
+    private final GroupAdapter<GroupieViewHolder> cityAdapter;
+    private final GroupAdapter<GroupieViewHolder> typeAdapter;
 
     public DoctorFilterActivity() {
         super();
         this.viewCache = new LinkedHashMap<>();
         // NONE skips locking on the lazy value, which relies on getViewModel being called only
         // from the UI thread, as every caller here is. The view model is created on first access.
-        this.viewModel = LazyKt.a(LazyThreadSafetyMode.NONE, new ViewModelStoreProvider(this, null, new KoinViewModelInitializer(this), null));
-        this.cityAdapter = new f_2<>();
-        this.typeAdapter = new f_2<>();
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreProvider(this, null, new KoinViewModelInitializer(this), null));
+        this.cityAdapter = new GroupAdapter<>();
+        this.typeAdapter = new GroupAdapter<>();
     }
 
     private final DoctorFilterViewModel getViewModel() {
@@ -80,21 +80,21 @@ public final class DoctorFilterActivity extends InjectedActivity {
      * are ignored.
      */
     private static final void handleConsultationTypes(DoctorFilterActivity activity, Result result) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (result instanceof Result.Success) {
             activity.typeAdapter.P();
-            f_2<a_2> adapter = activity.typeAdapter;
+            GroupAdapter<GroupieViewHolder> adapter = activity.typeAdapter;
             // The Success payload must be an Iterable of String, or the cast on each element
             // fails.
             Iterable iterable = (Iterable) ((Result.Success) result).getData();
-            Collection collection = new ArrayList(CollectionsKt.r(iterable, 10));
+            Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 String name = (String) it.next();
                 collection.add(new Selector(name, activity.getViewModel().isTypeSelected(name)));
             }
             Iterable iterable2 = (Iterable) collection;
-            Collection collection2 = new ArrayList(CollectionsKt.r(iterable2, 10));
+            Collection collection2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
             Iterator it2 = iterable2.iterator();
             while (it2.hasNext()) {
                 Selector selector = (Selector) it2.next();
@@ -130,7 +130,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
         @Override
         public Object invoke(Object obj) {
             setLoading(((Boolean) obj).booleanValue());
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -144,17 +144,17 @@ public final class DoctorFilterActivity extends InjectedActivity {
          * message.
          */
         public final void onError(Throwable throwable) {
-            Intrinsics.e(throwable, "it");
+            Intrinsics.checkNotNullParameter(throwable, "it");
             DoctorFilterActivity activity = DoctorFilterActivity.this;
             String string = activity.getString(R.string.error_check_inet_connection);
-            Intrinsics.d(string, "getString(R.string.error_check_inet_connection)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
             ToastUtils.showToast(activity, string, 0, 2, null);
         }
 
         @Override
         public Object invoke(Object obj) {
             onError((Throwable) obj);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -168,20 +168,20 @@ public final class DoctorFilterActivity extends InjectedActivity {
          * selection flag and collapse into one entry when saved.
          */
         public final void onResult(Result result) {
-            Intrinsics.e(result, "it");
+            Intrinsics.checkNotNullParameter(result, "it");
             if (result instanceof Result.Success) {
                 DoctorFilterActivity.this.cityAdapter.P();
-                f_2 adapter = DoctorFilterActivity.this.cityAdapter;
+                GroupAdapter adapter = DoctorFilterActivity.this.cityAdapter;
                 Iterable iterable = (Iterable) ((Result.Success) result).getData();
                 DoctorFilterActivity activity = DoctorFilterActivity.this;
-                Collection collection = new ArrayList(CollectionsKt.r(iterable, 10));
+                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     CityResponse city = (CityResponse) it.next();
                     collection.add(new Selector(city.getName(), activity.getViewModel().isCitySelected(city.getName())));
                 }
                 Iterable iterable2 = (Iterable) collection;
-                Collection collection2 = new ArrayList(CollectionsKt.r(iterable2, 10));
+                Collection collection2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it2 = iterable2.iterator();
                 while (it2.hasNext()) {
                     Selector selector = (Selector) it2.next();
@@ -208,7 +208,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
             }
 
             public final void toggle(Selector selector) {
-                Intrinsics.e(selector, "mode");
+                Intrinsics.checkNotNullParameter(selector, "mode");
                 selector.setChecked(!selector.getChecked());
                 this.activity.cityAdapter.s();
             }
@@ -216,14 +216,14 @@ public final class DoctorFilterActivity extends InjectedActivity {
             @Override
             public Object invoke(Object obj) {
                 toggle((Selector) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 
         @Override
         public Object invoke(Object obj) {
             onResult((Result) obj);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -231,7 +231,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
      * Closes without saving, so toggles and Clear made on this screen are dropped.
      */
     private static final void onBackClick(DoctorFilterActivity doctorFilterActivity, View view) {
-        Intrinsics.e(doctorFilterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(doctorFilterActivity, "this$0");
         doctorFilterActivity.finish();
     }
 
@@ -240,24 +240,24 @@ public final class DoctorFilterActivity extends InjectedActivity {
      * Apply follows.
      */
     private static final void onClearClick(DoctorFilterActivity doctorFilterActivity, View view) {
-        Intrinsics.e(doctorFilterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(doctorFilterActivity, "this$0");
         doctorFilterActivity.clearTypeSelection();
         doctorFilterActivity.clearCitySelection();
     }
 
     private static final void onCityClick(DoctorFilterActivity doctorFilterActivity, View view) {
-        Intrinsics.e(doctorFilterActivity, "this$0");
-        f_2<a_2> adapter = doctorFilterActivity.cityAdapter;
+        Intrinsics.checkNotNullParameter(doctorFilterActivity, "this$0");
+        GroupAdapter<GroupieViewHolder> adapter = doctorFilterActivity.cityAdapter;
         String string = doctorFilterActivity.getString(R.string.city);
-        Intrinsics.d(string, "getString(R.string.city)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.city)");
         DialogUtilsKt.showSelectionDialog(doctorFilterActivity, adapter, string, null, 4, null);
     }
 
     private static final void onConsultationTypeClick(DoctorFilterActivity doctorFilterActivity, View view) {
-        Intrinsics.e(doctorFilterActivity, "this$0");
-        f_2<a_2> adapter = doctorFilterActivity.typeAdapter;
+        Intrinsics.checkNotNullParameter(doctorFilterActivity, "this$0");
+        GroupAdapter<GroupieViewHolder> adapter = doctorFilterActivity.typeAdapter;
         String string = doctorFilterActivity.getString(R.string.doctor_consultation_type);
-        Intrinsics.d(string, "getString(R.string.doctor_consultation_type)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.doctor_consultation_type)");
         DialogUtilsKt.showSelectionDialog(doctorFilterActivity, adapter, string, null, 4, null);
     }
 
@@ -266,7 +266,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
      * skipped.
      */
     private static final void onApplyClick(DoctorFilterActivity doctorFilterActivity, View view) {
-        Intrinsics.e(doctorFilterActivity, "this$0");
+        Intrinsics.checkNotNullParameter(doctorFilterActivity, "this$0");
         doctorFilterActivity.saveTypeSelection();
         doctorFilterActivity.saveCitySelection();
         doctorFilterActivity.finish();
@@ -329,7 +329,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
          * Same flip-then-s() pattern as the city listener, applied to typeAdapter.
          */
         public final void toggle(Selector selector) {
-            Intrinsics.e(selector, "mode");
+            Intrinsics.checkNotNullParameter(selector, "mode");
             selector.setChecked(!selector.getChecked());
             this.activity.typeAdapter.s();
         }
@@ -337,7 +337,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
         @Override
         public Object invoke(Object obj) {
             toggle((Selector) obj);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -1,19 +1,19 @@
 package com.jalvelix.mobile.features.main.my_doctor.search.filter;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Builds the view model owner from callbacks. The callbacks must implement ViewModelStoreOwner, or
  * the cast throws.
  */
-public final class KoinViewModelInitializer extends Lambda<a_2> implements zf.a_2<a_2> {
+public final class KoinViewModelInitializer extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public KoinViewModelInitializer(ComponentCallbacks componentCallbacks) {
@@ -22,8 +22,8 @@ public final class KoinViewModelInitializer extends Lambda<a_2> implements zf.a_
     }
 
     @Override
-    public final a_2 b() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner b() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         ComponentCallbacks componentCallbacks2 = this.callbacks;
         // Saved state is passed only when the callbacks also implement SavedStateRegistryOwner;
         // otherwise null is passed.

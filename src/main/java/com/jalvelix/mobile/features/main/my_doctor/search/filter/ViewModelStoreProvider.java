@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.my_doctor.search.filter;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
@@ -9,20 +9,20 @@ import androidx.lifecycle.ViewModel;
 
 import app.doctor.filter.DoctorFilterViewModel;
 
-import zf.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves DoctorFilterViewModel for the given component. qualifier, parameters and extras are
  * passed through unchanged.
  */
-public final class ViewModelStoreProvider extends Lambda implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final ai.a_2 qualifier;
-    final a_2 parameters;
-    final a_2 extras;
+    final org.koin.core.qualifier.Qualifier qualifier;
+    final Function0 parameters;
+    final Function0 extras;
 
-    public ViewModelStoreProvider(ComponentCallbacks componentCallbacks, ai.a_2 qualifier,
-                                  a_2 callback, a_2 extras) {
+    public ViewModelStoreProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier,
+                                  Function0 callback, Function0 extras) {
         super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;
@@ -33,7 +33,7 @@ public final class ViewModelStoreProvider extends Lambda implements a_2 {
     @Override
     public final ViewModel b() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return oh.a_2.a(componentCallbacks, this.qualifier, Reflection.b(DoctorFilterViewModel.class), this
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorFilterViewModel.class), this
                         .parameters, this.extras);
     }
 }

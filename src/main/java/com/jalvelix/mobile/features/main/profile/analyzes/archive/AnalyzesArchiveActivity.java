@@ -16,15 +16,15 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
-import holders.ItemViewHolder;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 import app.attrs.ViewIds;
 import app.base.InjectedActivity;
 import app.base.Result;
 import app.navigation.DialogUtilsKt;
 import app.navigation.ListMappersKt;
-import colors.ColorUtils;
-import collections.CollectionHelpers;
+import androidx.core.content.ContextCompat;
+import kotlin.collections.CollectionsKt;
 import app.util2.CalendarUtils;
 import app.util2.StringDateKt;
 import utils.ToastUtils;
@@ -45,12 +45,12 @@ import java.util.List;
 import java.util.Map;
 
 import common.Empty;
-import common.Lazies;
-import common.LazyValue;
-import common.ThreadSafetyMode;
-import functions.Callback;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Form for an archived analysis. It needs an "action_mode" extra. The edit and task modes also
@@ -58,19 +58,19 @@ import runtime.LambdaBase;
  * two-column grid.
  */
 public final class AnalyzesArchiveActivity extends InjectedActivity {
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private Calendar currentCalendar;
     private String mode;
     private List<AttachedFile> files;
-    private final LazyValue viewModel;
+    private final Lazy viewModel;
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     public AnalyzesArchiveActivity() {
         ArchiveScopeLazy ownerProducer = new ArchiveScopeLazy(this);
         // The view model is built on the first getValue call. The NONE mode does no locking, so it
         // must only be read from the main thread.
-        viewModel = Lazies.create(ThreadSafetyMode.NONE, new ArchiveViewModelProvider(this, null, ownerProducer, null));
-        adapter = new ItemAdapter<ItemViewHolder>();
+        viewModel = LazyKt.create(LazyThreadSafetyMode.NONE, new ArchiveViewModelProvider(this, null, ownerProducer, null));
+        adapter = new GroupAdapter<GroupieViewHolder>();
         files = new ArrayList<AttachedFile>();
     }
 
@@ -126,8 +126,8 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             calendar = null;
         }
         textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
-        ((ImageView) findCachedView(ViewIds.ivDate)).setColorFilter(ColorUtils.getColor(this, R.color.colorGray));
-        ((TextView) findCachedView(ViewIds.tvDate)).setTextColor(ColorUtils.getColor(this, R.color.colorGray));
+        ((ImageView) findCachedView(ViewIds.ivDate)).setColorFilter(ContextCompat.getColor(this, R.color.colorGray));
+        ((TextView) findCachedView(ViewIds.tvDate)).setTextColor(ContextCompat.getColor(this, R.color.colorGray));
     }
 
     /**
@@ -251,16 +251,16 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
      * spinner is disabled afterwards, so the type cannot be changed.
      */
     private final void setupAnalysisTypeSpinner() {
-        List<String> s = CollectionHelpers.mutableListOf(new String[]{getString(R.string.choose_analysis_type)});
+        List<String> s = CollectionsKt.mutableListOf(new String[]{getString(R.string.choose_analysis_type)});
         Iterable<AnalysisTypeResponse> iterableA = getAccountRepository().getAnalysisTypes();
         // Capacity hint only. If the iterable's size is unknown, 10 is used.
-        ArrayList<String> names = new ArrayList<>(CollectionHelpers.sizeOrDefault(iterableA, 10));
+        ArrayList<String> names = new ArrayList<>(CollectionsKt.sizeOrDefault(iterableA, 10));
         for (AnalysisTypeResponse response : iterableA) {
             names.add(response.getName());
         }
         s.addAll(names);
 
-        final class SpinnerSelectionListener extends LambdaBase implements Callback {
+        final class SpinnerSelectionListener extends Lambda implements Function0 {
             SpinnerSelectionListener() {
                 super(1);
             }
@@ -273,7 +273,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
 
             public final void invoke(String str) {
                 Checks.checkParameterNotNull(str, "it");
-                ((ImageView) AnalyzesArchiveActivity.this.findCachedView(ViewIds.ivAnalysisType)).setColorFilter(ColorUtils.getColor(AnalyzesArchiveActivity.this, R.color.colorGray));
+                ((ImageView) AnalyzesArchiveActivity.this.findCachedView(ViewIds.ivAnalysisType)).setColorFilter(ContextCompat.getColor(AnalyzesArchiveActivity.this, R.color.colorGray));
             }
         }
         Spinner spinner = (Spinner) findCachedView(ViewIds.nsAnalysisType);
@@ -288,7 +288,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
      */
     private final void observeViewModel() {
 
-        final class LoadingObserver extends LambdaBase implements Callback {
+        final class LoadingObserver extends Lambda implements Function0 {
             LoadingObserver() {
                 super(1);
             }
@@ -307,7 +307,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
                 }
             }
         }
-        final class ErrorObserver extends LambdaBase implements Callback {
+        final class ErrorObserver extends Lambda implements Function0 {
             ErrorObserver() {
                 super(1);
             }
@@ -326,7 +326,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
                 ToastUtils.showToast(analyzesArchiveActivity, string, 0, 2, null);
             }
         }
-        final class ResultObserver extends LambdaBase implements Callback {
+        final class ResultObserver extends Lambda implements Function0 {
             ResultObserver() {
                 super(1);
             }
@@ -402,7 +402,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         Checks.checkExpressionNotNull(list, "files");
         analyzesArchiveActivity.files = list;
 
-        final class FileClickListener extends LambdaBase implements Callback {
+        final class FileClickListener extends Lambda implements Function0 {
             FileClickListener() {
                 super(1);
             }
@@ -418,7 +418,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
                 AnalyzesArchiveActivity.onFileClicked(analyzesArchiveActivity, attachedFile);
             }
         }
-        ItemAdapter<ItemViewHolder> fileAdapter = analyzesArchiveActivity.adapter;
+        GroupAdapter<GroupieViewHolder> fileAdapter = analyzesArchiveActivity.adapter;
         fileAdapter.update(ListMappersKt.fileItems(analyzesArchiveActivity, list, new FileClickListener()));
     }
 

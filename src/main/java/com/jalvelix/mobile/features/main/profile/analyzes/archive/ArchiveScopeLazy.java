@@ -5,17 +5,17 @@ import android.content.ComponentCallbacks;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import owners.OwnerBundle;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the owner bundle for view model lookup. The callbacks object must be a
  * ViewModelStoreOwner, or the cast fails.
  */
-public final class ArchiveScopeLazy extends LambdaBase<OwnerBundle> implements Producer<OwnerBundle> {
+public final class ArchiveScopeLazy extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public ArchiveScopeLazy(ComponentCallbacks callbacks) {
@@ -24,8 +24,8 @@ public final class ArchiveScopeLazy extends LambdaBase<OwnerBundle> implements P
     }
 
     @Override
-    public final OwnerBundle produce() {
-        OwnerBundle.Factory factory = OwnerBundle.FACTORY;
+    public final ViewModelOwner produce() {
+        ViewModelOwner.Factory factory = ViewModelOwner.FACTORY;
         ComponentCallbacks componentCallbacks = this.callbacks;
         // The saved-state owner is passed only when the callbacks object implements it. Otherwise
         // null is passed.

@@ -6,27 +6,27 @@ import androidx.lifecycle.ViewModel;
 
 import analysis2.AnalysisEditViewModel;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import qualifiers.DependencyQualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import runtime.Types;
 
-import viewmodels.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 /**
- * Resolves an AnalysisEditViewModel through ViewModelResolver. The activity passes null for both
+ * Resolves an AnalysisEditViewModel through ComponentCallbackExtKt. The activity passes null for both
  * the qualifier and the parameters producer.
  */
-public final class ArchiveViewModelProvider extends LambdaBase implements Producer {
+public final class ArchiveViewModelProvider extends Lambda implements Function0 {
 
     final ComponentCallbacks callbacks;
-    final DependencyQualifier qualifier;
-    final Producer ownerProducer;
-    final Producer parametersProducer;
+    final Qualifier qualifier;
+    final Function0 ownerProducer;
+    final Function0 parametersProducer;
 
-    public ArchiveViewModelProvider(ComponentCallbacks callbacks, DependencyQualifier qualifier, Producer ownerProducer, Producer parametersProducer) {
+    public ArchiveViewModelProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 ownerProducer, Function0 parametersProducer) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;
@@ -38,6 +38,6 @@ public final class ArchiveViewModelProvider extends LambdaBase implements Produc
     public final ViewModel produce() {
         // Runs once, when the activity's lazy view model is first read. The owner producer
         // determines which store holds the instance.
-        return ViewModelResolver.resolve(this.callbacks, this.qualifier, Types.classOf(AnalysisEditViewModel.class), this.ownerProducer, this.parametersProducer);
+        return ComponentCallbackExtKt.resolve(this.callbacks, this.qualifier, Types.classOf(AnalysisEditViewModel.class), this.ownerProducer, this.parametersProducer);
     }
 }

@@ -14,8 +14,8 @@ import app.payment.DeletePaymentCardItem;
 import app.payment.DeletePaymentCardsViewModel;
 import app.payment.cards.PaymentCard;
 import app.util2.ToastUtils;
-import app.util2.holder.ItemViewHolder;
-import app.util2.recycler.ItemAdapter;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+import com.xwray.groupie.GroupAdapter;
 
 import com.jalvelix.mobile.R;
 
@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DeletePaymentCardsActivity extends InjectedActivity {
     private final Lazy viewModel;
-    private final ItemAdapter<ItemViewHolder> cardsAdapter;
+    private final GroupAdapter<GroupieViewHolder> cardsAdapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     
     public DeletePaymentCardsActivity() {
@@ -49,7 +49,7 @@ public final class DeletePaymentCardsActivity extends InjectedActivity {
         // onCreate. NONE mode is unsynchronized, so that first read must stay on one thread. The
         // qualifier and parameters are null.
         viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new DeletePaymentCardsActivity$ViewModelLazyProvider(this, null, ownerProvider, null));
-        cardsAdapter = new ItemAdapter<>();
+        cardsAdapter = new GroupAdapter<>();
     }
     
     // Looks up a view by id once and keeps it for later calls.

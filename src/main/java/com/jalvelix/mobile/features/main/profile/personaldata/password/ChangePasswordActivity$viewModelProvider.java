@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.profile.personaldata.password;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
@@ -9,16 +9,16 @@ import androidx.lifecycle.ViewModel;
 
 import changepassword.ChangePasswordViewModel;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Resolves the injected view model for the given component.
 public final class ChangePasswordActivity$viewModelProvider extends Lambda implements Function0 {
    final ComponentCallbacks callbacks;
-   final ai.a_2 qualifier;
+   final org.koin.core.qualifier.Qualifier qualifier;
    final Function0 parameters;
    final Function0 extraParameters;
 
-   public ChangePasswordActivity$viewModelProvider(ComponentCallbacks callbacks, ai.a_2 qualifier, Function0 parameters, Function0 extraParameters) {
+   public ChangePasswordActivity$viewModelProvider(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters, Function0 extraParameters) {
       super(0);
       this.callbacks = callbacks;
       this.qualifier = qualifier;
@@ -31,6 +31,6 @@ public final class ChangePasswordActivity$viewModelProvider extends Lambda imple
       // Invoked by the activity's Lazy field on first access. There the qualifier and
       // extraParameters are null and parameters is the matching scope provider. getViewModel casts
       // the result to ChangePasswordViewModel.
-      return oh.a_2.a(this.callbacks, this.qualifier, Reflection.b(ChangePasswordViewModel.class), this.parameters, this.extraParameters);
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class), this.parameters, this.extraParameters);
    }
 }

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.profile.personaldata.password;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -18,12 +18,12 @@ import changepassword.ChangePasswordViewModel;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import zf.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Screen that checks the three password fields locally and sends a change request only when every
@@ -51,14 +51,14 @@ public final class ChangePasswordActivity extends InjectedActivity {
     }
 
     /**
-     * Each field's text goes through hg.h_2.G0 before validation, so the checks see that form of
+     * Each field's text goes through kotlin.text.StringsKt.G0 before validation, so the checks see that form of
      * the input rather than the raw field text.
      */
     private static final void onSubmitClicked(ChangePasswordActivity activity, View view) {
         activity.validateAndChangePassword(
-                hg.h_2.G0(((EditText) activity.findCachedView(ViewIds.etCurrentPassword)).getText().toString()).toString(),
-                hg.h_2.G0(((EditText) activity.findCachedView(ViewIds.etNewPassword)).getText().toString()).toString(),
-                hg.h_2.G0(((EditText) activity.findCachedView(ViewIds.etRepeatPassword)).getText().toString()).toString()
+                kotlin.text.StringsKt.trim(((EditText) activity.findCachedView(ViewIds.etCurrentPassword)).getText().toString()).toString(),
+                kotlin.text.StringsKt.trim(((EditText) activity.findCachedView(ViewIds.etNewPassword)).getText().toString()).toString(),
+                kotlin.text.StringsKt.trim(((EditText) activity.findCachedView(ViewIds.etRepeatPassword)).getText().toString()).toString()
         );
     }
 
@@ -134,13 +134,13 @@ public final class ChangePasswordActivity extends InjectedActivity {
      */
     private final void validateAndChangePassword(String currentPassword, String newPassword, String repeatPassword) {
         String string;
-        if (hg.h_2.q(currentPassword)) {
+        if (kotlin.text.StringsKt.isBlank(currentPassword)) {
             string = getString(com.jalvelix.mobile.R.string.current_password_cant_be_empty);
             ToastUtils.showToast(this, string, 0, 2, null);
-        } else if (hg.h_2.q(newPassword)) {
+        } else if (kotlin.text.StringsKt.isBlank(newPassword)) {
             string = getString(com.jalvelix.mobile.R.string.new_password_cant_be_empty);
             ToastUtils.showToast(this, string, 0, 2, null);
-        } else if (hg.h_2.q(repeatPassword)) {
+        } else if (kotlin.text.StringsKt.isBlank(repeatPassword)) {
             string = getString(com.jalvelix.mobile.R.string.renew_password_cant_be_empty);
             ToastUtils.showToast(this, string, 0, 2, null);
         } else if (!newPassword.equals(repeatPassword)) {

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.useful.clinics.filter
 
-import adapter.ItemAdapter
+import com.xwray.groupie.GroupAdapter
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
@@ -17,7 +17,7 @@ import exercise.ExerciseDifficultyItem
 import exercise.Selector
 import navigation.showExDiffChooser
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recycler.ItemViewHolder
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import brimemex.filter.BrimeMexFilterViewModel
 import util.ToastUtils
 import util.hide
@@ -26,8 +26,8 @@ import util.show
 class BrimeMexFilterActivity : InjectedActivity() {
 
     private val viewModelLazy by viewModel<BrimeMexFilterViewModel>()
-    private val cityItems = ItemAdapter<ItemViewHolder>()
-    private val profileItems = ItemAdapter<ItemViewHolder>()
+    private val cityItems = GroupAdapter<GroupieViewHolder>()
+    private val profileItems = GroupAdapter<GroupieViewHolder>()
     /**
      * Read lazily on first use, after the activity has its intent. A missing extra counts as
      * false, which means the fitness filter.

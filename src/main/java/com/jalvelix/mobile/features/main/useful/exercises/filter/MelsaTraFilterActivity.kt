@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.useful.exercises.filter
 
 import android.os.Bundle
-import adapter.ItemAdapter
+import com.xwray.groupie.GroupAdapter
 import app.base.InjectedActivity
 import app.base.Result
 import com.google.android.material.chip.Chip
@@ -9,7 +9,7 @@ import com.jalvelix.mobile.R
 import exercise.ExerciseDifficultyItem
 import exercise.Selector
 import exercise.MelsaTraFilterViewModel
-import holder.ItemViewHolder
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import kotlinx.android.synthetic.main.activity_useful_exercise_filter.*
 import navigation.showExDiffChooser
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,8 +20,8 @@ class MelsaTraFilterActivity : InjectedActivity() {
 
     private val viewModel: MelsaTraFilterViewModel by viewModel()
 
-    private val difficultySelection = ItemAdapter<ItemViewHolder>()
-    private val intensitySelection = ItemAdapter<ItemViewHolder>()
+    private val difficultySelection = GroupAdapter<GroupieViewHolder>()
+    private val intensitySelection = GroupAdapter<GroupieViewHolder>()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -179,7 +179,7 @@ class MelsaTraFilterActivity : InjectedActivity() {
         }
     }
 
-    private fun clearSelections(adapter: ItemAdapter<ItemViewHolder>) {
+    private fun clearSelections(adapter: GroupAdapter<GroupieViewHolder>) {
         for (i in 0 until adapter.size) {
             val item = adapter.get(i) as ExerciseDifficultyItem
             item.selector.checked = false

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.v2.home.basic_search;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,13 +16,13 @@ import app.base.InjectedActivity;
 
 import com.jalvelix.mobile.R;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import app.navigation.ListMappersKt;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import search.BasicSearchModel;
 import search.SearchViewModel;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 public final class BasicSearchActivity extends InjectedActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     /**
      * Created with thread-safety mode NONE, so the view model must be read from one thread only;
      * here that is the main thread, through onCreate.
@@ -42,7 +42,7 @@ public final class BasicSearchActivity extends InjectedActivity {
 
     public BasicSearchActivity() {
         super();
-        ItemAdapter itemAdapterI = new ItemAdapter();
+        GroupAdapter itemAdapterI = new GroupAdapter();
         this.adapter = itemAdapterI;
         // View model is resolved through Koin on first access
         this.viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SearchViewModelProvider(this, null, new SavedStateArgsProvider(this), null));

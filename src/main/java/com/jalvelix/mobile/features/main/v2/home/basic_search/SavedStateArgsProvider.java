@@ -1,15 +1,15 @@
 package com.jalvelix.mobile.features.main.v2.home.basic_search;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.ViewModelOwner;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the view model's owner: the callbacks object as store owner, and also as saved-state

@@ -1,19 +1,19 @@
 package com.jalvelix.mobile.features.main.v2.home.basic_search;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import ai.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import search.SearchViewModel;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
-import oh.a_2;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 /**
  * Zero-argument function yielding the SearchViewModel for the given callbacks. The qualifier and
@@ -37,6 +37,6 @@ public final class SearchViewModelProvider extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return a_2.a(componentCallbacks, this.qualifier, Reflection.b(SearchViewModel.class), this.stateArgs, this.extraArgs);
+        return ComponentCallbackExtKt.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(SearchViewModel.class), this.stateArgs, this.extraArgs);
     }
 }

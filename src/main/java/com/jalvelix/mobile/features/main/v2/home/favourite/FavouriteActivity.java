@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.v2.home.favourite;
 
-import ag.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Bundle;
 import android.view.View;

@@ -37,7 +37,7 @@ import com.jalvelix.mobile.features.main.filter.FacilityType;
 import org.koin.androidx.viewmodel.ViewModelOwner;
 import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 import app.base.InjectedActivity;
 import app.base.Result;
 import app.chat2.ChatViewModel;
@@ -55,7 +55,7 @@ import specializations.SpecializationViewModel;
 import app.util2.RecyclerViewExtensions;
 import utils.ToastUtils;
 import app.util2.ViewUtils;
-import viewholders.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 import app.attrs.ViewIds;
 
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
     private final Lazy specializationViewModel$delegate;
     private final Lazy chatViewModel$delegate;
     private final Lazy consultationViewModel$delegate;
-    private final ItemAdapter<ItemViewHolder> laboratoryAdapter;
-    private final ItemAdapter<ItemViewHolder> specializationAdapter;
+    private final GroupAdapter<GroupieViewHolder> laboratoryAdapter;
+    private final GroupAdapter<GroupieViewHolder> specializationAdapter;
     /**
      * The sheet is built on first use and reused each time the mini-filter opens. The selection
      * callback therefore dismisses the same dialog that showMiniFilter shows.
@@ -107,8 +107,8 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
         specializationViewModel$delegate = lazyViewModel(SpecializationViewModel.class);
         chatViewModel$delegate = lazyViewModel(ChatViewModel.class);
         consultationViewModel$delegate = lazyViewModel(ConsultationViewModel.class);
-        laboratoryAdapter = new ItemAdapter<>();
-        specializationAdapter = new ItemAdapter<>();
+        laboratoryAdapter = new GroupAdapter<>();
+        specializationAdapter = new GroupAdapter<>();
         filterBottomSheet$delegate = LazyKt.lazy(new Function0<BottomSheetDialog>() {
             @Override
             public BottomSheetDialog invoke() {
@@ -216,7 +216,7 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
             ViewUtils.hide(emptyView);
         }
 
-        ItemAdapter<ItemViewHolder> adapter = this.laboratoryAdapter;
+        GroupAdapter<GroupieViewHolder> adapter = this.laboratoryAdapter;
         // For a List this capacity is its size. 10 is only the fallback for an Iterable that is
         // not a Collection.
         Collection items = new ArrayList(CollectionsKt.collectionSizeOrDefault(laboratories, 10));
@@ -614,7 +614,7 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
          * Only the first item whose item id equals pair.first changes, and only that position is
          * redrawn. With no match nothing happens. Items must be ObnoMexItem instances.
          */
-        public final void applyToAdapterItem(ItemAdapter<ItemViewHolder> adapter, Pair<Integer, Boolean> pair,
+        public final void applyToAdapterItem(GroupAdapter<GroupieViewHolder> adapter, Pair<Integer, Boolean> pair,
                 Function2<? super ObnoMexItem, ? super Pair<Integer, Boolean>, Unit> action) {
             int count = adapter.getItemCount();
             for (int i = 0; i < count; i++) {

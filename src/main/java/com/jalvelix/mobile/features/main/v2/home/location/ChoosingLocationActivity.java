@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.v2.home.location;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import countries.CountryItem;
 import app.navigation.DialogUtilsKt;
 import app.navigation.ListMappersKt;
 
-import holders.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import app.attrs.ViewIds;
 
@@ -62,8 +62,8 @@ import location.ChoosingLocationViewModel;
  */
 public final class ChoosingLocationActivity extends InjectedActivity {
 
-    private final ItemAdapter<ItemViewHolder> locationAdapter = new ItemAdapter<>();
-    private final ItemAdapter<ItemViewHolder> countryAdapter = new ItemAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> locationAdapter = new GroupAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> countryAdapter = new GroupAdapter<>();
     private final Lazy locationViewModel;
 
     private final Lazy countryDialog;
@@ -265,7 +265,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
             public final void onResult(Result it) {
                 if (it instanceof Result.Success) {
                     List cities = (List) ((Result.Success) it).getData();
-                    ItemAdapter adapter = ChoosingLocationActivity.getLocationAdapter(ChoosingLocationActivity.this);
+                    GroupAdapter adapter = ChoosingLocationActivity.getLocationAdapter(ChoosingLocationActivity.this);
                     // The search-active flag is raised on the first successful result; later
                     // results leave it as is.
                     if (!ChoosingLocationActivity.getLocationViewModel(ChoosingLocationActivity.this).isSearchActive()) {
@@ -309,7 +309,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
         this.updateCloseIcon();
     }
 
-    public static final void addLocationItemsStatic(ChoosingLocationActivity activity, List cities, ItemAdapter adapter, int empty, Integer titleRes) {
+    public static final void addLocationItemsStatic(ChoosingLocationActivity activity, List cities, GroupAdapter adapter, int empty, Integer titleRes) {
         activity.addLocationItems(cities, adapter, empty, titleRes);
     }
 
@@ -318,7 +318,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
      * sets the mapped city items. The current city is passed so the mapper can mark it: from the
      * city state in filter mode, from the client otherwise.
      */
-    private final void addLocationItems(List cities, ItemAdapter adapter, int empty, Integer titleRes) {
+    private final void addLocationItems(List cities, GroupAdapter adapter, int empty, Integer titleRes) {
         if (titleRes != null) {
             String title = this.getString(titleRes.intValue());
             adapter.add(new TitleItem(title));
@@ -476,7 +476,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
     /**
      * Static accessors used by the local callback classes.
      */
-    public static final ItemAdapter getLocationAdapter(ChoosingLocationActivity activity) {
+    public static final GroupAdapter getLocationAdapter(ChoosingLocationActivity activity) {
         return activity.locationAdapter;
     }
 
@@ -484,7 +484,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
         return activity.getLocationViewModel();
     }
 
-    public static final ItemAdapter getCountryAdapter(ChoosingLocationActivity activity) {
+    public static final GroupAdapter getCountryAdapter(ChoosingLocationActivity activity) {
         return activity.countryAdapter;
     }
 

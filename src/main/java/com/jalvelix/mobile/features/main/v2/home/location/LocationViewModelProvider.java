@@ -4,28 +4,28 @@ import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import injection.KoinResolver;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import qualifiers.DependencyQualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import location.ChoosingLocationViewModel;
 
 /**
- * Resolves ChoosingLocationViewModel through KoinResolver each time it is invoked, so callers wrap
+ * Resolves ChoosingLocationViewModel through ComponentCallbackExtKt each time it is invoked, so callers wrap
  * it in a lazy to keep one instance. Qualifier, parameters and extras pass through unchanged and
  * may be null.
  */
 public final class LocationViewModelProvider extends Lambda implements Function0 {
     final ComponentCallbacks $this_viewModel;
-    final DependencyQualifier $qualifier;
+    final Qualifier $qualifier;
     final Function0 $parameters;
     final Function0 $extras;
 
-    public LocationViewModelProvider(ComponentCallbacks callbacks, DependencyQualifier qualifier, Function0 parameters, Function0 extras) {
+    public LocationViewModelProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters, Function0 extras) {
         super(0);
         this.$this_viewModel = callbacks;
         this.$qualifier = qualifier;
@@ -35,6 +35,6 @@ public final class LocationViewModelProvider extends Lambda implements Function0
 
     @Override
     public final ViewModel invoke() {
-        return KoinResolver.resolveViewModel(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ChoosingLocationViewModel.class), this.$parameters, this.$extras);
+        return ComponentCallbackExtKt.resolveViewModel(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ChoosingLocationViewModel.class), this.$parameters, this.$extras);
     }
 }

@@ -1,21 +1,21 @@
 package com.jalvelix.mobile.features.main.video_calling.melbevex.call;
 
-import ag.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily builds the scope for the view model from the given component. A component that is not a
  * ViewModelStoreOwner fails the cast.
  */
-public final class ActivityScopeProvider extends Lambda<a_2> implements Function0<a_2> {
+public final class ActivityScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
 
     final ComponentCallbacks $this_activityScope;
 
@@ -25,9 +25,9 @@ public final class ActivityScopeProvider extends Lambda<a_2> implements Function
     }
 
     @Override
-    public final a_2 invoke() {
+    public final ViewModelOwner invoke() {
         // The saved-state registry is passed only when the component provides one; otherwise null.
-        return a_2.c.a((ViewModelStoreOwner) this.$this_activityScope,
+        return ViewModelOwner.c.a((ViewModelStoreOwner) this.$this_activityScope,
                 this.$this_activityScope instanceof SavedStateRegistryOwner
                         ? (SavedStateRegistryOwner) this.$this_activityScope : null);
     }

@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.video_calling.melbevex.call;
 
-import ag.Lambda;
-import ag.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.melbevex.MelbevexCallViewModel;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily resolves MelbevexCallViewModel for the given component when first invoked.
@@ -18,13 +18,13 @@ public final class CallViewModelProvider extends Lambda<ViewModel> implements Fu
 
     final ComponentCallbacks $this_viewModel;
 
-    final ai.a_2 $qualifier;
+    final org.koin.core.qualifier.Qualifier $qualifier;
 
     final Function0 $parameters;
 
     final Function0 $scope;
 
-    public CallViewModelProvider(ComponentCallbacks componentCallbacks, ai.a_2 qualifier,
+    public CallViewModelProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier,
             Function0 callback, Function0 callback2) {
         super(0);
         this.$this_viewModel = componentCallbacks;
@@ -37,7 +37,7 @@ public final class CallViewModelProvider extends Lambda<ViewModel> implements Fu
     public final ViewModel invoke() {
         // All four constructor arguments are passed through unchanged, in constructor order, and
         // any of the last three may be null.
-        return oh.a_2.a(this.$this_viewModel, this.$qualifier,
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_viewModel, this.$qualifier,
                 Reflection.getOrCreateKotlinClass(MelbevexCallViewModel.class), this.$parameters,
                 this.$scope);
     }

@@ -28,7 +28,7 @@ import util.ToastUtils;
 import app.util2.ViewUtils;
 import app.melbevex.MelbevexCallViewModel;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.jalvelix.mobile.R;
 import com.melbevex.sdk.hardware.AudioDevice;
@@ -42,10 +42,10 @@ import pulse.PulseIndicator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
@@ -409,10 +409,10 @@ public final class MelbevexCallActivity extends InjectedActivity {
     private void setupIndicator(Context context, ViewGroup rootView) {
         indicator = new PulseIndicator(context, rootView);
         indicator.setIndicatorType(2);
-        indicator.setIndicatorColor(ColorUtils.getColor(context, R.color.colorWhite));
-        indicator.setIndicatorStrokeColor(ColorUtils.getColor(context, R.color.colorWhite));
-        indicator.setIndicatorColorStart(ColorUtils.getColor(context, R.color.colorWhite));
-        indicator.setIndicatorColorEnd(ColorUtils.getColor(context, R.color.colorWhite));
+        indicator.setIndicatorColor(ContextCompat.getColor(context, R.color.colorWhite));
+        indicator.setIndicatorStrokeColor(ContextCompat.getColor(context, R.color.colorWhite));
+        indicator.setIndicatorColorStart(ContextCompat.getColor(context, R.color.colorWhite));
+        indicator.setIndicatorColorEnd(ContextCompat.getColor(context, R.color.colorWhite));
         indicator.setIndicatorCount(5);
         indicator.setIndicatorMinOpacity(0f);
         indicator.setIndicatorMaxOpacity(0.75f);

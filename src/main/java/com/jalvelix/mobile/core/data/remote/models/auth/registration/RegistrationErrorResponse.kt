@@ -1,11 +1,11 @@
 package com.jalvelix.mobile.core.data.remote.models.auth.registration
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list itself is nullable, so check it for null before iterating.
  */
 data class RegistrationErrorResponse(
-    @c_2("errors")
+    @SerializedName("errors")
     val errors: List<RegistrationError>?
 )

@@ -1,21 +1,21 @@
 package com.jalvelix.mobile.core.data.remote.models.auth.registration
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * phone is a Long, so leading zeros or a leading plus cannot survive.
  */
 data class RegistrationRequest(
-    @c_2("first_name")
+    @SerializedName("first_name")
     val firstName: String,
-    @c_2("last_name")
+    @SerializedName("last_name")
     val lastName: String,
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: Long,
-    @c_2("password")
+    @SerializedName("password")
     val password: String,
-    @c_2("role")
+    @SerializedName("role")
     val role: String
 )

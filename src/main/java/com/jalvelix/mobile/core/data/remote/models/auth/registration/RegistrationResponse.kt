@@ -1,21 +1,21 @@
 package com.jalvelix.mobile.core.data.remote.models.auth.registration
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and role are non-null; email, phone, password and token may be null.
  */
 data class RegistrationResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("email")
+    @SerializedName("email")
     val email: String?,
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: Long?,
-    @c_2("password")
+    @SerializedName("password")
     val password: String?,
-    @c_2("role")
+    @SerializedName("role")
     val role: String,
-    @c_2("token")
+    @SerializedName("token")
     val token: String?
 )

@@ -1,11 +1,11 @@
 package com.jalvelix.mobile.core.data.remote.models.auth.reset
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the phone, as a String, with no code.
  */
 data class PhoneRequest(
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: String
 )

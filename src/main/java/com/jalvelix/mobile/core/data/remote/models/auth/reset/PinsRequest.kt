@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.auth.reset
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and types as PhoneCodeRequest, but kept as a separate type.
  */
 data class PinsRequest(
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: String,
-    @c_2("code")
+    @SerializedName("code")
     val code: String
 )

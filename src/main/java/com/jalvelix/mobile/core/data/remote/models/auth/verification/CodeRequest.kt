@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.auth.verification
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Phone is a Long because numbers of ten or more digits exceed Int's maximum of 2,147,483,647.
  */
 data class CodeRequest(
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: Long,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int
 )

@@ -1,11 +1,11 @@
 package com.jalvelix.mobile.core.data.remote.models.auth.verification
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Token is nullable, so callers must handle a response without one.
  */
 data class CodeResponse(
-    @c_2("token")
+    @SerializedName("token")
     val token: String?
 )

@@ -1,16 +1,16 @@
 package com.jalvelix.mobile.core.data.remote.models.doctorinfo.company
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * contractId is required here, unlike in DoctorInfoCompanyResponse, so it must be known before
  * sending.
  */
 data class DoctorInfoCompanyRequest(
-    @c_2("name") val name: String,
-    @c_2("checking_account") val checkingAccount: String,
-    @c_2("contract_id") val contractId: String,
-    @c_2("bank_name") val bankName: String?,
-    @c_2("bank_bic") val bankBic: String?,
-    @c_2("inn") val inn: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("checking_account") val checkingAccount: String,
+    @SerializedName("contract_id") val contractId: String,
+    @SerializedName("bank_name") val bankName: String?,
+    @SerializedName("bank_bic") val bankBic: String?,
+    @SerializedName("inn") val inn: String,
 )

@@ -3,7 +3,7 @@ package com.jalvelix.mobile.core.data.remote.models.procedures.type
 import android.os.Parcel
 import android.os.Parcelable
 import com.jalvelix.mobile.core.data.remote.models.exercises.TagResponse
-import n6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON key "task_description" fills shortDescription. Name, description, author and requirements

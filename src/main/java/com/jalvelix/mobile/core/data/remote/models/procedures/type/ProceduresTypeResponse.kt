@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.procedures.type
 
-import n6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of procedure types. next, previous and results may all be null.

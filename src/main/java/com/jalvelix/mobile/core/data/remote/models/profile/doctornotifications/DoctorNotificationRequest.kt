@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.profile.doctornotifications
 
-import n6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body that carries only the is_allow setting.

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.profile.doctornotifications
 
-import n6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Allow setting for one pushType. pushType is declared non-null.

@@ -1,17 +1,17 @@
 package com.jalvelix.mobile.core.data.remote.models.profile.notifications
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only three flags, using the same keys as the matching fields of NotificationsResponse.
  */
 data class NotificationRequest(
-    @field:c_2("do_task")
+    @field:SerializedName("do_task")
     val doTask: Boolean,
 
-    @field:c_2("take_medicine")
+    @field:SerializedName("take_medicine")
     val takeMedicine: Boolean,
 
-    @field:c_2("do_analysis")
+    @field:SerializedName("do_analysis")
     val doAnalysis: Boolean
 )

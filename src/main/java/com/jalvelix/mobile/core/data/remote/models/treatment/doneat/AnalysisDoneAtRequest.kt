@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.doneat
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * comment is required, but resultDate may be null.
  */
 data class AnalysisDoneAtRequest(
-    @c_2("comment")
+    @SerializedName("comment")
     val comment: String,
-    @c_2("result_date")
+    @SerializedName("result_date")
     val resultDate: String?
 )

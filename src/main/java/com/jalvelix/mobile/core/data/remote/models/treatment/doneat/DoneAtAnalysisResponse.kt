@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.doneat
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * doneAt is nullable, so a record can arrive without a completion time.
  */
 data class DoneAtAnalysisResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("done_at")
+    @SerializedName("done_at")
     val doneAt: String?
 )

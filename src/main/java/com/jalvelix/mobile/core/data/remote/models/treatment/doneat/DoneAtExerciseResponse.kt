@@ -1,15 +1,15 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.doneat
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both doneAt and durations may be null, so handle null separately from an empty list.
  */
 data class DoneAtExerciseResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("done_at")
+    @SerializedName("done_at")
     val doneAt: String?,
-    @c_2("durations")
+    @SerializedName("durations")
     val durations: List<Int>?
 )

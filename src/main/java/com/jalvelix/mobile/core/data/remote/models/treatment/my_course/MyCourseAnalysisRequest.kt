@@ -1,17 +1,17 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.my_course
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ties an analysis to a course with a week amount and day numbers. No field may be null.
  */
 data class MyCourseAnalysisRequest(
-    @c_2("course")
+    @SerializedName("course")
     val course: Int,
-    @c_2("analysis")
+    @SerializedName("analysis")
     val analysis: Int,
-    @c_2("schedule_week_amount")
+    @SerializedName("schedule_week_amount")
     val weekAmount: Int,
-    @c_2("schedule_day_nums")
+    @SerializedName("schedule_day_nums")
     val dayNums: List<Int>
 )

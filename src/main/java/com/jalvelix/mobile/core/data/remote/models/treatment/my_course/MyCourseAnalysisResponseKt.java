@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.my_course;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import analysis.CourseAnalysis;
 import analysis.CourseAnalysisConfig;

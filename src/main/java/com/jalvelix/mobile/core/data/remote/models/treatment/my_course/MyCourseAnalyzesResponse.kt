@@ -1,17 +1,17 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.my_course
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * next, previous and results may all be null, so don't assume results is a list.
  */
 data class MyCourseAnalyzesResponse(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("next")
+    @SerializedName("next")
     val next: String?,
-    @c_2("previous")
+    @SerializedName("previous")
     val previous: String?,
-    @c_2("results")
+    @SerializedName("results")
     val results: List<MyCourseAnalysisResponse>?
 )

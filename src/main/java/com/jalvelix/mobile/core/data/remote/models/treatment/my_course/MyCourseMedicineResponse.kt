@@ -1,24 +1,24 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.my_course
 
 import com.jalvelix.mobile.core.data.remote.models.medicine.MedicineTypeResponse
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class MyCourseMedicineResponse(
-    @field:c_2(ID_KEY)
+    @field:SerializedName(ID_KEY)
     val id: Int,
-    @field:c_2(COURSE_KEY)
+    @field:SerializedName(COURSE_KEY)
     val course: Int,
-    @field:c_2(MEDICINE_KEY)
+    @field:SerializedName(MEDICINE_KEY)
     val medicine: Int,
-    @field:c_2(MEDICINE_OBJECT_KEY)
+    @field:SerializedName(MEDICINE_OBJECT_KEY)
     val medicineObject: MedicineTypeResponse,
-    @field:c_2(TABLE_COUNT_KEY)
+    @field:SerializedName(TABLE_COUNT_KEY)
     val tableCount: String,
-    @field:c_2(WEEK_AMOUNT_KEY)
+    @field:SerializedName(WEEK_AMOUNT_KEY)
     val weekAmount: Int,
-    @field:c_2(DAY_NUMS_KEY)
+    @field:SerializedName(DAY_NUMS_KEY)
     val dayNums: List<Int>,
-    @field:c_2(TIMES_KEY)
+    @field:SerializedName(TIMES_KEY)
     val times: List<String>
 ) {
     companion object {

@@ -1,18 +1,18 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.my_course
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * next, previous and results are nullable; handle a null results list as well as an empty one.
  */
 data class MyCourseMedicinesResponse(
-    @field:c_2(COUNT_KEY)
+    @field:SerializedName(COUNT_KEY)
     val count: Int,
-    @field:c_2(NEXT_KEY)
+    @field:SerializedName(NEXT_KEY)
     val next: String?,
-    @field:c_2(PREVIOUS_KEY)
+    @field:SerializedName(PREVIOUS_KEY)
     val previous: String?,
-    @field:c_2(RESULTS_KEY)
+    @field:SerializedName(RESULTS_KEY)
     val results: List<MyCourseMedicineResponse>?
 ) {
     companion object {

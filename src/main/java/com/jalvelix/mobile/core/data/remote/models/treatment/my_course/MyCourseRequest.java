@@ -1,8 +1,8 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.my_course;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The serialized keys are name, intensity, level and days_duration. Renaming the Java fields keeps

@@ -1,17 +1,17 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.my_course
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class MyCourseResponse(
-    @field:c_2(ID_KEY)
+    @field:SerializedName(ID_KEY)
     val id: Int,
-    @field:c_2(NAME_KEY)
+    @field:SerializedName(NAME_KEY)
     val name: String,
-    @field:c_2(INTENSITY_KEY)
+    @field:SerializedName(INTENSITY_KEY)
     val intensity: String,
-    @field:c_2(LEVEL_KEY)
+    @field:SerializedName(LEVEL_KEY)
     val level: String,
-    @field:c_2(DURATION_KEY)
+    @field:SerializedName(DURATION_KEY)
     val daysDuration: Int,
 ) {
     companion object {

@@ -1,18 +1,18 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.tasks;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Returns 0 when the task has no durations list at all.
  */
 public final class ExerciseTaskKt {
     public static final int seconds(ExerciseTask task) {
-        l_2.e(task, "<this>");
+        Intrinsics.checkNotNullParameter(task, "<this>");
         List<Integer> durations = task.getDurations();
-        return durations != null ? o_2.e0(durations) : 0;
+        return durations != null ? CollectionsKt.sumOfInt(durations) : 0;
     }
 }

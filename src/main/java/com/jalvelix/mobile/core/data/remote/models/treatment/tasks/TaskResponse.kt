@@ -8,41 +8,41 @@ import com.jalvelix.mobile.core.data.remote.models.analyzes.analysis.AnalysisFil
 import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponse
 import com.jalvelix.mobile.core.data.remote.models.exercises.ExerciseTypeResponse
 import com.jalvelix.mobile.core.data.remote.models.medicine.MedicineTypeResponse
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable is written by hand, so writeToParcel and Creator must keep the same field order.
  */
 data class TaskResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("author")
+    @SerializedName("author")
     val author: String?,
-    @c_2("status")
+    @SerializedName("status")
     val status: String?,
-    @c_2("user_course")
+    @SerializedName("user_course")
     val userCourse: Int,
-    @c_2("analysis")
+    @SerializedName("analysis")
     val analysis: AnalysisTypeResponse?,
-    @c_2("exercise")
+    @SerializedName("exercise")
     val exercise: ExerciseTypeResponse?,
-    @c_2("medicine")
+    @SerializedName("medicine")
     val medicine: MedicineTypeResponse?,
-    @c_2("scheduled_at")
+    @SerializedName("scheduled_at")
     val scheduledAt: String,
-    @c_2("done_at")
+    @SerializedName("done_at")
     val doneAt: String?,
-    @c_2("comment")
+    @SerializedName("comment")
     val comment: String?,
-    @c_2("result_date")
+    @SerializedName("result_date")
     val resultDate: String?,
-    @c_2("user_course_analysis_files")
+    @SerializedName("user_course_analysis_files")
     val analysisFiles: List<AnalysisFile>?,
-    @c_2("tablet_count")
+    @SerializedName("tablet_count")
     val tableCount: String?,
-    @c_2("durations")
+    @SerializedName("durations")
     val durations: List<Int>?,
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
 ) : Parcelable {
 

@@ -1,13 +1,13 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.tasks;
 
-import ag.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.core.data.remote.models.analyzes.analysis.AnalysisResponse;
 import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponse;
 import com.jalvelix.mobile.core.data.remote.models.exercises.ExerciseTypeResponse;
 import com.jalvelix.mobile.core.data.remote.models.medicine.MedicineTypeResponse;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class TaskResponseKt {
 
@@ -24,9 +24,9 @@ public final class TaskResponseKt {
      * so the task never holds null there.
      */
     public static final AnalysisTask toAnalysisTask(TaskResponse taskResponse) {
-        l_2.e(taskResponse, "<this>");
+        Intrinsics.checkNotNullParameter(taskResponse, "<this>");
         AnalysisTypeResponse analysis = taskResponse.getAnalysis();
-        l_2.c(analysis);
+        Intrinsics.checkNotNull(analysis);
         return new AnalysisTask(
                 taskResponse.getId(),
                 taskResponse.getUserCourse(),
@@ -37,7 +37,7 @@ public final class TaskResponseKt {
                 taskResponse.getComment() != null ? taskResponse.getComment() : "",
                 taskResponse.getResultDate(),
                 taskResponse.getAnalysisFiles() != null
-                        ? taskResponse.getAnalysisFiles() : o_2.h(),
+                        ? taskResponse.getAnalysisFiles() : CollectionsKt.emptyList(),
                 false
         );
     }
@@ -47,9 +47,9 @@ public final class TaskResponseKt {
      * slots.
      */
     public static final AnalysisResponse toAnalysisResponse(TaskResponse taskResponse) {
-        l_2.e(taskResponse, "<this>");
+        Intrinsics.checkNotNullParameter(taskResponse, "<this>");
         AnalysisTypeResponse analysis = taskResponse.getAnalysis();
-        l_2.c(analysis);
+        Intrinsics.checkNotNull(analysis);
         return new AnalysisResponse(
                 taskResponse.getId(),
                 analysis.getId(),
@@ -68,9 +68,9 @@ public final class TaskResponseKt {
      * A null table count becomes "", so the task always gets a string.
      */
     public static final MedicineTask toMedicineTask(TaskResponse taskResponse) {
-        l_2.e(taskResponse, "<this>");
+        Intrinsics.checkNotNullParameter(taskResponse, "<this>");
         MedicineTypeResponse medicine = taskResponse.getMedicine();
-        l_2.c(medicine);
+        Intrinsics.checkNotNull(medicine);
         return new MedicineTask(
                 taskResponse.getId(),
                 taskResponse.getUserCourse(),
@@ -87,16 +87,16 @@ public final class TaskResponseKt {
      * Durations come from the nested exercise, not from the task response itself.
      */
     public static final ExerciseTask toExerciseTask(TaskResponse taskResponse) {
-        l_2.e(taskResponse, "<this>");
+        Intrinsics.checkNotNullParameter(taskResponse, "<this>");
         ExerciseTypeResponse exercise = taskResponse.getExercise();
-        l_2.c(exercise);
+        Intrinsics.checkNotNull(exercise);
         return new ExerciseTask(
                 taskResponse.getId(),
                 taskResponse.getUserCourse(),
                 exercise,
                 taskResponse.getScheduledAt(),
                 taskResponse.getDoneAt(),
-                taskResponse.getExercise().getDurations() != null ? taskResponse.getExercise().getDurations() : o_2.h(),
+                taskResponse.getExercise().getDurations() != null ? taskResponse.getExercise().getDurations() : CollectionsKt.emptyList(),
                 taskResponse.getType(),
                 false
         );

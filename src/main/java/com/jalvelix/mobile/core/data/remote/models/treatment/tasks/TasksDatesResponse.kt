@@ -1,11 +1,11 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.tasks
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Results may be null, and entries stay unparsed strings here.
  */
 data class TasksDatesResponse(
-    @c_2("results")
+    @SerializedName("results")
     val results: List<String>?,
 )

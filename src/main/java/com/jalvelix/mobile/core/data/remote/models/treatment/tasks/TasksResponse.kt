@@ -1,11 +1,11 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.tasks
 
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null results list stays null rather than becoming empty.
  */
 data class TasksResponse(
-    @c_2("results")
+    @SerializedName("results")
     val results: List<TaskResponse>?,
 )

@@ -1,17 +1,17 @@
 package com.jalvelix.mobile.features.main.chat.melbevex.ui.detail;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.attachment.AttachmentType;
 import app.navigation.DialogUtilsKt;
 
-import pf.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-final class ActiveChatActivity$setupAttachmentTypes$2$1 extends Lambda implements Callback {
+final class ActiveChatActivity$setupAttachmentTypes$2$1 extends Lambda implements Function0 {
     final AttachmentType type;
     final ActiveChatActivity activity;
 
@@ -30,11 +30,11 @@ final class ActiveChatActivity$setupAttachmentTypes$2$1 extends Lambda implement
         AttachmentType attachmentType = type;
         switch (attachmentType) {
             case GALLERY:
-                DialogUtilsKt.pickDocuments(activity, ListUtils.listOfElement("image/*"), 1003);
+                DialogUtilsKt.pickDocuments(activity, CollectionsKt.listOfElement("image/*"), 1003);
                 break;
             case FILE:
                 DialogUtilsKt.pickDocuments$default(activity,
-                        ListUtils.listOf(new String[]{"application/pdf", "application/msword",
+                        CollectionsKt.listOf(new String[]{"application/pdf", "application/msword",
                         "application/vnd.openxmlformats-officedocument.wordprocessingml.document"}), 0, 2, null);
                 break;
             case CAMERA:

@@ -1,21 +1,21 @@
 package com.jalvelix.mobile.features.main.chat.melbevex.ui.detail;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import scope.KoinScope;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Builds the scope from the activity as a ViewModelStoreOwner. The saved-state registry is passed
  * only when the owner implements it.
  */
-public final class ActiveChatActivity$special$$inlined$activityScope$2 extends Lambda<KoinScope> implements Callback<KoinScope> {
+public final class ActiveChatActivity$special$$inlined$activityScope$2 extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public ActiveChatActivity$special$$inlined$activityScope$2(ComponentCallbacks callbacks) {
@@ -24,8 +24,8 @@ public final class ActiveChatActivity$special$$inlined$activityScope$2 extends L
     }
 
     @Override
-    public final KoinScope invoke() {
-        KoinScope.Companion companion = KoinScope.Companion;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks owner = callbacks;
         return companion.from((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
     }

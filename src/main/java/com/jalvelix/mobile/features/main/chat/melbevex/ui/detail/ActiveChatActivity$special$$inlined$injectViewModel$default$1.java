@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.chat.melbevex.ui.detail;
 
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
@@ -9,25 +9,25 @@ import androidx.lifecycle.ViewModel;
 
 import app.chat.paging.ActiveChatViewModel;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import resolver.KoinResolver;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Resolves ActiveChatViewModel through KoinResolver using the given qualifier, the activity-scope
+ * Resolves ActiveChatViewModel through ComponentCallbackExtKt using the given qualifier, the activity-scope
  * provider and the ChatInfo parameter provider. It runs only once, on the first getChatViewModel
  * call, through the lazy holding it.
  */
-public final class ActiveChatActivity$special$$inlined$injectViewModel$default$1 extends Lambda implements Callback {
+public final class ActiveChatActivity$special$$inlined$injectViewModel$default$1 extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final Qualifier qualifier;
-    final Callback ownerProvider;
-    final Callback parametersProvider;
+    final Function0 ownerProvider;
+    final Function0 parametersProvider;
 
     public ActiveChatActivity$special$$inlined$injectViewModel$default$1(ComponentCallbacks callbacks, Qualifier qualifier,
-            Callback ownerProvider, Callback parametersProvider) {
+            Function0 ownerProvider, Function0 parametersProvider) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;
@@ -39,8 +39,8 @@ public final class ActiveChatActivity$special$$inlined$injectViewModel$default$1
     public final ViewModel invoke() {
         ComponentCallbacks owner = callbacks;
         Qualifier viewModelQualifier = qualifier;
-        Callback owners = ownerProvider;
-        Callback parameters = parametersProvider;
-        return KoinResolver.getViewModel(owner, viewModelQualifier, Reflection.getOrCreateKotlinClass(ActiveChatViewModel.class), owners, parameters);
+        Function0 owners = ownerProvider;
+        Function0 parameters = parametersProvider;
+        return ComponentCallbackExtKt.getViewModel(owner, viewModelQualifier, Reflection.getOrCreateKotlinClass(ActiveChatViewModel.class), owners, parameters);
     }
 }

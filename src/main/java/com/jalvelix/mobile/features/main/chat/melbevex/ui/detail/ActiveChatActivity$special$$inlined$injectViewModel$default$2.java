@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.chat.melbevex.ui.detail;
 
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
@@ -9,25 +9,25 @@ import androidx.lifecycle.ViewModel;
 
 import app.calls.SessionViewModel;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import resolver.KoinResolver;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Resolves SessionViewModel through KoinResolver using the given qualifier and the activity-scope
+ * Resolves SessionViewModel through ComponentCallbackExtKt using the given qualifier and the activity-scope
  * provider. Here no parameter provider is given, and it runs only on the first getSessionViewModel
  * call.
  */
-public final class ActiveChatActivity$special$$inlined$injectViewModel$default$2 extends Lambda implements Callback {
+public final class ActiveChatActivity$special$$inlined$injectViewModel$default$2 extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final Qualifier qualifier;
-    final Callback ownerProvider;
-    final Callback parametersProvider;
+    final Function0 ownerProvider;
+    final Function0 parametersProvider;
 
     public ActiveChatActivity$special$$inlined$injectViewModel$default$2(ComponentCallbacks callbacks, Qualifier qualifier,
-            Callback ownerProvider, Callback parametersProvider) {
+            Function0 ownerProvider, Function0 parametersProvider) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;
@@ -39,8 +39,8 @@ public final class ActiveChatActivity$special$$inlined$injectViewModel$default$2
     public final ViewModel invoke() {
         ComponentCallbacks owner = callbacks;
         Qualifier viewModelQualifier = qualifier;
-        Callback owners = ownerProvider;
-        Callback parameters = parametersProvider;
-        return KoinResolver.getViewModel(owner, viewModelQualifier, Reflection.getOrCreateKotlinClass(SessionViewModel.class), owners, parameters);
+        Function0 owners = ownerProvider;
+        Function0 parameters = parametersProvider;
+        return ComponentCallbackExtKt.getViewModel(owner, viewModelQualifier, Reflection.getOrCreateKotlinClass(SessionViewModel.class), owners, parameters);
     }
 }

@@ -1,8 +1,8 @@
 package com.jalvelix.mobile.features.main.chat.melbevex.ui.detail;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ import com.jalvelix.mobile.core.data.remote.models.auth.login.UserKt;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRolesKt;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -57,7 +57,7 @@ import doctor.Doctor;
 
 import text.StringUtilsKt;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,18 +66,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import items.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import lang.Lazy;
-import lang.LazyFactory;
-import lang.LazyThreadSafetyMode;
-import lang.Pair;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import paging.PagingData;
 
-import functions.Callback;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import parameters.ChatInfo;
 import parameters.ChatInfoFactory;
@@ -107,10 +107,10 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
      */
     private final Lazy userPair;
     private final ChatMessageAdapter messageAdapter;
-    private final ItemAdapter<ItemViewHolder> attachmentTypeAdapter;
+    private final GroupAdapter<GroupieViewHolder> attachmentTypeAdapter;
     private final Lazy chatViewModel;
     private final Lazy sessionViewModel;
-    private Callback<Unit> callAction;
+    private Function0<Unit> callAction;
     /**
      * Set just before the camera capture is launched. The capture result is only a boolean, so
      * this field is the only way to find the photo afterwards.
@@ -121,14 +121,14 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
      * The action chosen in the attachment-type list. It starts as EmptyAction and is replaced by
      * EmptyResetAction after a denial, so it is never null.
      */
-    private Callback<Unit> pendingPermissionAction;
+    private Function0<Unit> pendingPermissionAction;
     private final ActivityResultLauncher<Uri> cameraCaptureLauncher;
     private final ActivityResultLauncher<String> cameraPermissionLauncher;
     public static final ActiveChatActivity.Companion Companion = new ActiveChatActivity.Companion(null);
 
     public ActiveChatActivity() {
         super();
-        final class ChatUserIdInitializer extends Lambda<String> implements Callback<String> {
+        final class ChatUserIdInitializer extends Lambda<String> implements Function0<String> {
             ChatUserIdInitializer() {
                 super(0);
             }
@@ -138,8 +138,8 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
                 return ActiveChatActivity.this.getIntent().getStringExtra("chat_user_id");
             }
         }
-        this.chatUserId = LazyFactory.lazy(new ChatUserIdInitializer());
-        final class ChatUserFioInitializer extends Lambda<String> implements Callback<String> {
+        this.chatUserId = LazyKt.lazy(new ChatUserIdInitializer());
+        final class ChatUserFioInitializer extends Lambda<String> implements Function0<String> {
             ChatUserFioInitializer() {
                 super(0);
             }
@@ -149,8 +149,8 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
                 return ActiveChatActivity.this.getIntent().getStringExtra("chat_user_fio");
             }
         }
-        this.chatUserFio = LazyFactory.lazy(new ChatUserFioInitializer());
-        final class ChatUserAvatarInitializer extends Lambda<String> implements Callback<String> {
+        this.chatUserFio = LazyKt.lazy(new ChatUserFioInitializer());
+        final class ChatUserAvatarInitializer extends Lambda<String> implements Function0<String> {
             ChatUserAvatarInitializer() {
                 super(0);
             }
@@ -160,8 +160,8 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
                 return ActiveChatActivity.this.getIntent().getStringExtra("chat_user_avatar");
             }
         }
-        this.chatUserAvatar = LazyFactory.lazy(new ChatUserAvatarInitializer());
-        final class DoctorInfoInitializer extends Lambda<Doctor> implements Callback<Doctor> {
+        this.chatUserAvatar = LazyKt.lazy(new ChatUserAvatarInitializer());
+        final class DoctorInfoInitializer extends Lambda<Doctor> implements Function0<Doctor> {
             DoctorInfoInitializer() {
                 super(0);
             }
@@ -171,8 +171,8 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
                 return (Doctor) ActiveChatActivity.this.getIntent().getParcelableExtra("chat_doctor_info");
             }
         }
-        this.doctorInfo = LazyFactory.lazy(new DoctorInfoInitializer());
-        final class ChatUserRoleInitializer extends Lambda<String> implements Callback<String> {
+        this.doctorInfo = LazyKt.lazy(new DoctorInfoInitializer());
+        final class ChatUserRoleInitializer extends Lambda<String> implements Function0<String> {
             ChatUserRoleInitializer() {
                 super(0);
             }
@@ -182,9 +182,9 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
                 return ActiveChatActivity.this.getIntent().getStringExtra("chat_user_role");
             }
         }
-        this.chatUserRole = LazyFactory.lazy(new ChatUserRoleInitializer());
+        this.chatUserRole = LazyKt.lazy(new ChatUserRoleInitializer());
         final class UserPairInitializer extends Lambda<Pair<? extends String, ? extends Doctor>>
-                implements Callback<Pair<? extends String, ? extends Doctor>> {
+                implements Function0<Pair<? extends String, ? extends Doctor>> {
             UserPairInitializer() {
                 super(0);
             }
@@ -196,10 +196,10 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
                         ActiveChatActivity.access$getDoctorInfo(ActiveChatActivity.this));
             }
         }
-        this.userPair = LazyFactory.lazy(new UserPairInitializer());
+        this.userPair = LazyKt.lazy(new UserPairInitializer());
         this.messageAdapter = new ChatMessageAdapter(this);
-        this.attachmentTypeAdapter = new ItemAdapter<>();
-        final class ChatInfoProvider extends Lambda<ChatInfo> implements Callback<ChatInfo> {
+        this.attachmentTypeAdapter = new GroupAdapter<>();
+        final class ChatInfoProvider extends Lambda<ChatInfo> implements Function0<ChatInfo> {
             ChatInfoProvider() {
                 super(0);
             }
@@ -218,12 +218,12 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         // Resolves the chat view model within the activity scope, with ChatInfo as its
         // construction parameters.
-        this.chatViewModel = LazyFactory.lazy(mode, new ActiveChatActivity$special$$inlined$injectViewModel$default$1(this, null, chatScope, chatInfoProvider));
+        this.chatViewModel = LazyKt.lazy(mode, new ActiveChatActivity$special$$inlined$injectViewModel$default$1(this, null, chatScope, chatInfoProvider));
         ActiveChatActivity$special$$inlined$activityScope$2 sessionScope = new ActiveChatActivity$special$$inlined$activityScope$2(this);
         // The session view model takes no parameters.
-        this.sessionViewModel = LazyFactory.lazy(mode, new ActiveChatActivity$special$$inlined$injectViewModel$default$2(this, null, sessionScope, null));
+        this.sessionViewModel = LazyKt.lazy(mode, new ActiveChatActivity$special$$inlined$injectViewModel$default$2(this, null, sessionScope, null));
         // Starts a call to the chat user when the user id is known
-        final class CallAction extends Lambda implements Callback {
+        final class CallAction extends Lambda implements Function0 {
             CallAction() {
                 super(0);
             }
@@ -368,7 +368,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
      * The access$ methods expose private members to the nested and companion classes in this
      * package.
      */
-    public static final Callback access$getPendingPermissionAction$p(ActiveChatActivity activity) {
+    public static final Function0 access$getPendingPermissionAction$p(ActiveChatActivity activity) {
         return activity.pendingPermissionAction;
     }
 
@@ -396,7 +396,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         return activity.getSessionViewModel();
     }
 
-    public static final void access$setPendingPermissionAction$p(ActiveChatActivity activity, Callback action) {
+    public static final void access$setPendingPermissionAction$p(ActiveChatActivity activity, Function0 action) {
         activity.pendingPermissionAction = action;
     }
 
@@ -481,7 +481,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         // An orientation of 0 is LinearLayoutManager.HORIZONTAL. The layout is not reversed.
         list.setLayoutManager(new LinearLayoutManager(this, 0, false));
         ((RecyclerView) _$_findCachedViewById(listId)).setAdapter(attachmentTypeAdapter);
-        ItemAdapter<ItemViewHolder> adapter = attachmentTypeAdapter;
+        GroupAdapter<GroupieViewHolder> adapter = attachmentTypeAdapter;
         AttachmentType[] values = AttachmentType.values();
         Collection items = new ArrayList<>(values.length);
         int length = values.length;
@@ -602,7 +602,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 // Grey arrow while there is nothing to send
                 ((ImageView) ActiveChatActivity.this._$_findCachedViewById(ViewIds.ivChatSend))
-                        .setImageDrawable(ColorUtils.getDrawable(ActiveChatActivity.this,
+                        .setImageDrawable(ContextCompat.getDrawable(ActiveChatActivity.this,
                         sequence == null || StringUtilsKt.isBlank(sequence)
                         ? com.jalvelix.mobile.R.drawable.ic_send_message_arrow_grey
                         : com.jalvelix.mobile.R.drawable.ic_send_message_arrow));

@@ -1,16 +1,16 @@
 package com.jalvelix.mobile.features.main.chat.melbevex.ui.detail;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-op placeholder, so the pending permission action is never null before the first attachment
  * tap.
  */
-final class EmptyAction extends Lambda implements Callback {
+final class EmptyAction extends Lambda implements Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     EmptyAction() {

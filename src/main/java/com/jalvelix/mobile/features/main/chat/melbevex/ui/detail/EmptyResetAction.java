@@ -1,16 +1,16 @@
 package com.jalvelix.mobile.features.main.chat.melbevex.ui.detail;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-op set after a permission denial, so a repeated denial result does not run the attachment
  * action again.
  */
-final class EmptyResetAction extends Lambda implements Callback {
+final class EmptyResetAction extends Lambda implements Function0 {
     public static final EmptyResetAction INSTANCE = new EmptyResetAction();
 
     EmptyResetAction() {

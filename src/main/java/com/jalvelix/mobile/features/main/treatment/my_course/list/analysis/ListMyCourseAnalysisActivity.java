@@ -25,7 +25,7 @@ import app.util2.ToastUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseResponse;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,7 +53,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 public final class ListMyCourseAnalysisActivity extends InjectedActivity {
     public Map<Integer, View> viewCache;
     private final Lazy<ListAnalysisViewModel> viewModel;
-    private final f_2<jf.a_2> adapter;
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter;
     /**
      * Starts empty so countSelected works before the first onResume.
      */
@@ -73,10 +73,10 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
         this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ListAnalysisViewModel>() {
             @Override
             public ListAnalysisViewModel invoke() {
-                return (ListAnalysisViewModel) oh.a_2.a(ListMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(ListAnalysisViewModel.class), ownerProducer, null);
+                return (ListAnalysisViewModel) org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(ListMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(ListAnalysisViewModel.class), ownerProducer, null);
             }
         });
-        this.adapter = new f_2<>();
+        this.adapter = new GroupAdapter<>();
         this.analysisItems = CollectionsKt.emptyList();
     }
 

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.treatment.my_course.list.exercises;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import android.app.Activity;
 import android.content.ComponentCallbacks;
@@ -33,9 +33,9 @@ import helpers.ToastUtils;
 import app.util2.ViewUtils;
 import app.util2.WeekdayKt;
 
-import hg.h_2;
+import kotlin.text.StringsKt;
 
-import holders.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -54,7 +54,7 @@ import mycourse.MyCourseTimeItem;
 import app.navigation.DialogUtilsKt;
 import app.navigation.ListMappersKt;
 
-import pf.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.util.PluralFormatsKt;
 
@@ -64,7 +64,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
-    private final ItemAdapter<ItemViewHolder> adapter;
+    private final GroupAdapter<GroupieViewHolder> adapter;
     private int exerciseId;
     private final Lazy viewModel;
 
@@ -80,7 +80,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         // LazyThreadSafetyMode.NONE does no locking, so getViewModel must only be called from the
         // main thread. The view model is created on first access, not during construction.
         this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelProvider(this, null, ownerFactory, null));
-        this.adapter = new ItemAdapter<>();
+        this.adapter = new GroupAdapter<>();
     }
 
     private final MyCourseExerciseViewModel getViewModel() {
@@ -180,7 +180,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                 TextView textView = (TextView) configureMyCourseExerciseActivity.findViewCached(ViewIds.tvExerciseDays);
                 // When the picker result fails this check, the prompt text is restored instead.
                 // updateDoneButton then sees the prompt and keeps Done disabled.
-                if (h_2.q(h_2.G0(str).toString())) {
+                if (StringsKt.isBlank(StringsKt.trim(str).toString())) {
                     str = configureMyCourseExerciseActivity.getString(R.string.choose_week_days);
                 }
                 textView.setText(str);
@@ -195,7 +195,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         DialogUtilsKt.showPickerTime(configureMyCourseExerciseActivity, string, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String str) {
-                ItemAdapter<ItemViewHolder> itemAdapter = configureMyCourseExerciseActivity.adapter;
+                GroupAdapter<GroupieViewHolder> itemAdapter = configureMyCourseExerciseActivity.adapter;
                 // Each row gets a fresh random id. The edit and remove callbacks find their row by
                 // this id, not by position, because positions shift after a removal.
                 String uuid = UUID.randomUUID().toString();
@@ -274,7 +274,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         // The config is rebuilt from the on-screen texts, so those texts must stay in the formats
         // the ExerciseParser calls accept. The fixed integer list must match the one used in
         // saveExercise.
-        viewModel.saveExerciseConfig(myCourse.getId(), configureMyCourseExerciseActivity.exerciseId, new MyCourseExerciseConfig(Integer.parseInt(ExerciseParser.extractNumber(((TextView) configureMyCourseExerciseActivity.findViewCached(ViewIds.tvExerciseWeeksCount)).getText())), ExerciseParser.parseWeekDays(((TextView) configureMyCourseExerciseActivity.findViewCached(ViewIds.tvExerciseDays)).getText()), arrayList, o_2.k(new Integer[]{20, 10, 20, 10})));
+        viewModel.saveExerciseConfig(myCourse.getId(), configureMyCourseExerciseActivity.exerciseId, new MyCourseExerciseConfig(Integer.parseInt(ExerciseParser.extractNumber(((TextView) configureMyCourseExerciseActivity.findViewCached(ViewIds.tvExerciseWeeksCount)).getText())), ExerciseParser.parseWeekDays(((TextView) configureMyCourseExerciseActivity.findViewCached(ViewIds.tvExerciseDays)).getText()), arrayList, CollectionsKt.listOf(new Integer[]{20, 10, 20, 10})));
     }
 
     /**
@@ -293,7 +293,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                 myCourseExercise.setChecked(true);
                 // Same fields and the same fixed list as the request built in onDoneClick. Keep
                 // both in step.
-                myCourseExercise.setConfig(new MyCourseExerciseConfig(Integer.parseInt(ExerciseParser.extractNumber(((TextView) findViewCached(ViewIds.tvExerciseWeeksCount)).getText())), ExerciseParser.parseWeekDays(((TextView) findViewCached(ViewIds.tvExerciseDays)).getText()), arrayList, o_2.k(new Integer[]{20, 10, 20, 10})));
+                myCourseExercise.setConfig(new MyCourseExerciseConfig(Integer.parseInt(ExerciseParser.extractNumber(((TextView) findViewCached(ViewIds.tvExerciseWeeksCount)).getText())), ExerciseParser.parseWeekDays(((TextView) findViewCached(ViewIds.tvExerciseDays)).getText()), arrayList, CollectionsKt.listOf(new Integer[]{20, 10, 20, 10})));
             }
         }
         finish();
@@ -303,7 +303,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         // Done stays disabled while the weeks or days text still equals its prompt string, or
         // while no time row exists. Every path that changes one of these calls this method
         // afterwards.
-        if (Intrinsics.areEqual(h_2.G0(((TextView) findViewCached(ViewIds.tvExerciseWeeksCount)).getText()), getString(R.string.choose_weeks_count)) || Intrinsics.areEqual(h_2.G0(((TextView) findViewCached(ViewIds.tvExerciseDays)).getText()), getString(R.string.choose_week_days)) || this.adapter.getItemCount() <= 0) {
+        if (Intrinsics.areEqual(StringsKt.trim(((TextView) findViewCached(ViewIds.tvExerciseWeeksCount)).getText()), getString(R.string.choose_weeks_count)) || Intrinsics.areEqual(StringsKt.trim(((TextView) findViewCached(ViewIds.tvExerciseDays)).getText()), getString(R.string.choose_week_days)) || this.adapter.getItemCount() <= 0) {
             Button button = (Button) findViewCached(ViewIds.btnDone);
             ViewUtils.disable(button);
             return;
@@ -365,7 +365,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                 Intrinsics.checkNotNull(config3);
                 // Weekday names are joined with single spaces. ExerciseParser.parseWeekDays reads
                 // this text back on save, so the format must stay readable by that parser.
-                textView2.setText(o_2.S(config3.getDaysOfWeek(), " ", null, null, 0, null, new Function1<Integer, CharSequence>() {
+                textView2.setText(CollectionsKt.S(config3.getDaysOfWeek(), " ", null, null, 0, null, new Function1<Integer, CharSequence>() {
                     @Override
                     public CharSequence invoke(Integer day) {
                         return WeekdayKt.getWeekdayName(day.intValue());
@@ -376,7 +376,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                 // Each stored time becomes a row with a new random id. These ids are local to this
                 // screen and are not saved; only the time strings are.
                 for (String str : config4.getTimes()) {
-                    ItemAdapter<ItemViewHolder> itemAdapter = this.adapter;
+                    GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
                     String uuid = UUID.randomUUID().toString();
                     itemAdapter.add(ListMappersKt.createTimeItem(this, new MyCourseTime(uuid, str), new Function1<MyCourseTime, Unit>() {
                         @Override
@@ -435,7 +435,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
     }
 
     // Builds the owner the view model is scoped to
-    public static final class ViewModelFactory extends Lambda<nh.a_2> implements Function0<nh.a_2> {
+    public static final class ViewModelFactory extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
         final ComponentCallbacks componentCallbacks;
 
         public ViewModelFactory(ComponentCallbacks componentCallbacks) {
@@ -444,10 +444,10 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         }
 
         @Override
-        public final nh.a_2 invoke() {
+        public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
             // The saved-state owner is passed only when the activity implements
             // SavedStateRegistryOwner; otherwise null is passed.
-            nh.a_2.a_3 companion = nh.a_2.c;
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
             ComponentCallbacks callbacks = this.componentCallbacks;
             return companion.a((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
         }
@@ -456,11 +456,11 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
     // Resolves the view model lazily
     public static final class ViewModelProvider extends Lambda implements Function0 {
         final ComponentCallbacks componentCallbacks;
-        final ai.a_2 qualifier;
+        final org.koin.core.qualifier.Qualifier qualifier;
         final Function0 owner;
         final Function0 parameters;
 
-        public ViewModelProvider(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 owner, Function0 parameters) {
+        public ViewModelProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 owner, Function0 parameters) {
             super(0);
             this.componentCallbacks = componentCallbacks;
             this.qualifier = qualifier;
@@ -471,12 +471,12 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         @Override
         public final ViewModel invoke() {
             ComponentCallbacks callbacks = this.componentCallbacks;
-            ai.a_2 qualifier = this.qualifier;
+            org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
             Function0 owner = this.owner;
             Function0 parameters = this.parameters;
             // The qualifier and parameters come from the constructor call in this activity, which
             // passes null for both. Only the owner factory is supplied.
-            return oh.a_2.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(MyCourseExerciseViewModel.class), owner, parameters);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(MyCourseExerciseViewModel.class), owner, parameters);
         }
     }
 

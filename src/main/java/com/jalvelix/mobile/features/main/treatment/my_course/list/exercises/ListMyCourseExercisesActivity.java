@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import ag.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import app.attrs.ViewIds;
 import app.base.InjectedActivity;
@@ -22,16 +22,16 @@ import app.util2.ToastUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseResponse;
 
-import hg.StringsKt;
+import kotlin.text.StringsKt;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,15 +39,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import zf.Function0;
-import zf.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Screen listing the exercises of the user's course. Each row can open its configuration or, once
  * chosen, ask to drop it from the course. Rows are rebuilt on every resume.
  */
 public final class ListMyCourseExercisesActivity extends InjectedActivity {
-    private final f_2<jf.a_2> adapter;
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter;
     private final Lazy presenter$delegate;
     /**
      * Starts empty so countSelected gives 0 before the first onResume. It is only ever replaced as
@@ -59,16 +59,16 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
     public ListMyCourseExercisesActivity() {
         // Passes the activity as saved-state owner only when it implements
         // SavedStateRegistryOwner; otherwise null is passed.
-        Function0<nh.a_2> ownerProducer = () -> {
-            nh.a_2.a_3 companion = nh.a_2.c;
+        Function0<org.koin.androidx.viewmodel.ViewModelOwner> ownerProducer = () -> {
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
             return companion.a(this, this instanceof SavedStateRegistryOwner ? this : null);
         };
         // NONE mode does no locking, so the presenter must be created on one thread. Every read
         // here comes from onCreate or UI callbacks.
         this.presenter$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            return oh.a_2.a(this, null, Reflection.b(ListMyCourseExercisesViewModel.class), ownerProducer, null);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this, null, Reflection.getOrCreateKotlinClass(ListMyCourseExercisesViewModel.class), ownerProducer, null);
         });
-        this.adapter = new f_2<>();
+        this.adapter = new GroupAdapter<>();
         this.exercises = CollectionsKt.emptyList();
     }
 
@@ -233,7 +233,7 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
         // holds when the screen comes back.
         List<MyCourseExercise> savedExercises = getChatService().getExercises();
         Iterable iterable = savedExercises;
-        Collection result = new ArrayList(CollectionsKt.r(iterable, 10));
+        Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         for (Object element : iterable) {
             MyCourseExercise exercise = (MyCourseExercise) element;

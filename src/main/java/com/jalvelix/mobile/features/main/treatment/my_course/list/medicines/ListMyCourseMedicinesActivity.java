@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import ag.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import app.attrs.ViewIds;
 import app.base.InjectedActivity;
@@ -22,14 +22,14 @@ import app.util2.ToastUtils;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseResponse;
 
-import if_.f_2;
+import com.xwray.groupie.GroupAdapter;
 
-import of.Lazy;
-import of.LazyKt;
-import of.LazyThreadSafetyMode;
-import of.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import pf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,14 +37,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import zf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Screen listing the medicines of the user's course. It mirrors the exercise list, keyed by
  * medicine id, with a single configuration screen for every medicine.
  */
 public final class ListMyCourseMedicinesActivity extends InjectedActivity {
-    private final f_2<jf.a_2> adapter;
+    private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter;
     private final Lazy presenter$delegate;
     /**
      * Empty until the first onResume, so counting before then gives 0. It is only ever replaced as
@@ -55,16 +55,16 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
 
 
     public ListMyCourseMedicinesActivity() {
-        Function0<nh.a_2> ownerProducer = () -> {
-            nh.a_2.a_3 ks = nh.a_2.c;
+        Function0<org.koin.androidx.viewmodel.ViewModelOwner> ownerProducer = () -> {
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion ks = org.koin.androidx.viewmodel.ViewModelOwner.c;
 
             return ks.a(this, this instanceof SavedStateRegistryOwner ? this : null);
         };
         // No locking in NONE mode; the presenter is read only from onCreate and UI callbacks.
         this.presenter$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            return oh.a_2.a(this, null, Reflection.b(ListMyCourseMedicinesViewModel.class), ownerProducer, null);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this, null, Reflection.getOrCreateKotlinClass(ListMyCourseMedicinesViewModel.class), ownerProducer, null);
         });
-        this.adapter = new f_2<>();
+        this.adapter = new GroupAdapter<>();
         this.medicines = CollectionsKt.emptyList();
     }
 
@@ -198,7 +198,7 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
         // Rebuilt on each resume so the rows follow the current contents of getChatService().
         List<MedicineItem> savedMedicines = getChatService().getMedicines();
         Iterable iterable = savedMedicines;
-        Collection result = new ArrayList(CollectionsKt.r(iterable, 10));
+        Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         for (Object element : iterable) {
             MedicineItem medicine = (MedicineItem) element;

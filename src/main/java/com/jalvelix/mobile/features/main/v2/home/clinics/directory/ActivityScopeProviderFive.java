@@ -8,14 +8,14 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Passes the component as ViewModelStoreOwner, and as SavedStateRegistryOwner only when it
  * implements that, else null. A component that is not a ViewModelStoreOwner throws
  * ClassCastException.
  */
-public final class ActivityScopeProviderFive extends Lambda<a_2> implements Function0<a_2> {
+public final class ActivityScopeProviderFive extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks $this_getViewModel;
 
     public ActivityScopeProviderFive(ComponentCallbacks componentCallbacks) {
@@ -24,7 +24,7 @@ public final class ActivityScopeProviderFive extends Lambda<a_2> implements Func
     }
 
     @Override
-    public final a_2 invoke() {
-        return a_2.c.a((ViewModelStoreOwner) this.$this_getViewModel, this.$this_getViewModel instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this.$this_getViewModel : null);
+    public final ViewModelOwner invoke() {
+        return ViewModelOwner.c.a((ViewModelStoreOwner) this.$this_getViewModel, this.$this_getViewModel instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this.$this_getViewModel : null);
     }
 }

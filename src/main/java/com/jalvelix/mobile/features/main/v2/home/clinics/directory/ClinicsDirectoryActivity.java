@@ -59,9 +59,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import listadapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
-import listitem.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import paging.EndlessScrollListener;
 
@@ -81,8 +81,8 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
      * only for clinics that have working times.
      */
     private static User selectedConsultant;
-    private final ItemAdapter<ItemViewHolder> clinicsAdapter = new ItemAdapter<>();
-    private final ItemAdapter<ItemViewHolder> specializationAdapter = new ItemAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> clinicsAdapter = new GroupAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> specializationAdapter = new GroupAdapter<>();
     /**
      * Every view model is resolved on first getter call and scoped to this activity. Mode NONE
      * does no locking, so the getters must only be called from the main thread.
@@ -208,7 +208,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
     private static final void onFavouriteLoaded(ClinicsDirectoryActivity directoryActivity, Pair pair) {
         Intrinsics.checkNotNullParameter(directoryActivity, "this$0");
         FavouriteFragment.FavouriteFragmentFactory factory = FavouriteFragment.factory;
-        ItemAdapter<ItemViewHolder> adapter = directoryActivity.clinicsAdapter;
+        GroupAdapter<GroupieViewHolder> adapter = directoryActivity.clinicsAdapter;
         Intrinsics.checkNotNullExpressionValue(pair, "it");
         final class FavouriteLoadHandler extends Lambda<Unit> implements Function1<FavouriteItem, Unit> {
             FavouriteLoadHandler() {
@@ -465,7 +465,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
      * clears the adapter.
      */
     private final void renderClinics(List<PlaceResponse> places, Function1<? super BrimeMex, Unit> onClick) {
-        ItemAdapter<ItemViewHolder> itemAdapter = this.clinicsAdapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this.clinicsAdapter;
         if (places.isEmpty()) {
             TextView emptyView = (TextView) findCachedView(ViewIds.tvClinicsDirectoryEmpty);
             ViewUtils.show(emptyView);

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Reflection;
 public final class ConsultationViewModelProvider extends Lambda<ViewModel> implements Function0<ViewModel> {
     final ComponentCallbacks $this_getViewModel;
     final Function0 $this_getViewModel$inlined;
-    final ai.a_2 $qualifier;
+    final org.koin.core.qualifier.Qualifier $qualifier;
     final Function0 $parameters;
 
-    public ConsultationViewModelProvider(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 ownerProducer, Function0 parameters) {
+    public ConsultationViewModelProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
         super(0);
         this.$this_getViewModel = componentCallbacks;
         this.$qualifier = qualifier;
@@ -30,6 +30,6 @@ public final class ConsultationViewModelProvider extends Lambda<ViewModel> imple
 
     @Override
     public final ViewModel invoke() {
-        return oh.a_2.a(this.$this_getViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), this.$this_getViewModel$inlined, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_getViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), this.$this_getViewModel$inlined, this.$parameters);
     }
 }

@@ -8,12 +8,12 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import scope.KoinScope;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the screen as owner of the ChatViewModel.
  */
-public final class ChatViewModelScope extends Lambda<KoinScope> implements Function0<KoinScope> {
+public final class ChatViewModelScope extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final ComponentCallbacks callbacks;
 
     public ChatViewModelScope(ComponentCallbacks callbacks) {
@@ -22,8 +22,8 @@ public final class ChatViewModelScope extends Lambda<KoinScope> implements Funct
     }
 
     @Override
-    public final KoinScope invoke() {
-        KoinScope.Companion companion = KoinScope.Companion;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks callbacks = this.callbacks;
         // The component must be a ViewModelStoreOwner or the cast throws. It is passed as saved
         // state owner only when it also implements SavedStateRegistryOwner, otherwise null.

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import app.attrs.ViewIds;
 import app.base.InjectedActivity;
@@ -64,7 +64,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import viewholders.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 /**
  * Lists coaches for the specialties passed in the intent. From here the user can re-sort them in a
@@ -144,12 +144,12 @@ public final class CoachDirectoryActivity extends InjectedActivity {
     /**
      * Holds the CoachItem rows of the directory list.
      */
-    private final ItemAdapter<ItemViewHolder> coachAdapter = new ItemAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> coachAdapter = new GroupAdapter<>();
     /**
      * Holds the rows of the sort sheet. The sort callbacks cast every item to MiniFilterItem, so
      * no other item type may be submitted here.
      */
-    private final ItemAdapter<ItemViewHolder> filterAdapter = new ItemAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> filterAdapter = new GroupAdapter<>();
     private final Lazy coachViewModel;
     private final Lazy dataViewModel;
     private final Lazy favoritesViewModel;
@@ -309,7 +309,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
             Intrinsics.checkNotNullExpressionValue(tvEmpty2, "tvEmpty");
             ViewUtils.hide(tvEmpty2);
         }
-        ItemAdapter<ItemViewHolder> adapter = this.coachAdapter;
+        GroupAdapter<GroupieViewHolder> adapter = this.coachAdapter;
         // Presized to the list size, so 12 coaches give a capacity of 12.
         Collection coachItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(coaches, 10));
         Iterator<Coach> iterator = coaches.iterator();
@@ -446,7 +446,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
         return activity.getCoachViewModel();
     }
 
-    public static final ItemAdapter getFilterAdapterOf(CoachDirectoryActivity activity) {
+    public static final GroupAdapter getFilterAdapterOf(CoachDirectoryActivity activity) {
         return activity.filterAdapter;
     }
 
@@ -746,7 +746,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
     private static final void onFavouriteLoading(CoachDirectoryActivity this$0, final Pair it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         FavouriteFragment.FavouriteFragmentFactory favouriteFragmentFactory = FavouriteFragment.factory;
-        ItemAdapter<ItemViewHolder> itemAdapter = this$0.coachAdapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this$0.coachAdapter;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         final class FavouriteLoadingUpdate extends Lambda<Unit> implements Function1<DirectoryItem, Unit> {
             FavouriteLoadingUpdate() {
@@ -773,7 +773,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
     private static final void onFavouriteChanged(CoachDirectoryActivity this$0, final Pair it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         FavouriteFragment.FavouriteFragmentFactory favouriteFragmentFactory = FavouriteFragment.factory;
-        ItemAdapter<ItemViewHolder> itemAdapter = this$0.coachAdapter;
+        GroupAdapter<GroupieViewHolder> itemAdapter = this$0.coachAdapter;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         final class FavouriteChangeUpdate extends Lambda<Unit> implements Function1<DirectoryItem, Unit> {
             FavouriteChangeUpdate() {

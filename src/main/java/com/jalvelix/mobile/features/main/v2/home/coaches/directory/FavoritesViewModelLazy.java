@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import resolve.KoinResolver;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves the FavouriteViewModel through Koin when first needed.
@@ -41,7 +41,7 @@ public final class FavoritesViewModelLazy extends Lambda implements Function0 {
         // Every call resolves again; the screen wraps this in a lazy, so it runs once per screen.
         // The null qualifier and null parameters provider select the unqualified Koin definition
         // without parameters.
-        return KoinResolver.resolve(callbacks, qualifier, Reflection.getOrCreateKotlinClass(FavouriteViewModel.class),
+        return ComponentCallbackExtKt.resolve(callbacks, qualifier, Reflection.getOrCreateKotlinClass(FavouriteViewModel.class),
                 scopeProvider, parametersProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.v2.home.location.subway;
 
-import comparisons.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 

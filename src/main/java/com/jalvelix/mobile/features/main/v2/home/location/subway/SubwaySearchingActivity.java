@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.v2.home.location.subway;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,16 +18,16 @@ import app.attrs.ViewIds;
 import app.base.InjectedActivity;
 import app.base.Result;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.jalvelix.mobile.R;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,16 +41,16 @@ import app.subway.SubwaySearchViewModel;
 import app.navigation.DialogUtilsKt;
 import app.navigation.ListMappersKt;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
-import stdlib.LazyThreadSafetyMode;
-import stdlib.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import app.util2.SearchViewKt;
 import util.ToastUtils;
 import app.util2.ViewUtils;
 
-import viewholder.ItemViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 /**
  * Lets the user pick subways. The selection lives in the view model's filtered list and goes back
@@ -62,8 +62,8 @@ public final class SubwaySearchingActivity extends InjectedActivity {
      * every call.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    private final ItemAdapter<ItemViewHolder> subwayListAdapter = new ItemAdapter<>();
-    private final ItemAdapter<ItemViewHolder> selectedSubwayAdapter = new ItemAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> subwayListAdapter = new GroupAdapter<>();
+    private final GroupAdapter<GroupieViewHolder> selectedSubwayAdapter = new GroupAdapter<>();
     private final Lazy viewModel$delegate;
     private final Lazy searchIcon$delegate;
 
@@ -235,13 +235,13 @@ public final class SubwaySearchingActivity extends InjectedActivity {
         // Focus gained: black icon and the cancel label shown. Focus lost: default icon and cancel
         // hidden.
         if (z) {
-            this$0.getSearchIcon().setImageDrawable(f.a_2.d(this$0, R.drawable.search_icon_black));
+            this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(this$0, R.drawable.search_icon_black));
             TextView tvCancel = (TextView) this$0.findCachedView(ViewIds.tvCancel);
             Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
             ViewUtils.show(tvCancel);
             return;
         }
-        this$0.getSearchIcon().setImageDrawable(f.a_2.d(this$0, R.drawable.search_icon));
+        this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(this$0, R.drawable.search_icon));
         TextView tvCancel2 = (TextView) this$0.findCachedView(ViewIds.tvCancel);
         Intrinsics.checkNotNullExpressionValue(tvCancel2, "tvCancel");
         ViewUtils.hide(tvCancel2);

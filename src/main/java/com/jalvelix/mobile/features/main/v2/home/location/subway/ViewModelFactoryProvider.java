@@ -5,14 +5,14 @@ import android.content.ComponentCallbacks;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import nh.a_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 // Builds the view-model owner from the hosting component
-public final class ViewModelFactoryProvider extends Lambda<a_2> implements Function0<a_2> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
 
     /**
      * Must be a ViewModelStoreOwner; the cast in invoke throws otherwise.
@@ -25,8 +25,8 @@ public final class ViewModelFactoryProvider extends Lambda<a_2> implements Funct
     }
 
     @Override
-    public final a_2 invoke() {
-        a_2.a_3 companion = a_2.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.c;
         ComponentCallbacks componentCallbacks = this.callbacks;
         // The saved-state owner is passed only when the component implements it, otherwise null.
         return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);

@@ -4,10 +4,10 @@ import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.subway.SubwaySearchViewModel;
 
@@ -17,11 +17,11 @@ import app.subway.SubwaySearchViewModel;
 public final class ViewModelInitializer extends Lambda implements Function0<ViewModel> {
 
     final ComponentCallbacks $this_viewModel;
-    final ai.a_2 $qualifier;
+    final org.koin.core.qualifier.Qualifier $qualifier;
     final Function0 $owner;
     final Function0 $parameters;
 
-    public ViewModelInitializer(ComponentCallbacks componentCallbacks, ai.a_2 qualifier, Function0 owner, Function0 parameters) {
+    public ViewModelInitializer(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 owner, Function0 parameters) {
         super(0);
         this.$this_viewModel = componentCallbacks;
         this.$qualifier = qualifier;
@@ -33,6 +33,6 @@ public final class ViewModelInitializer extends Lambda implements Function0<View
     public final ViewModel invoke() {
         // Looks up by Kotlin class. The qualifier and parameters may be null, as the activity
         // passes for both.
-        return oh.a_2.a(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(SubwaySearchViewModel.class), this.$owner, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(SubwaySearchViewModel.class), this.$owner, this.$parameters);
     }
 }
