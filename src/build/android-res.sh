@@ -21,7 +21,12 @@ AAPT=${AAPT:-aapt}
 command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install android-framework-res" >&2; exit 1; }
 
-# 0. the compiled sources: links to each listed file (or folder) and to stubs/
+# 0. the compiled sources: links to each listed file (or folder) and to stubs/; classes compiled
+#    earlier from the project's own folders go, so that a file taken off the list leaves nothing behind
+for root in "$BASE/src/main/java" "$BASE/stubs"; do
+  [ -d "$root" ] || continue
+  (cd "$root" && find . -type d) | while read -r d; do rm -f "$TARGET/classes/$d"/*.class; done
+done
 rm -rf "$AND/src"; mkdir -p "$AND/src"
 while read -r f; do
   case "$f" in ""|\#*) continue ;; esac
