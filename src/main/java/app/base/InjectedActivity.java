@@ -1,6 +1,6 @@
 package app.base;
 
-import androidx.appcompat.app.AppCompatActivity;
+import activity.BaseActivity;
 import androidx.appcompat.app.AlertDialog;
 import app.calls2.CallDependencies;
 import app.navigation.DialogUtilsKt;
@@ -35,7 +35,7 @@ import push.PushRepository;
  * Base activity whose dependencies are all lazy: none is resolved at construction, each only on
  * the first call to its getter.
  */
-public abstract class InjectedActivity extends AppCompatActivity {
+public abstract class InjectedActivity extends BaseActivity {
 
     private final Lazy gson$delegate;
     private final Lazy loginManager$delegate;

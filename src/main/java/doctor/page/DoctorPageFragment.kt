@@ -75,7 +75,7 @@ import app.review.ReviewViewModel
 import service.Service
 import tabscroll.OffsetSmoothScroller
 import tabscroll.SimpleTabSelectedListener
-import androidx.appcompat.app.AppCompatActivity
+import ui.BaseActivity
 
 class DoctorPageFragment : BottomSheetDialogFragment() {
 
@@ -294,7 +294,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
 
             doctorInfoAdapter.add(
                 ClinicListItem(it.workPlaces) { workPlace ->
-                    (requireActivity() as AppCompatActivity).showClinicPage(workPlace)
+                    (requireActivity() as BaseActivity).showClinicPage(workPlace)
                 },
             )
 
@@ -420,7 +420,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
             doctorInfoAdapter.add(
                 clinicsPosition,
                 ClinicListItem(doctor.workPlaces) { workPlace ->
-                    (requireActivity() as AppCompatActivity).showClinicPage(workPlace)
+                    (requireActivity() as BaseActivity).showClinicPage(workPlace)
                 },
             )
         }

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.attrs.ViewIds
 import app.course.SubscribeFeatureItem
 import com.jalvelix.mobile.R
-import androidx.appcompat.app.AppCompatActivity
+import compat.BaseActivity
 import com.xwray.groupie.kotlinandroidextensions.Item
 import com.xwray.groupie.GroupAdapter
 import purchase.ui.SubscriptionOption
@@ -16,7 +16,7 @@ import purchase.ui.SubscriptionOption
 /**
  * The plan list shows seven identical feature rows whose icon follows the pager's current page.
  */
-class SubscribeActivity : AppCompatActivity() {
+class SubscribeActivity : BaseActivity() {
 
     private val pagerAdapter = GroupAdapter<Item>()
     private val planAdapter = GroupAdapter<Item>()
