@@ -2,7 +2,7 @@ package app.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.medicalhistory.RecordsFragment;
 import consultations.ConsultationsFragment;
 
-public final class TabPagerAdapter extends r_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Keeps each fragment created for a position, so getItem returns the same instance for that
      * position for the adapter's lifetime.

@@ -25,7 +25,7 @@ public final class PatientsFragment$KoinScopeProvider extends Lambda<org.koin.an
 	@Override
 	public org.koin.androidx.viewmodel.ViewModelOwner invoke() {
 
-		org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+		org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
 
 		ComponentCallbacks callbacks = this.callbacks;
 
@@ -35,6 +35,6 @@ public final class PatientsFragment$KoinScopeProvider extends Lambda<org.koin.an
 
 		// callbacks is cast to ViewModelStoreOwner unconditionally and fails with ClassCastException otherwise.
 		// The registry owner is null when callbacks is not a SavedStateRegistryOwner.
-		return companion.a((ViewModelStoreOwner) callbacks, registryOwner);
+		return companion.from((ViewModelStoreOwner) callbacks, registryOwner);
 	}
 }

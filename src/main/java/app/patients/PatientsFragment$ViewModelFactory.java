@@ -39,7 +39,7 @@ public final class PatientsFragment$ViewModelFactory extends Lambda implements F
 		Function0 parameters = this.parameters;
 		// getViewModel casts the result to DoctorNotesViewModel, so any other type throws
 		// ClassCastException there.
-		return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorNotesViewModel.class),
+		return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorNotesViewModel.class),
 				scopeProvider, parameters);
 	}
 }

@@ -131,7 +131,7 @@ public final class PatientsFragment extends Fragment {
 				TabLayout.Tab tab = ((TabLayout) PatientsFragment.this.findCachedView(R.id.tlMyPatients)).getTabAt(0);
 
 				if (tab != null) {
-					tab.s(PatientsFragment.this.getString(R.string.add));
+					tab.setText(PatientsFragment.this.getString(R.string.add));
 				}
 			}
 
@@ -151,7 +151,7 @@ public final class PatientsFragment extends Fragment {
 				TabLayout.Tab tab = ((TabLayout) PatientsFragment.this.findCachedView(R.id.tlMyPatients)).getTabAt(0);
 
 				if (tab != null) {
-					tab.s(PatientsFragment.this.getString(R.string.search));
+					tab.setText(PatientsFragment.this.getString(R.string.search));
 				}
 			}
 
@@ -181,7 +181,7 @@ public final class PatientsFragment extends Fragment {
 
 		Intrinsics.checkNotNullExpressionValue(fragment2, "requireActivity().suppor\u2026anager.beginTransaction()");
 
-		fragment2.p(fragment).g();
+		fragment2.hide(fragment).commit();
 
 		Fragment fragment3 = fragment.requireActivity().getSupportFragmentManager()
 				.findFragmentByTag("DoctorTreatmentFragment");
@@ -189,18 +189,18 @@ public final class PatientsFragment extends Fragment {
 		if (fragment3 == null) {
 			fragment3 = DoctorTreatmentFragment.DoctorTreatmentQuery.newInstance();
 
-			fragment2.b(
+			fragment2.add(
 					((FragmentContainerView) fragment.findCachedView(R.id.fragmentContainer)).getId(), fragment3,
 					"DoctorTreatmentFragment");
 		}
 
 		else {
-			fragment2.v(fragment3);
+			fragment2.show(fragment3);
 		}
 
-		fragment2.t(fragment3);
-		fragment2.u(true);
-		fragment2.j();
+		fragment2.setPrimaryNavigationFragment(fragment3);
+		fragment2.setReorderingAllowed(true);
+		fragment2.commitNow();
 	}
 
 	private final void observeState() {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import patientspage.PatientsPageFragment;
 /**
  * Maps tab positions to fragments and creates each fragment at most once.
  */
-public final class PatientsPagerAdapter extends r_2 {
+public final class PatientsPagerAdapter extends FragmentPagerAdapter {
 
 	private final HashMap<Integer, Fragment> fragmentCache = new HashMap<>();
 
@@ -34,7 +34,7 @@ public final class PatientsPagerAdapter extends r_2 {
 
 	// Fragments are created once per position and then reused.
 	@Override
-	public Fragment s(int position) {
+	public Fragment getItem(int position) {
 
 		// A repeat call for a position returns the same instance, so that fragment keeps its
 		// fields for the adapter's lifetime.
@@ -52,7 +52,7 @@ public final class PatientsPagerAdapter extends r_2 {
 	}
 
 	@Override
-	public int d() {
+	public int getCount() {
 		return PAGE_COUNT;
 	}
 

@@ -40,16 +40,16 @@ public final class DeletePaymentCardItem
    }
 
    @Override
-   public void i(GroupieViewHolder vh, int position) {
+   public void bind(GroupieViewHolder vh, int position) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vh, "viewHolder");
-      ((ImageView)vh.V(ViewIds.ivCardIcon)).setImageResource(this.card.getIcon());
-      ((TextView)vh.V(ViewIds.tvCardNumber)).setText(this.card.getCardNumber());
-      ((TextView)vh.V(ViewIds.tvCardExpiredDate)).setText(this.card.getExpiredDate());
-      ((ConstraintLayout)vh.V(ViewIds.clPaymentCard)).setOnClickListener(it -> onCardClick(this, it));
+      ((ImageView)vh._$_findCachedViewById(ViewIds.ivCardIcon)).setImageResource(this.card.getIcon());
+      ((TextView)vh._$_findCachedViewById(ViewIds.tvCardNumber)).setText(this.card.getCardNumber());
+      ((TextView)vh._$_findCachedViewById(ViewIds.tvCardExpiredDate)).setText(this.card.getExpiredDate());
+      ((ConstraintLayout)vh._$_findCachedViewById(ViewIds.clPaymentCard)).setOnClickListener(it -> onCardClick(this, it));
    }
 
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_delete_payment_card;
    }
 }

@@ -34,11 +34,11 @@ public final class AddPaymentCardItem extends Item {
 
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((ImageView)viewHolder.findView(ViewIds.ivCardIcon)).setImageResource(R.drawable.ic_add_payment_card);
-        ((TextView)viewHolder.findView(ViewIds.tvAddCardTitle)).setText(
-                ((TextView) viewHolder.findView(ViewIds.tvAddCardTitle)).getContext().getString(R.string.add_payment_card)
+        ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivCardIcon)).setImageResource(R.drawable.ic_add_payment_card);
+        ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvAddCardTitle)).setText(
+                ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvAddCardTitle)).getContext().getString(R.string.add_payment_card)
         );
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clPaymentCard)).setOnClickListener(
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clPaymentCard)).setOnClickListener(
                 view -> onAddCardClicked(AddPaymentCardItem.this,view)
         );
     }

@@ -41,12 +41,12 @@ public final class GooglePayCardItem extends Item {
 
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((ImageView) viewHolder.findView(ViewIds.ivCardIcon)).setImageResource(this.card.getIcon());
-        ((TextView) viewHolder.findView(ViewIds.tvCardNumber)).setText(this.card.getCardNumber());
-        ((ImageView) viewHolder.findView(ViewIds.ivRadioButton)).setImageResource(
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivCardIcon)).setImageResource(this.card.getIcon());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvCardNumber)).setText(this.card.getCardNumber());
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivRadioButton)).setImageResource(
                 (this.card.isChecked() ? R.drawable.ic_card_radiobutton_checked : R.drawable.ic_card_radiobutton_unchecked)
         );
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clPaymentCard)).setOnClickListener(
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clPaymentCard)).setOnClickListener(
                 view -> onCardSelected(viewHolder,GooglePayCardItem.this,view)
         );
     }
@@ -65,7 +65,7 @@ public final class GooglePayCardItem extends Item {
     ) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(item, "this$0");
-        ((ImageView)itemViewHolder.findView(ViewIds.ivRadioButton)).setImageResource(R.drawable.ic_card_radiobutton_checked);
+        ((ImageView)itemViewHolder._$_findCachedViewById(ViewIds.ivRadioButton)).setImageResource(R.drawable.ic_card_radiobutton_checked);
         item.onClick.invoke(item.card);
     }
 }

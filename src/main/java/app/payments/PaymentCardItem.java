@@ -45,14 +45,14 @@ public final class PaymentCardItem extends Item {
 
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((ImageView) viewHolder.findView(ViewIds.ivCardIcon)).setImageResource(this.card.getIcon());
-        ((TextView) viewHolder.findView(ViewIds.tvCardNumber)).setText(this.card.getCardNumber());
-        ((TextView) viewHolder.findView(ViewIds.tvExpiredDate)).setText(this.card.getExpiredDate());
-        ((ImageView) viewHolder.findView(ViewIds.ivRadioButton)).setImageResource(
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivCardIcon)).setImageResource(this.card.getIcon());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvCardNumber)).setText(this.card.getCardNumber());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvExpiredDate)).setText(this.card.getExpiredDate());
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivRadioButton)).setImageResource(
                 (this.card.isChecked() ? R.drawable.ic_card_radiobutton_checked : R.drawable.ic_card_radiobutton_unchecked)
         );
 
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clPaymentCard)).setOnClickListener(
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clPaymentCard)).setOnClickListener(
                 view -> onPaymentCardSelected(viewHolder,this,view)
         );
     }
@@ -66,7 +66,7 @@ public final class PaymentCardItem extends Item {
                                                     View invokeView) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(card, "this$0");
-        ((ImageView)itemViewHolder.findView(ViewIds.ivRadioButton)).setImageResource(R.drawable.ic_card_radiobutton_checked);
+        ((ImageView)itemViewHolder._$_findCachedViewById(ViewIds.ivRadioButton)).setImageResource(R.drawable.ic_card_radiobutton_checked);
         card.onClick.invoke(card.card);
     }
 }

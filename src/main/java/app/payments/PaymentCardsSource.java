@@ -25,6 +25,6 @@ public final class PaymentCardsSource {
                 new PaymentCard(R.drawable.ic_master_card, "MasterCard *6061", "12/28", false),
                 new PaymentCard(R.drawable.ic_visa, "VISA Classic *1178", "12/29", false),
                 new PaymentCard(R.drawable.ic_master_card, "MasterCard *6061", "12/30", false)};
-        return CollectionsKt.toList(CollectionsKt.asList(cards));
+        return CollectionsKt.toList(kotlin.collections.ArraysKt.asList(cards));
     }
 }

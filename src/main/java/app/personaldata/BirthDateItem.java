@@ -23,7 +23,7 @@ public final class BirthDateItem extends Item {
 
         @Override
         public void onClick(View it) {
-            action.b();
+            action.invoke();
         }
     }
 
@@ -44,13 +44,13 @@ public final class BirthDateItem extends Item {
      * bound again to show them. Each bind replaces the previous click listener.
      */
     @Override
-    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+    public void bind(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView)viewHolder.V(ViewIds.tvBirthDate)).setText(title);
-        TextView textView = (TextView) viewHolder.V(ViewIds.tvBirthDate);
+        ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvBirthDate)).setText(title);
+        TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvBirthDate);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvBirthDate");
         ClickableTextKt.applyTextStyle(textView, (int) textStyle);
-        ((TextView)viewHolder.V(ViewIds.tvBirthDate)).setOnClickListener(new TitleClickListener());
+        ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvBirthDate)).setOnClickListener(new TitleClickListener());
     }
 
     public final void setTitle(String title) {
@@ -63,7 +63,7 @@ public final class BirthDateItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.personal_data_birth_date_item;
     }
 }

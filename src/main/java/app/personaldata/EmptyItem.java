@@ -14,12 +14,12 @@ public final class EmptyItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.personal_data_empty_item;
     }
 }

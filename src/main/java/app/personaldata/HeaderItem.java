@@ -22,15 +22,15 @@ public final class HeaderItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        TextView textView = (TextView) viewHolder.V(ViewIds.tvHeaderTitle);
-        ((TextView)viewHolder.V(ViewIds.tvHeaderTitle)).setText(textView.getContext().getString(titleRes));
+        TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvHeaderTitle);
+        ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvHeaderTitle)).setText(textView.getContext().getString(titleRes));
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.personal_data_header_item;
     }
 }

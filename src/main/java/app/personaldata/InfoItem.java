@@ -22,15 +22,15 @@ public final class InfoItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        TextView textView = (TextView) viewHolder.V(ViewIds.tvInfoText);
-        ((TextView)viewHolder.V(ViewIds.tvInfoText)).setText(textView.getContext().getString(textRes));
+        TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvInfoText);
+        ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvInfoText)).setText(textView.getContext().getString(textRes));
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.personal_data_info_item;
     }
 }

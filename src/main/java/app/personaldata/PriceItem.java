@@ -41,16 +41,16 @@ public final class PriceItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        EditText editText = (EditText) viewHolder.V(ViewIds.etPriceInput);
-        ((EditText)viewHolder.V(ViewIds.etPriceInput)).setHint(editText.getContext().getString(hintRes));
-        TextView tvLabel = (TextView) viewHolder.V(ViewIds.tvPriceLabel);
-        ((TextView)viewHolder.V(ViewIds.tvPriceLabel)).setText(tvLabel.getContext().getString(labelRes));
-        ((EditText)viewHolder.V(ViewIds.etPriceInput)).setText(text);
+        EditText editText = (EditText) viewHolder._$_findCachedViewById(ViewIds.etPriceInput);
+        ((EditText)viewHolder._$_findCachedViewById(ViewIds.etPriceInput)).setHint(editText.getContext().getString(hintRes));
+        TextView tvLabel = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceLabel);
+        ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvPriceLabel)).setText(tvLabel.getContext().getString(labelRes));
+        ((EditText)viewHolder._$_findCachedViewById(ViewIds.etPriceInput)).setText(text);
         // The initial text is set before the watcher is added, so filling in the stored value does
         // not call the listener.
-        EditText etPriceInput = (EditText) viewHolder.V(ViewIds.etPriceInput);
+        EditText etPriceInput = (EditText) viewHolder._$_findCachedViewById(ViewIds.etPriceInput);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(etPriceInput, "etPriceInput");
         etPriceInput.addTextChangedListener((TextWatcher) new TextWatcher() {
 
@@ -72,18 +72,18 @@ public final class PriceItem extends Item {
         // Visibility is set in both branches so a reused row never keeps the separator state of
         // the row it showed before.
         if (showSeparator) {
-            View separator = viewHolder.V(ViewIds.separator);
+            View separator = viewHolder._$_findCachedViewById(ViewIds.separator);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(separator, "separator");
             ViewUtils.show(separator);
         } else {
-            View separator = viewHolder.V(ViewIds.separator);
+            View separator = viewHolder._$_findCachedViewById(ViewIds.separator);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(separator, "separator");
             ViewUtils.hide(separator);
         }
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.personal_data_price_item;
     }
 }

@@ -38,14 +38,14 @@ public final class TextItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        EditText editText = (EditText) viewHolder.V(ViewIds.etTextInput);
-        ((EditText)viewHolder.V(ViewIds.etTextInput)).setHint(editText.getContext().getString(hintRes));
-        ((EditText)viewHolder.V(ViewIds.etTextInput)).setText(text);
+        EditText editText = (EditText) viewHolder._$_findCachedViewById(ViewIds.etTextInput);
+        ((EditText)viewHolder._$_findCachedViewById(ViewIds.etTextInput)).setHint(editText.getContext().getString(hintRes));
+        ((EditText)viewHolder._$_findCachedViewById(ViewIds.etTextInput)).setText(text);
         // The initial text is set before the watcher is added, so filling in the stored value does
         // not call the listener.
-        EditText etTextInput = (EditText) viewHolder.V(ViewIds.etTextInput);
+        EditText etTextInput = (EditText) viewHolder._$_findCachedViewById(ViewIds.etTextInput);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(etTextInput, "etTextInput");
         etTextInput.addTextChangedListener((TextWatcher) new TextWatcher() {
 
@@ -65,18 +65,18 @@ public final class TextItem extends Item {
         // Visibility is set in both branches so a reused row never keeps the separator state of
         // the row it showed before.
         if (showSeparator) {
-            View separator = viewHolder.V(ViewIds.separator);
+            View separator = viewHolder._$_findCachedViewById(ViewIds.separator);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(separator, "separator");
             ViewUtils.show(separator);
         } else {
-            View separator = viewHolder.V(ViewIds.separator);
+            View separator = viewHolder._$_findCachedViewById(ViewIds.separator);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(separator, "separator");
             ViewUtils.hide(separator);
         }
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.personal_data_text_item;
     }
 }

@@ -46,8 +46,8 @@ public final class UserRepository {
             File file,
             Continuation<? super Response<User>> $completion
     ) {
-        RequestBody requestBody = RequestBody.a.e(okhttp3.MediaType.f.b("image/*"), file);
-        MultipartBody.Part part = MultipartBody.Part.c.c("avatar", file.getName(), requestBody);
+        RequestBody requestBody = RequestBody.Companion.create(okhttp3.MediaType.Companion.get("image/*"), file);
+        MultipartBody.Part part = MultipartBody.Part.Companion.createFormData("avatar", file.getName(), requestBody);
 
         Object call;
         // Only PATIENT goes to the user endpoint; every other role, CONSULTANT included, goes to
@@ -143,10 +143,10 @@ public final class UserRepository {
             File file, 
             Continuation<? super Response<AvatarResponse>> $completion
     ) {
-        MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null)
-                .f(MultipartBody.h)
-                .b("avatar", file.getName(), RequestBody.a.e(null, file));
-        return api.changeAvatar(builder.e(), $completion);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("avatar", file.getName(), RequestBody.Companion.create(null, file));
+        return api.changeAvatar(builder.build(), $completion);
     }
 
     public final Object updateLocation(

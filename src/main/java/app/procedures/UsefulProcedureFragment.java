@@ -282,7 +282,7 @@ public final class UsefulProcedureFragment extends Fragment {
         while (it.hasNext()) {
             collectionArrayList.add(new ProcedureTaskItem(ProcedureTypeResponseKt.toProcedureTask(it.next()), new ProcedureClickHandler()));
         }
-        itemAdapter.i0(collectionArrayList);
+        itemAdapter.update(collectionArrayList);
     }
 
     private final UsefulProcedureViewModel getViewModel() {
@@ -336,9 +336,9 @@ public final class UsefulProcedureFragment extends Fragment {
 
         @Override // kotlin.jvm.functions.Function0
         public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
             ComponentCallbacks componentCallbacks = this.callbacks;
-            return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+            return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
         }
     }
 
@@ -366,7 +366,7 @@ public final class UsefulProcedureFragment extends Fragment {
             org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
             Function0 callback = this.ownerProducer;
             Function0 callback2 = this.parameters;
-            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(UsefulProcedureViewModel.class), callback, callback2);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(UsefulProcedureViewModel.class), callback, callback2);
         }
     }
 }

@@ -42,11 +42,11 @@ public final class ProfileMenuItemView extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((ImageView) viewHolder.V(ViewIds.ivProfileMenuIcon)).setImageResource(this.menuItem.getIconRes());
-        ((TextView) viewHolder.V(ViewIds.tvProfileMenuTitle)).setText(((TextView) viewHolder.V(ViewIds.tvProfileMenuTitle)).getContext().getString(this.menuItem.getTitleRes()));
-        ((ConstraintLayout) viewHolder.V(ViewIds.clProfileMenu)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivProfileMenuIcon)).setImageResource(this.menuItem.getIconRes());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvProfileMenuTitle)).setText(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvProfileMenuTitle)).getContext().getString(this.menuItem.getTitleRes()));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clProfileMenu)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 onMenuClick(ProfileMenuItemView.this, v);
             }
@@ -54,5 +54,5 @@ public final class ProfileMenuItemView extends Item {
     }
 
     @Override
-    public int p() { return R.layout.item_profile_menu; }
+    public int getLayout() { return R.layout.item_profile_menu; }
 }

@@ -97,7 +97,7 @@ public final class ProfileFragment extends Fragment {
 
       for(int index = 0; index < count; ++index) {
          ProfileMenuItem menuItem = menuItems[index];
-         rvAdapter.N(new ProfileMenuItemBinder(menuItem, new MenuItemClick()));
+         rvAdapter.add(new ProfileMenuItemBinder(menuItem, new MenuItemClick()));
       }
 
    }

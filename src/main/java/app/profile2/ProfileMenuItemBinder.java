@@ -40,14 +40,14 @@ public final class ProfileMenuItemBinder extends Item {
     * currently shows.
     */
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
-      ((ImageView)viewHolder.V(ViewIds.ivMenuIcon)).setImageResource(this.menuItem.getIconRes());
-      ((TextView)viewHolder.V(ViewIds.tvMenuTitle)).setText((CharSequence)((TextView)viewHolder.V(ViewIds.tvMenuTitle)).getContext().getString(this.menuItem.getTitleRes()));
-      ((ConstraintLayout)viewHolder.V(ViewIds.clMenuItem)).setOnClickListener(view -> onItemClicked(this, view));
+   public void bind(GroupieViewHolder viewHolder, int position) {
+      ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivMenuIcon)).setImageResource(this.menuItem.getIconRes());
+      ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvMenuTitle)).setText((CharSequence)((TextView)viewHolder._$_findCachedViewById(ViewIds.tvMenuTitle)).getContext().getString(this.menuItem.getTitleRes()));
+      ((ConstraintLayout)viewHolder._$_findCachedViewById(ViewIds.clMenuItem)).setOnClickListener(view -> onItemClicked(this, view));
    }
 
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_profile_menu;
    }
 }

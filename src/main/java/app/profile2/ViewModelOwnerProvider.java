@@ -20,7 +20,7 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
 
    @Override
    public final ViewModelOwner invoke() {
-      ViewModelOwner.Companion companion = ViewModelOwner.c;
+      ViewModelOwner.Companion companion = ViewModelOwner.Companion;
 
       // callbacks must also be a ViewModelStoreOwner or this cast throws. The saved-state owner is
       // optional and becomes null when absent.
@@ -32,6 +32,6 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
          stateRegistryOwner = null;
       }
 
-      return companion.a(owner, stateRegistryOwner);
+      return companion.from(owner, stateRegistryOwner);
    }
 }

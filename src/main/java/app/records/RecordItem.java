@@ -53,17 +53,17 @@ public final class RecordItem extends Item {
         ImageView picture;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // The layout must contain this view; a null lookup throws here.
-        picture = (ImageView) viewHolder.findView(ViewIds.ivNotePicture);
+        picture = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivNotePicture);
         Intrinsics.checkNotNullExpressionValue(picture, "ivNotePicture");
         ImageLoader.loadImage(picture, record.getImage());
-        ((TextView) viewHolder.findView(ViewIds.tvRecordName)).setText(record.getName());
-        ((TextView) viewHolder.findView(ViewIds.tvRecordDate)).setText(
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRecordName)).setText(record.getName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRecordDate)).setText(
                 CalendarUtils.formatDateTime(
                         StringDateKt.parseDate(record.getWasAt(), false, 1, null),
                         false
                 )
         );
-        ((CardView) viewHolder.findView(ViewIds.cvRecord)).setOnClickListener(
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvRecord)).setOnClickListener(
                 view -> onRecordClicked(RecordItem.this,view)
         );
     }

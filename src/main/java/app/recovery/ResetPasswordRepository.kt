@@ -12,7 +12,7 @@ class ResetPasswordRepository(private val api: CoreApiService) {
         val apiResult = api.requestPhoneReset(PhoneRequest(phone))
         // The API result is reduced to the Boolean from e(), and the rest of the response is
         // dropped.
-        return apiResult.e()
+        return apiResult.isSuccessful()
     }
 
     /**

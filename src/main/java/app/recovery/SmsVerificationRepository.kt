@@ -13,6 +13,6 @@ class SmsVerificationRepository(
         // The phone comes from the stored preferences rather than the caller, and only the code is
         // passed in.
         val apiResult = api.activatePhone(CodeRequest(userRepository.phone, code))
-        return apiResult.e()
+        return apiResult.isSuccessful()
     }
 }

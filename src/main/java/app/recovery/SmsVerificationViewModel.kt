@@ -25,10 +25,10 @@ class SmsVerificationViewModel(
     fun recovery(phone: String, code: String) {
         launchDataLoad {
             val response = resetPasswordRepository.verifyCode(phone, code)
-            if (response.e()) {
+            if (response.isSuccessful()) {
                 // This assumes a() is non-null whenever e() is true. A null here throws inside the
                 // load.
-                result.postValue(Result.Success(Pair(response.a()!!, code)))
+                result.postValue(Result.Success(Pair(response.body()!!, code)))
             } else {
                 result.postValue(Result.Error("Неправильный код подтверждения"))
             }

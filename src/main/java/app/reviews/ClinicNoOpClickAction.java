@@ -17,11 +17,11 @@ final class ClinicNoOpClickAction extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public Unit b() {
-        invoke();
+    public Unit invoke() {
+        run();
         return Unit.INSTANCE;
     }
 
-    public void invoke() {
+    public void run() {
     }
 }

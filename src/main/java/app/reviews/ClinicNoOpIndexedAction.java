@@ -17,7 +17,7 @@ final class ClinicNoOpIndexedAction extends Lambda implements Function2<Integer,
     }
 
     @Override
-    public Unit n(Integer num, Boolean bool) {
+    public Unit invoke(Integer num, Boolean bool) {
         // Unboxing means a null Integer or Boolean throws NullPointerException here.
         invoke(num.intValue(), bool.booleanValue());
         return Unit.INSTANCE;

@@ -59,39 +59,39 @@ public final class ClinicReviewsItem extends Item {
     private boolean hideEstimate;
 
     @Override
-    public long getItemId() {
+    public long getId() {
         // The row id is the clinic id, so two items for the same clinic report the same id.
         return clinic.getId();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_doctor_reviews;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(GroupieViewHolder vh, int position) {
+    public void bind(GroupieViewHolder vh, int position) {
         Intrinsics.checkNotNullParameter(vh, "viewHolder");
 
 
-        RecyclerView recyclerView = (RecyclerView) vh.findCachedView(ViewIds.rvDoctorReview);
+        RecyclerView recyclerView = (RecyclerView) vh._$_findCachedViewById(ViewIds.rvDoctorReview);
         // The nested list is given this item's adapter on every bind, so it always shows this
         // item's reviews whatever the holder showed before.
         recyclerView.setAdapter(adapter);
 
-        TextView textView = (TextView) vh.findCachedView(ViewIds.tvReviewsHeader);
+        TextView textView = (TextView) vh._$_findCachedViewById(ViewIds.tvReviewsHeader);
         Context context = textView.getContext();
 
         // The loading flag only toggles the overlay. The rest of the row is still bound below.
         if (loading)
         {
-            ConstraintLayout constraintLayout = (ConstraintLayout) vh.findCachedView(ViewIds.clLoading);
+            ConstraintLayout constraintLayout = (ConstraintLayout) vh._$_findCachedViewById(ViewIds.clLoading);
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "clLoading");
             ViewUtils.show(constraintLayout);
         }
         else {
-            ConstraintLayout constraintLayout = (ConstraintLayout) vh.findCachedView(ViewIds.clLoading);
+            ConstraintLayout constraintLayout = (ConstraintLayout) vh._$_findCachedViewById(ViewIds.clLoading);
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "clLoading");
             ViewUtils.hide(constraintLayout);
         }
@@ -101,32 +101,32 @@ public final class ClinicReviewsItem extends Item {
         // With a null rating the star image is left untouched and keeps whatever it showed last.
         if (num != null) {
             float fl = num.floatValue();
-            ImageView img = (ImageView) vh.findCachedView(ViewIds.ivFourStarsInDoctorInfo);
+            ImageView img = (ImageView) vh._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
             Intrinsics.checkNotNullExpressionValue(img, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingImage(img, fl);
 
         }
 
-        TextView textView2 = (TextView) vh.findCachedView(ViewIds.tvRatePrompt);
+        TextView textView2 = (TextView) vh._$_findCachedViewById(ViewIds.tvRatePrompt);
         String string = context.getString(R.string.rate_your_visit_to_clinic);
         textView2.setText(string);
 
 
-        TextView headerView = (TextView) vh.findCachedView(ViewIds.tvReviewsHeader);
+        TextView headerView = (TextView) vh._$_findCachedViewById(ViewIds.tvReviewsHeader);
         String quantityString;
         // Any count above zero shows the estimate group, the all-reviews button and the nested
         // list. Zero or a negative count hides them and puts the first-to-review text in the
         // header.
         if (reviewCount > 0) {
-            Group group = (Group) vh.findCachedView(ViewIds.gHeaderEstimate);
+            Group group = (Group) vh._$_findCachedViewById(ViewIds.gHeaderEstimate);
             Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.show(group);
 
-            Button button = (Button) vh.findCachedView(ViewIds.btnAllReviews);
+            Button button = (Button) vh._$_findCachedViewById(ViewIds.btnAllReviews);
             Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.show(button);
 
-            RecyclerView recyclerView2 = (RecyclerView) vh.findCachedView(ViewIds.rvDoctorReview);
+            RecyclerView recyclerView2 = (RecyclerView) vh._$_findCachedViewById(ViewIds.rvDoctorReview);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "rvDoctorReview");
             ViewUtils.show(recyclerView2);
 
@@ -136,7 +136,7 @@ public final class ClinicReviewsItem extends Item {
             StringBuilder builder = new StringBuilder();
             builder.append(reviewCount);
             builder.append(" ");
-            String quantityString2 = vh.findCachedView(ViewIds.tvReviewsHeader).getResources().getQuantityString(
+            String quantityString2 = vh._$_findCachedViewById(ViewIds.tvReviewsHeader).getResources().getQuantityString(
                     R.plurals.plurals_review,
                     reviewCount
             );
@@ -144,22 +144,22 @@ public final class ClinicReviewsItem extends Item {
             quantityString = builder.toString();
         } else {
 
-            Group group2 = (Group) vh.findCachedView(ViewIds.gHeaderEstimate);
+            Group group2 = (Group) vh._$_findCachedViewById(ViewIds.gHeaderEstimate);
             Intrinsics.checkNotNullExpressionValue(group2, "gHeaderEstimate");
             ViewUtils.hide(group2);
 
-            Button button2 = (Button) vh.findCachedView(ViewIds.btnAllReviews);
+            Button button2 = (Button) vh._$_findCachedViewById(ViewIds.btnAllReviews);
             Intrinsics.checkNotNullExpressionValue(button2, "btnAllReviews");
             ViewUtils.hide(button2);
-            RecyclerView recyclerView3 = (RecyclerView) vh.findCachedView(ViewIds.rvDoctorReview);
+            RecyclerView recyclerView3 = (RecyclerView) vh._$_findCachedViewById(ViewIds.rvDoctorReview);
             Intrinsics.checkNotNullExpressionValue(recyclerView3, "rvDoctorReview");
             ViewUtils.hide(recyclerView3);
-            quantityString = vh.findCachedView(ViewIds.tvReviewsHeader).getResources().getString(R.string.firstToReview);
+            quantityString = vh._$_findCachedViewById(ViewIds.tvReviewsHeader).getResources().getString(R.string.firstToReview);
         }
         headerView.setText(quantityString);
 
 
-        TextView textView3 = (TextView) vh.findCachedView(ViewIds.tvRating);
+        TextView textView3 = (TextView) vh._$_findCachedViewById(ViewIds.tvRating);
         String ratingText;
         Number roundedRating;
         StringBuilder ratingBuilder;
@@ -178,8 +178,8 @@ public final class ClinicReviewsItem extends Item {
         textView3.setText(ratingText);
 
 
-        TextView amountView = (TextView) vh.findCachedView(ViewIds.tvReviewsAmount);
-        Resources resources = vh.findCachedView(ViewIds.tvReviewsAmount).getContext().getResources();
+        TextView amountView = (TextView) vh._$_findCachedViewById(ViewIds.tvReviewsAmount);
+        Resources resources = vh._$_findCachedViewById(ViewIds.tvReviewsAmount).getContext().getResources();
         int count = reviewCount;
         // count is passed twice: once to pick the plural form and once as its format argument.
         amountView.setText(resources.getQuantityString(R.plurals.plurals_reviews, count, count));
@@ -187,25 +187,25 @@ public final class ClinicReviewsItem extends Item {
         // image is loaded only when the card is shown.
         if (hideEstimate) {
 
-            CardView cardView = (CardView) vh.findCachedView(ViewIds.cvEstimate);
+            CardView cardView = (CardView) vh._$_findCachedViewById(ViewIds.cvEstimate);
             Intrinsics.checkNotNullExpressionValue(cardView, "cvEstimate");
             ViewUtils.hide(cardView);
-            View separatorReview = vh.findCachedView(ViewIds.separatorReview);
+            View separatorReview = vh._$_findCachedViewById(ViewIds.separatorReview);
             Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.makeInvisible(separatorReview);
 
 
         } else {
 
-            CardView cardView2 = (CardView) vh.findCachedView(ViewIds.cvEstimate);
+            CardView cardView2 = (CardView) vh._$_findCachedViewById(ViewIds.cvEstimate);
             Intrinsics.checkNotNullExpressionValue(cardView2, "cvEstimate");
             ViewUtils.show(cardView2);
 
-            View separatorReview2 = vh.findCachedView(ViewIds.separatorReview);
+            View separatorReview2 = vh._$_findCachedViewById(ViewIds.separatorReview);
             Intrinsics.checkNotNullExpressionValue(separatorReview2, "separatorReview");
             ViewUtils.show(separatorReview2);
 
-            ImageView imageView = (ImageView) vh.findCachedView(ViewIds.ivAvatar);
+            ImageView imageView = (ImageView) vh._$_findCachedViewById(ViewIds.ivAvatar);
             String s = clinic.getImage();
             Intrinsics.checkNotNullExpressionValue(imageView, "ivAvatar");
             ImageLoader.loadImage(imageView, s, R.drawable.ic_clinic_no_photo);
@@ -237,11 +237,11 @@ public final class ClinicReviewsItem extends Item {
             // Listeners are set on every bind and capture this item, so clicks reach the callbacks
             // of the item bound last. The image and the button both lead to onClickAllReviews. The
             // estimate card keeps its listener even while hidden.
-            vh.findCachedView(ViewIds.ivShowAllReviews).setOnClickListener(
+            vh._$_findCachedViewById(ViewIds.ivShowAllReviews).setOnClickListener(
                     v -> onReviewsImageClick(ClinicReviewsItem.this, v));
-            vh.findCachedView(ViewIds.btnAllReviews).setOnClickListener(
+            vh._$_findCachedViewById(ViewIds.btnAllReviews).setOnClickListener(
                     v -> onAllReviewsClick(ClinicReviewsItem.this, v));
-            vh.findCachedView(ViewIds.cvEstimate).setOnClickListener(
+            vh._$_findCachedViewById(ViewIds.cvEstimate).setOnClickListener(
                     v -> onSendReviewClick(ClinicReviewsItem.this, v));
             return;
         }
@@ -299,18 +299,18 @@ public final class ClinicReviewsItem extends Item {
      */
     private static final void onReviewsImageClick(ClinicReviewsItem clinicReviewItem, View view) {
         Intrinsics.checkNotNullParameter(clinicReviewItem, "this$0");
-        clinicReviewItem.onClickAllReviews.b();
+        clinicReviewItem.onClickAllReviews.invoke();
     }
 
     private static final void onAllReviewsClick(ClinicReviewsItem clinicReviewItem, View view) {
         Intrinsics.checkNotNullParameter(clinicReviewItem, "this$0");
-        clinicReviewItem.onClickAllReviews.b();
+        clinicReviewItem.onClickAllReviews.invoke();
     }
 
     private static final void onSendReviewClick(ClinicReviewsItem clinicReviewItem, View view) {
         Intrinsics.checkNotNullParameter(clinicReviewItem, "this$0");
 
-        clinicReviewItem.onSendReview.b();
+        clinicReviewItem.onSendReview.invoke();
     }
 
 

@@ -20,7 +20,7 @@ final class CoachNoOpIndexedAction extends Lambda implements Function2<Integer, 
     }
 
     @Override
-    public Unit n(Integer integer, Boolean aBoolean) {
+    public Unit invoke(Integer integer, Boolean aBoolean) {
         // A null Integer or Boolean throws NullPointerException on unboxing here.
         invoke(integer.intValue(), aBoolean.booleanValue());
         return Unit.INSTANCE;

@@ -58,32 +58,32 @@ public final class CoachReviewsItem extends Item {
 
 
     @Override
-    public long getItemId() {
+    public long getId() {
         // The row id is the coach id, so two items for the same coach report the same id.
         return this.coach.getId();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_doctor_reviews;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        RecyclerView recyclerView = (RecyclerView) viewHolder.findCachedView(ViewIds.rvDoctorReview);
+        RecyclerView recyclerView = (RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorReview);
         // The nested list is given this item's adapter on every bind, so it shows this item's
         // reviews whatever the holder showed before.
         recyclerView.setAdapter(this.adapter);
 
 
         if (loading) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder.findCachedView(ViewIds.clLoading);
+            ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clLoading);
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "clLoading");
             ViewUtils.show(constraintLayout);
         } else {
-            ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder.findCachedView(ViewIds.clLoading);
+            ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clLoading);
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "clLoading");
             ViewUtils.hide(constraintLayout);
         }
@@ -92,55 +92,55 @@ public final class CoachReviewsItem extends Item {
         Number num = this.rating;
         if (num != null) {
             float fl = num.floatValue();
-            ImageView img = (ImageView) viewHolder.findCachedView(ViewIds.ivFourStarsInDoctorInfo);
+            ImageView img = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
             Intrinsics.checkNotNullExpressionValue(img, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingImage(img, fl);
 
         }
 
-        TextView textView2 = (TextView) viewHolder.findCachedView(ViewIds.tvReviewsHeader);
+        TextView textView2 = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsHeader);
         String quantityString2;
         // A positive count shows the header group, the all-reviews button and the list. Zero or
         // less hides them and shows the first-to-review text.
         if (this.reviewCount > 0) {
 
-            Group group = (Group) viewHolder.findCachedView(ViewIds.gHeaderEstimate);
+            Group group = (Group) viewHolder._$_findCachedViewById(ViewIds.gHeaderEstimate);
 
             Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.show(group);
 
 
-            Button button = (Button) viewHolder.findCachedView(ViewIds.btnAllReviews);
+            Button button = (Button) viewHolder._$_findCachedViewById(ViewIds.btnAllReviews);
             Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.show(button);
-            RecyclerView recyclerView2 = (RecyclerView) viewHolder.findCachedView(ViewIds.rvDoctorReview);
+            RecyclerView recyclerView2 = (RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorReview);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "rvDoctorReview");
             ViewUtils.show(recyclerView2);
             // The number is prepended by hand because the plural lookup gets no format arguments.
             StringBuilder builder = new StringBuilder();
             builder.append(this.reviewCount);
             builder.append(" ");
-            String quantityString = ((TextView) viewHolder.findCachedView(ViewIds.tvReviewsHeader)).getResources().getQuantityString(R.plurals.plurals_review, this.coach.getAmountReviews().intValue());
+            String quantityString = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsHeader)).getResources().getQuantityString(R.plurals.plurals_review, this.coach.getAmountReviews().intValue());
             builder.append(quantityString);
             quantityString2 = builder.toString();
         } else {
-            Group group = (Group) viewHolder.findCachedView(ViewIds.gHeaderEstimate);
+            Group group = (Group) viewHolder._$_findCachedViewById(ViewIds.gHeaderEstimate);
 
             Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.hide(group);
 
-            Button button2 = (Button) viewHolder.findCachedView(ViewIds.btnAllReviews);
+            Button button2 = (Button) viewHolder._$_findCachedViewById(ViewIds.btnAllReviews);
             Intrinsics.checkNotNullExpressionValue(button2, "btnAllReviews");
             ViewUtils.hide(button2);
-            RecyclerView recyclerView3 = (RecyclerView) viewHolder.findCachedView(ViewIds.rvDoctorReview);
+            RecyclerView recyclerView3 = (RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorReview);
             Intrinsics.checkNotNullExpressionValue(recyclerView3, "rvDoctorReview");
             ViewUtils.hide(recyclerView3);
-            quantityString2 = viewHolder.findCachedView(ViewIds.tvReviewsHeader).getResources().getString(R.string.firstToReview);
+            quantityString2 = viewHolder._$_findCachedViewById(ViewIds.tvReviewsHeader).getResources().getString(R.string.firstToReview);
         }
         textView2.setText(quantityString2);
 
 
-        TextView textView3 = (TextView) viewHolder.findCachedView(ViewIds.tvRating);
+        TextView textView3 = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRating);
         String valueOf;
         // A null rating shows as "0". Otherwise the rounded Number is printed with its toString.
         Float ratingValue = this.rating;
@@ -156,8 +156,8 @@ public final class CoachReviewsItem extends Item {
         valueOf = ratingBuilder.toString();
         textView3.setText(valueOf);
 
-        TextView amountView = (TextView) viewHolder.findCachedView(ViewIds.tvReviewsAmount);
-        Resources resources = viewHolder.findCachedView(ViewIds.tvReviewsAmount).getContext().getResources();
+        TextView amountView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsAmount);
+        Resources resources = viewHolder._$_findCachedViewById(ViewIds.tvReviewsAmount).getContext().getResources();
         int count = this.reviewCount;
         // count both picks the plural form and fills its format argument, so 5 yields the form for
         // 5 with 5 inserted.
@@ -165,32 +165,32 @@ public final class CoachReviewsItem extends Item {
         // The card is hidden but the separator is only made invisible. The avatar is set only when
         // the card shows.
         if (this.hideEstimate) {
-            CardView cardView = (CardView) viewHolder.findCachedView(ViewIds.cvEstimate);
+            CardView cardView = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvEstimate);
             Intrinsics.checkNotNullExpressionValue(cardView, "cvEstimate");
             ViewUtils.hide(cardView);
-            View separatorReview = viewHolder.findCachedView(ViewIds.separatorReview);
+            View separatorReview = viewHolder._$_findCachedViewById(ViewIds.separatorReview);
             Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.makeInvisible(separatorReview);
         } else {
-            CardView cardView2 = (CardView) viewHolder.findCachedView(ViewIds.cvEstimate);
+            CardView cardView2 = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvEstimate);
             Intrinsics.checkNotNullExpressionValue(cardView2, "cvEstimate");
             ViewUtils.show(cardView2);
-            View separatorReview2 = viewHolder.findCachedView(ViewIds.separatorReview);
+            View separatorReview2 = viewHolder._$_findCachedViewById(ViewIds.separatorReview);
             Intrinsics.checkNotNullExpressionValue(separatorReview2, "separatorReview");
             ViewUtils.show(separatorReview2);
             // An empty avatar string gets the doctor placeholder drawable instead of a load.
             if ((this.coach.getAvatar().length() == 0 ? 1 : 0) != 0) {
-                ImageView img3 = (ImageView) viewHolder.findCachedView(ViewIds.ivAvatar);
-                img3.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(img3.getContext(), R.drawable.ic_doctor_no_photo));
+                ImageView img3 = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
+                img3.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(img3.getContext(), R.drawable.ic_doctor_no_photo));
             } else {
                 String string = this.coach.getAvatar();
-                ImageView img4 = (ImageView) viewHolder.findCachedView(ViewIds.ivAvatar);
+                ImageView img4 = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
                 Intrinsics.checkNotNullExpressionValue(img4, "ivAvatar");
                 ImageLoader.loadImageWithDefaults(img4, string, 0, false, 6, null);
             }
         }
 
-        TextView txtRateTraining   =  (TextView) viewHolder.findCachedView(ViewIds.tvRatePrompt);
+        TextView txtRateTraining   =  (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRatePrompt);
         txtRateTraining.setText(txtRateTraining.getContext().getString(R.string.rate_your_training));
         // Only the first two reviews are shown here
         List<Review> reviews2 = kotlin.collections.CollectionsKt.take(reviews, 2);
@@ -210,11 +210,11 @@ public final class CoachReviewsItem extends Item {
             }
             // Set on every bind and bound to this item, so clicks reach the item bound last. The
             // image and the button share onClickAllReviews.
-            viewHolder.findCachedView(ViewIds.ivShowAllReviews).setOnClickListener(
+            viewHolder._$_findCachedViewById(ViewIds.ivShowAllReviews).setOnClickListener(
                     view -> onReviewsImageClick(this, view));
-            viewHolder.findCachedView(ViewIds.btnAllReviews).setOnClickListener(
+            viewHolder._$_findCachedViewById(ViewIds.btnAllReviews).setOnClickListener(
                     view -> onAllReviewsClick(this, view));
-            viewHolder.findCachedView(ViewIds.cvEstimate).setOnClickListener(
+            viewHolder._$_findCachedViewById(ViewIds.cvEstimate).setOnClickListener(
                     view -> onSendReviewClick(this, view));
             return;
         }
@@ -265,17 +265,17 @@ public final class CoachReviewsItem extends Item {
 
     private static final void onReviewsImageClick(CoachReviewsItem coachReviewsItem, View view) {
         Intrinsics.checkNotNullParameter(coachReviewsItem, "this$0");
-        coachReviewsItem.onClickAllReviews.b();
+        coachReviewsItem.onClickAllReviews.invoke();
     }
 
     private static final void onAllReviewsClick(CoachReviewsItem coachReviewsItem, View view) {
         Intrinsics.checkNotNullParameter(coachReviewsItem, "this$0");
-        coachReviewsItem.onClickAllReviews.b();
+        coachReviewsItem.onClickAllReviews.invoke();
     }
 
     private static final void onSendReviewClick(CoachReviewsItem coachReviewsItem, View view) {
         Intrinsics.checkNotNullParameter(coachReviewsItem, "this$0");
-        coachReviewsItem.onSendReview.b();
+        coachReviewsItem.onSendReview.invoke();
     }
 
     /**

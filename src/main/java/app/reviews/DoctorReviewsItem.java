@@ -98,17 +98,17 @@ public final class DoctorReviewsItem extends Item {
      */
     private static final void onClickAllReviewsIcon$lambda$9(DoctorReviewsItem this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onClickAllReviews.b();
+        this$0.onClickAllReviews.invoke();
     }
 
     private static final void onClickAllReviewsButton$lambda$10(DoctorReviewsItem this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onClickAllReviews.b();
+        this$0.onClickAllReviews.invoke();
     }
 
     private static final void onSendReviewClick$lambda$11(DoctorReviewsItem this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onSendReview.b();
+        this$0.onSendReview.invoke();
     }
 
     /**
@@ -117,7 +117,7 @@ public final class DoctorReviewsItem extends Item {
      */
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+    public void bind(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // One instance per review row; it forwards the tapped review's map to onChoose.
         final class ReviewClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -136,13 +136,13 @@ public final class DoctorReviewsItem extends Item {
                 return Unit.INSTANCE;
             }
         }
-        ((RecyclerView) viewHolder.V(ViewIds.rvDoctorReview)).setAdapter(this.reviewsAdapter);
+        ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorReview)).setAdapter(this.reviewsAdapter);
         if (loading) {
-            ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
+            ConstraintLayout clLoading = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clLoading);
             Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.visible(clLoading);
         } else {
-            ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
+            ConstraintLayout clLoading = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clLoading);
             Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.gone(clLoading);
         }
@@ -151,27 +151,27 @@ public final class DoctorReviewsItem extends Item {
         Number number1 = rating;
         if ((number1) != null) {
             float curRating = (float) number1;
-            ImageView istarsInDoctorInfo = (ImageView) viewHolder.V(ViewIds.ivFourStarsInDoctorInfo);
+            ImageView istarsInDoctorInfo = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
             Intrinsics.checkNotNullExpressionValue(istarsInDoctorInfo, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingStars(istarsInDoctorInfo, curRating);
         }
 
-        TextView textView = (TextView) viewHolder.V(ViewIds.tvReviewsTitle);
+        TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsTitle);
         String reviewsText = "";
         // Zero or negative counts hide the header group, the all-reviews button and the list, and
         // the title shows the first-to-review text instead.
         if (this.reviewCount > 0) {
-            Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
+            Group group = (Group) viewHolder._$_findCachedViewById(ViewIds.gHeaderEstimate);
             Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.visible(group);
-            Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
+            Button button = (Button) viewHolder._$_findCachedViewById(ViewIds.btnAllReviews);
             Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.visible(button);
-            RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
+            RecyclerView recyclerView = (RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorReview);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rvDoctorReview");
             ViewUtils.visible(recyclerView);
             int num = this.reviewCount;
-            Resources resources = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources();
+            Resources resources = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsTitle)).getResources();
             // The number comes from reviewCount, but the plural form is chosen from the doctor's
             // getAmountReviews(). A null there throws on intValue(). For example, a reviewCount of
             // 3 gives "3 " plus the plural form for that amount.
@@ -179,21 +179,21 @@ public final class DoctorReviewsItem extends Item {
             Intrinsics.checkNotNull(amountReviews);
             reviewsText = num + " " + resources.getQuantityString(R.plurals.plurals_review, amountReviews.intValue());
         } else {
-            Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
+            Group group = (Group) viewHolder._$_findCachedViewById(ViewIds.gHeaderEstimate);
             Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.gone(group);
-            Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
+            Button button = (Button) viewHolder._$_findCachedViewById(ViewIds.btnAllReviews);
             Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.gone(button);
-            RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
+            RecyclerView recyclerView = (RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorReview);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rvDoctorReview");
             ViewUtils.gone(recyclerView);
-            reviewsText = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources().getString(R.string.firstToReview);
+            reviewsText = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsTitle)).getResources().getString(R.string.firstToReview);
         }
         textView.setText(reviewsText);
         Number ratingValue = rating;
 
-        TextView textView2 = (TextView) viewHolder.V(ViewIds.tvRating);
+        TextView textView2 = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRating);
         // A null rating is printed as "0", since the Integer 0 is what gets formatted. Otherwise
         // the value goes through RatingFormatter.round with 1 as its argument.
         var shownRating = ratingValue;
@@ -204,54 +204,54 @@ public final class DoctorReviewsItem extends Item {
         }
         textView2.setText(((Number) shownRating).toString());
 
-        ((TextView) viewHolder.V(ViewIds.tvReviewsCount)).setText(((TextView) viewHolder.V(ViewIds.tvReviewsCount)).getContext().getResources()
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsCount)).setText(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsCount)).getContext().getResources()
                 .getQuantityString(R.plurals.plurals_reviews, this.reviewCount, this.reviewCount));
         // The card is removed, but the separator is only made invisible, so it keeps its space.
         if (estimateHidden) {
-            CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
+            CardView cvEstimate = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvEstimate);
             Intrinsics.checkNotNullExpressionValue(cvEstimate, "cvEstimate");
             ViewUtils.gone(cvEstimate);
-            View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
+            View separatorReview = (View) viewHolder._$_findCachedViewById(ViewIds.separatorReview);
             Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.invisible(separatorReview);
         } else {
-            CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
+            CardView cvEstimate = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvEstimate);
             Intrinsics.checkNotNullExpressionValue(cvEstimate, "cvEstimate");
             ViewUtils.visible(cvEstimate);
-            View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
+            View separatorReview = (View) viewHolder._$_findCachedViewById(ViewIds.separatorReview);
             Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.visible(separatorReview);
             // An empty avatar string shows the no-photo drawable; any other value is loaded as a
             // URL.
             if (this.doctor.getAvatar().length() == 0) {
-                ((ImageView) viewHolder.V(ViewIds.ivAvatar)).setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(((ImageView) viewHolder.V(ViewIds.ivAvatar)).getContext(), R.drawable.ic_doctor_no_photo));
+                ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar)).setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar)).getContext(), R.drawable.ic_doctor_no_photo));
             } else {
                 String url = this.doctor.getAvatar();
-                ImageView ivAvatar = (ImageView) viewHolder.V(ViewIds.ivAvatar);
+                ImageView ivAvatar = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
                 Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
                 ImageLoader.loadImage$default(ivAvatar, url, 0, false, 6, null);
             }
         }
         // Only the first two reviews are shown here
         List shownReviews = CollectionsKt.take(this.reviews, 2);
-        this.reviewsAdapter.P();
+        this.reviewsAdapter.clear();
         Iterator iterator = shownReviews.iterator();
         while (iterator.hasNext()) {
             Review item = (Review) iterator.next();
             // The second argument is true when the review's author is the current user. The third
             // is false for the review matching CollectionsKt.last(shownReviews) and true for the rest. The
             // rating and string callbacks do nothing.
-            this.reviewsAdapter.N(new ReviewItem(item, item.getUserId() == this.currentUserId, !Intrinsics.areEqual(item, CollectionsKt.last(shownReviews)), new ReviewClickListener(),
+            this.reviewsAdapter.add(new ReviewItem(item, item.getUserId() == this.currentUserId, !Intrinsics.areEqual(item, CollectionsKt.last(shownReviews)), new ReviewClickListener(),
                     IgnoreRatingChange.INSTANCE, IgnoreStringClick.INSTANCE, IgnoreStringSelect.INSTANCE));
         }
 
-        ((ImageView) viewHolder.V(ViewIds.ivAllReviews)).setOnClickListener((v) -> {
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAllReviews)).setOnClickListener((v) -> {
             onClickAllReviewsIcon$lambda$9(this, v);
         });
-        ((Button) viewHolder.V(ViewIds.btnAllReviews)).setOnClickListener((v) -> {
+        ((Button) viewHolder._$_findCachedViewById(ViewIds.btnAllReviews)).setOnClickListener((v) -> {
             onClickAllReviewsButton$lambda$10(this, v);
         });
-        ((CardView) viewHolder.V(ViewIds.cvEstimate)).setOnClickListener((v) -> {
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvEstimate)).setOnClickListener((v) -> {
             // The click listener is set even while the card is gone; it only fires when the card
             // is visible.
             onSendReviewClick$lambda$11(this, v);
@@ -279,7 +279,7 @@ public final class DoctorReviewsItem extends Item {
      * Returns the doctor's id, so two items for the same doctor give the same value.
      */
     @Override
-    public long o() {
+    public long getId() {
         return this.doctor.getId();
     }
 
@@ -287,7 +287,7 @@ public final class DoctorReviewsItem extends Item {
      * LaboratoryReviewsItem uses the same layout.
      */
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_doctor_reviews;
     }
 }

@@ -20,7 +20,7 @@ final class IgnoreRatingChange extends Lambda implements Function2 {
     }
 
     @Override
-    public Object n(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         ignoreRating(((Number) p1).intValue(), (Boolean) p2);
         return Unit.INSTANCE;
     }

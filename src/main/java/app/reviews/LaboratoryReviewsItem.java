@@ -96,17 +96,17 @@ public final class LaboratoryReviewsItem extends Item {
      */
     private static final void onClickAllReviewsIcon$lambda$9(LaboratoryReviewsItem this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onClickAllReviews.b();
+        this$0.onClickAllReviews.invoke();
     }
 
     private static final void onClickAllReviewsButton$lambda$10(LaboratoryReviewsItem this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onClickAllReviews.b();
+        this$0.onClickAllReviews.invoke();
     }
 
     private static final void onSendReviewClick$lambda$11(LaboratoryReviewsItem this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onSendReview.b();
+        this$0.onSendReview.invoke();
     }
 
 
@@ -116,7 +116,7 @@ public final class LaboratoryReviewsItem extends Item {
      */
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+    public void bind(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // One instance per review row; it forwards the tapped review's map to onChoose.
         final class ReviewClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -135,13 +135,13 @@ public final class LaboratoryReviewsItem extends Item {
                 return Unit.INSTANCE;
             }
         }
-        ((RecyclerView) viewHolder.V(ViewIds.rvDoctorReview)).setAdapter(this.reviewsAdapter);
+        ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorReview)).setAdapter(this.reviewsAdapter);
         if (loading) {
-            ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
+            ConstraintLayout clLoading = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clLoading);
             Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.visible(clLoading);
         } else {
-            ConstraintLayout clLoading = (ConstraintLayout) viewHolder.V(ViewIds.clLoading);
+            ConstraintLayout clLoading = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clLoading);
             Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.gone(clLoading);
         }
@@ -150,48 +150,48 @@ public final class LaboratoryReviewsItem extends Item {
         Number number1 = rating;
         if ((number1) != null) {
             float curRating = (float) number1;
-            ImageView istarsInDoctorInfo = (ImageView) viewHolder.V(ViewIds.ivFourStarsInDoctorInfo);
+            ImageView istarsInDoctorInfo = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
             Intrinsics.checkNotNullExpressionValue(istarsInDoctorInfo, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingStars(istarsInDoctorInfo, curRating);
         }
 
-        TextView textView = (TextView) viewHolder.V(ViewIds.tvReviewsTitle);
+        TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsTitle);
         String reviewsText = "";
         // Zero or negative counts hide the header group, the all-reviews button and the list, and
         // the title shows the first-to-review text instead.
         if (this.reviewCount > 0) {
-            Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
+            Group group = (Group) viewHolder._$_findCachedViewById(ViewIds.gHeaderEstimate);
             Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.visible(group);
-            Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
+            Button button = (Button) viewHolder._$_findCachedViewById(ViewIds.btnAllReviews);
             Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.visible(button);
-            RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
+            RecyclerView recyclerView = (RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorReview);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rvDoctorReview");
             ViewUtils.visible(recyclerView);
             int num = this.reviewCount;
-            Resources resources = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources();
+            Resources resources = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsTitle)).getResources();
             // The number comes from reviewCount, but the plural form is chosen from the
             // laboratory's getAmountReviews(). A null there throws on intValue(). For example, a
             // reviewCount of 3 gives "3 " plus the plural form for that amount.
             Integer amountReviews = this.laboratory.getAmountReviews();
             reviewsText = num + " " + resources.getQuantityString(R.plurals.plurals_review, amountReviews.intValue());
         } else {
-            Group group = (Group) viewHolder.V(ViewIds.gHeaderEstimate);
+            Group group = (Group) viewHolder._$_findCachedViewById(ViewIds.gHeaderEstimate);
             Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
             ViewUtils.gone(group);
-            Button button = (Button) viewHolder.V(ViewIds.btnAllReviews);
+            Button button = (Button) viewHolder._$_findCachedViewById(ViewIds.btnAllReviews);
             Intrinsics.checkNotNullExpressionValue(button, "btnAllReviews");
             ViewUtils.gone(button);
-            RecyclerView recyclerView = (RecyclerView) viewHolder.V(ViewIds.rvDoctorReview);
+            RecyclerView recyclerView = (RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorReview);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rvDoctorReview");
             ViewUtils.gone(recyclerView);
-            reviewsText = ((TextView) viewHolder.V(ViewIds.tvReviewsTitle)).getResources().getString(R.string.firstToReview);
+            reviewsText = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsTitle)).getResources().getString(R.string.firstToReview);
         }
         textView.setText(reviewsText);
         Number ratingValue = rating;
 
-        TextView textView2 = (TextView) viewHolder.V(ViewIds.tvRating);
+        TextView textView2 = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRating);
         // A null rating is printed as "0", since the Integer 0 is what gets formatted. Otherwise
         // the value goes through RatingFormatter.round with 1 as its argument.
         var shownRating = ratingValue;
@@ -203,53 +203,53 @@ public final class LaboratoryReviewsItem extends Item {
         textView2.setText(((Number) shownRating).toString());
 
 
-        ((TextView) viewHolder.V(ViewIds.tvReviewsCount)).setText(((TextView) viewHolder.V(ViewIds.tvReviewsCount)).getContext().getResources()
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsCount)).setText(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsCount)).getContext().getResources()
                 .getQuantityString(R.plurals.plurals_reviews, this.reviewCount, this.reviewCount));
         // The card is removed, but the separator is only made invisible, so it keeps its space.
         if (estimateHidden) {
-            CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
+            CardView cvEstimate = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvEstimate);
             Intrinsics.checkNotNullExpressionValue(cvEstimate, "cvEstimate");
             ViewUtils.gone(cvEstimate);
-            View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
+            View separatorReview = (View) viewHolder._$_findCachedViewById(ViewIds.separatorReview);
             Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.invisible(separatorReview);
         } else {
-            CardView cvEstimate = (CardView) viewHolder.V(ViewIds.cvEstimate);
+            CardView cvEstimate = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvEstimate);
             Intrinsics.checkNotNullExpressionValue(cvEstimate, "cvEstimate");
             ViewUtils.visible(cvEstimate);
-            View separatorReview = (View) viewHolder.V(ViewIds.separatorReview);
+            View separatorReview = (View) viewHolder._$_findCachedViewById(ViewIds.separatorReview);
             Intrinsics.checkNotNullExpressionValue(separatorReview, "separatorReview");
             ViewUtils.visible(separatorReview);
-            ImageView ivAvatar = (ImageView) viewHolder.V(ViewIds.ivAvatar);
+            ImageView ivAvatar = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
             Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
             // The laboratory image falls back to the clinic no-photo drawable.
             ImageLoader.loadImageOrPlaceholder(ivAvatar, this.laboratory.getImage(), R.drawable.ic_clinic_no_photo);
         }
         // Set on every bind, since the shared layout's title is not specific to laboratories.
         int rateTitleId = ViewIds.tvRateTitle;
-        ((TextView) viewHolder.V(rateTitleId)).setText(((TextView) viewHolder.V(rateTitleId))
+        ((TextView) viewHolder._$_findCachedViewById(rateTitleId)).setText(((TextView) viewHolder._$_findCachedViewById(rateTitleId))
                 .getContext().getString(R.string.rate_your_laboratory));
         // Only the first two reviews are shown here
         List shownReviews = CollectionsKt.take(this.reviews, 2);
-        this.reviewsAdapter.P();
+        this.reviewsAdapter.clear();
         Iterator iterator = shownReviews.iterator();
         while (iterator.hasNext()) {
             Review item = (Review) iterator.next();
             // The second argument is true when the review's author is the current user. The third
             // is false for the review matching CollectionsKt.last(shownReviews) and true for the rest. The
             // rating and string callbacks do nothing.
-            this.reviewsAdapter.N(new ReviewItem(item, item.getUserId() == this.currentUserId,
+            this.reviewsAdapter.add(new ReviewItem(item, item.getUserId() == this.currentUserId,
                     !Intrinsics.areEqual(item, CollectionsKt.last(shownReviews)), new ReviewClickListener(),
                     IgnoreRatingChangeLab.INSTANCE, IgnoreStringClickLab.INSTANCE, IgnoreStringSelectLab.INSTANCE));
         }
 
-        ((ImageView) viewHolder.V(ViewIds.ivAllReviews)).setOnClickListener((v) -> {
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAllReviews)).setOnClickListener((v) -> {
             onClickAllReviewsIcon$lambda$9(this, v);
         });
-        ((Button) viewHolder.V(ViewIds.btnAllReviews)).setOnClickListener((v) -> {
+        ((Button) viewHolder._$_findCachedViewById(ViewIds.btnAllReviews)).setOnClickListener((v) -> {
             onClickAllReviewsButton$lambda$10(this, v);
         });
-        ((CardView) viewHolder.V(ViewIds.cvEstimate)).setOnClickListener((v) -> {
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvEstimate)).setOnClickListener((v) -> {
             onSendReviewClick$lambda$11(this, v);
         });
     }
@@ -275,7 +275,7 @@ public final class LaboratoryReviewsItem extends Item {
      * Returns the laboratory's id, so two items for the same laboratory give the same value.
      */
     @Override
-    public long o() {
+    public long getId() {
         return this.laboratory.getId();
     }
 
@@ -283,7 +283,7 @@ public final class LaboratoryReviewsItem extends Item {
      * This is the same layout DoctorReviewsItem uses.
      */
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_doctor_reviews;
     }
 }

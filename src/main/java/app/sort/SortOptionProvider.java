@@ -1,6 +1,6 @@
 package app.sort;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public final class SortOptionProvider extends BaseViewModel<Unit, String> {
     private final Context context;
 
     public SortOptionProvider(Context context) {
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 

@@ -32,7 +32,7 @@ import directory.FilterOption;
 
 import doctor.Doctor;
 
-import com.google.gson.TypeAdapter;
+import com.google.gson.Gson;
 
 import retrofit2.Response;
 
@@ -56,7 +56,7 @@ import java.util.List;
 public final class FilterRepository {
   private final SharedPreferences prefs;
   private final CoreApiService api;
-  private final TypeAdapter gson;
+  private final Gson gson;
   private final MutableLiveData<City> cityData;
   private final MutableLiveData<City> cityEvent;
   private final MutableLiveData<Country> countryData;
@@ -79,7 +79,7 @@ public final class FilterRepository {
     this.api = api;
     // Mode 0 is Context.MODE_PRIVATE.
     this.prefs = context.getSharedPreferences("filter_storage", 0);
-    this.gson = new TypeAdapter();
+    this.gson = new Gson();
     // prefs and gson must be assigned before this line, because getSelectedCountry and
     // getSelectedCity read them.
     this.countryData = new MutableLiveData<>(this.getSelectedCountry());
@@ -262,7 +262,7 @@ public final class FilterRepository {
     City city = filter.getCity();
     String cityName = city != null ? city.getName() : null;
     District district = filter.getDistrict();
-    Integer districtId = district != null ? Boxing.box(district.getId()) : null;
+    Integer districtId = district != null ? Boxing.boxInt(district.getId()) : null;
     List<Specialization> specializations = filter.getSpecialization();
     Specialization firstSpecialization;
     String specializationTitle;

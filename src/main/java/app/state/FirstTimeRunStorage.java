@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.TypeAdapter;
+import com.google.gson.Gson;
 
 /**
  * The whole FirstTimeState is stored as one JSON string under "first_time_state". A missing value
@@ -14,7 +14,7 @@ import com.google.gson.TypeAdapter;
  */
 public final class FirstTimeRunStorage {
   private final SharedPreferences prefs;
-  private final TypeAdapter gson;
+  private final Gson gson;
   private static final String FIRST_TIME_RUN_STORAGE = "first_time_run_storage";
 
   static {
@@ -24,7 +24,7 @@ public final class FirstTimeRunStorage {
   public FirstTimeRunStorage(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
     this.prefs = context.getSharedPreferences(FIRST_TIME_RUN_STORAGE, 0);
-    this.gson = new TypeAdapter();
+    this.gson = new Gson();
   }
 
   private final FirstTimeState getState() {

@@ -90,7 +90,7 @@ public final class UserPreferences {
       List allergies;
       // a missing or unparsable value yields an empty list
       try {
-         Object parsed = this.gson.i(json, type);
+         Object parsed = this.gson.fromJson(json, type);
          if(parsed == null) {
             parsed = kotlin.collections.CollectionsKt.emptyList();
          }
@@ -202,7 +202,7 @@ public final class UserPreferences {
 
    public final CurrentDiagnosisResponse getCurrentDiagnosis() {
       // Parses the same "user_diagnosis" text that getUser parses, with an equivalent type token.
-      return (CurrentDiagnosisResponse)this.gson.i(this.getDiagnosis(), (new DiagnosisResponseType()).getType());
+      return (CurrentDiagnosisResponse)this.gson.fromJson(this.getDiagnosis(), (new DiagnosisResponseType()).getType());
    }
 
    public final String getDescription() {
@@ -513,7 +513,7 @@ public final class UserPreferences {
 
       // With no saved course, the input here is "{}".
       CourseResponseV2 activeCourse = 
-            (CourseResponseV2)this.gson.i(this.getActiveCourse(), (new CourseType()).getType());
+            (CourseResponseV2)this.gson.fromJson(this.getActiveCourse(), (new CourseType()).getType());
 
       String description = this.getDescription();
       String shortDescription = this.getShortDescription();
@@ -528,32 +528,32 @@ public final class UserPreferences {
       int distance = this.getDistance();
 
       CurrentDiagnosisResponse diagnosis = 
-            (CurrentDiagnosisResponse)this.gson.i(this.getDiagnosis(), (new CurrentDiagnosisType()).getType());
+            (CurrentDiagnosisResponse)this.gson.fromJson(this.getDiagnosis(), (new CurrentDiagnosisType()).getType());
 
       TodayTasksResponse todayTasks = 
-            (TodayTasksResponse)this.gson.i(this.getTodayTasks(), (new TodayTasksType()).getType());
+            (TodayTasksResponse)this.gson.fromJson(this.getTodayTasks(), (new TodayTasksType()).getType());
 
       TodayTasksResponse nextDayTasks = 
-            (TodayTasksResponse)this.gson.i(this.getNextDayTasks(), (new NextDayTasksType()).getType());
+            (TodayTasksResponse)this.gson.fromJson(this.getNextDayTasks(), (new NextDayTasksType()).getType());
 
       List categories = 
-            (List)this.gson.i(this.getCategory(), (new CategoryListType()).getType());
+            (List)this.gson.fromJson(this.getCategory(), (new CategoryListType()).getType());
 
       List specializations = 
-            (List)this.gson.i(this.getSpecializations(), (new SpecializationListType()).getType());
+            (List)this.gson.fromJson(this.getSpecializations(), (new SpecializationListType()).getType());
 
       // Several values below parse one stored key into different shapes. "user_documents" is read
       // as two lists and a map, "user_work_places" twice, and "user_educations" four times.
-      List documentList = (List)this.gson.i(this.getDocumentsJson(), (new DocumentListType()).getType());
-      List certificates = (List)this.gson.i(this.getDocuments(), (new CertificateListType()).getType());
-      List workPlaceList = (List)this.gson.i(this.getWorkPlaces(), (new WorkPlaceListType()).getType());
-      List educationList = (List)this.gson.i(this.getEducations(), (new DoctorEducationListType()).getType());
-      Map documents = (Map)this.gson.i(this.getDocumentsJson(), (new DoctorDocumentMapType()).getType());
-      List workPlaces = (List)this.gson.i(this.getWorkPlaces(), (new DoctorWorkPlaceListType()).getType());
-      List educations = (List)this.gson.i(this.getEducations(), (new DoctorEducationItemsType()).getType());
-      List workExperience = (List)this.gson.i(this.getEducationsJson(), (new DoctorItemListType()).getType());
-      List internships = (List)this.gson.i(this.getEducationList(), (new DoctorItemTypeList()).getType());
-      List rewards = (List)this.gson.i(this.getDoctorRewards(), (new RewardListType()).getType());
+      List documentList = (List)this.gson.fromJson(this.getDocumentsJson(), (new DocumentListType()).getType());
+      List certificates = (List)this.gson.fromJson(this.getDocuments(), (new CertificateListType()).getType());
+      List workPlaceList = (List)this.gson.fromJson(this.getWorkPlaces(), (new WorkPlaceListType()).getType());
+      List educationList = (List)this.gson.fromJson(this.getEducations(), (new DoctorEducationListType()).getType());
+      Map documents = (Map)this.gson.fromJson(this.getDocumentsJson(), (new DoctorDocumentMapType()).getType());
+      List workPlaces = (List)this.gson.fromJson(this.getWorkPlaces(), (new DoctorWorkPlaceListType()).getType());
+      List educations = (List)this.gson.fromJson(this.getEducations(), (new DoctorEducationItemsType()).getType());
+      List workExperience = (List)this.gson.fromJson(this.getEducationsJson(), (new DoctorItemListType()).getType());
+      List internships = (List)this.gson.fromJson(this.getEducationList(), (new DoctorItemTypeList()).getType());
+      List rewards = (List)this.gson.fromJson(this.getDoctorRewards(), (new RewardListType()).getType());
       boolean personInfo = this.isPersonInfo();
       boolean companyInfo = this.isCompanyInfo();
       float balance = this.getBalance();
@@ -875,28 +875,28 @@ public final class UserPreferences {
       com.google.gson.Gson json = new com.google.gson.Gson();
       CourseResponseV2 activeCourse = user.getActiveCourse();
       if(activeCourse != null) {
-         text = json.q(user.getActiveCourse());
+         text = json.toJson(user.getActiveCourse());
       } else {
          text = "{}";
       }
 
       this.setActiveCourse(text);
       if(user.getCurrentDiagnosis() != null) {
-         text = json.q(user.getCurrentDiagnosis());
+         text = json.toJson(user.getCurrentDiagnosis());
       } else {
          text = "{}";
       }
 
       this.setDiagnosis(text);
       if(user.getTodayTasks() != null) {
-         text = json.q(user.getTodayTasks());
+         text = json.toJson(user.getTodayTasks());
       } else {
          text = "{}";
       }
 
       this.setTodayTasks(text);
       if(user.getNextDayTasks() != null) {
-         text = json.q(user.getNextDayTasks());
+         text = json.toJson(user.getNextDayTasks());
       } else {
          text = "{}";
       }
@@ -904,14 +904,14 @@ public final class UserPreferences {
       this.setNextDayTasks(text);
       List<SpecializationResponse> specializations = user.getSpecializations();
       if(specializations != null) {
-         text = json.q(user.getSpecializations());
+         text = json.toJson(user.getSpecializations());
       } else {
          text = "[]";
       }
 
       this.setSpecializations(text);
       if(user.getCategory() != null) {
-         text = json.q(user.getCategory());
+         text = json.toJson(user.getCategory());
       } else {
          text = "[]";
       }
@@ -920,41 +920,41 @@ public final class UserPreferences {
       // doctors keep their data in the doctor-specific fields of the response
       if(this.isDoctor()) {
          if(user.getDoctorDocuments() != null) {
-            text = json.q(user.getDoctorDocuments());
+            text = json.toJson(user.getDoctorDocuments());
          } else {
             text = "{}";
          }
 
          this.setDocuments(text);
          if(user.getDoctorWorkPlaces() != null) {
-            text = json.q(user.getDoctorWorkPlaces());
+            text = json.toJson(user.getDoctorWorkPlaces());
          } else {
             text = "[]";
          }
 
          this.setWorkPlaces(text);
          if(user.getDoctorEducations() != null) {
-            text = json.q(user.getDoctorEducations());
+            text = json.toJson(user.getDoctorEducations());
          } else {
             text = "[]";
          }
       } else {
          if(user.getDocuments() != null) {
-            text = json.q(user.getDocuments());
+            text = json.toJson(user.getDocuments());
          } else {
             text = "{}";
          }
 
          this.setDocuments(text);
          if(user.getWorkPlaces() != null) {
-            text = json.q(user.getWorkPlaces());
+            text = json.toJson(user.getWorkPlaces());
          } else {
             text = "[]";
          }
 
          this.setWorkPlaces(text);
          if(user.getEducations() != null) {
-            text = json.q(user.getEducations());
+            text = json.toJson(user.getEducations());
          } else {
             text = "[]";
          }
@@ -967,7 +967,7 @@ public final class UserPreferences {
       // replaces the value stored in either branch. Without doctor documents, the key ends as
       // "[]", not "{}".
       if(user.getDoctorDocuments() != null) {
-         text = json.q(user.getDoctorDocuments());
+         text = json.toJson(user.getDoctorDocuments());
       } else {
          text = "[]";
       }
@@ -1025,7 +1025,7 @@ public final class UserPreferences {
 
    public final void setAllergies(List<Allergy> value) {
       // Serialized with the same gson field that getAllergies parses with.
-      this.prefs.edit().putString("user_allergies", this.gson.q(value)).apply();
+      this.prefs.edit().putString("user_allergies", this.gson.toJson(value)).apply();
    }
 
    public final void setAvatar(String value) {

@@ -49,10 +49,10 @@ public final class SubwayItem extends Item {
         this.onClick = (Function2<Subway, Boolean, Unit>)onClick;
         // The icon is loaded once per item and reused on every bind. The null check fails
         // construction if the drawable cannot be loaded.
-        Drawable draw = androidx.appcompat.content.res.AppCompatResources.d(JalvelixApp.Companion.getInstance(), R.drawable.ic_subway_point_white);
+        Drawable draw = androidx.appcompat.content.res.AppCompatResources.getDrawable(JalvelixApp.Companion.getInstance(), R.drawable.ic_subway_point_white);
         Intrinsics.checkNotNull(draw);
 
-        this.icon = androidx.core.graphics.drawable.DrawableCompat.r(draw);
+        this.icon = androidx.core.graphics.drawable.DrawableCompat.wrap(draw);
     }
 
 
@@ -79,7 +79,7 @@ public final class SubwayItem extends Item {
         ((RadioButton)viewHolder._$_findCachedViewById(ViewIds.rbSubway)).setChecked(this.checked);
         // Tint the station point with the subway line color
         if(this.subway.getSubwayLineColor() != null) {
-            androidx.core.graphics.drawable.DrawableCompat.n(this.icon, this.parseColorOrDefault(this.subway.getSubwayLineColor()));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(this.icon, this.parseColorOrDefault(this.subway.getSubwayLineColor()));
             ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivSubwayPoint)).setImageDrawable(this.icon);
         }
         ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvLetter)).setText(this.currentLetter);

@@ -45,7 +45,7 @@ public final class DoctorDocumentItem extends Item {
     }
 
     @Override
-    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         CharSequence imageUrlText = (CharSequence)this.document.getImageUrl();
         boolean isEmpty;
         // A null URL and an empty URL are both treated as having no image. The Glide load is then
@@ -62,11 +62,11 @@ public final class DoctorDocumentItem extends Item {
 
         if (!isEmpty) {
             String imageUrl = this.document.getImageUrl();
-             Glide.with((ImageView)viewHolder.findView(ViewIds.documentImage)).load(imageUrl).into((ImageView)viewHolder.findView(ViewIds.documentImage));
+             Glide.with((ImageView)viewHolder._$_findCachedViewById(ViewIds.documentImage)).load(imageUrl).into((ImageView)viewHolder._$_findCachedViewById(ViewIds.documentImage));
         }
 
-        ((CardView)viewHolder.findView(ViewIds.documentCard)).setOnClickListener((view) -> onCardClick(this, view));
-        ((TextView)viewHolder.findView(ViewIds.documentShow)).setOnClickListener((view) -> onTextClick(this, view));
+        ((CardView)viewHolder._$_findCachedViewById(ViewIds.documentCard)).setOnClickListener((view) -> onCardClick(this, view));
+        ((TextView)viewHolder._$_findCachedViewById(ViewIds.documentShow)).setOnClickListener((view) -> onTextClick(this, view));
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class DoctorDocumentItem extends Item {
     }
 
     @Override
-    public long getItemId() {
+    public long getId() {
         // The document id becomes the row id, so ids should be unique within the list.
         return this.document.getId();
     }

@@ -64,7 +64,7 @@ public final class ExerciseItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder itemViewHolder, int position) {
+    public void bind(GroupieViewHolder itemViewHolder, int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         CharSequence image = this.task.getExercise().getImage();
         boolean hasImage = true;
@@ -73,23 +73,23 @@ public final class ExerciseItem extends Item {
             hasImage = false;
         }
         if (!hasImage) {
-            ImageView imageView = (ImageView) itemViewHolder.V(ViewIds.image);
+            ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.image);
             imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.ic_exercises));
         } else {
-            RequestManagers.getRequestManager((ImageView) itemViewHolder.V(ViewIds.image))
+            RequestManagers.getRequestManager((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.image))
                     .load(StringDateKt.prefixMediaUrl(this.task.getExercise().getImage()))
-                    .into((ImageView) itemViewHolder.V(ViewIds.image));
+                    .into((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.image));
         }
-        ((TextView) itemViewHolder.V(ViewIds.title)).setText(this.task.getExercise().getName());
-        ((TextView) itemViewHolder.V(ViewIds.dueDate))
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.title)).setText(this.task.getExercise().getName());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.dueDate))
                 .setText(CalendarUtils.formatDateTime(StringDateKt.parseDate(this.task.getScheduledAt(), false, 1, null), false));
-        TextView actionView = (TextView) itemViewHolder.V(ViewIds.action);
+        TextView actionView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.action);
         // An undone exercise gets the default label, color and icon first. The expiry check below
         // overrides only the label and color, leaving the not-done icon in place.
         if (this.task.getDoneAt() == null) {
             actionView.setText("Выполнить");
             actionView.setTextColor(ContextCompat.getColor(actionView.getContext(), R.color.colorPrimary));
-            ((ImageView) itemViewHolder.V(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_not_done);
+            ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_not_done);
             String scheduledAt = this.task.getScheduledAt();
             Calendar instance = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
@@ -105,22 +105,22 @@ public final class ExerciseItem extends Item {
             sb.append(CalendarUtils.formatDateTime(StringDateKt.parseDate(this.task.getDoneAt(), false, 1, null), true));
             actionView.setText(sb.toString());
             actionView.setTextColor(ContextCompat.getColor(actionView.getContext(), R.color.colorGreen));
-            ((ImageView) itemViewHolder.V(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_done);
+            ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_done);
         }
         // Listeners are set again on every call; setOnClickListener replaces the old one, so
         // reused views never fire for a previous task.
         ExerciseItem item = this;
-        itemViewHolder.V(ViewIds.detailArea).setOnClickListener(view -> onDetailClick(item, view));
-        itemViewHolder.V(ViewIds.detailLabel).setOnClickListener(view -> onDetailLabelClick(item, view));
-        itemViewHolder.V(ViewIds.actionArea).setOnClickListener(view -> onActionClick(item, view));
-        ((ImageView) itemViewHolder.V(ViewIds.actionIcon)).setOnClickListener(view -> onActionIconClick(item, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.detailArea).setOnClickListener(view -> onDetailClick(item, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.detailLabel).setOnClickListener(view -> onDetailLabelClick(item, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.actionArea).setOnClickListener(view -> onActionClick(item, view));
+        ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.actionIcon)).setOnClickListener(view -> onActionIconClick(item, view));
     }
 
     /**
      * Shares item_task with the other task items, so the ids used above must exist in that layout.
      */
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_task;
     }
 }

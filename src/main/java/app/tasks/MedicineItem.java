@@ -64,7 +64,7 @@ public final class MedicineItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder itemViewHolder, int position) {
+    public void bind(GroupieViewHolder itemViewHolder, int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         CharSequence image = this.task.getMedicine().getImage();
         boolean hasImage = true;
@@ -73,23 +73,23 @@ public final class MedicineItem extends Item {
             hasImage = false;
         }
         if (!hasImage) {
-            ImageView imageView = (ImageView) itemViewHolder.V(ViewIds.image);
+            ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.image);
             imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.ic_medicine));
         } else {
-            RequestManagers.getRequestManager((ImageView) itemViewHolder.V(ViewIds.image))
+            RequestManagers.getRequestManager((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.image))
                     .load(StringDateKt.prefixMediaUrl(this.task.getMedicine().getImage()))
-                    .into((ImageView) itemViewHolder.V(ViewIds.image));
+                    .into((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.image));
         }
-        ((TextView) itemViewHolder.V(ViewIds.title)).setText(this.task.getMedicine().getName());
-        ((TextView) itemViewHolder.V(ViewIds.dueDate))
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.title)).setText(this.task.getMedicine().getName());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.dueDate))
                 .setText(CalendarUtils.formatDateTime(StringDateKt.parseDate(this.task.getScheduledAt(), false, 1, null), false));
-        TextView actionView = (TextView) itemViewHolder.V(ViewIds.action);
+        TextView actionView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.action);
         // Default label, color and not-done icon are set first. If the task is overdue, only the
         // label and color are then replaced.
         if (this.task.getDoneAt() == null) {
             actionView.setText("Принять");
             actionView.setTextColor(ContextCompat.getColor(actionView.getContext(), R.color.colorPrimary));
-            ((ImageView) itemViewHolder.V(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_not_done);
+            ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_not_done);
             String scheduledAt = this.task.getScheduledAt();
             Calendar instance = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
@@ -108,15 +108,15 @@ public final class MedicineItem extends Item {
             sb.append(CalendarUtils.formatDateTime(StringDateKt.parseDate(this.task.getDoneAt(), false, 1, null), true));
             actionView.setText(sb.toString());
             actionView.setTextColor(ContextCompat.getColor(actionView.getContext(), R.color.colorGreen));
-            ((ImageView) itemViewHolder.V(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_done);
+            ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_done);
         }
         // Each call re-sets every listener, and setOnClickListener drops any earlier one, so a
         // reused view acts on this task only.
         MedicineItem item = this;
-        itemViewHolder.V(ViewIds.detailArea).setOnClickListener(view -> onDetailClick(item, view));
-        itemViewHolder.V(ViewIds.detailLabel).setOnClickListener(view -> onDetailLabelClick(item, view));
-        itemViewHolder.V(ViewIds.actionArea).setOnClickListener(view -> onActionClick(item, view));
-        ((ImageView) itemViewHolder.V(ViewIds.actionIcon)).setOnClickListener(view -> onActionIconClick(item, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.detailArea).setOnClickListener(view -> onDetailClick(item, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.detailLabel).setOnClickListener(view -> onDetailLabelClick(item, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.actionArea).setOnClickListener(view -> onActionClick(item, view));
+        ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.actionIcon)).setOnClickListener(view -> onActionIconClick(item, view));
     }
 
     /**
@@ -124,7 +124,7 @@ public final class MedicineItem extends Item {
      * there.
      */
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_task;
     }
 }

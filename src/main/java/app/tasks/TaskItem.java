@@ -64,7 +64,7 @@ public final class TaskItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder itemViewHolder, int position) {
+    public void bind(GroupieViewHolder itemViewHolder, int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         CharSequence image = this.task.getAnalysis().getImage();
         boolean hasImage = true;
@@ -73,24 +73,24 @@ public final class TaskItem extends Item {
             hasImage = false;
         }
         if (!hasImage) {
-            ImageView imageView = (ImageView) itemViewHolder.V(ViewIds.image);
+            ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.image);
             imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.ic_water));
         } else {
-            RequestManagers.getRequestManager((ImageView) itemViewHolder.V(ViewIds.image))
+            RequestManagers.getRequestManager((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.image))
                     .load(StringDateKt.prefixMediaUrl(this.task.getAnalysis().getImage()))
-                    .into((ImageView) itemViewHolder.V(ViewIds.image));
+                    .into((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.image));
         }
 
-        ((TextView) itemViewHolder.V(ViewIds.title)).setText(this.task.getAnalysis().getName());
-        ((TextView) itemViewHolder.V(ViewIds.dueDate))
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.title)).setText(this.task.getAnalysis().getName());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.dueDate))
                 .setText(CalendarUtils.formatDateTime(StringDateKt.parseDate(this.task.getScheduledAt(), false, 1, null), false));
-        TextView actionView = (TextView) itemViewHolder.V(ViewIds.action);
+        TextView actionView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.action);
         // An undone task gets the default label, color and icon first. The expiry check below then
         // replaces only the label and color, so the not-done icon stays.
         if (this.task.getDoneAt() == null) {
             actionView.setText("Сдать");
             actionView.setTextColor(ContextCompat.getColor(actionView.getContext(), R.color.colorPrimary));
-            ((ImageView) itemViewHolder.V(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_not_done);
+            ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_not_done);
             String scheduledAt = this.task.getScheduledAt();
             Calendar instance = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
@@ -106,15 +106,15 @@ public final class TaskItem extends Item {
             sb.append(CalendarUtils.formatDateTime(StringDateKt.parseDate(this.task.getDoneAt(), false, 1, null), true));
             actionView.setText(sb.toString());
             actionView.setTextColor(ContextCompat.getColor(actionView.getContext(), R.color.colorGreen));
-            ((ImageView) itemViewHolder.V(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_done);
+            ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.actionIcon)).setImageResource(R.drawable.ic_action_done);
         }
         // setOnClickListener replaces any listener set by an earlier call, so each view fires for
         // this item's task only.
         TaskItem item = this;
-        itemViewHolder.V(ViewIds.detailArea).setOnClickListener(view -> onDetailClick(item, view));
-        itemViewHolder.V(ViewIds.detailLabel).setOnClickListener(view -> onDetailLabelClick(item, view));
-        itemViewHolder.V(ViewIds.actionArea).setOnClickListener(view -> onActionClick(item, view));
-        ((ImageView) itemViewHolder.V(ViewIds.actionIcon)).setOnClickListener(view -> onActionIconClick(item, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.detailArea).setOnClickListener(view -> onDetailClick(item, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.detailLabel).setOnClickListener(view -> onDetailLabelClick(item, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.actionArea).setOnClickListener(view -> onActionClick(item, view));
+        ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.actionIcon)).setOnClickListener(view -> onActionIconClick(item, view));
     }
 
     /**
@@ -122,7 +122,7 @@ public final class TaskItem extends Item {
      * it.
      */
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_task;
     }
 }

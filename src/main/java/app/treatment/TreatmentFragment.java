@@ -154,7 +154,7 @@ public final class TreatmentFragment extends Fragment {
 			calendarDayList3 = null;
 		}
 		viewModel2.loadTasksDates(formatIso, WeekCalendarDayKt.formatIso((WeekCalendarDay) CollectionsKt.last(calendarDayList3)));
-		weekAdapter.clearItems();
+		weekAdapter.clear();
 		GroupAdapter<GroupieViewHolder> itemAdapter = weekAdapter;
 		FragmentActivity requireActivity = requireActivity();
 		Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -164,7 +164,7 @@ public final class TreatmentFragment extends Fragment {
 		} else {
 			list = calendarDayList4;
 		}
-		itemAdapter.setItems(ListMappersKt.weekDayItems(requireActivity, list, (weekCalendarDay, num) -> {
+		itemAdapter.update(ListMappersKt.weekDayItems(requireActivity, list, (weekCalendarDay, num) -> {
 			Intrinsics.checkNotNullParameter(weekCalendarDay, "day");
 			onDaySelected(weekCalendarDay, num);
 			return Unit.INSTANCE;
@@ -177,7 +177,7 @@ public final class TreatmentFragment extends Fragment {
 	 * hidden here and shown again only if the course result is an Error.
 	 */
 	private final void loadCradDay(WeekCalendarDay weekCalendarDay) {
-		tasksAdapter.clearItems();
+		tasksAdapter.clear();
 		CardView cardView = (CardView) findCachedView(ViewIds.cvCourseEmptyView);
 		Intrinsics.checkNotNullExpressionValue(cardView, "cvCourseEmptyView");
 		ViewUtils.hide(cardView);
@@ -282,7 +282,7 @@ public final class TreatmentFragment extends Fragment {
 			calendarDayList = null;
 		}
 		((WeekCalendarDay) calendarDayList.get(selectedIndex)).setChecked(false);
-		weekAdapter.refreshItem(selectedIndex);
+		weekAdapter.notifyItemChanged(selectedIndex);
 	}
 
 	/**
@@ -306,7 +306,7 @@ public final class TreatmentFragment extends Fragment {
 			calendarDayList = null;
 		}
 		((WeekCalendarDay) calendarDayList.get(i)).setChecked(true);
-		weekAdapter.refreshItem(i);
+		weekAdapter.notifyItemChanged(i);
 		selectedIndex = i;
 	}
 
@@ -376,7 +376,7 @@ public final class TreatmentFragment extends Fragment {
 					}
 				}
 			}
-			weekAdapter.clearItems();
+			weekAdapter.clear();
 			GroupAdapter<GroupieViewHolder> itemAdapter = weekAdapter;
 			FragmentActivity requireActivity = requireActivity();
 			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -385,7 +385,7 @@ public final class TreatmentFragment extends Fragment {
 				Intrinsics.throwUninitializedPropertyAccessException("week");
 				calendarDayList4 = null;
 			}
-			itemAdapter.setItems(ListMappersKt.weekDayItems(requireActivity, calendarDayList4, (weekCalendarDay, num) -> {
+			itemAdapter.update(ListMappersKt.weekDayItems(requireActivity, calendarDayList4, (weekCalendarDay, num) -> {
 				Intrinsics.checkNotNullParameter(weekCalendarDay, "day");
 				onDaySelected(weekCalendarDay, num);
 				return Unit.INSTANCE;
@@ -422,7 +422,7 @@ public final class TreatmentFragment extends Fragment {
 				}
 			}
 			((TextView) findCachedView(ViewIds.tvTodayTasksCount)).setText(i + " из " + list.size());
-			tasksAdapter.clearItems();
+			tasksAdapter.clear();
 			GroupAdapter<GroupieViewHolder> itemAdapter = tasksAdapter;
 			FragmentActivity requireActivity = requireActivity();
 			// Task items are built for the date held in the date repository, which loadCradDay has
@@ -431,7 +431,7 @@ public final class TreatmentFragment extends Fragment {
 			Intrinsics.checkNotNullExpressionValue(selectedDate, "requireActivity() as Bas…teRepository.selectedDate");
 			WeekCalendarDay calendarDay = CalendarUtils.toCalendarDay(selectedDate);
 			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-			itemAdapter.setItems(ListMappersKt.scheduledTaskItems(requireActivity, calendarDay, list, () -> {
+			itemAdapter.update(ListMappersKt.scheduledTaskItems(requireActivity, calendarDay, list, () -> {
 				DialogUtilsKt.showMessageDialog$default(TreatmentFragment.this.requireActivity(), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.task_execution), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.task_can_only_be_execute_of_the_day), null, 4, null);
 				return Unit.INSTANCE;
 			}, result -> {

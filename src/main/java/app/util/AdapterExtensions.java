@@ -12,16 +12,16 @@ public final class AdapterExtensions {
      */
     public static final void addDefaultItem(com.xwray.groupie.GroupAdapter<GroupieViewHolder> adapter) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
-        adapter.N(new EmptyItem());
+        adapter.add(new EmptyItem());
     }
 
     public static final void addIndexedItem(com.xwray.groupie.GroupAdapter<GroupieViewHolder> adapter, int titleResId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
-        adapter.N(new HeaderItem(titleResId));
+        adapter.add(new HeaderItem(titleResId));
     }
 
     public static final void addSizedItem(com.xwray.groupie.GroupAdapter<GroupieViewHolder> adapter, int textResId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "adapter");
-        adapter.N(new InfoItem(textResId));
+        adapter.add(new InfoItem(textResId));
     }
 }

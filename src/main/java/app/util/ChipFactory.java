@@ -56,11 +56,11 @@ public final class ChipFactory {
         if (checked) {
             chip.setChipBackgroundColorResource(R.color.colorHashtags);
             ClickableTextKt.setTextColorRes(chip, R.color.colorWhite);
-            onSelect.b();
+            onSelect.invoke();
             return;
         }
         chip.setChipBackgroundColorResource(R.color.colorWhite);
         ClickableTextKt.setTextColorRes(chip, R.color.colorBlack);
-        onCancelSelect.b();
+        onCancelSelect.invoke();
     }
 }

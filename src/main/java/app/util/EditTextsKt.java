@@ -24,7 +24,7 @@ public final class EditTextsKt {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
                 public void afterTextChanged(Editable s) {
-                    block.b();
+                    block.invoke();
                 }
             });
         }

@@ -18,20 +18,20 @@ public final class FileDownloadListener extends DownloadListenerAdapter {
     }
 
     @Override
-    public void b(DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, Exception exception) {
+    public void taskEnd(DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, Exception exception) {
         // taskEnd runs whatever the cause; it gets null when the task has no file, and exception
         // is not passed on.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cause, "cause");
         kotlin.jvm.functions.Function1<String, Unit> callback = this.taskEnd;
-        File file = task.k();
+        File file = task.getFile();
         callback.invoke(file != null ? file.getPath() : null);
     }
 
     @Override
-    public void a(DownloadTask task) {
+    public void taskStart(DownloadTask task) {
         // taskStart takes no arguments; the task is only checked.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
-        this.taskStart.b();
+        this.taskStart.invoke();
     }
 }

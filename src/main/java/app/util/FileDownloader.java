@@ -12,7 +12,7 @@ public final class FileDownloader {
     public static final DirectoryResolver resolver = new DirectoryResolver(null);
 
     public final void cancelAll() {
-        com.liulishuo.okdownload.OkDownload.k().e().a();
+        com.liulishuo.okdownload.OkDownload.with().downloadDispatcher().cancelAll();
     }
 
     /**
@@ -38,7 +38,7 @@ public final class FileDownloader {
             if (!isPreload) {
                 url = StringDateKt.prefixMediaUrl(url);
             }
-            new com.liulishuo.okdownload.DownloadTask.Builder(url, targetFile).b(false).a().j(new FileDownloadListener(taskStart, taskEnd));
+            new com.liulishuo.okdownload.DownloadTask.Builder(url, targetFile).setPassIfAlreadyCompleted(false).build().enqueue(new FileDownloadListener(taskStart, taskEnd));
         }
     }
 
@@ -53,7 +53,7 @@ public final class FileDownloader {
         public final String resolveTempPath(String tempDirectory) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tempDirectory, "tempDirectory");
             // Example: tempDirectory "clips" gives the files directory followed by "/clips".
-            return OkDownloadProvider.f.getFilesDir() + "/" + tempDirectory;
+            return OkDownloadProvider.context.getFilesDir() + "/" + tempDirectory;
         }
     }
 }

@@ -56,9 +56,9 @@ fun openWithViewer(activity: Activity, uri: Uri) {
     // Falls back to PDF when the resolver knows no type.
     val type = activity.contentResolver?.getType(uri) ?: "application/pdf"
     val intent = ShareCompat.IntentBuilder.from(activity)
-        .g(uri)
-        .i(type)
-        .e()
+        .setStream(uri)
+        .setType(type)
+        .getIntent()
         .setAction(Intent.ACTION_VIEW)
         .setDataAndType(uri, type)
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

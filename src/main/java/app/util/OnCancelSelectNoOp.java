@@ -16,7 +16,7 @@ final class OnCancelSelectNoOp extends kotlin.jvm.internal.Lambda implements Fun
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         perform();
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ final class OnSelectNoOp extends kotlin.jvm.internal.Lambda implements Function0
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         perform();
         return Unit.INSTANCE;
     }

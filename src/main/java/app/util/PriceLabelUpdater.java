@@ -25,21 +25,21 @@ public final class PriceLabelUpdater {
         for (Map.Entry<View, ? extends Triple<? extends View, ? extends View, Float>> entry : mapTriple.entrySet()) {
             Context context = entry.getKey().getContext();
             Triple<? extends View, ? extends View, Float> value = entry.getValue();
-            View extraView = value.b();
+            View extraView = value.component2();
             if (extraView != null) {
                 ViewUtils.hide(extraView);
             }
             // A price of 0 or less hides the first view and leaves the text unchanged.
-            if (((Number) value.c()).floatValue() > 0.0f) {
-                ViewUtils.show((View) value.a());
-                ((TextView) entry.getKey()).setText(context.getString(R.string.from_price_rouble, RatingFormatter.format(((Number) value.c()).floatValue())));
+            if (((Number) value.component3()).floatValue() > 0.0f) {
+                ViewUtils.show((View) value.component1());
+                ((TextView) entry.getKey()).setText(context.getString(R.string.from_price_rouble, RatingFormatter.format(((Number) value.component3()).floatValue())));
                 // The previous priced entry's extra view is shown again.
                 if (view != null) {
                     ViewUtils.show(view);
                 }
-                view = (View) value.b();
+                view = (View) value.component2();
             } else {
-                ViewUtils.hide((View) value.a());
+                ViewUtils.hide((View) value.component1());
             }
         }
     }

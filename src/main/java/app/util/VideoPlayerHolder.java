@@ -46,15 +46,15 @@ public class VideoPlayerHolder {
         SimpleExoPlayer current = this.player;
         if (current != null) {
             // Read before s(false) so resumeIfWasPlaying can restore it.
-            this.wasPlaying = current.g();
-            this.player.s(false);
+            this.wasPlaying = current.getPlayWhenReady();
+            this.player.setPlayWhenReady(false);
         }
     }
 
     public void resumeIfWasPlaying() {
         SimpleExoPlayer current = this.player;
         if (current != null) {
-            current.s(this.wasPlaying);
+            current.setPlayWhenReady(this.wasPlaying);
         }
     }
 
@@ -65,13 +65,13 @@ public class VideoPlayerHolder {
     public void attach(Context context, PlayerView playerView) {
         if (!(context == null || playerView == null)) {
             if (this.player == null) {
-                this.player = new SimpleExoPlayer.Builder(context).x();
-                this.player.O0(VideoSourceFactory.createMediaSource(context, this.uri));
+                this.player = new SimpleExoPlayer.Builder(context).build();
+                this.player.setMediaSource(VideoSourceFactory.createMediaSource(context, this.uri));
             }
-            this.player.G0();
-            this.player.o((SurfaceView) playerView.getVideoSurfaceView());
+            this.player.prepare();
+            this.player.setVideoSurfaceView((SurfaceView) playerView.getVideoSurfaceView());
             SimpleExoPlayer current = this.player;
-            current.V(current.P() + 1L);
+            current.seekTo(current.getCurrentPosition() + 1L);
             playerView.setPlayer(this.player);
         }
     }
@@ -83,7 +83,7 @@ public class VideoPlayerHolder {
         this.wasPlaying = false;
         SimpleExoPlayer current = this.player;
         if (current != null) {
-            current.Q0();
+            current.release();
         }
         this.player = null;
     }
@@ -92,8 +92,8 @@ public class VideoPlayerHolder {
         // Like the other controls, this does nothing while no player exists.
         com.google.android.exoplayer2.BasePlayer current = this.player;
         if (current != null) {
-            current.V(0L);
-            this.player.s(false);
+            current.seekTo(0L);
+            this.player.setPlayWhenReady(false);
             this.wasPlaying = false;
         }
     }
@@ -101,7 +101,7 @@ public class VideoPlayerHolder {
     public void play() {
         SimpleExoPlayer current = this.player;
         if (current != null) {
-            current.s(true);
+            current.setPlayWhenReady(true);
             this.wasPlaying = true;
         }
     }
@@ -109,7 +109,7 @@ public class VideoPlayerHolder {
     public void pause() {
         SimpleExoPlayer current = this.player;
         if (current != null) {
-            current.s(false);
+            current.setPlayWhenReady(false);
             this.wasPlaying = false;
         }
     }

@@ -13,6 +13,6 @@ public final class VideoSourceFactory {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
         // A new source is built on each call; nothing is cached.
-        return new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(context, "sampleapp")).b(uri);
+        return new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(context, "sampleapp")).createMediaSource(uri);
     }
 }

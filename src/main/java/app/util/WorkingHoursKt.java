@@ -57,22 +57,22 @@ public final class WorkingHoursKt {
 
         // Current time is put on the same hours*60+minutes scale that parseTime results are
         // converted to below.
-        LocalDateTime now = LocalDateTime.L();
-        int currentMinutes = now.E() * 60 + now.F();
+        LocalDateTime now = LocalDateTime.now();
+        int currentMinutes = now.getHour() * 60 + now.getMinute();
 
 
         List<WorkingTime> todayTimes = new ArrayList<>();
         for (WorkingTime o : workingTimes) {
             // Entries are matched by comparing getDay() with the ordinal of now.D().
-            if (o.getDay() == now.D().ordinal()) {
+            if (o.getDay() == now.getDayOfWeek().ordinal()) {
                 todayTimes.add(o);
             }
         }
 
-        LocalDateTime nextDate = now.Q(1L);
+        LocalDateTime nextDate = now.plusDays(1L);
         List<WorkingTime> nextDayTimes = new ArrayList<>();
         for (WorkingTime o : workingTimes) {
-            if (o.getDay() == nextDate.D().ordinal()) {
+            if (o.getDay() == nextDate.getDayOfWeek().ordinal()) {
                 nextDayTimes.add(o);
             }
         }
@@ -184,9 +184,9 @@ public final class WorkingHoursKt {
     public static final boolean isWithinWorkingHours(List<WorkingTime> workingTimes) {
         boolean result;
 
-        LocalDateTime now = LocalDateTime.L();
+        LocalDateTime now = LocalDateTime.now();
 
-        int todayIndex = now.D().ordinal();
+        int todayIndex = now.getDayOfWeek().ordinal();
 
         // Only the first entry for today is used; later entries for the same day are ignored.
         WorkingTime today = null;
@@ -211,7 +211,7 @@ public final class WorkingHoursKt {
             return false;
         }
 
-        int currentTimeMinutes = now.E() * 60 + now.F();
+        int currentTimeMinutes = now.getHour() * 60 + now.getMinute();
 
         Pair pair1 = parseTime(today.getWorkTimeFrom());
         Pair pair2 = parseTime(today.getWorkTimeTo());

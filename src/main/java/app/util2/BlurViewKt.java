@@ -16,6 +16,6 @@ public final class BlurViewKt {
         Intrinsics.checkNotNullParameter(blurView, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        blurView.b(viewGroup).b(drawable).g(new RenderScriptBlur(context)).f(25.0f).c(false);
+        blurView.setupWith(viewGroup).setFrameClearDrawable(drawable).setBlurAlgorithm(new RenderScriptBlur(context)).setBlurRadius(25.0f).setHasFixedTransformationMatrix(false);
     }
 }

@@ -23,13 +23,13 @@ public final class CalendarKt {
      * result is the values from index 2 to the end followed by indexes 0 and 1.
      */
     public static final org.threeten.bp.DayOfWeek[] orderedWeekDays() {
-        org.threeten.bp.DayOfWeek firstDayOfWeek = org.threeten.bp.temporal.WeekFields.e(Locale.US).b();
+        org.threeten.bp.DayOfWeek firstDayOfWeek = org.threeten.bp.temporal.WeekFields.of(Locale.US).getFirstDayOfWeek();
         org.threeten.bp.DayOfWeek[] days = org.threeten.bp.DayOfWeek.values();
         if (firstDayOfWeek == org.threeten.bp.DayOfWeek.SUNDAY) {
             return days;
         }
         // Days from the first day of the week to the end, then the days before it
-        return kotlin.collections.ArraysKt.plus((org.threeten.bp.DayOfWeek[]) kotlin.collections.ArraysKt.slice(days, new kotlin.ranges.IntRange(firstDayOfWeek.ordinal(), kotlin.collections.ArraysKt.getIndices(days).e())), (org.threeten.bp.DayOfWeek[]) kotlin.collections.ArraysKt.slice(days, kotlin.ranges.RangesKt.l(0, firstDayOfWeek.ordinal())));
+        return kotlin.collections.ArraysKt.plus((org.threeten.bp.DayOfWeek[]) kotlin.collections.ArraysKt.sliceArray(days, new kotlin.ranges.IntRange(firstDayOfWeek.ordinal(), kotlin.collections.ArraysKt.getIndices(days).getLast())), (org.threeten.bp.DayOfWeek[]) kotlin.collections.ArraysKt.sliceArray(days, kotlin.ranges.RangesKt.until(0, firstDayOfWeek.ordinal())));
     }
 
     /**

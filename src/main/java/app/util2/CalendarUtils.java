@@ -60,7 +60,7 @@ public final class CalendarUtils {
 
     private static final Calendar addDays(Pair<? extends Calendar, ? extends Calendar> borders, int days) {
         // Cloned so that add does not change the Calendar inside the pair.
-        Calendar calendar = (Calendar) borders.c().clone();
+        Calendar calendar = (Calendar) borders.getFirst().clone();
         calendar.add(5, days);
         return calendar;
     }
@@ -172,9 +172,9 @@ public final class CalendarUtils {
         // Both ends are clones, so the receiver is never moved. Field 5 is DAY_OF_MONTH, and add
         // rolls over month and year boundaries.
         Calendar calendar2 = (Calendar) calendar.clone();
-        calendar2.add(5, ((Number) offsets.c()).intValue());
+        calendar2.add(5, ((Number) offsets.getFirst()).intValue());
         Calendar calendar3 = (Calendar) calendar.clone();
-        calendar3.add(5, ((Number) offsets.d()).intValue());
+        calendar3.add(5, ((Number) offsets.getSecond()).intValue());
         return TuplesKt.to(calendar2, calendar3);
     }
 
@@ -358,7 +358,7 @@ public final class CalendarUtils {
             // instant.
             String format = new SimpleDateFormat(dateTimePattern, russianLocale).format(calendar.getTime());
             Intrinsics.checkNotNullExpressionValue(format, "formatted");
-            List parts = StringsKt.q0((CharSequence) CollectionsKt.first(StringsKt.q0(format, new String[]{" "}, false, 0, 6, (Object) null)), new String[]{"."}, false, 0, 6, (Object) null);
+            List parts = StringsKt.split((CharSequence) CollectionsKt.first(StringsKt.split(format, new String[]{" "}, false, 0)), new String[]{"."}, false, 0);
             String day = (String) parts.get(0);
             String month = (String) parts.get(1);
             String year = (String) parts.get(2);

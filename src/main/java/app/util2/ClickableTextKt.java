@@ -89,7 +89,7 @@ public final class ClickableTextKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "context.getString(html)");
         // color goes through the same lookup as getColorCompat, so here it is a resource id. The
         // tapped URL is ignored, and every link in the string resource runs the same action.
-        setLinkedHtml($this$setHtmlWithAction, text, androidx.core.content.ContextCompat.d(context, color), new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
+        setLinkedHtml($this$setHtmlWithAction, text, androidx.core.content.ContextCompat.getColor(context, color), new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
             @Override
             public kotlin.Unit invoke(String str) {
                 run(str);
@@ -98,7 +98,7 @@ public final class ClickableTextKt {
 
             public final void run(String it) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-                action.b();
+                action.invoke();
             }
         });
     }

@@ -36,7 +36,7 @@ public final class ConversationUtils {
         } catch (Exception e) {
             List<ConversationParticipant> list = cache.get($this$getParticipantsOrCached.getUUID());
             if (list != null) {
-                return kotlin.collections.CollectionsKt.l0(list);
+                return kotlin.collections.CollectionsKt.toMutableList(list);
             }
             return kotlin.collections.CollectionsKt.emptyList();
         }

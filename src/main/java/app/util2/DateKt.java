@@ -10,9 +10,9 @@ public final class DateKt {
      */
     public static final String formatDate(LocalDate date) {
         Intrinsics.checkNotNullParameter(date, "<this>");
-        int year = date.J();
-        int month = date.H();
-        int day = date.D();
+        int year = date.getYear();
+        int month = date.getMonthValue();
+        int day = date.getDayOfMonth();
         StringBuilder sb = new StringBuilder();
         sb.append(year);
         sb.append('-');

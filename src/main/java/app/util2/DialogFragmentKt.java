@@ -19,7 +19,7 @@ public final class DialogFragmentKt {
         $this$showFullScreenDialog.show(activity.getSupportFragmentManager(), tag);
         androidx.fragment.app.FragmentManager fragmentManager = $this$showFullScreenDialog.getFragmentManager();
         if (fragmentManager != null) {
-            fragmentManager.f0();
+            fragmentManager.executePendingTransactions();
         }
         // show() commits a fragment transaction, so getDialog() can still be null here. That is
         // why both window steps check for null.

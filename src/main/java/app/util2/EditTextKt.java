@@ -26,7 +26,7 @@ public final class EditTextKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$block");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "v");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(motionEvent, "event");
-        return ((Boolean) block.n(view, motionEvent)).booleanValue();
+        return ((Boolean) block.invoke(view, motionEvent)).booleanValue();
     }
 
     /**

@@ -8,9 +8,9 @@ public final class EmptyStateUtils {
      */
     public static final void hideItemView(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder $this$hideItemView) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$hideItemView, "<this>");
-        ViewGroup.LayoutParams params = $this$hideItemView.a.getLayoutParams();
+        ViewGroup.LayoutParams params = $this$hideItemView.itemView.getLayoutParams();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(params, "this.itemView.layoutParams");
         params.height = 0;
-        $this$hideItemView.a.setLayoutParams(params);
+        $this$hideItemView.itemView.setLayoutParams(params);
     }
 }

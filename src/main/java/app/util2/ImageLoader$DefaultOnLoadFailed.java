@@ -15,7 +15,7 @@ final class ImageLoader$DefaultOnLoadFailed extends kotlin.jvm.internal.Lambda i
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         run();
         return kotlin.Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ final class ImageLoader$DefaultOnResourceReady extends kotlin.jvm.internal.Lambd
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         run();
         return kotlin.Unit.INSTANCE;
     }

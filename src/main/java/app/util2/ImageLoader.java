@@ -21,7 +21,7 @@ public final class ImageLoader {
     public static final void loadImage(ImageView $this$loadImage, String image) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadImage, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
-        RequestManagers.getRequestManager($this$loadImage).r(StringDateKt.prefixMediaUrl(image)).I0().x0($this$loadImage);
+        RequestManagers.getRequestManager($this$loadImage).load(StringDateKt.prefixMediaUrl(image)).centerCrop().into($this$loadImage);
     }
 
     public static final void loadAvatar(ImageView $this$loadAvatar, String avatarUrl) {
@@ -29,18 +29,18 @@ public final class ImageLoader {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(avatarUrl, "image");
         // An empty URL loads the placeholder drawable instead, and the blur transformation applies
         // to it as well.
-        com.bumptech.glide.request.BaseRequestOptions request = Glide.u($this$loadAvatar).q(avatarUrl.length() == 0 ? Integer.valueOf(R.drawable.ic_avatar_placeholder) : avatarUrl);
+        com.bumptech.glide.request.BaseRequestOptions request = Glide.with($this$loadAvatar).load(avatarUrl.length() == 0 ? Integer.valueOf(R.drawable.ic_avatar_placeholder) : avatarUrl);
         com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[1];
         Context context = $this$loadAvatar.getContext();
         transformations[0] = context != null ? new BlurTransformation(context) : null;
-        ((RequestBuilder) request.k0(transformations)).x0($this$loadAvatar);
+        ((RequestBuilder) request.transform(transformations)).into($this$loadAvatar);
     }
 
     public static final void loadFile(ImageView $this$loadFile, File file) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadFile, "<this>");
         // A null file starts no load, so the view keeps whatever it showed before.
         if (file != null) {
-            RequestManagers.getRequestManager($this$loadFile).D(file).x0($this$loadFile);
+            RequestManagers.getRequestManager($this$loadFile).load(file).into($this$loadFile);
         }
     }
 
@@ -48,7 +48,7 @@ public final class ImageLoader {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadImageIfNotEmpty, "<this>");
         // A null or empty image starts no load, so the view keeps its previous image.
         if (!(image == null || image.length() == 0)) {
-            RequestManagers.getRequestManager($this$loadImageIfNotEmpty).r(StringDateKt.prefixMediaUrl(image)).x0($this$loadImageIfNotEmpty);
+            RequestManagers.getRequestManager($this$loadImageIfNotEmpty).load(StringDateKt.prefixMediaUrl(image)).into($this$loadImageIfNotEmpty);
         }
     }
 
@@ -58,24 +58,24 @@ public final class ImageLoader {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onResourceReady, "onResourceReady");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onLoadFailed, "onLoadFailed");
         // image is used as given, without StringDateKt.prefixMediaUrl, unlike loadImage.
-        RequestManagers.getRequestManager($this$loadImageWithCallbacks).r(image).I0().z0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+        RequestManagers.getRequestManager($this$loadImageWithCallbacks).load(image).centerCrop().listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                onResourceReady.b();
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                onResourceReady.invoke();
                 return false;
             }
 
             @Override
-            public boolean b(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
-                onLoadFailed.b();
+            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                onLoadFailed.invoke();
                 return false;
             }
-        }).k(emptyPlaceHolderResourceId).x0($this$loadImageWithCallbacks);
+        }).placeholder(emptyPlaceHolderResourceId).into($this$loadImageWithCallbacks);
     }
 
     public static final void clearImage(ImageView $this$clearImage) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$clearImage, "<this>");
-        RequestManagers.getRequestManager($this$clearImage).k($this$clearImage);
+        RequestManagers.getRequestManager($this$clearImage).clear($this$clearImage);
     }
 
     public static final void loadImageWithListener(ImageView $this$loadImageWithListener, String image, final kotlin.jvm.functions.Function0<kotlin.Unit> onLoadFailed, final kotlin.jvm.functions.Function0<kotlin.Unit> onResourceReady) {
@@ -84,19 +84,19 @@ public final class ImageLoader {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onResourceReady, "onResourceReady");
         // A null or empty image starts no request, and neither callback runs.
         if (!(image == null || image.length() == 0)) {
-            RequestManagers.getRequestManager($this$loadImageWithListener).r(image).z0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            RequestManagers.getRequestManager($this$loadImageWithListener).load(image).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    onResourceReady.b();
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    onResourceReady.invoke();
                     return false;
                 }
 
                 @Override
-                public boolean b(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
-                    onLoadFailed.b();
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                    onLoadFailed.invoke();
                     return false;
                 }
-            }).x0($this$loadImageWithListener);
+            }).into($this$loadImageWithListener);
         }
     }
 
@@ -118,7 +118,7 @@ public final class ImageLoader {
         // Without a URL the placeholder is set directly and no request is made. The URL is not
         // prefixed here.
         if (!(image == null || image.length() == 0)) {
-            RequestManagers.getRequestManager($this$loadImageOrPlaceholder).r(image).k(placeholder).x0($this$loadImageOrPlaceholder);
+            RequestManagers.getRequestManager($this$loadImageOrPlaceholder).load(image).placeholder(placeholder).into($this$loadImageOrPlaceholder);
         } else {
             $this$loadImageOrPlaceholder.setImageResource(placeholder);
         }
@@ -132,9 +132,9 @@ public final class ImageLoader {
             $this$loadImageWithPlaceholder.setImageResource(placeholder);
             return;
         }
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.u($this$loadImageWithPlaceholder).r(StringDateKt.prefixMediaUrl(image)).k(placeholder);
-        RequestBuilder request = isCircleImage ? (RequestBuilder) requestBuilder.d() : requestBuilder;
-        request.x0($this$loadImageWithPlaceholder);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with($this$loadImageWithPlaceholder).load(StringDateKt.prefixMediaUrl(image)).placeholder(placeholder);
+        RequestBuilder request = isCircleImage ? (RequestBuilder) requestBuilder.circleCrop() : requestBuilder;
+        request.into($this$loadImageWithPlaceholder);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class ListUtilsKt {
         for (T v : list) {
             int index2 = index + 1;
             if (index == 0) {
-                header = headerItem.n(v, Boolean.valueOf(index != list.size() - 1));
+                header = headerItem.invoke(v, Boolean.valueOf(index != list.size() - 1));
             } else {
                 children.add(item.invoke(v));
             }

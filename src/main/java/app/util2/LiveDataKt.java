@@ -9,7 +9,7 @@ public final class LiveDataKt {
     public static final <T> MutableLiveData<T> liveDataOf(T obj) {
         MutableLiveData<T> liveData = new MutableLiveData<>();
         if (obj != null) {
-            liveData.n(obj);
+            liveData.setValue(obj);
         }
         return liveData;
     }

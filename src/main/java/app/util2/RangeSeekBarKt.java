@@ -25,7 +25,7 @@ public final class RangeSeekBarKt {
         float startValue = start != null && !(start.floatValue() < min) ? start.floatValue() : min;
         float endValue = end != null && !(end.floatValue() > max) ? end.floatValue() : max;
         float hundred = 100;
-        rangeSeekBar.q((startValue * hundred) / max, (endValue * hundred) / max);
+        rangeSeekBar.setProgress((startValue * hundred) / max, (endValue * hundred) / max);
     }
 
     /**
@@ -37,12 +37,12 @@ public final class RangeSeekBarKt {
         Intrinsics.checkNotNullParameter(onRangeChangedListener, "onRangeChangedListener");
         SeekBar leftSeekBar = setupRangeSeekBar.getLeftSeekBar();
         if (leftSeekBar != null) {
-            leftSeekBar.G(R.drawable.ic_range_seek_bar_left);
+            leftSeekBar.setThumbDrawableId(R.drawable.ic_range_seek_bar_left);
         }
         SeekBar rightSeekBar = setupRangeSeekBar.getRightSeekBar();
         if (rightSeekBar != null) {
-            rightSeekBar.G(R.drawable.ic_range_seek_bar_right);
+            rightSeekBar.setThumbDrawableId(R.drawable.ic_range_seek_bar_right);
         }
-        setupRangeSeekBar.setOnRangeChangedListener(onRangeChangedListener.b());
+        setupRangeSeekBar.setOnRangeChangedListener(onRangeChangedListener.invoke());
     }
 }

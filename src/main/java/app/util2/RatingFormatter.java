@@ -12,7 +12,7 @@ public final class RatingFormatter {
      */
     public static final kotlin.Pair<String, String> splitPriceParts(float $this$splitPriceParts) {
         String priceStr = String.valueOf($this$splitPriceParts);
-        int dot = kotlin.text.StringsKt.R(priceStr, ".", 0, false, 6, null);
+        int dot = kotlin.text.StringsKt.indexOf(priceStr, ".", 0, false);
         kotlin.Pair res;
         if (dot == -1) {
             res = kotlin.TuplesKt.to("0", ".00 \u20bd");

@@ -9,7 +9,7 @@ import com.xwray.groupie.Section
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
-import kotlin.collections.CollectionsKt
+import kotlin.collections.first
 
 /**
  * Each map entry becomes one Section built from its header, with items added in list order. The map's
@@ -19,9 +19,9 @@ fun GroupAdapter<GroupieViewHolder>.addGroupedItems(map: Map<Item, List<Item>>) 
     for ((header, items) in map) {
         val section = Section(header)
         for (item in items) {
-            section.a(item)
+            section.add(item)
         }
-        N(section)
+        add(section)
     }
 }
 
@@ -30,7 +30,7 @@ fun RecyclerView.scrollToPositionSmooth(position: Int?, smoothScroller: Position
     if (position == null || position < 0) {
         return
     }
-    smoothScroller.p(position)
+    smoothScroller.setTargetPosition(position)
     layoutManager?.startSmoothScroll(smoothScroller)
 }
 
@@ -44,7 +44,7 @@ fun RecyclerView.scrollToPositionWithDelay(position: Int, delay: Long = 300L) {
 }
 
 private fun RecyclerView.scrollToPositionDelayed(position: Int) {
-    this.s1(position)
+    this.scrollToPosition(position)
 }
 
 fun RecyclerView.syncTabSelection(
@@ -57,7 +57,7 @@ fun RecyclerView.syncTabSelection(
     hasSport:Boolean?=false
 ) {
     val layoutManager = this.layoutManager as LinearLayoutManager
-    val firstVisibleItemPosition = layoutManager.Y1()
+    val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
     // A negative first position leaves the tabs unchanged.
     if (firstVisibleItemPosition >= 0) {
         val selectedTab = tabLayout.getSelectedTab()
@@ -86,17 +86,17 @@ fun RecyclerView.syncTabSelection(
                 position == firstVisibleItemPosition
             }.keys
 
-            if (matchingIds.isNotEmpty() && tab?.tag == CollectionsKt.K(matchingIds)) {
-                tabLayout.C(tabSelectedListener)
-                tabItemLayout?.C(tabItemSelectedListener)
+            if (matchingIds.isNotEmpty() && tab?.tag == matchingIds.first()) {
+                tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+                tabItemLayout?.removeOnTabSelectedListener(tabItemSelectedListener)
 
-                tab?.l()
-                tabItem?.l()
+                tab?.select()
+                tabItem?.select()
 
                 // The listener calls bracket the selection. The later one is posted, so it runs
                 // after l() on a later main-loop pass.
-                tabLayout.post { tabLayout.c(tabSelectedListener) }
-                tabItemLayout?.post { tabItemLayout?.c(tabItemSelectedListener) }
+                tabLayout.post { tabLayout.addOnTabSelectedListener(tabSelectedListener) }
+                tabItemLayout?.post { tabItemLayout?.addOnTabSelectedListener(tabItemSelectedListener) }
             }
         }
     }
@@ -107,7 +107,7 @@ fun RecyclerView.selectTab(
     tab: TabLayout.Tab,
     tabSelectedListener: TabSelectionListener
 ) {
-    tabLayout.C(tabSelectedListener)
+    tabLayout.removeOnTabSelectedListener(tabSelectedListener)
 
     for (i in 0..tabLayout.tabCount) {
         val currentTab = tabLayout.getTabAt(i)
@@ -115,10 +115,10 @@ fun RecyclerView.selectTab(
             // Tabs without a tag are skipped.
             val currentTag = currentTab.tag as Int?
             if (currentTag != null && currentTag == tab.tag as Int) {
-                tabLayout.E(currentTab)
+                tabLayout.selectTab(currentTab)
             }
         }
     }
 
-    tabLayout.post { tabLayout.c(tabSelectedListener) }
+    tabLayout.post { tabLayout.addOnTabSelectedListener(tabSelectedListener) }
 }

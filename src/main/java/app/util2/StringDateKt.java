@@ -31,14 +31,14 @@ public final class StringDateKt {
 
     public static final String emailLocalPart(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        return (String) CollectionsKt.firstOrNull(StringsKt.q0(str, new String[]{"@"}, false, 0, 6, (Object) null));
+        return (String) CollectionsKt.firstOrNull(StringsKt.split(str, new String[]{"@"}, false, 0));
     }
 
     public static final String takeHostAndPort(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         // get(1) throws IndexOutOfBoundsException when the list has fewer than two entries.
         // Entries past the second are dropped.
-        List parts = StringsKt.q0(str, new String[]{":"}, false, 0, 6, (Object) null);
+        List parts = StringsKt.split(str, new String[]{":"}, false, 0);
         return ((String) parts.get(0)) + ":" + ((String) parts.get(1));
     }
 
@@ -67,7 +67,7 @@ public final class StringDateKt {
 
     public static final Spanned htmlToSpanned(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        Spanned spanned = HtmlCompat.a(str, 0);
+        Spanned spanned = HtmlCompat.fromHtml(str, 0);
         Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)");
         return spanned;
     }
@@ -140,9 +140,9 @@ public final class StringDateKt {
         String html;
         Intrinsics.checkNotNullParameter(str, "<this>");
         try {
-            Document document = Jsoup.a(str);
-            document.A0("img").b("style", "");
-            html = document.m0();
+            Document document = Jsoup.parse(str);
+            document.select("img").attr("style", "");
+            html = document.html();
             Intrinsics.checkNotNullExpressionValue(html, "{\n        val doc = Jsou\u2026\n        doc.html()\n    }");
         } catch (Exception unused) {
             html = str;
@@ -164,7 +164,7 @@ public final class StringDateKt {
         try {
             // A list shorter than three throws at get(2), which the catch turns into the
             // time_is_not_set text.
-            List parts = StringsKt.q0(str, new String[]{":"}, false, 0, 6, (Object) null);
+            List parts = StringsKt.split(str, new String[]{":"}, false, 0);
             // Part 0 (hours) is never read, and a null result counts as zero.
             Integer parsedMinutes = StringsKt.toIntOrNull((String) parts.get(1));
             int minutes = parsedMinutes != null ? parsedMinutes.intValue() : 0;
@@ -229,7 +229,7 @@ public final class StringDateKt {
 
     public static final String toDayMonth(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        List parts = StringsKt.q0(str, new String[]{"-"}, false, 0, 6, (Object) null);
+        List parts = StringsKt.split(str, new String[]{"-"}, false, 0);
         // Any part count other than three returns "". Otherwise "yyyy-MM-dd" becomes "dd.MM".
         if (parts.size() != 3) {
             return "";
@@ -239,7 +239,7 @@ public final class StringDateKt {
 
     public static final String toDotDate(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        List parts = StringsKt.q0(str, new String[]{"-"}, false, 0, 6, (Object) null);
+        List parts = StringsKt.split(str, new String[]{"-"}, false, 0);
         // A wrong part count gives "". Otherwise "yyyy-MM-dd" becomes "dd.MM.yyyy".
         if (parts.size() != 3) {
             return "";
@@ -249,7 +249,7 @@ public final class StringDateKt {
 
     public static final String toDotDateReversed(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        List parts = StringsKt.q0(str, new String[]{"-"}, false, 0, 6, (Object) null);
+        List parts = StringsKt.split(str, new String[]{"-"}, false, 0);
         String year = (String) parts.get(0);
         String month = (String) parts.get(1);
         return ((String) parts.get(2)) + "." + month + "." + year;

@@ -10,7 +10,7 @@ public final class StringUtilsKt {
      */
     public static final String firstWord(CharSequence $this$firstWord) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$firstWord, "<this>");
-        String str = (String) kotlin.collections.CollectionsKt.first(kotlin.text.StringsKt.q0($this$firstWord, new String[]{" "}, false, 0, 6, null));
+        String str = (String) kotlin.collections.CollectionsKt.first(kotlin.text.StringsKt.split($this$firstWord, new String[]{" "}, false, 0));
         return str;
     }
 
@@ -20,12 +20,12 @@ public final class StringUtilsKt {
      */
     public static final List<Integer> parseWords(CharSequence $this$parseWords) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$parseWords, "<this>");
-        List<String> strings = kotlin.text.StringsKt.q0($this$parseWords.toString(), new String[]{" "}, false, 0, 6, null);
+        List<String> strings = kotlin.text.StringsKt.split($this$parseWords.toString(), new String[]{" "}, false, 0);
         ArrayList<Integer> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(strings, 10));
         Iterator<String> it = strings.iterator();
         while (it.hasNext()) {
             arrayList.add(StringDateKt.weekdayIndex(it.next()));
         }
-        return kotlin.collections.CollectionsKt.j0(arrayList);
+        return kotlin.collections.CollectionsKt.toList(arrayList);
     }
 }

@@ -15,7 +15,7 @@ final class ToastUtils$DefaultAction extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         run();
         return kotlin.Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ final class ToastUtils$DefaultIfAction extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         run();
         return kotlin.Unit.INSTANCE;
     }

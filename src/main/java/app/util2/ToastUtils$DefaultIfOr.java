@@ -15,7 +15,7 @@ final class ToastUtils$DefaultIfOr extends kotlin.jvm.internal.Lambda implements
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         run();
         return kotlin.Unit.INSTANCE;
     }

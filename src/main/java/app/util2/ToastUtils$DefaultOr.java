@@ -15,7 +15,7 @@ final class ToastUtils$DefaultOr extends kotlin.jvm.internal.Lambda implements k
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         run();
         return kotlin.Unit.INSTANCE;
     }

@@ -14,12 +14,12 @@ import java.net.URLEncoder;
 public final class ToastUtils {
     public static final int getColorCompat(Context $this$colorCompat, int color) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$colorCompat, "<this>");
-        return androidx.core.content.ContextCompat.d($this$colorCompat, color);
+        return androidx.core.content.ContextCompat.getColor($this$colorCompat, color);
     }
 
     public static final Drawable getDrawableCompat(Context $this$drawableCompat, int drawable) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$drawableCompat, "<this>");
-        Drawable result = androidx.core.content.ContextCompat.f($this$drawableCompat, drawable);
+        Drawable result = androidx.core.content.ContextCompat.getDrawable($this$drawableCompat, drawable);
         return result;
     }
 
@@ -60,7 +60,7 @@ public final class ToastUtils {
                     for (int i2 = 0; i2 < len; i2++) {
                         char currentChar = url.charAt(i2);
                         String stringChar = String.valueOf(currentChar);
-                        if (!kotlin.text.StringsKt.F("/:", currentChar, false, 2, null)) {
+                        if (!kotlin.text.StringsKt.contains("/:", currentChar, false)) {
                             stringChar = URLEncoder.encode(stringChar, "UTF-8");
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringChar, "encode(currentChar, \"UTF-8\")");
                         }
@@ -142,9 +142,9 @@ public final class ToastUtils {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(or, "or");
         if (not$default(false, 1, null)) {
-            action.b();
+            action.invoke();
         } else {
-            or.b();
+            or.invoke();
         }
     }
 
@@ -164,9 +164,9 @@ public final class ToastUtils {
         // The condition reduces to the receiver itself: or runs when it is true, action when it is
         // false.
         if ($this$runIfOrElse || !not($this$runIfOrElse)) {
-            or.b();
+            or.invoke();
         } else {
-            action.b();
+            action.invoke();
         }
     }
 

@@ -35,9 +35,9 @@ class AnalyzesViewModel(
                         ?: emptyList()
                 // A null body or results list still counts as success and is delivered as an empty
                 // list.
-                getResult().l(Result.Success(analyzesResults))
+                getResult().postValue(Result.Success(analyzesResults))
             } else {
-                getResult().l(Result.Error("Ошибка получения анализов"))
+                getResult().postValue(Result.Error("Ошибка получения анализов"))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
 import androidx.room.CoroutinesRoomKt
-import d1.b_2
+import androidx.sqlite.db.SupportSQLiteCompat
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.GlobalScope
@@ -35,8 +35,8 @@ class CoroutinesRoom {
         ): R {
             // When both checks on db hold, callable runs directly on the caller's thread, with no
             // dispatcher switch and no cancellation hook.
-            if (db.y()
-                    && db.s()) {
+            if (db.isOpen()
+                    && db.inTransaction()) {
                 return callable.call()
             }
             // диспетчер транзакции из контекста корутины, иначе диспетчер базы данных
@@ -47,9 +47,9 @@ class CoroutinesRoom {
                 transactionDispatcher
             } else {
                 if (isTransaction) {
-                    CoroutinesRoomKt.b(db)
+                    CoroutinesRoomKt.getTransactionDispatcher(db)
                 } else {
-                    CoroutinesRoomKt.a(db)
+                    CoroutinesRoomKt.getQueryDispatcher(db)
                 }
             }
 
@@ -72,7 +72,7 @@ class CoroutinesRoom {
                 // is only handed to b_2.a on API 16 and above.
                 cont.invokeOnCancellation {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        b_2.a(cancellationSignal)
+                        SupportSQLiteCompat.Api16Impl.cancel(cancellationSignal)
                     }
                     job.cancel()
                 }

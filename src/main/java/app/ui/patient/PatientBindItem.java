@@ -60,21 +60,21 @@ public final class PatientBindItem extends Item {
         // Without an initiator the status icon is hidden. Otherwise isAccepted picks it: null
         // shows in progress, false declined, true accepted.
         if (bind.getInitiator() == null) {
-            ImageView iv = (ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked);
+            ImageView iv = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientChecked);
             Intrinsics.checkNotNullExpressionValue(iv, "ivPatientChecked");
             ViewUtils.gone(iv);
         } else {
             Boolean isAccepted = bind.isAccepted();
             if (isAccepted == null) {
-                ((ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked)).setImageResource(R.drawable.ic_request_in_progress);
+                ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientChecked)).setImageResource(R.drawable.ic_request_in_progress);
             } else if (Intrinsics.areEqual(isAccepted, Boolean.FALSE)) {
-                ((ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked)).setImageResource(R.drawable.ic_request_declined);
+                ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientChecked)).setImageResource(R.drawable.ic_request_declined);
             } else if (Intrinsics.areEqual(isAccepted, Boolean.TRUE)) {
-                ((ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked)).setImageResource(R.drawable.ic_request_accepted);
+                ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientChecked)).setImageResource(R.drawable.ic_request_accepted);
             }
             // Both branches set visibility explicitly because the holder may still be hidden from
             // an earlier bind.
-            ImageView iv = (ImageView) viewHolder.findCachedView(ViewIds.ivPatientChecked);
+            ImageView iv = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientChecked);
             Intrinsics.checkNotNullExpressionValue(iv, "ivPatientChecked");
             ViewUtils.visible(iv);
         }
@@ -88,11 +88,11 @@ public final class PatientBindItem extends Item {
         }
         boolean hasAvatar = avUrl.length() > 0;
         if (hasAvatar) {
-            Glide.with((CircleImageView) viewHolder.findCachedView(ViewIds.ivPatientAvatar))
-                    .r(StringDateKt.toUrl(avUrl))
-                    .into((CircleImageView) viewHolder.findCachedView(ViewIds.ivPatientAvatar));
+            Glide.with((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientAvatar))
+                    .load(StringDateKt.toUrl(avUrl))
+                    .into((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientAvatar));
         } else {
-            ((CircleImageView) viewHolder.findCachedView(ViewIds.ivPatientAvatar)).setImageResource(R.drawable.ic_avatar_placeholder);
+            ((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientAvatar)).setImageResource(R.drawable.ic_avatar_placeholder);
         }
 
         User nameObj = bind.getPatient();
@@ -113,7 +113,7 @@ public final class PatientBindItem extends Item {
         // Missing name parts become empty strings, so with all three absent fullName is two
         // spaces; isBlank catches that and the fixed placeholder text is shown.
         String fullName = lastName + " " + firstName + " " + middleName;
-        ((TextView) viewHolder.findCachedView(ViewIds.tvPatientName))
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvPatientName))
                 .setText(StringUtilsKt.isBlank(fullName) ? "\u0424\u0418\u041e \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u044b" : fullName);
 
         // Description and address follow the same rule: null or blank shows fixed placeholder
@@ -123,7 +123,7 @@ public final class PatientBindItem extends Item {
         if (patient == null || (description = patient.getDescription()) == null) {
             description = "";
         }
-        ((TextView) viewHolder.findCachedView(ViewIds.tvPatientDescription))
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvPatientDescription))
                 .setText(StringUtilsKt.isBlank(description)
                         ? "\u041e\u043f\u0438\u0441\u0430\u043d\u0438\u0435 \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u043e"
                         : description);
@@ -136,10 +136,10 @@ public final class PatientBindItem extends Item {
                 address = address2;
             }
         }
-        ((TextView) viewHolder.findCachedView(ViewIds.tvPatientAddress))
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvPatientAddress))
                 .setText(StringUtilsKt.isBlank(address) ? "\u0410\u0434\u0440\u0435\u0441 \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d"
                         : address);
-        ((ConstraintLayout) viewHolder.findCachedView(ViewIds.clPatient)).setOnClickListener(view -> onItemClicked(this, view));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clPatient)).setOnClickListener(view -> onItemClicked(this, view));
     }
 
     @Override

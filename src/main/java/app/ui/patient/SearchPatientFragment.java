@@ -97,14 +97,14 @@ public final class SearchPatientFragment extends Fragment {
         ((SearchView) findCachedView(ViewIds.svPatients)).setOnQueryTextListener(
                 new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String newText) {
+                    public boolean onQueryTextChange(String newText) {
                         Intrinsics.checkNotNullParameter(newText, "newText");
                         viewModelOf(SearchPatientFragment.this).setSearchText(newText);
                         return true;
                     }
 
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         Intrinsics.checkNotNullParameter(query, "query");
                         viewModelOf(SearchPatientFragment.this).setSearchText(query);
                         return true;

@@ -24,7 +24,7 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
      */
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.companion;
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.owner;
         // owner must also be a ViewModelStoreOwner, or the cast throws ClassCastException. A
         // Fragment implements all three interfaces.

@@ -55,7 +55,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void applyHeaderOffset(Rect outRect, View header, int orientation) {
-        Rect dec = offsetCalculator.b(header);
+        Rect dec = offsetCalculator.getMargins(header);
         if (orientation == RecyclerView.VERTICAL) {
             // Reserves room for the header plus its insets on the leading side only.
             outRect.top = header.getHeight() + dec.top + dec.bottom;
@@ -67,38 +67,38 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int childPosition = parent.e0(view);
+        int childPosition = parent.getChildAdapterPosition(view);
         // Views without an adapter position get no header space.
         if (childPosition == RecyclerView.NO_POSITION) return;
 
         // Only the first item of a header group is offset.
-        if (headerHelper.hasHeaderAt(childPosition, layoutHelper.b(parent))) {
+        if (headerHelper.hasHeaderAt(childPosition, layoutHelper.isReverseLayout(parent))) {
             View header = getHeaderView(parent, childPosition);
-            applyHeaderOffset(outRect, header, layoutHelper.a(parent));
+            applyHeaderOffset(outRect, header, layoutHelper.getOrientation(parent));
         }
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.i(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
         // Cleared before the early return so an empty list keeps no old rectangles.
         headerRects.clear();
         if (parent.getChildCount() <= 0 || adapter.getItemCount() <= 0) return;
 
         for (int layoutPos = 0; layoutPos < parent.getChildCount(); layoutPos++) {
             View itemView = parent.getChildAt(layoutPos);
-            int adapterPos = parent.e0(itemView);
+            int adapterPos = parent.getChildAdapterPosition(itemView);
             if (adapterPos == RecyclerView.NO_POSITION) continue;
 
-            boolean isHeaderStuckToTop = headerHelper.isHeaderStuck(itemView, layoutHelper.a(parent), adapterPos);
+            boolean isHeaderStuckToTop = headerHelper.isHeaderStuck(itemView, layoutHelper.getOrientation(parent), adapterPos);
             // A stuck child draws its header even when it does not start a group, so the header
             // stays visible at the edge.
             if (isHeaderStuckToTop ||
-                    headerHelper.hasHeaderAt(adapterPos, layoutHelper.b(parent))) {
+                    headerHelper.hasHeaderAt(adapterPos, layoutHelper.isReverseLayout(parent))) {
 
-                View header = headerCalculator.a(parent, adapterPos);
+                View header = headerCalculator.getHeader(parent, adapterPos);
                 Rect headerOffset = headerHelper.getHeaderRect(parent, header, itemView, isHeaderStuckToTop);
-                drawer.a(parent, canvas, header, headerOffset);
+                drawer.drawHeader(parent, canvas, header, headerOffset);
 
                 headerRects.put(adapterPos, headerOffset);
             }
@@ -106,6 +106,6 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     public View getHeaderView(RecyclerView parent, int position) {
-        return headerCalculator.a(parent, position);
+        return headerCalculator.getHeader(parent, position);
     }
 }

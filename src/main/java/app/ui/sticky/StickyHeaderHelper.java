@@ -25,7 +25,7 @@ public class StickyHeaderHelper {
     }
 
     private Rect computeHeaderRect(RecyclerView parent, View header, View list, int orientation) {
-        Rect dec = decorationHelper.b(header);
+        Rect dec = decorationHelper.getMargins(header);
         int x = 0, y = 0;
 
         if (orientation == RecyclerView.VERTICAL) {
@@ -43,7 +43,7 @@ public class StickyHeaderHelper {
     }
 
     private View findHeaderView(RecyclerView parent, View header) {
-        boolean reverse = layoutHelper.b(parent);
+        boolean reverse = layoutHelper.isReverseLayout(parent);
         int delta = reverse ? -1 : 1;
         int start = reverse ? parent.getChildCount() - 1 : 0;
         // Walks the children from the end chosen by the reverse flag and stops at either bound.
@@ -51,19 +51,19 @@ public class StickyHeaderHelper {
             View child = parent.getChildAt(i);
             // Returns the first child not overlapped by this header, or null when all are
             // overlapped.
-            if (isHeaderOverlapping(parent, child, header, layoutHelper.a(parent))) continue;
+            if (isHeaderOverlapping(parent, child, header, layoutHelper.getOrientation(parent))) continue;
             return child;
         }
         return null;
     }
 
     private int getHeaderLeftOffset(RecyclerView parent) {
-        if (parent.getLayoutManager().M()) return parent.getPaddingLeft();
+        if (parent.getLayoutManager().getClipToPadding()) return parent.getPaddingLeft();
         return 0;
     }
 
     private int getHeaderTopOffset(RecyclerView parent) {
-        if (parent.getLayoutManager().M()) return parent.getPaddingTop();
+        if (parent.getLayoutManager().getClipToPadding()) return parent.getPaddingTop();
         return 0;
     }
 
@@ -73,17 +73,17 @@ public class StickyHeaderHelper {
 
     private boolean shouldShowHeader(RecyclerView parent, View header) {
         View child = findHeaderView(parent, header);
-        int adapterPosition = parent.e0(child);
+        int adapterPosition = parent.getChildAdapterPosition(child);
         if (adapterPosition == RecyclerView.NO_POSITION) return false;
-        boolean reverse = layoutHelper.b(parent);
+        boolean reverse = layoutHelper.isReverseLayout(parent);
 
         // Only a child that starts a new header group can push the current header.
         if (adapterPosition > 0 && hasHeaderAt(adapterPosition, reverse)) {
-            View nextHeader = headerCalculator.a(parent, adapterPosition);
-            Rect dec = decorationHelper.b(nextHeader);
-            Rect dec2 = decorationHelper.b(header);
+            View nextHeader = headerCalculator.getHeader(parent, adapterPosition);
+            Rect dec = decorationHelper.getMargins(nextHeader);
+            Rect dec2 = decorationHelper.getMargins(header);
 
-            if (layoutHelper.a(parent) == RecyclerView.VERTICAL) {
+            if (layoutHelper.getOrientation(parent) == RecyclerView.VERTICAL) {
                 // True once the next header's leading edge, with its insets, would cross into the
                 // current header plus padding.
                 if (child.getTop() - dec.bottom - nextHeader.getHeight() - dec.top <
@@ -102,12 +102,12 @@ public class StickyHeaderHelper {
 
     private boolean isHeaderOverlapping(RecyclerView parent, View list, View header, int orientation) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) list.getLayoutParams();
-        Rect dec = decorationHelper.b(header);
+        Rect dec = decorationHelper.getMargins(header);
 
-        int adapterPosition = parent.e0(list);
+        int adapterPosition = parent.getChildAdapterPosition(list);
         // A child counts only if its position maps to this same header view.
         boolean isSameHeader = adapterPosition != RecyclerView.NO_POSITION &&
-                headerCalculator.a(parent, adapterPosition) == header;
+                headerCalculator.getHeader(parent, adapterPosition) == header;
         if (!isSameHeader) return false;
 
         if (orientation == RecyclerView.VERTICAL) {
@@ -120,8 +120,8 @@ public class StickyHeaderHelper {
     }
 
     private void pushHeaderBack(RecyclerView parent, int orientation, Rect headerRect, View header, View onUpdatedList, View next) {
-        Rect dec2 = decorationHelper.b(next);
-        Rect dec1 = decorationHelper.b(header);
+        Rect dec2 = decorationHelper.getMargins(next);
+        Rect dec1 = decorationHelper.getMargins(header);
 
         if (orientation == RecyclerView.VERTICAL) {
             int headerHeight = getHeaderTopOffset(parent) + dec1.top + dec1.bottom;
@@ -143,16 +143,16 @@ public class StickyHeaderHelper {
     }
 
     public Rect getHeaderRect(RecyclerView parent, View header, View itemView, boolean isStuck) {
-        int orientation = layoutHelper.a(parent);
+        int orientation = layoutHelper.getOrientation(parent);
         Rect rect = computeHeaderRect(parent, header, itemView, orientation);
 
         // Only a stuck header can be pushed back by the one that follows.
         if (isStuck && shouldShowHeader(parent, header)) {
             View child = findHeaderView(parent, header);
-            int headerPosition = parent.e0(child);
+            int headerPosition = parent.getChildAdapterPosition(child);
 
-            View next = headerCalculator.a(parent, headerPosition);
-            pushHeaderBack(parent, layoutHelper.a(parent), rect, header, child, next);
+            View next = headerCalculator.getHeader(parent, headerPosition);
+            pushHeaderBack(parent, layoutHelper.getOrientation(parent), rect, header, child, next);
         }
         return rect;
     }
@@ -175,9 +175,9 @@ public class StickyHeaderHelper {
     public boolean isHeaderStuck(View child, int orientation, int adapterPosition) {
         int childMarginStart;
         if (orientation == RecyclerView.VERTICAL) {
-            childMarginStart = child.getTop() - decorationHelper.b(child).top;
+            childMarginStart = child.getTop() - decorationHelper.getMargins(child).top;
         } else {
-            childMarginStart = child.getLeft() - decorationHelper.b(child).left;
+            childMarginStart = child.getLeft() - decorationHelper.getMargins(child).left;
         }
 
         // Stuck when the child's leading edge, less its inset, is at or before 0 and the item has

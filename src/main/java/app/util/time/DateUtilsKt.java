@@ -19,7 +19,7 @@ public final class DateUtilsKt {
 
     public static long currentTimestamp() {
         // Epoch seconds are converted to milliseconds before formatting, in the default time zone.
-        return LocalDateTime.L().m(ZoneId.q()).s().A();
+        return LocalDateTime.now().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     public static final String formatTime(long seconds) {
