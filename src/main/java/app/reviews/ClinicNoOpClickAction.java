@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Default for onClickAllReviews. Clicking all reviews then does nothing.
  */
-final class ClinicNoOpClickAction extends Lambda implements Function0<Unit> {
+final class ClinicNoOpClickAction extends Lambda<Unit> implements Function0<Unit> {
     public static final ClinicNoOpClickAction INSTANCE = new ClinicNoOpClickAction();
 
     ClinicNoOpClickAction() {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Given to every clinic ReviewItem, so that callback does nothing there.
  */
-final class ClinicNoOpIndexedAction extends Lambda implements Function2<Integer, Boolean, Unit> {
+final class ClinicNoOpIndexedAction extends Lambda<Unit> implements Function2<Integer, Boolean, Unit> {
     public static final ClinicNoOpIndexedAction INSTANCE = new ClinicNoOpIndexedAction();
 
     ClinicNoOpIndexedAction() {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Default for onChoose in the defaults constructor. The chosen review map is dropped.
  */
-final class ClinicNoOpMapAction extends Lambda implements Function1<Map<String, ? extends Object>, Unit> {
+final class ClinicNoOpMapAction extends Lambda<Unit> implements Function1<Map<String, ? extends Object>, Unit> {
     public static final ClinicNoOpMapAction INSTANCE = new ClinicNoOpMapAction();
 
     ClinicNoOpMapAction() {

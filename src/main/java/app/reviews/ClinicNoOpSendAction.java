@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Default for onSendReview. Tapping the estimate card then does nothing.
  */
-final class ClinicNoOpSendAction extends Lambda implements Function0<Unit> {
+final class ClinicNoOpSendAction extends Lambda<Unit> implements Function0<Unit> {
     public static final ClinicNoOpSendAction INSTANCE = new ClinicNoOpSendAction();
 
     ClinicNoOpSendAction() {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Given to every clinic ReviewItem. The string is ignored and nothing happens.
  */
-final class ClinicNoOpStringAction extends Lambda implements Function1<String, Unit> {
+final class ClinicNoOpStringAction extends Lambda<Unit> implements Function1<String, Unit> {
     public static final ClinicNoOpStringAction INSTANCE = new ClinicNoOpStringAction();
 
     ClinicNoOpStringAction() {

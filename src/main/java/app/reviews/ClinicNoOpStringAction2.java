@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The second string callback for clinic ReviewItems. It also ignores its argument.
  */
-final class ClinicNoOpStringAction2 extends Lambda implements Function1<String, Unit> {
+final class ClinicNoOpStringAction2 extends Lambda<Unit> implements Function1<String, Unit> {
     public static final ClinicNoOpStringAction2 INSTANCE = new ClinicNoOpStringAction2();
 
     ClinicNoOpStringAction2() {

@@ -318,7 +318,7 @@ public final class ClinicReviewsItem extends Item {
      * An inner class, so it reads this item's onChoose when a review is chosen, not when the
      * listener is built.
      */
-    final class ClinicReviewSelectListener extends Lambda implements Function1<Map<String, ? extends Object>, Unit> {
+    final class ClinicReviewSelectListener extends Lambda<Unit> implements Function1<Map<String, ? extends Object>, Unit> {
         ClinicReviewSelectListener() {
             super(1);
         }

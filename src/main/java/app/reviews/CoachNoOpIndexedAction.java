@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Given to every coach ReviewItem, so that callback does nothing there.
  */
-final class CoachNoOpIndexedAction extends Lambda implements Function2<Integer, Boolean, Unit> {
+final class CoachNoOpIndexedAction extends Lambda<Unit> implements Function2<Integer, Boolean, Unit> {
     public static final CoachNoOpIndexedAction INSTANCE = new CoachNoOpIndexedAction();
 
     CoachNoOpIndexedAction() {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Given to every coach ReviewItem. The string is ignored and nothing happens.
  */
-final class CoachNoOpStringAction extends Lambda implements Function1<String, Unit> {
+final class CoachNoOpStringAction extends Lambda<Unit> implements Function1<String, Unit> {
     public static final CoachNoOpStringAction INSTANCE = new CoachNoOpStringAction();
 
     CoachNoOpStringAction() {

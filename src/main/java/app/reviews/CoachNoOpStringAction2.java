@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The second string callback for coach ReviewItems. It also ignores its argument.
  */
-final class CoachNoOpStringAction2 extends Lambda implements Function1<String, Unit> {
+final class CoachNoOpStringAction2 extends Lambda<Unit> implements Function1<String, Unit> {
     public static final CoachNoOpStringAction2 INSTANCE = new CoachNoOpStringAction2();
 
     CoachNoOpStringAction2() {

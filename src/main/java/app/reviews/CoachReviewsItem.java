@@ -281,7 +281,7 @@ public final class CoachReviewsItem extends Item {
     /**
      * An inner class so it reaches this item's onChoose when a review is chosen.
      */
-    final class CoachReviewSelectListener extends Lambda implements Function1<Map<String, ? extends Object>, Unit> {
+    final class CoachReviewSelectListener extends Lambda<Unit> implements Function1<Map<String, ? extends Object>, Unit> {
         CoachReviewSelectListener() {
             super(1);
         }
