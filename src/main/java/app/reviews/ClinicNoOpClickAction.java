@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Default for onClickAllReviews. Clicking all reviews then does nothing.
  */
-final class ClinicNoOpClickAction extends Lambda implements Function0<Unit> {
+final class ClinicNoOpClickAction extends Lambda<Unit> implements Function0<Unit> {
     public static final ClinicNoOpClickAction INSTANCE = new ClinicNoOpClickAction();
 
     ClinicNoOpClickAction() {
@@ -17,11 +17,11 @@ final class ClinicNoOpClickAction extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public Unit b() {
-        invoke();
+    public Unit invoke() {
+        run();
         return Unit.INSTANCE;
     }
 
-    public void invoke() {
+    public void run() {
     }
 }

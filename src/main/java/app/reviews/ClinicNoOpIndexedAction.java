@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Given to every clinic ReviewItem, so that callback does nothing there.
  */
-final class ClinicNoOpIndexedAction extends Lambda implements Function2<Integer, Boolean, Unit> {
+final class ClinicNoOpIndexedAction extends Lambda<Unit> implements Function2<Integer, Boolean, Unit> {
     public static final ClinicNoOpIndexedAction INSTANCE = new ClinicNoOpIndexedAction();
 
     ClinicNoOpIndexedAction() {
@@ -17,7 +17,7 @@ final class ClinicNoOpIndexedAction extends Lambda implements Function2<Integer,
     }
 
     @Override
-    public Unit n(Integer num, Boolean bool) {
+    public Unit invoke(Integer num, Boolean bool) {
         // Unboxing means a null Integer or Boolean throws NullPointerException here.
         invoke(num.intValue(), bool.booleanValue());
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Default for onSendReview. Tapping the estimate card then does nothing.
  */
-final class ClinicNoOpSendAction extends Lambda implements Function0<Unit> {
+final class ClinicNoOpSendAction extends Lambda<Unit> implements Function0<Unit> {
     public static final ClinicNoOpSendAction INSTANCE = new ClinicNoOpSendAction();
 
     ClinicNoOpSendAction() {
@@ -17,11 +17,11 @@ final class ClinicNoOpSendAction extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public Unit b() {
-        invoke();
+    public Unit invoke() {
+        run();
         return Unit.INSTANCE;
     }
 
-    public void invoke() {
+    public void run() {
     }
 }
