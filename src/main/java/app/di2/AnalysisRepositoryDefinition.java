@@ -27,7 +27,7 @@ final class AnalysisRepositoryDefinition extends Lambda<AnalysisRepository> impl
         Intrinsics.checkNotNullParameter(it, "it");
         // Same qualifier string as every other repository here, so rename them together.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // A new instance is built per invoke.
         return new AnalysisRepository(api);
     }

@@ -28,7 +28,7 @@ final class AnalysisTypesRepositoryDefinition extends Lambda<AnalysisTypesReposi
         Intrinsics.checkNotNullParameter(it, "it");
         // A typo in this qualifier string compiles fine and fails only when the definition runs.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new AnalysisTypesRepository(api);
     }
 }

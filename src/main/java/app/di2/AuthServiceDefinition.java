@@ -19,10 +19,10 @@ final class AuthServiceDefinition extends Lambda<PaymentCardsViewModel> implemen
     }
 
     @Override
-    public final PaymentCardsViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+    public final PaymentCardsViewModel invoke(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // Only the cards source is needed; a wrongly typed lookup fails at the cast.
-        return new PaymentCardsViewModel((PaymentCardsSource) $this$viewModel.c(Reflection.getOrCreateKotlinClass(PaymentCardsSource.class), null, null));
+        return new PaymentCardsViewModel((PaymentCardsSource) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PaymentCardsSource.class), null, null));
     }
 }

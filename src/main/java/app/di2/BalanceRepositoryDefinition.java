@@ -29,7 +29,7 @@ final class BalanceRepositoryDefinition extends Lambda<BalanceRepository> implem
         // Keep this string identical across definitions so all repositories request the same
         // binding.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new BalanceRepository(api);
     }
 }

@@ -28,7 +28,7 @@ final class ChangePasswordRepositoryDefinition extends Lambda<ChangePasswordRepo
         Intrinsics.checkNotNullParameter(it, "it");
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of another type fails here with ClassCastException.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // Each invoke builds a new repository.
         return new ChangePasswordRepository(api);
     }

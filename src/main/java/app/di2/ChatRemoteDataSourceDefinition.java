@@ -28,10 +28,10 @@ final class ChatRemoteDataSourceDefinition extends Lambda<ChatRemoteDataSource> 
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Requested with no qualifier, unlike CoreApiService below.
-        Context context = (Context) $this$single.c(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        Context context = (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         // Same qualifier string as every other definition here, so rename them all together.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ChatRemoteDataSource(context, api);
     }
 }

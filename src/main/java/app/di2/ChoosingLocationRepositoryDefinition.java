@@ -28,7 +28,7 @@ final class ChoosingLocationRepositoryDefinition extends Lambda<ChoosingLocation
         Intrinsics.checkNotNullParameter(it, "it");
         // A misspelt qualifier string still compiles and fails only when this definition runs.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ChoosingLocationRepository(api);
     }
 }

@@ -19,11 +19,11 @@ final class ClientServiceDefinition extends Lambda<ScheduleDoctorNoteTimeViewMod
     }
 
     @Override
-    public final ScheduleDoctorNoteTimeViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+    public final ScheduleDoctorNoteTimeViewModel invoke(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // One dependency, looked up by class and cast; the unused second argument is still
         // required by the interface.
-        return new ScheduleDoctorNoteTimeViewModel((ScheduleNoteRepository) $this$viewModel.c(Reflection.getOrCreateKotlinClass(ScheduleNoteRepository.class), null, null));
+        return new ScheduleDoctorNoteTimeViewModel((ScheduleNoteRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ScheduleNoteRepository.class), null, null));
     }
 }

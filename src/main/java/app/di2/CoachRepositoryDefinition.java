@@ -28,7 +28,7 @@ final class CoachRepositoryDefinition extends Lambda<CoachRepository> implements
         Intrinsics.checkNotNullParameter(it, "it");
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. The wrong bound type throws ClassCastException on this line.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new CoachRepository(api);
     }
 }

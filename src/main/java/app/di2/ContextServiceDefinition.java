@@ -23,11 +23,11 @@ final class ContextServiceDefinition extends Lambda<ConfigureMyCourseMedicineVie
     }
 
     @Override
-    public final ConfigureMyCourseMedicineViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+    public final ConfigureMyCourseMedicineViewModel invoke(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // Each lookup is by class and then cast; a mismatched registration fails here with
         // ClassCastException. The second parameter goes unused.
-        return new ConfigureMyCourseMedicineViewModel((Context) $this$viewModel.c(Reflection.getOrCreateKotlinClass(Context.class), null, null), (MyCourseRemoteSource) $this$viewModel.c(Reflection.getOrCreateKotlinClass(MyCourseRemoteSource.class), null, null));
+        return new ConfigureMyCourseMedicineViewModel((Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (MyCourseRemoteSource) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MyCourseRemoteSource.class), null, null));
     }
 }

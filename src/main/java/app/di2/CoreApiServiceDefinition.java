@@ -32,10 +32,10 @@ final class CoreApiServiceDefinition extends Lambda<CoreApiService> implements F
         Intrinsics.checkNotNullParameter(it, "it");
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("default_http_client");
         // Unchecked cast. A binding of another type throws ClassCastException here.
-        OkHttpClient httpClient = (OkHttpClient) $this$single.c(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier, null);
+        OkHttpClient httpClient = (OkHttpClient) $this$single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier, null);
         // Every relative path in CoreApiService resolves against this base URL, and every call
         // goes through httpClient.
-        return new Retrofit.Builder().baseUrl("https://backend.example").client(httpClient).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().f().b()))
-                .a(t6.a_2.a.a()).e().create(CoreApiService.class);
+        return new Retrofit.Builder().baseUrl("https://backend.example").client(httpClient).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                .addCallAdapterFactory(t6.a_2.a.a()).build().create(CoreApiService.class);
     }
 }

@@ -28,7 +28,7 @@ final class DoctorNoteRepositoryDefinition extends Lambda<DoctorNoteRepository> 
         Intrinsics.checkNotNullParameter(it, "it");
         // Same qualifier string as every other CoreApiService request here.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new DoctorNoteRepository(api);
     }
 }

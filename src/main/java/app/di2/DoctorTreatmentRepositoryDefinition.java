@@ -28,7 +28,7 @@ final class DoctorTreatmentRepositoryDefinition extends Lambda<TreatmentReposito
         Intrinsics.checkNotNullParameter(it, "it");
         // Same qualifier string as the other CoreApiService requests in this package.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new TreatmentRepository(api);
     }
 }

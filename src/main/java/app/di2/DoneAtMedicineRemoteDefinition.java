@@ -29,7 +29,7 @@ final class DoneAtMedicineRemoteDefinition extends Lambda<DoneAtMedicineRemote> 
         // Keep this string the same as in the other definitions so every one requests the same
         // binding.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new DoneAtMedicineRemote(api);
     }
 }

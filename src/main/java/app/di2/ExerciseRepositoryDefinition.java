@@ -27,7 +27,7 @@ final class ExerciseRepositoryDefinition extends Lambda<ExerciseRepository> impl
         Intrinsics.checkNotNullParameter(it, "it");
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of another type fails here with ClassCastException.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ExerciseRepository(api);
     }
 }

@@ -28,9 +28,9 @@ final class FilterRepositoryDefinition extends Lambda<FilterRepository> implemen
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Context is requested without a qualifier, unlike the API below.
-        Context context = (Context) $this$single.c(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        Context context = (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new FilterRepository(context, api);
     }
 }

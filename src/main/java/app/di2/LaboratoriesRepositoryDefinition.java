@@ -28,7 +28,7 @@ final class LaboratoriesRepositoryDefinition extends Lambda<LaboratoriesReposito
         Intrinsics.checkNotNullParameter(it, "it");
         // A typo in this qualifier compiles fine and fails only when the definition is invoked.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new LaboratoriesRepository(api);
     }
 }

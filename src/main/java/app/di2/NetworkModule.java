@@ -19,21 +19,21 @@ public final class NetworkModule {
      */
     public static final OkHttpClient createHttpClient() {
         // Mask 1 takes the default for the first constructor argument.
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY logs headers and full bodies of every call.
-        loggingInterceptor.c(HttpLoggingInterceptor.Level.BODY);
-        return (new OkHttpClient.Builder()).a(loggingInterceptor).b();
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+        return (new OkHttpClient.Builder()).addInterceptor(loggingInterceptor).build();
     }
 
     // Client with 30 second timeouts that attaches the stored token to each request
     public static final OkHttpClient createAuthHttpClient(final TokenStorage tokenRepository) {
         Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
-        loggingInterceptor.c(HttpLoggingInterceptor.Level.BODY);
-        return (new OkHttpClient.Builder()).c(30L, TimeUnit.SECONDS).J(30L, TimeUnit.SECONDS).K(30L, TimeUnit.SECONDS).a(loggingInterceptor).a(new AuthInterceptor(tokenRepository)).b();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+        return (new OkHttpClient.Builder()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).addInterceptor(loggingInterceptor).addInterceptor(new AuthInterceptor(tokenRepository)).build();
     }
 
     public static final Module networkModule() {
-        return org.koin.dsl.ModuleKt.b(false, NetworkModuleDefinitions.INSTANCE, 1, null);
+        return org.koin.dsl.ModuleKt.module(false, NetworkModuleDefinitions.INSTANCE);
     }
 }

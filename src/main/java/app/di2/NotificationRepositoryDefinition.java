@@ -28,7 +28,7 @@ final class NotificationRepositoryDefinition extends Lambda<NotificationReposito
         Intrinsics.checkNotNullParameter(it, "it");
         // A misspelt qualifier string is not caught by the compiler and only fails when this runs.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new NotificationRepository(api);
     }
 }

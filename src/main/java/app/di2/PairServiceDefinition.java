@@ -20,11 +20,11 @@ final class PairServiceDefinition extends Lambda<DoctorNotesViewModel> implement
     }
 
     @Override
-    public final DoctorNotesViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+    public final DoctorNotesViewModel invoke(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // The repository is looked up first, then preferences, in constructor argument order; both
         // are cast on return.
-        return new DoctorNotesViewModel((DoctorNoteRepository) $this$viewModel.c(Reflection.getOrCreateKotlinClass(DoctorNoteRepository.class), null, null), (UserPreferences) $this$viewModel.c(Reflection.getOrCreateKotlinClass(UserPreferences.class), null, null));
+        return new DoctorNotesViewModel((DoctorNoteRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(DoctorNoteRepository.class), null, null), (UserPreferences) $this$viewModel.get(Reflection.getOrCreateKotlinClass(UserPreferences.class), null, null));
     }
 }

@@ -27,7 +27,7 @@ final class ProceduresTypeRepositoryDefinition extends Lambda<ProceduresTypeRepo
         Intrinsics.checkNotNullParameter(it, "it");
         // Must stay the same string as the other CoreApiService requests in this package.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ProceduresTypeRepository(api);
     }
 }

@@ -21,10 +21,10 @@ final class ProfileServiceDefinition extends Lambda<LaboratoriesFilterViewModel>
     }
 
     @Override
-    public final LaboratoriesFilterViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+    public final LaboratoriesFilterViewModel invoke(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // A new view model is built on every call; only the repository is looked up.
-        return new LaboratoriesFilterViewModel((LaboratoriesRepository) $this$viewModel.c(Reflection.getOrCreateKotlinClass(LaboratoriesRepository.class), null, null));
+        return new LaboratoriesFilterViewModel((LaboratoriesRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(LaboratoriesRepository.class), null, null));
     }
 }

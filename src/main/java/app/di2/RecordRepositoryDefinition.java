@@ -27,7 +27,7 @@ final class RecordRepositoryDefinition extends Lambda<RecordRepository> implemen
         Intrinsics.checkNotNullParameter(it, "it");
         // Keep this string in step with the other token_retrofit_client requests.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // Each invoke builds a new instance.
         return new RecordRepository(api);
     }

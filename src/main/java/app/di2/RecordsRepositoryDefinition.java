@@ -28,7 +28,7 @@ final class RecordsRepositoryDefinition extends Lambda<RecordsRepository> implem
         Intrinsics.checkNotNullParameter(it, "it");
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A mismatched binding throws ClassCastException here rather than later.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // A new repository is built per invoke.
         return new RecordsRepository(api);
     }

@@ -28,10 +28,10 @@ final class ReviewRepositoryDefinition extends Lambda<ReviewRepository> implemen
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Requested with no qualifier, unlike CoreApiService below.
-        Context context = (Context) $this$single.c(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        Context context = (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
         // Unchecked cast. A binding of another type throws ClassCastException here.
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new ReviewRepository(context, api);
     }
 }

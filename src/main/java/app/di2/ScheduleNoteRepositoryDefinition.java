@@ -28,7 +28,7 @@ final class ScheduleNoteRepositoryDefinition extends Lambda<ScheduleNoteReposito
         // A typo in this qualifier string is not caught by the compiler and shows up only at
         // runtime.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // New repository per invoke.
         return new ScheduleNoteRepository(api);
     }

@@ -29,8 +29,8 @@ final class SmsVerificationRepositoryDefinition extends Lambda<SmsVerificationRe
         Intrinsics.checkNotNullParameter(it, "it");
         // Must match the qualifier string used by the other repositories.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         // UserPreferences is requested with no qualifier, unlike CoreApiService.
-        return new SmsVerificationRepository(api, (UserPreferences) $this$single.c(Reflection.getOrCreateKotlinClass(UserPreferences.class), null, null));
+        return new SmsVerificationRepository(api, (UserPreferences) $this$single.get(Reflection.getOrCreateKotlinClass(UserPreferences.class), null, null));
     }
 }

@@ -23,11 +23,11 @@ final class StorageServiceDefinition extends Lambda<CourseViewModel> implements 
     }
 
     @Override
-    public final CourseViewModel n(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+    public final CourseViewModel invoke(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // Same two lookups as the medicine configuration definition, passed as Context and then
         // the remote source.
-        return new CourseViewModel((Context) $this$viewModel.c(Reflection.getOrCreateKotlinClass(Context.class), null, null), (MyCourseRemoteSource) $this$viewModel.c(Reflection.getOrCreateKotlinClass(MyCourseRemoteSource.class), null, null));
+        return new CourseViewModel((Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (MyCourseRemoteSource) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MyCourseRemoteSource.class), null, null));
     }
 }

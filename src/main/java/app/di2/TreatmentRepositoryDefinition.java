@@ -28,7 +28,7 @@ final class TreatmentRepositoryDefinition extends Lambda<TreatmentRepository> im
         Intrinsics.checkNotNullParameter(it, "it");
         // Same qualifier string as the other repositories. A typo compiles and fails at runtime.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new TreatmentRepository(api);
     }
 }

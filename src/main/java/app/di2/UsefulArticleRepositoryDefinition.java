@@ -28,7 +28,7 @@ final class UsefulArticleRepositoryDefinition extends Lambda<UsefulArticleReposi
         // Same token_retrofit_client qualifier as the other repositories. Renaming it means
         // changing all of them.
         org.koin.core.qualifier.StringQualifier qualifier = QualifierKt.named("token_retrofit_client");
-        CoreApiService api = (CoreApiService) $this$single.c(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
+        CoreApiService api = (CoreApiService) $this$single.get(Reflection.getOrCreateKotlinClass(CoreApiService.class), qualifier, null);
         return new UsefulArticleRepository(api);
     }
 }

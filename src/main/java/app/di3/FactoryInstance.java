@@ -1,6 +1,6 @@
 package app.di3;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import definitions.Definition;
 
@@ -12,7 +12,7 @@ public final class FactoryInstance<T> extends DefinitionInstance<T> {
     @Override
     public T get(InstanceContext instanceContext) {
         // Builds a fresh instance on every call; nothing is cached.
-        Checks.checkParameterNotNull(instanceContext, "context");
+        Intrinsics.checkNotNullParameter(instanceContext, "context");
         return create(instanceContext);
     }
 }

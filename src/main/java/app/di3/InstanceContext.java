@@ -1,7 +1,7 @@
 package app.di3;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import container.Container;
 
@@ -18,8 +18,8 @@ public final class InstanceContext {
      * Container and scope must be non-null; parameters may be null.
      */
     public InstanceContext(Container koin, ViewModelOwner scope, ParametersHolder parameters) {
-        Checks.checkParameterNotNull(koin, "koin");
-        Checks.checkParameterNotNull(scope, "scope");
+        Intrinsics.checkNotNullParameter(koin, "koin");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         this.koin = koin;
         this.scope = scope;
         this.parameters = parameters;
@@ -38,7 +38,7 @@ public final class InstanceContext {
     }
 
     // Default-argument constructor: when bit 4 of the mask is set, parameters default to null.
-    public InstanceContext(Container koin, ViewModelOwner scope, ParametersHolder parameters, int mask, ConstructorMarker marker) {
+    public InstanceContext(Container koin, ViewModelOwner scope, ParametersHolder parameters, int mask, DefaultConstructorMarker marker) {
         // Only bit 4 of the mask is read; other bits leave parameters as passed.
         this(koin, scope, (mask & 4) != 0 ? null : parameters);
     }

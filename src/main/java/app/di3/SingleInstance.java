@@ -1,6 +1,6 @@
 package app.di3;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import locking.LockHelper;
@@ -38,14 +38,14 @@ public final class SingleInstance<T> extends DefinitionInstance<T> {
 
     @Override
     public T create(InstanceContext instanceContext) {
-        Checks.checkParameterNotNull(instanceContext, "context");
+        Intrinsics.checkNotNullParameter(instanceContext, "context");
         // Once a value exists, it is returned instead of building a second one.
         return this.value == null ? super.create(instanceContext) : requireValue();
     }
 
     @Override
     public T get(final InstanceContext instanceContext) {
-        Checks.checkParameterNotNull(instanceContext, "context");
+        Intrinsics.checkNotNullParameter(instanceContext, "context");
         final class InitializeAction extends Lambda implements Function0 {
             InitializeAction() {
                 super(0);

@@ -31,27 +31,27 @@ public final class WeekCalendarDayItem extends com.xwray.groupie.kotlinandroidex
     }
 
     @Override
-    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+    public void bind(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         WeekCalendarDay weekCalendarDay = this.weekCalendarDay;
-        ((TextView) viewHolder.V(ViewIds.weekDayHeaderText)).setText(weekCalendarDay.getHeader());
-        ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setText(String.valueOf(weekCalendarDay.getDay()));
-        ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setTextColor(androidx.core.content.ContextCompat.d(viewHolder.a().getContext(), weekCalendarDay.getChecked() ? R.color.colorWhite : R.color.colorBlack));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.weekDayHeaderText)).setText(weekCalendarDay.getHeader());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.weekDayNumberText)).setText(String.valueOf(weekCalendarDay.getDay()));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.weekDayNumberText)).setTextColor(androidx.core.content.ContextCompat.getColor(viewHolder.getContainerView().getContext(), weekCalendarDay.getChecked() ? R.color.colorWhite : R.color.colorBlack));
         // 0 is VISIBLE and 4 is INVISIBLE, so the records mark keeps its space. The checked mark
         // uses 8 (GONE) and frees its space.
-        viewHolder.V(ViewIds.weekDayRecordsMark).setVisibility(weekCalendarDay.getHasRecords() ? 0 : 4);
-        viewHolder.V(ViewIds.weekDayCheckedMark).setVisibility(weekCalendarDay.getChecked() ? 0 : 8);
+        viewHolder._$_findCachedViewById(ViewIds.weekDayRecordsMark).setVisibility(weekCalendarDay.getHasRecords() ? 0 : 4);
+        viewHolder._$_findCachedViewById(ViewIds.weekDayCheckedMark).setVisibility(weekCalendarDay.getChecked() ? 0 : 8);
         // In diary mode only days up to today can be selected.
         if (!weekCalendarDay.isDiaryMode() || (weekCalendarDay.isDiaryMode() && WeekCalendarDayKt.isInPast(weekCalendarDay))) {
             viewHolder.a.setOnClickListener(view -> onDayClick(this, view));
         } else {
-            ((TextView) viewHolder.V(ViewIds.weekDayNumberText)).setTextColor(androidx.core.content.ContextCompat.d(viewHolder.a().getContext(), R.color.colorGray));
+            ((TextView) viewHolder._$_findCachedViewById(ViewIds.weekDayNumberText)).setTextColor(androidx.core.content.ContextCompat.getColor(viewHolder.getContainerView().getContext(), R.color.colorGray));
             viewHolder.a.setOnClickListener(null);
         }
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_week_calendar;
     }
 }

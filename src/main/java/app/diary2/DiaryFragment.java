@@ -181,7 +181,7 @@ public final class DiaryFragment extends Fragment {
             GroupAdapter<GroupieViewHolder> itemAdapter = notesAdapter;
             FragmentActivity requireContext = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
-            itemAdapter.setItems(ListMappersKt.recordItems(requireContext, data, ((InjectedActivity) requireActivity()).getMessageStore().getValues()));
+            itemAdapter.update(ListMappersKt.recordItems(requireContext, data, ((InjectedActivity) requireActivity()).getMessageStore().getValues()));
         } else {
             showEmptyNotes();
         }
@@ -255,9 +255,9 @@ public final class DiaryFragment extends Fragment {
             }
             // Each click passes the adapter position, which is used directly as an index into
             // week.
-            itemAdapter.setItems(ListMappersKt.weekDayItems(requireContext, listOf2, new Function2<WeekCalendarDay, Integer, Unit>() {
+            itemAdapter.update(ListMappersKt.weekDayItems(requireContext, listOf2, new Function2<WeekCalendarDay, Integer, Unit>() {
                 @Override
-                public Unit n(WeekCalendarDay day, Integer position) {
+                public Unit invoke(WeekCalendarDay day, Integer position) {
                     Intrinsics.checkNotNullParameter(day, "day");
                     DiaryFragment.onDayClick(DiaryFragment.this, day, position.intValue());
                     return Unit.INSTANCE;
@@ -352,9 +352,9 @@ public final class DiaryFragment extends Fragment {
         } else {
             items = list3;
         }
-        itemAdapter.setItems(ListMappersKt.weekDayItems(requireContext, items, new Function2<WeekCalendarDay, Integer, Unit>() {
+        itemAdapter.update(ListMappersKt.weekDayItems(requireContext, items, new Function2<WeekCalendarDay, Integer, Unit>() {
             @Override
-            public Unit n(WeekCalendarDay day, Integer position) {
+            public Unit invoke(WeekCalendarDay day, Integer position) {
                 Intrinsics.checkNotNullParameter(day, "day");
                 DiaryFragment.onDayClick(DiaryFragment.this, day, position.intValue());
                 return Unit.INSTANCE;

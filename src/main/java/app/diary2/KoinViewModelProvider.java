@@ -31,11 +31,11 @@ public final class KoinViewModelProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final ViewModel b() {
+    public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
         Qualifier qualifier = this.qualifier;
         Function0 callback = this.ownerProducer;
         Function0 callback2 = this.parameters;
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(RecordsViewModel.class), callback, callback2);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(RecordsViewModel.class), callback, callback2);
     }
 }

@@ -24,9 +24,9 @@ public final class ViewModelLazyInit extends Lambda<ViewModelOwner> implements F
     }
 
     @Override
-    public final ViewModelOwner b() {
-        ViewModelOwner.Companion companion = ViewModelOwner.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+        return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }
 }

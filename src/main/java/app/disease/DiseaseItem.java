@@ -38,19 +38,19 @@ public final class DiseaseItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Captured for the click listener. Because the field is final, this is the same object the
         // row was built with.
         Disease disease = this.disease;
-        ((ImageView) viewHolder.V(ViewIds.ivDiseaseImage)).setImageResource(this.disease.isSelected() ? this.disease.getSelectedImg() : this.disease.getDefaultImg());
-        ((ImageView) viewHolder.V(ViewIds.ivDiseaseSelected)).setVisibility(this.disease.isSelected() ? View.VISIBLE : View.GONE);
-        MaterialCardView materialCardView = (MaterialCardView) viewHolder.V(ViewIds.cvDisease);
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDiseaseImage)).setImageResource(this.disease.isSelected() ? this.disease.getSelectedImg() : this.disease.getDefaultImg());
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDiseaseSelected)).setVisibility(this.disease.isSelected() ? View.VISIBLE : View.GONE);
+        MaterialCardView materialCardView = (MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvDisease);
         // Selected cards use colorSelectedDisease for the stroke; all others use colorHashtags.
-        int strokeColor = this.disease.isSelected() ? androidx.core.content.ContextCompat.d(((MaterialCardView) viewHolder.V(ViewIds.cvDisease)).getContext(), R.color.colorSelectedDisease) : androidx.core.content.ContextCompat.d(((MaterialCardView) viewHolder.V(ViewIds.cvDisease)).getContext(), R.color.colorHashtags);
+        int strokeColor = this.disease.isSelected() ? androidx.core.content.ContextCompat.getColor(((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvDisease)).getContext(), R.color.colorSelectedDisease) : androidx.core.content.ContextCompat.getColor(((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvDisease)).getContext(), R.color.colorHashtags);
         materialCardView.setStrokeColor(strokeColor);
-        ((TextView) viewHolder.V(ViewIds.tvDiseaseTitle)).setText(this.disease.getTitle());
-        ((MaterialCardView) viewHolder.V(ViewIds.cvDisease)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDiseaseTitle)).setText(this.disease.getTitle());
+        ((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvDisease)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 onDiseaseClick(DiseaseItem.this, disease, v);
             }
@@ -62,12 +62,12 @@ public final class DiseaseItem extends Item {
     }
 
     @Override
-    public long o() {
+    public long getId() {
         return this.disease.getId();
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_disease;
     }
 }

@@ -42,28 +42,28 @@ public final class DistrictItem extends Item {
      * previous state.
      */
     @Override
-    public void i(GroupieViewHolder viewHolder, int i) {
+    public void bind(GroupieViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView) viewHolder.V(ViewIds.tvName)).setText(this.district.getName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvName)).setText(this.district.getName());
         if (this.showSeparator) {
-            View vSeparator = viewHolder.V(ViewIds.vSeparator);
+            View vSeparator = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
             Intrinsics.checkNotNullExpressionValue(vSeparator, "vSeparator");
             ViewUtils.show(vSeparator);
         } else {
-            View vSeparator2 = viewHolder.V(ViewIds.vSeparator);
+            View vSeparator2 = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
             Intrinsics.checkNotNullExpressionValue(vSeparator2, "vSeparator");
             ViewUtils.hide(vSeparator2);
         }
         if (this.selected) {
-            ImageView ivAccept = (ImageView) viewHolder.V(ViewIds.ivAccept);
+            ImageView ivAccept = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(ivAccept, "ivAccept");
             ViewUtils.show(ivAccept);
         } else {
-            ImageView ivAccept2 = (ImageView) viewHolder.V(ViewIds.ivAccept);
+            ImageView ivAccept2 = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(ivAccept2, "ivAccept");
             ViewUtils.hide(ivAccept2);
         }
-        ((ConstraintLayout) viewHolder.V(ViewIds.clRoot)).setOnClickListener(view -> onItemClicked(this, view));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(view -> onItemClicked(this, view));
     }
 
     public final District getDistrict() {
@@ -74,12 +74,12 @@ public final class DistrictItem extends Item {
      * Widens the int district id to long. Two items for the same district id return equal values.
      */
     @Override
-    public long o() {
+    public long getId() {
         return this.district.getId();
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_district;
     }
 

@@ -52,9 +52,9 @@ public final class DoctorDetailInfoItems
    }
 
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      ((RecyclerView)viewHolder.V(ViewIds.rvDoctorInfo)).setAdapter(this.adapter);
+      ((RecyclerView)viewHolder._$_findCachedViewById(ViewIds.rvDoctorInfo)).setAdapter(this.adapter);
 
       List<Education> educationList = this.educations;
       List sortedEducations;
@@ -69,7 +69,7 @@ public final class DoctorDetailInfoItems
       String educationsText;
       if (sortedEducations != null) {
          // Entries are separated by a blank line.
-         educationsText = CollectionsKt.S(sortedEducations, "\n\n", null, null, 0, null, EducationFormatter.INSTANCE, 30, null);
+         educationsText = CollectionsKt.joinToString(sortedEducations, "\n\n", "", "", -1, "...", EducationFormatter.INSTANCE);
       } else {
          educationsText = null;
       }
@@ -91,13 +91,13 @@ public final class DoctorDetailInfoItems
          for (DoctorWorkExperience experience : (Iterable<DoctorWorkExperience>) workExperience) {
             // Entries that fail the "н." test on the end date are stored as null here. The past
             // pass applies the negated test, so each entry falls into exactly one group.
-            current.add(StringsKt.G(experience.getDateEnd(), "н.", false, 2, null) ? experience : null);
+            current.add(StringsKt.contains(experience.getDateEnd(), "н.", false) ? experience : null);
          }
          List currentNotNull = CollectionsKt.filterNotNull(current);
          if (currentNotNull != null) {
             List sortedCurrent = CollectionsKt.sortedWith(currentNotNull, new WorkStartDateComparator<>());
             if (sortedCurrent != null) {
-               currentWorkText = CollectionsKt.S(sortedCurrent, "\n\n", null, null, 0, null, CurrentWorkExperienceFormatter.INSTANCE, 30, null);
+               currentWorkText = CollectionsKt.joinToString(sortedCurrent, "\n\n", "", "", -1, "...", CurrentWorkExperienceFormatter.INSTANCE);
             }
          }
       }
@@ -115,13 +115,13 @@ public final class DoctorDetailInfoItems
       if (allWorkExperience != null) {
          Collection<DoctorWorkExperience> past = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allWorkExperience, 10));
          for (DoctorWorkExperience experience : (Iterable<DoctorWorkExperience>) allWorkExperience) {
-            past.add(!StringsKt.G(experience.getDateEnd(), "н.", false, 2, null) ? experience : null);
+            past.add(!StringsKt.contains(experience.getDateEnd(), "н.", false) ? experience : null);
          }
          List pastNotNull = CollectionsKt.filterNotNull(past);
          if (pastNotNull != null) {
             List sortedPast = CollectionsKt.sortedWith(pastNotNull, new WorkEndDateComparator<>());
             if (sortedPast != null) {
-               pastWorkText = CollectionsKt.S(sortedPast, "\n\n", null, null, 0, null, PastWorkExperienceFormatter.INSTANCE, 30, null);
+               pastWorkText = CollectionsKt.joinToString(sortedPast, "\n\n", "", "", -1, "...", PastWorkExperienceFormatter.INSTANCE);
             }
          }
       }
@@ -138,7 +138,7 @@ public final class DoctorDetailInfoItems
       if (activities != null) {
          List sortedActivities = CollectionsKt.sortedWith(activities, new ScientificActivityDateComparator<>());
          if (sortedActivities != null) {
-            scientificText = CollectionsKt.S(sortedActivities, "\n\n", null, null, 0, null, ScientificActivityFormatter.INSTANCE, 30, null);
+            scientificText = CollectionsKt.joinToString(sortedActivities, "\n\n", "", "", -1, "...", ScientificActivityFormatter.INSTANCE);
          }
       }
 
@@ -156,7 +156,7 @@ public final class DoctorDetailInfoItems
       if (internshipList != null) {
          List sortedInternships = CollectionsKt.sortedWith(internshipList, new TrainingEndDateComparator<>());
          if (sortedInternships != null) {
-            trainingText = CollectionsKt.S(sortedInternships, "\n\n", null, null, 0, null, TrainingFormatter.INSTANCE, 30, null);
+            trainingText = CollectionsKt.joinToString(sortedInternships, "\n\n", "", "", -1, "...", TrainingFormatter.INSTANCE);
          }
       }
 
@@ -172,7 +172,7 @@ public final class DoctorDetailInfoItems
       if (rewardList != null) {
          List sortedRewards = CollectionsKt.sortedWith(rewardList, new RewardYearComparator<>());
          if (sortedRewards != null) {
-            rewardsText = CollectionsKt.S(sortedRewards, "\n\n", null, null, 0, null, RewardFormatter.INSTANCE, 30, null);
+            rewardsText = CollectionsKt.joinToString(sortedRewards, "\n\n", "", "", -1, "...", RewardFormatter.INSTANCE);
          }
       }
 
@@ -183,48 +183,48 @@ public final class DoctorDetailInfoItems
          sRewards = "";
       }
 
-      this.adapter.P();
+      this.adapter.clear();
       int listId = ViewIds.rvDoctorInfo;
-      String title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.about_doctor);
+      String title = ((RecyclerView)viewHolder._$_findCachedViewById(listId)).getContext().getString(R.string.about_doctor);
       Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get…ng(R.string.about_doctor)");
       // Mask 12 overrides the two false arguments: the about row shows its separator and never
       // shows loading.
-      this.adapter.N(new DoctorInfoItem(title, this.doctor.getDescription(), false, false, 12, null));
+      this.adapter.add(new DoctorInfoItem(title, this.doctor.getDescription(), false, false, 12, null));
 
-      title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.education);
+      title = ((RecyclerView)viewHolder._$_findCachedViewById(listId)).getContext().getString(R.string.education);
       Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.education)");
       // The loading view shows only while the educations field is null; a loaded list hides it,
       // even an empty one.
-      this.adapter.N(new DoctorInfoItem(title, StringsKt.trim(sEducations).toString(), true, this.educations == null));
+      this.adapter.add(new DoctorInfoItem(title, StringsKt.trim(sEducations).toString(), true, this.educations == null));
 
-      title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.work_experience);
+      title = ((RecyclerView)viewHolder._$_findCachedViewById(listId)).getContext().getString(R.string.work_experience);
       Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get…R.string.work_experience)");
       // Current jobs always come before past jobs, joined by a single space.
       String workText = StringsKt.trim(StringsKt.trim(sCurrentWorkExperiences).toString() + " " + StringsKt.trim(sPastWorkExperiences).toString()).toString();
-      this.adapter.N(new DoctorInfoItem(title, workText, true, this.workExperiences == null));
+      this.adapter.add(new DoctorInfoItem(title, workText, true, this.workExperiences == null));
 
-      title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.training);
+      title = ((RecyclerView)viewHolder._$_findCachedViewById(listId)).getContext().getString(R.string.training);
       Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.training)");
-      this.adapter.N(new DoctorInfoItem(title, StringsKt.trim(sTrainings).toString(), true, this.internships == null));
+      this.adapter.add(new DoctorInfoItem(title, StringsKt.trim(sTrainings).toString(), true, this.internships == null));
 
-      title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.scientific_activity);
+      title = ((RecyclerView)viewHolder._$_findCachedViewById(listId)).getContext().getString(R.string.scientific_activity);
       Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get…ring.scientific_activity)");
-      this.adapter.N(new DoctorInfoItem(title, StringsKt.trim(sScientificActivities).toString(), true, this.scientificActivities == null));
+      this.adapter.add(new DoctorInfoItem(title, StringsKt.trim(sScientificActivities).toString(), true, this.scientificActivities == null));
 
-      title = ((RecyclerView)viewHolder.V(listId)).getContext().getString(R.string.rewards);
+      title = ((RecyclerView)viewHolder._$_findCachedViewById(listId)).getContext().getString(R.string.rewards);
       Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.rewards)");
       // Same as the about row: mask 12 means the separator is shown and loading is hidden.
-      this.adapter.N(new DoctorInfoItem(title, StringsKt.trim(sRewards).toString(), false, false, 12, null));
+      this.adapter.add(new DoctorInfoItem(title, StringsKt.trim(sRewards).toString(), false, false, 12, null));
    }
 
    @Override
-   public long o() {
+   public long getId() {
       // The doctor's id serves as this item's id.
       return this.doctor.getId();
    }
 
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_doctor_infos;
    }
 }

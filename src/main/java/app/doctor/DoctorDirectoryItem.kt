@@ -32,10 +32,10 @@ class DoctorDirectoryItem(
     private val rouble = JalvelixApp.getInstance().getString(R.string.rouble)
     private val numberFormat = NumberFormat.getInstance()
 
-    override fun getLayoutResId(): Int = R.layout.item_doctor_directory
-    override fun getItemId(): Long = doctor.id
+    override fun getLayout(): Int = R.layout.item_doctor_directory
+    override fun getId(): Long = doctor.id
 
-    override fun onBindViewHolder(holder: GroupieViewHolder, position: Int) {
+    override fun bind(holder: GroupieViewHolder, position: Int) {
         // MarginLayoutParams values are pixels, not dp, so the negative top margin pulls the card
         // up 41 px on every density. Reassigning layoutParams makes the view lay out again with
         // the new margins.
@@ -120,7 +120,7 @@ class DoctorDirectoryItem(
             val image = holder.itemView.findViewById<ImageView>(ViewIds.ivDoctorPhoto)
             Glide.with(image)
                 .load(prefixMediaUrl(doctor.avatar))
-                .d()
+                .centerCrop()
                 .into(image)
         }
         // Stars are set for any non-null rating, even one below 1 whose group is hidden above.

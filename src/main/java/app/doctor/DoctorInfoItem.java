@@ -44,38 +44,38 @@ public final class DoctorInfoItem
    }
 
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      ((TextView)viewHolder.V(ViewIds.tvDoctorInfoTitle)).setText(this.title);
+      ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvDoctorInfoTitle)).setText(this.title);
       ConstraintLayout loadingView;
       // Both branches set visibility explicitly, so nothing from an earlier bind of the same views
       // carries over; the separator below works the same way.
       if (this.loading) {
-         loadingView = (ConstraintLayout)viewHolder.V(ViewIds.clLoading);
+         loadingView = (ConstraintLayout)viewHolder._$_findCachedViewById(ViewIds.clLoading);
          Intrinsics.checkNotNullExpressionValue(loadingView, "clLoading");
          ViewUtils.show((View)loadingView);
       } else {
-         loadingView = (ConstraintLayout)viewHolder.V(ViewIds.clLoading);
+         loadingView = (ConstraintLayout)viewHolder._$_findCachedViewById(ViewIds.clLoading);
          Intrinsics.checkNotNullExpressionValue(loadingView, "clLoading");
          ViewUtils.hide((View)loadingView);
       }
 
-      TextView descriptionView = (TextView)viewHolder.V(ViewIds.tvDoctorInfoDescription);
+      TextView descriptionView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvDoctorInfoDescription);
       CharSequence text = this.description;
       // Only an exactly empty description is replaced by no_data; whitespace-only text is shown as
       // it is.
       if (text.length() == 0) {
-         text = ((TextView)viewHolder.V(ViewIds.tvDoctorInfoTitle)).getResources().getString(R.string.no_data);
+         text = ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvDoctorInfoTitle)).getResources().getString(R.string.no_data);
          Intrinsics.checkNotNullExpressionValue(text, "tvDoctorInfoTitle.resour…tString(R.string.no_data)");
       }
 
       descriptionView.setText(text);
       if (this.showSeparator) {
-         View separator = viewHolder.V(ViewIds.vDoctorInfoSeparator);
+         View separator = viewHolder._$_findCachedViewById(ViewIds.vDoctorInfoSeparator);
          Intrinsics.checkNotNullExpressionValue(separator, "vDoctorInfoSeparator");
          ViewUtils.show(separator);
       } else {
-         View separator = viewHolder.V(ViewIds.vDoctorInfoSeparator);
+         View separator = viewHolder._$_findCachedViewById(ViewIds.vDoctorInfoSeparator);
          Intrinsics.checkNotNullExpressionValue(separator, "vDoctorInfoSeparator");
          ViewUtils.hide(separator);
       }
@@ -83,7 +83,7 @@ public final class DoctorInfoItem
    }
 
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_doctor_info;
    }
 }

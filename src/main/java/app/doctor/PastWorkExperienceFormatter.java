@@ -26,7 +26,7 @@ final class PastWorkExperienceFormatter
       String dateEnd = it.getDateEnd();
       String yearSuffix;
       // Для даты окончания на "н." суффикс года не добавляется
-      if (dateEnd != null && StringsKt.G(dateEnd, "н.", false, 2, null)) {
+      if (dateEnd != null && StringsKt.contains(dateEnd, "н.", false)) {
          yearSuffix = "";
       } else {
          yearSuffix = "г";

@@ -148,20 +148,20 @@ public final class CoachItem extends Item implements DirectoryItem {
         // With addresses shown, the name includes the middle name. Otherwise it is last name plus
         // first name only.
         if (this.showAddresses) {
-            RecyclerView addressesView = (RecyclerView) viewHolder.findViewById(ViewIds.rvAddresses);
+            RecyclerView addressesView = (RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvAddresses);
             Intrinsics.checkNotNullExpressionValue(addressesView, "rvAddresses");
             ViewUtils.show(addressesView);
-            nameView = (TextView) viewHolder.findViewById(ViewIds.tvFullName);
+            nameView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvFullName);
             nameBuilder = new StringBuilder();
             lastName = this.coach.getLastName();
             nameBuilder.append(lastName).append(' ')
                     .append(this.coach.getFirstName()).append(' ')
                     .append(this.coach.getMiddleName());
         } else {
-            RecyclerView addressesView = (RecyclerView) viewHolder.findViewById(ViewIds.rvAddresses);
+            RecyclerView addressesView = (RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvAddresses);
             Intrinsics.checkNotNullExpressionValue(addressesView, "rvAddresses");
             ViewUtils.hide(addressesView);
-            nameView = (TextView) viewHolder.findViewById(ViewIds.tvFullName);
+            nameView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvFullName);
             nameBuilder = new StringBuilder();
             lastName = this.coach.getLastName();
             nameBuilder.append(lastName).append(' ')
@@ -172,7 +172,7 @@ public final class CoachItem extends Item implements DirectoryItem {
         // Clearing before refilling keeps a rebind from adding this coach's addresses a second
         // time.
         this.adapter.clear();
-        ((RecyclerView) viewHolder.findViewById(ViewIds.rvAddresses)).setAdapter(this.adapter);
+        ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvAddresses)).setAdapter(this.adapter);
         List listAddress = new ArrayList();
         // Flattens places into one (place name, address) pair per address, in list order. A place
         // with no addresses adds no pairs.
@@ -190,9 +190,9 @@ public final class CoachItem extends Item implements DirectoryItem {
         // The progress state comes from this item's own flag, which only setChecked changes.
         ClinicPageFragment.Companion.setProgressVisible(
                 (ProgressBar)
-                        viewHolder.findViewById(ViewIds.progressBarInFavourite),
+                        viewHolder._$_findCachedViewById(ViewIds.progressBarInFavourite),
                 (ImageView)
-                        viewHolder.findViewById(ViewIds.ivFavouriteInCoachDirectoryItem),
+                        viewHolder._$_findCachedViewById(ViewIds.ivFavouriteInCoachDirectoryItem),
                 isFavourite()
         );
 
@@ -200,9 +200,9 @@ public final class CoachItem extends Item implements DirectoryItem {
         // can differ.
         ClinicPageFragment.Companion.bindFavouriteButton(
                 (CardView)
-                        viewHolder.findViewById(ViewIds.cvFavourite),
+                        viewHolder._$_findCachedViewById(ViewIds.cvFavourite),
                 (ImageView)
-                        viewHolder.findViewById(ViewIds.ivFavouriteInCoachDirectoryItem),
+                        viewHolder._$_findCachedViewById(ViewIds.ivFavouriteInCoachDirectoryItem),
                 coach.isFavourite()
         );
 
@@ -232,11 +232,11 @@ public final class CoachItem extends Item implements DirectoryItem {
         // The first row hides the top margin. The two checks below run afterwards and can show it
         // again.
         if (position == 0) {
-            View marginView = viewHolder.findViewById(ViewIds.marginView);
+            View marginView = viewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(marginView, "marginView");
             ViewUtils.hide(marginView);
         } else {
-            View marginView = viewHolder.findViewById(ViewIds.marginView);
+            View marginView = viewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(marginView, "marginView");
             ViewUtils.show(marginView);
         }
@@ -244,30 +244,30 @@ public final class CoachItem extends Item implements DirectoryItem {
         // Whenever the appointment button is shown, the margin is shown too, even on the first
         // row.
         if (this.showAppointment) {
-            View marginView = viewHolder.findViewById(ViewIds.marginView);
+            View marginView = viewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(marginView, "marginView");
             ViewUtils.show(marginView);
         }
 
         if (this.showBottomMargin) {
-            View marginView = viewHolder.findViewById(ViewIds.marginView);
+            View marginView = viewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(marginView, "marginView");
             ViewUtils.show(marginView);
         }
 
-        ImageView avatarView = (ImageView) viewHolder.findViewById(ViewIds.ivAvatar);
+        ImageView avatarView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
         Intrinsics.checkNotNullExpressionValue(avatarView, "ivAvatar");
         // With no avatar, the no-photo drawable is used.
         ImageLoader.loadImage$default(avatarView, coach.getAvatar(), R.drawable.ic_coach_no_photo, false, 4, null);
 
-        TextView descriptionView = (TextView) viewHolder.findViewById(ViewIds.tvDescription);
+        TextView descriptionView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDescription);
         CharSequence shortDescription = coach.getShortDescription();
 
         // An empty short description is replaced by the localized no-description text.
         boolean isEmpty = shortDescription.length() == 0;
         CharSequence descriptionText;
         if (isEmpty) {
-            descriptionText = ((TextView) viewHolder.findViewById(ViewIds.tvDescription)).getContext().getString(R.string.no_description);
+            descriptionText = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDescription)).getContext().getString(R.string.no_description);
             Intrinsics.checkNotNullExpressionValue(descriptionText, "tvDescription.context.ge\u2026(R.string.no_description)");
         } else
             descriptionText = shortDescription;
@@ -275,23 +275,23 @@ public final class CoachItem extends Item implements DirectoryItem {
         descriptionView.setText(descriptionText);
         isEmpty = coach.getRating() == 0.0F;
         if (isEmpty) {
-            Group ratingGroup = (Group) viewHolder.findViewById(ViewIds.grRating);
+            Group ratingGroup = (Group) viewHolder._$_findCachedViewById(ViewIds.grRating);
             Intrinsics.checkNotNullExpressionValue(ratingGroup, "grRating");
             ViewUtils.show(ratingGroup);
         } else {
-            Group ratingGroup = (Group) viewHolder.findViewById(ViewIds.grRating);
+            Group ratingGroup = (Group) viewHolder._$_findCachedViewById(ViewIds.grRating);
             Intrinsics.checkNotNullExpressionValue(ratingGroup, "grRating");
             ViewUtils.hide(ratingGroup);
         }
 
         // The review count goes to getQuantityString twice. The first picks the plural form, the
         // second fills the number into the text.
-        ImageView ratingView = (ImageView) viewHolder.findViewById(ViewIds.ivRating);
+        ImageView ratingView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivRating);
         Intrinsics.checkNotNullExpressionValue(ratingView, "ivRating");
         ImageLoader.setRating(ratingView, coach.getRating());
-        ((TextView) viewHolder.findViewById(ViewIds.tvRating)).setText(String.valueOf(RatingFormatter.format$default(coach.getRating(), 1, null, 2, null)));
-        ((TextView) viewHolder.findViewById(ViewIds.tvReviews)).setText(
-                ((TextView) viewHolder.findViewById(ViewIds.tvReviews)).
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRating)).setText(String.valueOf(RatingFormatter.format$default(coach.getRating(), 1, null, 2, null)));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews)).setText(
+                ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews)).
                         getContext().getResources().getQuantityString(
                                 R.plurals.plurals_reviews,
                                 coach.getAmountReviews(),
@@ -302,37 +302,37 @@ public final class CoachItem extends Item implements DirectoryItem {
         // Keyed by price text view. Each value holds the row's group, its divider and the coach's
         // price for that kind of session.
         Map prices = new LinkedHashMap();
-        TextView priceView = (TextView) viewHolder.findViewById(ViewIds.tvPriceWorkoutInGym);
+        TextView priceView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceWorkoutInGym);
         Intrinsics.checkNotNullExpressionValue(priceView, "tvPriceWorkoutInGym");
         prices.put(
                 priceView,
                 new Triple<>(
-                        (Group) viewHolder.findViewById(ViewIds.grPriceWorkoutInGym),
-                        viewHolder.findViewById(ViewIds.dividerPriceWorkoutInGym),
+                        (Group) viewHolder._$_findCachedViewById(ViewIds.grPriceWorkoutInGym),
+                        viewHolder._$_findCachedViewById(ViewIds.dividerPriceWorkoutInGym),
                         coach.getPriceOfflineTraining()
                 )
         );
 
 
-        priceView = (TextView) viewHolder.findViewById(ViewIds.tvPriceWorkoutOnline);
+        priceView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceWorkoutOnline);
         Intrinsics.checkNotNullExpressionValue(priceView, "tvPriceWorkoutOnline");
         prices.put(
                 priceView,
                 new Triple<>(
-                        (Group) viewHolder.findViewById(ViewIds.grPriceWorkoutOnline),
-                        viewHolder.findViewById(ViewIds.dividerPriceWorkoutOnline),
+                        (Group) viewHolder._$_findCachedViewById(ViewIds.grPriceWorkoutOnline),
+                        viewHolder._$_findCachedViewById(ViewIds.dividerPriceWorkoutOnline),
                         coach.getPriceOnlineTraining()
                 )
         );
 
 
         // The home-visit row passes null where the other two rows pass a divider.
-        priceView = (TextView) viewHolder.findViewById(ViewIds.tvPriceHomeVisit);
+        priceView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceHomeVisit);
         Intrinsics.checkNotNullExpressionValue(priceView, "tvPriceHomeVisit");
         prices.put(
                 priceView,
                 new Triple<>(
-                        (Group) viewHolder.findViewById(ViewIds.grPriceHomeVisit),
+                        (Group) viewHolder._$_findCachedViewById(ViewIds.grPriceHomeVisit),
                         (View) null,
                         coach.getPriceVisitHome()
                 )
@@ -341,34 +341,34 @@ public final class CoachItem extends Item implements DirectoryItem {
         PriceLabelUpdater.updatePrices(prices);
         // The appointment card and the favourite card are always shown or hidden together.
         if (this.showAppointment) {
-            CardView appointmentCard = (CardView) viewHolder.findViewById(ViewIds.cvToMakeAnAppointment);
+            CardView appointmentCard = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvToMakeAnAppointment);
             Intrinsics.checkNotNullExpressionValue(appointmentCard, "cvToMakeAnAppointment");
             ViewUtils.show(appointmentCard);
-            CardView favouriteCard = (CardView) viewHolder.findViewById(ViewIds.cvFavourite);
+            CardView favouriteCard = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvFavourite);
             Intrinsics.checkNotNullExpressionValue(favouriteCard, "cvFavourite");
             ViewUtils.show(favouriteCard);
         } else {
-            CardView appointmentCard = (CardView) viewHolder.findViewById(ViewIds.cvToMakeAnAppointment);
+            CardView appointmentCard = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvToMakeAnAppointment);
             Intrinsics.checkNotNullExpressionValue(appointmentCard, "cvToMakeAnAppointment");
             ViewUtils.hide(appointmentCard);
-            CardView favouriteCard = (CardView) viewHolder.findViewById(ViewIds.cvFavourite);
+            CardView favouriteCard = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvFavourite);
             Intrinsics.checkNotNullExpressionValue(favouriteCard, "cvFavourite");
             ViewUtils.hide(favouriteCard);
         }
 
-        ((TextView) viewHolder.findViewById(ViewIds.tvReviews)).setOnClickListener(
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews)).setOnClickListener(
                 (v) -> onRatingClicked(this, v)
         );
 
-        ((CardView) viewHolder.findViewById(ViewIds.cvCoachCard)).setOnClickListener(
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvCoachCard)).setOnClickListener(
                 (v) -> onCardClicked(this, v)
         );
 
-        ((CardView) viewHolder.findViewById(ViewIds.cvToMakeAnAppointment)).setOnClickListener(
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvToMakeAnAppointment)).setOnClickListener(
                 (v) -> onAppointmentClicked(this, v)
         );
 
-        ((CardView) viewHolder.findViewById(ViewIds.cvFavourite)).setOnClickListener(
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvFavourite)).setOnClickListener(
                 (v) -> onFavouriteClicked(this, v)
         );
 
@@ -457,12 +457,12 @@ public final class CoachItem extends Item implements DirectoryItem {
     }
 
     @Override
-    public long getCoachId() {
+    public long getId() {
         return this.coach.getId();
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_coach_directory;
     }
 

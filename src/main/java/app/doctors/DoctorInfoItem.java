@@ -47,7 +47,7 @@ public final class DoctorInfoItem extends Item {
     @Override
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((RecyclerView) viewHolder.findViewById(ViewIds.rvDoctorInfo)).setAdapter(adapter);
+        ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorInfo)).setAdapter(adapter);
 
         List<CoachEducationResponse> educationsRows = null;
         // Educations are sorted by year of end, latest first.
@@ -56,9 +56,9 @@ public final class DoctorInfoItem extends Item {
 
         // Entries are separated by one blank line, so two entries A and B join as "A\n\nB". Mask
         // 30 keeps the default prefix, postfix and limit.
-        String educationText = CollectionsKt.joinToString$default(educationsRows,
+        String educationText = CollectionsKt.joinToString(educationsRows,
                 "\n\n",
-                null, null, 0, null, EducationLine.INSTANCE, 30, null);
+                "", "", -1, "...", EducationLine.INSTANCE);
 
         // Entries whose end date contains "н." are listed first, newest start date first.
         String currentWorkText = null;
@@ -71,13 +71,10 @@ public final class DoctorInfoItem extends Item {
             );
 
             for (DoctorWorkExperience it : workExperience) {
-                DoctorWorkExperience current = StringsKt.contains$default(
+                DoctorWorkExperience current = StringsKt.contains(
                         it.getDateEnd(),
                         "н.",
-                        false,
-                        2,
-                        null
-                ) ? it : null;
+                        false) ? it : null;
                 currentCandidates.add(current);
             }
 
@@ -87,9 +84,8 @@ public final class DoctorInfoItem extends Item {
                 currentJobs = CollectionsKt.sortedWith(currentJobs,
                         (e1, e2) -> ComparisonsKt.compareValues(e2.getDateStart(), e1.getDateStart()));
                 if (currentJobs != null) {
-                    currentWorkText = CollectionsKt.joinToString$default(currentJobs, "\n\n", null,
-                            null, 0, null, WorkExperienceSummary.INSTANCE, 30,
-                            null);
+                    currentWorkText = CollectionsKt.joinToString(currentJobs, "\n\n", "",
+                            "", -1, "...", WorkExperienceSummary.INSTANCE);
                 }
             }
         }
@@ -110,7 +106,7 @@ public final class DoctorInfoItem extends Item {
 
                 // The exact complement of the current-job test, so each entry falls into exactly
                 // one of the two groups.
-                DoctorWorkExperience past = !StringsKt.contains$default(experience.getDateEnd(), "н.", false, 2, null) ? experience : null;
+                DoctorWorkExperience past = !StringsKt.contains(experience.getDateEnd(), "н.", false) ? experience : null;
                 pastCandidates.add(past);
 
             }
@@ -120,9 +116,8 @@ public final class DoctorInfoItem extends Item {
                 // Past jobs are ordered by end date, latest first.
                 pastJobs = CollectionsKt.sortedWith(pastJobs, (e1, e2) -> ComparisonsKt.compareValues(e2.getDateEnd(), e1.getDateEnd()));
                 if (pastJobs != null) {
-                    pastWorkText = CollectionsKt.joinToString$default(pastJobs, "\n\n",
-                            null, null, 0, null, WorkExperienceLine.INSTANCE,
-                            30, null);
+                    pastWorkText = CollectionsKt.joinToString(pastJobs, "\n\n",
+                            "", "", -1, "...", WorkExperienceLine.INSTANCE);
                 }
             }
         }
@@ -135,9 +130,9 @@ public final class DoctorInfoItem extends Item {
         if (sortedExperience != null) {
             sortedExperience = CollectionsKt.sortedWith(sortedExperience, (e1, e2) -> ComparisonsKt.compareValues(e2.getDateEnd(), e1.getDateEnd()));
             if (sortedExperience != null) {
-                CollectionsKt.joinToString$default(sortedExperience,
-                        "\n\n", null, null, 0, null,
-                        WorkExperienceDetailLine.INSTANCE, 30, null);
+                CollectionsKt.joinToString(sortedExperience,
+                        "\n\n", "", "", -1, "...",
+                        WorkExperienceDetailLine.INSTANCE);
             }
         }
 
@@ -149,9 +144,8 @@ public final class DoctorInfoItem extends Item {
                     e1.getDate_end()
             ));
             if (internships != null) {
-                internshipsText = CollectionsKt.joinToString$default(internships, "\n\n", null,
-                        null, 0, null, InternshipLine.INSTANCE, 30,
-                        null);
+                internshipsText = CollectionsKt.joinToString(internships, "\n\n", "",
+                        "", -1, "...", InternshipLine.INSTANCE);
             }
         }
 
@@ -162,7 +156,7 @@ public final class DoctorInfoItem extends Item {
         // Clearing first keeps a rebind from adding the four sections a second time.
         adapter.clear();
         GroupAdapter sectionAdapter = adapter;
-        String title = ((RecyclerView)viewHolder.findViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.about_coach);
+        String title = ((RecyclerView)viewHolder._$_findCachedViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.about_coach);
         Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get\u2026ing(R.string.about_coach)");
 
         sectionAdapter.add(
@@ -174,7 +168,7 @@ public final class DoctorInfoItem extends Item {
         );
 
         sectionAdapter = adapter;
-        title = ((RecyclerView)viewHolder.findViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.education);
+        title = ((RecyclerView)viewHolder._$_findCachedViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.education);
         Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.education)");
 
         sectionAdapter.add(
@@ -187,7 +181,7 @@ public final class DoctorInfoItem extends Item {
         );
 
         sectionAdapter = adapter;
-        title = ((RecyclerView) viewHolder.findViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.work_experience);
+        title = ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.work_experience);
         Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get\u2026R.string.work_experience)");
 
         // Current and past texts are joined with a single space after trimming. With no current
@@ -203,7 +197,7 @@ public final class DoctorInfoItem extends Item {
         );
 
         sectionAdapter = adapter;
-        title = ((RecyclerView)viewHolder.findViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.training);
+        title = ((RecyclerView)viewHolder._$_findCachedViewById(ViewIds.rvDoctorInfo)).getContext().getString(R.string.training);
         Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.training)");
 
         // This last section passes mask 8. The three above pass 12.
@@ -220,12 +214,12 @@ public final class DoctorInfoItem extends Item {
     }
 
     @Override
-    public long getCoachId() {
+    public long getId() {
         return coach.getId();
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_doctor_infos;
     }
 

@@ -46,7 +46,7 @@ public final class DoctorJobItem extends Item {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_doctor_job;
     }
 
@@ -57,10 +57,10 @@ public final class DoctorJobItem extends Item {
     @Override
     public void bind(GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
-        ((RequestBuilder) Glide.with((ImageView) itemViewHolder.findView(ViewIds.ivWorkPlace)).r(this.workPlace.getImage()).d()).into((ImageView) itemViewHolder.findView(ViewIds.ivWorkPlace));
-        TextView textView = (TextView) itemViewHolder.findView(ViewIds.tvWorkPlaceName);
+        ((RequestBuilder) Glide.with((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivWorkPlace)).load(this.workPlace.getImage()).centerCrop()).into((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivWorkPlace));
+        TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvWorkPlaceName);
         textView.setText(this.workPlace.getDisplayName());
-        TextView textView2 = (TextView) itemViewHolder.findView(ViewIds.tvAddress);
+        TextView textView2 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvAddress);
         int i2 = ViewIds.tvAddress;
         // The address text is street, building and city in that order, joined by ", ". For
         // example, street "Main", building "5" and city "Riga" give "Main, 5, Riga".
@@ -73,10 +73,10 @@ public final class DoctorJobItem extends Item {
         sb.append(", ");
         AddressResponse addressResponse3 = this.address;
         sb.append(addressResponse3 != null ? addressResponse3.getCity() : null);
-        textView2.setText(sb.toString() == null ? ((TextView) itemViewHolder.findView(i2)).getContext().getString(R.string.address_not_specified) : sb.toString());
-        ((TextView) itemViewHolder.findView(ViewIds.tvWorkStatus)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).c());
-        ((TextView) itemViewHolder.findView(ViewIds.tvWorkStatus)).setTextColor(((TextView) itemViewHolder.findView(ViewIds.tvWorkStatus)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).d()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
-        ((ConstraintLayout) itemViewHolder.findView(ViewIds.clJobRoot)).setOnClickListener(view -> onItemClick(this, view));
+        textView2.setText(sb.toString() == null ? ((TextView) itemViewHolder._$_findCachedViewById(i2)).getContext().getString(R.string.address_not_specified) : sb.toString());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvWorkStatus)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).getFirst());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvWorkStatus)).setTextColor(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvWorkStatus)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).getSecond()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
+        ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clJobRoot)).setOnClickListener(view -> onItemClick(this, view));
     }
 
     /**

@@ -61,7 +61,7 @@ public final class DoctorJobsItem extends Item {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_doctor_jobs;
     }
 
@@ -76,9 +76,9 @@ public final class DoctorJobsItem extends Item {
             EmptyStateUtils.hide(itemViewHolder);
             return;
         }
-        ((RecyclerView) itemViewHolder.findView(ViewIds.rvJobs)).setAdapter(this.adapter);
+        ((RecyclerView) itemViewHolder._$_findCachedViewById(ViewIds.rvJobs)).setAdapter(this.adapter);
         this.adapter.clear();
-        ((TextView) itemViewHolder.findView(ViewIds.tvTitle)).setText(((TextView) itemViewHolder.findView(ViewIds.tvTitle)).getContext().getString(R.string.train_in));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTitle)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTitle)).getContext().getString(R.string.train_in));
         // Group every (address, work place) pair by the address's city
         Map linkedHashMap = new LinkedHashMap();
         // A place with several addresses is added once per address, possibly under several cities.
@@ -95,7 +95,7 @@ public final class DoctorJobsItem extends Item {
                 ((List) obj).add(TuplesKt.to(address, brimeMex));
             }
         }
-        for (Object mapEntry : MapsKt.e(linkedHashMap).entrySet()) {
+        for (Object mapEntry : MapsKt.toMap(linkedHashMap).entrySet()) {
             Map.Entry entry = (Map.Entry) mapEntry;
             String city = (String) entry.getKey();
             this.adapter.add(new HeaderItem(city, true, 0, 4, null));
@@ -103,13 +103,13 @@ public final class DoctorJobsItem extends Item {
                 Pair pair = (Pair) item;
                 // These casts must stay in step with the to(address, brimeMex) order used when
                 // grouping.
-                this.adapter.add(new DoctorJobItem((BrimeMex) pair.d(), (AddressResponse) pair.c(), new JobClickCallback()));
+                this.adapter.add(new DoctorJobItem((BrimeMex) pair.getSecond(), (AddressResponse) pair.getFirst(), new JobClickCallback()));
             }
         }
         if (this.jobs.isEmpty()) {
-            ViewUtilsKt.setVisible((Group) itemViewHolder.findView(ViewIds.gNoData));
+            ViewUtilsKt.setVisible((Group) itemViewHolder._$_findCachedViewById(ViewIds.gNoData));
         } else {
-            ViewUtilsKt.setGone((Group) itemViewHolder.findView(ViewIds.gNoData));
+            ViewUtilsKt.setGone((Group) itemViewHolder._$_findCachedViewById(ViewIds.gNoData));
         }
     }
 

@@ -25,7 +25,7 @@ final class WorkExperienceDetailLine extends Lambda<CharSequence> implements Fun
         Intrinsics.checkNotNullParameter(it, "it");
 
         return it.getDateStart() + "г - " + it.getDateEnd()
-                + (StringsKt.contains$default(it.getDateEnd(), "н.", false, 2, null)
+                + (StringsKt.contains(it.getDateEnd(), "н.", false)
                 ? ""
                 : "г") + ", " + it.getNameCompany() + ", " + it.getPosition();
     }

@@ -27,7 +27,7 @@ final class WorkExperienceSummary extends Lambda<CharSequence> implements Functi
                 .append("г - ")
                 .append(it.getDateEnd());
         String dateEnd = it.getDateEnd();
-        boolean ongoing = dateEnd != null && StringsKt.contains$default(dateEnd, "н.", false, 2, null);
+        boolean ongoing = dateEnd != null && StringsKt.contains(dateEnd, "н.", false);
         return builder.append((CharSequence) (ongoing ? "" : "г"))
                 .append(", ")
                 .append(it.getNameCompany())

@@ -58,16 +58,16 @@ public final class DoctorCategoryItem<T> extends Item {
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_with");
         Intrinsics.checkNotNullParameter(doctorCategoryItem, "this$0");
         int i = ViewIds.rbChecked;
-        ((RadioButton) itemViewHolder.findView(i)).setChecked(!((RadioButton) itemViewHolder.findView(i)).isChecked());
-        doctorCategoryItem.checked = ((RadioButton) itemViewHolder.findView(i)).isChecked();
+        ((RadioButton) itemViewHolder._$_findCachedViewById(i)).setChecked(!((RadioButton) itemViewHolder._$_findCachedViewById(i)).isChecked());
+        doctorCategoryItem.checked = ((RadioButton) itemViewHolder._$_findCachedViewById(i)).isChecked();
         Function0<Unit> callback = doctorCategoryItem.onChangeListener;
         if (callback != null) {
-            callback.call();
+            callback.invoke();
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_doctor_category;
     }
 
@@ -75,14 +75,14 @@ public final class DoctorCategoryItem<T> extends Item {
     @Override
     public void bind(GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
-        ((TextView) itemViewHolder.findView(ViewIds.tvTitle)).setText(this.text);
-        ((RadioButton) itemViewHolder.findView(ViewIds.rbChecked)).setChecked(this.checked);
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTitle)).setText(this.text);
+        ((RadioButton) itemViewHolder._$_findCachedViewById(ViewIds.rbChecked)).setChecked(this.checked);
         DoctorCategoryItem<T> doctorCategoryItem = this;
         // The listener captures this holder and item. Rebinding the holder replaces it with one
         // for the new item.
         itemViewHolder.itemView.setOnClickListener(view -> onRadioClicked(itemViewHolder, doctorCategoryItem, view));
-        ((TextView) itemViewHolder.findView(ViewIds.tvLetter)).setText(this.currentLetter);
-        TextView textView = (TextView) itemViewHolder.findView(ViewIds.tvLetter);
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvLetter)).setText(this.currentLetter);
+        TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvLetter);
         Intrinsics.checkNotNullExpressionValue(textView, "tvLetter");
         if (this.showLetter) {
             ViewUtils.show(textView);
@@ -92,12 +92,12 @@ public final class DoctorCategoryItem<T> extends Item {
         // Both branches set visibility so a reused view does not keep the previous item's
         // separator state.
         if (this.showSeparator) {
-            View findView = itemViewHolder.findView(ViewIds.vSeparator);
+            View findView = itemViewHolder._$_findCachedViewById(ViewIds.vSeparator);
             Intrinsics.checkNotNullExpressionValue(findView, "vSeparator");
             ViewUtils.show(findView);
             return;
         }
-        View findView2 = itemViewHolder.findView(ViewIds.vSeparator);
+        View findView2 = itemViewHolder._$_findCachedViewById(ViewIds.vSeparator);
         Intrinsics.checkNotNullExpressionValue(findView2, "vSeparator");
         ViewUtils.hide(findView2);
     }
@@ -126,7 +126,7 @@ public final class DoctorCategoryItem<T> extends Item {
      * same id.
      */
     @Override
-    public long getItemId() {
+    public long getId() {
         return (long) this.itemId;
     }
 }

@@ -1,7 +1,7 @@
 package app.filter;
 
 import kotlin.collections.CollectionsKt;
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;

@@ -138,8 +138,8 @@ public final class FilterParameters {
             // The mask 30 keeps prefix, postfix, limit and truncation at their defaults, so the
             // null and 0 arguments before it are placeholders. Only the separator and the mapper
             // take effect.
-            return CollectionsKt.joinToString$default(stations, ",", null, null, 0, null,
-                    SubwayIdMapper.INSTANCE, 30, null);
+            return CollectionsKt.joinToString(stations, ",", "", "", -1, "...",
+                    SubwayIdMapper.INSTANCE);
         }
         return null;
     }
@@ -296,8 +296,8 @@ public final class FilterParameters {
                 ids.add(Integer.valueOf(((FilterCategory) item).getId()));
             }
             // Example: ids 3 and 7 give "3,7". An empty list gives "" rather than null.
-            result = CollectionsKt.joinToString$default((Iterable) ids, ",", null, null, 0, null,
-                    IntToStringMapper.INSTANCE, 30, null);
+            result = CollectionsKt.joinToString((Iterable) ids, ",", "", "", -1, "...",
+                    IntToStringMapper.INSTANCE);
         }
         return result;
     }
@@ -313,8 +313,8 @@ public final class FilterParameters {
         ArrayList<Subway> stations = subway;
         if (stations != null) {
             // Names are joined with ", " (comma and space), unlike the bare comma used for ids.
-            names = CollectionsKt.joinToString$default(stations, ", ", null, null, 0, null,
-                    SubwayNameMapper.INSTANCE, 30, null);
+            names = CollectionsKt.joinToString(stations, ", ", "", "", -1, "...",
+                    SubwayNameMapper.INSTANCE);
         }
         return names != null ? names : "";
     }
@@ -328,8 +328,8 @@ public final class FilterParameters {
         String names = null;
         List<FilterCategory> ageGroups = subjectsAge;
         if (ageGroups != null) {
-            names = CollectionsKt.joinToString$default(ageGroups, ", ", null, null, 0, null,
-                    CategoryNameMapper.INSTANCE, 30, null);
+            names = CollectionsKt.joinToString(ageGroups, ", ", "", "", -1, "...",
+                    CategoryNameMapper.INSTANCE);
         }
         return names != null ? names : "";
     }

@@ -23,12 +23,12 @@ public final class ActivityViewModelOwnerProvider extends Lambda<ViewModelOwner>
     }
 
     @Override
-    public final ViewModelOwner b() {
-        ViewModelOwner.Companion companion = ViewModelOwner.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         // Throws ClassCastException if the callbacks object is not a ViewModelStoreOwner.
         ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) fragment;
         ComponentCallbacks componentCallbacks = fragment;
-        return companion.a(
+        return companion.from(
                 viewModelStoreOwner, 
                 componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }

@@ -49,45 +49,45 @@ public final class IndividualsRepository {
     ) {
         // All three photo arguments are dereferenced here, so each must be non-null with a file
         // present or this throws before any request is made.
-        MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null)
-                .f(MultipartBody.h)
-                .a("pass_first_name", passFirstName)
-                .a("pass_last_name", passLastName)
-                .a("pass_middle_name", passMiddleName)
-                .a("pass_serial", passSerial)
-                .a("pass_number", passNumber)
-                .a("pass_from", passFrom)
-                .a("pass_date", passDate)
-                .a("pass_unit_code", passUnitCode)
-                .a("pass_birthplace", passBirthplace)
-                .a("pass_registration_place", passRegistrationPlace)
-                .b(
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("pass_first_name", passFirstName)
+                .addFormDataPart("pass_last_name", passLastName)
+                .addFormDataPart("pass_middle_name", passMiddleName)
+                .addFormDataPart("pass_serial", passSerial)
+                .addFormDataPart("pass_number", passNumber)
+                .addFormDataPart("pass_from", passFrom)
+                .addFormDataPart("pass_date", passDate)
+                .addFormDataPart("pass_unit_code", passUnitCode)
+                .addFormDataPart("pass_birthplace", passBirthplace)
+                .addFormDataPart("pass_registration_place", passRegistrationPlace)
+                .addFormDataPart(
                         "pass_photo", 
                         passPhoto.getFile().getName(), 
-                        RequestBody.a.e(
-                                MediaType.f.b(passPhoto.getMimeType()),
+                        RequestBody.Companion.create(
+                                MediaType.Companion.get(passPhoto.getMimeType()),
                                 passPhoto.getFile()
                         )
                 )
-                .b(
+                .addFormDataPart(
                         "education_photo", 
                         educationPhoto.getFile().getName(), 
-                        RequestBody.a.e(
-                                MediaType.f.b(educationPhoto.getMimeType()),
+                        RequestBody.Companion.create(
+                                MediaType.Companion.get(educationPhoto.getMimeType()),
                                 educationPhoto.getFile()
                         )
                 )
-                .b(
+                .addFormDataPart(
                         "intern_photo", 
                         internPhoto.getFile().getName(), 
-                        RequestBody.a.e(
-                                MediaType.f.b(internPhoto.getMimeType()),
+                        RequestBody.Companion.create(
+                                MediaType.Companion.get(internPhoto.getMimeType()),
                                 internPhoto.getFile()
                         )
                 );
         // The completion is passed straight through; whatever the API call returns is returned
         // unchanged.
-        return api.submitIndividualDoctorInfo(builder.e(), $completion);
+        return api.submitIndividualDoctorInfo(builder.build(), $completion);
     }
 
     /**

@@ -34,8 +34,8 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
     }
 
     @Override
-    public final ViewModel b() {
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(
+    public final ViewModel invoke() {
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(
                 fragment, 
                 qualifier, 
                 kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(

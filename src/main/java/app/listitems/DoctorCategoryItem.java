@@ -47,20 +47,20 @@ public final class DoctorCategoryItem extends Item {
         Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(item, "this$0");
         int radioButtonId = ViewIds.rbCategory;
-        ((RadioButton) viewHolder.findView(radioButtonId)).setChecked(!((RadioButton) viewHolder.findView(radioButtonId)).isChecked());
-        item.checked = ((RadioButton) viewHolder.findView(radioButtonId)).isChecked();
+        ((RadioButton) viewHolder._$_findCachedViewById(radioButtonId)).setChecked(!((RadioButton) viewHolder._$_findCachedViewById(radioButtonId)).isChecked());
+        item.checked = ((RadioButton) viewHolder._$_findCachedViewById(radioButtonId)).isChecked();
         item.onClick.invoke();
     }
 
     @Override
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView) viewHolder.findView(ViewIds.tvCategoryName)).setText(this.category.getName());
-        ((RadioButton) viewHolder.findView(ViewIds.rbCategory)).setChecked(checked);
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvCategoryName)).setText(this.category.getName());
+        ((RadioButton) viewHolder._$_findCachedViewById(ViewIds.rbCategory)).setChecked(checked);
         // The click handler needs both this item and the holder, so a recycled row updates the
         // item it currently shows.
         DoctorCategoryItem item = this;
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clRoot)).setOnClickListener(view -> onItemClick(viewHolder, item, view));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(view -> onItemClick(viewHolder, item, view));
     }
 
     public final FilterCategory getCategory() {
@@ -76,7 +76,7 @@ public final class DoctorCategoryItem extends Item {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_doctor_category;
     }
 }

@@ -83,7 +83,7 @@ public final class FilterTabsItem extends Item {
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int tabLayoutId = ViewIds.tlInfo;
-        ((TabLayout) viewHolder.findView(tabLayoutId)).removeAllTabs();
+        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).removeAllTabs();
         FacilityType type = this.mode;
         // Clinic and Laboratory leave l2 with their about tab pending. Doctor and Coach fall out
         // of the switch to add about and documents. Any other mode adds no tabs but is still
@@ -99,36 +99,36 @@ public final class FilterTabsItem extends Item {
                 int titleRes;
                 switch (type) {
                     case Clinic:
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.doctors)).setTag(0));
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.licenses)).setTag(1));
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.reviews)).setTag(2));
-                        layout = (TabLayout) viewHolder.findView(tabLayoutId);
-                        tab = ((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.about_clinic));
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.doctors)).setTag(0));
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.licenses)).setTag(1));
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.reviews)).setTag(2));
+                        layout = (TabLayout) viewHolder._$_findCachedViewById(tabLayoutId);
+                        tab = ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.about_clinic));
                         tabIndex = 3;
                         break l2;
                     case Doctor:
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.accepts)).setTag(0));
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.reviews)).setTag(1));
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.certificates)).setTag(2));
-                        layout1 = (TabLayout) viewHolder.findView(tabLayoutId);
-                        tab1 = ((TabLayout) viewHolder.findView(tabLayoutId)).newTab();
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.accepts)).setTag(0));
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.reviews)).setTag(1));
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.certificates)).setTag(2));
+                        layout1 = (TabLayout) viewHolder._$_findCachedViewById(tabLayoutId);
+                        tab1 = ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab();
                         tabContext = this.context;
                         titleRes = com.jalvelix.mobile.R.string.about_doctor;
                         break;
                     case Coach:
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.coach_training)).setTag(0));
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.reviews)).setTag(1));
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.certificates)).setTag(2));
-                        layout1 = (TabLayout) viewHolder.findView(tabLayoutId);
-                        tab1 = ((TabLayout) viewHolder.findView(tabLayoutId)).newTab();
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.coach_training)).setTag(0));
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.reviews)).setTag(1));
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.certificates)).setTag(2));
+                        layout1 = (TabLayout) viewHolder._$_findCachedViewById(tabLayoutId);
+                        tab1 = ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab();
                         tabContext = this.context;
                         titleRes = com.jalvelix.mobile.R.string.about_coach;
                         break;
                     case Laboratory:
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.licenses)).setTag(0));
-                        ((TabLayout) viewHolder.findView(tabLayoutId)).addTab(((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.reviews)).setTag(1));
-                        layout = (TabLayout) viewHolder.findView(tabLayoutId);
-                        tab = ((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.about_laboratory));
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.licenses)).setTag(0));
+                        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addTab(((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.reviews)).setTag(1));
+                        layout = (TabLayout) viewHolder._$_findCachedViewById(tabLayoutId);
+                        tab = ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.about_laboratory));
                         tabIndex = 2;
                         break l2;
                     default:
@@ -136,8 +136,8 @@ public final class FilterTabsItem extends Item {
                 }
                 // Shared Doctor and Coach tail: about gets tag 3, then documents gets tag 4.
                 layout1.addTab(tab1.setText(tabContext.getString(titleRes)).setTag(3));
-                layout = (TabLayout) viewHolder.findView(tabLayoutId);
-                tab = ((TabLayout) viewHolder.findView(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.documents));
+                layout = (TabLayout) viewHolder._$_findCachedViewById(tabLayoutId);
+                tab = ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).newTab().setText(this.context.getString(com.jalvelix.mobile.R.string.documents));
                 tabIndex = 4;
             }
             // Adds the pending last tab: about with tag 3 for Clinic, about with tag 2 for
@@ -146,15 +146,15 @@ public final class FilterTabsItem extends Item {
         }
         // Runs after the tabs are built. Removing the same lazily created TabConfig before adding
         // it keeps a single registration when a view is bound again.
-        TabLayout layout = (TabLayout) viewHolder.findView(tabLayoutId);
+        TabLayout layout = (TabLayout) viewHolder._$_findCachedViewById(tabLayoutId);
         Intrinsics.checkNotNullExpressionValue(layout, "tlInfo");
         // hideItemList is read here, so setHideItemList takes effect only on the next bind.
         TabLayoutUtils.hideTabs(layout, hideItemList);
-        TabLayout layout1 = (TabLayout) viewHolder.findView(tabLayoutId);
+        TabLayout layout1 = (TabLayout) viewHolder._$_findCachedViewById(tabLayoutId);
         Intrinsics.checkNotNullExpressionValue(layout1, "tlInfo");
         TabLayoutUtils.applyMargins(layout1, 0, 0, 0, 7, null);
-        ((TabLayout) viewHolder.findView(tabLayoutId)).removeOnTabSelectedListener(getTabConfig());
-        ((TabLayout) viewHolder.findView(tabLayoutId)).addOnTabSelectedListener(getTabConfig());
+        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).removeOnTabSelectedListener(getTabConfig());
+        ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addOnTabSelectedListener(getTabConfig());
     }
 
     public final TabConfig getTabConfig() {
@@ -170,12 +170,12 @@ public final class FilterTabsItem extends Item {
     }
 
     @Override
-    public long getItemId() {
+    public long getId() {
         return itemId;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return com.jalvelix.mobile.R.layout.item_tab_layout_selector;
     }
 }

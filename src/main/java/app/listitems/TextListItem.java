@@ -51,31 +51,31 @@ public final class TextListItem extends Item {
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int titleId = ViewIds.tvTitle;
-        TextView titleView = (TextView) viewHolder.findView(titleId);
+        TextView titleView = (TextView) viewHolder._$_findCachedViewById(titleId);
         String str = this.title;
         // Both fallbacks read the string through the title view's context, so a missing title and
         // a missing description show the same text.
-        titleView.setText(str == null ? ((TextView) viewHolder.findView(titleId)).getContext().getString(R.string.no_description) : str);
-        TextView descriptionView = (TextView) viewHolder.findView(ViewIds.tvDescription);
+        titleView.setText(str == null ? ((TextView) viewHolder._$_findCachedViewById(titleId)).getContext().getString(R.string.no_description) : str);
+        TextView descriptionView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDescription);
         String str2 = this.description;
-        descriptionView.setText(str2 == null ? ((TextView) viewHolder.findView(titleId)).getContext().getString(R.string.no_description) : str2);
+        descriptionView.setText(str2 == null ? ((TextView) viewHolder._$_findCachedViewById(titleId)).getContext().getString(R.string.no_description) : str2);
         // Visibility is set in both branches because a recycled view keeps whatever the previous
         // item left.
         if (showSeparator) {
-            View separator = viewHolder.findView(ViewIds.vSeparator);
+            View separator = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
             Intrinsics.checkNotNullExpressionValue(separator, "vSeparator");
             ViewUtils.show(separator);
         } else {
-            View separator = viewHolder.findView(ViewIds.vSeparator);
+            View separator = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
             Intrinsics.checkNotNullExpressionValue(separator, "vSeparator");
             ViewUtils.hide(separator);
         }
         TextListItem item = this;
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clRoot)).setOnClickListener(view3 -> onDescriptionClick(item, view3));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(view3 -> onDescriptionClick(item, view3));
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_list_item;
     }
 }

@@ -37,25 +37,25 @@ public final class MedicalDataItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_med_data;
     }
 
     @Override
-    public long o() {
+    public long getId() {
         // The row's id comes from the medical data's id.
         return medicalDataItem.getId();
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
-        androidx.core.content.ContextCompat.f(((ImageView) viewHolder.V(ViewIds.iconImage)).getContext(), medicalDataItem.getIconRes());
-        ((TextView) viewHolder.V(ViewIds.titleText)).setText(
-            ((TextView) viewHolder.V(ViewIds.titleText)).getContext().getString(medicalDataItem.getTitleRes()));
-        ((CardView) viewHolder.V(ViewIds.badgeCard)).setVisibility(medicalDataItem.isVisible() ? 0 : 8);
-        ((ImageView) viewHolder.V(ViewIds.iconImage)).setImageDrawable(
-            ((ImageView) viewHolder.V(ViewIds.iconImage)).getContext().getDrawable(medicalDataItem.getIconRes()));
-        ((ConstraintLayout) viewHolder.V(ViewIds.rootLayout)).setOnClickListener(
+    public void bind(GroupieViewHolder viewHolder, int position) {
+        androidx.core.content.ContextCompat.getDrawable(((ImageView) viewHolder._$_findCachedViewById(ViewIds.iconImage)).getContext(), medicalDataItem.getIconRes());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.titleText)).setText(
+            ((TextView) viewHolder._$_findCachedViewById(ViewIds.titleText)).getContext().getString(medicalDataItem.getTitleRes()));
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.badgeCard)).setVisibility(medicalDataItem.isVisible() ? 0 : 8);
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.iconImage)).setImageDrawable(
+            ((ImageView) viewHolder._$_findCachedViewById(ViewIds.iconImage)).getContext().getDrawable(medicalDataItem.getIconRes()));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.rootLayout)).setOnClickListener(
             it -> MedicalDataItem.onItemClick(this, it));
     }
 }

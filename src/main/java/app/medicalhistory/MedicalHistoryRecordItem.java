@@ -55,26 +55,26 @@ public final class MedicalHistoryRecordItem extends Item {
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         HistoryRecord boundRecord = this.record;
-        ((TextView) viewHolder.findView(ViewIds.tvRecordName))
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRecordName))
                 .setText(StringUtilsKt.isNullOrEmpty(this.record.getName())
                 ? "\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u043e"
                 : this.record.getName());
-        ((TextView) viewHolder.findView(ViewIds.tvRecordIntensity))
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRecordIntensity))
                 .setText(StringUtilsKt.isNullOrEmpty(this.record.getIntensity())
                 ? "\u0418\u043d\u0442\u0435\u043d\u0441\u0438\u0432\u043d\u043e\u0441\u0442\u044c \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u0430"
                 : this.record.getIntensity());
-        ((TextView) viewHolder.findView(ViewIds.tvRecordDate)).setText(CalendarUtils.formatDateTime(StringDateKt.parseDateOrNow(this.record.getWasAt(), false, 1, null), false));
-        ((TextView) viewHolder.findView(ViewIds.tvRecordComment))
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRecordDate)).setText(CalendarUtils.formatDateTime(StringDateKt.parseDateOrNow(this.record.getWasAt(), false, 1, null), false));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRecordComment))
                 .setText(StringUtilsKt.isNullOrEmpty(this.record.getComment())
                 ? "\u041d\u0435\u0442 \u043a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u044f" : this.record.getComment());
         // The row listener is set again on every bind, replacing the previous one, so a recycled
         // row never reports the record it showed before.
         MedicalHistoryRecordItem item = this;
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clRoot)).setOnClickListener(view -> bindClick(item, boundRecord, view));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(view -> bindClick(item, boundRecord, view));
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_medical_history_record;
     }
 }

@@ -26,8 +26,8 @@ public final class ScopeFactory extends Lambda<ViewModelOwner> implements Functi
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.companion;
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks callbacks = this.callbacks;
-        return companion.scopeOf((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
+        return companion.from((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
     }
 }

@@ -110,7 +110,7 @@ public final class MelsaTraFragment extends Fragment {
     private final void setupRecycler() {
         int i = ViewIds.rvUsefulExercises;
         ((RecyclerView) findCachedView(i)).setAdapter(this.adapter);
-        ((RecyclerView) findCachedView(i)).l(new RecyclerView.OnScrollListener() {
+        ((RecyclerView) findCachedView(i)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
@@ -151,14 +151,14 @@ public final class MelsaTraFragment extends Fragment {
             // Text changes and submit both run the same search, so results follow each keystroke.
             // Returning true marks the event as handled.
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextChange(String str) {
                 Intrinsics.checkNotNullParameter(str, "newText");
                 MelsaTraFragment.viewModelOf(MelsaTraFragment.this).search(str);
                 return true;
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 Intrinsics.checkNotNullParameter(str, "query");
                 MelsaTraFragment.viewModelOf(MelsaTraFragment.this).search(str);
                 return true;
@@ -265,7 +265,7 @@ public final class MelsaTraFragment extends Fragment {
         for (ExerciseTypeResponse exerciseTypeResponse : list) {
             itemList.add(new ExerciseTaskItem(ExerciseTypeResponseKt.toExerciseTask(exerciseTypeResponse), new ExerciseClickHandler()));
         }
-        itemAdapter.i0(itemList);
+        itemAdapter.update(itemList);
     }
 
     public void clearViews() {

@@ -25,8 +25,8 @@ public final class ScopeSupplier extends Lambda<ViewModelOwner> implements Funct
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.c;
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+        return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }
 }

@@ -39,6 +39,6 @@ public final class ViewModelCreator extends Lambda implements Function0 {
         final Function0 callback2 = this.extras;
 
         // Values are forwarded unchanged, with the view model class as the requested type.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(MelsaTraViewModel.class), callback, callback2);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(MelsaTraViewModel.class), callback, callback2);
     }
 }

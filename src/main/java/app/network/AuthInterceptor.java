@@ -26,7 +26,7 @@ public final class AuthInterceptor implements Interceptor {
         // call.
         String token = tokenStore.getRegisterToken();
         // The value is "Token " plus the stored token, e.g. abc123 gives "Token abc123".
-        return chain.proceed(origin.newBuilder().c("Authorization",
+        return chain.proceed(origin.newBuilder().header("Authorization",
                 "Token " + token).build());
     }
 }

@@ -17,10 +17,10 @@ class ScheduleDoctorNoteTimeViewModel(
                 // A missing body is treated as an empty list, so a successful response always
                 // reports Success, never Error.
                 val data = response.body()?.results ?: emptyList()
-                result.l(Result.Success(data))
+                result.postValue(Result.Success(data))
             } else {
                 // A failed response with no error body still reports Error.
-                result.l(Result.Error(response.errorBody()?.string() ?: ""))
+                result.postValue(Result.Error(response.errorBody()?.string() ?: ""))
             }
         }
     }
@@ -32,7 +32,7 @@ class ScheduleDoctorNoteTimeViewModel(
     ) {
         launchDataLoad {
             val queryBuilder = MultipartBody.Builder()
-                .setType(MultipartBody.h)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("related_date", relatedDate)
                 .addFormDataPart("related_date_end", relatedDateEnd)
                 .addFormDataPart("place", place.toString())
@@ -57,9 +57,9 @@ class ScheduleDoctorNoteTimeViewModel(
             // The response body itself is the list here, with no results wrapper.
             if (response.isSuccessful) {
                 val data = response.body() ?: emptyList()
-                result.l(Result.Success(data))
+                result.postValue(Result.Success(data))
             } else {
-                result.l(Result.Error(response.errorBody()?.string() ?: ""))
+                result.postValue(Result.Error(response.errorBody()?.string() ?: ""))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.notes;
 
 import com.jalvelix.mobile.core.data.remote.models.Page;
 import com.jalvelix.mobile.core.data.remote.models.note.ScheduleDoctorNoteTimeResponse;
-import http.RequestContent;
+import okhttp3.RequestBody;
 import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class ScheduleNoteRepository {
     /**
      * The request body is forwarded unchanged and the Response is returned without inspection.
      */
-    public final Object fetchNoteTimes(RequestContent body, Continuation<? super Response<List<ScheduleDoctorNoteTimeResponse>>> continuation) {
+    public final Object fetchNoteTimes(RequestBody body, Continuation<? super Response<List<ScheduleDoctorNoteTimeResponse>>> continuation) {
         return this.api.createDoctorNoteTimes(body, continuation);
     }
 }

@@ -27,12 +27,12 @@ public final class NotificationHeaderItem extends Item {
     public void bind(GroupieViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        TextView tvTitle = (TextView) viewHolder.findView(ViewIds.tvTitle);
+        TextView tvTitle = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle);
         tvTitle.setText(tvTitle.getContext().getString(this.titleRes));
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayout() {
         return R.layout.notification_header_item;
     }
 }

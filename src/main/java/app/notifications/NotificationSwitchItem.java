@@ -39,7 +39,7 @@ public final class NotificationSwitchItem extends Item {
     private static final void onSwitchClick(GroupieViewHolder this_apply, NotificationSwitchItem this$0, View view) {
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        boolean isChecked = ((Switch) this_apply.findView(ViewIds.switchNotification)).isChecked();
+        boolean isChecked = ((Switch) this_apply._$_findCachedViewById(ViewIds.switchNotification)).isChecked();
         this$0.notification.setChecked(isChecked);
         this$0.onClick.invoke(Boolean.valueOf(isChecked));
     }
@@ -52,15 +52,15 @@ public final class NotificationSwitchItem extends Item {
     public void bind(GroupieViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        TextView tvName = (TextView) viewHolder.findView(ViewIds.tvName);
+        TextView tvName = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvName);
         tvName.setText(tvName.getContext().getString(this.notification.getTitle()));
 
-        ((Switch) viewHolder.findView(ViewIds.switchNotification)).setChecked(this.notification.isChecked());
-        ((Switch) viewHolder.findView(ViewIds.switchNotification)).setOnClickListener(view -> onSwitchClick(viewHolder, this, view));
+        ((Switch) viewHolder._$_findCachedViewById(ViewIds.switchNotification)).setChecked(this.notification.isChecked());
+        ((Switch) viewHolder._$_findCachedViewById(ViewIds.switchNotification)).setOnClickListener(view -> onSwitchClick(viewHolder, this, view));
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayout() {
         return R.layout.item_notification;
     }
 }

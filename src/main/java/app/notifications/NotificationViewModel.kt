@@ -29,18 +29,18 @@ class NotificationViewModel(
             // Notifications are keyed by the user's notifyId rather than userId, so the user is
             // fetched first. A failed user fetch reports the same message as a failed notification
             // fetch.
-            if (!userResp.e()) {
-                result.l(Result.Error(context.getString(R.string.error_get_notification_and_alerts)))
+            if (!userResp.isSuccessful()) {
+                result.postValue(Result.Error(context.getString(R.string.error_get_notification_and_alerts)))
                 return@launchDataLoad
             }
             // After a successful response, both the user and notifyId are asserted non-null. A
             // missing notifyId throws NullPointerException inside the coroutine.
-            val notifyId = userResp.a()!!.notifyId!!
+            val notifyId = userResp.body()!!.notifyId!!
            val notificationRes = notificationRepository.getNotifications(notifyId)
-            if (notificationRes.e()) {
-                result.l(Result.Success(notificationRes.a()!!))
+            if (notificationRes.isSuccessful()) {
+                result.postValue(Result.Success(notificationRes.body()!!))
             } else {
-                result.l(Result.Error(context.getString(R.string.error_get_notification_and_alerts)))
+                result.postValue(Result.Error(context.getString(R.string.error_get_notification_and_alerts)))
             }
         }
     }
@@ -54,19 +54,19 @@ class NotificationViewModel(
     ) {
         launchDataLoad {
             val userResp = personalDataRepository.getUser(userId, role)
-            if (!userResp.e()) {
-                resultLiveData.l(Result.Error(context.getString(R.string.error_saving_notifications)))
+            if (!userResp.isSuccessful()) {
+                resultLiveData.postValue(Result.Error(context.getString(R.string.error_saving_notifications)))
                 return@launchDataLoad
             }
             // Same non-null assertions as in getNotifications.
-            val notifyId = userResp.a()!!.notifyId!!
+            val notifyId = userResp.body()!!.notifyId!!
 
             val notificationUpdateRes =
                 notificationRepository.updateNotifications(notifyId, request)
-            if (notificationUpdateRes.e()) {
-                resultLiveData.l(Result.Success(Unit))
+            if (notificationUpdateRes.isSuccessful()) {
+                resultLiveData.postValue(Result.Success(Unit))
             } else {
-                resultLiveData.l(Result.Error(context.getString(R.string.error_saving_notifications)))
+                resultLiveData.postValue(Result.Error(context.getString(R.string.error_saving_notifications)))
             }
         }
     }

@@ -35,6 +35,6 @@ public final class BookingViewModelProvider extends Lambda implements Function0 
       org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
       Function0 ownerProducer = this.ownerProducer;
       Function0 parameters = this.parameters;
-      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), ownerProducer, parameters);
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), ownerProducer, parameters);
    }
 }

@@ -22,8 +22,8 @@ public final class CoachScopeProvider extends Lambda<org.koin.androidx.viewmodel
 
    @Override
    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-      org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+      org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
       ComponentCallbacks owner = this.callbacks;
-      return companion.a((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
+      return companion.from((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
    }
 }

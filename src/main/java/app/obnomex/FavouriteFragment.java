@@ -475,7 +475,7 @@ public final class FavouriteFragment extends Fragment {
    private final void handleList(List<? extends Object> list) {
       // Replaces all rows at once. onFavouritesLoaded calls this before showEmptyIfNeeded with the
       // same list.
-      this.actionAdapter.setItems(this.toAdapterItems(list));
+      this.actionAdapter.update(this.toAdapterItems(list));
    }
 
    /**
@@ -746,15 +746,15 @@ public final class FavouriteFragment extends Fragment {
     * empty, the empty placeholder is shown.
     */
    private static final void onFavouriteChanged(FavouriteFragment fragment, Pair pair) {
-      int count = fragment.actionAdapter.getCount();
+      int count = fragment.actionAdapter.getItemCount();
       int index = 0;
       while (true) {
          if (index >= count) {
             return;
          }
          // Rows are matched here by getIdentifier, while applyToItemById matches by getItemId.
-         if (fragment.actionAdapter.getItem(index).getIdentifier() == ((Number) pair.getFirst()).intValue()) {
-            fragment.actionAdapter.removeItem(index);
+         if (fragment.actionAdapter.getItem(index).getId() == ((Number) pair.getFirst()).intValue()) {
+            fragment.actionAdapter.removeGroupAtAdapterPosition(index);
             Companion companion = Companion;
             GroupAdapter<GroupieViewHolder> adapter = fragment.actionAdapter;
             final class FavouriteUpdate extends Lambda implements Function1 {
@@ -773,7 +773,7 @@ public final class FavouriteFragment extends Fragment {
                }
             }
             companion.applyToItemById(adapter, pair, new FavouriteUpdate());
-            if (fragment.actionAdapter.getCount() == 0) {
+            if (fragment.actionAdapter.getItemCount() == 0) {
                View view = fragment._$_findCachedViewById(ViewIds.incNullCheck);
                ViewsKt.show(view);
             }
@@ -909,12 +909,12 @@ public final class FavouriteFragment extends Fragment {
        * match the adapter is left unchanged.
        */
       public final void applyToItemById(GroupAdapter<GroupieViewHolder> adapter, Pair<Integer, Boolean> pair, Function1<? super DirectoryItem, Unit> action) {
-         int count = adapter.getCount();
+         int count = adapter.getItemCount();
          for (int i = 0; i < count; i++) {
             DirectoryItem item = (DirectoryItem) adapter.getItem(i);
             if (item.getItemId() == ((Number) pair.getFirst()).intValue()) {
                action.invoke(item);
-               adapter.refreshItem(i);
+               adapter.notifyItemChanged(i);
                return;
             }
          }

@@ -33,6 +33,6 @@ public final class FavouriteViewModelProvider extends Lambda implements Function
       org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
       Function0 ownerProducer = this.ownerProducer;
       Function0 parameters = this.parameters;
-      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(FavouriteViewModel.class), ownerProducer, parameters);
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(FavouriteViewModel.class), ownerProducer, parameters);
    }
 }

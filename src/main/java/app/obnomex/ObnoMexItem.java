@@ -156,10 +156,10 @@ public final class ObnoMexItem extends Item implements DirectoryItem {
     }
 
     @Override
-    public void i(GroupieViewHolder storeViewHolder, int i) {
+    public void bind(GroupieViewHolder storeViewHolder, int i) {
         Intrinsics.checkNotNullParameter(storeViewHolder, "viewHolder");
-        this.adapter.P();
-        ((RecyclerView) storeViewHolder.V(ViewIds.rvAddresses)).setAdapter(this.adapter);
+        this.adapter.clear();
+        ((RecyclerView) storeViewHolder._$_findCachedViewById(ViewIds.rvAddresses)).setAdapter(this.adapter);
         List<Item> expandableItem = new ArrayList<>();
         List<Item> arrayList2 = new ArrayList<>();
         // The first address becomes an expandable header and every later one becomes a plain
@@ -187,98 +187,98 @@ public final class ObnoMexItem extends Item implements DirectoryItem {
             // The header list holds at most one item, so at most one group is added per bind.
             Section itemGroup = new Section(headerItem);
             for (Item baseItem2 : arrayList2) {
-                itemGroup.a(baseItem2);
+                itemGroup.add(baseItem2);
             }
-            itemAdapter.N(itemGroup);
+            itemAdapter.add(itemGroup);
         }
         if (this.showMargin || i != 0) {
-            View findView = storeViewHolder.V(ViewIds.marginView);
+            View findView = storeViewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(findView, "marginView");
             ViewUtils.hide(findView);
         } else {
-            View findView2 = storeViewHolder.V(ViewIds.marginView);
+            View findView2 = storeViewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(findView2, "marginView");
             ViewUtils.show(findView2);
         }
         if (this.showAppointmentButton) {
-            CardView cardView = (CardView) storeViewHolder.V(ViewIds.cvToMakeAnAppointment);
+            CardView cardView = (CardView) storeViewHolder._$_findCachedViewById(ViewIds.cvToMakeAnAppointment);
             Intrinsics.checkNotNullExpressionValue(cardView, "cvToMakeAnAppointment");
             ViewUtils.hide(cardView);
-            CardView cardView2 = (CardView) storeViewHolder.V(ViewIds.cvFavourite);
+            CardView cardView2 = (CardView) storeViewHolder._$_findCachedViewById(ViewIds.cvFavourite);
             Intrinsics.checkNotNullExpressionValue(cardView2, "cvFavourite");
             ViewUtils.hide(cardView2);
         } else {
-            CardView cardView3 = (CardView) storeViewHolder.V(ViewIds.cvToMakeAnAppointment);
+            CardView cardView3 = (CardView) storeViewHolder._$_findCachedViewById(ViewIds.cvToMakeAnAppointment);
             Intrinsics.checkNotNullExpressionValue(cardView3, "cvToMakeAnAppointment");
             ViewUtils.show(cardView3);
-            CardView cardView4 = (CardView) storeViewHolder.V(ViewIds.cvFavourite);
+            CardView cardView4 = (CardView) storeViewHolder._$_findCachedViewById(ViewIds.cvFavourite);
             Intrinsics.checkNotNullExpressionValue(cardView4, "cvFavourite");
             ViewUtils.show(cardView4);
         }
         ClinicPageFragment.Companion companion = ClinicPageFragment.companion;
-        ProgressBar progressBar = (ProgressBar) storeViewHolder.V(ViewIds.progressBarInFavourite);
+        ProgressBar progressBar = (ProgressBar) storeViewHolder._$_findCachedViewById(ViewIds.progressBarInFavourite);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBarInFavourite");
-        ImageView imageView = (ImageView) storeViewHolder.V(ViewIds.ivFavouriteInObnoMexItem);
+        ImageView imageView = (ImageView) storeViewHolder._$_findCachedViewById(ViewIds.ivFavouriteInObnoMexItem);
         Intrinsics.checkNotNullExpressionValue(imageView, "ivFavouriteInObnoMexItem");
         // Progress visibility follows this item's checked flag, while the favourite button below
         // follows laboratory.isFavourite().
         companion.setProgressVisible(progressBar, imageView, isFavourite());
         ClinicPageFragment.Companion companion2 = ClinicPageFragment.companion;
-        CardView cardView5 = (CardView) storeViewHolder.V(ViewIds.cvFavourite);
+        CardView cardView5 = (CardView) storeViewHolder._$_findCachedViewById(ViewIds.cvFavourite);
         Intrinsics.checkNotNullExpressionValue(cardView5, "cvFavourite");
-        ImageView imageView2 = (ImageView) storeViewHolder.V(ViewIds.ivFavouriteInObnoMexItem);
+        ImageView imageView2 = (ImageView) storeViewHolder._$_findCachedViewById(ViewIds.ivFavouriteInObnoMexItem);
         Intrinsics.checkNotNullExpressionValue(imageView2, "ivFavouriteInObnoMexItem");
         companion2.bindFavouriteButton(cardView5, imageView2, this.laboratory.isFavourite());
-        ImageView imageView3 = (ImageView) storeViewHolder.V(ViewIds.ivPhotoOfClinic);
+        ImageView imageView3 = (ImageView) storeViewHolder._$_findCachedViewById(ViewIds.ivPhotoOfClinic);
         Intrinsics.checkNotNullExpressionValue(imageView3, "ivPhotoOfClinic");
         ImageLoader.loadImageOrPlaceholder(imageView3, this.laboratory.getImage(), R.drawable.ic_clinic_no_photo);
-        ((TextView) storeViewHolder.V(ViewIds.tvClinicName)).setText(this.laboratory.getName());
-        TextView textView = (TextView) storeViewHolder.V(ViewIds.tvClinicDescription);
+        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicName)).setText(this.laboratory.getName());
+        TextView textView = (TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicDescription);
         CharSequence metaDescription = this.laboratory.getMetaDescription();
         // An empty meta description is replaced with the no_description text.
         if (metaDescription.length() == 0 ? true : false) {
-            metaDescription = ((TextView) storeViewHolder.V(ViewIds.tvClinicDescription)).getContext().getString(R.string.no_description);
+            metaDescription = ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicDescription)).getContext().getString(R.string.no_description);
             Intrinsics.checkNotNullExpressionValue(metaDescription, "tvClinicDescription.cont…(R.string.no_description)");
         }
         textView.setText(metaDescription);
-        ((TextView) storeViewHolder.V(ViewIds.tvClinicWorkingTime)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.laboratory.getWorkingTimes()).c());
-        ((TextView) storeViewHolder.V(ViewIds.tvClinicWorkingTime)).setTextColor(((TextView) storeViewHolder.V(ViewIds.tvClinicWorkingTime)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.laboratory.getWorkingTimes()).d()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
+        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.laboratory.getWorkingTimes()).c());
+        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime)).setTextColor(((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.laboratory.getWorkingTimes()).d()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
         // Ratings below 1.0 hide the whole group. Example: 0.8 hides it and 1.0 shows it. Stars,
         // rating and review texts are only set when shown.
         if (this.laboratory.getRating() < 1.0f) {
-            Group group = (Group) storeViewHolder.V(ViewIds.grClinicRating);
+            Group group = (Group) storeViewHolder._$_findCachedViewById(ViewIds.grClinicRating);
             Intrinsics.checkNotNullExpressionValue(group, "grClinicRating");
             ViewUtils.hide(group);
         } else {
-            Group group2 = (Group) storeViewHolder.V(ViewIds.grClinicRating);
+            Group group2 = (Group) storeViewHolder._$_findCachedViewById(ViewIds.grClinicRating);
             Intrinsics.checkNotNullExpressionValue(group2, "grClinicRating");
             ViewUtils.show(group2);
-            ImageView imageView4 = (ImageView) storeViewHolder.V(ViewIds.ivClinicRating);
+            ImageView imageView4 = (ImageView) storeViewHolder._$_findCachedViewById(ViewIds.ivClinicRating);
             Intrinsics.checkNotNullExpressionValue(imageView4, "ivClinicRating");
             ImageLoader.setRatingStars(imageView4, this.laboratory.getRating());
-            ((TextView) storeViewHolder.V(ViewIds.tvClinicRating)).setText(String.valueOf(RatingFormatter.roundFloat(this.laboratory.getRating(), 1, null, 2, null)));
-            ((TextView) storeViewHolder.V(ViewIds.tvClinicReviews)).setText(((TextView) storeViewHolder.V(ViewIds.tvClinicReviews)).getContext().getResources().getQuantityString(R.plurals.plurals_reviews, this.laboratory.getAmountReviews().intValue(), this.laboratory.getAmountReviews()));
+            ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicRating)).setText(String.valueOf(RatingFormatter.roundFloat(this.laboratory.getRating(), 1, null, 2, null)));
+            ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).setText(((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).getContext().getResources().getQuantityString(R.plurals.plurals_reviews, this.laboratory.getAmountReviews().intValue(), this.laboratory.getAmountReviews()));
         }
-        ((TextView) storeViewHolder.V(ViewIds.tvToMakeAnAppointment)).setText(((TextView) storeViewHolder.V(ViewIds.tvToMakeAnAppointment)).getContext().getString(R.string.to_make_an_appointment));
-        ((TextView) storeViewHolder.V(ViewIds.tvClinicRating)).setOnClickListener(view -> {
+        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvToMakeAnAppointment)).setText(((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvToMakeAnAppointment)).getContext().getString(R.string.to_make_an_appointment));
+        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicRating)).setOnClickListener(view -> {
             onRatingTextClick(this, view);
         });
-        ((ImageView) storeViewHolder.V(ViewIds.ivClinicRating)).setOnClickListener(view -> {
+        ((ImageView) storeViewHolder._$_findCachedViewById(ViewIds.ivClinicRating)).setOnClickListener(view -> {
             onRatingIconClick(this, view);
         });
-        ((TextView) storeViewHolder.V(ViewIds.tvClinicReviews)).setOnClickListener(view -> {
+        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).setOnClickListener(view -> {
             onReviewsClick(this, view);
         });
-        storeViewHolder.V(ViewIds.workingTimeView).setOnClickListener(view -> {
+        storeViewHolder._$_findCachedViewById(ViewIds.workingTimeView).setOnClickListener(view -> {
             onWorkingTimeClick(this, view);
         });
-        ((CardView) storeViewHolder.V(ViewIds.cvClinic)).setOnClickListener(view -> {
+        ((CardView) storeViewHolder._$_findCachedViewById(ViewIds.cvClinic)).setOnClickListener(view -> {
             onCardClick(this, view);
         });
-        ((CardView) storeViewHolder.V(ViewIds.cvToMakeAnAppointment)).setOnClickListener(view -> {
+        ((CardView) storeViewHolder._$_findCachedViewById(ViewIds.cvToMakeAnAppointment)).setOnClickListener(view -> {
             onAppointmentClick(this, view);
         });
-        ((CardView) storeViewHolder.V(ViewIds.cvFavourite)).setOnClickListener(view -> {
+        ((CardView) storeViewHolder._$_findCachedViewById(ViewIds.cvFavourite)).setOnClickListener(view -> {
             onFavouriteClick(this, view);
         });
     }
@@ -311,12 +311,12 @@ public final class ObnoMexItem extends Item implements DirectoryItem {
     }
 
     @Override
-    public long o() {
+    public long getId() {
         return (long) this.laboratory.getId();
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_clinic_directory;
     }
 }

@@ -20,10 +20,10 @@ class AddEditRecordViewModel(private val recordRepo: RecordRepository): BaseView
             val resp = recordRepo.createRecord(userId, intensity, comment, wasAt, suspect)
             // Any unsuccessful response maps to the same fixed message, and details from resp are
             // dropped.
-            if(resp.e()) {
-                result.l(Result.Success(Unit))
+            if(resp.isSuccessful()) {
+                result.postValue(Result.Success(Unit))
             } else {
-                result.l(Result.Error("Ошибка создания записи"))
+                result.postValue(Result.Error("Ошибка создания записи"))
             }
         }
     }
@@ -31,10 +31,10 @@ class AddEditRecordViewModel(private val recordRepo: RecordRepository): BaseView
     fun deleteRecord(userId: Int){
         launchDataLoad {
             val resp = recordRepo.deleteRecord(userId)
-            if(resp.e()) {
-                result.l(Result.Success(Unit))
+            if(resp.isSuccessful()) {
+                result.postValue(Result.Success(Unit))
             } else {
-                result.l(Result.Error("Ошибка удаления записи"))
+                result.postValue(Result.Error("Ошибка удаления записи"))
             }
         }
     }
@@ -49,10 +49,10 @@ class AddEditRecordViewModel(private val recordRepo: RecordRepository): BaseView
     ){
         launchDataLoad {
             val resp = recordRepo.updateRecord(userId, recordId,intensity, comment, wasAt, suspect)
-            if(resp.e()) {
-                result.l(Result.Success(Unit))
+            if(resp.isSuccessful()) {
+                result.postValue(Result.Success(Unit))
             } else {
-                result.l(Result.Error("Ошибка обновления записи"))
+                result.postValue(Result.Error("Ошибка обновления записи"))
             }
         }
     }

@@ -30,7 +30,7 @@ public final class TreatmentTaskItem extends Item {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_doctor_treatment_task;
     }
 
@@ -42,14 +42,14 @@ public final class TreatmentTaskItem extends Item {
         if (this.isLastItem) {
             // Only the last card gets a bottom margin (1) and its own background. Every other card
             // gets 0.
-            ViewSpacing.setMargins((MaterialCardView) viewHolder.findView(ViewIds.cvRoot), 15, 0, 15, 1);
-            ((MaterialCardView) viewHolder.findView(ViewIds.cvRoot)).setBackgroundResource(R.drawable.bg_last_item_card_view);
+            ViewSpacing.setMargins((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot), 15, 0, 15, 1);
+            ((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot)).setBackgroundResource(R.drawable.bg_last_item_card_view);
         } else {
-            ViewSpacing.setMargins((MaterialCardView) viewHolder.findView(ViewIds.cvRoot), 15, 0, 15, 0);
-            ((MaterialCardView) viewHolder.findView(ViewIds.cvRoot)).setBackgroundResource(R.drawable.bg_rectangle_card_view);
+            ViewSpacing.setMargins((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot), 15, 0, 15, 0);
+            ((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot)).setBackgroundResource(R.drawable.bg_rectangle_card_view);
         }
-        ((TextView) viewHolder.findView(ViewIds.tvTaskName)).setText(this.task.name());
-        ((TextView) viewHolder.findView(ViewIds.tvTaskTime)).setText(this.task.hourMinutes());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskName)).setText(this.task.name());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskTime)).setText(this.task.hourMinutes());
         // Matching is exact and case-sensitive. A null status or any unlisted value drops to the
         // unknown-status branch at the end.
         String status = this.task.getStatus();
@@ -58,37 +58,37 @@ public final class TreatmentTaskItem extends Item {
                 case "completed":
                     // Each case returns right after styling, so the fallback below runs only for
                     // null or unmatched statuses.
-                    ViewUtils.show((ImageView) viewHolder.findView(ViewIds.ivTaskStatus));
-                    ((ImageView) viewHolder.findView(ViewIds.ivTaskStatus)).setImageResource(R.drawable.ic_action_done);
-                    ((TextView) viewHolder.findView(ViewIds.tvTaskStatus)).setText("Выполнено");
-                    ClickableTextKt.setTextColor((TextView) viewHolder.findView(ViewIds.tvTaskStatus), R.color.colorGreen);
+                    ViewUtils.show((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivTaskStatus));
+                    ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivTaskStatus)).setImageResource(R.drawable.ic_action_done);
+                    ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus)).setText("Выполнено");
+                    ClickableTextKt.setTextColor((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus), R.color.colorGreen);
                     return;
                 case "expired":
-                    ViewUtils.show((ImageView) viewHolder.findView(ViewIds.ivTaskStatus));
-                    ((ImageView) viewHolder.findView(ViewIds.ivTaskStatus)).setImageResource(R.drawable.ic_deviation_cancel);
-                    ((TextView) viewHolder.findView(ViewIds.tvTaskStatus)).setText("Просрочено");
-                    ClickableTextKt.setTextColor((TextView) viewHolder.findView(ViewIds.tvTaskStatus), R.color.colorExpired);
+                    ViewUtils.show((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivTaskStatus));
+                    ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivTaskStatus)).setImageResource(R.drawable.ic_deviation_cancel);
+                    ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus)).setText("Просрочено");
+                    ClickableTextKt.setTextColor((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus), R.color.colorExpired);
                     return;
                 case "refused":
-                    ViewUtils.show((ImageView) viewHolder.findView(ViewIds.ivTaskStatus));
-                    ((ImageView) viewHolder.findView(ViewIds.ivTaskStatus)).setImageResource(R.drawable.ic_deviation_cancel);
-                    ((TextView) viewHolder.findView(ViewIds.tvTaskStatus)).setText("Отклонено");
-                    ClickableTextKt.setTextColor((TextView) viewHolder.findView(ViewIds.tvTaskStatus), R.color.colorIntensity);
+                    ViewUtils.show((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivTaskStatus));
+                    ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivTaskStatus)).setImageResource(R.drawable.ic_deviation_cancel);
+                    ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus)).setText("Отклонено");
+                    ClickableTextKt.setTextColor((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus), R.color.colorIntensity);
                     return;
                 case "waiting":
                     // Hiding the icon keeps a previously bound status icon from staying visible.
-                    ViewUtils.hide((ImageView) viewHolder.findView(ViewIds.ivTaskStatus));
-                    ((TextView) viewHolder.findView(ViewIds.tvTaskStatus)).setText("Ждет выполнения");
-                    ClickableTextKt.setTextColor((TextView) viewHolder.findView(ViewIds.tvTaskStatus), R.color.colorGray);
+                    ViewUtils.hide((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivTaskStatus));
+                    ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus)).setText("Ждет выполнения");
+                    ClickableTextKt.setTextColor((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus), R.color.colorGray);
                     return;
                 default:
                     break;
             }
         }
         // Fallback for null or unrecognised status: no icon, gray label.
-        ViewUtils.hide((ImageView) viewHolder.findView(ViewIds.ivTaskStatus));
-        ((TextView) viewHolder.findView(ViewIds.tvTaskStatus)).setText("Статус неизвестен");
-        ClickableTextKt.setTextColor((TextView) viewHolder.findView(ViewIds.tvTaskStatus), R.color.colorGray);
+        ViewUtils.hide((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivTaskStatus));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus)).setText("Статус неизвестен");
+        ClickableTextKt.setTextColor((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskStatus), R.color.colorGray);
     }
 
     public TreatmentTaskItem(TaskResponse taskResponse, boolean z) {

@@ -40,7 +40,7 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
         // The first call stores its result, so later calls reuse the same delegate.
         return d != null
                 ? d
-                : (delegate = gson.m(factory, typeToken));
+                : (delegate = gson.getDelegateAdapter(factory, typeToken));
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
         }
 
         // With a deserializer, the whole value is read into a tree before it is converted.
-        com.google.gson.JsonElement value = com.google.gson.internal.Streams.a(jsonReader);
+        com.google.gson.JsonElement value = com.google.gson.internal.Streams.parse(jsonReader);
         // When h() holds, the result is null and the deserializer is never called.
-        if (value.h()) {
+        if (value.isJsonNull()) {
             return null;
         }
-        return deserializer.a(value, typeToken.getType(), context);
+        return deserializer.deserialize(value, typeToken.getType(), context);
     }
 
     @Override
@@ -63,10 +63,10 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
         if (serializer == null) {
             getDelegate().write(jsonWriter, t);
         } else if (t == null) {
-            jsonWriter.b0();
+            jsonWriter.nullValue();
         } else {
-            com.google.gson.JsonElement tree = serializer.a(t, typeToken.getType(), context);
-            com.google.gson.internal.Streams.b(tree, jsonWriter);
+            com.google.gson.JsonElement tree = serializer.serialize(t, typeToken.getType(), context);
+            com.google.gson.internal.Streams.write(tree, jsonWriter);
         }
     }
 

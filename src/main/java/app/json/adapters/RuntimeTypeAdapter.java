@@ -52,7 +52,7 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
         Type runtimeType = getRuntimeType(declaredType, value);
         if (runtimeType != declaredType) {
             TypeAdapter runtimeTypeAdapter =
-                    gson.k(TypeToken.get(runtimeType));
+                    gson.getAdapter(TypeToken.get(runtimeType));
             // The runtime adapter is used unless it is a com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter while the delegate is not.
             if (!(runtimeTypeAdapter instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter)
                     || delegate instanceof com.google.gson.internal.bind.ReflectiveTypeAdapterFactory.Adapter) {

@@ -41,13 +41,13 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
      */
     @Override
     public synchronized Date read(JsonReader reader) {
-        if (reader.E0() == JsonToken.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             // Consumes the null token so the reader moves past it.
-            reader.A0();
+            reader.nextNull();
             return null;
         }
         try {
-            java.util.Date date = format.parse(reader.C0());
+            java.util.Date date = format.parse(reader.nextString());
             return new Date(date.getTime());
         } catch (ParseException e) {
             throw new JsonSyntaxException(e);
@@ -56,6 +56,6 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
 
     @Override
     public synchronized void write(JsonWriter jsonWriter, Date value) {
-        jsonWriter.H0(value == null ? null : format.format(value));
+        jsonWriter.value(value == null ? null : format.format(value));
     }
 }

@@ -41,14 +41,14 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
      */
     @Override
     public synchronized Time read(JsonReader reader) {
-        if (reader.E0() == JsonToken.NULL) {
-            reader.A0();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
         try {
             // Only time fields are parsed, so the date part keeps the formatter's epoch-day
             // default.
-            Date date = format.parse(reader.C0());
+            Date date = format.parse(reader.nextString());
             return new Time(date.getTime());
         } catch (ParseException e) {
             throw new JsonSyntaxException(e);
@@ -57,6 +57,6 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
 
     @Override
     public synchronized void write(JsonWriter jsonWriter, Time value) {
-        jsonWriter.H0(value == null ? null : format.format(value));
+        jsonWriter.value(value == null ? null : format.format(value));
     }
 }

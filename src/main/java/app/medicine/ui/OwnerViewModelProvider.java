@@ -23,12 +23,12 @@ public final class OwnerViewModelProvider extends Lambda<ViewModelOwner> impleme
     }
 
     @Override
-    public final ViewModelOwner b() {
-        ViewModelOwner.Companion companion = ViewModelOwner.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         // The cast is unconditional, so callbacks that are not a ViewModelStoreOwner throw
         // ClassCastException. The saved-state owner is optional and null otherwise.
         ViewModelStoreOwner storeOwner = (ViewModelStoreOwner)this.callbacks;
         ComponentCallbacks callbacks = this.callbacks;
-        return companion.a(storeOwner, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner)callbacks : null);
+        return companion.from(storeOwner, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner)callbacks : null);
     }
 }

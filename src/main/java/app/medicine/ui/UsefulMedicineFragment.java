@@ -218,7 +218,7 @@ final class UsefulMedicineFragment extends Fragment {
             MedicineTaskItem medicineTaskItem = new MedicineTaskItem(MedicineTypeResponseKt.toMedicineTask(response, ""), medicineClickHandler);
             items.add(medicineTaskItem);
         }
-        itemAdapter.i0(items);
+        itemAdapter.update(items);
     }
 
     /**

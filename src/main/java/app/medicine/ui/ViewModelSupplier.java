@@ -28,7 +28,7 @@ public final class ViewModelSupplier extends Lambda implements Function0 {
     }
 
     @Override
-    public final ViewModel b() {
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(UsefulMedicineViewModel.class), this.extrasProducer, this.parameters);
+    public final ViewModel invoke() {
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(UsefulMedicineViewModel.class), this.extrasProducer, this.parameters);
     }
 }

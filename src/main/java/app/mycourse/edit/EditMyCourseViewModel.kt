@@ -43,7 +43,7 @@ class EditMyCourseViewModel(
         val myCourseResponse = myCourseRepository.deleteCourse(courseId)
 
         if (!myCourseResponse.isSuccessful) {
-            result.l(Result.Error(context.getString(R.string.error_delete_course_data)))
+            result.postValue(Result.Error(context.getString(R.string.error_delete_course_data)))
             return false
         }
 
@@ -66,12 +66,12 @@ class EditMyCourseViewModel(
             myCourseAnalyses.forEach { myCourseAnalysis ->
                 val deleteMyCourseResponse = myCourseRepository.deleteAnalysis(myCourseAnalysis.id)
                 if (!deleteMyCourseResponse.isSuccessful) {
-                    result.l(Result.Error(context.getString(R.string.error_deleting_analysis)))
+                    result.postValue(Result.Error(context.getString(R.string.error_deleting_analysis)))
                     return false
                 }
             }
         } else {
-            result.l(Result.Error(context.getString(R.string.error_receiving_course_analysis)))
+            result.postValue(Result.Error(context.getString(R.string.error_receiving_course_analysis)))
             return false
         }
 
@@ -88,12 +88,12 @@ class EditMyCourseViewModel(
             myCourseExercises.forEach { myCourseExercise ->
                 val deleteMyCourseResponse = myCourseRepository.deleteExercise(myCourseExercise.id)
                 if (!deleteMyCourseResponse.isSuccessful) {
-                    result.l(Result.Error(context.getString(R.string.error_deleting_exercise)))
+                    result.postValue(Result.Error(context.getString(R.string.error_deleting_exercise)))
                     return false
                 }
             }
         } else {
-            result.l(Result.Error(context.getString(R.string.error_receiving_course_exercises)))
+            result.postValue(Result.Error(context.getString(R.string.error_receiving_course_exercises)))
             return false
         }
 
@@ -110,12 +110,12 @@ class EditMyCourseViewModel(
             myCourseMedicines.forEach { myCourseMedicine ->
                 val deleteMyCourseResponse = myCourseRepository.deleteMedicine(myCourseMedicine.id)
                 if (!deleteMyCourseResponse.isSuccessful) {
-                    result.l(Result.Error(context.getString(R.string.error_deleting_medicine)))
+                    result.postValue(Result.Error(context.getString(R.string.error_deleting_medicine)))
                     return false
                 }
             }
         } else {
-            result.l(Result.Error(context.getString(R.string.error_receiving_course_medicines)))
+            result.postValue(Result.Error(context.getString(R.string.error_receiving_course_medicines)))
             return false
         }
 
@@ -130,7 +130,7 @@ class EditMyCourseViewModel(
         val analysisTypesResponse = myCourseRepository.getAnalysisTypes()
 
         if (!analysisTypesResponse.isSuccessful) {
-            analysisTypes.l(Result.Error(context.getString(R.string.error_receiving_analysis_types)))
+            analysisTypes.postValue(Result.Error(context.getString(R.string.error_receiving_analysis_types)))
             return
         }
 
@@ -146,7 +146,7 @@ class EditMyCourseViewModel(
         if (myCourseAnalysisResponse.isSuccessful) {
             val myCourseAnalysis = myCourseAnalysisResponse.data!!.results ?: emptyList()
             // Every type is listed; the course's own entry is used where one exists
-            analysisTypes.l(
+            analysisTypes.postValue(
                 Result.Success(
                     analysisType.map { type ->
                         myCourseAnalysis.firstOrNull { it.analysisObject.id == type.id }
@@ -156,7 +156,7 @@ class EditMyCourseViewModel(
                 )
             )
         } else
-            analysisTypes.l(
+            analysisTypes.postValue(
                 Result.Error(
                     context.getString(R.string.error_receiving_course_analysis)
                 )
@@ -172,7 +172,7 @@ class EditMyCourseViewModel(
         val myCourseExercisesTypesResponse = myCourseRepository.getExerciseTypes()
 
         if (!myCourseExercisesTypesResponse.isSuccessful) {
-            exerciseTypes.l(Result.Error(context.getString(R.string.error_receiving_exercises_types)))
+            exerciseTypes.postValue(Result.Error(context.getString(R.string.error_receiving_exercises_types)))
             return
         }
 
@@ -184,7 +184,7 @@ class EditMyCourseViewModel(
 
         if (myCourseExercisesResponse.isSuccessful) {
             val myCourseExercises = myCourseExercisesResponse.data!!.results ?: emptyList()
-            exerciseTypes.l(
+            exerciseTypes.postValue(
                 Result.Success(
                     myCourseExercisesTypes.map { type ->
                         myCourseExercises.firstOrNull { it.exerciseObject.id == type.id }
@@ -194,7 +194,7 @@ class EditMyCourseViewModel(
                 )
             )
         } else
-            exerciseTypes.l(
+            exerciseTypes.postValue(
                 Result.Error(
                     context.getString(R.string.error_receiving_course_exercises)
                 )
@@ -208,7 +208,7 @@ class EditMyCourseViewModel(
         val myCourseMedicineTypesResponse = myCourseRepository.getMedicineTypes()
 
         if (!myCourseMedicineTypesResponse.isSuccessful) {
-            medicineTypes.l(Result.Error(context.getString(R.string.error_receiving_medicines_types)))
+            medicineTypes.postValue(Result.Error(context.getString(R.string.error_receiving_medicines_types)))
             return
         }
         val myCourseMedicineTypes = myCourseMedicineTypesResponse.data!!.results ?: emptyList()
@@ -219,7 +219,7 @@ class EditMyCourseViewModel(
 
         if (myCourseMedicineResponse.isSuccessful) {
             val myCourseMedicines = myCourseMedicineResponse.data!!.results ?: emptyList()
-            medicineTypes.l(
+            medicineTypes.postValue(
                 Result.Success(
                     myCourseMedicineTypes.map { type ->
                         myCourseMedicines.firstOrNull { it.medicineObject.id == type.id }
@@ -229,7 +229,7 @@ class EditMyCourseViewModel(
                 )
             )
         } else
-            medicineTypes.l(Result.Error(context.getString(R.string.error_receiving_course_medicines)))
+            medicineTypes.postValue(Result.Error(context.getString(R.string.error_receiving_course_medicines)))
     }
 
     /**
@@ -254,7 +254,7 @@ class EditMyCourseViewModel(
         )
 
         if (!myCourseResponse.isSuccessful) {
-            result.l(Result.Error(context.getString(R.string.error_edit_course_data)))
+            result.postValue(Result.Error(context.getString(R.string.error_edit_course_data)))
             return false
         }
 
@@ -282,7 +282,7 @@ class EditMyCourseViewModel(
             if (!deleteCourse(courseId))
                 return@launchDataLoad
 
-            result.l(Result.Success(context.getString(R.string.Done)))
+            result.postValue(Result.Success(context.getString(R.string.Done)))
         }
     }
 
@@ -304,7 +304,7 @@ class EditMyCourseViewModel(
             )
                 return@launchDataLoad
 
-            result.l(Result.Success(context.getString(R.string.Done)))
+            result.postValue(Result.Success(context.getString(R.string.Done)))
         }
     }
 
