@@ -219,7 +219,7 @@ public final class MelsaTraFragment extends Fragment {
         // the state observer below instead. Both observers use the view lifecycle, so they stop
         // when the view is destroyed.
         getViewModel().observe(getViewLifecycleOwner(), new RefreshingHandler(), new ErrorHandler(), EmptyResultHandler.INSTANCE);
-        getViewModel().getState().h(getViewLifecycleOwner(), state -> {
+        getViewModel().getState().observe(getViewLifecycleOwner(), state -> {
             MelsaTraFragment.onStateChanged(MelsaTraFragment.this, state);
         });
     }

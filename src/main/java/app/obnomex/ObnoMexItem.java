@@ -241,8 +241,8 @@ public final class ObnoMexItem extends Item implements DirectoryItem {
             Intrinsics.checkNotNullExpressionValue(metaDescription, "tvClinicDescription.cont…(R.string.no_description)");
         }
         textView.setText(metaDescription);
-        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.laboratory.getWorkingTimes()).c());
-        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime)).setTextColor(((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.laboratory.getWorkingTimes()).d()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
+        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.laboratory.getWorkingTimes()).getFirst());
+        ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime)).setTextColor(((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.laboratory.getWorkingTimes()).getSecond()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
         // Ratings below 1.0 hide the whole group. Example: 0.8 hides it and 1.0 shows it. Stars,
         // rating and review texts are only set when shown.
         if (this.laboratory.getRating() < 1.0f) {

@@ -161,7 +161,7 @@ final class UsefulMedicineFragment extends Fragment {
         }
 
         viewModel.observe(viewLifecycleOwner, new RefreshingObserver(), new ErrorToastHandler(), EmptyStateObserver.INSTANCE);
-        this.getViewModel().getMedicines().h(this.getViewLifecycleOwner(), it -> handleState(UsefulMedicineFragment.this, it));
+        this.getViewModel().getMedicines().observe(this.getViewLifecycleOwner(), it -> handleState(UsefulMedicineFragment.this, it));
     }
 
     /**
