@@ -37,6 +37,6 @@ public final class CertificatesActivity$ChatViewModelProvider extends Lambda imp
         Qualifier qualifier = this.qualifier;
         Function0 scopeProvider = this.scopeProvider;
         Function0 parameters = this.parameters;
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), scopeProvider, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), scopeProvider, parameters);
     }
 }

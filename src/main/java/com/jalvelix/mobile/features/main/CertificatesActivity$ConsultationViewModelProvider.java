@@ -38,6 +38,6 @@ public final class CertificatesActivity$ConsultationViewModelProvider extends La
         Qualifier qualifier = this.qualifier;
         Function0 scopeProvider = this.scopeProvider;
         Function0 parameters = this.parameters;
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), scopeProvider, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), scopeProvider, parameters);
     }
 }

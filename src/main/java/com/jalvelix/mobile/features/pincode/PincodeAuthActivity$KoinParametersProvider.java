@@ -20,9 +20,9 @@ public final class PincodeAuthActivity$KoinParametersProvider extends Lambda<org
     }
 
     @Override
-    public final org.koin.androidx.viewmodel.ViewModelOwner b() {
-        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
         ComponentCallbacks owner = this.callbacks;
-        return companion.a((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
+        return companion.from((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
     }
 }

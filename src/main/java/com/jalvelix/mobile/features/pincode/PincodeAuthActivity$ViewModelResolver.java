@@ -28,7 +28,7 @@ public final class PincodeAuthActivity$ViewModelResolver extends Lambda implemen
    }
 
    @Override
-   public final ViewModel b() {
-      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(PincodePresenter.class), this.parametersProvider, this.extrasProvider);
+   public final ViewModel invoke() {
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(PincodePresenter.class), this.parametersProvider, this.extrasProvider);
    }
 }

@@ -55,7 +55,7 @@ public final class PincodeAuthActivity extends InjectedActivity
         this.presenter = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new PincodeAuthActivity$ViewModelResolver(this, null, ownerProvider, null));
         this.pushState = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<PushState>() {
             @Override
-            public final PushState b() {
+            public final PushState invoke() {
                 // Parcelable "push_state" extra of the launching intent, or null when the extra is
                 // absent. Both sign-in paths pass it to openMainActivity.
                 return getIntent().getParcelableExtra("push_state");

@@ -21,10 +21,10 @@ public final class ViewModelParametersProvider extends Lambda<org.koin.androidx.
 
     @Override
     public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.owner;
         // The owner must also be a ViewModelStoreOwner, or this cast throws. It is passed as
         // SavedStateRegistryOwner only when it implements that interface, and null otherwise.
-        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+        return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }
 }

@@ -35,6 +35,6 @@ public final class ViewModelProvider extends Lambda implements Function0 {
         Function0 callback = this.parameters;
         Function0 callback2 = this.extras;
         // Every invoke calls org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a again, so callers wrap this in a Lazy to resolve it once.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier2, Reflection.getOrCreateKotlinClass(PinCodeViewModel.class), callback, callback2);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, qualifier2, Reflection.getOrCreateKotlinClass(PinCodeViewModel.class), callback, callback2);
     }
 }

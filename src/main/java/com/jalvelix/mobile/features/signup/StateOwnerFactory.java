@@ -24,10 +24,10 @@ public final class StateOwnerFactory extends Lambda<ViewModelOwner> implements F
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.c;
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks owner = this.callbacks;
         // The saved state registry is passed only when the owner implements
         // SavedStateRegistryOwner; otherwise it is null.
-        return companion.a((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
+        return companion.from((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
     }
 }

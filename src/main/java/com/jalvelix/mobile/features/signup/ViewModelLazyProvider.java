@@ -38,6 +38,6 @@ public final class ViewModelLazyProvider extends Lambda implements Function0 {
         Function0 callback = this.parameters;
         Function0 callback2 = this.extras;
         // The target class is always SignUpViewModel, whatever the owner is.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), callback, callback2);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), callback, callback2);
     }
 }

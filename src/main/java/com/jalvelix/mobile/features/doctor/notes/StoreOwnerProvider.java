@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
- * Passes the owner to ViewModelOwner.c.a as a ViewModelStoreOwner, and also as a SavedStateRegistryOwner when
+ * Passes the owner to ViewModelOwner.Companion.from as a ViewModelStoreOwner, and also as a SavedStateRegistryOwner when
  * it is one, else null. The owner must be a ViewModelStoreOwner or the cast throws.
  */
 public final class StoreOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
@@ -24,6 +24,6 @@ public final class StoreOwnerProvider extends Lambda<ViewModelOwner> implements 
 
     @Override
     public final ViewModelOwner invoke() {
-        return ViewModelOwner.c.a((ViewModelStoreOwner)this.owner, (this.owner instanceof SavedStateRegistryOwner) ? ((SavedStateRegistryOwner)this.owner) : null);
+        return ViewModelOwner.Companion.from((ViewModelStoreOwner)this.owner, (this.owner instanceof SavedStateRegistryOwner) ? ((SavedStateRegistryOwner)this.owner) : null);
     }
 }

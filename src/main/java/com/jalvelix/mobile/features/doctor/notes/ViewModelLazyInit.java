@@ -35,6 +35,6 @@ public final class ViewModelLazyInit extends Lambda implements Function0 {
         final org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
         final Function0 scopeProvider = this.scopeProvider;
         final Function0 parameters = this.parameters;
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(owner, qualifier, Reflection.getOrCreateKotlinClass(ScheduleDoctorNoteTimeViewModel.class), scopeProvider, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(owner, qualifier, Reflection.getOrCreateKotlinClass(ScheduleDoctorNoteTimeViewModel.class), scopeProvider, parameters);
     }
 }

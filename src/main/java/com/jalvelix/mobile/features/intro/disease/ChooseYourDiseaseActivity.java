@@ -61,7 +61,7 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
      */
     private final Lazy diseaseItems$delegate = LazyKt.lazy(new Function0<List<Disease>>() {
         @Override
-        public final List<Disease> b() {
+        public final List<Disease> invoke() {
             // Ids 1 to 4 are the values passed to selectDisease. Every entry starts unselected.
             Disease[] diseases = new Disease[4];
 
@@ -90,14 +90,14 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
             // most one item selected.
             items.add(new DiseaseItem(disease, new Function1() {
                 public final void select(Disease it) {
-                    int count = adapter.c();
+                    int count = adapter.getItemCount();
                     for (int i = 0; i < count; i++) {
-                        DiseaseItem diseaseItem = (DiseaseItem) adapter.T(i);
+                        DiseaseItem diseaseItem = (DiseaseItem) adapter.getItem(i);
                         diseaseItem.getDisease().setSelected(false);
                     }
                     disease.setSelected(true);
                     ((Button) findCachedView(ViewIds.btnContinue)).setEnabled(true);
-                    adapter.s();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -128,9 +128,9 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
      * Sends the id of the first selected item only. With nothing selected, no request is made.
      */
     private static final void onContinueClicked(ChooseYourDiseaseActivity this$0, View view) {
-        int count = this$0.adapter.c();
+        int count = this$0.adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            DiseaseItem diseaseItem = (DiseaseItem) this$0.adapter.T(i);
+            DiseaseItem diseaseItem = (DiseaseItem) this$0.adapter.getItem(i);
 
             if (diseaseItem.getDisease().isSelected()) {
                 this$0.getViewModel().selectDisease(diseaseItem.getDisease().getId());
@@ -146,7 +146,7 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
         recyclerView.setAdapter(adapter);
 
         // Items are supplied after the adapter is attached to the list.
-        adapter.i0(buildItems());
+        adapter.update(buildItems());
     }
 
     private final void setupCloseButton() {

@@ -25,7 +25,7 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
     }
 
     @Override
-    public final ViewModelOwner b() {
+    public final ViewModelOwner invoke() {
         ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks callbacks = this.callbacks;
         // Saved state is optional. A component that is not a SavedStateRegistryOwner passes null.

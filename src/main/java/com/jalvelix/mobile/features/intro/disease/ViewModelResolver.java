@@ -37,13 +37,13 @@ public final class ViewModelResolver extends Lambda implements Function0 {
     }
 
     @Override
-    public final ViewModel b() {
+    public final ViewModel invoke() {
         ComponentCallbacks callbacks = this.callbacks;
         Qualifier qualifier = this.qualifier;
         Function0 ownerProvider = this.ownerProvider;
         Function0 parametersProvider = this.parametersProvider;
         // The lookup is keyed by the DiseaseViewModel class. Callers cast the returned ViewModel
         // to that type.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DiseaseViewModel.class), ownerProvider, parametersProvider);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DiseaseViewModel.class), ownerProvider, parametersProvider);
     }
 }

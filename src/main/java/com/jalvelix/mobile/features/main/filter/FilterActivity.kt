@@ -254,7 +254,7 @@ class FilterActivity : InjectedActivity() {
      * entry with that id as selected and closes the dialog.
      */
     private fun showDistricts(districts: List<District>) {
-        districtAdapter.setItems(
+        districtAdapter.update(
             districts
                 .withItem(District(-1, getString(R.string.any_district)))
                 .districtItems(
@@ -278,7 +278,7 @@ class FilterActivity : InjectedActivity() {
         } else {
             filterViewModel.specialtySelection
         }
-        specializationAdapter.setItems(
+        specializationAdapter.update(
             specializationChipItems(
                 this,
                 specializations,
@@ -301,7 +301,7 @@ class FilterActivity : InjectedActivity() {
     }
 
     private fun updateCategories(categories: List<FilterCategory>) {
-        categoryAdapter.setItems(
+        categoryAdapter.update(
             categories.filterCategoryItems(filterViewModel.subjectsAge) {
                 // All checked categories are sent, not just the one tapped, so the view model
                 // always receives the full selection.
@@ -318,7 +318,7 @@ class FilterActivity : InjectedActivity() {
     }
 
     private fun updateSubCategories(data: List<FilterCategory>) {
-        subCategoryAdapter.setItems(
+        subCategoryAdapter.update(
             data.filterCategoryItems(filterViewModel.qualifications) {
                 filterViewModel.setQualifications(
                     (0 until subCategoryAdapter.itemCount).map {

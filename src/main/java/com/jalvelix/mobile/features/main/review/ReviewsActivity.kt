@@ -204,7 +204,7 @@ class ReviewsActivity : InjectedActivity() {
         val reviews = (result as Result.Success<List<Review>>).data
         // The current user's reviews come first in their received order, followed by everyone
         // else's reviews, newest first by `date`.
-        adapter.setItems(
+        adapter.update(
             listMapperReviewItems(
                 this,
                 reviews.filter { it.userId == userId }

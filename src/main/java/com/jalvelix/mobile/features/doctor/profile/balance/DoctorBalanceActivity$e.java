@@ -38,6 +38,6 @@ public final class DoctorBalanceActivity$e extends Lambda implements Function0 {
         Function0 owner = this.$from;
         Function0 parameters = this.$extras;
         // The owner and parameters functions are passed through uncalled.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(BalanceViewModel.class), owner, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(BalanceViewModel.class), owner, parameters);
     }
 }

@@ -21,10 +21,10 @@ public final class PayoutActivity$e extends Lambda<org.koin.androidx.viewmodel.V
 
     @Override // kotlin.jvm.functions.Function0
     public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.$this_viewModel;
         // The component must be a ViewModelStoreOwner or the cast throws. It is passed as a
         // SavedStateRegistryOwner only when it implements that interface, otherwise null.
-        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+        return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }
 }

@@ -32,6 +32,6 @@ public final class ViewModelCreator extends Lambda<ViewModel> implements Functio
     public final ViewModel invoke() {
         // Called once by the activity's lazy delegate. The activity passes null qualifier and
         // parameters and a ViewModelOwnerProvider as storeProvider, all forwarded unchanged.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), this.storeProvider, this.parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), this.storeProvider, this.parameters);
     }
 }

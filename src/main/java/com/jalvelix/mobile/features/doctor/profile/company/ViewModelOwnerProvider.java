@@ -23,6 +23,6 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
     public final ViewModelOwner invoke() {
         // The owner is cast to ViewModelStoreOwner unconditionally, so another component type throws. Saved state
         // is passed only for a SavedStateRegistryOwner, otherwise null.
-        return ViewModelOwner.c.a((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
+        return ViewModelOwner.Companion.from((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
     }
 }

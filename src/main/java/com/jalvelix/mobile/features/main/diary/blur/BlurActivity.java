@@ -122,7 +122,7 @@ public final class BlurActivity extends InjectedActivity {
 
         // The adapter is cleared first, so it holds only this week's items.
         adapter.clear();
-        adapter.setItems(ListMappersKt.weekDayItems(this, items, NoOpDayIndexConsumer.INSTANCE));
+        adapter.update(ListMappersKt.weekDayItems(this, items, NoOpDayIndexConsumer.INSTANCE));
     }
 
     /**

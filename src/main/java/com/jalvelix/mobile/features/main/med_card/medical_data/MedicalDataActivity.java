@@ -72,7 +72,7 @@ public final class MedicalDataActivity extends InjectedActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The items come from getMedicalDataItems, which also receives this activity's support
         // fragment manager.
-        adapter.i0(ListMappersKt.getMedicalDataItems(this, supportFragmentManager));
+        adapter.update(ListMappersKt.getMedicalDataItems(this, supportFragmentManager));
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.jalvelix.mobile.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Screen with a view pager and matching tabs for analyses. Creating it marks the session for
@@ -60,12 +60,12 @@ public final class AnalyzesActivity extends InjectedActivity {
     }
 
     private static final void onBackClicked(AnalyzesActivity analyzesActivity, View view) {
-        Checks.checkParameterNotNull(analyzesActivity, "this$0");
+        Intrinsics.checkNotNullParameter(analyzesActivity, "this$0");
         analyzesActivity.finish();
     }
 
     private static final void onHelpClicked(AnalyzesActivity analyzesActivity, View view) {
-        Checks.checkParameterNotNull(analyzesActivity, "this$0");
+        Intrinsics.checkNotNullParameter(analyzesActivity, "this$0");
         NavigationKt.openHelp(analyzesActivity);
     }
 
@@ -104,7 +104,7 @@ public final class AnalyzesActivity extends InjectedActivity {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

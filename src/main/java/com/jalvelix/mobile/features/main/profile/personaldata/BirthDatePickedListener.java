@@ -27,16 +27,16 @@ final class BirthDatePickedListener extends Lambda<Unit> implements Function1<Ca
 
     @Override
     public Unit invoke(Calendar it) {
-        int count = PersonalDataActivity.getAdapter(activity).c();
+        int count = PersonalDataActivity.getAdapter(activity).getItemCount();
         // Scans all items because the birth date row's position changes with the sections shown.
         // When the row is absent (the "doctor" role), only the stored field changes.
         for (int i = 0; i < count; i++) {
-            Item item = PersonalDataActivity.getAdapter(activity).T(i);
+            Item item = PersonalDataActivity.getAdapter(activity).getItem(i);
             if (item instanceof BirthDateItem) {
                 BirthDateItem birthDateItem = (BirthDateItem) item;
                 birthDateItem.setText(CalendarUtils.toDisplayDate(it, false));
                 birthDateItem.setTextColor(R.color.colorBlack);
-                PersonalDataActivity.getAdapter(activity).t(i);
+                PersonalDataActivity.getAdapter(activity).notifyItemChanged(i);
             }
         }
         PersonalDataActivity.setBirthDate(activity, CalendarUtils.toServerDate(it));

@@ -98,7 +98,7 @@ public final class PersonalDataActivity extends InjectedActivity {
      */
     private final void applyUser(User user) {
         this.updateAvatar(user);
-        this.personalDataAdapter.P();
+        this.personalDataAdapter.clear();
         this.bindItems(user);
     }
 
@@ -174,7 +174,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             string = "";
         }
 
-        this.personalDataAdapter.N(new TextItem(string, R.string.small_text, false, new AboutListener(this)));
+        this.personalDataAdapter.add(new TextItem(string, R.string.small_text, false, new AboutListener(this)));
         AdapterExtensions.addHint(this.personalDataAdapter, R.string.doctor_about_me_help);
     }
 
@@ -190,7 +190,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             string = "";
         }
 
-        this.personalDataAdapter.N(new TextItem(string, R.string.address, false, new AddressListener(this)));
+        this.personalDataAdapter.add(new TextItem(string, R.string.address, false, new AddressListener(this)));
     }
 
     private final void addNameSection(User user) {
@@ -202,21 +202,21 @@ public final class PersonalDataActivity extends InjectedActivity {
 
         // Rows go surname, name, patronymic. Surname and name always pass true for the flag; the
         // patronymic passes isDoctor(). A null value shows as "".
-        itemAdapter.N(new TextItem(string, R.string.surname, true, new LastNameListener(this)));
+        itemAdapter.add(new TextItem(string, R.string.surname, true, new LastNameListener(this)));
         itemAdapter = this.personalDataAdapter;
         string = user.getFirstName();
         if (string == null) {
             string = "";
         }
 
-        itemAdapter.N(new TextItem(string, R.string.name, true, new FirstNameListener(this)));
+        itemAdapter.add(new TextItem(string, R.string.name, true, new FirstNameListener(this)));
         itemAdapter = this.personalDataAdapter;
         string = user.getMiddleName();
         if (string == null) {
             string = "";
         }
 
-        itemAdapter.N(new TextItem(string, R.string.patronymic, this.getCallManager().isDoctor(), new MiddleNameListener(this)));
+        itemAdapter.add(new TextItem(string, R.string.patronymic, this.getCallManager().isDoctor(), new MiddleNameListener(this)));
         // The birth date row is left out for the "doctor" role. That role check uses the user's
         // role string, while the patronymic flag uses getCallManager().
         if (!Intrinsics.areEqual(user.getRole(), "doctor")) {
@@ -226,7 +226,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             // Otherwise it shows the toDayMonthYear form in black.
             string = !(charSequence == null || charSequence.length() == 0) ? StringDateKt.toDayMonthYear(user.getBirthDate()) : this.getString(R.string.birth_date);
             charSequence = user.getBirthDate();
-            itemAdapter2.N(new BirthDateItem(string, !(charSequence == null || charSequence.length() == 0) ? R.color.colorBlack : R.color.colorGray, new BirthDateClickListener(this)));
+            itemAdapter2.add(new BirthDateItem(string, !(charSequence == null || charSequence.length() == 0) ? R.color.colorBlack : R.color.colorGray, new BirthDateClickListener(this)));
         }
     }
 
@@ -245,7 +245,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             string = "0";
         }
 
-        itemAdapter.N(new PriceItem(string, R.string.zero, R.string.online_type, true, new OnlinePriceListener(this)));
+        itemAdapter.add(new PriceItem(string, R.string.zero, R.string.online_type, true, new OnlinePriceListener(this)));
         itemAdapter = this.personalDataAdapter;
         Float f2 = user.getPriceFirstOfflineConsultation();
         string = f2 == null ? null : f2.toString();
@@ -253,7 +253,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             string = "0";
         }
 
-        itemAdapter.N(new PriceItem(string, R.string.zero, R.string.offline_type, false, new OfflinePriceListener(this)));
+        itemAdapter.add(new PriceItem(string, R.string.zero, R.string.offline_type, false, new OfflinePriceListener(this)));
     }
 
     private final PersonalDataViewModel getViewModel() {

@@ -38,6 +38,6 @@ public final class StoreProvider extends Lambda implements Function0 {
         Function0 parametersProvider = this.parametersProvider;
         // The view model class is fixed here, so this provider yields only PersonalDataViewModel
         // whatever the caller's lazy expects.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(PersonalDataViewModel.class), ownerProvider, parametersProvider);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(PersonalDataViewModel.class), ownerProvider, parametersProvider);
     }
 }

@@ -31,6 +31,6 @@ public final class SubscriptionActivity$billingViewModelProvider extends Lambda 
       // Invoked by the billingViewModel Lazy field on first access, where qualifier and
       // extraParameters are null and parameters is the billing scope provider. getBillingViewModel
       // casts the result to BillingViewModel.
-      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(BillingViewModel.class), this.parameters, this.extraParameters);
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(BillingViewModel.class), this.parameters, this.extraParameters);
    }
 }

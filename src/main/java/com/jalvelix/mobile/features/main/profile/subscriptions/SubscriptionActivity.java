@@ -183,7 +183,7 @@ public final class SubscriptionActivity extends InjectedActivity {
                      items.add(new PurchaseItem(transaction));
                   }
 
-                  adapter.i0((List)items);
+                  adapter.update((List)items);
                }
             } else if (it instanceof Result.Error) {
                ToastUtils.showToast(SubscriptionActivity.this, (String)((Result.Error)it).getError(), 0, 2, null);
@@ -323,7 +323,7 @@ public final class SubscriptionActivity extends InjectedActivity {
          items.add(new SubscriptionItem(details, preferences.getActiveSubscription(), onSelect));
       }
 
-      adapter.i0((List)items);
+      adapter.update((List)items);
    }
 
    private static final void onConnectionResult(SubscriptionActivity this$0, Integer code) {

@@ -160,7 +160,7 @@ public final class BrimeMexDetailActivity extends InjectedActivity {
         ((TextView) findCachedView(ViewIds.tvRegime)).setText(CollectionsKt.findWorkingTimes(((BrimeMex) clinicRef.element).getWorkingTimes()) == null ? getString(R.string.no_description) : CollectionsKt.workingTimesOf(((BrimeMex) clinicRef.element).getWorkingTimes()).format(this));
         // Returns early so the license label and list stay visible only when certificates exist.
         if (!((BrimeMex) clinicRef.element).getCertificates().isEmpty()) {
-            this.licenseAdapter.setItems(ListMappersKt.documentItems(((BrimeMex) clinicRef.element).getCertificates(), new LicenseDocumentHandler()));
+            this.licenseAdapter.update(ListMappersKt.documentItems(((BrimeMex) clinicRef.element).getCertificates(), new LicenseDocumentHandler()));
             return;
         }
         // With no certificates, the label and list are hidden together.

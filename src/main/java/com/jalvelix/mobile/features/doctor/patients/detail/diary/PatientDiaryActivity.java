@@ -62,13 +62,13 @@ public final class PatientDiaryActivity extends InjectedActivity {
 
     public PatientDiaryActivity() {
         Function0<org.koin.androidx.viewmodel.ViewModelOwner> ownerFactory = () -> {
-            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
-            return companion.a((ViewModelStoreOwner) this, this instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this : null);
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
+            return companion.from((ViewModelStoreOwner) this, this instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this : null);
         };
         // Created on first use without locking (LazyThreadSafetyMode.NONE), so it must only be
         // read from the main thread.
         this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this, null, Reflection.getOrCreateKotlinClass(PatientDetailViewModel.class), ownerFactory, null);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this, null, Reflection.getOrCreateKotlinClass(PatientDetailViewModel.class), ownerFactory, null);
         });
     }
 
@@ -151,7 +151,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
             ToastUtils.showToast(this, string, 0, 2, null);
             return;
         }
-        this.adapter.i0(ListMappersKt.getRecordChartItems(this, list, getMessageStore().get()));
+        this.adapter.update(ListMappersKt.getRecordChartItems(this, list, getMessageStore().get()));
     }
 
     /**

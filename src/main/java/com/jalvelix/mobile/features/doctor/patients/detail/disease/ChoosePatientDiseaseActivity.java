@@ -69,11 +69,11 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
 
     public ChoosePatientDiseaseActivity() {
         Function0<org.koin.androidx.viewmodel.ViewModelOwner> ownerFactory = () -> {
-            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
-            return companion.a((ViewModelStoreOwner) this, this instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this : null);
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
+            return companion.from((ViewModelStoreOwner) this, this instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this : null);
         };
         this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this, null, Reflection.getOrCreateKotlinClass(DiseaseViewModel.class), ownerFactory, null);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this, null, Reflection.getOrCreateKotlinClass(DiseaseViewModel.class), ownerFactory, null);
         });
         // Built from string resources on first read. That read happens in setupList during
         // onCreate, after resources are available.
@@ -109,15 +109,15 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
     // Deselects every disease in the list, then selects the tapped one and enables saving
     private static final void onDiseaseSelected(Disease disease, ChoosePatientDiseaseActivity choosePatientDiseaseActivity, Disease disease2) {
         Intrinsics.checkNotNullParameter(disease2, "it");
-        int c = choosePatientDiseaseActivity.adapter.c();
+        int c = choosePatientDiseaseActivity.adapter.getItemCount();
         for (int i = 0; i < c; i++) {
-            ((DiseaseItem) choosePatientDiseaseActivity.adapter.T(i)).getDisease().setSelected(false);
+            ((DiseaseItem) choosePatientDiseaseActivity.adapter.getItem(i)).getDisease().setSelected(false);
         }
         // Only one disease is selected at a time. Nothing here disables the save button again once
         // a disease has been picked.
         disease.setSelected(true);
         ((Button) choosePatientDiseaseActivity.findCachedViewById(ViewIds.btnSaveDisease)).setEnabled(true);
-        choosePatientDiseaseActivity.adapter.s();
+        choosePatientDiseaseActivity.adapter.notifyDataSetChanged();
     }
 
     private final DiseaseViewModel getViewModel() {
@@ -139,9 +139,9 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
      */
     private static final void onSaveClicked(ChoosePatientDiseaseActivity choosePatientDiseaseActivity, View view) {
         Intrinsics.checkNotNullParameter(choosePatientDiseaseActivity, "this$0");
-        int c = choosePatientDiseaseActivity.adapter.c();
+        int c = choosePatientDiseaseActivity.adapter.getItemCount();
         for (int i = 0; i < c; i++) {
-            DiseaseItem diseaseItem = (DiseaseItem) choosePatientDiseaseActivity.adapter.T(i);
+            DiseaseItem diseaseItem = (DiseaseItem) choosePatientDiseaseActivity.adapter.getItem(i);
             if (diseaseItem.getDisease().isSelected()) {
                 DiseaseViewModel viewModel = choosePatientDiseaseActivity.getViewModel();
                 User user = choosePatientDiseaseActivity.patient;
@@ -156,13 +156,13 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
     }
 
     private final void setupList() {
-        this.adapter.P();
+        this.adapter.clear();
         // Two columns, so the four diseases form a 2 × 2 grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rvDiseases);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(this.adapter);
-        this.adapter.i0(buildItems());
+        this.adapter.update(buildItems());
     }
 
     private final void setupBackButton() {

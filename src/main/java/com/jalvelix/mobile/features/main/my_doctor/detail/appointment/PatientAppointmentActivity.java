@@ -257,9 +257,9 @@ public final class PatientAppointmentActivity extends InjectedActivity {
                 }
 
                 public final void onSlotClick(DetailCalendar detailCalendar) {
-                    int itemCount = this$0.adapter.c();
+                    int itemCount = this$0.adapter.getItemCount();
                     for (int i = 0; i < itemCount; i++) {
-                        ((DetailCalendarItem) this$0.adapter.T(i)).getDetailCalendar().setSelected(false);
+                        ((DetailCalendarItem) this$0.adapter.getItem(i)).getDetailCalendar().setSelected(false);
                     }
                     detailCalendar.setSelected(true);
                     // Keeps the chosen slot's times and marks a slot as chosen before the submit
@@ -267,7 +267,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
                     this$0.startTime = detailCalendar.getStartTime();
                     this$0.endTime = detailCalendar.getEndTime();
                     this$0.timeSelected = true;
-                    this$0.adapter.s();
+                    this$0.adapter.notifyDataSetChanged();
                     this$0.updateSubmitButton();
                 }
 
@@ -282,7 +282,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
                 DetailCalendarResponse response = (DetailCalendarResponse) iterator.next();
                 collection.add(new DetailCalendarItem(response.toDetailCalendar(), new TimeSlotClickListener()));
             }
-            adapter.i0(collection);
+            adapter.update(collection);
             return;
         }
         if (result instanceof Result.Error) {

@@ -82,7 +82,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
     private static final void handleConsultationTypes(DoctorFilterActivity activity, Result result) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (result instanceof Result.Success) {
-            activity.typeAdapter.P();
+            activity.typeAdapter.clear();
             GroupAdapter<GroupieViewHolder> adapter = activity.typeAdapter;
             // The Success payload must be an Iterable of String, or the cast on each element
             // fails.
@@ -102,7 +102,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
                 // typeAdapter.
                 collection2.add(new ExerciseDifficultyItem(selector, new TypeToggleListener(activity)));
             }
-            adapter.i0(collection2);
+            adapter.update(collection2);
             return;
         }
         if (result instanceof Result.Error) {
@@ -170,7 +170,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
         public final void onResult(Result result) {
             Intrinsics.checkNotNullParameter(result, "it");
             if (result instanceof Result.Success) {
-                DoctorFilterActivity.this.cityAdapter.P();
+                DoctorFilterActivity.this.cityAdapter.clear();
                 GroupAdapter adapter = DoctorFilterActivity.this.cityAdapter;
                 Iterable iterable = (Iterable) ((Result.Success) result).getData();
                 DoctorFilterActivity activity = DoctorFilterActivity.this;
@@ -187,7 +187,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
                     Selector selector = (Selector) it2.next();
                     collection2.add(new ExerciseDifficultyItem(selector, new ModeToggleListener(activity)));
                 }
-                adapter.i0(collection2);
+                adapter.update(collection2);
                 return;
             }
             if (result instanceof Result.Error) {
@@ -210,7 +210,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
             public final void toggle(Selector selector) {
                 Intrinsics.checkNotNullParameter(selector, "mode");
                 selector.setChecked(!selector.getChecked());
-                this.activity.cityAdapter.s();
+                this.activity.cityAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -276,28 +276,28 @@ public final class DoctorFilterActivity extends InjectedActivity {
      * Every row must be an ExerciseDifficultyItem; a row of any other type breaks the cast.
      */
     private final void clearCitySelection() {
-        int count = this.cityAdapter.c();
+        int count = this.cityAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            ((ExerciseDifficultyItem) this.cityAdapter.T(i)).getSelector().setChecked(false);
+            ((ExerciseDifficultyItem) this.cityAdapter.getItem(i)).getSelector().setChecked(false);
         }
-        this.cityAdapter.s();
+        this.cityAdapter.notifyDataSetChanged();
     }
 
     private final void clearTypeSelection() {
-        int count = this.typeAdapter.c();
+        int count = this.typeAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            ((ExerciseDifficultyItem) this.typeAdapter.T(i)).getSelector().setChecked(false);
+            ((ExerciseDifficultyItem) this.typeAdapter.getItem(i)).getSelector().setChecked(false);
         }
-        this.typeAdapter.s();
+        this.typeAdapter.notifyDataSetChanged();
     }
 
     private final void saveCitySelection() {
         // LinkedHashSet keeps adapter order and drops repeated names. For example, checked rows
         // "A", "B", "A" are saved as {A, B}.
         LinkedHashSet linkedHashSet = new LinkedHashSet();
-        int count = this.cityAdapter.c();
+        int count = this.cityAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            ExerciseDifficultyItem obj = (ExerciseDifficultyItem) this.cityAdapter.T(i);
+            ExerciseDifficultyItem obj = (ExerciseDifficultyItem) this.cityAdapter.getItem(i);
             if (obj.getSelector().getChecked()) {
                 linkedHashSet.add(obj.getSelector().getName());
             }
@@ -307,9 +307,9 @@ public final class DoctorFilterActivity extends InjectedActivity {
 
     private final void saveTypeSelection() {
         LinkedHashSet linkedHashSet = new LinkedHashSet();
-        int count = this.typeAdapter.c();
+        int count = this.typeAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            ExerciseDifficultyItem obj = (ExerciseDifficultyItem) this.typeAdapter.T(i);
+            ExerciseDifficultyItem obj = (ExerciseDifficultyItem) this.typeAdapter.getItem(i);
             if (obj.getSelector().getChecked()) {
                 linkedHashSet.add(obj.getSelector().getName());
             }
@@ -331,7 +331,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
         public final void toggle(Selector selector) {
             Intrinsics.checkNotNullParameter(selector, "mode");
             selector.setChecked(!selector.getChecked());
-            this.activity.typeAdapter.s();
+            this.activity.typeAdapter.notifyDataSetChanged();
         }
 
         @Override

@@ -22,12 +22,12 @@ public final class KoinViewModelInitializer extends Lambda<ViewModelOwner> imple
     }
 
     @Override
-    public final ViewModelOwner b() {
-        ViewModelOwner.Companion companion = ViewModelOwner.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks2 = this.callbacks;
         // Saved state is passed only when the callbacks also implement SavedStateRegistryOwner;
         // otherwise null is passed.
-        return companion.a((ViewModelStoreOwner) componentCallbacks2, componentCallbacks2 instanceof SavedStateRegistryOwner ?
+        return companion.from((ViewModelStoreOwner) componentCallbacks2, componentCallbacks2 instanceof SavedStateRegistryOwner ?
                 (SavedStateRegistryOwner) componentCallbacks2
                 : null);
     }

@@ -31,9 +31,9 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final ViewModel b() {
+    public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorFilterViewModel.class), this
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorFilterViewModel.class), this
                         .parameters, this.extras);
     }
 }

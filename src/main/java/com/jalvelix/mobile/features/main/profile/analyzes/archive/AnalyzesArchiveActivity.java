@@ -44,12 +44,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.Empty;
+import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -75,7 +75,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
     }
 
     private static final void onBackClicked(AnalyzesArchiveActivity analyzesArchiveActivity, View view) {
-        Checks.checkParameterNotNull(analyzesArchiveActivity, "this$0");
+        Intrinsics.checkNotNullParameter(analyzesArchiveActivity, "this$0");
         analyzesArchiveActivity.finish();
     }
 
@@ -91,12 +91,12 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         Spinner spinner = (Spinner) findCachedView(ViewIds.nsAnalysisType);
         spinner.setSelection(0);
         Calendar instance = Calendar.getInstance();
-        Checks.checkExpressionNotNull(instance, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         this.currentCalendar = instance;
         TextView textView = (TextView) findCachedView(ViewIds.tvDate);
         Calendar calendar = this.currentCalendar;
         if (calendar == null) {
-            Checks.throwUninitialized("currentCalendar");
+            Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
             calendar = null;
         }
         textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
@@ -117,12 +117,12 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
      */
     private final void initCurrentDate() {
         Calendar instance = Calendar.getInstance();
-        Checks.checkExpressionNotNull(instance, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         this.currentCalendar = instance;
         TextView textView = (TextView) findCachedView(ViewIds.tvDate);
         Calendar calendar = this.currentCalendar;
         if (calendar == null) {
-            Checks.throwUninitialized("currentCalendar");
+            Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
             calendar = null;
         }
         textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
@@ -137,7 +137,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
     private final void bindEditMode() {
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(getString(R.string.archive_analysis));
         Parcelable parcelableExtra = getIntent().getParcelableExtra("record_data");
-        Checks.checkNotNull(parcelableExtra);
+        Intrinsics.checkNotNull(parcelableExtra);
         Analysis analysis = (Analysis) parcelableExtra;
         bindRecord(analysis);
         // The loaded files arrive through the getAttachedFiles observer, which onCreate registers
@@ -175,7 +175,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
     private final void bindTaskAddMode() {
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(getString(R.string.archive_analysis));
         Parcelable parcelableExtra = getIntent().getParcelableExtra("record_data");
-        Checks.checkNotNull(parcelableExtra);
+        Intrinsics.checkNotNull(parcelableExtra);
         AnalysisTask analysisTask = (AnalysisTask) parcelableExtra;
         // Finds the position of the task's type id in the repository list, or -1 if it is absent.
         // Example: a match at index 2 selects spinner row 3, and no match selects row 0.
@@ -199,7 +199,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         TextView textView = (TextView) findCachedView(ViewIds.tvDate);
         Calendar calendar = this.currentCalendar;
         if (calendar == null) {
-            Checks.throwUninitialized("currentCalendar");
+            Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
             calendar = null;
         }
         textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
@@ -211,7 +211,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
     private final void bindTaskEditMode() {
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(getString(R.string.archive_analysis));
         Parcelable parcelableExtra = getIntent().getParcelableExtra("record_data");
-        Checks.checkNotNull(parcelableExtra);
+        Intrinsics.checkNotNull(parcelableExtra);
         AnalysisTask analysisTask = (AnalysisTask) parcelableExtra;
         Iterator it = getAccountRepository().getAnalysisTypes().iterator();
         int index = 0;
@@ -232,7 +232,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         TextView textView = (TextView) findCachedView(ViewIds.tvDate);
         Calendar calendar = this.currentCalendar;
         if (calendar == null) {
-            Checks.throwUninitialized("currentCalendar");
+            Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
             calendar = null;
         }
         textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
@@ -268,16 +268,16 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             @Override
             public Object invoke(Object o) {
                 invoke((String) o);
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(String str) {
-                Checks.checkParameterNotNull(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 ((ImageView) AnalyzesArchiveActivity.this.findCachedView(ViewIds.ivAnalysisType)).setColorFilter(ContextCompat.getColor(AnalyzesArchiveActivity.this, R.color.colorGray));
             }
         }
         Spinner spinner = (Spinner) findCachedView(ViewIds.nsAnalysisType);
-        Checks.checkExpressionNotNull(spinner, "nsAnalysisType");
+        Intrinsics.checkNotNullExpressionValue(spinner, "nsAnalysisType");
         DialogUtilsKt.setupSpinner(this, spinner, s, false, R.layout.item_spinner_disabled, 0, new SpinnerSelectionListener(), 16, null);
         ((Spinner) findCachedView(ViewIds.nsAnalysisType)).setEnabled(false);
     }
@@ -296,7 +296,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             @Override
             public Object invoke(Object o) {
                 onLoading(((Boolean) o).booleanValue());
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void onLoading(boolean z) {
@@ -315,14 +315,14 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             @Override
             public Object invoke(Object o) {
                 onError((Throwable) o);
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void onError(Throwable th) {
-                Checks.checkParameterNotNull(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 AnalyzesArchiveActivity analyzesArchiveActivity = AnalyzesArchiveActivity.this;
                 String string = analyzesArchiveActivity.getString(R.string.error_check_inet_connection);
-                Checks.checkExpressionNotNull(string, "getString(R.string.error_check_inet_connection)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
                 ToastUtils.showToast(analyzesArchiveActivity, string, 0, 2, null);
             }
         }
@@ -334,11 +334,11 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             @Override
             public Object invoke(Object o) {
                 onResult((Result) o);
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
 
-            public final void onResult(Result<Empty, String> result) {
-                Checks.checkParameterNotNull(result, "it");
+            public final void onResult(Result<Unit, String> result) {
+                Intrinsics.checkNotNullParameter(result, "it");
                 if (result instanceof Result.Success) {
                     // All three session flags are set before finish so that screens resumed
                     // afterwards reload their data.
@@ -367,7 +367,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
      * changes.
      */
     private static final void handleDeleteResult(AnalyzesArchiveActivity analyzesArchiveActivity, Result result) {
-        Checks.checkParameterNotNull(analyzesArchiveActivity, "this$0");
+        Intrinsics.checkNotNullParameter(analyzesArchiveActivity, "this$0");
         if (!(result instanceof Result.Success)) {
             if (result instanceof Result.Error) {
                 ToastUtils.showToast(analyzesArchiveActivity, (String) ((Result.Error) result).getError(), 0, 2, null);
@@ -382,7 +382,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
                 if (((Number) ((Result.Success) result).getData()).intValue() == ((AttachedFile) next).getId()) {
                     AttachedFile attachedFile = (AttachedFile) next;
                     if (attachedFile != null) {
-                        analyzesArchiveActivity.adapter.removeItem(analyzesArchiveActivity.files.indexOf(attachedFile));
+                        analyzesArchiveActivity.adapter.removeGroupAtAdapterPosition(analyzesArchiveActivity.files.indexOf(attachedFile));
                         analyzesArchiveActivity.files.remove(attachedFile);
                     }
                     return;
@@ -398,8 +398,8 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
      * this, positions in files and in the adapter match again after every load.
      */
     private static final void onFilesLoaded(AnalyzesArchiveActivity analyzesArchiveActivity, List list) {
-        Checks.checkParameterNotNull(analyzesArchiveActivity, "this$0");
-        Checks.checkExpressionNotNull(list, "files");
+        Intrinsics.checkNotNullParameter(analyzesArchiveActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(list, "files");
         analyzesArchiveActivity.files = list;
 
         final class FileClickListener extends Lambda implements Function0 {
@@ -410,11 +410,11 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             @Override
             public Object invoke(Object o) {
                 onClick((AttachedFile) o);
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void onClick(AttachedFile attachedFile) {
-                Checks.checkParameterNotNull(attachedFile, "it");
+                Intrinsics.checkNotNullParameter(attachedFile, "it");
                 AnalyzesArchiveActivity.onFileClicked(analyzesArchiveActivity, attachedFile);
             }
         }
@@ -434,13 +434,13 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         Uri uri = FileProvider.getUriForFile(this, "com.jalvelix.mobile.fileprovider", attachedFile.getFile());
         Intent action = ShareCompat.IntentBuilder.from(this).setStream(uri).setType(attachedFile.getMimeType()).getIntent().setAction("android.intent.action.VIEW")
                 .setDataAndType(uri, attachedFile.getMimeType()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Checks.checkExpressionNotNull(action, "from(this)\n            .…RANT_READ_URI_PERMISSION)");
+        Intrinsics.checkNotNullExpressionValue(action, "from(this)\n            .…RANT_READ_URI_PERMISSION)");
         // If no installed app handles this MIME type, a toast is shown instead of crashing.
         try {
             startActivity(action);
         } catch (ActivityNotFoundException unused) {
             String string = getString(R.string.cant_find_app_to_open_this_file);
-            Checks.checkExpressionNotNull(string, "getString(R.string.cant_…nd_app_to_open_this_file)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.cant_…nd_app_to_open_this_file)");
             ToastUtils.showToast(this, string, 0, 2, null);
         }
     }
@@ -470,7 +470,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             TextView textView = (TextView) findCachedView(ViewIds.tvDate);
             Calendar calendar = this.currentCalendar;
             if (calendar == null) {
-                Checks.throwUninitialized("currentCalendar");
+                Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
                 calendar = null;
             }
             textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
@@ -509,13 +509,13 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         setContentView(R.layout.activity_analyzes_archive);
         String stringExtra = getIntent().getStringExtra("action_mode");
         // Fails if the activity was started without "action_mode".
-        Checks.checkNotNull(stringExtra);
+        Intrinsics.checkNotNull(stringExtra);
         this.mode = stringExtra;
         setupViews();
         observeViewModel();
         String str = this.mode;
         if (str == null) {
-            Checks.throwUninitialized("mode");
+            Intrinsics.throwUninitializedPropertyAccessException("mode");
             str = null;
         }
         // The file grid has two columns. The adapter is attached after dispatch, and items posted

@@ -24,7 +24,7 @@ public final class ArchiveScopeLazy extends Lambda<ViewModelOwner> implements Fu
     }
 
     @Override
-    public final ViewModelOwner produce() {
+    public final ViewModelOwner invoke() {
         ViewModelOwner.Factory factory = ViewModelOwner.FACTORY;
         ComponentCallbacks componentCallbacks = this.callbacks;
         // The saved-state owner is passed only when the callbacks object implements it. Otherwise

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.internal.Lambda;
-import runtime.Types;
+import kotlin.jvm.internal.Reflection;
 
 import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
@@ -35,9 +35,9 @@ public final class ArchiveViewModelProvider extends Lambda implements Function0 
     }
 
     @Override
-    public final ViewModel produce() {
+    public final ViewModel invoke() {
         // Runs once, when the activity's lazy view model is first read. The owner producer
         // determines which store holds the instance.
-        return ComponentCallbackExtKt.resolve(this.callbacks, this.qualifier, Types.classOf(AnalysisEditViewModel.class), this.ownerProducer, this.parametersProducer);
+        return ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(AnalysisEditViewModel.class), this.ownerProducer, this.parametersProducer);
     }
 }

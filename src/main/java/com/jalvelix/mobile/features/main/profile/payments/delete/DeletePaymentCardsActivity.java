@@ -133,7 +133,7 @@ public final class DeletePaymentCardsActivity extends InjectedActivity {
             collection.add(new DeletePaymentCardItem(card, onDelete));
         }
         // The whole list is replaced, so an empty result clears the screen.
-        cardsAdapter.setItems(collection);
+        cardsAdapter.update(collection);
     }
     
     @Override

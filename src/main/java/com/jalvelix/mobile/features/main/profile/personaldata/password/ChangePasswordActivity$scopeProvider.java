@@ -20,11 +20,11 @@ public final class ChangePasswordActivity$scopeProvider extends Lambda<org.koin.
 
    @Override
    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-      org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+      org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
       ComponentCallbacks owner = this.callbacks;
       // The component must be a ViewModelStoreOwner or the cast throws. It is also passed as the
       // saved-state owner only when it implements SavedStateRegistryOwner; otherwise null is
       // passed.
-      return companion.a((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
+      return companion.from((ViewModelStoreOwner) owner, owner instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) owner : null);
    }
 }

@@ -31,6 +31,6 @@ public final class ChangePasswordActivity$viewModelProvider extends Lambda imple
       // Invoked by the activity's Lazy field on first access. There the qualifier and
       // extraParameters are null and parameters is the matching scope provider. getViewModel casts
       // the result to ChangePasswordViewModel.
-      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class), this.parameters, this.extraParameters);
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class), this.parameters, this.extraParameters);
    }
 }

@@ -72,7 +72,7 @@ class BrimeMexFilterActivity : InjectedActivity() {
                                 viewModelLazy.isCitySelected(it.name)
                             )
                         }
-                        cityItems.setItems(
+                        cityItems.update(
                             selectors.map {
                                 // The toggle changes the shared selector in place, and the whole
                                 // list is redrawn after it. The state stays in the adapter until
@@ -107,7 +107,7 @@ class BrimeMexFilterActivity : InjectedActivity() {
                                 viewModelLazy.isProfileSelected(it)
                             )
                         }
-                        profileItems.setItems(
+                        profileItems.update(
                             selectors.map {
                                 ExerciseDifficultyItem(it) { mode ->
                                     mode.checked = !mode.checked

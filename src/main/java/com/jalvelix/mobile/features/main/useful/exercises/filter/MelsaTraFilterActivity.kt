@@ -58,7 +58,7 @@ class MelsaTraFilterActivity : InjectedActivity() {
                 for (i in 0 until difficultySelection.size) {
                     // Assumes every item is an ExerciseDifficultyItem, which holds because the
                     // observers below only add that type.
-                    val item = difficultySelection.get(i) as ExerciseDifficultyItem
+                    val item = difficultySelection.getItem(i) as ExerciseDifficultyItem
                     if (item.selector.checked)
                         list.add(item.selector.name)
                 }
@@ -72,7 +72,7 @@ class MelsaTraFilterActivity : InjectedActivity() {
                 val list = mutableSetOf<String>()
 
                 for (i in 0 until intensitySelection.size) {
-                    val item = intensitySelection.get(i) as ExerciseDifficultyItem
+                    val item = intensitySelection.getItem(i) as ExerciseDifficultyItem
                     if (item.selector.checked)
                         list.add(item.selector.name)
                 }
@@ -203,7 +203,7 @@ class MelsaTraFilterActivity : InjectedActivity() {
     private fun saveDifficultySelection() {
         val list = mutableSetOf<String>()
         for (i in 0 until difficultySelection.size) {
-            val item = difficultySelection.get(i) as ExerciseDifficultyItem
+            val item = difficultySelection.getItem(i) as ExerciseDifficultyItem
             if (item.selector.checked)
                 list.add(item.selector.name)
         }
@@ -214,7 +214,7 @@ class MelsaTraFilterActivity : InjectedActivity() {
     private fun saveIntensitySelection() {
         val list = mutableSetOf<String>()
         for (i in 0 until intensitySelection.size) {
-            val item = intensitySelection.get(i) as ExerciseDifficultyItem
+            val item = intensitySelection.getItem(i) as ExerciseDifficultyItem
             if (item.selector.checked)
                 list.add(item.selector.name)
         }

@@ -84,7 +84,7 @@ public final class BasicSearchActivity extends InjectedActivity {
     }
 
     private final void showResults(List<BasicSearchModel> list) {
-        this.adapter.setItems(ListMappersKt.basicSearchItems(this, list));
+        this.adapter.update(ListMappersKt.basicSearchItems(this, list));
     }
 
     // Looks up a view by id, caching the result

@@ -37,6 +37,6 @@ public final class SearchViewModelProvider extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return ComponentCallbackExtKt.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(SearchViewModel.class), this.stateArgs, this.extraArgs);
+        return ComponentCallbackExtKt.getViewModel(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(SearchViewModel.class), this.stateArgs, this.extraArgs);
     }
 }

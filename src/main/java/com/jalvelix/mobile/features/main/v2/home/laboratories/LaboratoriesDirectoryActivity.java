@@ -170,7 +170,7 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
             }
         };
         Collection items = ListMappersKt.variantItems(this, specializations, getLaboratoryViewModel().getSortingOption(), selectSpecialization);
-        this.specializationAdapter.setItems(items);
+        this.specializationAdapter.update(items);
     }
 
     private final FavouriteViewModel getFavouriteViewModel() {
@@ -287,7 +287,7 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
             items.add(new ObnoMexItem(laboratory, false, false, false, openLaboratory, openReviews, showInfo, contactConsultant, toggleFavourite, 8, (DefaultConstructorMarker) null));
         }
 
-        adapter.setItems(items);
+        adapter.update(items);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.rvLaboratoriesDirectory);
         // Mask 2 means the delay argument 0L is ignored and its default delay is used. The target
         // position is 0.

@@ -127,10 +127,10 @@ public final class ChoosingLocationActivity extends InjectedActivity {
      * must hold nothing else.
      */
     private final Country findSelectedCountry() {
-        int count = this.countryAdapter.size();
+        int count = this.countryAdapter.getItemCount();
 
         for (int i = 0; i < count; ++i) {
-            CountryItem item = (CountryItem) this.countryAdapter.getAdapterItem(i);
+            CountryItem item = (CountryItem) this.countryAdapter.getItem(i);
             if (item.isSelected()) {
                 return item.getCountry();
             }
@@ -359,7 +359,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
         }
 
         List mapped = ListMappersKt.cityItems(cities, this.isFilter ? (City) this.getVoxiClient().getCityState().getValue() : this.getVoxiClient().getCity(), new CityClickCallback());
-        adapter.set(mapped);
+        adapter.update(mapped);
     }
 
     /**
@@ -374,10 +374,10 @@ public final class ChoosingLocationActivity extends InjectedActivity {
             }
 
             public final void onCountryClicked(Country it) {
-                int count = ChoosingLocationActivity.getCountryAdapter(ChoosingLocationActivity.this).size();
+                int count = ChoosingLocationActivity.getCountryAdapter(ChoosingLocationActivity.this).getItemCount();
 
                 for (int i = 0; i < count; ++i) {
-                    CountryItem item = (CountryItem) ChoosingLocationActivity.getCountryAdapter(ChoosingLocationActivity.this).getAdapterItem(i);
+                    CountryItem item = (CountryItem) ChoosingLocationActivity.getCountryAdapter(ChoosingLocationActivity.this).getItem(i);
                     // Matched by id, so a country object from another list still selects the same
                     // row and every other row is cleared.
                     item.setSelected(item.getCountry().getId() == it.getId());
@@ -385,7 +385,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
 
 
                 ChoosingLocationActivity.getCountryDialog(ChoosingLocationActivity.this).dismiss();
-                ChoosingLocationActivity.getCountryAdapter(ChoosingLocationActivity.this).notifyDataChanged();
+                ChoosingLocationActivity.getCountryAdapter(ChoosingLocationActivity.this).notifyDataSetChanged();
             }
 
             @Override
@@ -397,7 +397,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
 
 
         List mapped = ListMappersKt.countryItems(countries, this.getVoxiClient().getCountries(), new CountryClickCallback());
-        this.countryAdapter.setItems(mapped);
+        this.countryAdapter.update(mapped);
     }
 
     /**

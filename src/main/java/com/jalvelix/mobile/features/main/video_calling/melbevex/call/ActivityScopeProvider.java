@@ -27,7 +27,7 @@ public final class ActivityScopeProvider extends Lambda<ViewModelOwner> implemen
     @Override
     public final ViewModelOwner invoke() {
         // The saved-state registry is passed only when the component provides one; otherwise null.
-        return ViewModelOwner.c.a((ViewModelStoreOwner) this.$this_activityScope,
+        return ViewModelOwner.Companion.from((ViewModelStoreOwner) this.$this_activityScope,
                 this.$this_activityScope instanceof SavedStateRegistryOwner
                         ? (SavedStateRegistryOwner) this.$this_activityScope : null);
     }

@@ -37,7 +37,7 @@ public final class CallViewModelProvider extends Lambda<ViewModel> implements Fu
     public final ViewModel invoke() {
         // All four constructor arguments are passed through unchanged, in constructor order, and
         // any of the last three may be null.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_viewModel, this.$qualifier,
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.$this_viewModel, this.$qualifier,
                 Reflection.getOrCreateKotlinClass(MelbevexCallViewModel.class), this.$parameters,
                 this.$scope);
     }

@@ -515,7 +515,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
             items.add(new AttachmentTypeItem(attachmentType, new AttachmentTypeClickListener()));
             index++;
         }
-        adapter.setItems(items);
+        adapter.update(items);
     }
 
     /**

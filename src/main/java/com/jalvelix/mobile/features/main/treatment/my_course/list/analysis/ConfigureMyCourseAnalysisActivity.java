@@ -78,7 +78,7 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
         this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<AddEditAnalysisViewModel>() {
             @Override
             public AddEditAnalysisViewModel invoke() {
-                return (AddEditAnalysisViewModel) org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(ConfigureMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(AddEditAnalysisViewModel.class), ownerProducer, null);
+                return (AddEditAnalysisViewModel) org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(ConfigureMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(AddEditAnalysisViewModel.class), ownerProducer, null);
             }
         });
     }

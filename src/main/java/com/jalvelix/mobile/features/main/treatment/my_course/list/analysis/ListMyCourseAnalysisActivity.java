@@ -73,7 +73,7 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
         this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ListAnalysisViewModel>() {
             @Override
             public ListAnalysisViewModel invoke() {
-                return (ListAnalysisViewModel) org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(ListMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(ListAnalysisViewModel.class), ownerProducer, null);
+                return (ListAnalysisViewModel) org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(ListMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(ListAnalysisViewModel.class), ownerProducer, null);
             }
         });
         this.adapter = new GroupAdapter<>();
@@ -157,7 +157,7 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
         }
 
         this.analysisItems = items;
-        this.adapter.i0(items);
+        this.adapter.update(items);
         this.updateCounter();
     }
 
@@ -239,10 +239,10 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
     private final void toggleAnalysisSelection(CourseAnalysis analysis) {
         analysis.setChecked(!analysis.isChecked());
         analysis.setConfig(null);
-        int itemCount = this.adapter.c();
+        int itemCount = this.adapter.getItemCount();
         for(int i = 0; i < itemCount; ++i) {
-            if(((MedicineItem)this.adapter.T(i)).getAnalysis().getId() == analysis.getId()) {
-                this.adapter.t(i);
+            if(((MedicineItem)this.adapter.getItem(i)).getAnalysis().getId() == analysis.getId()) {
+                this.adapter.notifyItemChanged(i);
             }
         }
 

@@ -249,7 +249,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                             }
                         }
                         if (i != -1) {
-                            configureMyCourseExerciseActivity.adapter.removeAt(i);
+                            configureMyCourseExerciseActivity.adapter.removeGroupAtAdapterPosition(i);
                         }
                         configureMyCourseExerciseActivity.updateDoneButton();
                     }
@@ -420,7 +420,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                                 }
                             }
                             if (i != -1) {
-                                ConfigureMyCourseExerciseActivity.this.adapter.removeAt(i);
+                                ConfigureMyCourseExerciseActivity.this.adapter.removeGroupAtAdapterPosition(i);
                             }
                             ConfigureMyCourseExerciseActivity.this.updateDoneButton();
                         }
@@ -447,9 +447,9 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
             // The saved-state owner is passed only when the activity implements
             // SavedStateRegistryOwner; otherwise null is passed.
-            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
             ComponentCallbacks callbacks = this.componentCallbacks;
-            return companion.a((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
+            return companion.from((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
         }
     }
 
@@ -476,7 +476,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
             Function0 parameters = this.parameters;
             // The qualifier and parameters come from the constructor call in this activity, which
             // passes null for both. Only the owner factory is supplied.
-            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(MyCourseExerciseViewModel.class), owner, parameters);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(MyCourseExerciseViewModel.class), owner, parameters);
         }
     }
 

@@ -60,13 +60,13 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
         // Passes the activity as saved-state owner only when it implements
         // SavedStateRegistryOwner; otherwise null is passed.
         Function0<org.koin.androidx.viewmodel.ViewModelOwner> ownerProducer = () -> {
-            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
-            return companion.a(this, this instanceof SavedStateRegistryOwner ? this : null);
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
+            return companion.from(this, this instanceof SavedStateRegistryOwner ? this : null);
         };
         // NONE mode does no locking, so the presenter must be created on one thread. Every read
         // here comes from onCreate or UI callbacks.
         this.presenter$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this, null, Reflection.getOrCreateKotlinClass(ListMyCourseExercisesViewModel.class), ownerProducer, null);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this, null, Reflection.getOrCreateKotlinClass(ListMyCourseExercisesViewModel.class), ownerProducer, null);
         });
         this.adapter = new GroupAdapter<>();
         this.exercises = CollectionsKt.emptyList();
@@ -174,14 +174,14 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
         exercise.setChecked(!exercise.isChecked());
         exercise.setConfig(null);
 
-        int size = adapter.c();
+        int size = adapter.getItemCount();
 
         for (int index = 0; index < size; index++) {
-            int index1 = ((MedicineExerciseItem) adapter.T(index)).getExercise().getExerciseId();
+            int index1 = ((MedicineExerciseItem) adapter.getItem(index)).getExercise().getExerciseId();
             int exerciseId = exercise.getExerciseId();
 
             if (index1 == exerciseId) {
-                adapter.t(index);
+                adapter.notifyItemChanged(index);
             }
         }
         updateCount();
@@ -269,7 +269,7 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
 
         // Assigned before updateCount so the count runs over the new rows.
         exercises = medicineExerciseItems;
-        adapter.i0((List) result);
+        adapter.update((List) result);
         updateCount();
     }
 

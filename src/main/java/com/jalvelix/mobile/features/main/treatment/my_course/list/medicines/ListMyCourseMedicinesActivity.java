@@ -56,13 +56,13 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
 
     public ListMyCourseMedicinesActivity() {
         Function0<org.koin.androidx.viewmodel.ViewModelOwner> ownerProducer = () -> {
-            org.koin.androidx.viewmodel.ViewModelOwner.Companion ks = org.koin.androidx.viewmodel.ViewModelOwner.c;
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion ks = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
 
-            return ks.a(this, this instanceof SavedStateRegistryOwner ? this : null);
+            return ks.from(this, this instanceof SavedStateRegistryOwner ? this : null);
         };
         // No locking in NONE mode; the presenter is read only from onCreate and UI callbacks.
         this.presenter$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this, null, Reflection.getOrCreateKotlinClass(ListMyCourseMedicinesViewModel.class), ownerProducer, null);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this, null, Reflection.getOrCreateKotlinClass(ListMyCourseMedicinesViewModel.class), ownerProducer, null);
         });
         this.adapter = new GroupAdapter<>();
         this.medicines = CollectionsKt.emptyList();
@@ -142,13 +142,13 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
         medicine.setChecked(!medicine.isChecked());
         medicine.setConfig(null);
 
-        int size = adapter.c();
+        int size = adapter.getItemCount();
 
         for (int index = 0; index < size; index++) {
-            int itemMedicineId = ((MedicineListItem) adapter.T(index)).getMedicine().getMedicineId();
+            int itemMedicineId = ((MedicineListItem) adapter.getItem(index)).getMedicine().getMedicineId();
             int medicineId = medicine.getMedicineId();
             if (itemMedicineId == medicineId) {
-                adapter.t(index);
+                adapter.notifyItemChanged(index);
             }
         }
         updateCount();
@@ -235,7 +235,7 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
 
         // Set before updateCount so the count covers the new rows.
         medicines = medicineListItems;
-        adapter.i0((List) result);
+        adapter.update((List) result);
         updateCount();
     }
 

@@ -25,6 +25,6 @@ public final class ActivityScopeProviderFour extends Lambda<ViewModelOwner> impl
 
     @Override
     public final ViewModelOwner invoke() {
-        return ViewModelOwner.c.a((ViewModelStoreOwner) this.$this_getViewModel, this.$this_getViewModel instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this.$this_getViewModel : null);
+        return ViewModelOwner.Companion.from((ViewModelStoreOwner) this.$this_getViewModel, this.$this_getViewModel instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this.$this_getViewModel : null);
     }
 }

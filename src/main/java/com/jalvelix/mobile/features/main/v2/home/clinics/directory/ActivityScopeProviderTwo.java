@@ -25,6 +25,6 @@ public final class ActivityScopeProviderTwo extends Lambda<ViewModelOwner> imple
 
     @Override
     public final ViewModelOwner invoke() {
-        return ViewModelOwner.c.a((ViewModelStoreOwner) this.$this_getViewModel, this.$this_getViewModel instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this.$this_getViewModel : null);
+        return ViewModelOwner.Companion.from((ViewModelStoreOwner) this.$this_getViewModel, this.$this_getViewModel instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) this.$this_getViewModel : null);
     }
 }

@@ -30,6 +30,6 @@ public final class ChatViewModelProvider extends Lambda<ViewModel> implements Fu
 
     @Override
     public final ViewModel invoke() {
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_getViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), this.$this_getViewModel$inlined, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.$this_getViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), this.$this_getViewModel$inlined, this.$parameters);
     }
 }

@@ -445,7 +445,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
                 return Unit.INSTANCE;
             }
         }
-        this.specializationAdapter.setItems(ListMappersKt.variantItems(this, options, getFilterViewModel().getSortingOption(), new SpecializationPickHandler()));
+        this.specializationAdapter.update(ListMappersKt.variantItems(this, options, getFilterViewModel().getSortingOption(), new SpecializationPickHandler()));
     }
 
     /**
@@ -535,7 +535,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
             // so the false values passed there are not used.
             items.add(new ClinicItem(brimeMex, false, false, false, rating, false, new ClinicSelectHandler(), new ClinicInfoHandler(), new ClinicBookingHandler(), new ClinicClickForwarder(onClick), new ClinicPickHandler(), 12, null));
         }
-        itemAdapter.setItems((List) items);
+        itemAdapter.update((List) items);
     }
 
     /**

@@ -30,6 +30,6 @@ public final class ConsultationViewModelProvider extends Lambda<ViewModel> imple
 
     @Override
     public final ViewModel invoke() {
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_getViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), this.$this_getViewModel$inlined, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.$this_getViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ConsultationViewModel.class), this.$this_getViewModel$inlined, this.$parameters);
     }
 }

@@ -30,6 +30,6 @@ public final class FilterViewModelProvider extends Lambda<ViewModel> implements 
 
     @Override
     public final ViewModel invoke() {
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_getViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(FilterViewModel.class), this.$this_getViewModel$inlined, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.$this_getViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(FilterViewModel.class), this.$this_getViewModel$inlined, this.$parameters);
     }
 }

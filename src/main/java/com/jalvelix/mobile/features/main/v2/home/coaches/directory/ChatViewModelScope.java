@@ -27,7 +27,7 @@ public final class ChatViewModelScope extends Lambda<ViewModelOwner> implements 
         ComponentCallbacks callbacks = this.callbacks;
         // The component must be a ViewModelStoreOwner or the cast throws. It is passed as saved
         // state owner only when it also implements SavedStateRegistryOwner, otherwise null.
-        return companion.createScope((ViewModelStoreOwner) callbacks,
+        return companion.from((ViewModelStoreOwner) callbacks,
                 callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
     }
 }

@@ -369,7 +369,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
             coachItems.add(new CoachItem(c, false, false, false, false, new CoachPageOpener(), new CoachReviewsOpener(),
                     EmptyCoachClickListener.INSTANCE, new CoachSelectionForwarder(onClick), new FavouriteToggle(), 24, null));
         }
-        adapter.submitList((List) coachItems);
+        adapter.update((List) coachItems);
         RecyclerView rvDirectory = (RecyclerView) findViewCached(ViewIds.rvDirectory);
         Intrinsics.checkNotNullExpressionValue(rvDirectory, "rvDirectory");
         // Every new result jumps back to the first row, including after a re-sort.
@@ -407,7 +407,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
                 CoachDirectoryActivity.this.filterAdapter.notifyDataSetChanged();
             }
         }
-        this.filterAdapter.submitList(ListMappersKt.variantItems(this, sortOptions, getCoachViewModel().getSortingOption(), new FilterOptionSelection()));
+        this.filterAdapter.update(ListMappersKt.variantItems(this, sortOptions, getCoachViewModel().getSortingOption(), new FilterOptionSelection()));
     }
 
     /**

@@ -273,7 +273,7 @@ public final class SubwaySearchingActivity extends InjectedActivity {
         Number num;
         // Matches by subway id rather than object equality. Only the first match is unchecked and
         // only that row is redrawn. A subway not in the current list changes nothing.
-        int size = this.subwayListAdapter.size();
+        int size = this.subwayListAdapter.getItemCount();
         int i = 0;
         while (true) {
             if (i >= size) {
@@ -324,7 +324,7 @@ public final class SubwaySearchingActivity extends InjectedActivity {
             }
         }
         // Rebuilt from the whole selection each time it changes.
-        this.selectedSubwayAdapter.setItems(ListMappersKt.selectedSubwayItems(getViewModel().getFilteredSubways(), new SelectedSubwayCheckListener()));
+        this.selectedSubwayAdapter.update(ListMappersKt.selectedSubwayItems(getViewModel().getFilteredSubways(), new SelectedSubwayCheckListener()));
     }
 
     private final void subwayListObserver(ArrayList<Subway> subway) {
@@ -366,7 +366,7 @@ public final class SubwaySearchingActivity extends InjectedActivity {
             }
         }
         // The current selection is passed along with the list being shown.
-        this.subwayListAdapter.setItems(ListMappersKt.subwayItems(subway, getViewModel().getFilteredSubways(), new SubwayCheckListener()));
+        this.subwayListAdapter.update(ListMappersKt.subwayItems(subway, getViewModel().getFilteredSubways(), new SubwayCheckListener()));
     }
 
     // Default-argument bridge: bit 0 of the mask means the list was omitted

@@ -26,9 +26,9 @@ public final class ViewModelFactoryProvider extends Lambda<ViewModelOwner> imple
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.c;
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.callbacks;
         // The saved-state owner is passed only when the component implements it, otherwise null.
-        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+        return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }
 }

@@ -33,6 +33,6 @@ public final class ViewModelInitializer extends Lambda implements Function0<View
     public final ViewModel invoke() {
         // Looks up by Kotlin class. The qualifier and parameters may be null, as the activity
         // passes for both.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(SubwaySearchViewModel.class), this.$owner, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(SubwaySearchViewModel.class), this.$owner, this.$parameters);
     }
 }
