@@ -79,7 +79,7 @@ public final class CurrencyEditText extends AppCompatEditText {
         String value = String.valueOf(getText());
         // An empty value short-circuits, so the character check never runs on an empty string.
         if ((value.length() > 0 ? 1 : 0) == 0 || !Character.isDigit(StringsKt.last(value))) {
-            value = new Regex("[" + (this.currency != null ? this.currency.getSymbol() : null) + "\\s]").b(value, "");
+            value = new Regex("[" + (this.currency != null ? this.currency.getSymbol() : null) + "\\s]").replace(value, "");
         }
         return value.length();
     }

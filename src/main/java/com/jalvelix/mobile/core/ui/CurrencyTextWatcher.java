@@ -31,7 +31,7 @@ public final class CurrencyTextWatcher implements TextWatcher {
         if (empty) {
             this.editText.setText("0");
         } else {
-            String pure = new Regex("\\s+").b(charSequence.toString(), "");
+            String pure = new Regex("\\s+").replace(charSequence.toString(), "");
             // numericValue is taken before any truncation below. Text that is not a number throws
             // NumberFormatException.
             CurrencyEditText.setNumericValue(this.editText, Double.parseDouble(pure));
@@ -45,7 +45,7 @@ public final class CurrencyTextWatcher implements TextWatcher {
 
             // Recomputed on every change; it decides between double and int parsing.
             // Integer.parseInt throws past int range.
-            CurrencyEditText.setHasDecimals(this.editText, StringsKt.G(pure, ".", false, 2, null));
+            CurrencyEditText.setHasDecimals(this.editText, StringsKt.contains(pure, ".", false));
             Number number = CurrencyEditText.isHasDecimals(this.editText)
                     ? (Number) Double.valueOf(Double.parseDouble(pure))
                     : Integer.valueOf(Integer.parseInt(pure));

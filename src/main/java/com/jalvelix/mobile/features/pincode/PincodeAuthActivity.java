@@ -118,7 +118,7 @@ public final class PincodeAuthActivity extends InjectedActivity
 
     private final void setLinkText(TextView view, int htmlRes, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onClick) {
         String text = this.getString(htmlRes);
-        int color = androidx.core.content.ContextCompat.d(this, R.color.colorBlack);
+        int color = androidx.core.content.ContextCompat.getColor(this, R.color.colorBlack);
         ClickableTextKt.setClickableText(view, text, color, onClick);
     }
 
@@ -133,16 +133,16 @@ public final class PincodeAuthActivity extends InjectedActivity
     }
 
     /**
-     * Three outcomes. If biometrics are enabled and a(255) returns 0, the icon is shown and the
+     * Three outcomes. If biometrics are enabled and canAuthenticate(255) returns 0, the icon is shown and the
      * prompt opens, with no dialog. If enabled but the result is not 0, the flag is stored off and
      * the icon hidden. If disabled, the icon is hidden. In the last two cases the fallback dialog
      * opens only while isBiometricAsked() is false.
      */
     private final void startBiometricOrFallback() {
         if (this.getPresenter().isBiometricEnabled()) {
-            androidx.biometric.BiometricManager biometricManager = androidx.biometric.BiometricManager.g(this);
+            androidx.biometric.BiometricManager biometricManager = androidx.biometric.BiometricManager.from(this);
             // 0 means biometric authentication can be used
-            if (biometricManager.a(255) == 0) {
+            if (biometricManager.canAuthenticate(255) == 0) {
                 View keyboard = this.findCachedViewById(ViewIds.keyboardInPinCode);
                 View biometricIcon = keyboard.findViewById(ViewIds.ivBiometric);
                 boolean isVisible = biometricIcon.getVisibility() == View.VISIBLE;
@@ -152,10 +152,10 @@ public final class PincodeAuthActivity extends InjectedActivity
                     iconView.setVisibility(View.VISIBLE);
                 }
 
-                Executor executor = androidx.core.content.ContextCompat.i(this);
+                Executor executor = androidx.core.content.ContextCompat.getMainExecutor(this);
                 BiometricPrompt prompt = new BiometricPrompt(this, executor, new PincodeAuthActivity.BiometricAuthCallback());
-                BiometricPrompt.d_2 promptInfo = new BiometricPrompt.d_2.a_2().d(this.getString(R.string.enter_to_app)).c(this.getString(R.string.use_touchId_to_sign_in_to_the_app)).b(this.getString(R.string.cancel)).a();
-                prompt.a(promptInfo);
+                BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(this.getString(R.string.enter_to_app)).setSubtitle(this.getString(R.string.use_touchId_to_sign_in_to_the_app)).setNegativeButtonText(this.getString(R.string.cancel)).build();
+                prompt.authenticate(promptInfo);
                 return;
             }
 
@@ -394,10 +394,10 @@ public final class PincodeAuthActivity extends InjectedActivity
     /**
      * After the superclass call, opens the main activity exactly as a valid pin does.
      */
-    private final class BiometricAuthCallback extends BiometricPrompt.a_2 {
+    private final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
         @Override
-        public void c(BiometricPrompt.b_2 result) {
-            super.c(result);
+        public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+            super.onAuthenticationSucceeded(result);
             PincodeAuthActivity activity = PincodeAuthActivity.this;
             NavigationKt.openMainActivity(activity, true, activity.getPushState());
         }

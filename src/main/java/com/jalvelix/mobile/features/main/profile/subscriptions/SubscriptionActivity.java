@@ -77,7 +77,7 @@ public final class SubscriptionActivity extends InjectedActivity {
    }
 
    private final void setupSkuList() {
-      (new androidx.recyclerview.widget.l_2()).b((RecyclerView)this.findCachedView(ViewIds.rvSubscriptions));
+      (new androidx.recyclerview.widget.LinearSnapHelper()).attachToRecyclerView((RecyclerView)this.findCachedView(ViewIds.rvSubscriptions));
       ((RecyclerView)this.findCachedView(ViewIds.rvSubscriptions)).setAdapter(this.skuAdapter);
    }
 
@@ -273,10 +273,10 @@ public final class SubscriptionActivity extends InjectedActivity {
       }
       this.getSubscriptionViewModel().observe(this, new SubscriptionProgressHandler(), new SubscriptionErrorHandler(), new PurchaseHandler());
       SubscriptionActivity activity = this;
-      this.getSubscriptionViewModel().getSkuDetails().h(this, list -> onSkuListChanged(activity, list));
-      this.getSubscriptionViewModel().getStatus().h(this, code -> onConnectionResult(activity, code));
-      this.getSubscriptionViewModel().isSubscribed().h(this, isLoading -> onProgressChanged(activity, isLoading));
-      this.getSubscriptionViewModel().getPurchase().h(this, purchase -> onPurchaseReceived(activity, purchase));
+      this.getSubscriptionViewModel().getSkuDetails().observe(this, list -> onSkuListChanged(activity, list));
+      this.getSubscriptionViewModel().getStatus().observe(this, code -> onConnectionResult(activity, code));
+      this.getSubscriptionViewModel().isSubscribed().observe(this, isLoading -> onProgressChanged(activity, isLoading));
+      this.getSubscriptionViewModel().getPurchase().observe(this, purchase -> onPurchaseReceived(activity, purchase));
    }
 
    /**

@@ -9,7 +9,7 @@ import app.attrs.ViewIds
 import app.course.SubscribeFeatureItem
 import com.jalvelix.mobile.R
 import androidx.appcompat.app.AppCompatActivity
-import com.xwray.groupie.kotlinandroidextensions.Item
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.GroupAdapter
 import purchase.ui.SubscriptionOption
 
@@ -18,8 +18,8 @@ import purchase.ui.SubscriptionOption
  */
 class SubscribeActivity : AppCompatActivity() {
 
-    private val pagerAdapter = GroupAdapter<Item>()
-    private val planAdapter = GroupAdapter<Item>()
+    private val pagerAdapter = GroupAdapter<GroupieViewHolder>()
+    private val planAdapter = GroupAdapter<GroupieViewHolder>()
 
     /**
      * Assigned only in loadSubscriptions, the last step of onCreate. Reading it earlier throws
@@ -64,10 +64,10 @@ class SubscribeActivity : AppCompatActivity() {
             recyclerView.clipToPadding = false
 
             // shows the plan items that match the current page
-            g(object : ViewPager2.OnPageChangeCallback() {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
-                override fun c(position: Int) {
-                    super.c(position)
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
 
                     // Position 0 maps to the one-month icon and 1 to the three-month icon. Every
                     // later position uses the generic selected icon.

@@ -129,7 +129,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
             Intrinsics.checkNotNullParameter(result, "it");
             return Unit.INSTANCE;
         });
-        getViewModel().getRecords().h(this, result -> onRecordsResult(this, (Result) result));
+        getViewModel().getRecords().observe(this, result -> onRecordsResult(this, (Result) result));
     }
 
     private static final void onRecordsResult(PatientDiaryActivity patientDiaryActivity, Result result) {

@@ -71,7 +71,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
 
     private final void observeViewModel() {
         getViewModel().observe(this, new LoadingObserver(), new ErrorObserver(), new CitiesObserver());
-        getViewModel().getConsultationTypes().h(this, result -> handleConsultationTypes(this, result));
+        getViewModel().getConsultationTypes().observe(this, result -> handleConsultationTypes(this, result));
     }
 
     /**

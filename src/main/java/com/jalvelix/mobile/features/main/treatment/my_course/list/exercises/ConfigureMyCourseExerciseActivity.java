@@ -365,12 +365,12 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                 Intrinsics.checkNotNull(config3);
                 // Weekday names are joined with single spaces. ExerciseParser.parseWeekDays reads
                 // this text back on save, so the format must stay readable by that parser.
-                textView2.setText(CollectionsKt.S(config3.getDaysOfWeek(), " ", null, null, 0, null, new Function1<Integer, CharSequence>() {
+                textView2.setText(CollectionsKt.joinToString(config3.getDaysOfWeek(), " ", "", "", -1, "...", new Function1<Integer, CharSequence>() {
                     @Override
                     public CharSequence invoke(Integer day) {
                         return WeekdayKt.getWeekdayName(day.intValue());
                     }
-                }, 30, null));
+                }));
                 MyCourseExerciseConfig config4 = myCourseExercise.getConfig();
                 Intrinsics.checkNotNull(config4);
                 // Each stored time becomes a row with a new random id. These ids are local to this

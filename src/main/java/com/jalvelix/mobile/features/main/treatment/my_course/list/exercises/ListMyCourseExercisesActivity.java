@@ -100,7 +100,7 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
      */
     private void openExerciseScreen(MyCourseExercise myCourseExercise) {
         String exerciseName = myCourseExercise.getExerciseName();
-        boolean isKegel = StringsKt.G(exerciseName, "Кегеля", false, 2, null);
+        boolean isKegel = StringsKt.contains(exerciseName, "Кегеля", false);
         int intExtra = myCourseExercise.getExerciseId();
         if (isKegel) {
             NavigationKt.openConfigureKegel(this, intExtra);

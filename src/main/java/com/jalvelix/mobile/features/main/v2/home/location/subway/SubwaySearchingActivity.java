@@ -235,13 +235,13 @@ public final class SubwaySearchingActivity extends InjectedActivity {
         // Focus gained: black icon and the cancel label shown. Focus lost: default icon and cancel
         // hidden.
         if (z) {
-            this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(this$0, R.drawable.search_icon_black));
+            this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this$0, R.drawable.search_icon_black));
             TextView tvCancel = (TextView) this$0.findCachedView(ViewIds.tvCancel);
             Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
             ViewUtils.show(tvCancel);
             return;
         }
-        this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(this$0, R.drawable.search_icon));
+        this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this$0, R.drawable.search_icon));
         TextView tvCancel2 = (TextView) this$0.findCachedView(ViewIds.tvCancel);
         Intrinsics.checkNotNullExpressionValue(tvCancel2, "tvCancel");
         ViewUtils.hide(tvCancel2);
