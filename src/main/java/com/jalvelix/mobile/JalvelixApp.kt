@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import assets.AssetsInitializer
+import com.jakewharton.threetenabp.AndroidThreeTen
 import app.call.CallConfig
 import app.calls2.CallDependencies
 import app.calls2.NotificationConfig
@@ -61,7 +61,7 @@ class JalvelixApp : Application(), LifecycleObserver {
         // assets initialise.
         initServices()
         createNotificationChannel2(this)
-        AssetsInitializer.initialize(this)
+        AndroidThreeTen.init(this)
     }
 
     /**

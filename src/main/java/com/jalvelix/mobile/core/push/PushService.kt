@@ -21,8 +21,8 @@ import app.state.PushTokenStorage
 import app.state.TokenStorage
 import app.state.UserPreferences
 import util.emailLocalPart
-import json.JsonAdapter
-import json.JsonParseException
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import model.PushState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -33,7 +33,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class PushService : FirebaseMessagingService(), KoinComponent {
-    private val json: JsonAdapter = JsonAdapter()
+    private val json: Gson = Gson()
     private val sessionStore: TokenStorage by inject()
     private val tokenApi: PushRepository by inject()
     private val pushTokenStore: PushTokenStorage by inject()

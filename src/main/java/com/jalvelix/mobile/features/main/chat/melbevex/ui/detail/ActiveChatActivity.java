@@ -41,8 +41,8 @@ import app.util2.StringDateKt;
 import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
-import contract.RequestPermission;
-import contract.TakePicture;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture;
 
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserKt;
