@@ -14,7 +14,7 @@ class ScopeLazyFirst(val callbacks: ComponentCallbacks) : Lambda<ViewModelOwner>
 	 * may be null.
 	 */
 	override fun invoke(): ViewModelOwner {
-		return ViewModelOwner.create(
+		return ViewModelOwner.from(
 			callbacks as ViewModelStoreOwner,
 			callbacks as? SavedStateRegistryOwner
 		)

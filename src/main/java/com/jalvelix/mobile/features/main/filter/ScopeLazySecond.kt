@@ -14,7 +14,7 @@ class ScopeLazySecond(val callbacks: ComponentCallbacks) : Lambda<ViewModelOwner
 	 * may be null.
 	 */
 	override fun invoke(): ViewModelOwner {
-		return ViewModelOwner.create(
+		return ViewModelOwner.from(
 			callbacks as ViewModelStoreOwner,
 			callbacks as? SavedStateRegistryOwner
 		)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.Qualifier
 import app.subway.SubwaySearchViewModel
-import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ViewModelLazySecond(
 	val callbacks: ComponentCallbacks,
@@ -19,11 +19,10 @@ class ViewModelLazySecond(
 	 * extrasProducer may be null.
 	 */
 	override fun invoke(): ViewModel =
-		ComponentCallbackExtKt.resolveViewModel(
-			callbacks = callbacks,
+		callbacks.getViewModel(
 			qualifier = qualifier,
 			clazz = SubwaySearchViewModel::class,
-			ownerProducer = ownerProducer,
-			extrasProducer = extrasProducer
+			owner = ownerProducer as () -> org.koin.androidx.viewmodel.ViewModelOwner,
+			parameters = extrasProducer as (() -> org.koin.core.parameter.ParametersHolder)?
 		)
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.Qualifier
 import specialization.SpecializationViewModel
-import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ViewModelLazyThird(
 	val callbacks: ComponentCallbacks,
@@ -20,11 +20,10 @@ class ViewModelLazyThird(
 	 * extrasProducer may be null.
 	 */
 	override fun invoke(): ViewModel =
-		ComponentCallbackExtKt.resolveViewModel(
-			callbacks = callbacks,
+		callbacks.getViewModel(
 			qualifier = qualifier,
 			clazz = SpecializationViewModel::class,
-			ownerProducer = ownerProducer,
-			extrasProducer = extrasProducer
+			owner = ownerProducer as () -> org.koin.androidx.viewmodel.ViewModelOwner,
+			parameters = extrasProducer as (() -> org.koin.core.parameter.ParametersHolder)?
 		)
 }
