@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import pincode.PincodePresenter;
 
 /**
- * b() forwards the four stored values plus the PincodePresenter class to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a.
+ * invoke() forwards the four stored values plus the PincodePresenter class to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel.
  * PincodeAuthActivity passes null for the qualifier and extrasProvider.
  */
 public final class PincodeAuthActivity$ViewModelResolver extends Lambda implements kotlin.jvm.functions.Function0 {

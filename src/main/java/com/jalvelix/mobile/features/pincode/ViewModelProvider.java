@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
 import pincode.PinCodeViewModel;
 
 /**
- * Hands the owner, qualifier, parameters and extras to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a for PinCodeViewModel. The activity
+ * Hands the owner, qualifier, parameters and extras to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel for PinCodeViewModel. The activity
  * passes null for qualifier and extras.
  */
 public final class ViewModelProvider extends Lambda implements Function0 {
@@ -34,7 +34,7 @@ public final class ViewModelProvider extends Lambda implements Function0 {
         org.koin.core.qualifier.Qualifier qualifier2 = this.qualifier;
         Function0 callback = this.parameters;
         Function0 callback2 = this.extras;
-        // Every invoke calls org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a again, so callers wrap this in a Lazy to resolve it once.
+        // Every invoke calls org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel again, so callers wrap this in a Lazy to resolve it once.
         return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, qualifier2, Reflection.getOrCreateKotlinClass(PinCodeViewModel.class), callback, callback2);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Resolves ScheduleDoctorNoteTimeViewModel through org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a, using the owner, qualifier, scope
+ * Resolves ScheduleDoctorNoteTimeViewModel through org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel, using the owner, qualifier, scope
  * provider and parameters held from construction. It runs only when the lazy delegate is first
  * read, so the owner need not be ready when this object is built.
  */

@@ -39,6 +39,6 @@ public final class ViewModelLazyProvider extends Lambda implements Function0 {
         Function0 scopeProvider = this.scopeProvider;
         Function0 parameters = this.parameters;
         // The view model class is passed as a KClass so the resolver can look up its binding.
-        return ComponentCallbackExtKt.resolveViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorNotesViewModel.class), scopeProvider, parameters);
+        return ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorNotesViewModel.class), scopeProvider, parameters);
     }
 }

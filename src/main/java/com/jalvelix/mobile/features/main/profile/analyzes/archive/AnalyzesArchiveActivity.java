@@ -260,7 +260,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         }
         s.addAll(names);
 
-        final class SpinnerSelectionListener extends Lambda implements Function0 {
+        final class SpinnerSelectionListener extends Lambda implements kotlin.jvm.functions.Function1 {
             SpinnerSelectionListener() {
                 super(1);
             }
@@ -288,7 +288,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
      */
     private final void observeViewModel() {
 
-        final class LoadingObserver extends Lambda implements Function0 {
+        final class LoadingObserver extends Lambda implements kotlin.jvm.functions.Function1 {
             LoadingObserver() {
                 super(1);
             }
@@ -307,7 +307,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
                 }
             }
         }
-        final class ErrorObserver extends Lambda implements Function0 {
+        final class ErrorObserver extends Lambda implements kotlin.jvm.functions.Function1 {
             ErrorObserver() {
                 super(1);
             }
@@ -326,7 +326,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
                 ToastUtils.showToast(analyzesArchiveActivity, string, 0, 2, null);
             }
         }
-        final class ResultObserver extends Lambda implements Function0 {
+        final class ResultObserver extends Lambda implements kotlin.jvm.functions.Function1 {
             ResultObserver() {
                 super(1);
             }
@@ -402,7 +402,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         Intrinsics.checkNotNullExpressionValue(list, "files");
         analyzesArchiveActivity.files = list;
 
-        final class FileClickListener extends Lambda implements Function0 {
+        final class FileClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
             FileClickListener() {
                 super(1);
             }

@@ -35,6 +35,6 @@ public final class LocationViewModelProvider extends Lambda implements Function0
 
     @Override
     public final ViewModel invoke() {
-        return ComponentCallbackExtKt.resolveViewModel(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ChoosingLocationViewModel.class), this.$parameters, this.$extras);
+        return ComponentCallbackExtKt.getViewModel(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ChoosingLocationViewModel.class), this.$parameters, this.$extras);
     }
 }

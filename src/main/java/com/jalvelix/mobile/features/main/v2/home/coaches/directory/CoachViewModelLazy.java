@@ -41,7 +41,7 @@ public final class CoachViewModelLazy extends Lambda implements Function0 {
         // Every call resolves again; the screen wraps this in a lazy, so it runs once per screen.
         // The null qualifier and null parameters provider select the unqualified Koin definition
         // without parameters.
-        return ComponentCallbackExtKt.resolve(callbacks, qualifier, Reflection.getOrCreateKotlinClass(FilterViewModel.class),
+        return ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(FilterViewModel.class),
                 scopeProvider, parametersProvider);
     }
 }

@@ -41,7 +41,7 @@ public final class ConsultationChatViewModelLazy extends Lambda implements Funct
         // Every call resolves again; the screen wraps this in a lazy, so it runs once per screen.
         // The null qualifier and null parameters provider select the unqualified Koin definition
         // without parameters.
-        return ComponentCallbackExtKt.resolve(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ConsultationChatsViewModel.class),
+        return ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(ConsultationChatsViewModel.class),
                 scopeProvider, parametersProvider);
     }
 }
