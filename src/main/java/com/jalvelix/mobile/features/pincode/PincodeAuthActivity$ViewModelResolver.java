@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import pincode.PincodePresenter;
 
 /**
- * b() forwards the four stored values plus the PincodePresenter class to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a.
+ * invoke() forwards the four stored values plus the PincodePresenter class to org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel.
  * PincodeAuthActivity passes null for the qualifier and extrasProvider.
  */
 public final class PincodeAuthActivity$ViewModelResolver extends Lambda implements kotlin.jvm.functions.Function0 {
@@ -28,7 +28,7 @@ public final class PincodeAuthActivity$ViewModelResolver extends Lambda implemen
    }
 
    @Override
-   public final ViewModel b() {
-      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(PincodePresenter.class), this.parametersProvider, this.extrasProvider);
+   public final ViewModel invoke() {
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(PincodePresenter.class), this.parametersProvider, this.extrasProvider);
    }
 }

@@ -235,13 +235,13 @@ public final class SubwaySearchingActivity extends InjectedActivity {
         // Focus gained: black icon and the cancel label shown. Focus lost: default icon and cancel
         // hidden.
         if (z) {
-            this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(this$0, R.drawable.search_icon_black));
+            this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this$0, R.drawable.search_icon_black));
             TextView tvCancel = (TextView) this$0.findCachedView(ViewIds.tvCancel);
             Intrinsics.checkNotNullExpressionValue(tvCancel, "tvCancel");
             ViewUtils.show(tvCancel);
             return;
         }
-        this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.d(this$0, R.drawable.search_icon));
+        this$0.getSearchIcon().setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this$0, R.drawable.search_icon));
         TextView tvCancel2 = (TextView) this$0.findCachedView(ViewIds.tvCancel);
         Intrinsics.checkNotNullExpressionValue(tvCancel2, "tvCancel");
         ViewUtils.hide(tvCancel2);
@@ -273,7 +273,7 @@ public final class SubwaySearchingActivity extends InjectedActivity {
         Number num;
         // Matches by subway id rather than object equality. Only the first match is unchecked and
         // only that row is redrawn. A subway not in the current list changes nothing.
-        int size = this.subwayListAdapter.size();
+        int size = this.subwayListAdapter.getItemCount();
         int i = 0;
         while (true) {
             if (i >= size) {
@@ -324,7 +324,7 @@ public final class SubwaySearchingActivity extends InjectedActivity {
             }
         }
         // Rebuilt from the whole selection each time it changes.
-        this.selectedSubwayAdapter.setItems(ListMappersKt.selectedSubwayItems(getViewModel().getFilteredSubways(), new SelectedSubwayCheckListener()));
+        this.selectedSubwayAdapter.update(ListMappersKt.selectedSubwayItems(getViewModel().getFilteredSubways(), new SelectedSubwayCheckListener()));
     }
 
     private final void subwayListObserver(ArrayList<Subway> subway) {
@@ -366,7 +366,7 @@ public final class SubwaySearchingActivity extends InjectedActivity {
             }
         }
         // The current selection is passed along with the list being shown.
-        this.subwayListAdapter.setItems(ListMappersKt.subwayItems(subway, getViewModel().getFilteredSubways(), new SubwayCheckListener()));
+        this.subwayListAdapter.update(ListMappersKt.subwayItems(subway, getViewModel().getFilteredSubways(), new SubwayCheckListener()));
     }
 
     // Default-argument bridge: bit 0 of the mask means the list was omitted
