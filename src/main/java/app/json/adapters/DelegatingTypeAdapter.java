@@ -1,5 +1,6 @@
 package app.json.adapters;
 
+import java.io.IOException;
 import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
@@ -44,14 +45,14 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public T read(JsonReader jsonReader) {
+    public T read(JsonReader jsonReader) throws IOException {
         if (deserializer == null) {
             return getDelegate().read(jsonReader);
         }
 
         // With a deserializer, the whole value is read into a tree before it is converted.
         com.google.gson.JsonElement value = com.google.gson.internal.Streams.parse(jsonReader);
-        // When h() holds, the result is null and the deserializer is never called.
+        // When isJsonNull() holds, the result is null and the deserializer is never called.
         if (value.isJsonNull()) {
             return null;
         }
@@ -59,7 +60,7 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public void write(JsonWriter jsonWriter, T t) {
+    public void write(JsonWriter jsonWriter, T t) throws IOException {
         if (serializer == null) {
             getDelegate().write(jsonWriter, t);
         } else if (t == null) {
@@ -74,5 +75,20 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
      * One shared instance is passed as the context to every serializer and deserializer call.
      */
     private final class DelegateContext implements JsonSerializationContext, JsonDeserializationContext {
+        @Override
+        public com.google.gson.JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override
+        public com.google.gson.JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <R> R deserialize(com.google.gson.JsonElement json, java.lang.reflect.Type typeOfT) {
+            return (R) gson.fromJson(json, typeOfT);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.json.adapters;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
@@ -41,13 +42,13 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public T read(JsonReader jsonReader) {
+    public T read(JsonReader jsonReader) throws IOException {
         // Reading has no value to inspect, so the declared-type delegate is always used.
         return delegate.read(jsonReader);
     }
 
     @Override
-    public void write(JsonWriter jsonWriter, T value) {
+    public void write(JsonWriter jsonWriter, T value) throws IOException {
         TypeAdapter chosen = delegate;
         Type runtimeType = getRuntimeType(declaredType, value);
         if (runtimeType != declaredType) {

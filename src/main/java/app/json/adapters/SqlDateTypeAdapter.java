@@ -1,5 +1,6 @@
 package app.json.adapters;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -40,7 +41,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
      * not thread-safe.
      */
     @Override
-    public synchronized Date read(JsonReader reader) {
+    public synchronized Date read(JsonReader reader) throws IOException {
         if (reader.peek() == JsonToken.NULL) {
             // Consumes the null token so the reader moves past it.
             reader.nextNull();
@@ -55,7 +56,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public synchronized void write(JsonWriter jsonWriter, Date value) {
+    public synchronized void write(JsonWriter jsonWriter, Date value) throws IOException {
         jsonWriter.value(value == null ? null : format.format(value));
     }
 }

@@ -1,5 +1,6 @@
 package app.json.adapters;
 
+import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -40,7 +41,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
      * Synchronized because reads and writes share one SimpleDateFormat, which is not thread-safe.
      */
     @Override
-    public synchronized Time read(JsonReader reader) {
+    public synchronized Time read(JsonReader reader) throws IOException {
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             return null;
@@ -56,7 +57,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
     }
 
     @Override
-    public synchronized void write(JsonWriter jsonWriter, Time value) {
+    public synchronized void write(JsonWriter jsonWriter, Time value) throws IOException {
         jsonWriter.value(value == null ? null : format.format(value));
     }
 }
