@@ -38,7 +38,7 @@ class ConfigureMyCourseAnalysisViewModel(
                                                                                           weekNum = config.weekNumber,
                                                                                           dayOfWeek = config.dayOfWeek))
                    if (!addResult.isSuccessful) {
-                       getResult().l(Result.Error(context.getString(R.string.error_adding_analysis_to_course)))
+                       getResult().postValue(Result.Error(context.getString(R.string.error_adding_analysis_to_course)))
                    }
 
                }else{
@@ -48,14 +48,14 @@ class ConfigureMyCourseAnalysisViewModel(
                   val patchResult = myCourseRepository.updateAnalysis(id = analysis.id,
                                              myCourseAnalysisPatchRequest = MyCourseAnalysisPatchRequest(weekNum = config.weekNumber, dayOfWeek = config.dayOfWeek))
                    if (!patchResult.isSuccessful){
-                       getResult().l(Result.Error(context.getString(R.string.error_changing_analysis)))
+                       getResult().postValue(Result.Error(context.getString(R.string.error_changing_analysis)))
                    }
                }
             }else{
-                getResult().l(Result.Error(context.getString(R.string.error_receiving_course_analysis)))
+                getResult().postValue(Result.Error(context.getString(R.string.error_receiving_course_analysis)))
             }
 
-            getResult().l(Result.Success(context.getString(R.string.success)))
+            getResult().postValue(Result.Success(context.getString(R.string.success)))
         }
     }
 }

@@ -22,18 +22,18 @@ class ListMyCourseAnalysisViewModel(private val context:Context,private val myCo
               // If no entry exists for this analysis, the same error is reported as for a failed
               // request.
               if (myCourseAnalysis == null){
-                  getResult().l(Result.Error(context.getString(R.string.error_deleting_analysis)))
+                  getResult().postValue(Result.Error(context.getString(R.string.error_deleting_analysis)))
               }else{
                   val result = myCourseRepository.deleteExercise(id = myCourseAnalysis.id)
                   if (result.isSuccessful){
                       // Success returns the passed analysis object, not the server entry.
-                      getResult().l(Result.Success(analysis))
+                      getResult().postValue(Result.Success(analysis))
                   }else{
-                      getResult().l(Result.Error(context.getString(R.string.error_deleting_analysis)))
+                      getResult().postValue(Result.Error(context.getString(R.string.error_deleting_analysis)))
                   }
               }
           }else{
-              getResult().l(Result.Error(context.getString(R.string.error_deleting_analysis)))
+              getResult().postValue(Result.Error(context.getString(R.string.error_deleting_analysis)))
           }
       }
   }

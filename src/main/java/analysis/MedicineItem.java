@@ -59,24 +59,24 @@ public final class MedicineItem extends Item {
         // with prefixMediaUrl and loaded with Glide. An empty short description shows fixed
         // placeholder text.
         if (this.analysis.getImage().length() > 0) {
-            ImageView imageView = (ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage);
-            Glide.with(imageView).load(StringDateKt.prefixMediaUrl(this.analysis.getImage())).into((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage));
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAnalysisImage);
+            Glide.with(imageView).load(StringDateKt.prefixMediaUrl(this.analysis.getImage())).into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAnalysisImage));
         } else {
-            ((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage)).setImageDrawable(ContextCompat.getDrawable(((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisImage)).getContext(), R.drawable.ic_medicine));
+            ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAnalysisImage)).setImageDrawable(ContextCompat.getDrawable(((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAnalysisImage)).getContext(), R.drawable.ic_medicine));
         }
-        ((TextView) viewHolder.findViewById(ViewIds.tvAnalysisName)).setText(this.analysis.getName());
-        ((TextView) viewHolder.findViewById(ViewIds.tvAnalysisDescription)).setText((this.analysis.getShortDescription().length() == 0 ? 1 : 0) != 0 ? "Отсутствует описание" : this.analysis.getShortDescription());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvAnalysisName)).setText(this.analysis.getName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvAnalysisDescription)).setText((this.analysis.getShortDescription().length() == 0 ? 1 : 0) != 0 ? "Отсутствует описание" : this.analysis.getShortDescription());
         // The check icon reflects the analysis's checked flag at bind time; a later setChecked
         // shows only after the next bind.
         if (this.analysis.isChecked()) {
-            ((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisCheck)).setImageResource(R.drawable.ic_action_done);
+            ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAnalysisCheck)).setImageResource(R.drawable.ic_action_done);
         } else {
-            ((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisCheck)).setImageResource(R.drawable.ic_choose);
+            ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAnalysisCheck)).setImageResource(R.drawable.ic_choose);
         }
         // Listeners are set on every bind because row views are reused; each captures this item,
         // not the view holder.
-        viewHolder.findViewById(ViewIds.viewAnalysisConfigure).setOnClickListener(view -> onConfigureClick(this, view));
-        ((ImageView) viewHolder.findViewById(ViewIds.ivAnalysisCheck)).setOnClickListener(view -> onCheckClick(this, view));
+        viewHolder._$_findCachedViewById(ViewIds.viewAnalysisConfigure).setOnClickListener(view -> onConfigureClick(this, view));
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAnalysisCheck)).setOnClickListener(view -> onCheckClick(this, view));
     }
 
     public final CourseAnalysis getAnalysis() {
@@ -84,7 +84,7 @@ public final class MedicineItem extends Item {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_my_course_medicine;
     }
 }

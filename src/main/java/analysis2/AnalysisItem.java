@@ -46,15 +46,15 @@ public final class AnalysisItem extends Item {
       // img must be non-null. An empty img shows the bundled ic_water drawable; anything else is
       // loaded by Glide from prefixMediaUrl(img).
       if (!(analysis.getImg().length() > 0)) {
-         ImageView imageView = (ImageView)viewHolder.findCachedViewById(ViewIds.ivAnalysisImage);
-         ImageView contextImageView = (ImageView)viewHolder.findCachedViewById(ViewIds.ivAnalysisImage);
+         ImageView imageView = (ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAnalysisImage);
+         ImageView contextImageView = (ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAnalysisImage);
          imageView.setImageDrawable(ContextCompat.getDrawable(contextImageView.getContext(), R.drawable.ic_water));
       } else {
-         Glide.with((ImageView)viewHolder.findCachedViewById(ViewIds.ivAnalysisImage)).load(StringDateKt.prefixMediaUrl(analysis.getImg())).into((ImageView)viewHolder.findCachedViewById(ViewIds.ivAnalysisImage));
+         Glide.with((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAnalysisImage)).load(StringDateKt.prefixMediaUrl(analysis.getImg())).into((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAnalysisImage));
       }
 
-      ((TextView)viewHolder.findCachedViewById(ViewIds.tvAnalysisTitle)).setText((CharSequence)analysis.getTitle());
-      TextView dateView = (TextView)viewHolder.findCachedViewById(ViewIds.tvAnalysisDate);
+      ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvAnalysisTitle)).setText((CharSequence)analysis.getTitle());
+      TextView dateView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvAnalysisDate);
       CharSequence date = (CharSequence)analysis.getDate();
       boolean notPassed;
       // A null or empty date shows the fixed not-passed label. Otherwise the text is the pass_date
@@ -70,12 +70,12 @@ public final class AnalysisItem extends Item {
          dateText = "Не сдан";
       } else {
          StringBuilder builder = new StringBuilder();
-         TextView contextTextView = (TextView)viewHolder.findCachedViewById(ViewIds.tvAnalysisDate);
+         TextView contextTextView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvAnalysisDate);
          dateText = builder.append(contextTextView.getContext().getString(R.string.pass_date)).append(' ').append(CalendarUtils.formatDate(StringDateKt.parseDate(analysis.getDate(), false, 1, (Object)null), false, 1, (Object)null)).toString();
       }
 
       dateView.setText((CharSequence)dateText);
-      ((TextView)viewHolder.findCachedViewById(ViewIds.tvAnalysisDoctor)).setText((CharSequence)analysis.getDoctor());
-      ((ConstraintLayout)viewHolder.findCachedViewById(ViewIds.clAnalysis)).setOnClickListener(view -> onItemClick(this, analysis, view));
+      ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvAnalysisDoctor)).setText((CharSequence)analysis.getDoctor());
+      ((ConstraintLayout)viewHolder._$_findCachedViewById(ViewIds.clAnalysis)).setOnClickListener(view -> onItemClick(this, analysis, view));
    }
 }

@@ -53,35 +53,35 @@ public final class AttachedFileItem extends Item {
          switch(mimeType.hashCode()) {
          case -1248334925:
             if (mimeType.equals("application/pdf")) {
-               ((ImageView)viewHolder.findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_pdf);
-               cardView = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
-               MaterialCardView pdfCard = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
+               ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_pdf);
+               cardView = (MaterialCardView)viewHolder._$_findCachedViewById(ViewIds.mlcAttachedFile);
+               MaterialCardView pdfCard = (MaterialCardView)viewHolder._$_findCachedViewById(ViewIds.mlcAttachedFile);
                strokeColor = ContextCompat.getColor(pdfCard.getContext(), R.color.colorIntensity);
                break chooseStyle;
             }
             break;
          case -1050893613:
             if (mimeType.equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
-               ((ImageView)viewHolder.findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_doc);
-               cardView = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
-               MaterialCardView docxCard = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
+               ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_doc);
+               cardView = (MaterialCardView)viewHolder._$_findCachedViewById(ViewIds.mlcAttachedFile);
+               MaterialCardView docxCard = (MaterialCardView)viewHolder._$_findCachedViewById(ViewIds.mlcAttachedFile);
                strokeColor = ContextCompat.getColor(docxCard.getContext(), R.color.colorAccent);
                break chooseStyle;
             }
             break;
          case 904647503:
             if (mimeType.equals("application/msword")) {
-               ((ImageView)viewHolder.findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_doc);
-               cardView = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
-               MaterialCardView docCard = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
+               ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_doc);
+               cardView = (MaterialCardView)viewHolder._$_findCachedViewById(ViewIds.mlcAttachedFile);
+               MaterialCardView docCard = (MaterialCardView)viewHolder._$_findCachedViewById(ViewIds.mlcAttachedFile);
                strokeColor = ContextCompat.getColor(docCard.getContext(), R.color.colorAccent);
                break chooseStyle;
             }
          }
 
-         ((ImageView)viewHolder.findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_image);
-         cardView = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
-         MaterialCardView imageCard = (MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile);
+         ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAttachedFile)).setImageResource(R.drawable.ic_attached_file_image);
+         cardView = (MaterialCardView)viewHolder._$_findCachedViewById(ViewIds.mlcAttachedFile);
+         MaterialCardView imageCard = (MaterialCardView)viewHolder._$_findCachedViewById(ViewIds.mlcAttachedFile);
          strokeColor = ContextCompat.getColor(imageCard.getContext(), R.color.colorPrimary);
       }
 
@@ -89,7 +89,7 @@ public final class AttachedFileItem extends Item {
       // else uses colorPrimary.
       cardView.setStrokeColor(strokeColor);
       String name = this.file.getFile().getName();
-      TextView nameView = (TextView)viewHolder.findCachedViewById(ViewIds.tvAttachedFileName);
+      TextView nameView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvAttachedFileName);
       String shownName = name;
       // Names over 10 characters show the first 10 plus "...", e.g. "scan_results.pdf" becomes
       // "scan_resul...".
@@ -100,6 +100,6 @@ public final class AttachedFileItem extends Item {
       }
 
       nameView.setText((CharSequence)shownName);
-      ((MaterialCardView)viewHolder.findCachedViewById(ViewIds.mlcAttachedFile)).setOnClickListener(view -> onItemClick(this, view));
+      ((MaterialCardView)viewHolder._$_findCachedViewById(ViewIds.mlcAttachedFile)).setOnClickListener(view -> onItemClick(this, view));
    }
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import http.ErrorBody;
+import okhttp3.ResponseBody;
 
 public class FileUtils {
    /**
@@ -130,7 +130,7 @@ public class FileUtils {
       return new String[] { name, extension };
    }
 
-   public static AttachedFile downloadToFile(int id, Context context, int analysisId, String fileName, ErrorBody body) {
+   public static AttachedFile downloadToFile(int id, Context context, int analysisId, String fileName, ResponseBody body) {
       InputStream inputStream = null;
       OutputStream outputStream = null;
       String[] parts = splitExtension(fileName);

@@ -23,20 +23,20 @@ public final class AboutLaboratoryItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_about_company;
     }
 
     @Override
-    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, int i) {
+    public void bind(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         String text = this.laboratory.getText();
         // A null text leaves tvAboutText unchanged.
         if (text != null) {
-            ((TextView) itemViewHolder.V(ViewIds.tvAboutText)).setText(text);
+            ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvAboutText)).setText(text);
         }
-        TextView textView = (TextView) itemViewHolder.V(ViewIds.tvAboutTitle);
-        TextView textView2 = (TextView) itemViewHolder.V(ViewIds.tvAboutTitle);
+        TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvAboutTitle);
+        TextView textView2 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvAboutTitle);
         // The title is always the about_laboratory string, never taken from the laboratory.
         textView.setText(textView2.getContext().getString(R.string.about_laboratory));
     }

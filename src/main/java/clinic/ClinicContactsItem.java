@@ -58,7 +58,7 @@ public final class ClinicContactsItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_clinic_contacts;
     }
 
@@ -69,19 +69,19 @@ public final class ClinicContactsItem extends Item {
     private static final void onCallClick(ClinicContactsItem clinicContactsItem, com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, View view) {
         Intrinsics.checkNotNullParameter(clinicContactsItem, "this$0");
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
-        clinicContactsItem.actionCall.invoke(((TextView) itemViewHolder.V(ViewIds.tvClinicPhone)).getText().toString());
+        clinicContactsItem.actionCall.invoke(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicPhone)).getText().toString());
     }
 
     private static final void onEmailClick(ClinicContactsItem clinicContactsItem, com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, View view) {
         Intrinsics.checkNotNullParameter(clinicContactsItem, "this$0");
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
-        clinicContactsItem.actionEmail.invoke(((TextView) itemViewHolder.V(ViewIds.tvClinicMail)).getText().toString());
+        clinicContactsItem.actionEmail.invoke(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicMail)).getText().toString());
     }
 
     private static final void onSiteClick(ClinicContactsItem clinicContactsItem, com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, View view) {
         Intrinsics.checkNotNullParameter(clinicContactsItem, "this$0");
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
-        clinicContactsItem.actionSite.invoke(((TextView) itemViewHolder.V(ViewIds.tvClinicSite)).getText().toString());
+        clinicContactsItem.actionSite.invoke(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicSite)).getText().toString());
     }
 
     /**
@@ -103,36 +103,36 @@ public final class ClinicContactsItem extends Item {
     }
 
     @Override
-    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, int i) {
+    public void bind(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
-        TextView textView = (TextView) itemViewHolder.V(ViewIds.tvClinicPhone);
+        TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicPhone);
         Intrinsics.checkNotNullExpressionValue(textView, "tvClinicPhone");
-        TextView textView2 = (TextView) itemViewHolder.V(ViewIds.tvClinicPhoneMore);
+        TextView textView2 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicPhoneMore);
         Intrinsics.checkNotNullExpressionValue(textView2, "tvClinicPhoneMore");
         // A first entry whose value is null still counts toward the size, so the row shows the
         // placeholder while "more" counts the other entries.
         PlacePhone phone = (PlacePhone) CollectionsKt.firstOrNull(this.laboratory.getPhones());
         bindContactRow(textView, textView2, phone != null ? phone.getPhone() : null, this.laboratory.getPhones().size());
-        TextView textView3 = (TextView) itemViewHolder.V(ViewIds.tvClinicMail);
+        TextView textView3 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicMail);
         Intrinsics.checkNotNullExpressionValue(textView3, "tvClinicMail");
-        TextView textView4 = (TextView) itemViewHolder.V(ViewIds.tvClinicMailMore);
+        TextView textView4 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicMailMore);
         Intrinsics.checkNotNullExpressionValue(textView4, "tvClinicMailMore");
         PlaceEmail email = (PlaceEmail) CollectionsKt.firstOrNull(this.laboratory.getEmails());
         bindContactRow(textView3, textView4, email != null ? email.getEmail() : null, this.laboratory.getEmails().size());
-        TextView textView5 = (TextView) itemViewHolder.V(ViewIds.tvClinicSite);
+        TextView textView5 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicSite);
         Intrinsics.checkNotNullExpressionValue(textView5, "tvClinicSite");
-        TextView textView6 = (TextView) itemViewHolder.V(ViewIds.tvClinicSiteMore);
+        TextView textView6 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicSiteMore);
         Intrinsics.checkNotNullExpressionValue(textView6, "tvClinicSiteMore");
         PlaceSite site = (PlaceSite) CollectionsKt.firstOrNull(this.laboratory.getSites());
         // Listeners are reset on every bind. setOnClickListener replaces any earlier one, so a
         // recycled holder only fires this item's callbacks.
         bindContactRow(textView5, textView6, site != null ? site.getUrl() : null, this.laboratory.getSites().size());
-        ((TextView) itemViewHolder.V(ViewIds.tvClinicPhone)).setOnClickListener(view -> onCallClick(this, itemViewHolder, view));
-        ((TextView) itemViewHolder.V(ViewIds.tvClinicMail)).setOnClickListener(view -> onEmailClick(this, itemViewHolder, view));
-        ((TextView) itemViewHolder.V(ViewIds.tvClinicSite)).setOnClickListener(view -> onSiteClick(this, itemViewHolder, view));
-        ((TextView) itemViewHolder.V(ViewIds.tvClinicPhoneMore)).setOnClickListener(view -> onPhoneMoreClick(this, view));
-        ((TextView) itemViewHolder.V(ViewIds.tvClinicMailMore)).setOnClickListener(view -> onMailMoreClick(this, view));
-        ((TextView) itemViewHolder.V(ViewIds.tvClinicSiteMore)).setOnClickListener(view -> onSiteMoreClick(this, view));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicPhone)).setOnClickListener(view -> onCallClick(this, itemViewHolder, view));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicMail)).setOnClickListener(view -> onEmailClick(this, itemViewHolder, view));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicSite)).setOnClickListener(view -> onSiteClick(this, itemViewHolder, view));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicPhoneMore)).setOnClickListener(view -> onPhoneMoreClick(this, view));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicMailMore)).setOnClickListener(view -> onMailMoreClick(this, view));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicSiteMore)).setOnClickListener(view -> onSiteMoreClick(this, view));
     }
 
     /**

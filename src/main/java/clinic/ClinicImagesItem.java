@@ -45,7 +45,7 @@ public final class ClinicImagesItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_clinic_images;
     }
 
@@ -62,9 +62,9 @@ public final class ClinicImagesItem extends Item {
     }
 
     @Override
-    public void i(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, int i) {
+    public void bind(com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
-        this.imagesAdapter.P();
+        this.imagesAdapter.clear();
         GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> itemAdapter = this.imagesAdapter;
         Iterable<String> images = this.laboratory.getImages();
         // Presized to the image count, or to 10 when getImages is not a Collection.
@@ -72,8 +72,8 @@ public final class ClinicImagesItem extends Item {
         for (String clinicImageItem : images) {
             arrayList.add(new ClinicImageItem(clinicImageItem));
         }
-        itemAdapter.i0(arrayList);
-        ((ViewPager2) itemViewHolder.V(ViewIds.vpClinicImages)).setAdapter(this.imagesAdapter);
+        itemAdapter.update(arrayList);
+        ((ViewPager2) itemViewHolder._$_findCachedViewById(ViewIds.vpClinicImages)).setAdapter(this.imagesAdapter);
         // A holder can be rebound, so the previous mediator is detached before a new one is
         // attached.
         TabLayoutMediator tabLayoutMediator = this.tabMediator;
@@ -82,12 +82,12 @@ public final class ClinicImagesItem extends Item {
         }
         // The adapter must already be set on the ViewPager2. TabLayoutMediator.attach throws
         // IllegalStateException if it is not.
-        TabLayoutMediator tabLayoutMediator2 = new TabLayoutMediator((TabLayout) itemViewHolder.V(ViewIds.tlClinicImages), (ViewPager2) itemViewHolder.V(ViewIds.vpClinicImages), (tab, position) -> configureTab(tab, position));
+        TabLayoutMediator tabLayoutMediator2 = new TabLayoutMediator((TabLayout) itemViewHolder._$_findCachedViewById(ViewIds.tlClinicImages), (ViewPager2) itemViewHolder._$_findCachedViewById(ViewIds.vpClinicImages), (tab, position) -> configureTab(tab, position));
         this.tabMediator = tabLayoutMediator2;
         tabLayoutMediator2.attach();
-        TabLayout tabLayout = (TabLayout) itemViewHolder.V(ViewIds.tlClinicImages);
+        TabLayout tabLayout = (TabLayout) itemViewHolder._$_findCachedViewById(ViewIds.tlClinicImages);
         Intrinsics.checkNotNullExpressionValue(tabLayout, "tlClinicImages");
         TabLayoutUtils.setPadding$default(tabLayout, 0, 0, 0, 7, (Object) null);
-        ((ImageView) itemViewHolder.V(ViewIds.ivClose)).setOnClickListener(view -> onCloseClick(this, view));
+        ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivClose)).setOnClickListener(view -> onCloseClick(this, view));
     }
 }

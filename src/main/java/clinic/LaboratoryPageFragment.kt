@@ -168,7 +168,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
         val laboratory = laboratory
         // When no laboratory was passed, the adapter stays empty and no tabs are created.
         if (laboratory != null) {
-            Timber.debug("initClinic: $laboratory")
+            Timber.d("initClinic: $laboratory")
             val certificates = laboratory.certificates.map { it.toCertificate() }
             if (certificates.isEmpty()) {
                 // Only the tab is hidden. The certificates item is still added below, so later

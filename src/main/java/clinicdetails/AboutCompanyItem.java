@@ -22,7 +22,7 @@ public final class AboutCompanyItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_about_company;
     }
 
@@ -30,8 +30,8 @@ public final class AboutCompanyItem extends Item {
      * Shows the place's text as it is; this row is never collapsed, even when that text is empty.
      */
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView) viewHolder.V(ViewIds.tvAboutCompany)).setText(this.clinic.getText());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvAboutCompany)).setText(this.clinic.getText());
     }
 }

@@ -50,7 +50,7 @@ public final class ClinicContactsItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_clinic_contacts;
     }
 
@@ -59,7 +59,7 @@ public final class ClinicContactsItem extends Item {
      * tap target that opens the full list.
      */
     @Override
-    public void i(final com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+    public void bind(final com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Without any contacts the whole item is collapsed.
         if (this.clinic.getPhones().size() + this.clinic.getEmails().size() + this.clinic.getSites().size() == 0) {
@@ -68,56 +68,56 @@ public final class ClinicContactsItem extends Item {
             EmptyStateUtils.collapse(viewHolder);
             return;
         }
-        TextView tvClinicPhone = (TextView) viewHolder.V(ViewIds.tvClinicPhone);
+        TextView tvClinicPhone = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicPhone);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicPhone, "tvClinicPhone");
-        TextView tvClinicPhoneMore = (TextView) viewHolder.V(ViewIds.tvClinicPhoneMore);
+        TextView tvClinicPhoneMore = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicPhoneMore);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicPhoneMore, "tvClinicPhoneMore");
-        View vClinicPhone = viewHolder.V(ViewIds.vClinicPhone);
+        View vClinicPhone = viewHolder._$_findCachedViewById(ViewIds.vClinicPhone);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vClinicPhone, "vClinicPhone");
         // The first phone may be null; bindContactRow then shows the no-description text instead.
         PlacePhone placePhone = (PlacePhone) CollectionsKt.firstOrNull(this.clinic.getPhones());
         bindContactRow(tvClinicPhone, tvClinicPhoneMore, vClinicPhone, placePhone != null ? placePhone.getPhone() : null, this.clinic.getPhones().size());
-        TextView tvClinicMail = (TextView) viewHolder.V(ViewIds.tvClinicMail);
+        TextView tvClinicMail = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicMail);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicMail, "tvClinicMail");
-        TextView tvClinicMailMore = (TextView) viewHolder.V(ViewIds.tvClinicMailMore);
+        TextView tvClinicMailMore = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicMailMore);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicMailMore, "tvClinicMailMore");
-        View vClinicMail = viewHolder.V(ViewIds.vClinicMail);
+        View vClinicMail = viewHolder._$_findCachedViewById(ViewIds.vClinicMail);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vClinicMail, "vClinicMail");
         PlaceEmail placeEmail = (PlaceEmail) CollectionsKt.firstOrNull(this.clinic.getEmails());
         bindContactRow(tvClinicMail, tvClinicMailMore, vClinicMail, placeEmail != null ? placeEmail.getEmail() : null, this.clinic.getEmails().size());
-        TextView tvClinicSite = (TextView) viewHolder.V(ViewIds.tvClinicSite);
+        TextView tvClinicSite = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicSite);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicSite, "tvClinicSite");
-        TextView tvClinicSiteMore = (TextView) viewHolder.V(ViewIds.tvClinicSiteMore);
+        TextView tvClinicSiteMore = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicSiteMore);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvClinicSiteMore, "tvClinicSiteMore");
-        View vClinicSite = viewHolder.V(ViewIds.vClinicSite);
+        View vClinicSite = viewHolder._$_findCachedViewById(ViewIds.vClinicSite);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vClinicSite, "vClinicSite");
         PlaceSite placeSite = (PlaceSite) CollectionsKt.firstOrNull(this.clinic.getSites());
         bindContactRow(tvClinicSite, tvClinicSiteMore, vClinicSite, placeSite != null ? placeSite.getUrl() : null, this.clinic.getSites().size());
-        ((TextView) viewHolder.V(ViewIds.tvClinicPhone)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicPhone)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 kotlin.jvm.functions.Function1 action;
                 action = ClinicContactsItem.this.actionCall;
-                action.invoke(((TextView) viewHolder.V(ViewIds.tvClinicPhone)).getText().toString());
+                action.invoke(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicPhone)).getText().toString());
             }
         });
-        ((TextView) viewHolder.V(ViewIds.tvClinicMail)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicMail)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 kotlin.jvm.functions.Function1 action;
                 action = ClinicContactsItem.this.actionEmail;
-                action.invoke(((TextView) viewHolder.V(ViewIds.tvClinicMail)).getText().toString());
+                action.invoke(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicMail)).getText().toString());
             }
         });
-        ((TextView) viewHolder.V(ViewIds.tvClinicSite)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicSite)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 kotlin.jvm.functions.Function1 action;
                 action = ClinicContactsItem.this.actionSite;
-                action.invoke(((TextView) viewHolder.V(ViewIds.tvClinicSite)).getText().toString());
+                action.invoke(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicSite)).getText().toString());
             }
         });
-        ((TextView) viewHolder.V(ViewIds.tvClinicPhoneMore)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicPhoneMore)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The "more" taps pass the whole list, including the first entry already shown in
@@ -125,13 +125,13 @@ public final class ClinicContactsItem extends Item {
                 ClinicContactsItem.this.showPhoneMore.invoke(ClinicContactsItem.this.clinic.getPhones());
             }
         });
-        ((TextView) viewHolder.V(ViewIds.tvClinicMailMore)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicMailMore)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ClinicContactsItem.this.showMailMore.invoke(ClinicContactsItem.this.clinic.getEmails());
             }
         });
-        ((TextView) viewHolder.V(ViewIds.tvClinicSiteMore)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicSiteMore)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ClinicContactsItem.this.showSiteMore.invoke(ClinicContactsItem.this.clinic.getSites());

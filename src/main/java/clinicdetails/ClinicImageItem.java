@@ -22,7 +22,7 @@ public final class ClinicImageItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_clinic_image;
     }
 
@@ -31,9 +31,9 @@ public final class ClinicImageItem extends Item {
      * previous one.
      */
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ImageView ivClinicHeaderImage = (ImageView) viewHolder.V(ViewIds.ivClinicHeaderImage);
+        ImageView ivClinicHeaderImage = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicHeaderImage);
         Intrinsics.checkNotNullExpressionValue(ivClinicHeaderImage, "ivClinicHeaderImage");
         ImageLoader.loadImage$default(ivClinicHeaderImage, this.imageUrl, null, null, 6, null);
     }

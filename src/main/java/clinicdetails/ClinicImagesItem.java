@@ -48,14 +48,14 @@ public final class ClinicImagesItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_clinic_images;
     }
 
     @Override
-    public void i(final com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+    public void bind(final com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        this.adapter.P();
+        this.adapter.clear();
         GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> itemAdapter = this.adapter;
         Iterable images = this.clinic.getImages();
         Collection imageItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(images, 10));
@@ -64,27 +64,27 @@ public final class ClinicImagesItem extends Item {
             // One page per image string, in the same order as the place's list.
             imageItems.add(new ClinicImageItem((String) it.next()));
         }
-        itemAdapter.i0((List) imageItems);
-        ((ViewPager2) viewHolder.V(ViewIds.vpClinicImages)).setAdapter(this.adapter);
+        itemAdapter.update((List) imageItems);
+        ((ViewPager2) viewHolder._$_findCachedViewById(ViewIds.vpClinicImages)).setAdapter(this.adapter);
         // A mediator from a previous bind is detached before a new one is attached.
         TabLayoutMediator oldMediator = this.tabLayoutMediator;
         if (oldMediator != null) {
-            oldMediator.b();
+            oldMediator.detach();
         }
         // The tab callback sets nothing on the tab, so the tabs act only as page position markers.
-        this.tabLayoutMediator = new TabLayoutMediator((TabLayout) viewHolder.V(ViewIds.tlClinicImages), (ViewPager2) viewHolder.V(ViewIds.vpClinicImages), (tab, tabPosition) -> Intrinsics.checkNotNullParameter(tab, "<anonymous parameter 0>"));
+        this.tabLayoutMediator = new TabLayoutMediator((TabLayout) viewHolder._$_findCachedViewById(ViewIds.tlClinicImages), (ViewPager2) viewHolder._$_findCachedViewById(ViewIds.vpClinicImages), (tab, tabPosition) -> Intrinsics.checkNotNullParameter(tab, "<anonymous parameter 0>"));
         TabLayoutMediator newMediator = this.tabLayoutMediator;
         if (newMediator != null) {
-            newMediator.a();
+            newMediator.attach();
         }
-        TabLayout tlClinicImages = (TabLayout) viewHolder.V(ViewIds.tlClinicImages);
+        TabLayout tlClinicImages = (TabLayout) viewHolder._$_findCachedViewById(ViewIds.tlClinicImages);
         Intrinsics.checkNotNullExpressionValue(tlClinicImages, "tlClinicImages");
         // Only the first argument is passed, and the trailing arguments select the defaults.
         TabLayoutUtils.setTabMargins$default(tlClinicImages, 0, 0, 0, 7, null);
-        ((ImageView) viewHolder.V(ViewIds.ivClinicImagesClose)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImagesClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ClinicImagesItem.this.onClose.b();
+                ClinicImagesItem.this.onClose.invoke();
             }
         });
     }

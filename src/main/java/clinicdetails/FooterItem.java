@@ -9,7 +9,7 @@ import com.xwray.groupie.kotlinandroidextensions.Item;
 
 public final class FooterItem extends Item {
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_footer;
     }
 
@@ -17,7 +17,7 @@ public final class FooterItem extends Item {
      * The footer has no data to bind; the layout is shown as it is.
      */
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

@@ -217,7 +217,7 @@ public final class CoachesFragment extends Fragment {
         GroupAdapter<GroupieViewHolder> itemAdapter = this.viewModel;
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        itemAdapter.i0(ListMappersKt.coachItems(requireActivity, list));
+        itemAdapter.update(ListMappersKt.coachItems(requireActivity, list));
     }
 
     /**

@@ -18,7 +18,7 @@ class CoachesViewModel(context: Context, private val coachesRepository: CoachRep
     fun loadCoaches() = launchDataLoad {
         with(coachesRepository.getCoaches()) {
             result.postValue(if (isSuccessful) {
-                Result.Success(data?.results ?: listOf())
+                Result.Success(body()?.results ?: listOf())
             } else {
                 //TODO error check msg from server
                 Result.Error(appContext.getString(R.string.error_receiving_coaches))

@@ -26,6 +26,6 @@ public final class CoachesViewModelCreator extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(CoachesViewModel.class), this.owner, this.parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(CoachesViewModel.class), this.owner, this.parameters);
     }
 }

@@ -24,10 +24,10 @@ public final class CompanyFragment$OwnerLookup extends Lambda<ViewModelOwner> im
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.c;
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         // Assumes the callbacks object is a ViewModelStoreOwner; any other type makes this cast
         // throw.
         ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) this.fragment;
-        return companion.a(viewModelStoreOwner, (SavedStateRegistryOwner) (viewModelStoreOwner instanceof SavedStateRegistryOwner ? viewModelStoreOwner : null));
+        return companion.from(viewModelStoreOwner, (SavedStateRegistryOwner) (viewModelStoreOwner instanceof SavedStateRegistryOwner ? viewModelStoreOwner : null));
     }
 }

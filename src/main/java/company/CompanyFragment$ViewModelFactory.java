@@ -29,6 +29,6 @@ public final class CompanyFragment$ViewModelFactory extends Lambda implements Fu
     @Override
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.fragment;
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), this.scopeProvider, this.parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), this.scopeProvider, this.parameters);
     }
 }

@@ -42,7 +42,7 @@ class ConsistMyCourseViewModel(
 			// A successful response with null results still posts Success with an empty list, so
 			// observers see no items rather than an error.
 			if (isSuccessful) analysisTypesLiveData.postValue(
-				Result.Success(data!!.results ?: listOf()))
+				Result.Success(body()!!.results ?: listOf()))
 			else analysisTypesLiveData.postValue(Result.Error(context.getString(R.string.error_receiving_analysis_types)))
 		}
 	}
@@ -50,7 +50,7 @@ class ConsistMyCourseViewModel(
 	private suspend fun fetchExerciseTypes() {
 		with(myCourseRepository.getExerciseTypes()) {
 			if (isSuccessful) exerciseTypesLiveData.postValue(
-				Result.Success(data!!.results ?: listOf()))
+				Result.Success(body()!!.results ?: listOf()))
 			else exerciseTypesLiveData.postValue(Result.Error(context.getString(R.string.error_receiving_exercises_types)))
 		}
 	}
@@ -58,7 +58,7 @@ class ConsistMyCourseViewModel(
 	private suspend fun fetchMedicineTypes() {
 		with(myCourseRepository.getMedicineTypes()) {
 			if (isSuccessful) medicineTypesLiveData.postValue(
-				Result.Success(data!!.results ?: listOf()))
+				Result.Success(body()!!.results ?: listOf()))
 			else medicineTypesLiveData.postValue(Result.Error(context.getString(R.string.error_receiving_medicines_types)))
 		}
 	}

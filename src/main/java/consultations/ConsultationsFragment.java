@@ -112,7 +112,7 @@ public final class ConsultationsFragment extends Fragment {
         }, ResultCallbackInstance.INSTANCE);
         // The activity, not the fragment, is passed here, and this runs again on every
         // onViewCreated.
-        getViewModel().getConsultations().h(requireActivity(), result -> ConsultationsFragment.handleState(this, result));
+        getViewModel().getConsultations().observe(requireActivity(), result -> ConsultationsFragment.handleState(this, result));
     }
 
     /**
@@ -139,7 +139,7 @@ public final class ConsultationsFragment extends Fragment {
         }
         GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
         FragmentActivity activity = requireActivity();
-        itemAdapter.i0(ListMappersKt.doctorNoteItems(activity, list));
+        itemAdapter.update(ListMappersKt.doctorNoteItems(activity, list));
     }
 
     @Override

@@ -30,12 +30,12 @@ public final class ViewModelCreator extends Lambda implements Function0 {
     }
 
     @Override
-    public final ViewModel b() {
+    public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.$this_viewModel;
         org.koin.core.qualifier.Qualifier qualifier = this.$qualifier;
         Function0 viewModelStoreOwner = this.$viewModelStoreOwner;
         Function0 extras = this.$extras;
         // Each call forwards the stored arguments unchanged, including null qualifier and extras.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(PatientDetailViewModel.class), viewModelStoreOwner, extras);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, qualifier, Reflection.getOrCreateKotlinClass(PatientDetailViewModel.class), viewModelStoreOwner, extras);
     }
 }

@@ -162,34 +162,34 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
     }
 
     @Override
-    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         int i2;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // The margin view shows only on the row at position 0, and only when firstItemMargin is
         // false. Every other case hides it, so recycled holders are reset.
         if (this.firstItemMargin || position != 0) {
-            View marginView = viewHolder.findViewById(ViewIds.marginView);
+            View marginView = viewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(marginView, "marginView");
             ViewUtils.hide(marginView);
         } else {
-            View marginView2 = viewHolder.findViewById(ViewIds.marginView);
+            View marginView2 = viewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(marginView2, "marginView");
             ViewUtils.show(marginView2);
         }
-        ((RecyclerView) viewHolder.findViewById(ViewIds.rvAddresses)).setAdapter(this.addressAdapter);
-        ((TextView) viewHolder.findViewById(ViewIds.tvFullName)).setText(this.doctor.getFullName());
-        ((TextView) viewHolder.findViewById(ViewIds.tvShortDescription)).setText(this.doctor.getShortDescription());
+        ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvAddresses)).setAdapter(this.addressAdapter);
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvFullName)).setText(this.doctor.getFullName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvShortDescription)).setText(this.doctor.getShortDescription());
         ClinicPageFragment.Companion companion = ClinicPageFragment.companion;
-        ProgressBar progressBarInFavourite = (ProgressBar) viewHolder.findViewById(ViewIds.progressBarInFavourite);
+        ProgressBar progressBarInFavourite = (ProgressBar) viewHolder._$_findCachedViewById(ViewIds.progressBarInFavourite);
         Intrinsics.checkNotNullExpressionValue(progressBarInFavourite, "progressBarInFavourite");
-        ImageView ivFavouriteInDoctorDirectoryItem = (ImageView) viewHolder.findViewById(ViewIds.ivFavouriteInDoctorDirectoryItem);
+        ImageView ivFavouriteInDoctorDirectoryItem = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFavouriteInDoctorDirectoryItem);
         Intrinsics.checkNotNullExpressionValue(ivFavouriteInDoctorDirectoryItem, "ivFavouriteInDoctorDirectoryItem");
         // The progress indicator follows the item-level flag. The button state follows the
         // doctor's own flag.
         companion.setProgressVisible(progressBarInFavourite, ivFavouriteInDoctorDirectoryItem, isFavourite());
-        CardView cvFavouriteInDoctorItem = (CardView) viewHolder.findViewById(ViewIds.cvFavouriteInDoctorItem);
+        CardView cvFavouriteInDoctorItem = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvFavouriteInDoctorItem);
         Intrinsics.checkNotNullExpressionValue(cvFavouriteInDoctorItem, "cvFavouriteInDoctorItem");
-        ImageView ivFavouriteInDoctorDirectoryItem2 = (ImageView) viewHolder.findViewById(ViewIds.ivFavouriteInDoctorDirectoryItem);
+        ImageView ivFavouriteInDoctorDirectoryItem2 = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFavouriteInDoctorDirectoryItem);
         Intrinsics.checkNotNullExpressionValue(ivFavouriteInDoctorDirectoryItem2, "ivFavouriteInDoctorDirectoryItem");
         companion.bindFavouriteButton(cvFavouriteInDoctorItem, ivFavouriteInDoctorDirectoryItem2, this.doctor.isFavourite());
         // An empty avatar shows the placeholder without starting a request. Otherwise the path
@@ -200,9 +200,9 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
             i2 = 0;
         }
         if (i2 != 0) {
-            ((ImageView) viewHolder.findViewById(ViewIds.ivDoctorPhoto)).setImageDrawable(AppCompatResources.getDrawable(((ImageView) viewHolder.findViewById(ViewIds.ivDoctorPhoto)).getContext(), R.drawable.ic_doctor_no_photo));
+            ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorPhoto)).setImageDrawable(AppCompatResources.getDrawable(((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorPhoto)).getContext(), R.drawable.ic_doctor_no_photo));
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with((ImageView) viewHolder.findViewById(ViewIds.ivDoctorPhoto)).load(StringDateKt.prefixMediaUrl(this.doctor.getAvatar())).error(R.drawable.ic_doctor_no_photo)).centerCrop()).into((ImageView) viewHolder.findViewById(ViewIds.ivDoctorPhoto));
+            ((RequestBuilder) ((RequestBuilder) Glide.with((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorPhoto)).load(StringDateKt.prefixMediaUrl(this.doctor.getAvatar())).error(R.drawable.ic_doctor_no_photo)).centerCrop()).into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorPhoto));
         }
         // A null rating, or one below 1.0, hides the whole rating group: 0.5 hides it and 1.0
         // shows it. The rating is re-read for each use, and checkNotNull throws if it becomes null
@@ -211,37 +211,37 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
             Float f2 = this.doctor.getRating();
             Intrinsics.checkNotNull(f2);
             if (f2.floatValue() < 1.0f) {
-                Group grRatingGroupInfo = (Group) viewHolder.findViewById(ViewIds.grRatingGroupInfo);
+                Group grRatingGroupInfo = (Group) viewHolder._$_findCachedViewById(ViewIds.grRatingGroupInfo);
                 Intrinsics.checkNotNullExpressionValue(grRatingGroupInfo, "grRatingGroupInfo");
                 ViewUtils.hide(grRatingGroupInfo);
             } else {
-                Group grRatingGroupInfo2 = (Group) viewHolder.findViewById(ViewIds.grRatingGroupInfo);
+                Group grRatingGroupInfo2 = (Group) viewHolder._$_findCachedViewById(ViewIds.grRatingGroupInfo);
                 Intrinsics.checkNotNullExpressionValue(grRatingGroupInfo2, "grRatingGroupInfo");
                 ViewUtils.show(grRatingGroupInfo2);
-                ImageView ivStarsOfRating = (ImageView) viewHolder.findViewById(ViewIds.ivStarsOfRating);
+                ImageView ivStarsOfRating = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivStarsOfRating);
                 Intrinsics.checkNotNullExpressionValue(ivStarsOfRating, "ivStarsOfRating");
                 Float rating = this.doctor.getRating();
                 Intrinsics.checkNotNull(rating);
                 ImageLoader.setRating(ivStarsOfRating, rating.floatValue());
-                TextView textView = (TextView) viewHolder.findViewById(ViewIds.tvRating);
+                TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRating);
                 Float rating2 = this.doctor.getRating();
                 Intrinsics.checkNotNull(rating2);
                 textView.setText(String.valueOf(RatingFormatter.format$default(rating2.floatValue(), 1, (Character) null, 2, (Object) null)));
-                Resources resources = ((TextView) viewHolder.findViewById(ViewIds.tvCountOfMarks)).getResources();
+                Resources resources = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvCountOfMarks)).getResources();
                 Integer amountReviews = this.doctor.getAmountReviews();
                 // A missing review count selects the plural form for 0.
                 String quantityString = resources.getQuantityString(R.plurals.plurals_rating, amountReviews != null ? amountReviews.intValue() : 0);
                 Intrinsics.checkNotNullExpressionValue(quantityString, "tvCountOfMarks.resources\u2026ws ?: 0\n                )");
-                ((TextView) viewHolder.findViewById(ViewIds.tvCountOfMarks)).setText(this.doctor.getAmountReviews() + " " + quantityString);
+                ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvCountOfMarks)).setText(this.doctor.getAmountReviews() + " " + quantityString);
             }
         } else {
-            Group grRatingGroupInfo3 = (Group) viewHolder.findViewById(ViewIds.grRatingGroupInfo);
+            Group grRatingGroupInfo3 = (Group) viewHolder._$_findCachedViewById(ViewIds.grRatingGroupInfo);
             Intrinsics.checkNotNullExpressionValue(grRatingGroupInfo3, "grRatingGroupInfo");
             ViewUtils.hide(grRatingGroupInfo3);
         }
-        ((TextView) viewHolder.findViewById(ViewIds.tvCountOfMarks)).setOnClickListener(view -> handleStarClick(this, view));
-        ((ImageView) viewHolder.findViewById(ViewIds.ivStarsOfRating)).setOnClickListener(view -> handleRatingClick(this, view));
-        ((TextView) viewHolder.findViewById(ViewIds.tvRating)).setOnClickListener(view -> handleReviewsClick(this, view));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvCountOfMarks)).setOnClickListener(view -> handleStarClick(this, view));
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivStarsOfRating)).setOnClickListener(view -> handleRatingClick(this, view));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRating)).setOnClickListener(view -> handleReviewsClick(this, view));
         // Clearing first keeps a rebound or recycled row from accumulating addresses from earlier
         // binds.
         this.addressAdapter.clear();
@@ -261,28 +261,28 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
         // Insertion-ordered map from each price label to its group, second view and price. The
         // emergency entry has no second view and passes null.
         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-        TextView tvPriceReceptionAtTheClinic = (TextView) viewHolder.findViewById(ViewIds.tvPriceReceptionAtTheClinic);
+        TextView tvPriceReceptionAtTheClinic = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceReceptionAtTheClinic);
         Intrinsics.checkNotNullExpressionValue(tvPriceReceptionAtTheClinic, "tvPriceReceptionAtTheClinic");
-        linkedHashMap2.put(tvPriceReceptionAtTheClinic, new Triple<>((Group) viewHolder.findViewById(ViewIds.grReceptionAtTheClinic), viewHolder.findViewById(ViewIds.vReceptionAtTheClinic), this.doctor.getPriceFirstOfflineConsultation()));
-        TextView tvPriceReceptionRepeatAtTheClinic = (TextView) viewHolder.findViewById(ViewIds.tvPriceReceptionRepeatAtTheClinic);
+        linkedHashMap2.put(tvPriceReceptionAtTheClinic, new Triple<>((Group) viewHolder._$_findCachedViewById(ViewIds.grReceptionAtTheClinic), viewHolder._$_findCachedViewById(ViewIds.vReceptionAtTheClinic), this.doctor.getPriceFirstOfflineConsultation()));
+        TextView tvPriceReceptionRepeatAtTheClinic = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceReceptionRepeatAtTheClinic);
         Intrinsics.checkNotNullExpressionValue(tvPriceReceptionRepeatAtTheClinic, "tvPriceReceptionRepeatAtTheClinic");
-        linkedHashMap2.put(tvPriceReceptionRepeatAtTheClinic, new Triple<>((Group) viewHolder.findViewById(ViewIds.grReceptionRepeatAtTheClinic), viewHolder.findViewById(ViewIds.vReceptionRepeatAtTheClinic), this.doctor.getPriceRepeatedOfflineConsultation()));
-        TextView tvPriceOnlineConsultation = (TextView) viewHolder.findViewById(ViewIds.tvPriceOnlineConsultation);
+        linkedHashMap2.put(tvPriceReceptionRepeatAtTheClinic, new Triple<>((Group) viewHolder._$_findCachedViewById(ViewIds.grReceptionRepeatAtTheClinic), viewHolder._$_findCachedViewById(ViewIds.vReceptionRepeatAtTheClinic), this.doctor.getPriceRepeatedOfflineConsultation()));
+        TextView tvPriceOnlineConsultation = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceOnlineConsultation);
         Intrinsics.checkNotNullExpressionValue(tvPriceOnlineConsultation, "tvPriceOnlineConsultation");
-        linkedHashMap2.put(tvPriceOnlineConsultation, new Triple<>((Group) viewHolder.findViewById(ViewIds.grOnlineConsultation), viewHolder.findViewById(ViewIds.vOnlineConsultation), this.doctor.getPriceFirstOnlineConsultation()));
-        TextView tvPriceOnlineRepeatConsultation = (TextView) viewHolder.findViewById(ViewIds.tvPriceOnlineRepeatConsultation);
+        linkedHashMap2.put(tvPriceOnlineConsultation, new Triple<>((Group) viewHolder._$_findCachedViewById(ViewIds.grOnlineConsultation), viewHolder._$_findCachedViewById(ViewIds.vOnlineConsultation), this.doctor.getPriceFirstOnlineConsultation()));
+        TextView tvPriceOnlineRepeatConsultation = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceOnlineRepeatConsultation);
         Intrinsics.checkNotNullExpressionValue(tvPriceOnlineRepeatConsultation, "tvPriceOnlineRepeatConsultation");
-        linkedHashMap2.put(tvPriceOnlineRepeatConsultation, new Triple<>((Group) viewHolder.findViewById(ViewIds.grOnlineRepeatConsultation), viewHolder.findViewById(ViewIds.vOnlineRepeatConsultation), this.doctor.getPriceRepeatedOnlineConsultation()));
-        TextView tvPriceCallToHouse = (TextView) viewHolder.findViewById(ViewIds.tvPriceCallToHouse);
+        linkedHashMap2.put(tvPriceOnlineRepeatConsultation, new Triple<>((Group) viewHolder._$_findCachedViewById(ViewIds.grOnlineRepeatConsultation), viewHolder._$_findCachedViewById(ViewIds.vOnlineRepeatConsultation), this.doctor.getPriceRepeatedOnlineConsultation()));
+        TextView tvPriceCallToHouse = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceCallToHouse);
         Intrinsics.checkNotNullExpressionValue(tvPriceCallToHouse, "tvPriceCallToHouse");
-        linkedHashMap2.put(tvPriceCallToHouse, new Triple<>((Group) viewHolder.findViewById(ViewIds.grCallToHouse), viewHolder.findViewById(ViewIds.vCallToHouse), this.doctor.getPriceVisitHome()));
-        TextView tvPriceEmergencyConsultation = (TextView) viewHolder.findViewById(ViewIds.tvPriceEmergencyConsultation);
+        linkedHashMap2.put(tvPriceCallToHouse, new Triple<>((Group) viewHolder._$_findCachedViewById(ViewIds.grCallToHouse), viewHolder._$_findCachedViewById(ViewIds.vCallToHouse), this.doctor.getPriceVisitHome()));
+        TextView tvPriceEmergencyConsultation = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceEmergencyConsultation);
         Intrinsics.checkNotNullExpressionValue(tvPriceEmergencyConsultation, "tvPriceEmergencyConsultation");
-        linkedHashMap2.put(tvPriceEmergencyConsultation, new Triple<>((Group) viewHolder.findViewById(ViewIds.grEmergencyConsultation), (View) null, this.doctor.getPriceEmergencyConsultation()));
+        linkedHashMap2.put(tvPriceEmergencyConsultation, new Triple<>((Group) viewHolder._$_findCachedViewById(ViewIds.grEmergencyConsultation), (View) null, this.doctor.getPriceEmergencyConsultation()));
         PriceLabelUpdater.updatePrices(linkedHashMap2);
-        ((CardView) viewHolder.findViewById(ViewIds.cvDoctorCard)).setOnClickListener(view -> handleCardClick(this, view));
-        ((CardView) viewHolder.findViewById(ViewIds.cvMainButton)).setOnClickListener(view -> handleMainButtonClick(this, view));
-        ((CardView) viewHolder.findViewById(ViewIds.cvFavouriteInDoctorItem)).setOnClickListener(view -> handleFavouriteClick(this, view));
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvDoctorCard)).setOnClickListener(view -> handleCardClick(this, view));
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvMainButton)).setOnClickListener(view -> handleMainButtonClick(this, view));
+        ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvFavouriteInDoctorItem)).setOnClickListener(view -> handleFavouriteClick(this, view));
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_doctor_directory;
     }
 }

@@ -45,21 +45,21 @@ public final class MiniFilterItem extends Item {
     }
 
     @Override
-    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView) viewHolder.findViewById(ViewIds.tvVariant)).setText(this.variant.getText());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvVariant)).setText(this.variant.getText());
         // Both branches are needed because holders are recycled: a checkmark shown for an earlier
         // item must be hidden again.
         if (this.selected) {
-            ImageView ivAccept = (ImageView) viewHolder.findViewById(ViewIds.ivAccept);
+            ImageView ivAccept = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(ivAccept, "ivAccept");
             ViewUtils.show(ivAccept);
         } else {
-            ImageView ivAccept2 = (ImageView) viewHolder.findViewById(ViewIds.ivAccept);
+            ImageView ivAccept2 = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(ivAccept2, "ivAccept");
             ViewUtils.hide(ivAccept2);
         }
-        ((ConstraintLayout) viewHolder.findViewById(ViewIds.clRoot)).setOnClickListener(view -> handleClick(this, view));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(view -> handleClick(this, view));
     }
 
     public final FilterOption getVariant() {
@@ -81,7 +81,7 @@ public final class MiniFilterItem extends Item {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_mini_filter;
     }
 }

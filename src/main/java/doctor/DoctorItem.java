@@ -46,58 +46,58 @@ public final class DoctorItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         CharSequence context;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // A doctor with no initiator has no request, so the status icon is hidden. Otherwise the
         // icon is chosen and made visible again, because the row may have been hidden when it last
         // held another doctor.
         if (this.doctor.getInitiator() == null) {
-            ImageView ivDoctorChecked = (ImageView) viewHolder.V(ViewIds.ivDoctorChecked);
+            ImageView ivDoctorChecked = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorChecked);
             Intrinsics.checkNotNullExpressionValue(ivDoctorChecked, "ivDoctorChecked");
             ViewUtils.hide(ivDoctorChecked);
         } else {
             Boolean accepted = this.doctor.getAccepted();
             // Tri-state: null means pending, FALSE declined, TRUE accepted.
             if (accepted == null) {
-                ((ImageView) viewHolder.V(ViewIds.ivDoctorChecked)).setImageResource(R.drawable.ic_request_in_progress);
+                ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorChecked)).setImageResource(R.drawable.ic_request_in_progress);
             } else if (Intrinsics.areEqual(accepted, Boolean.FALSE)) {
-                ((ImageView) viewHolder.V(ViewIds.ivDoctorChecked)).setImageResource(R.drawable.ic_request_declined);
+                ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorChecked)).setImageResource(R.drawable.ic_request_declined);
             } else if (Intrinsics.areEqual(accepted, Boolean.TRUE)) {
-                ((ImageView) viewHolder.V(ViewIds.ivDoctorChecked)).setImageResource(R.drawable.ic_request_accepted);
+                ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorChecked)).setImageResource(R.drawable.ic_request_accepted);
             }
-            ImageView ivDoctorChecked2 = (ImageView) viewHolder.V(ViewIds.ivDoctorChecked);
+            ImageView ivDoctorChecked2 = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorChecked);
             Intrinsics.checkNotNullExpressionValue(ivDoctorChecked2, "ivDoctorChecked");
             ViewUtils.show(ivDoctorChecked2);
         }
         // An empty avatar path falls back to the local placeholder drawable. A non-empty one goes
         // through prefixMediaUrl before loading.
         if (this.doctor.getAvatar().length() > 0) {
-            Glide.with((CircleImageView) viewHolder.V(ViewIds.ivDoctorAvatar)).load(StringDateKt.prefixMediaUrl(this.doctor.getAvatar())).into((CircleImageView) viewHolder.V(ViewIds.ivDoctorAvatar));
+            Glide.with((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorAvatar)).load(StringDateKt.prefixMediaUrl(this.doctor.getAvatar())).into((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorAvatar));
         } else {
-            ((CircleImageView) viewHolder.V(ViewIds.ivDoctorAvatar)).setImageResource(R.drawable.ic_doctor_no_photo);
+            ((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivDoctorAvatar)).setImageResource(R.drawable.ic_doctor_no_photo);
         }
         // Parts are joined with single spaces, so all-empty names give "  ". That is blank, and
         // the fixed placeholder text is shown instead.
         String str = this.doctor.getLastName() + ' ' + this.doctor.getFirstName() + ' ' + this.doctor.getMiddleName();
-        TextView textView = (TextView) viewHolder.V(ViewIds.tvDoctorName);
+        TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDoctorName);
         if (StringsKt.isBlank(str)) {
             context = "ФИО не указаны";
         } else {
             context = str;
         }
         textView.setText(context);
-        TextView textView2 = (TextView) viewHolder.V(ViewIds.tvDoctorCategory);
+        TextView textView2 = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDoctorCategory);
         String str2 = CollectionsKt.firstOrNull(this.doctor.getCategory());
         // A null category result is replaced with a fixed placeholder text.
         if (str2 == null) {
             str2 = "Категория не указана";
         }
         textView2.setText(str2);
-        TextView tvDoctorAddress = (TextView) viewHolder.V(ViewIds.tvDoctorAddress);
+        TextView tvDoctorAddress = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDoctorAddress);
         // Blank addresses, including whitespace-only ones, show the no_description string.
-        tvDoctorAddress.setText(StringsKt.isBlank(this.doctor.getAddress()) ? ((TextView) viewHolder.V(ViewIds.tvDoctorAddress)).getContext().getString(R.string.no_description) : this.doctor.getAddress());
-        ((ConstraintLayout) viewHolder.V(ViewIds.clDoctor)).setOnClickListener(view -> bindViewHolder$lambda$1(this, view));
+        tvDoctorAddress.setText(StringsKt.isBlank(this.doctor.getAddress()) ? ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDoctorAddress)).getContext().getString(R.string.no_description) : this.doctor.getAddress());
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clDoctor)).setOnClickListener(view -> bindViewHolder$lambda$1(this, view));
     }
 
     /**
@@ -109,12 +109,12 @@ public final class DoctorItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_doctor;
     }
 
     @Override
-    public long o() {
+    public long getId() {
         return this.doctor.getId();
     }
 }

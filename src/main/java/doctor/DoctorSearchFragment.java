@@ -191,7 +191,7 @@ public final class DoctorSearchFragment extends Fragment {
         GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> itemAdapter = this.doctorAdapter;
         FragmentActivity activityCompatRequireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activityCompatRequireActivity, "requireActivity()");
-        itemAdapter.i0(ListMappersKt.doctorSpecialistItems(activityCompatRequireActivity, doctors));
+        itemAdapter.update(ListMappersKt.doctorSpecialistItems(activityCompatRequireActivity, doctors));
     }
 
     public void clearViewCache() {
@@ -280,7 +280,7 @@ public final class DoctorSearchFragment extends Fragment {
 
         @Override
         public final ViewModel invoke() {
-            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(DoctorsViewModel.class), this.$owner, this.$parameters);
+            return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(DoctorsViewModel.class), this.$owner, this.$parameters);
         }
     }
 
@@ -294,11 +294,11 @@ public final class DoctorSearchFragment extends Fragment {
 
         @Override
         public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+            org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
             ComponentCallbacks componentCallbacks = this.$this_viewModel;
             // The fragment is passed as SavedStateRegistryOwner only when it implements that
             // interface. Otherwise null is passed.
-            return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+            return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
         }
     }
 }

@@ -44,16 +44,16 @@ class DoctorsViewModel(
                         }
                     }.sortedWith(DoctorComparator())
 
-                    result.l(Result.Success(combinedDoctors))
+                    result.postValue(Result.Success(combinedDoctors))
 
                 } else {
                     // A failed binds request still reports Success: every doctor is listed as
                     // unbound and the list is not sorted.
                     val combinedDoctors = serverDoctors.map { it.toDoctorProfile(null, null, null) }
-                    result.l(Result.Success(combinedDoctors))
+                    result.postValue(Result.Success(combinedDoctors))
                 }
             } else {
-                result.l(Result.Error(context.getString(R.string.error_receiving_doctors)))
+                result.postValue(Result.Error(context.getString(R.string.error_receiving_doctors)))
             }
         }
     }
@@ -66,10 +66,10 @@ class DoctorsViewModel(
         val mediator = MediatorLiveData<Result<List<Doctor>, String>>()
 
         val filter = {
-            val query = searchQuery.e()!!
-            val currentState = result.e()
-            val cities = doctorsRepository.cityFilters.e()
-            val binds = doctorsRepository.bindFilters.e()
+            val query = searchQuery.value!!
+            val currentState = result.value
+            val cities = doctorsRepository.cityFilters.value
+            val binds = doctorsRepository.bindFilters.value
 
             if (currentState is Result.Success) {
                 var filtered = currentState.data
@@ -101,9 +101,9 @@ class DoctorsViewModel(
                                 doctor.firstName.contains(query, ignoreCase = true)
                     }
                 }
-                mediator.n(Result.Success(filtered))
+                mediator.setValue(Result.Success(filtered))
             } else if (currentState is Result.Error) {
-                mediator.n(currentState)
+                mediator.setValue(currentState)
             }
         }
 
@@ -115,7 +115,7 @@ class DoctorsViewModel(
     }
 
     fun setSearchQuery(query: String) {
-        searchQuery.n(query)
+        searchQuery.setValue(query)
     }
 
     private class DoctorComparator : Comparator<Doctor> {

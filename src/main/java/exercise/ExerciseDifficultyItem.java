@@ -38,11 +38,11 @@ public final class ExerciseDifficultyItem extends Item {
    }
 
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      ((TextView)viewHolder.V(ViewIds.tvSelectorName)).setText(this.selector.getName());
-      ((ImageView)viewHolder.V(ViewIds.ivSelectorChecked)).setVisibility(this.selector.getChecked() ? View.VISIBLE : View.GONE);
-      ((TextView)viewHolder.V(ViewIds.tvSelectorName)).setOnClickListener(view -> handleClick(this, view));
+      ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvSelectorName)).setText(this.selector.getName());
+      ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivSelectorChecked)).setVisibility(this.selector.getChecked() ? View.VISIBLE : View.GONE);
+      ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvSelectorName)).setOnClickListener(view -> handleClick(this, view));
    }
 
    public final Selector getSelector() {
@@ -50,7 +50,7 @@ public final class ExerciseDifficultyItem extends Item {
    }
 
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_exercise_difficulty;
    }
 }

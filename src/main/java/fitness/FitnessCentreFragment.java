@@ -223,7 +223,7 @@ public final class FitnessCentreFragment extends Fragment {
         GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> itemAdapter = placesAdapter;
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        itemAdapter.i0(ListMappersKt.clinicCardItems(requireActivity, list, false));
+        itemAdapter.update(ListMappersKt.clinicCardItems(requireActivity, list, false));
     }
 
     @Override

@@ -32,6 +32,6 @@ public final class ViewModelProvider extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.$this_viewModelWithFactory;
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(componentCallbacks, this.$qualifier, Reflection.getOrCreateKotlinClass(BrimeMexViewModel.class), this.$scopeFactory, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(componentCallbacks, this.$qualifier, Reflection.getOrCreateKotlinClass(BrimeMexViewModel.class), this.$scopeFactory, this.$parameters);
     }
 }

@@ -45,15 +45,15 @@ public final class GlobalSearchItem extends Item {
    }
 
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      ImageView avatarView = (ImageView)viewHolder.V(ViewIds.ivAvatar);
+      ImageView avatarView = (ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
       Intrinsics.checkNotNullExpressionValue(avatarView, "ivAvatar");
       // Clears the avatar view before loading, so a recycled row does not start with the previous
       // result's image.
       ImageLoader.clear(avatarView);
       boolean isStaff = this.globalSearchResult.isStaff();
-      ImageView imageView = (ImageView)viewHolder.V(ViewIds.ivAvatar);
+      ImageView imageView = (ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
       Intrinsics.checkNotNullExpressionValue(imageView, "ivAvatar");
       String imageUrl;
       int placeholderRes;
@@ -68,27 +68,27 @@ public final class GlobalSearchItem extends Item {
 
       ImageLoader.loadImage$default(imageView, imageUrl, placeholderRes, false, 4, null);
       if (this.showCategory) {
-         ((TextView)viewHolder.V(ViewIds.tvCategory)).setText(((TextView)viewHolder.V(ViewIds.tvCategory)).getContext().getString(this.globalSearchResult.getType().getStringRes()));
-         TextView categoryView = (TextView)viewHolder.V(ViewIds.tvCategory);
+         ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvCategory)).setText(((TextView)viewHolder._$_findCachedViewById(ViewIds.tvCategory)).getContext().getString(this.globalSearchResult.getType().getStringRes()));
+         TextView categoryView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvCategory);
          Intrinsics.checkNotNullExpressionValue(categoryView, "tvCategory");
          ViewUtils.show(categoryView);
       } else {
-         TextView categoryView = (TextView)viewHolder.V(ViewIds.tvCategory);
+         TextView categoryView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvCategory);
          Intrinsics.checkNotNullExpressionValue(categoryView, "tvCategory");
          ViewUtils.hide(categoryView);
       }
 
-      ((TextView)viewHolder.V(ViewIds.tvName)).setText(this.globalSearchResult.getNameOrFIO());
-      ((ConstraintLayout)viewHolder.V(ViewIds.clGlobalSearchRoot)).setOnClickListener(view -> handleClick(this, view));
+      ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvName)).setText(this.globalSearchResult.getNameOrFIO());
+      ((ConstraintLayout)viewHolder._$_findCachedViewById(ViewIds.clGlobalSearchRoot)).setOnClickListener(view -> handleClick(this, view));
    }
 
    @Override
-   public long o() {
+   public long getId() {
       return this.globalSearchResult.getId();
    }
 
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_global_search;
    }
 }

@@ -53,14 +53,14 @@ class GlobalSearchViewModel(
                 if (result.isSuccessful) {
                     // A successful response with no body posts Success holding null, so observers
                     // must handle a null payload.
-                    clinicLiveData.l(Result.Success((result.body() as PlaceResponse?)?.toBrimeMex()))
+                    clinicLiveData.postValue(Result.Success((result.body() as PlaceResponse?)?.toBrimeMex()))
                 } else {
-                    clinicLiveData.l(Result.Error(result.f().toString()))
+                    clinicLiveData.postValue(Result.Error(result.message().toString()))
                 }
             } catch (e: Exception) {
                 // When the exception has no message, toString on the null message posts the text
                 // "null".
-                clinicLiveData.l(Result.Error(e.message.toString()))
+                clinicLiveData.postValue(Result.Error(e.message.toString()))
             }
         }
     }
@@ -70,12 +70,12 @@ class GlobalSearchViewModel(
             try {
                 val result = coachesRepository.getCoach(coachId)
                 if (result.isSuccessful) {
-                    coachLiveData.l(Result.Success((result.body() as CoachResponse?)?.toCoach()))
+                    coachLiveData.postValue(Result.Success((result.body() as CoachResponse?)?.toCoach()))
                 } else {
-                    coachLiveData.l(Result.Error(result.f().toString()))
+                    coachLiveData.postValue(Result.Error(result.message().toString()))
                 }
             } catch (e: Exception) {
-                coachLiveData.l(Result.Error(e.message.toString()))
+                coachLiveData.postValue(Result.Error(e.message.toString()))
             }
         }
     }
@@ -85,12 +85,12 @@ class GlobalSearchViewModel(
             try {
                 val result = personalDataRepository.getUser(doctorId, UserRoles.DOCTOR)
                 if (result.isSuccessful) {
-                    doctorLiveData.l(Result.Success((result.body() as User?)?.toDoctor(null, null, null)))
+                    doctorLiveData.postValue(Result.Success((result.body() as User?)?.toDoctor(null, null, null)))
                 } else {
-                    doctorLiveData.l(Result.Error(result.f().toString()))
+                    doctorLiveData.postValue(Result.Error(result.message().toString()))
                 }
             } catch (e: Exception) {
-                doctorLiveData.l(Result.Error(e.message.toString()))
+                doctorLiveData.postValue(Result.Error(e.message.toString()))
             }
         }
     }
@@ -100,12 +100,12 @@ class GlobalSearchViewModel(
             try {
                 val result = brimeMexRepository.getPlaceDetails(fitnessCentreId)
                 if (result.isSuccessful) {
-                    fitnessCentreLiveData.l(Result.Success((result.body() as PlaceResponse?)?.toBrimeMex()))
+                    fitnessCentreLiveData.postValue(Result.Success((result.body() as PlaceResponse?)?.toBrimeMex()))
                 } else {
-                    fitnessCentreLiveData.l(Result.Error(result.f().toString()))
+                    fitnessCentreLiveData.postValue(Result.Error(result.message().toString()))
                 }
             } catch (e: Exception) {
-                fitnessCentreLiveData.l(Result.Error(e.message.toString()))
+                fitnessCentreLiveData.postValue(Result.Error(e.message.toString()))
             }
         }
     }
@@ -115,12 +115,12 @@ class GlobalSearchViewModel(
             try {
                 val result = brimeMexRepository.getLaboratoryById(laboratoryId)
                 if (result.isSuccessful) {
-                    laboratoryLiveData.l(Result.Success((result.body() as LaboratoryResponse?)?.toLaboratory()))
+                    laboratoryLiveData.postValue(Result.Success((result.body() as LaboratoryResponse?)?.toLaboratory()))
                 } else {
-                    laboratoryLiveData.l(Result.Error(result.f().toString()))
+                    laboratoryLiveData.postValue(Result.Error(result.message().toString()))
                 }
             } catch (e: Exception) {
-                laboratoryLiveData.l(Result.Error(e.message.toString()))
+                laboratoryLiveData.postValue(Result.Error(e.message.toString()))
             }
         }
     }
@@ -143,7 +143,7 @@ class GlobalSearchViewModel(
     private suspend fun processGlobalSearch(query: String) {
         val searchResult = globalSearchRepository.search(query)
         if (searchResult.isSuccessful) {
-            result.l(
+            result.postValue(
                 Result.Success(
                     searchResult.body()?.results?.map { it.toGlobalSearchResult() }.orEmpty()
                 )
@@ -151,7 +151,7 @@ class GlobalSearchViewModel(
         } else {
             // Every failed response maps to the same localized message, so the server's error body
             // is dropped here, unlike in the fetch methods.
-            result.l(Result.Error(context.getString(R.string.error_global_search)))
+            result.postValue(Result.Error(context.getString(R.string.error_global_search)))
         }
     }
 

@@ -59,14 +59,14 @@ public final class AddressItem extends Item {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_doctor_job;
     }
 
     @Override
     public void bind(@NotNull GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((RequestBuilder) Glide.with(viewHolder.findView(ViewIds.ivImage)).load(this.workPlace.getImage()).centerCrop()).into((ImageView) viewHolder.findView(ViewIds.ivImage));
+        ((RequestBuilder) Glide.with(viewHolder._$_findCachedViewById(ViewIds.ivImage)).load(this.workPlace.getImage()).centerCrop()).into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivImage));
         String addressString = null;
         List<AddressResponse> addresses = this.workPlace.getAddresses();
         // The place's first address only decides whether any address text appears. A place with a
@@ -77,15 +77,15 @@ public final class AddressItem extends Item {
             // The text always comes from this.address, in the form street, building, city.
             addressString = this.address.getStreet() + ", " + this.address.getBuilding() + ", " + this.address.getCity();
         }
-        ((TextView) viewHolder.findView(ViewIds.tvName)).setText(this.workPlace.getDisplayName());
-        ((TextView) viewHolder.findView(ViewIds.tvAddress)).setText(addressString == null ? ((TextView) viewHolder.findView(ViewIds.tvAddress)).getContext().getString(R.string.address_not_specified) : addressString);
-        ((TextView) viewHolder.findView(ViewIds.tvWorkStatus)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).getFirst());
-        TextView textView = (TextView) viewHolder.findView(ViewIds.tvWorkStatus);
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvName)).setText(this.workPlace.getDisplayName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvAddress)).setText(addressString == null ? ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvAddress)).getContext().getString(R.string.address_not_specified) : addressString);
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvWorkStatus)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).getFirst());
+        TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWorkStatus);
         // Uses the second value of the opening-status pair. Open gives violet, closed gives light
         // mono.
         boolean isOpened = ((Boolean) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).getSecond()).booleanValue();
-        textView.setTextColor(((TextView) viewHolder.findView(ViewIds.tvWorkStatus)).getContext().getResources().getColor(isOpened ? R.color.colorViolet : R.color.colorLightMono));
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clRoot)).setOnClickListener(new View.OnClickListener() {
+        textView.setTextColor(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvWorkStatus)).getContext().getResources().getColor(isOpened ? R.color.colorViolet : R.color.colorLightMono));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AddressItem.onItemClick(AddressItem.this, it);

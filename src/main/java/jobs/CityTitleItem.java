@@ -31,20 +31,20 @@ public final class CityTitleItem extends Item {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_doctor_job_title;
     }
 
     @Override
     public void bind(@NotNull GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        TextView textView = (TextView) viewHolder.findView(ViewIds.tvTitle);
-        textView.setText(((TextView) viewHolder.findView(ViewIds.tvTitle)).getContext().getString(R.string.takes_in_city) + " " + this.city);
+        TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle);
+        textView.setText(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).getContext().getString(R.string.takes_in_city) + " " + this.city);
         // When training, the takes-in text set just above is replaced with the train-in text.
         if (this.isTraining) {
-            ((TextView) viewHolder.findView(ViewIds.tvTitle)).setText(((TextView) viewHolder.findView(ViewIds.tvTitle)).getContext().getString(R.string.train_in_city) + " " + this.city);
+            ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).setText(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).getContext().getString(R.string.train_in_city) + " " + this.city);
         }
-        ((TextView) viewHolder.findView(ViewIds.tvTitle)).setTextAppearance(((TextView) viewHolder.findView(ViewIds.tvTitle)).getContext(), this.textAppearance);
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).setTextAppearance(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).getContext(), this.textAppearance);
     }
 
     // Default-arguments constructor: bits set in mask select the default values.

@@ -53,17 +53,17 @@ public final class WorkPlaceItem extends Item {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_doctor_job;
     }
 
     @Override
     public void bind(@NotNull GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        RequestManager adapter = Glide.with(viewHolder.findView(ViewIds.ivImage));
+        RequestManager adapter = Glide.with(viewHolder._$_findCachedViewById(ViewIds.ivImage));
         // The place may be null, and then Glide receives a null model for the image.
         BrimeMex place = this.workPlace.getPlace();
-        ((RequestBuilder) adapter.load(place == null ? null : place.getImage()).centerCrop()).into((ImageView) viewHolder.findView(ViewIds.ivImage));
+        ((RequestBuilder) adapter.load(place == null ? null : place.getImage()).centerCrop()).into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivImage));
         String addressString = null;
         BrimeMex place2 = this.workPlace.getPlace();
         List<AddressResponse> addresses;
@@ -75,22 +75,22 @@ public final class WorkPlaceItem extends Item {
             // Springfield".
             addressString = response.getStreet() + ", " + response.getBuilding() + ", " + response.getCity();
         }
-        TextView textView = (TextView) viewHolder.findView(ViewIds.tvName);
+        TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvName);
         BrimeMex place3 = this.workPlace.getPlace();
         textView.setText(place3 == null ? null : place3.getDisplayName());
-        ((TextView) viewHolder.findView(ViewIds.tvAddress)).setText(addressString == null ? ((TextView) viewHolder.findView(ViewIds.tvAddress)).getContext().getString(R.string.address_not_specified) : addressString);
-        TextView textView2 = (TextView) viewHolder.findView(ViewIds.tvWorkStatus);
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvAddress)).setText(addressString == null ? ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvAddress)).getContext().getString(R.string.address_not_specified) : addressString);
+        TextView textView2 = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWorkStatus);
         BrimeMex place4 = this.workPlace.getPlace();
         // getOpeningStatus returns a pair: the first value is the status text, and the second is
         // whether the place is open now.
         textView2.setText((CharSequence) WorkingHoursKt.getOpeningStatus(place4 == null ? null : place4.getWorkingTimes()).getFirst());
-        TextView textView3 = (TextView) viewHolder.findView(ViewIds.tvWorkStatus);
+        TextView textView3 = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWorkStatus);
         BrimeMex place5 = this.workPlace.getPlace();
         boolean isOpened = ((Boolean) WorkingHoursKt.getOpeningStatus(place5 == null ? null : place5.getWorkingTimes()).getSecond()).booleanValue();
         // Violet when open, light mono otherwise. The colour comes from the same working times as
         // the text above.
-        textView3.setTextColor(((TextView) viewHolder.findView(ViewIds.tvWorkStatus)).getContext().getResources().getColor(isOpened ? R.color.colorViolet : R.color.colorLightMono));
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clRoot)).setOnClickListener(new View.OnClickListener() {
+        textView3.setTextColor(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvWorkStatus)).getContext().getResources().getColor(isOpened ? R.color.colorViolet : R.color.colorLightMono));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 WorkPlaceItem.onItemClick(WorkPlaceItem.this, it);

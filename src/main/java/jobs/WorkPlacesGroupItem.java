@@ -64,7 +64,7 @@ public final class WorkPlacesGroupItem extends Item {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_doctor_jobs;
     }
 
@@ -78,9 +78,9 @@ public final class WorkPlacesGroupItem extends Item {
             EmptyStateUtils.hideItem(viewHolder);
             return;
         }
-        ((RecyclerView) viewHolder.findView(ViewIds.rvItems)).setAdapter(this.adapter);
+        ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvItems)).setAdapter(this.adapter);
         this.adapter.clear();
-        ((TextView) viewHolder.findView(ViewIds.tvTitle)).setText(((TextView) viewHolder.findView(ViewIds.tvTitle)).getContext().getString(R.string.accepts_in));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).setText(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).getContext().getString(R.string.accepts_in));
         // Groups by exact city string, so cities that differ in case or spacing get separate
         // headers.
         Map<String, ArrayList<Pair<AddressResponse, BrimeMex>>> groupedPlaces = new LinkedHashMap<>();
@@ -136,9 +136,9 @@ public final class WorkPlacesGroupItem extends Item {
             }
         }
         if (this.workPlaces.isEmpty()) {
-            ViewUtils.show(viewHolder.findView(ViewIds.gNoData));
+            ViewUtils.show(viewHolder._$_findCachedViewById(ViewIds.gNoData));
         } else {
-            ViewUtils.hide(viewHolder.findView(ViewIds.gNoData));
+            ViewUtils.hide(viewHolder._$_findCachedViewById(ViewIds.gNoData));
         }
     }
 }

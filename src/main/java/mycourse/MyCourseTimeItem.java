@@ -25,7 +25,7 @@ public final class MyCourseTimeItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_time;
     }
 
@@ -38,10 +38,10 @@ public final class MyCourseTimeItem extends Item {
      * view, so a recycled row always reports its own MyCourseTime.
      */
     @Override
-    public void i(final com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
+    public void bind(final com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView) viewHolder.V(ViewIds.tvTime)).setText(this.myCourseTime.getTime());
-        ((ConstraintLayout) viewHolder.V(ViewIds.clTimeItem)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTime)).setText(this.myCourseTime.getTime());
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clTimeItem)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MyCourseTimeItem.this.click.invoke(MyCourseTimeItem.this.myCourseTime);

@@ -159,7 +159,7 @@ public final class ClinicItem extends Item implements DirectoryItem {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         // Cleared first so a rebind does not start from the previous clinic's address rows.
         this.adapter.clear();
-        ((RecyclerView) itemViewHolder.findViewById(ViewIds.rvClinicAddresses)).setAdapter(this.adapter);
+        ((RecyclerView) itemViewHolder._$_findCachedViewById(ViewIds.rvClinicAddresses)).setAdapter(this.adapter);
         // Insertion order is kept, so groups appear in the order AddressGrouper adds them.
         LinkedHashMap<Item, List<Item>> linkedHashMap = new LinkedHashMap<>();
         final class ExpandableAddressItemLambda extends Lambda<Item> implements Function2 {
@@ -193,7 +193,7 @@ public final class ClinicItem extends Item implements DirectoryItem {
         // up to AddressGrouper.
         AddressGrouper.groupAddresses(linkedHashMap, this.clinic.getAddresses(), new ExpandableAddressItemLambda(), new AddressItemLambda());
         RecyclerViewExtensions.setGroups(this.adapter, linkedHashMap);
-        View findViewById = itemViewHolder.findViewById(ViewIds.marginView);
+        View findViewById = itemViewHolder._$_findCachedViewById(ViewIds.marginView);
         Intrinsics.checkNotNullExpressionValue(findViewById, "marginView");
         // Net rule from the next three checks: the top margin shows only at position 0 when
         // neither hideTopMargin nor hideActions is set. The last check wins.
@@ -203,36 +203,36 @@ public final class ClinicItem extends Item implements DirectoryItem {
             ViewUtils.hide(findViewById);
         }
         if (this.hideTopMargin || position != 0) {
-            View findViewById2 = itemViewHolder.findViewById(ViewIds.marginView);
+            View findViewById2 = itemViewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "marginView");
             ViewUtils.hide(findViewById2);
         } else {
-            View findViewById3 = itemViewHolder.findViewById(ViewIds.marginView);
+            View findViewById3 = itemViewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "marginView");
             ViewUtils.show(findViewById3);
         }
         if (this.hideActions) {
-            View findViewById4 = itemViewHolder.findViewById(ViewIds.marginView);
+            View findViewById4 = itemViewHolder._$_findCachedViewById(ViewIds.marginView);
             Intrinsics.checkNotNullExpressionValue(findViewById4, "marginView");
             ViewUtils.hide(findViewById4);
         }
         ClinicPageFragment.Companion companion = ClinicPageFragment.Companion;
-        ProgressBar progressBar = (ProgressBar) itemViewHolder.findViewById(ViewIds.progressBarInFavourite);
+        ProgressBar progressBar = (ProgressBar) itemViewHolder._$_findCachedViewById(ViewIds.progressBarInFavourite);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBarInFavourite");
-        ImageView imageView = (ImageView) itemViewHolder.findViewById(ViewIds.ivFavouriteInObnoMexItem);
+        ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivFavouriteInObnoMexItem);
         Intrinsics.checkNotNullExpressionValue(imageView, "ivFavouriteInObnoMexItem");
         // Progress visibility uses this item's favourite flag, set through setChecked.
         companion.setProgressVisible(progressBar, imageView, this.isFavourite());
-        ImageView imageView2 = (ImageView) itemViewHolder.findViewById(ViewIds.ivPhotoOfClinic);
+        ImageView imageView2 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivPhotoOfClinic);
         Intrinsics.checkNotNullExpressionValue(imageView2, "ivPhotoOfClinic");
         // Falls back to the no-photo drawable.
         ImageLoader.load(imageView2, this.clinic.getImage(), R.drawable.ic_clinic_no_photo);
-        ((TextView) itemViewHolder.findViewById(ViewIds.tvClinicName)).setText(this.clinic.getDisplayName());
-        TextView textView = (TextView) itemViewHolder.findViewById(ViewIds.tvClinicDescription);
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicName)).setText(this.clinic.getDisplayName());
+        TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicDescription);
         CharSequence metaDescription = this.clinic.getMetaDescription();
         // An empty meta description shows the no_description string.
         if ((metaDescription.length() == 0 ? 1 : 0) != 0) {
-            String string = ((TextView) itemViewHolder.findViewById(ViewIds.tvClinicDescription)).getContext().getString(R.string.no_description);
+            String string = ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicDescription)).getContext().getString(R.string.no_description);
             Intrinsics.checkNotNullExpressionValue(string, "tvClinicDescription.cont\u2026(R.string.no_description)");
             metaDescription = string;
         }
@@ -240,52 +240,52 @@ public final class ClinicItem extends Item implements DirectoryItem {
         // Ratings under 1.0 hide the whole rating group; for example, 0.9 is hidden and 1.0 is
         // shown. Stars, the formatted number and the review count are set only when shown.
         if (this.rating < 1.0f) {
-            Group group = (Group) itemViewHolder.findViewById(ViewIds.grClinicRating);
+            Group group = (Group) itemViewHolder._$_findCachedViewById(ViewIds.grClinicRating);
             Intrinsics.checkNotNullExpressionValue(group, "grClinicRating");
             ViewUtils.hide(group);
         } else {
-            Group group2 = (Group) itemViewHolder.findViewById(ViewIds.grClinicRating);
+            Group group2 = (Group) itemViewHolder._$_findCachedViewById(ViewIds.grClinicRating);
             Intrinsics.checkNotNullExpressionValue(group2, "grClinicRating");
             ViewUtils.show(group2);
-            ImageView imageView3 = (ImageView) itemViewHolder.findViewById(ViewIds.ivClinicRating);
+            ImageView imageView3 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivClinicRating);
             Intrinsics.checkNotNullExpressionValue(imageView3, "ivClinicRating");
             ImageLoader.showRatingStars(imageView3, this.rating);
-            ((TextView) itemViewHolder.findViewById(ViewIds.tvClinicRating)).setText(String.valueOf(RatingFormatter.format$default(this.rating, 1, null, 2, null)));
-            ((TextView) itemViewHolder.findViewById(ViewIds.tvClinicReviews)).setText(((TextView) itemViewHolder.findViewById(ViewIds.tvClinicReviews)).getContext().getResources().getQuantityString(R.plurals.plurals_reviews, this.clinic.getAmountReviews().intValue(), new Object[]{this.clinic.getAmountReviews()}));
+            ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicRating)).setText(String.valueOf(RatingFormatter.format$default(this.rating, 1, null, 2, null)));
+            ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).getContext().getResources().getQuantityString(R.plurals.plurals_reviews, this.clinic.getAmountReviews().intValue(), new Object[]{this.clinic.getAmountReviews()}));
         }
-        ((TextView) itemViewHolder.findViewById(ViewIds.tvClinicWorkingStatus)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.clinic.getWorkingTimes()).getFirst());
-        ((TextView) itemViewHolder.findViewById(ViewIds.tvClinicWorkingStatus)).setTextColor(((TextView) itemViewHolder.findViewById(ViewIds.tvClinicWorkingStatus)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.clinic.getWorkingTimes()).getSecond()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingStatus)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.clinic.getWorkingTimes()).getFirst());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingStatus)).setTextColor(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingStatus)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.clinic.getWorkingTimes()).getSecond()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
         // hideActions hides both the appointment and the favourite cards.
         if (this.hideActions) {
-            CardView cardView = (CardView) itemViewHolder.findViewById(ViewIds.cvToMakeAnAppointment);
+            CardView cardView = (CardView) itemViewHolder._$_findCachedViewById(ViewIds.cvToMakeAnAppointment);
             Intrinsics.checkNotNullExpressionValue(cardView, "cvToMakeAnAppointment");
             ViewUtils.hide(cardView);
-            CardView cardView2 = (CardView) itemViewHolder.findViewById(ViewIds.cvFavourite);
+            CardView cardView2 = (CardView) itemViewHolder._$_findCachedViewById(ViewIds.cvFavourite);
             Intrinsics.checkNotNullExpressionValue(cardView2, "cvFavourite");
             ViewUtils.hide(cardView2);
         } else {
-            CardView cardView3 = (CardView) itemViewHolder.findViewById(ViewIds.cvToMakeAnAppointment);
+            CardView cardView3 = (CardView) itemViewHolder._$_findCachedViewById(ViewIds.cvToMakeAnAppointment);
             Intrinsics.checkNotNullExpressionValue(cardView3, "cvToMakeAnAppointment");
             ViewUtils.show(cardView3);
-            CardView cardView4 = (CardView) itemViewHolder.findViewById(ViewIds.cvFavourite);
+            CardView cardView4 = (CardView) itemViewHolder._$_findCachedViewById(ViewIds.cvFavourite);
             Intrinsics.checkNotNullExpressionValue(cardView4, "cvFavourite");
             ViewUtils.show(cardView4);
         }
-        CardView cardView5 = (CardView) itemViewHolder.findViewById(ViewIds.cvFavourite);
+        CardView cardView5 = (CardView) itemViewHolder._$_findCachedViewById(ViewIds.cvFavourite);
         Intrinsics.checkNotNullExpressionValue(cardView5, "cvFavourite");
-        ImageView imageView4 = (ImageView) itemViewHolder.findViewById(ViewIds.ivFavouriteInObnoMexItem);
+        ImageView imageView4 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivFavouriteInObnoMexItem);
         Intrinsics.checkNotNullExpressionValue(imageView4, "ivFavouriteInObnoMexItem");
         // The button state comes from the clinic's flag, not from this item's favourite field.
         companion.bindFavouriteButton(cardView5, imageView4, this.clinic.isFavourite());
         // Listeners are reset on each bind. Rating text, stars and review count all route to the
         // rating callback.
-        itemViewHolder.findViewById(ViewIds.viewClinicWorkingTime).setOnClickListener(view -> onWorkingTimeClick(this, view));
-        ((TextView) itemViewHolder.findViewById(ViewIds.tvClinicRating)).setOnClickListener(view -> onRatingClick(this, view));
-        ((ImageView) itemViewHolder.findViewById(ViewIds.ivClinicRating)).setOnClickListener(view -> onRatingStarsClick(this, view));
-        ((TextView) itemViewHolder.findViewById(ViewIds.tvClinicReviews)).setOnClickListener(view -> onReviewsClick(this, view));
-        ((CardView) itemViewHolder.findViewById(ViewIds.cvClinic)).setOnClickListener(view -> onCardClick(this, view));
-        ((CardView) itemViewHolder.findViewById(ViewIds.cvToMakeAnAppointment)).setOnClickListener(view -> onAppointmentClick(this, view));
-        ((CardView) itemViewHolder.findViewById(ViewIds.cvFavourite)).setOnClickListener(view -> onFavouriteButtonClick(this, view));
+        itemViewHolder._$_findCachedViewById(ViewIds.viewClinicWorkingTime).setOnClickListener(view -> onWorkingTimeClick(this, view));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicRating)).setOnClickListener(view -> onRatingClick(this, view));
+        ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivClinicRating)).setOnClickListener(view -> onRatingStarsClick(this, view));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).setOnClickListener(view -> onReviewsClick(this, view));
+        ((CardView) itemViewHolder._$_findCachedViewById(ViewIds.cvClinic)).setOnClickListener(view -> onCardClick(this, view));
+        ((CardView) itemViewHolder._$_findCachedViewById(ViewIds.cvToMakeAnAppointment)).setOnClickListener(view -> onAppointmentClick(this, view));
+        ((CardView) itemViewHolder._$_findCachedViewById(ViewIds.cvFavourite)).setOnClickListener(view -> onFavouriteButtonClick(this, view));
     }
 
     public final BrimeMex getClinic() {
@@ -331,7 +331,7 @@ public final class ClinicItem extends Item implements DirectoryItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_clinic_directory;
     }
 }

@@ -30,7 +30,7 @@ public final class WorkingTimeItem extends Item {
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayout() {
     return R.layout.item_clinic_working_time;
   }
 
@@ -45,25 +45,25 @@ public final class WorkingTimeItem extends Item {
   @Override
   public void bind(GroupieViewHolder viewHolder, int i) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-    TextView textView = (TextView) viewHolder.findViewById(ViewIds.tvDayName);
+    TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName);
     WorkingTime workingTime = this.workingTime;
-    Context context = ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext();
+    Context context = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName)).getContext();
     Intrinsics.checkNotNullExpressionValue(context, "tvDayName.context");
     textView.setText(workingTime.getDayName(context));
-    TextView workingTimeView = (TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime);
-    Context workingTimeContext = ((TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime)).getContext();
+    TextView workingTimeView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayWorkingTime);
+    Context workingTimeContext = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayWorkingTime)).getContext();
     Intrinsics.checkNotNullExpressionValue(workingTimeContext, "tvDayWorkingTime.context");
     workingTimeView.setText(this.workingTime.formatWorkTime(workingTimeContext));
-    ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).setTextColor(ContextCompat.getColor(this.workingTime.isDayOff() ? ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext() : ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext(), this.workingTime.isDayOff() ? R.color.colorLightMono : R.color.colorBlack));
-    ((TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime)).setTextColor(((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getCurrentTextColor());
+    ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName)).setTextColor(ContextCompat.getColor(this.workingTime.isDayOff() ? ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName)).getContext() : ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName)).getContext(), this.workingTime.isDayOff() ? R.color.colorLightMono : R.color.colorBlack));
+    ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayWorkingTime)).setTextColor(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName)).getCurrentTextColor());
     // The separator is hidden under Sunday and under today's row (either today check); every other
     // row shows it.
     if (this.workingTime.isSunday() || this.workingTime.isWorkingTodayMondayFirst() || this.workingTime.isWorkingToday()) {
-      View findViewById = viewHolder.findViewById(ViewIds.viewDaySeparator);
+      View findViewById = viewHolder._$_findCachedViewById(ViewIds.viewDaySeparator);
       Intrinsics.checkNotNullExpressionValue(findViewById, "viewDaySeparator");
       ViewUtils.hide(findViewById);
     } else {
-      View findViewById2 = viewHolder.findViewById(ViewIds.viewDaySeparator);
+      View findViewById2 = viewHolder._$_findCachedViewById(ViewIds.viewDaySeparator);
       Intrinsics.checkNotNullExpressionValue(findViewById2, "viewDaySeparator");
       ViewUtils.show(findViewById2);
     }
@@ -71,8 +71,8 @@ public final class WorkingTimeItem extends Item {
     // "today" label. It also gets a blue background and blue medium hours.
     if (this.workingTime.isWorkingToday()) {
       viewHolder.itemView.setBackgroundColor(viewHolder.itemView.getContext().getColor(R.color.colorBlueOneHundred));
-      ((TextView) viewHolder.findViewById(ViewIds.tvDayName)).setText(((TextView) viewHolder.findViewById(ViewIds.tvDayName)).getContext().getString(R.string.today));
-      ((TextView) viewHolder.findViewById(ViewIds.tvDayWorkingTime)).setTextAppearance(R.style.RobotoMedium_16_Blue);
+      ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName)).setText(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName)).getContext().getString(R.string.today));
+      ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayWorkingTime)).setTextAppearance(R.style.RobotoMedium_16_Blue);
     }
   }
 }

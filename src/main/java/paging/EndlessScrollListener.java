@@ -39,8 +39,8 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrolled(recyclerView, dx, dy);
-        totalItemCount = adapter.c();
-        lastVisiblePosition = layoutManager.a2();
+        totalItemCount = adapter.getItemCount();
+        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
         // Request more data once the list gets close to its end.
         if (totalItemCount - lastVisiblePosition < visibleThreshold / 2) {

@@ -55,7 +55,7 @@ public final class Ints {
     public static int checkedCast(long value) {
         int result = (int) value;
         // A long outside int range changes when cast and back, e.g. 2^31 becomes -2^31.
-        Preconditions.f(((long) result) == value, "Out of range: %s", value);
+        Preconditions.checkArgument(((long) result) == value, "Out of range: %s", value);
         return result;
     }
 
@@ -69,7 +69,7 @@ public final class Ints {
         int length = array.length;
         int[] result = new int[length];
         for (int i = 0; i < length; i++) {
-            result[i] = ((Number) Preconditions.i(array[i])).intValue();
+            result[i] = ((Number) Preconditions.checkNotNull(array[i])).intValue();
         }
         return result;
     }
@@ -92,17 +92,17 @@ public final class Ints {
         public Integer get(int index) {
             // The index is checked against size, not the array length, so the view never reaches
             // outside its range.
-            Preconditions.g(index, size());
+            Preconditions.checkElementIndex(index, size());
             return Integer.valueOf(this.array[this.start + index]);
         }
 
         @Override // java.util.List, java.util.AbstractList
         public Integer set(int index, Integer element) {
-            Preconditions.g(index, size());
+            Preconditions.checkElementIndex(index, size());
             int[] values = this.array;
             int offset = this.start;
             int oldValue = values[offset + index];
-            values[offset + index] = ((Integer) Preconditions.i(element)).intValue();
+            values[offset + index] = ((Integer) Preconditions.checkNotNull(element)).intValue();
             return Integer.valueOf(oldValue);
         }
 
@@ -187,7 +187,7 @@ public final class Ints {
 
         @Override // java.util.List, java.util.AbstractList
         public List<Integer> subList(int fromIndex, int toIndex) {
-            Preconditions.m(fromIndex, toIndex, size());
+            Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
             // An empty range becomes Collections.emptyList, so no empty view is made here.
             if (fromIndex == toIndex) {
                 return Collections.emptyList();

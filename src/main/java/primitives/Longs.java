@@ -9,7 +9,7 @@ public final class Longs {
     }
 
     public static long max(long... values) {
-        Preconditions.d(values.length > 0);
+        Preconditions.checkArgument(values.length > 0);
         // values[0] is the start value, so at least one value is needed.
         long max = values[0];
         for (int i = 1; i < values.length; i++) {

@@ -87,7 +87,7 @@ public final class ProfileFragment extends Fragment {
 
     private final void addConsultantMenu() {
         for (ConsultantMenuItem profileMenuItem : ConsultantMenuItem.values()) {
-            this.menuAdapter.N(new ProfileMenuItemView(profileMenuItem, this::onConsultantMenuItemClick));
+            this.menuAdapter.add(new ProfileMenuItemView(profileMenuItem, this::onConsultantMenuItemClick));
         }
     }
 
@@ -101,7 +101,7 @@ public final class ProfileFragment extends Fragment {
 
     private final void addPatientMenu() {
         for (ProfileMenuItem profileMenuItem : ProfileMenuItem.values()) {
-            this.menuAdapter.N(new ProfileMenuAdapter(profileMenuItem, this::onPatientMenuItemClick));
+            this.menuAdapter.add(new ProfileMenuAdapter(profileMenuItem, this::onPatientMenuItemClick));
         }
     }
 

@@ -28,7 +28,7 @@ public final class ProfileMenuAdapter extends Item {
     private final ProfileMenuItem profileMenu;
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_profile_menu;
     }
 
@@ -40,11 +40,11 @@ public final class ProfileMenuAdapter extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder itemViewHolder, int i) {
+    public void bind(GroupieViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
-        ((ImageView) itemViewHolder.V(ViewIds.ivMenuIcon)).setImageResource(this.profileMenu.getIconRes());
-        ((TextView) itemViewHolder.V(ViewIds.tvMenuTitle)).setText(((TextView) itemViewHolder.V(ViewIds.tvMenuTitle)).getContext().getString(this.profileMenu.getTitleRes()));
-        ((ConstraintLayout) itemViewHolder.V(ViewIds.clMenuItem)).setOnClickListener(view -> onItemClick(this, view));
+        ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivMenuIcon)).setImageResource(this.profileMenu.getIconRes());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvMenuTitle)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvMenuTitle)).getContext().getString(this.profileMenu.getTitleRes()));
+        ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clMenuItem)).setOnClickListener(view -> onItemClick(this, view));
     }
 
     private static final void onItemClick(ProfileMenuAdapter profileMenuAdapter, View view) {

@@ -31,6 +31,6 @@ public final class ViewModelResolver extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), ownerProducer, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(DoctorInfoCompanyViewModel.class), ownerProducer, parameters);
     }
 }

@@ -40,21 +40,21 @@ public final class BasicSearchItem extends Item {
     }
 
     @Override
-    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        RequestManager requestManager = Glide.with((ImageView) viewHolder.findViewById(ViewIds.ivImage));
+        RequestManager requestManager = Glide.with((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivImage));
         // A local drawable resource takes precedence over the image URL. The URL is loaded only
         // when drawableResource is null, and Glide accepts either one as the load model.
         Object drawableResource = this.searchItem.getDrawableResource();
         if (drawableResource == null) {
             drawableResource = this.searchItem.getImage();
         }
-        ((RequestBuilder) requestManager.load(drawableResource).centerCrop()).into((ImageView) viewHolder.findViewById(ViewIds.ivImage));
-        ((TextView) viewHolder.findViewById(ViewIds.tvText)).setText(this.searchItem.getText());
+        ((RequestBuilder) requestManager.load(drawableResource).centerCrop()).into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivImage));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvText)).setText(this.searchItem.getText());
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_specialization_of_doctor;
     }
 }

@@ -9,7 +9,7 @@ import app.util.fromValue
 import com.google.gson.reflect.TypeToken
 import com.jalvelix.mobile.core.data.remote.models.auth.registration.RegistrationErrorResponse
 import com.jalvelix.mobile.core.data.remote.models.auth.registration.RegistrationResponse
-import com.google.gson.TypeAdapter
+import com.google.gson.Gson
 import retrofit2.Response
 
 class SignUpViewModel(
@@ -32,14 +32,14 @@ class SignUpViewModel(
     ) {
         try {
             val errorJson: RegistrationErrorResponse =
-                TypeAdapter().fromJson(
-                    r.errorBody!!.string(),
+                Gson().fromJson(
+                    r.errorBody()!!.string(),
                     RegistrationErrorTypeToken().type,
                 )
-            result.l(Result.Error(errorJson))
+            result.postValue(Result.Error(errorJson))
         } catch (e: Throwable) {
             // Missing or unreadable error body: report an empty error list
-            result.l(
+            result.postValue(
                 Result.Error(
                     RegistrationErrorResponse(ArrayList())
                 )
@@ -73,7 +73,7 @@ class SignUpViewModel(
 
                 // A successful reply with a null body throws here, after the fallbacks were
                 // already stored.
-                result.l(Result.Success(response!!))
+                result.postValue(Result.Success(response!!))
             } else {
                 parseErrorResponse(r)
             }

@@ -60,28 +60,28 @@ public final class ClinicItem extends Item {
         // nothing from an earlier bind of this holder stays.
         if (image == null || image.length() == 0) {
             // No photo: show the clinic placeholder
-            ((ImageView) viewHolder.findView(ViewIds.ivSpecialization))
-                    .setImageDrawable(((ImageView) viewHolder.findView(ViewIds.ivSpecialization)).getContext()
+            ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivSpecialization))
+                    .setImageDrawable(((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivSpecialization)).getContext()
                     .getDrawable(R.drawable.ic_clinic_no_photo));
         } else {
-            ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivSpecialization);
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivSpecialization);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivSpecialization");
             ImageLoader.loadImage(imageView, this.clinic.getImage());
         }
-        ((TextView) viewHolder.findView(ViewIds.tvTitle)).setText(this.clinic.getName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).setText(this.clinic.getName());
         // The icon is shown or hidden on every bind, never left as it was.
         if (this.selected) {
-            ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivAccept");
             ViewUtils.show(imageView);
         } else {
-            ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivAccept");
             ViewUtils.hide(imageView);
         }
         // The listener is replaced on each bind and reports this item's clinic.
         ClinicItem item = this;
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clRoot)).setOnClickListener(view -> onItemClick(item, view));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(view -> onItemClick(item, view));
     }
 
     public final PlaceResponse getClinic() {
@@ -95,7 +95,7 @@ public final class ClinicItem extends Item {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_specialization_of_doctor;
     }
 

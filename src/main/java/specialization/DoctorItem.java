@@ -60,29 +60,29 @@ public final class DoctorItem extends Item {
         // A null or empty avatar shows the doctor placeholder. Both branches set the image view.
         if (avatar == null || avatar.length() == 0) {
             // No photo: show the doctor placeholder
-            ((ImageView) viewHolder.findView(ViewIds.ivSpecialization))
-                    .setImageDrawable(((ImageView) viewHolder.findView(ViewIds.ivSpecialization)).getContext()
+            ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivSpecialization))
+                    .setImageDrawable(((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivSpecialization)).getContext()
                     .getDrawable(R.drawable.ic_doctor_no_photo));
         } else {
-            ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivSpecialization);
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivSpecialization);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivSpecialization");
             ImageLoader.loadImage(imageView, this.doctor.getAvatar());
         }
-        ((TextView) viewHolder.findView(ViewIds.tvTitle)).setText(this.doctor.getLastAndFirstName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).setText(this.doctor.getLastAndFirstName());
         // Both states are written on every bind.
         if (this.selected) {
-            ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivAccept");
             ViewUtils.show(imageView);
         } else {
-            ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivAccept");
             ViewUtils.hide(imageView);
         }
         // Rebinding replaces the listener, so a click always reports the doctor of the last bound
         // item.
         DoctorItem item = this;
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clRoot)).setOnClickListener(view -> onItemClick(item, view));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(view -> onItemClick(item, view));
     }
 
     public final Doctor getDoctor() {
@@ -95,7 +95,7 @@ public final class DoctorItem extends Item {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_specialization_of_doctor;
     }
 

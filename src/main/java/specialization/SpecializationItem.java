@@ -57,28 +57,28 @@ public final class SpecializationItem extends Item {
         CharSequence image = this.specialization.getImage();
         // A null or empty image clears the view first.
         if (image == null || image.length() == 0) {
-            ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivSpecialization);
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivSpecialization);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivSpecialization");
             ImageLoader.clearImage(imageView);
         }
         // Runs for every image value, including null or empty ones after the clear.
-        ImageView imageView = (ImageView) viewHolder.findView(ViewIds.ivSpecialization);
+        ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivSpecialization);
         Intrinsics.checkNotNullExpressionValue(imageView, "ivSpecialization");
         ImageLoader.loadImage(imageView, this.specialization.getImage());
-        ((TextView) viewHolder.findView(ViewIds.tvTitle)).setText(this.specialization.getTitle());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle)).setText(this.specialization.getTitle());
         // Both states are written on each bind.
         if (this.selected) {
-            ImageView acceptView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+            ImageView acceptView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(acceptView, "ivAccept");
             ViewUtils.show(acceptView);
         } else {
-            ImageView acceptView = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+            ImageView acceptView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(acceptView, "ivAccept");
             ViewUtils.hide(acceptView);
         }
         // The listener is set on every bind and invokes click with this item's specialization.
         SpecializationItem item = this;
-        ((ConstraintLayout) viewHolder.findView(ViewIds.clRoot)).setOnClickListener(view -> onItemClick(item, view));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clRoot)).setOnClickListener(view -> onItemClick(item, view));
     }
 
     public final Specialization getSpecialization() {
@@ -92,7 +92,7 @@ public final class SpecializationItem extends Item {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return R.layout.item_specialization_of_doctor;
     }
 

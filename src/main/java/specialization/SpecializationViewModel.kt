@@ -127,22 +127,22 @@ class SpecializationViewModel(
             FacilityType.Laboratory -> analysisRepository.getAnalysisTypes(search)
         }
 
-        val mapped = if (result.isSuccess()) {
+        val mapped = if (result.isSuccessful()) {
             Result.Success(
                 when (facilityType) {
                     // Clinic results come as a page whose results may be null; null gives an empty
                     // list, and sorting happens before mapping.
-                    FacilityType.Clinic -> ((result.data() as Page<SpecializationResponse>).results?.sortedBy {
+                    FacilityType.Clinic -> ((result.body() as Page<SpecializationResponse>).results?.sortedBy {
                         it.title
                     } ?: emptyList()).map {
                         it.toSpecialization()
                     }
                     // Laboratory types are mapped first and then sorted by the mapped title; null
                     // results also give an empty list.
-                    FacilityType.Laboratory -> (result.data() as AnalysisTypesResponse).results?.map {
+                    FacilityType.Laboratory -> (result.body() as AnalysisTypesResponse).results?.map {
                         it.toSpecializations()
                     }?.sortedBy { it.title } ?: emptyList<Specialization>()
-                    else -> (result.data() as List<SpecializationResponse>).sortedBy {
+                    else -> (result.body() as List<SpecializationResponse>).sortedBy {
                         it.title
                     }.map {
                         it.toSpecialization()

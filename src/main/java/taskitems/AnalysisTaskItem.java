@@ -40,12 +40,12 @@ public final class AnalysisTaskItem extends Item {
      * All four task rows share this layout, so every view id bound in i must exist in it.
      */
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.read_only_item_task;
     }
 
     @Override
-    public void i(GroupieViewHolder itemViewHolder, int i) {
+    public void bind(GroupieViewHolder itemViewHolder, int i) {
         // A null or empty image both count as empty and get the fixed ic_water drawable. Any other
         // value is converted with toImageUrl before loading.
         boolean isImageEmpty = true;
@@ -54,15 +54,15 @@ public final class AnalysisTaskItem extends Item {
             isImageEmpty = false;
         }
         if (!isImageEmpty) {
-            RequestManagers.getRequestManager((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).r(StringDateKt.toImageUrl(this.task.getAnalysis().getImage())).x0((ImageView) itemViewHolder.V(ViewIds.ivTaskImage));
+            RequestManagers.getRequestManager((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage)).load(StringDateKt.toImageUrl(this.task.getAnalysis().getImage())).into((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage));
         } else {
-            ((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).setImageDrawable(androidx.core.content.ContextCompat.f(((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).getContext(), R.drawable.ic_water));
+            ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage)).getContext(), R.drawable.ic_water));
         }
-        ((TextView) itemViewHolder.V(ViewIds.tvTaskName)).setText(this.task.getAnalysis().getName());
-        TextView textView = (TextView) itemViewHolder.V(ViewIds.tvTaskShortDescription);
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskName)).setText(this.task.getAnalysis().getName());
+        TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskShortDescription);
         CharSequence shortDescription = this.task.getAnalysis().getShortDescription();
         // A null or empty short description shows fixed placeholder text instead.
         textView.setText(((shortDescription == null || shortDescription.length() == 0) ? 1 : 0) != 0 ? "Отсутствует описание" : this.task.getAnalysis().getShortDescription());
-        ((ConstraintLayout) itemViewHolder.V(ViewIds.clTaskItem)).setOnClickListener(view -> onItemClick(this, view));
+        ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clTaskItem)).setOnClickListener(view -> onItemClick(this, view));
     }
 }

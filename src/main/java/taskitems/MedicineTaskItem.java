@@ -37,12 +37,12 @@ public final class MedicineTaskItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.read_only_item_task;
     }
 
     @Override
-    public void i(GroupieViewHolder itemViewHolder, int i) {
+    public void bind(GroupieViewHolder itemViewHolder, int i) {
         // A null or empty image both count as empty and get the ic_medicine resource. Any other
         // value is converted with toImageUrl before loading.
         boolean isImageEmpty = true;
@@ -51,15 +51,15 @@ public final class MedicineTaskItem extends Item {
             isImageEmpty = false;
         }
         if (!isImageEmpty) {
-            RequestManagers.getRequestManager((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).r(StringDateKt.toImageUrl(this.task.getMedicine().getImage())).x0((ImageView) itemViewHolder.V(ViewIds.ivTaskImage));
+            RequestManagers.getRequestManager((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage)).load(StringDateKt.toImageUrl(this.task.getMedicine().getImage())).into((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage));
         } else {
-            ((ImageView) itemViewHolder.V(ViewIds.ivTaskImage)).setImageResource(R.drawable.ic_medicine);
+            ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage)).setImageResource(R.drawable.ic_medicine);
         }
-        ((TextView) itemViewHolder.V(ViewIds.tvTaskName)).setText(this.task.getMedicine().getName());
-        TextView textView = (TextView) itemViewHolder.V(ViewIds.tvTaskShortDescription);
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskName)).setText(this.task.getMedicine().getName());
+        TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskShortDescription);
         CharSequence shortDescription = this.task.getMedicine().getShortDescription();
         // A null or empty short description shows fixed placeholder text instead.
         textView.setText(((shortDescription == null || shortDescription.length() == 0) ? 1 : 0) != 0 ? "Отсутствует описание" : this.task.getMedicine().getShortDescription());
-        ((ConstraintLayout) itemViewHolder.V(ViewIds.clTaskItem)).setOnClickListener(view -> onItemClick(this, view));
+        ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clTaskItem)).setOnClickListener(view -> onItemClick(this, view));
     }
 }

@@ -36,21 +36,21 @@ public final class ProcedureTaskItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.read_only_item_task;
     }
 
     @Override
-    public void i(GroupieViewHolder itemViewHolder, int i) {
-        ImageView imageView = (ImageView) itemViewHolder.V(ViewIds.ivTaskImage);
+    public void bind(GroupieViewHolder itemViewHolder, int i) {
+        ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage);
         // The raw image value goes straight to ImageLoader here, with no empty check or toImageUrl
         // conversion as in the analysis and medicine rows.
         ImageLoader.loadImage(imageView, this.task.getProcedure().getImage());
-        ((TextView) itemViewHolder.V(ViewIds.tvTaskName)).setText(this.task.getProcedure().getName());
-        TextView textView = (TextView) itemViewHolder.V(ViewIds.tvTaskShortDescription);
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskName)).setText(this.task.getProcedure().getName());
+        TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskShortDescription);
         CharSequence shortDescription = this.task.getProcedure().getShortDescription();
         // A null or empty short description shows fixed placeholder text instead.
         textView.setText(((shortDescription == null || shortDescription.length() == 0) ? 1 : 0) != 0 ? "Отсутствует описание" : this.task.getProcedure().getShortDescription());
-        ((ConstraintLayout) itemViewHolder.V(ViewIds.clTaskItem)).setOnClickListener(view -> onItemClick(this, view));
+        ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clTaskItem)).setOnClickListener(view -> onItemClick(this, view));
     }
 }

@@ -2,9 +2,9 @@ package zenvarix;
 
 import java.nio.charset.Charset;
 
-import zenvarix.a0_2;
-import zenvarix.a_2;
-import zenvarix.o0_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Reads and writes bit fields most significant bit first: bitPos 0..7 counts from the top bit of
@@ -17,7 +17,7 @@ public final class BitBuffer {
   private int limit;
 
   public BitBuffer() {
-    this.data = o0_2.f;
+    this.data = Util.EMPTY_BYTE_ARRAY;
   }
 
   public BitBuffer(byte[] data) {
@@ -33,7 +33,7 @@ public final class BitBuffer {
     int pos = this.bytePos;
     // The position is valid only inside data before limit, or exactly at limit with no partial
     // bits.
-    a_2.f(pos >= 0 && (pos < this.limit || (pos == this.limit && this.bitPos == 0)));
+    Assertions.checkState(pos >= 0 && (pos < this.limit || (pos == this.limit && this.bitPos == 0)));
   }
 
   public int bitsRemaining() {
@@ -52,7 +52,7 @@ public final class BitBuffer {
 
   public int getBytePos() {
     // A byte index is only returned on a byte boundary.
-    a_2.f(this.bitPos == 0);
+    Assertions.checkState(this.bitPos == 0);
     return this.bytePos;
   }
 
@@ -179,16 +179,16 @@ public final class BitBuffer {
    */
   public long readBitsLong(int numBits) {
     if (numBits <= 32) {
-      return o0_2.B0(readBits(numBits));
+      return Util.toUnsignedLong(readBits(numBits));
     }
-    return o0_2.A0(readBits(numBits - 32), readBits(32));
+    return Util.toLong(readBits(numBits - 32), readBits(32));
   }
 
   /**
    * Needs a byte boundary, because the bytes are copied without shifting.
    */
   public void readAlignedBytes(byte[] buffer, int offset, int length) {
-    a_2.f(this.bitPos == 0);
+    Assertions.checkState(this.bitPos == 0);
     System.arraycopy(this.data, this.bytePos, buffer, offset, length);
     this.bytePos += length;
     assertValid();
@@ -200,10 +200,10 @@ public final class BitBuffer {
     return new String(bytes, charset);
   }
 
-  public void setDataFrom(a0_2 source) {
-    setDataWithLimit(source.d(), source.f());
+  public void setDataFrom(ParsableByteArray source) {
+    setDataWithLimit(source.getData(), source.limit());
     // source.e() is used as a byte offset; times 8 gives the bit position.
-    setBitPosition(source.e() * 8);
+    setBitPosition(source.getPosition() * 8);
   }
 
   public void setData(byte[] data) {
@@ -253,7 +253,7 @@ public final class BitBuffer {
   }
 
   public void skipBytes(int length) {
-    a_2.f(this.bitPos == 0);
+    Assertions.checkState(this.bitPos == 0);
     this.bytePos += length;
     assertValid();
   }

@@ -24,7 +24,7 @@ class BrimeMexFilterViewModel(private val brimeMexRepository: PlacesRepository,
         val response = if(isClinic) brimeMexRepository.searchPlaces(filterRepository.buildFilter(null, false, true)) else brimeMexRepository.getAllPlaces()
         if (response.isSuccessful) {
            result.postValue(Result.Success(
-               response.data?.results?.run {
+               response.body()?.results?.run {
                    // One entry is kept per city, the first one met. A null city also keeps one
                    // entry, which the filter below drops. Sorting runs after deduplication, so
                    // only distinct cities are compared.
@@ -59,7 +59,7 @@ class BrimeMexFilterViewModel(private val brimeMexRepository: PlacesRepository,
         val response = brimeMexRepository.fetchDoctorIds()
 
         if (response.isSuccessful) {
-            tags.postValue(Result.Success(response.data ?: listOf()))
+            tags.postValue(Result.Success(response.body() ?: listOf()))
 
         } else {
             tags.postValue(Result.Error("Ошибка получения облака тэгов фитнесс-центров"))
@@ -70,7 +70,7 @@ class BrimeMexFilterViewModel(private val brimeMexRepository: PlacesRepository,
         val response = brimeMexRepository.getPlaceProfiles()
 
         if (response.isSuccessful) {
-            profiles.postValue(Result.Success(response.data?.results?.map {
+            profiles.postValue(Result.Success(response.body()?.results?.map {
                 it.title
             } ?: listOf()))
 

@@ -73,12 +73,12 @@ public final class DoctorFileItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_doctor_file;
     }
 
     @Override
-    public long o() {
+    public long getId() {
         // Row identity is the document id, so two rows built for the same document share an id.
         return this.attachment.getId();
     }
@@ -91,11 +91,11 @@ public final class DoctorFileItem extends Item {
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int i) {
+    public void bind(GroupieViewHolder viewHolder, int i) {
         Object id2;
         Date date;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        Context context = ((TextView) viewHolder.V(ViewIds.tvFileName)).getContext();
+        Context context = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvFileName)).getContext();
         String fileUrl = this.attachment.getFileUrl();
         File file = null;
         if (fileUrl != null) {
@@ -114,7 +114,7 @@ public final class DoctorFileItem extends Item {
             // document has no fileUrl.
             id2 = this.attachment.getFileUrl();
         }
-        com.bumptech.glide.Glide.with((ImageView) viewHolder.V(ViewIds.ivFileIcon)).load(id2).d().into((ImageView) viewHolder.V(ViewIds.ivFileIcon));
+        com.bumptech.glide.Glide.with((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFileIcon)).load(id2).centerCrop().into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFileIcon));
         try {
             // Only the leading yyyy-MM-dd part has to match. Trailing text such as a time part is
             // ignored, but a string that starts differently fails.
@@ -130,17 +130,17 @@ public final class DoctorFileItem extends Item {
         if (size != null) {
             FileUtilsKt.formatSize(size.intValue());
         }
-        ((TextView) viewHolder.V(ViewIds.tvFileName)).setText(file == null ? null : file.getName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvFileName)).setText(file == null ? null : file.getName());
         Number size1 = this.attachment.getSize();
         String str = size1 == null ? null : ", " + FileUtilsKt.formatSize(size1.intValue());
-        ((TextView) viewHolder.V(ViewIds.tvFileInfo)).setText(format + ' ' + (str == null ? "" : str));
-        ((ConstraintLayout) viewHolder.V(ViewIds.clFileItem)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvFileInfo)).setText(format + ' ' + (str == null ? "" : str));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clFileItem)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DoctorFileItem.bind$lambda0(DoctorFileItem.this, view);
             }
         });
-        ((ImageView) viewHolder.V(ViewIds.ivActions)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivActions)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DoctorFileItem.bind$lambda1(DoctorFileItem.this, view);
@@ -149,27 +149,27 @@ public final class DoctorFileItem extends Item {
         // While loading, the progress bar replaces the actions button so actions can't be tapped.
         // The whole-row click stays active.
         if (this.loading) {
-            ProgressBar progressBar = (ProgressBar) viewHolder.V(ViewIds.progressBar);
+            ProgressBar progressBar = (ProgressBar) viewHolder._$_findCachedViewById(ViewIds.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             ViewUtils.show(progressBar);
-            ImageView imageView = (ImageView) viewHolder.V(ViewIds.ivActions);
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivActions);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivActions");
             ViewUtils.hide(imageView);
         } else {
-            ProgressBar progressBar2 = (ProgressBar) viewHolder.V(ViewIds.progressBar);
+            ProgressBar progressBar2 = (ProgressBar) viewHolder._$_findCachedViewById(ViewIds.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar2, "progressBar");
             ViewUtils.hide(progressBar2);
-            ImageView imageView2 = (ImageView) viewHolder.V(ViewIds.ivActions);
+            ImageView imageView2 = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivActions);
             Intrinsics.checkNotNullExpressionValue(imageView2, "ivActions");
             ViewUtils.show(imageView2);
         }
         if (this.showSeparator) {
-            View view = viewHolder.V(ViewIds.vSeparator);
+            View view = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
             Intrinsics.checkNotNullExpressionValue(view, "vSeparator");
             ViewUtils.show(view);
             return;
         }
-        View view2 = viewHolder.V(ViewIds.vSeparator);
+        View view2 = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
         Intrinsics.checkNotNullExpressionValue(view2, "vSeparator");
         ViewUtils.hide(view2);
     }

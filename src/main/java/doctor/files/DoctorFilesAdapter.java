@@ -55,12 +55,12 @@ public final class DoctorFilesAdapter extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_doctor_files;
     }
 
     @Override
-    public void i(final GroupieViewHolder viewHolder, final int i) {
+    public void bind(final GroupieViewHolder viewHolder, final int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         List<Pair<DoctorDocumentResponse, Boolean>> list = this.items;
         // Null or empty items show the empty state and return before the nested list is attached.
@@ -68,12 +68,12 @@ public final class DoctorFilesAdapter extends Item {
             EmptyStateUtils.showEmpty(viewHolder);
             return;
         }
-        ((RecyclerView) viewHolder.V(ViewIds.rvFiles)).setAdapter(this.adapter);
-        this.adapter.P();
+        ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvFiles)).setAdapter(this.adapter);
+        this.adapter.clear();
         for (final Pair<DoctorDocumentResponse, Boolean> pair : this.items) {
             // Passing false with mask 2 selects the default, so every file row shows its
             // separator. A null loading flag in a pair throws when unboxed.
-            this.adapter.N(new DoctorFileItem(pair.getFirst(), false, pair.getSecond().booleanValue(), new Function0<Unit>() {
+            this.adapter.add(new DoctorFileItem(pair.getFirst(), false, pair.getSecond().booleanValue(), new Function0<Unit>() {
                 public final void run() {
                     DoctorFilesAdapter.this.onRawClick.invoke(pair.getFirst());
                 }
@@ -99,12 +99,12 @@ public final class DoctorFilesAdapter extends Item {
             }, 2, null));
         }
         if (this.items.isEmpty()) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder.V(ViewIds.clNoData);
+            ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clNoData);
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "clNoData");
             ViewUtils.show(constraintLayout);
             return;
         }
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) viewHolder.V(ViewIds.clNoData);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clNoData);
         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "clNoData");
         ViewUtils.hide(constraintLayout2);
     }

@@ -20,10 +20,10 @@ class DoctorNotificationViewModel(context: Context, private val doctorNotificati
             result.postValue(if (isSuccessful) {
                 // Sorting by pushType keeps the order the same between loads. If the body has no
                 // results, the list is empty rather than an error.
-                Result.Success(data?.results?.sortedBy { it.pushType } ?: listOf())
+                Result.Success(body()?.results?.sortedBy { it.pushType } ?: listOf())
             } else {
                 // With no error body, the error carries an empty message.
-                Result.Error(errorBody?.message ?: "") //todo error message
+                Result.Error(errorBody()?.message ?: "") //todo error message
             })
         }
     }
@@ -33,7 +33,7 @@ class DoctorNotificationViewModel(context: Context, private val doctorNotificati
             if (isSuccessful) {
                 updateStatus.postValue(Result.Success(Unit))
             } else {
-                updateStatus.postValue(Result.Error(errorBody?.message ?: "")) //todo error message
+                updateStatus.postValue(Result.Error(errorBody()?.message ?: "")) //todo error message
             }
         }
     }

@@ -14,38 +14,38 @@ public abstract class DownloadListenerAdapter implements com.liulishuo.okdownloa
      * every argument, including headers and cause.
      */
     @Override
-    public void c(DownloadTask task, int index, long length) {
+    public void fetchEnd(DownloadTask task, int index, long length) {
     }
 
     @Override
-    public void d(DownloadTask task, int index, long length) {
+    public void fetchProgress(DownloadTask task, int index, long length) {
     }
 
     @Override
-    public void e(DownloadTask task, Map<String, List<String>> headers) {
+    public void connectTrialStart(DownloadTask task, Map<String, List<String>> headers) {
     }
 
     @Override
-    public void f(DownloadTask task, BreakpointInfo info, com.liulishuo.okdownload.core.cause.ResumeFailedCause cause) {
+    public void downloadFromBeginning(DownloadTask task, BreakpointInfo info, com.liulishuo.okdownload.core.cause.ResumeFailedCause cause) {
     }
 
     @Override
-    public void g(DownloadTask task, int index, long length) {
+    public void fetchStart(DownloadTask task, int index, long length) {
     }
 
     @Override
-    public void h(DownloadTask task, int index, int code, Map<String, List<String>> headers) {
+    public void connectEnd(DownloadTask task, int index, int code, Map<String, List<String>> headers) {
     }
 
     @Override
-    public void i(DownloadTask task, int code, Map<String, List<String>> headers) {
+    public void connectTrialEnd(DownloadTask task, int code, Map<String, List<String>> headers) {
     }
 
     @Override
-    public void j(DownloadTask task, int index, Map<String, List<String>> headers) {
+    public void connectStart(DownloadTask task, int index, Map<String, List<String>> headers) {
     }
 
     @Override
-    public void k(DownloadTask task, BreakpointInfo info) {
+    public void downloadFromBreakpoint(DownloadTask task, BreakpointInfo info) {
     }
 }

@@ -1,7 +1,9 @@
 package json.adapter;
 
-import app.json.adapters.JsonTreeReader;
-import app.json.adapters.JsonTreeWriter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.internal.bind.JsonTreeWriter;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;

@@ -2,14 +2,17 @@ package player.media;
 
 import android.os.Handler;
 
-import zenvarix.Assertions;
-import zenvarix.Util;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import playback.Format;
-import playback.TimeUtil;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * A listener for media events.
@@ -103,7 +106,7 @@ public interface MediaEventListener {
      * Example: if usToMs gives 2500 and the offset is 1000, the result is 3500.
      */
     private long adjustMediaTime(long mediaTimeUs){
-      long mediaTimeMs = TimeUtil.usToMs(mediaTimeUs);
+      long mediaTimeMs = C.usToMs(mediaTimeUs);
       return mediaTimeMs != -9223372036854775807L ? mediaTimeOffsetMs + mediaTimeMs : -9223372036854775807L;
     }
 

@@ -2,23 +2,23 @@ package player.media;
 
 import android.net.Uri;
 
-import extractor.ExtractorOutput;
-import extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.List;
 import java.util.Map;
 
-import playback.ParsingException;
+import com.google.android.exoplayer2.ParserException;
 
-import upstream.AssetSource;
-import upstream.ContentSource;
-import upstream.DataReader;
-import upstream.FileSource;
-import upstream.HttpSource;
-import upstream.ResourceSource;
-import upstream.StreamSource;
+import com.google.android.exoplayer2.upstream.AssetDataSource;
+import com.google.android.exoplayer2.upstream.ContentDataSource;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import com.google.android.exoplayer2.upstream.DataSourceException;
 
 /**
  * A period of media that can be prepared, read from and released.
@@ -38,10 +38,10 @@ public interface MediaPeriod {
   void selectTracks(DataReader seekData, Uri manifestUri,
                     Map<String,List<String>> seekHeaders, long position,
                     long preferMimeType, ExtractorOutput extractorOutput) throws
-          StreamSource.SourceException, AssetSource.SourceException,
-          ResourceSource.SourceException, ContentSource.SourceException,
-          FileSource.SourceException, HttpSource.ResponseException,
-          InterruptedIOException, ParsingException;
+          DataSourceException, AssetDataSource.AssetDataSourceException,
+          RawResourceDataSource.RawResourceDataSourceException, ContentDataSource.ContentDataSourceException,
+          FileDataSource.FileDataSourceException, HttpDataSource.InvalidResponseCodeException,
+          InterruptedIOException, ParserException;
 
   /** Releases the media period. */
   void release();

@@ -29,7 +29,7 @@ public final class PurchaseItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_purchase;
     }
 
@@ -39,17 +39,17 @@ public final class PurchaseItem extends Item {
      * with no formatting.
      */
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView) viewHolder.V(ViewIds.tvPurchaseTitle)).setText(
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvPurchaseTitle)).setText(
                 transaction.getYandexPayment() != null ?
                         "Оплата консультации" : "Оплата подписки");
-        ((TextView) viewHolder.V(ViewIds.tvPurchaseDescription)).setText(
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvPurchaseDescription)).setText(
                 transaction.getYandexPayment() != null ?
                         "Консультация с врачём" : "Подписка пациента");
-        ((TextView) viewHolder.V(ViewIds.tvPurchaseDate)).setText(CalendarUtils.formatDateTime(
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvPurchaseDate)).setText(CalendarUtils.formatDateTime(
                 StringDateKt.parseDate(transaction.getCreatedAt(), false, 1, null),
                 false));
-        ((TextView) viewHolder.V(ViewIds.tvPurchasePrice)).setText(transaction.getTotal() + " ₽");
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvPurchasePrice)).setText(transaction.getTotal() + " ₽");
     }
 }

@@ -42,34 +42,34 @@ public final class SubscriptionItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_subscription;
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         // Color, tint and click listener are set on every bind. The listener therefore always
         // reports this item's sku.
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView) viewHolder.V(ViewIds.tvSubscriptionTitle)).setText(sku.d());
-        ((TextView) viewHolder.V(ViewIds.tvSubscriptionDescription)).setText(sku.a());
-        ((TextView) viewHolder.V(ViewIds.tvSubscriptionPrice)).setText(sku.b());
-        ((TextView) viewHolder.V(ViewIds.tvSubscriptionPrice)).setTextColor(ContextCompat.getColor(((TextView) viewHolder.V(ViewIds.tvSubscriptionPrice)).getContext(), R.color.colorGreen));
-        ((Button) viewHolder.V(ViewIds.btnOfferSubscribe)).setBackgroundTintList(ContextCompat.getColorStateList(((Button) viewHolder.V(ViewIds.btnOfferSubscribe)).getContext(), R.color.colorGreen));
-        ((Button) viewHolder.V(ViewIds.btnOfferSubscribe)).setOnClickListener(view -> onClick.invoke(sku));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvSubscriptionTitle)).setText(sku.getTitle());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvSubscriptionDescription)).setText(sku.getDescription());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvSubscriptionPrice)).setText(sku.getPrice());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvSubscriptionPrice)).setTextColor(ContextCompat.getColor(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvSubscriptionPrice)).getContext(), R.color.colorGreen));
+        ((Button) viewHolder._$_findCachedViewById(ViewIds.btnOfferSubscribe)).setBackgroundTintList(ContextCompat.getColorStateList(((Button) viewHolder._$_findCachedViewById(ViewIds.btnOfferSubscribe)).getContext(), R.color.colorGreen));
+        ((Button) viewHolder._$_findCachedViewById(ViewIds.btnOfferSubscribe)).setOnClickListener(view -> onClick.invoke(sku));
 
-        Button btnOfferSubscribe = (Button) viewHolder.V(ViewIds.btnOfferSubscribe);
+        Button btnOfferSubscribe = (Button) viewHolder._$_findCachedViewById(ViewIds.btnOfferSubscribe);
         Intrinsics.checkNotNullExpressionValue(btnOfferSubscribe, "btnOfferSubscribe");
         // Each branch sets both the button and the card. The result therefore does not depend on
         // their visibility before this bind.
         if (subscribed) {
             ViewUtils.hide(btnOfferSubscribe);
-            CardView cvSubscribed = (CardView) viewHolder.V(ViewIds.cvSubscribed);
+            CardView cvSubscribed = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvSubscribed);
             Intrinsics.checkNotNullExpressionValue(cvSubscribed, "cvSubscribed");
             ViewUtils.show(cvSubscribed);
         } else {
             ViewUtils.show(btnOfferSubscribe);
-            CardView cvSubscribed = (CardView) viewHolder.V(ViewIds.cvSubscribed);
+            CardView cvSubscribed = (CardView) viewHolder._$_findCachedViewById(ViewIds.cvSubscribed);
             Intrinsics.checkNotNullExpressionValue(cvSubscribed, "cvSubscribed");
             ViewUtils.hide(cvSubscribed);
         }

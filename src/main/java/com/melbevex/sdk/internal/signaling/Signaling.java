@@ -90,9 +90,9 @@ public class Signaling implements IConnectionListener {
 
         // Both builder settings use 40000 ms (40 s).
         mOkClient = new OkHttpClient.Builder()
-                .J(40000, TimeUnit.MILLISECONDS)
-                .K(40000, TimeUnit.MILLISECONDS)
-                .b();
+                .readTimeout(40000, TimeUnit.MILLISECONDS)
+                .writeTimeout(40000, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     /**

@@ -41,13 +41,13 @@ public class ConfConnection implements IConnection, ITransportListener, IConnect
         mCallId = callId;
         mExecutor = executorService;
         mGson = new GsonBuilder()
-                .d()
+                .excludeFieldsWithoutExposeAnnotation()
                 .registerTypeAdapterFactory(Utils.messageConfTypeFactory)
-                .b();
+                .create();
 
         // url builds the request that every attempt reuses. rand is the first text sent once the
         // socket opens.
-        final Request request = new Request.Builder().i(url).b();
+        final Request request = new Request.Builder().url(url).build();
         mReconnector = new ConfReconnector(
                 executorService,
                 request,
@@ -71,7 +71,7 @@ public class ConfConnection implements IConnection, ITransportListener, IConnect
     public boolean sendMessage(WSMessage message) {
         String msgJson = null;
         try {
-            msgJson = mGson.r(message, WSConfMessage.class);
+            msgJson = mGson.toJson(message, WSConfMessage.class);
         } catch (JsonParseException e) {
             Logger.e(confConInfo() + "sendConferenceMessage: failed to convert to JSON: " + e.getMessage());
             return false;

@@ -44,9 +44,9 @@ class ConfReconnector implements ITransportListener, ITransportMessageListener {
         mRequest = request;
         mRandom = random;
         mGson = new GsonBuilder()
-                .d()
+                .excludeFieldsWithoutExposeAnnotation()
                 .registerTypeAdapterFactory(Utils.messageConfTypeFactory)
-                .b();
+                .create();
 
     }
 

@@ -104,13 +104,13 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
         mOutgoingMessageQueue = new PriorityQueue<>(11, mMessageComparator);
         mExecutor = executor;
         mGWConnector = new GWConnector(mExecutor);
-        mGson = new GsonBuilder().d()
-                .e(Utils.messageAuthTypeFactory)
-                .e(Utils.messageCallTypeFactory)
-                .e(Utils.messagePushTypeFactory)
-                .e(Utils.messageReconnectTypeFactory)
-                .e(Utils.messageConnectTypeFactory)
-                .b();
+        mGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+                .registerTypeAdapterFactory(Utils.messageAuthTypeFactory)
+                .registerTypeAdapterFactory(Utils.messageCallTypeFactory)
+                .registerTypeAdapterFactory(Utils.messagePushTypeFactory)
+                .registerTypeAdapterFactory(Utils.messageReconnectTypeFactory)
+                .registerTypeAdapterFactory(Utils.messageConnectTypeFactory)
+                .create();
     }
 
 
@@ -182,19 +182,19 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
     private WSMessage decodeWSMessage(String json) {
         WSMessage message;
         try {
-            message = mGson.h(json, WSMessageCall.class);
+            message = mGson.fromJson(json, WSMessageCall.class);
         } catch (JsonParseException ex) {
             try {
-                message = mGson.h(json, WSMessageAuth.class);
+                message = mGson.fromJson(json, WSMessageAuth.class);
             } catch (JsonParseException ex1) {
                 try {
-                    message = mGson.h(json, WSMessagePush.class);
+                    message = mGson.fromJson(json, WSMessagePush.class);
                 } catch (JsonParseException ex2) {
                     try {
-                        message = mGson.h(json, WSMessageConnect.class);
+                        message = mGson.fromJson(json, WSMessageConnect.class);
                     } catch (JsonParseException ex3) {
                         try {
-                            message = mGson.h(json, WSMessageChatIncoming.class);
+                            message = mGson.fromJson(json, WSMessageChatIncoming.class);
                         } catch (JsonParseException ex4) {
                             Logger.e("Signaling: onMessage: failed to parse " + json + ex4.getMessage());
                             return null;
@@ -219,7 +219,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
 
         String jsonString;
         try {
-            jsonString = mGson.r(message, WSReconnectMessage.class);
+            jsonString = mGson.toJson(message, WSReconnectMessage.class);
         } catch (JsonParseException ex) {
             Logger.e(gwConInfo() + "sendMessage: failed to convert to json");
             return false;
@@ -436,7 +436,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
         if (mConnectionState == ConnectionState.CONNECTING) {
             WSMessageConnect message;
             try {
-                message = mGson.h(payloadJson, WSMessageConnect.class);
+                message = mGson.fromJson(payloadJson, WSMessageConnect.class);
             } catch (JsonParseException ex) {
                 Logger.e(gwConInfo() + "onMessage: failed to parse connection message");
                 return;
@@ -477,7 +477,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
     private void handleWSMessageReconnect(String json) {
         WSReconnectMessage message;
         try {
-            message = mGson.h(json, WSReconnectMessage.class);
+            message = mGson.fromJson(json, WSReconnectMessage.class);
         } catch (JsonParseException ex) {
             Logger.e(gwConInfo() + "onMessage: failed to parse message: " + ex.getMessage());
             return;
