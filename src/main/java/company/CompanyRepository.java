@@ -31,7 +31,7 @@ public final class CompanyRepository {
          Continuation<? super Response<DoctorInfoCompanyResponse>> continuation) {
       // The body carries five fields under these exact keys, each value added as given. The order
       // of the a() calls is the order the fields are sent in.
-      MultipartBody body = (new MultipartBody.Builder(null, 1, null)).setType(MultipartBody.FORM).addFormDataPart("name", name).addFormDataPart("checking_account", checkingAccount).addFormDataPart("bank_name", bankName).addFormDataPart("bank_bic", bankBic).addFormDataPart("inn", inn).build();
+      MultipartBody body = (new MultipartBody.Builder()).setType(MultipartBody.FORM).addFormDataPart("name", name).addFormDataPart("checking_account", checkingAccount).addFormDataPart("bank_name", bankName).addFormDataPart("bank_bic", bankBic).addFormDataPart("inn", inn).build();
       return this.api.submitCompanyDoctorInfo(body, continuation);
    }
 }
