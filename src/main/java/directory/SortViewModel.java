@@ -26,7 +26,7 @@ public final class SortViewModel extends BaseViewModel<List<Object>, String> {
 
     public final List<FilterOption> getSortOptions() {
         // reads FilterOption's static field; the value itself is not used
-        Object defaultOption = FilterOption.defaultOption;
+        Object defaultOption = FilterOption.Companion;
         // Four sort options with ids 1 to 4. Labels are read from string resources at call time,
         // so they follow the context's current locale.
         return CollectionsKt.listOf(new FilterOption[]{new FilterOption(1, this.context.getString(R.string.first_next_to_me)), new FilterOption(2, this.context.getString(R.string.popular_first)), new FilterOption(3, this.context.getString(R.string.cheaper_first)), new FilterOption(4, this.context.getString(R.string.more_expensive_first))});

@@ -20,7 +20,7 @@ import com.jalvelix.mobile.core.data.remote.models.globalSearch.SearchResultType
 
 import app.clinic.BrimeMex;
 
-import gd.CoachService;
+import services.CoachService;
 
 import java.util.ArrayList;
 import java.util.Collection;

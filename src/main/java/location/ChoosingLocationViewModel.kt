@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.base.Result
 import app.cities.City
 import com.jalvelix.mobile.R
-import country.Country
+import app.country.Country
 import app.state.FilterRepository
 import kotlin.comparisons.compareValues
 import kotlinx.coroutines.Dispatchers

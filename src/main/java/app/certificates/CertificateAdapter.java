@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import models.Certificate;
+import certificate.Certificate;
 
 /**
  * List item that shows the image of a single certificate and reports its position when clicked

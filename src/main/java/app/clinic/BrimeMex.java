@@ -12,7 +12,7 @@ import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceSite;
 import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 import com.jalvelix.mobile.core.data.remote.models.globalSearch.SearchResultTypes;
 
-import certificates.Certificate;
+import certificate.Certificate;
 
 import app.review.SearchResultItem;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.base.SingleLiveEvent
-import app.callresult.CallResult
+import app.calls.CallStatus as CallResult
 import app.calls2.CallDependencies
 import app.calls2.CallError
 import app.calls2.ConnectionState

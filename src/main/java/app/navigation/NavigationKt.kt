@@ -11,7 +11,7 @@ import app.articles.UsefulArticle
 import app.clinic.BrimeMex
 import app.clinic.viewmodel.ClinicPageFragment
 import app.course.ProCourse
-import app.location.Country
+import app.country.Country
 import app.push.PushState
 import app.records.HistoryRecord
 import app.review.ReviewDialogFragment

@@ -8,7 +8,7 @@ import com.jalvelix.mobile.features.main.v2.home.specialization.doctors_director
 
 import app.clinic.BrimeMex;
 
-import gd.CoachService;
+import services.CoachService;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.jalvelix.mobile.features.main.v2.home.coaches.directory.CoachDirector
 
 import app.clinic.BrimeMex;
 
-import gd.CoachService;
+import services.CoachService;
 
 import java.util.List;
 

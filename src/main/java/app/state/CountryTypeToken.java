@@ -2,7 +2,7 @@ package app.state;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.countries.Country;
+import app.country.Country;
 
 /**
  * Carries the Country type so the JSON parser can restore a Country.

@@ -16,7 +16,7 @@ import com.jalvelix.mobile.features.main.filter.Gender;
 import com.jalvelix.mobile.features.main.filter.Rating;
 
 import app.cities.City;
-import app.countries.Country;
+import app.country.Country;
 import app.doctordetail.DoctorCategoryResponse;
 import app.base.Result;
 import app.districts.District;

@@ -1,6 +1,6 @@
 package app.syrinia;
 
-import app.certificates.Certificate;
+import certificate.Certificate;
 
 import android.view.View;
 import android.widget.ImageView;

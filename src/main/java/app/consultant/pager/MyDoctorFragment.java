@@ -23,7 +23,7 @@ import app.attrs.ViewIds;
 import app.base.InjectedActivity;
 import app.base.Result;
 import app.bind.BindViewModel;
-import app.certificate.Certificate;
+import certificate.Certificate;
 import app.chat2.ChatViewModel;
 import app.chat4.ChatInfo;
 import app.clinic.BrimeMex;

@@ -12,7 +12,7 @@ import app.util.DimensionConverter
 import app.util2.visibleOrGone
 import app.viewmodel.OnboardingViewModel
 import com.jalvelix.mobile.R
-import com.jalvelix.mobile.core.data.local.FirstTimeEnum
+import app.state.FirstTimeRunStep as FirstTimeEnum
 import com.jalvelix.mobile.core.data.local.FirstTimeEnum.FIRST_TIME_RUN
 import com.jalvelix.mobile.core.data.local.FirstTimeEnum.FIRST_TIME_RUN_HOME
 import jp.shts.android.storiesprogressview.StoriesProgressView

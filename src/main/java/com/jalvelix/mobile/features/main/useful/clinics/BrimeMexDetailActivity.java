@@ -29,7 +29,7 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import documents.Certificate;
+import certificate.Certificate;
 
 import kotlin.collections.CollectionsKt;
 

@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.core.data.remote.models.clinics
 
 import android.os.Parcelable
-import certificates.Certificate
+import certificate.Certificate
 import com.google.gson.annotations.SerializedName
 import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorDocumentResponse
 import kotlinx.parcelize.Parcelize

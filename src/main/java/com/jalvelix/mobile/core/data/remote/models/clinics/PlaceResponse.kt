@@ -336,7 +336,7 @@ data class PlaceResponse(
             certificates = certificates?.map {
                 // Only the file value survives. Every certificate gets id 0, so ids cannot tell
                 // these certificates apart.
-                Certificate(id = 0, name = it.file)
+                Certificate(id = 0, certificateName = it.file)
             }.orEmpty(),
             text = text,
             metaDescription = metaDescription.orEmpty(),

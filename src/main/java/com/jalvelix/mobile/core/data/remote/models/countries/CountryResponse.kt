@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.core.data.remote.models.countries
 
 import com.google.gson.annotations.SerializedName
-import model.Country
+import app.country.Country
 
 data class CountryResponse(
     @SerializedName("id")

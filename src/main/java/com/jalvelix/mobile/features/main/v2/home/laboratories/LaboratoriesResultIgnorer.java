@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import app.base.Result;
-import filter.FilterEntry;
+import com.jalvelix.mobile.core.data.remote.models.laboratories.LaboratoryResponse;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ final class LaboratoriesResultIgnorer extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void ignoreResult(final Result<? extends List<FilterEntry>, String> it) {
+    public final void ignoreResult(final Result<? extends List<LaboratoryResponse>, String> it) {
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.cities.TitleItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalvelix.mobile.R;
 
-import countries.Country;
+import app.country.Country;
 import countries.CountryItem;
 
 import app.navigation.DialogUtilsKt;
