@@ -21,7 +21,7 @@ import com.jalvelix.mobile.core.data.remote.models.coaches.Coach;
 import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory;
 import com.jalvelix.mobile.core.data.remote.models.laboratories.LaboratoryResponse;
 import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity;
-import com.jalvelix.mobile.features.main.v2.home.favourite.FavouriteRole;
+import com.jalvelix.mobile.features.main.v2.home.favourite.FavouriteTab;
 import com.jalvelix.mobile.features.main.v2.home.laboratories.LaboratoriesDirectoryActivity;
 
 import app.clinic.BrimeMex;
@@ -114,15 +114,15 @@ public final class FavouriteFragment extends Fragment {
       // One adapter serves every role; handleList replaces its whole content.
       this.actionAdapter = new GroupAdapter<>();
       // Reads the role from the arguments, falling back to doctors
-      final class RoleProvider extends Lambda<FavouriteRole> implements Function0<FavouriteRole> {
+      final class RoleProvider extends Lambda<FavouriteTab> implements Function0<FavouriteTab> {
          RoleProvider() {
             super(0);
          }
 
          @Override
-         public final FavouriteRole invoke() {
+         public final FavouriteTab invoke() {
             Bundle arguments = FavouriteFragment.this.getArguments();
-            FavouriteRole role = null;
+            FavouriteTab role = null;
             Serializable serializable;
             if (arguments != null) {
                serializable = arguments.getSerializable("CONSULTANT_CHAT_ROLE");
@@ -131,10 +131,10 @@ public final class FavouriteFragment extends Fragment {
             }
             // A missing bundle, a missing key or a value of another type all leave role null here,
             // so they all fall back to DOCTORS_FAVOURITE.
-            if (serializable instanceof FavouriteRole) {
-               role = (FavouriteRole) serializable;
+            if (serializable instanceof FavouriteTab) {
+               role = (FavouriteTab) serializable;
             }
-            return role == null ? FavouriteRole.DOCTORS_FAVOURITE : role;
+            return role == null ? FavouriteTab.DOCTORS_FAVOURITE : role;
          }
       }
       // This uses the default synchronized lazy. The role is read once and cached, so changing the
@@ -148,7 +148,7 @@ public final class FavouriteFragment extends Fragment {
     * laboratories. Any other type fails with ClassCastException. An empty list yields no rows.
     */
    private final List<Item<GroupieViewHolder>> toAdapterItems(List<? extends Object> list) {
-      FavouriteRole role = this.getRole();
+      FavouriteTab role = this.getRole();
       List items;
       switch (role) {
          case DOCTORS_FAVOURITE:
@@ -454,7 +454,7 @@ public final class FavouriteFragment extends Fragment {
                           new LaboratoryBookingAction(), new LaboratoryFavouriteAction(), 8, null));
                }
             }
-         // This is reached only if FavouriteRole gains a constant that is not handled above.
+         // This is reached only if FavouriteTab gains a constant that is not handled above.
          default:
             throw new NoWhenBranchMatchedException();
       }
@@ -514,8 +514,8 @@ public final class FavouriteFragment extends Fragment {
       return (FavouriteViewModel) this.favouriteViewModel$delegate.getValue();
    }
 
-   private final FavouriteRole getRole() {
-      return (FavouriteRole) this.role$delegate.getValue();
+   private final FavouriteTab getRole() {
+      return (FavouriteTab) this.role$delegate.getValue();
    }
 
    /**
@@ -524,7 +524,7 @@ public final class FavouriteFragment extends Fragment {
     */
    private final void initEmptyView() {
       TextView messageView = (TextView) this._$_findCachedViewById(ViewIds.nullCheckMess);
-      FavouriteRole role = this.getRole();
+      FavouriteTab role = this.getRole();
       int[] mapping = WhenMappings.$EnumSwitchMapping$0;
       int messageRes;
       // WhenMappings numbers the roles 1 to 4. A role missing from it maps to 0 and throws.
@@ -895,7 +895,7 @@ public final class FavouriteFragment extends Fragment {
        * Use this factory rather than the constructor, so the role is stored under the key that
        * RoleProvider reads.
        */
-      public final FavouriteFragment getInstance(FavouriteRole role) {
+      public final FavouriteFragment getInstance(FavouriteTab role) {
          FavouriteFragment fragment = new FavouriteFragment();
          Bundle bundle = new Bundle();
          bundle.putSerializable("CONSULTANT_CHAT_ROLE", role);
@@ -923,17 +923,17 @@ public final class FavouriteFragment extends Fragment {
 
    /**
     * Maps enum ordinals to fixed case numbers 1 to 4 for initEmptyView, so reordering
-    * FavouriteRole does not change which strings are shown.
+    * FavouriteTab does not change which strings are shown.
     */
    public static final class WhenMappings {
       public static final int[] $EnumSwitchMapping$0;
 
       static {
-         int[] mapping = new int[FavouriteRole.values().length];
-         mapping[FavouriteRole.DOCTORS_FAVOURITE.ordinal()] = 1;
-         mapping[FavouriteRole.CLINICS_FAVOURITE.ordinal()] = 2;
-         mapping[FavouriteRole.COACHES_FAVOURITE.ordinal()] = 3;
-         mapping[FavouriteRole.LABORATORIES_FAVOURITE.ordinal()] = 4;
+         int[] mapping = new int[FavouriteTab.values().length];
+         mapping[FavouriteTab.DOCTORS_FAVOURITE.ordinal()] = 1;
+         mapping[FavouriteTab.CLINICS_FAVOURITE.ordinal()] = 2;
+         mapping[FavouriteTab.COACHES_FAVOURITE.ordinal()] = 3;
+         mapping[FavouriteTab.LABORATORIES_FAVOURITE.ordinal()] = 4;
          $EnumSwitchMapping$0 = mapping;
       }
    }

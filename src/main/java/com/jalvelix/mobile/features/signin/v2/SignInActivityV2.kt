@@ -28,7 +28,7 @@ import extensions.makeClickableLink
 import extensions.openUrl
 import extensions.resetView
 import extensions.showToast
-import navigation.openPincodeCreate
+import app.navigation.openPincodeCreate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signin.SignInViewModel
 import util.addTextChangedListeners

@@ -15,7 +15,7 @@ import com.google.android.material.chip.ChipGroup
 import com.jalvelix.mobile.R
 import exercise.ExerciseDifficultyItem
 import exercise.Selector
-import navigation.showExDiffChooser
+import app.navigation.showExDiffChooser
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import brimemex.filter.BrimeMexFilterViewModel

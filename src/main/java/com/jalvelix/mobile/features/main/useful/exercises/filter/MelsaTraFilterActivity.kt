@@ -11,7 +11,7 @@ import exercise.Selector
 import exercise.MelsaTraFilterViewModel
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import kotlinx.android.synthetic.main.activity_useful_exercise_filter.*
-import navigation.showExDiffChooser
+import app.navigation.showExDiffChooser
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.ChipFactory
 import util2.ToastUtils

@@ -15,9 +15,9 @@ import android.widget.TextView
 import app.attrs.ViewIds
 import app.base.InjectedActivity
 import app.calls2.CallDependencies
-import navigation.onMediaPermissionsResult
-import navigation.openVoximplantCall
-import navigation.requestMissingPermissions
+import app.navigation.onMediaPermissionsResult
+import app.navigation.openVoximplantCall
+import app.navigation.requestMissingPermissions
 import util.load
 import com.jalvelix.mobile.R
 import de.hdodenhof.circleimageview.CircleImageView
