@@ -132,7 +132,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             // This copy is captured by the asynchronous callback below.
             final Purchase purchase = inApp;
             AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
-                    .setPurchaseToken(purchase.b())
+                    .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
 
             // Acknowledgement is asynchronous, and the callback runs once for each purchase sent.
@@ -277,7 +277,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
 
-        Logger2.log("Starting billing flow: " + skuDetails.c());
+        Logger2.log("Starting billing flow: " + skuDetails.getSku());
 
         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)

@@ -51,9 +51,9 @@ public final class SubscriptionItem extends Item {
         // Color, tint and click listener are set on every bind. The listener therefore always
         // reports this item's sku.
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView) viewHolder.V(ViewIds.tvSubscriptionTitle)).setText(sku.d());
-        ((TextView) viewHolder.V(ViewIds.tvSubscriptionDescription)).setText(sku.a());
-        ((TextView) viewHolder.V(ViewIds.tvSubscriptionPrice)).setText(sku.b());
+        ((TextView) viewHolder.V(ViewIds.tvSubscriptionTitle)).setText(sku.getTitle());
+        ((TextView) viewHolder.V(ViewIds.tvSubscriptionDescription)).setText(sku.getDescription());
+        ((TextView) viewHolder.V(ViewIds.tvSubscriptionPrice)).setText(sku.getPrice());
         ((TextView) viewHolder.V(ViewIds.tvSubscriptionPrice)).setTextColor(ContextCompat.getColor(((TextView) viewHolder.V(ViewIds.tvSubscriptionPrice)).getContext(), R.color.colorGreen));
         ((Button) viewHolder.V(ViewIds.btnOfferSubscribe)).setBackgroundTintList(ContextCompat.getColorStateList(((Button) viewHolder.V(ViewIds.btnOfferSubscribe)).getContext(), R.color.colorGreen));
         ((Button) viewHolder.V(ViewIds.btnOfferSubscribe)).setOnClickListener(view -> onClick.invoke(sku));

@@ -19,6 +19,6 @@ public final class CertificatesActivity$ViewerDismissListener implements Dismiss
 
     @Override
     public void onDismiss() {
-        viewer.a();
+        viewer.dismiss();
     }
 }

@@ -384,11 +384,11 @@ public final class CertificatesActivity extends InjectedActivity {
             // getImage(). The position lambda keeps the counter in step with the same +1 offset.
             StfalconImageViewer<Certificate> viewer = new StfalconImageViewer.Builder<Certificate>(this, certificateList,
                     (view, certificate) -> ImageLoader.loadImage(view, certificate.getImage(), null, null, 6, null))
-                    .h(index)
-                    .d(Color.BLACK)
-                    .g(topImageViewer)
-                    .e(false)
-                    .f(newPosition -> topImageViewer.setPosition(newPosition + 1, certificateList.size()))
+                    .withStartPosition(index)
+                    .withBackgroundColor(Color.BLACK)
+                    .withOverlayView(topImageViewer)
+                    .allowSwipeToDismiss(false)
+                    .withImageChangeListener(newPosition -> topImageViewer.setPosition(newPosition + 1, certificateList.size()))
                     .b();
             // Attached only after the viewer is built, because the listener needs that instance.
             topImageViewer.setCloseListener(new CertificatesActivity$ViewerDismissListener(viewer));

@@ -19,9 +19,9 @@ class OfflineRangeListener(private val activity: FilterActivity) : OnRangeChange
         }
     }
 
-    override fun b(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {}
+    override fun onStartTrackingTouch(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {}
 
-    override fun c(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {
+    override fun onStopTrackingTouch(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {
         Logger2.log("OFFLINE")
         // Bounds are read from the offline text fields, so typed and dragged values take one path.
         val min = activity.findViewById<CurrencyEditText>(ViewIds.offlinePriceFrom).numericValueInt

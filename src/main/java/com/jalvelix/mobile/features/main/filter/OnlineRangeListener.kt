@@ -20,9 +20,9 @@ class OnlineRangeListener(private val activity: FilterActivity) : OnRangeChanged
         }
     }
 
-    override fun b(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {}
+    override fun onStartTrackingTouch(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {}
 
-    override fun c(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {
+    override fun onStopTrackingTouch(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {
         Logger2.log("ONLINE")
 
         // Bounds are read back from the text fields, not from the bar values.

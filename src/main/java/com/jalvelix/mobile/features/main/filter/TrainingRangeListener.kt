@@ -18,9 +18,9 @@ class TrainingRangeListener(private val activity: FilterActivity) : OnRangeChang
         }
     }
 
-    override fun b(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {}
+    override fun onStartTrackingTouch(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {}
 
-    override fun c(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {
+    override fun onStopTrackingTouch(rangeSeekBar: RangeSeekBar?, isLeft: Boolean) {
         Logger2.log("TRAINING")
         // Bounds are read from the training text fields, so typed and dragged values take one
         // path.

@@ -55,7 +55,7 @@ public final class BlurActivity extends InjectedActivity {
                 .setFrameClearDrawable(windowBackground)
                 .setBlurAlgorithm(new RenderScriptBlur(this))
                 .setBlurRadius(10f)
-                .c(true);
+                .setHasFixedTransformationMatrix(true);
     }
 
     /**
