@@ -19,6 +19,10 @@ public final class CertificatesActivity$ViewerDismissListener implements Dismiss
 
     @Override
     public void onDismiss() {
+<<<<<<< HEAD
         viewer.close();
+=======
+        viewer.dismiss();
+>>>>>>> h-s3
     }
 }
