@@ -51,7 +51,7 @@ public class StfalconImageViewer<T> {
         dialog.setContentView(root);
     }
 
-    public void dismiss() {
+    public void close() {
         dialog.dismiss();
     }
 

@@ -2,9 +2,8 @@
  * Stand-in for Google Play Billing 4 (com.android.billingclient.api.BillingClient): no Play
  * Store behind it. It connects at once, lists the products it was given (none unless test code
  * gives some through setProductsForTests) and answers every billing flow as not paid
- * (USER_CANCELED, no purchase). Only test code may make it answer paid, through setPaidForTests;
- * then a flow answers OK with one purchase whose token it alone can acknowledge. Answers come on
- * the main thread, after the call, as from the real service.
+ * (USER_CANCELED, no purchase); it never answers paid. Answers come on the main thread, after
+ * the call, as from the real service.
  */
 package com.android.billingclient.api;
 
@@ -14,11 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.UUID;
 
 public class BillingClient {
 
@@ -48,18 +43,11 @@ public class BillingClient {
     }
 
     private static final List<SkuDetails> products = new ArrayList<>();
-    private static boolean paid;
-    private static final Set<String> issuedTokens = new HashSet<>();
 
     /** Test hook: the catalogue that querySkuDetailsAsync answers from. */
     public static synchronized void setProductsForTests(List<SkuDetails> catalogue) {
         products.clear();
         products.addAll(catalogue);
-    }
-
-    /** Test hook: whether billing flows answer paid. Nothing but test code may set it. */
-    public static synchronized void setPaidForTests(boolean isPaid) {
-        paid = isPaid;
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -114,43 +102,20 @@ public class BillingClient {
         mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
     }
 
-    /**
-     * Answers the flow through the PurchasesUpdatedListener: not paid, unless test code set
-     * paid.
-     */
+    /** Answers the flow through the PurchasesUpdatedListener as not paid: nothing is ever bought here. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
         }
-        boolean isPaid;
-        synchronized (BillingClient.class) {
-            isPaid = paid;
-        }
-        if (isPaid) {
-            String token = UUID.randomUUID().toString();
-            synchronized (BillingClient.class) {
-                issuedTokens.add(token);
-            }
-            List<Purchase> purchases = Collections.singletonList(new Purchase(token));
-            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
-                    result(BillingResponseCode.OK, ""), purchases));
-        } else {
-            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
-                    result(BillingResponseCode.USER_CANCELED, "Not paid"), null));
-        }
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
+                result(BillingResponseCode.USER_CANCELED, "Not paid"), null));
         return result(BillingResponseCode.OK, "");
     }
 
-    /** OK only for a token that a paid flow of this stand-in issued. */
+    /** No purchase was made through this stand-in, so none is owned. */
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        boolean known;
-        synchronized (BillingClient.class) {
-            known = issuedTokens.contains(params.purchaseToken);
-        }
-        BillingResult answer = known
-                ? result(BillingResponseCode.OK, "")
-                : result(BillingResponseCode.ITEM_NOT_OWNED, "Unknown purchase");
-        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(answer));
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(
+                result(BillingResponseCode.ITEM_NOT_OWNED, "Unknown purchase")));
     }
 
     private static BillingResult result(int code, String message) {

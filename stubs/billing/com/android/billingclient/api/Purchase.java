@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play Billing 4 (com.android.billingclient.api.Purchase): a purchase that
- * the stand-in BillingClient hands out, and only while test code has set it to paid.
+ * Stand-in for Google Play Billing 4 (com.android.billingclient.api.Purchase): the purchase data
+ * the app reads. The stand-in BillingClient never hands one out.
  */
 package com.android.billingclient.api;
 

@@ -19,10 +19,6 @@ public final class CertificatesActivity$ViewerDismissListener implements Dismiss
 
     @Override
     public void onDismiss() {
-<<<<<<< HEAD
         viewer.close();
-=======
-        viewer.dismiss();
->>>>>>> h-s3
     }
 }
