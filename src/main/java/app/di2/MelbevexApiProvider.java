@@ -28,6 +28,6 @@ final class MelbevexApiProvider extends Lambda<MelbevexApi> implements Function2
         Intrinsics.checkNotNullParameter(params, "it");
         // The HTTP client comes from createHttpClient rather than the scope, so no TokenStorage is
         // passed in. Gson and CallAdapterFactory handle conversion and call adaptation.
-        return new Retrofit.Builder().baseUrl("https://api.melbevex.com").client(NetworkModuleKt.access$createHttpClient()).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).addCallAdapterFactory(CallAdapterFactory.INSTANCE.create()).build().create(MelbevexApi.class);
+        return new Retrofit.Builder().baseUrl("https://api.melbevex.com").client(NetworkModule.createHttpClient()).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).addCallAdapterFactory(CallAdapterFactory.INSTANCE.create()).build().create(MelbevexApi.class);
     }
 }

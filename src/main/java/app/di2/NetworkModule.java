@@ -33,7 +33,7 @@ public final class NetworkModule {
         return (new OkHttpClient.Builder()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).addInterceptor(loggingInterceptor).addInterceptor(new AuthInterceptor(tokenRepository)).build();
     }
 
-    public static final Module networkModule() {
+    public static final Module getModule() {
         return org.koin.dsl.ModuleKt.module(false, NetworkModuleDefinitions.INSTANCE);
     }
 }

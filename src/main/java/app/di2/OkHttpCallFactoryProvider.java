@@ -27,6 +27,6 @@ final class OkHttpCallFactoryProvider extends Lambda<OkHttpClient> implements Fu
         Intrinsics.checkNotNullParameter(params, "it");
         // TokenStorage is resolved unqualified and handed to the client factory; params is only
         // null-checked.
-        return NetworkModuleKt.access$createAuthHttpClient((TokenStorage) single.get(Reflection.getOrCreateKotlinClass(TokenStorage.class), null, null));
+        return NetworkModule.createAuthHttpClient((TokenStorage) single.get(Reflection.getOrCreateKotlinClass(TokenStorage.class), null, null));
     }
 }

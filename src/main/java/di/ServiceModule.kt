@@ -1,0 +1,93 @@
+package di
+
+import analysis2.AddEditAnalysisViewModel
+import app.analyses.UsefulAnalysisViewModel
+import app.analyzes.filter.UsefulAnalysisFilterViewModel
+import app.articles.UsefulArticleViewModel
+import app.articles2.UsefulArticleFilterViewModel
+import app.balance.BalanceViewModel
+import app.balance.PayoutViewModel
+import app.billing.BillingViewModel
+import app.bind.BindViewModel
+import app.clinic.BrimeMexViewModel
+import app.clinic.viewmodel.ClinicViewModel
+import app.diary.CalendarViewModel
+import app.doctor.filter.DoctorFilterViewModel
+import app.doctordetail.DoctorDetailInfoViewModel
+import app.filter.FilterViewModel
+import app.mycourse.medicines.ListMyCourseMedicinesViewModel
+import app.network2.PatientDetailViewModel
+import app.notifications.NotificationViewModel
+import app.obnomex.FavouriteViewModel
+import app.payment.DeletePaymentCardsViewModel
+import app.personaldata.PersonalDataViewModel
+import app.procedures.UsefulProcedureViewModel
+import app.profile.analyzes.AnalyzesViewModel
+import app.records.RecordsViewModel
+import app.recovery.ResetPasswordViewModel
+import app.recovery.SmsVerificationViewModel
+import app.review.ReviewViewModel
+import app.sort.SortOptionProvider
+import app.subway.SubwaySearchViewModel
+import app.treatment.TreatmentViewModel
+import app.ui.patient.PatientsSearchViewModel
+import brimemex.filter.BrimeMexFilterViewModel
+import changepassword.ChangePasswordViewModel
+import coaches.CoachesViewModel
+import doctor.DoctorsViewModel
+import obnomex.ClinicSortOptions
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import search.SearchViewModel
+import specialization.SpecializationViewModel
+
+object ServiceModule {
+
+    /**
+     * The screens' view models; their repositories come from NetworkModule, their stores from
+     * DataModule.
+     */
+    fun getModule(): Module = module {
+        viewModel { AddEditAnalysisViewModel(androidContext(), get()) }
+        viewModel { AnalyzesViewModel(get(), get()) }
+        viewModel { BalanceViewModel(androidContext(), get()) }
+        viewModel { BillingViewModel(androidContext(), get(), get(), get()) }
+        viewModel { BindViewModel(androidContext(), get(named("token_retrofit_client"))) }
+        viewModel { BrimeMexFilterViewModel(get(), get()) }
+        viewModel { BrimeMexViewModel(androidContext(), get(), get()) }
+        viewModel { CalendarViewModel(get(), get(), get(), get()) }
+        viewModel { ChangePasswordViewModel(androidContext(), get()) }
+        viewModel { ClinicSortOptions(androidContext()) }
+        viewModel { ClinicViewModel(androidContext(), get()) }
+        viewModel { CoachesViewModel(androidContext(), get()) }
+        viewModel { DeletePaymentCardsViewModel(get()) }
+        viewModel { DoctorDetailInfoViewModel(androidContext(), get()) }
+        viewModel { DoctorFilterViewModel(get()) }
+        viewModel { DoctorsViewModel(androidContext(), get()) }
+        viewModel { FavouriteViewModel(androidContext(), get()) }
+        viewModel { FilterViewModel(androidContext(), get(), get()) }
+        viewModel { ListMyCourseMedicinesViewModel(androidContext(), get()) }
+        viewModel { NotificationViewModel(androidContext(), get(), get()) }
+        viewModel { PatientDetailViewModel(get(), get(), get(), get(), get()) }
+        viewModel { PatientsSearchViewModel(androidContext(), get(named("token_retrofit_client"))) }
+        viewModel { PayoutViewModel(get()) }
+        viewModel { PersonalDataViewModel(androidContext(), get(), get(), get()) }
+        viewModel { RecordsViewModel(get(), get()) }
+        viewModel { ResetPasswordViewModel(androidContext(), get()) }
+        viewModel { ReviewViewModel(androidContext(), get()) }
+        viewModel { SearchViewModel() }
+        viewModel { SmsVerificationViewModel(get(), get()) }
+        viewModel { SortOptionProvider(androidContext()) }
+        viewModel { SpecializationViewModel(androidContext(), get(), get()) }
+        viewModel { SubwaySearchViewModel(androidContext(), get()) }
+        viewModel { TreatmentViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { UsefulAnalysisFilterViewModel(get()) }
+        viewModel { UsefulAnalysisViewModel(get()) }
+        viewModel { UsefulArticleFilterViewModel(get(named("token_retrofit_client")), get()) }
+        viewModel { UsefulArticleViewModel(get()) }
+        viewModel { UsefulProcedureViewModel(get()) }
+    }
+}
