@@ -26,8 +26,8 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import app.reviews.ReviewsItem
 import app.obnomex.ObnoMexItem
 import app.obnomex.FavouriteViewModel
-import j8.OffsetSmoothScroller
-import j8.TabSelectionListener
+import app.widget.PositionSmoothScroller as OffsetSmoothScroller
+import app.widget.TabSelectionListener
 import app.review.ReviewViewModel
 import kotlinx.android.synthetic.main.fragment_laboratory_page.*
 import app.base.InjectedActivity

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.navigation.ListMappersKt;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Coach list screen with pull-to-refresh and live search. The field named viewModel holds the list
@@ -179,7 +179,7 @@ public final class CoachesFragment extends Fragment {
                 Intrinsics.checkNotNullParameter(it, "it");
                 FragmentActivity requireActivity = CoachesFragment.this.requireActivity();
                 String string = CoachesFragment.this.getString(R.string.error_check_inet_connection);
-                ToastUtils.show$default(requireActivity, string, 0, 2, (Object) null);
+                ToastUtils.showToast$default(requireActivity, string, 0, 2, null);
             }
 
             @Override
@@ -205,7 +205,7 @@ public final class CoachesFragment extends Fragment {
         } else if (result instanceof Result.Error) {
             FragmentActivity requireActivity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            ToastUtils.show$default(requireActivity, (String) ((Result.Error) result).getError(), 0, 2, (Object) null);
+            ToastUtils.showToast$default(requireActivity, (String) ((Result.Error) result).getError(), 0, 2, null);
         }
     }
 

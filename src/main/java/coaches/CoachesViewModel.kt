@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.base.BaseViewModel
 import app.base.Result
-import app.util.liveDataOf
+import app.util2.LiveDataKt.liveDataOf
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.coaches.CoachResponse
 

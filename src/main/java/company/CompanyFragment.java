@@ -108,7 +108,7 @@ public final class CompanyFragment extends Fragment {
                 String string = CompanyFragment.this.getString(R.string.error_check_inet_connection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
                 // Every failure shows the same connection message, whatever the throwable is.
-                ToastUtils.show$default(fragmentActivityRequireActivity, string, 0, 2, null);
+                ToastUtils.showToast$default(fragmentActivityRequireActivity, string, 0, 2, null);
             }
         }, new Function1<Result<? extends DoctorInfoCompanyResponse, ? extends String>, Unit>() {
             @Override

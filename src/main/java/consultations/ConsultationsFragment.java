@@ -124,7 +124,7 @@ public final class ConsultationsFragment extends Fragment {
             consultationsFragment.showConsultations((List) ((Result.Success) result).getData());
         } else if (result instanceof Result.Error) {
             FragmentActivity activity = consultationsFragment.requireActivity();
-            ToastUtils.showToast(activity, (String) ((Result.Error) result).getError(), 0, 2, null);
+            ToastUtils.showToast$default(activity, (String) ((Result.Error) result).getError(), 0, 2, null);
         }
     }
 
@@ -134,7 +134,7 @@ public final class ConsultationsFragment extends Fragment {
         if (list.isEmpty()) {
             FragmentActivity activity = requireActivity();
             String string = getString(R.string.no_consultations_with_doctor);
-            ToastUtils.showToast(activity, string, 0, 2, null);
+            ToastUtils.showToast$default(activity, string, 0, 2, null);
             return;
         }
         GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
@@ -175,7 +175,7 @@ public final class ConsultationsFragment extends Fragment {
     private void showConnectionError() {
         FragmentActivity activity = requireActivity();
         String string = getString(R.string.error_check_inet_connection);
-        ToastUtils.showToast(activity, string, 0, 2, null);
+        ToastUtils.showToast$default(activity, string, 0, 2, null);
     }
 
 }

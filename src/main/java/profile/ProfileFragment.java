@@ -44,7 +44,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 
 import app.util2.ImageLoader;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
 /**

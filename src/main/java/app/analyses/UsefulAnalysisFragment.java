@@ -40,7 +40,7 @@ import app.attrs.ViewIds;
 import app.base.BaseViewModel;
 import app.base.Result;
 import app.navigation.NavigationKt;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -77,7 +77,7 @@ public final class UsefulAnalysisFragment extends Fragment {
     private final void showMessage(Result.Error<String> error) {
         FragmentActivity activityRequireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activityRequireActivity, "requireActivity()");
-        ToastUtils.showToast(activityRequireActivity, error.getError(), 0, 2, null);
+        ToastUtils.showToast$default(activityRequireActivity, error.getError(), 0, 2, null);
     }
 
     private final void setupRecyclerView() {
@@ -191,7 +191,7 @@ public final class UsefulAnalysisFragment extends Fragment {
                 String string = UsefulAnalysisFragment.this.getString(R.string.error_check_inet_connection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
 
-                ToastUtils.showToast(activityRequireActivity, string, 0, 2, null);
+                ToastUtils.showToast$default(activityRequireActivity, string, 0, 2, null);
             }
 
             @Override

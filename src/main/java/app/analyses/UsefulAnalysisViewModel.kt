@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.base.BaseViewModel
 import app.base.Result
-import app.util2.liveDataOf
+import app.util2.LiveDataKt.liveDataOf
 import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponse
 import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypesResponse
 

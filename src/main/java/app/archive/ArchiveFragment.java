@@ -73,7 +73,7 @@ public final class ArchiveFragment extends Fragment {
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
-        ToastUtils.showToast(activity, error.getError(), 0, 2, null);
+        ToastUtils.showToast$default(activity, error.getError(), 0, 2, null);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class ArchiveFragment extends Fragment {
         String message = getString(R.string.error_check_inet_connection);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_check_inet_connection)");
 
-        ToastUtils.showToast(activity, message, 0, 2, null);
+        ToastUtils.showToast$default(activity, message, 0, 2, null);
     }
 
     public static final void handleError(ArchiveFragment this_, Result.Error error) {

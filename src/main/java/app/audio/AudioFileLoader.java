@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import app.util.PluralFormatsKt;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public class AudioFileLoader {
 

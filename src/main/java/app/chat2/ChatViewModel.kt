@@ -9,7 +9,7 @@ import app.chat3.Repository
 import app.chat3.VoxClientListener
 import app.chat3.VoxClientManager
 import app.chat4.ChatInfo
-import app.logging.Logger2
+import logging.Logger2
 import app.state.UserPreferences
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import com.melbevex.sdk.client.LoginError

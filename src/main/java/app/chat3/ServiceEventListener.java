@@ -2,7 +2,7 @@ package app.chat3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.messenger.events.MessengerEvent;
 
 public interface ServiceEventListener {

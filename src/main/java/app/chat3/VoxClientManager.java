@@ -40,7 +40,7 @@ import org.koin.core.component.KoinScopeComponent;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.mp.KoinPlatformTools;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.state.UserPreferences;
 
 public final class VoxClientManager implements IClientSessionListener, IClientLoginListener, KoinComponent {

@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Lambda;
 import app.navigation.ListMappersKt;
 import app.navigation.NavigationKt;
 
-import util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
 /**
@@ -149,7 +149,7 @@ public final class UsefulClinicFragment extends Fragment {
             usefulClinicFragment.showClinics((List) ((Result.Success) result).getData());
         } else if (result instanceof Result.Error) {
             FragmentActivity requireActivity = usefulClinicFragment.requireActivity();
-            ToastUtils.showToast(requireActivity, (String) ((Result.Error) result).getError(), 0, 2, null);
+            ToastUtils.showToast$default(requireActivity, (String) ((Result.Error) result).getError(), 0, 2, null);
         }
     }
 
@@ -187,7 +187,7 @@ public final class UsefulClinicFragment extends Fragment {
         public final void showError(Throwable error) {
             FragmentActivity requireActivity = UsefulClinicFragment.this.requireActivity();
             String string = UsefulClinicFragment.this.getString(com.jalvelix.mobile.R.string.error_check_inet_connection);
-            ToastUtils.showToast(requireActivity, string, 0, 2, null);
+            ToastUtils.showToast$default(requireActivity, string, 0, 2, null);
         }
 
         @Override

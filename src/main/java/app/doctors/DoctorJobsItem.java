@@ -34,7 +34,7 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 
 import app.util2.EmptyStateUtils;
-import app.util2.ViewUtilsKt;
+import app.util2.ViewUtils;
 
 import kotlin.jvm.functions.Function1;
 
@@ -107,9 +107,9 @@ public final class DoctorJobsItem extends Item {
             }
         }
         if (this.jobs.isEmpty()) {
-            ViewUtilsKt.setVisible((Group) itemViewHolder._$_findCachedViewById(ViewIds.gNoData));
+            ViewUtils.visible((Group) itemViewHolder._$_findCachedViewById(ViewIds.gNoData));
         } else {
-            ViewUtilsKt.setGone((Group) itemViewHolder._$_findCachedViewById(ViewIds.gNoData));
+            ViewUtils.gone((Group) itemViewHolder._$_findCachedViewById(ViewIds.gNoData));
         }
     }
 

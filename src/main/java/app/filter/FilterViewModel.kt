@@ -12,7 +12,7 @@ import app.clinic.PlacesRepository
 import app.districts.District
 import app.state.FilterRepository
 import app.subway.Subway
-import app.util2.liveDataOf
+import app.util2.LiveDataKt.liveDataOf
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceResponse
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.FilterCategory

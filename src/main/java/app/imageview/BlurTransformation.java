@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import kotlin.text.Charsets;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Glide transformation that shrinks the source to a fifth of its size, lays a translucent white

@@ -120,7 +120,7 @@ public final class IndividualsFragment extends Fragment {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
             FragmentActivity activity = requireActivity();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            ToastUtils.showToast(
+            ToastUtils.showToast$default(
                     activity,
                     getString(R.string.error_check_inet_connection),
                     0,

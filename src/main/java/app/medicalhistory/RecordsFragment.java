@@ -30,7 +30,7 @@ import app.base.Result;
 import app.navigation.ListMappersKt;
 import recordsmodel.RecordsViewModel;
 import app.attrs.ViewIds;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -122,7 +122,7 @@ public final class RecordsFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 String string = RecordsFragment.this.getString(com.jalvelix.mobile.R.string.error_check_inet_connection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
-                ToastUtils.show(activity, string, 0, 2, null);
+                ToastUtils.showToast$default(activity, string, 0, 2, null);
             }
 
             @Override
@@ -144,7 +144,7 @@ public final class RecordsFragment extends Fragment {
                 } else if (it instanceof Result.Error) {
                     FragmentActivity activity = RecordsFragment.this.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                    ToastUtils.show(activity, (String) ((Result.Error) it).getError(), 0, 2, null);
+                    ToastUtils.showToast$default(activity, (String) ((Result.Error) it).getError(), 0, 2, null);
                 }
             }
 
@@ -167,7 +167,7 @@ public final class RecordsFragment extends Fragment {
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             String string = getString(com.jalvelix.mobile.R.string.no_records_in_medical_history);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_records_in_medical_history)");
-            ToastUtils.show(activity, string, 0, 2, null);
+            ToastUtils.showToast$default(activity, string, 0, 2, null);
             return;
         }
         GroupAdapter<GroupieViewHolder> localAdapter = this.adapter;

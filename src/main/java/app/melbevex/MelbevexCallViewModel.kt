@@ -10,7 +10,7 @@ import app.calls2.CallDependencies
 import app.calls2.CallError
 import app.calls2.ConnectionState
 import app.chat3.Repository
-import app.logging.Logger2
+import logging.Logger2
 import app.messaging.CallStatus
 import app.messaging.MessagePayload
 import app.util2.isEarpiece

@@ -44,7 +44,7 @@ import app.navigation.NavigationKt;
 
 import taskitems.ExerciseTaskItem;
 
-import ui.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
 /**
@@ -104,7 +104,7 @@ public final class MelsaTraFragment extends Fragment {
     private final void showMessage(Result.Error<String> error) {
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        ToastUtils.showToast(requireActivity, error.getError(), 0, 2, null);
+        ToastUtils.showToast$default(requireActivity, error.getError(), 0, 2, null);
     }
 
     private final void setupRecycler() {
@@ -206,7 +206,7 @@ public final class MelsaTraFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 String string = MelsaTraFragment.this.getString(R.string.error_check_inet_connection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
-                ToastUtils.showToast(requireActivity, string, 0, 2, null);
+                ToastUtils.showToast$default(requireActivity, string, 0, 2, null);
             }
 
             @Override

@@ -44,7 +44,7 @@ final class ClinicBookingAction extends Lambda implements Function1 {
       if (result == null) {
          FragmentActivity activity = this.fragment.requireActivity();
          String string = this.fragment.getString(R.string.clinic_registration_is_temporarily_unavailable);
-         ToastUtils.toast$default(activity, string, 0, 2, null);
+         ToastUtils.showToast$default(activity, string, 0, 2, null);
       }
    }
 

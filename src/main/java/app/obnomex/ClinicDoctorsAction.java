@@ -45,7 +45,7 @@ final class ClinicDoctorsAction extends Lambda implements Function1 {
       if (list.isEmpty()) {
          FragmentActivity activity = this.fragment.requireActivity();
          String string = this.fragment.getString(R.string.unable_to_get_list_clinic_doctors);
-         ToastUtils.toast$default(activity, string, 0, 2, null);
+         ToastUtils.showToast$default(activity, string, 0, 2, null);
          return;
       }
       int size = list.size();
@@ -80,7 +80,7 @@ final class ClinicDoctorsAction extends Lambda implements Function1 {
          activity = this.fragment.requireActivity();
          string = this.fragment.getString(R.string.no_associated_clinics);
       }
-      ToastUtils.toast$default(activity, string, 0, 2, null);
+      ToastUtils.showToast$default(activity, string, 0, 2, null);
    }
 
    @Override

@@ -72,7 +72,7 @@ final class CoachServiceAction extends Lambda implements Function1 {
          activity = this.fragment.requireActivity();
          string = this.fragment.getString(R.string.no_fixed_jobs);
       }
-      ToastUtils.toast$default(activity, string, 0, 2, null);
+      ToastUtils.showToast$default(activity, string, 0, 2, null);
    }
 
    @Override

@@ -425,7 +425,7 @@ public final class FavouriteFragment extends Fragment {
                         if (result == null) {
                            FragmentActivity activity = FavouriteFragment.this.requireActivity();
                            String string = FavouriteFragment.this.getString(R.string.clinic_registration_is_temporarily_unavailable);
-                           ToastUtils.toast$default(activity, string, 0, 2, null);
+                           ToastUtils.showToast$default(activity, string, 0, 2, null);
                         }
                      }
 
@@ -616,7 +616,7 @@ public final class FavouriteFragment extends Fragment {
          public final void invoke(Throwable it) {
             FragmentActivity activity = FavouriteFragment.this.requireActivity();
             String string = FavouriteFragment.this.getString(R.string.error_check_inet_connection);
-            ToastUtils.toast$default(activity, string, 0, 2, null);
+            ToastUtils.showToast$default(activity, string, 0, 2, null);
          }
 
          @Override
@@ -667,7 +667,7 @@ public final class FavouriteFragment extends Fragment {
          public final void invoke(Throwable it) {
             FragmentActivity activity = FavouriteFragment.this.requireActivity();
             String string = FavouriteFragment.this.getString(R.string.error_check_inet_connection);
-            ToastUtils.toast$default(activity, string, 0, 2, null);
+            ToastUtils.showToast$default(activity, string, 0, 2, null);
          }
 
          @Override
@@ -711,7 +711,7 @@ public final class FavouriteFragment extends Fragment {
          public final void invoke(Throwable it) {
             FragmentActivity activity = FavouriteFragment.this.requireActivity();
             String string = FavouriteFragment.this.getString(R.string.error_check_inet_connection);
-            ToastUtils.toast$default(activity, string, 0, 2, null);
+            ToastUtils.showToast$default(activity, string, 0, 2, null);
          }
 
          @Override
@@ -736,7 +736,7 @@ public final class FavouriteFragment extends Fragment {
          fragment.showEmptyIfNeeded((List) success.getData());
       } else if (result instanceof Result.Error) {
          FragmentActivity activity = fragment.requireActivity();
-         ToastUtils.toast$default(activity, (String) ((Result.Error) result).getError(), 0, 2, null);
+         ToastUtils.showToast$default(activity, (String) ((Result.Error) result).getError(), 0, 2, null);
       }
    }
 
@@ -828,7 +828,7 @@ public final class FavouriteFragment extends Fragment {
          ActiveChatActivity.Companion.start$default(companion, activity, uuid, ((ChatInfo) success.getData()).getTitle(), null, 8, null);
       } else if (result instanceof Result.Error) {
          FragmentActivity activity = fragment.requireActivity();
-         ToastUtils.toast$default(activity, (String) ((Result.Error) result).getError(), 0, 2, null);
+         ToastUtils.showToast$default(activity, (String) ((Result.Error) result).getError(), 0, 2, null);
       }
    }
 

@@ -15,7 +15,7 @@ import com.jalvelix.mobile.core.data.remote.models.laboratories.LaboratoryRespon
 import com.jalvelix.mobile.features.main.v2.home.favourite.FavouriteTab
 import doctor.Doctor
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * The Context is kept only to resolve error strings, which is why the static-field-leak lint check

@@ -164,7 +164,7 @@ public final class PatientsFragment extends Fragment {
 			}
 		};
 
-		ToastUtils.run(callback, callback2);
+		ToastUtils.runOrElse(callback, callback2);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public final class PatientsFragment extends Fragment {
 		Function0 hideIconLambda = new HideThirdTabIcon();
 		Function0 hideToolbarLambda = new HideToolbarAndTabs();
 
-		ToastUtils.run(hideIconLambda, hideToolbarLambda);
+		ToastUtils.runOrElse(hideIconLambda, hideToolbarLambda);
 	}
 
 	public void clearViewCache() {

@@ -7,7 +7,7 @@ import app.diary.WeekCalendarDay
 import app.diary.formatDisplay
 import app.diary.nextDay
 import app.diary.previousDay
-import app.logging.Logger2
+import logging.Logger2
 import app.state.RecordTypesState
 import app.util2.CalendarUtils
 import app.util2.parseDateOrNow

@@ -58,7 +58,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 import app.util2.CalendarUtils;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
 import app.attrs.ViewIds;

@@ -12,7 +12,7 @@ import app.diary.formatIso
 import app.diary.nextDay
 import app.diary.previousDay
 import exercise2.ExerciseRepository
-import app.log.Logger2
+import logging.Logger2
 import app.medicine.DoneAtMedicineRemote
 import app.state.AnalysisTypeStore
 import app.state.UserPreferences

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ViewUtils")
+
 package app.util2
 
 import android.view.View

@@ -43,12 +43,12 @@ import app.doctor.DoctorDirectoryItem
 import downloads.createFileItems
 import downloads.enqueueDownload
 import downloads.openFile
-import extensions.hide
+import app.util2.hide
 import extensions.hideTabs
 import extensions.scrollToTab
 import extensions.setTabPadding
-import extensions.show
-import extensions.showToast
+import app.util2.show
+import app.util2.showToast
 import extensions.smoothScrollToItem
 import extensions.syncTabSelector
 import app.obnomex.FavouriteViewModel
@@ -58,7 +58,7 @@ import app.listitems.FilterTabsItem
 import kotlinx.android.synthetic.main.bottom_sheet_actions_on_attachmens.view.*
 import kotlinx.android.synthetic.main.fragment_doctors_page.*
 import kotlinx.android.synthetic.main.fragment_doctors_page.view.*
-import logging.Logger
+import logging.Logger2 as Logger
 import navigation.createProgressDialog
 import navigation.openCertificates
 import navigation.openDoctorReviews
@@ -73,8 +73,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.review.ReviewViewModel
 import service.Service
-import tabscroll.OffsetSmoothScroller
-import tabscroll.SimpleTabSelectedListener
+import app.widget.PositionSmoothScroller as OffsetSmoothScroller
+import app.widget.TabSelectionListener as SimpleTabSelectedListener
 import ui.BaseActivity
 
 class DoctorPageFragment : BottomSheetDialogFragment() {

@@ -27,7 +27,7 @@ import app.clinic.BrimeMex
 import app.clinic.doctors.DoctorsListItem
 import app.obnomex.FavouriteViewModel
 import app.consultation.ConsultationViewModel
-import app.logging.AppLog
+import logging.Logger2 as AppLog
 import app.navigation.createProgressDialog
 import app.navigation.openAddresses
 import app.navigation.openClinicChat
@@ -37,8 +37,8 @@ import app.navigation.openDoctors
 import app.navigation.openReviewForm
 import app.navigation.openReviewOptions
 import app.navigation.showListDialog
-import app.recycler.SpacingDecoration
-import app.clinic.viewmodel.TabSelectedHandler
+import app.widget.PositionSmoothScroller as SpacingDecoration
+import app.widget.TabSelectionListener as TabSelectedHandler
 import app.review.ReviewViewModel
 import app.reviews.ClinicReviewsItem
 import app.util2.applyTabStyle

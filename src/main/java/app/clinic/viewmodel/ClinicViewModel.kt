@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.base.Result
-import app.util2.liveDataOf
+import app.util2.LiveDataKt.liveDataOf
 import doctor.Doctor
 
 class ClinicViewModel(

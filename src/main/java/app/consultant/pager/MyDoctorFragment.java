@@ -162,7 +162,7 @@ public final class MyDoctorFragment extends Fragment {
                     // itself is not shown.
                     FragmentActivity fragmentActivityRequireActivity = requireActivity();
                     String string = getString(R.string.error_check_inet_connection);
-                    ToastUtils.showToast(fragmentActivityRequireActivity, string, 0, 2,
+                    ToastUtils.showToast$default(fragmentActivityRequireActivity, string, 0, 2,
                             null);
                     return Unit.INSTANCE;
                 },
@@ -173,7 +173,7 @@ public final class MyDoctorFragment extends Fragment {
                         showBoundDoctor((BindResponse) ((Result.Success<?>) result).getData());
                     } else if (result instanceof Result.Error) {
                         FragmentActivity fragmentActivity = requireActivity();
-                        ToastUtils.showToast(fragmentActivity, (String) ((Result.Error<?>) result).getError(), 0,
+                        ToastUtils.showToast$default(fragmentActivity, (String) ((Result.Error<?>) result).getError(), 0,
                                 2, null);
                     }
                     return Unit.INSTANCE;
@@ -192,7 +192,7 @@ public final class MyDoctorFragment extends Fragment {
                         }
                     } else if (result instanceof Result.Error) {
                         FragmentActivity fragmentActivity = requireActivity();
-                        ToastUtils.showToast(fragmentActivity, (String) ((Result.Error<?>) result).getError(), 0,
+                        ToastUtils.showToast$default(fragmentActivity, (String) ((Result.Error<?>) result).getError(), 0,
                                 2, null);
                         showSearchResults();
                     }
@@ -226,7 +226,7 @@ public final class MyDoctorFragment extends Fragment {
                 (Function1<Throwable, Unit>) th -> {
                     InjectedActivity fragmentActivity = (InjectedActivity) requireActivity();
                     String string = getString(R.string.error_check_inet_connection);
-                    ToastUtils.showToast(fragmentActivity, string, 0,
+                    ToastUtils.showToast$default(fragmentActivity, string, 0,
                             2, null);
                     return Unit.INSTANCE;
                 },
@@ -244,7 +244,7 @@ public final class MyDoctorFragment extends Fragment {
                         ActiveChatActivity.Companion.start(companion, fragmentActivityRequireActivity,
                                 uuid, ((ChatInfo) ((Result.Success<?>) result).getData()).getUser(), null, 8, null);
                     } else if (result instanceof Result.Error) {
-                        ToastUtils.showToast((InjectedActivity) requireActivity(), (String) ((Result.Error<?>) result).getError(), 0,
+                        ToastUtils.showToast$default((InjectedActivity) requireActivity(), (String) ((Result.Error<?>) result).getError(), 0,
                                 2, null);
                     }
                 });
@@ -440,7 +440,7 @@ public final class MyDoctorFragment extends Fragment {
         } else {
             FragmentActivity fragmentActivity = fragment.requireActivity();
             String string = fragment.getString(R.string.consultation_not_available);
-            ToastUtils.showToast(fragmentActivity, string, 0, 2, null);
+            ToastUtils.showToast$default(fragmentActivity, string, 0, 2, null);
         }
     }
 
@@ -459,7 +459,7 @@ public final class MyDoctorFragment extends Fragment {
         } else {
             FragmentActivity fragmentActivity = fragment.requireActivity();
             String string = fragment.getString(R.string.consultation_not_available);
-            ToastUtils.showToast(fragmentActivity, string, 0, 2, null);
+            ToastUtils.showToast$default(fragmentActivity, string, 0, 2, null);
         }
     }
 

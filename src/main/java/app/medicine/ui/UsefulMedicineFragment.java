@@ -31,7 +31,7 @@ import app.attrs.ViewIds;
 import app.base.BaseViewModel;
 import app.base.Result;
 import app.navigation.NavigationKt;
-import util2.ToastUtils;
+import app.util2.ToastUtils;
 
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
@@ -63,7 +63,7 @@ final class UsefulMedicineFragment extends Fragment {
     private void showError(Result.Error<String> data) {
         FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        ToastUtils.showToast(activity, data.getError(), 0, 2, (Object)null);
+        ToastUtils.showToast$default(activity, data.getError(), 0, 2, null);
     }
 
     private void setupRecycler() {
@@ -126,7 +126,7 @@ final class UsefulMedicineFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 String message = UsefulMedicineFragment.this.getString(R.string.error_check_inet_connection);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_check_inet_connection)");
-                ToastUtils.showToast(activity, message, 0, 2, (Object)null);
+                ToastUtils.showToast$default(activity, message, 0, 2, null);
             }
             ErrorToastHandler() {
                 super(1);

@@ -93,7 +93,7 @@ public final class AddPatientFragment extends Fragment {
             public final void onError(Throwable it) {
                 FragmentActivity activity = AddPatientFragment.this.requireActivity();
                 String string = AddPatientFragment.this.getString(R.string.error_check_inet_connection);
-                ToastUtils.showToast(activity, string, 0, 2, null);
+                ToastUtils.showToast$default(activity, string, 0, 2, null);
             }
         }
         final class ResultObserver extends Lambda<Unit> implements Function1<Result<? extends BindResponse, ? extends String>, Unit> {
@@ -113,13 +113,13 @@ public final class AddPatientFragment extends Fragment {
                 if (it instanceof Result.Success) {
                     ((MutableLiveData) ((InjectedActivity) AddPatientFragment.this.requireActivity()).getChatRepository().get()).setValue(((Result.Success) it).getData());
                     FragmentActivity activity = AddPatientFragment.this.requireActivity();
-                    ToastUtils.showToast(activity, "Заявка на добавление пациента отправлена", 0, 2, null);
+                    ToastUtils.showToast$default(activity, "Заявка на добавление пациента отправлена", 0, 2, null);
                     return;
                 }
                 // Error results show their own message. Any other Result subtype is ignored.
                 if (it instanceof Result.Error) {
                     FragmentActivity activity = AddPatientFragment.this.requireActivity();
-                    ToastUtils.showToast(activity, (String) ((Result.Error) it).getError(), 0, 2, null);
+                    ToastUtils.showToast$default(activity, (String) ((Result.Error) it).getError(), 0, 2, null);
                 }
             }
         }

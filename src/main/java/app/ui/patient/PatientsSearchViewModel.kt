@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.base.BaseViewModel
 import app.base.Result
 import app.network.CoreApiService
-import app.util2.liveDataOf
+import app.util2.LiveDataKt.liveDataOf
 import com.jalvelix.mobile.core.data.remote.models.bind.BindResponse
 
 class PatientsSearchViewModel(

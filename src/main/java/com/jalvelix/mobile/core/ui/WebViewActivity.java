@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.attrs.ViewIds;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 public final class WebViewActivity extends androidx.appcompat.app.AppCompatActivity {
     static {
@@ -78,7 +78,7 @@ public final class WebViewActivity extends androidx.appcompat.app.AppCompatActiv
         if (stringExtra != null) {
             ((WebView) findCachedView(ViewIds.webView)).loadUrl("https://clinic-portal.example");
         }
-        ToastUtils.showToast(this, stringExtra != null ? stringExtra : "null", 0, 2, null);
+        ToastUtils.showToast$default(this, stringExtra != null ? stringExtra : "null", 0, 2, null);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.jalvelix.mobile.features.main.v2.home.coaches.directory.CoachDirector
 
 import kotlin.Unit;
 
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +41,7 @@ final class CertificatesActivity$WorkPlaceHandler extends Lambda implements Func
         } else {
             Activity context = activity;
             String message = context.getString(R.string.coach_registration_is_temporarily_unavailable);
-            ToastUtils.toast(context, message, 0, 2, null);
+            ToastUtils.showToast$default(context, message, 0, 2, null);
         }
     }
 

@@ -60,7 +60,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import app.util2.ImageLoader;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Screen showing the certificates of the doctor, clinic, laboratory or coach passed as an intent
@@ -151,13 +151,13 @@ public final class CertificatesActivity extends InjectedActivity {
                 // Any failure shows the generic connection message, never the failure's own
                 // details.
                 String message = getString(R.string.error_check_inet_connection);
-                ToastUtils.toast(this, message, 0, 2, null);
+                ToastUtils.showToast$default(this, message, 0, 2, null);
                 return Unit.INSTANCE;
             }, result -> {
                 // A success is ignored; only an error result is toasted, and its payload must be a
                 // String or the cast fails.
                 if (!(result instanceof Result.Success) && result instanceof Result.Error) {
-                    ToastUtils.toast(this, (String) ((Result.Error) result).getError(), 0, 2, null);
+                    ToastUtils.showToast$default(this, (String) ((Result.Error) result).getError(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             });
@@ -171,11 +171,11 @@ public final class CertificatesActivity extends InjectedActivity {
                 return Unit.INSTANCE;
             }, error -> {
                 String message = getString(R.string.error_check_inet_connection);
-                ToastUtils.toast(this, message, 0, 2, null);
+                ToastUtils.showToast$default(this, message, 0, 2, null);
                 return Unit.INSTANCE;
             }, result -> {
                 if (!(result instanceof Result.Success) && result instanceof Result.Error) {
-                    ToastUtils.toast(this, (String) ((Result.Error) result).getError(), 0, 2, null);
+                    ToastUtils.showToast$default(this, (String) ((Result.Error) result).getError(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             });
@@ -189,11 +189,11 @@ public final class CertificatesActivity extends InjectedActivity {
                 return Unit.INSTANCE;
             }, error -> {
                 String message = getString(R.string.error_check_inet_connection);
-                ToastUtils.toast(this, message, 0, 2, null);
+                ToastUtils.showToast$default(this, message, 0, 2, null);
                 return Unit.INSTANCE;
             }, result -> {
                 if (!(result instanceof Result.Success) && result instanceof Result.Error) {
-                    ToastUtils.toast(this, (String) ((Result.Error) result).getError(), 0, 2, null);
+                    ToastUtils.showToast$default(this, (String) ((Result.Error) result).getError(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             });
@@ -208,7 +208,7 @@ public final class CertificatesActivity extends InjectedActivity {
             return Unit.INSTANCE;
         }, error -> {
             String message = getString(R.string.error_check_inet_connection);
-            ToastUtils.toast(this, message, 0, 2, null);
+            ToastUtils.showToast$default(this, message, 0, 2, null);
             return Unit.INSTANCE;
         }, CertificatesActivity$NoOpObserver.INSTANCE);
         // Registered for every extra. A created chat opens ActiveChatActivity with its
@@ -220,7 +220,7 @@ public final class CertificatesActivity extends InjectedActivity {
                 String uuid = chatInfo.getConversation().getUUID();
                 ActiveChatActivity.Companion.start(companion, this, uuid, chatInfo.getUser(), null, 8, null);
             } else if (result instanceof Result.Error) {
-                ToastUtils.toast(this, (String) ((Result.Error) result).getError(), 0, 2, null);
+                ToastUtils.showToast$default(this, (String) ((Result.Error) result).getError(), 0, 2, null);
             }
         });
         if (getIntent().hasExtra("coach")) {
@@ -257,7 +257,7 @@ public final class CertificatesActivity extends InjectedActivity {
                     getChatViewModel().createConsultation(doctor.getId(), patient.getId(), getMainViewModel().getUserId());
                 } else {
                     String message = getString(R.string.consultation_not_available);
-                    ToastUtils.toast(this, message, 0, 2, null);
+                    ToastUtils.showToast$default(this, message, 0, 2, null);
                 }
             }
             if (getIntent().hasExtra("laboratory")) {
@@ -267,7 +267,7 @@ public final class CertificatesActivity extends InjectedActivity {
                     companion.getConsultationStarter().startConsultation(user, getMainViewModel(), getChatViewModel());
                 } else {
                     String message = getString(R.string.clinic_registration_is_temporarily_unavailable);
-                    ToastUtils.toast(this, message, 0, 2, null);
+                    ToastUtils.showToast$default(this, message, 0, 2, null);
                 }
             }
             if (getIntent().hasExtra("coach")) {
@@ -293,11 +293,11 @@ public final class CertificatesActivity extends InjectedActivity {
                                 companion.getConsultationStarter().startConsultation(user, getMainViewModel(), getChatViewModel());
                             } else {
                                 String message = getString(R.string.coach_registration_is_temporarily_unavailable);
-                                ToastUtils.toast(this, message, 0, 2, null);
+                                ToastUtils.showToast$default(this, message, 0, 2, null);
                             }
                         } else {
                             String message = getString(R.string.no_fixed_jobs);
-                            ToastUtils.toast(this, message, 0, 2, null);
+                            ToastUtils.showToast$default(this, message, 0, 2, null);
                         }
                         return Unit.INSTANCE;
                     }, 6, null);

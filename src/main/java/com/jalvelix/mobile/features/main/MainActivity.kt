@@ -57,7 +57,7 @@ import app.state.FirstTimeRunStep
 import app.treatment.TreatmentFragment
 import app.pager2.UsefulFragment
 import util.showRetry
-import util.showToast
+import app.util2.showToast
 
 /**
  * Hosts the role-specific bottom-navigation tabs and sends push-notification, first-run and call

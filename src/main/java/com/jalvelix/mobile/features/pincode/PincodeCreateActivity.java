@@ -40,7 +40,7 @@ import app.navigation.NavigationKt;
 import pincode.PinCodeViewModel;
 import pincode.PinFallbackDialog;
 
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
 /**
@@ -307,7 +307,7 @@ public final class PincodeCreateActivity extends InjectedActivity implements Pin
             PincodeCreateActivity pincodeCreateActivity = PincodeCreateActivity.this;
             String string = pincodeCreateActivity.getString(R.string.error_check_inet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
-            ToastUtils.showToast(pincodeCreateActivity, string, 0, 2, null);
+            ToastUtils.showToast$default(pincodeCreateActivity, string, 0, 2, null);
         }
 
         ShowErrorCallback() {
@@ -342,7 +342,7 @@ public final class PincodeCreateActivity extends InjectedActivity implements Pin
                 PincodeCreateActivity pincodeCreateActivity2 = PincodeCreateActivity.this;
                 str = (String) ((Result.Error) result).getError();
                 int i = 0;
-                ToastUtils.showToast(pincodeCreateActivity2, str, i, 2, null);
+                ToastUtils.showToast$default(pincodeCreateActivity2, str, i, 2, null);
             }
         }
 

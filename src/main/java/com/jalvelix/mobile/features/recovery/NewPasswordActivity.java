@@ -6,7 +6,7 @@ import app.base.Result;
 import changepassword.ChangePasswordViewModel;
 import app.recovery.ResetPasswordViewModel;
 import app.util.EditTextsKt;
-import extensions.ToastUtils;
+import app.util2.ToastUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -110,7 +110,7 @@ public final class NewPasswordActivity extends InjectedActivity {
                         NewPasswordActivity activity = NewPasswordActivity.this;
                         String message = activity.getString(R.string.error_check_inet_connection);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_check_inet_connection)");
-                        ToastUtils.showToast((Activity)activity, message, 0, 2, (Object)null);
+                        ToastUtils.showToast$default((Activity)activity, message, 0, 2, null);
                     }
 
                     @Override
@@ -126,14 +126,14 @@ public final class NewPasswordActivity extends InjectedActivity {
                             NewPasswordActivity activity = NewPasswordActivity.this;
                             String message = activity.getString(R.string.password_succesfully_recovered);
                             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.password_succesfully_recovered)");
-                            ToastUtils.showToast((Activity)activity, message, 0, 2, (Object)null);
+                            ToastUtils.showToast$default((Activity)activity, message, 0, 2, null);
                             // The screen closes only on success. On error both fields keep their
                             // text so the user can retry.
                             NewPasswordActivity.this.finish();
                         } else if (it instanceof Result.Error) {
                             // The error payload is read as a String, matching the second type
                             // argument of Result.
-                            ToastUtils.showToast((Activity)NewPasswordActivity.this, ((String)((Result.Error)it).getError()), 0, 2, (Object)null);
+                            ToastUtils.showToast$default((Activity)NewPasswordActivity.this, ((String)((Result.Error)it).getError()), 0, 2, null);
                         }
                     }
 
@@ -168,7 +168,7 @@ public final class NewPasswordActivity extends InjectedActivity {
                         NewPasswordActivity activity = NewPasswordActivity.this;
                         String message = activity.getString(R.string.error_check_inet_connection);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_check_inet_connection)");
-                        ToastUtils.showToast((Activity)activity, message, 0, 2, (Object)null);
+                        ToastUtils.showToast$default((Activity)activity, message, 0, 2, null);
                     }
 
                     @Override
@@ -184,10 +184,10 @@ public final class NewPasswordActivity extends InjectedActivity {
                             NewPasswordActivity activity = NewPasswordActivity.this;
                             String message = activity.getString(R.string.password_succesfully_recovered);
                             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.password_succesfully_recovered)");
-                            ToastUtils.showToast((Activity)activity, message, 0, 2, (Object)null);
+                            ToastUtils.showToast$default((Activity)activity, message, 0, 2, null);
                             NewPasswordActivity.this.finish();
                         } else if (it instanceof Result.Error) {
-                            ToastUtils.showToast((Activity)NewPasswordActivity.this, ((String)((Result.Error)it).getError()), 0, 2, (Object)null);
+                            ToastUtils.showToast$default((Activity)NewPasswordActivity.this, ((String)((Result.Error)it).getError()), 0, 2, null);
                         }
 
                     }

@@ -6,7 +6,7 @@ import app.base.Result;
 import app.recovery.ResetPasswordViewModel;
 import app.util.EditTextsKt;
 import app.util2.StringDateKt;
-import extensions.ToastUtils;
+import app.util2.ToastUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -83,7 +83,7 @@ public final class RecoverPasswordActivity extends InjectedActivity {
                 RecoverPasswordActivity activity = RecoverPasswordActivity.this;
                 String message = activity.getString(R.string.error_check_inet_connection);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_check_inet_connection)");
-                ToastUtils.showToast((Activity)activity, message, 0, 2, (Object)null);
+                ToastUtils.showToast$default((Activity)activity, message, 0, 2, null);
             }
 
             @Override
@@ -104,7 +104,7 @@ public final class RecoverPasswordActivity extends InjectedActivity {
                     NavigationKt.openRecoverySmsVerification((Activity)RecoverPasswordActivity.this);
                     RecoverPasswordActivity.this.finish();
                 } else if (it instanceof Result.Error) {
-                    ToastUtils.showToast((Activity)RecoverPasswordActivity.this, ((String)((Result.Error)it).getError()), 0, 2, (Object)null);
+                    ToastUtils.showToast$default((Activity)RecoverPasswordActivity.this, ((String)((Result.Error)it).getError()), 0, 2, null);
                 }
 
             }

@@ -3,7 +3,7 @@ package com.jalvelix.mobile.features.recovery;
 import app.attrs.ViewIds;
 import app.base.InjectedActivity;
 import app.util2.ClickableTextKt;
-import extensions.ToastUtils;
+import app.util2.ToastUtils;
 import app.recovery.SmsVerificationViewModel;
 
 import android.app.Activity;
@@ -152,7 +152,7 @@ public final class SmsVerificationActivity extends InjectedActivity {
                 SmsVerificationActivity activity = SmsVerificationActivity.this;
                 String message = activity.getString(R.string.error_check_inet_connection);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_check_inet_connection)");
-                ToastUtils.showToast((Activity)activity, message, 0, 2, (Object)null);
+                ToastUtils.showToast$default((Activity)activity, message, 0, 2, null);
             }
 
             @Override

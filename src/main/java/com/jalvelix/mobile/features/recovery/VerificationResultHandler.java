@@ -2,7 +2,7 @@ package com.jalvelix.mobile.features.recovery;
 
 import app.base.Result;
 import app.state.TokenStorage;
-import extensions.ToastUtils;
+import app.util2.ToastUtils;
 
 import android.app.Activity;
 
@@ -50,7 +50,7 @@ final class VerificationResultHandler extends Lambda<Unit> implements Function1<
                 this.$activity.finish();
             }
         } else if (it instanceof Result.Error) {
-            ToastUtils.showToast((Activity)this.$activity, ((String)((Result.Error)it).getError()), 0, 2, (Object)null);
+            ToastUtils.showToast$default((Activity)this.$activity, ((String)((Result.Error)it).getError()), 0, 2, null);
         }
 
     }

@@ -194,7 +194,7 @@ public final class SignUpActivity extends InjectedActivity {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
                 // The throwable's content is not used, so every failure shows the same connection
                 // message.
-                ToastUtils.showToast(activity, string, 0, 2, null);
+                ToastUtils.showToast$default(activity, string, 0, 2, null);
             }
 
             @Override
@@ -287,7 +287,7 @@ public final class SignUpActivity extends InjectedActivity {
                     tilPhoneInput.setErrorEnabled(true);
                 }
                 if (!(error.getNonFieldErrors() == null || error.getNonFieldErrors().length() == 0)) {
-                    ToastUtils.showToast(this, error.getNonFieldErrors(), 0, 2, null);
+                    ToastUtils.showToast$default(this, error.getNonFieldErrors(), 0, 2, null);
                 }
             }
         }

@@ -34,7 +34,7 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -181,7 +181,7 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
                 // The same connection message is shown for any throwable; its details are not
                 // shown.
                 public final void onError(Throwable throwable) {
-                    ToastUtils.showToast(
+                    ToastUtils.showToast$default(
                         ChooseYourDiseaseActivity.this,
                         getString(R.string.error_check_inet_connection),
                         0, 2, null
@@ -201,7 +201,7 @@ public final class ChooseYourDiseaseActivity extends InjectedActivity {
                     if (result instanceof Result.Success) {
                         finish();
                     } else if (result instanceof Result.Error) {
-                        ToastUtils.showToast(ChooseYourDiseaseActivity.this, (String) ((Result.Error) result).getError(), 0, 2, null);
+                        ToastUtils.showToast$default(ChooseYourDiseaseActivity.this, (String) ((Result.Error) result).getError(), 0, 2, null);
                     }
                 }
 

@@ -21,7 +21,7 @@ import app.filter.FilterViewModel
 import app.filter.isClinic
 import app.filter.isDoctor
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation.districtItems
 import app.navigation.filterCategoryItems
 import app.navigation.openCitySelection

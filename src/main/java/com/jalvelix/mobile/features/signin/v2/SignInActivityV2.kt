@@ -25,9 +25,9 @@ import extensions.isFullDate
 import extensions.isViewVisible
 import extensions.makeClickable
 import extensions.makeClickableLink
-import extensions.openUrl
+import app.util2.openUrl
 import extensions.resetView
-import extensions.showToast
+import app.util2.showToast
 import navigation.openPincodeCreate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signin.SignInViewModel

@@ -16,7 +16,7 @@ import app.attrs.ViewIds;
 import app.navigation.NavigationKt;
 import app.util2.CalendarUtils;
 import app.util2.RatingFormatter;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;

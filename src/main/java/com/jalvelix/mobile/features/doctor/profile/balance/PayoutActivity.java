@@ -13,7 +13,7 @@ import app.balance.PayoutViewModel;
 import app.base.InjectedActivity;
 import app.base.Result;
 import app.attrs.ViewIds;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import com.jalvelix.mobile.R;
 

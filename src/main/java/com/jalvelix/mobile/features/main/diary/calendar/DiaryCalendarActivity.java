@@ -18,7 +18,7 @@ import app.diary.CalendarViewModel;
 import app.util2.CalendarKt;
 import app.util2.CalendarUtils;
 import app.util2.ClickableTextKt;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
 import com.kizitonwose.calendarview.CalendarView;

@@ -26,7 +26,7 @@ import app.navigation.DialogUtilsKt;
 
 import kotlin.collections.CollectionsKt;
 
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Screen where the user picks a feedback theme and writes a message, which goes out through
@@ -43,7 +43,7 @@ public final class FeedbackAppActivity extends InjectedActivity {
           if (((Spinner)this.findCachedView(ViewIds.nsFeedbackTheme)).getSelectedItemPosition() == 0) {
               String message = this.getString(R.string.please_choose_theme);
               Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.please_choose_theme)");
-              ToastUtils.show$default(this, message, 0, 2, null);
+              ToastUtils.showToast$default(this, message, 0, 2, null);
               return true;
           } else {
               return false;

@@ -37,7 +37,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import kotlin.jvm.functions.Function1;
 
@@ -191,7 +191,7 @@ public final class NotificationsActivity extends InjectedActivity {
           if (this$0.notificationsResponse == null) {
               String message = this$0.getString(R.string.cant_save_notification_settings);
               Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.cant_…ve_notification_settings)");
-              ToastUtils.show$default(this$0, message, 0, 2, null);
+              ToastUtils.showToast$default(this$0, message, 0, 2, null);
           } else {
               NotificationViewModel viewModel = this$0.getViewModel();
               int userId = this$0.getChatSettings().getUserId();
@@ -245,7 +245,7 @@ public final class NotificationsActivity extends InjectedActivity {
                 Activity activity = NotificationsActivity.this;
                 String message = activity.getString(R.string.error_check_inet_connection);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_check_inet_connection)");
-                ToastUtils.show$default(activity, message, 0, 2, null);
+                ToastUtils.showToast$default(activity, message, 0, 2, null);
              }
 
              @Override
@@ -265,7 +265,7 @@ public final class NotificationsActivity extends InjectedActivity {
                 if (it instanceof Result.Success) {
                    NotificationsActivity.access$onResponseLoaded(NotificationsActivity.this, (NotificationsResponse)((Result.Success)it).getData());
                 } else if (it instanceof Result.Error) {
-                   ToastUtils.show$default(NotificationsActivity.this, (String)((Result.Error)it).getError(), 0, 2, null);
+                   ToastUtils.showToast$default(NotificationsActivity.this, (String)((Result.Error)it).getError(), 0, 2, null);
                 }
              }
 
@@ -288,7 +288,7 @@ public final class NotificationsActivity extends InjectedActivity {
           if (it instanceof Result.Success) {
               this$0.finish();
           } else if (it instanceof Result.Error) {
-              ToastUtils.show$default(this$0, (String)((Result.Error)it).getError(), 0, 2, null);
+              ToastUtils.showToast$default(this$0, (String)((Result.Error)it).getError(), 0, 2, null);
           }
 
       }

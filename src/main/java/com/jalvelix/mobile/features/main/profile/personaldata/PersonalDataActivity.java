@@ -333,7 +333,7 @@ public final class PersonalDataActivity extends InjectedActivity {
         if (result instanceof Result.Success) {
             personalDataActivity.finish();
         } else if (result instanceof Result.Error) {
-            ToastUtils.showToast(personalDataActivity, (String)((Result.Error)result).getError(), 0, 2, null);
+            ToastUtils.showToast$default(personalDataActivity, (String)((Result.Error)result).getError(), 0, 2, null);
         }
     }
 
@@ -342,7 +342,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             // The returned user replaces the avatar only; the form items are left as they are.
             personalDataActivity.updateAvatar((User)((Result.Success)result).getData());
         } else if (result instanceof Result.Error) {
-            ToastUtils.showToast(personalDataActivity, (String)((Result.Error)result).getError(), 0, 2, null);
+            ToastUtils.showToast$default(personalDataActivity, (String)((Result.Error)result).getError(), 0, 2, null);
         }
     }
 
@@ -613,7 +613,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             // has content, and a generic connection message is shown.
             PersonalDataActivity.applyUserTo(activity, activity.getChatSettings().getUser());
             String string = activity.getString(R.string.error_check_inet_connection);
-            ToastUtils.showToast(activity, string, 0, 2, null);
+            ToastUtils.showToast$default(activity, string, 0, 2, null);
             return Unit.INSTANCE;
         }
     }
@@ -635,7 +635,7 @@ public final class PersonalDataActivity extends InjectedActivity {
                 // A server error also falls back to the stored user, but shows the server's own
                 // message.
                 PersonalDataActivity.applyUserTo(activity, activity.getChatSettings().getUser());
-                ToastUtils.showToast(this.activity, (String)((Result.Error)it).getError(), 0, 2, null);
+                ToastUtils.showToast$default(this.activity, (String)((Result.Error)it).getError(), 0, 2, null);
             }
             return Unit.INSTANCE;
         }

@@ -143,7 +143,7 @@ public final class SubscriptionActivity extends InjectedActivity {
          public final void showError(Throwable it) {
             Activity activity = SubscriptionActivity.this;
             String message = SubscriptionActivity.this.getString(R.string.error_check_inet_connection);
-            ToastUtils.showToast(activity, message, 0, 2, null);
+            ToastUtils.showToast$default(activity, message, 0, 2, null);
          }
 
          @Override
@@ -186,7 +186,7 @@ public final class SubscriptionActivity extends InjectedActivity {
                   adapter.update((List)items);
                }
             } else if (it instanceof Result.Error) {
-               ToastUtils.showToast(SubscriptionActivity.this, (String)((Result.Error)it).getError(), 0, 2, null);
+               ToastUtils.showToast$default(SubscriptionActivity.this, (String)((Result.Error)it).getError(), 0, 2, null);
             }
 
          }
@@ -226,7 +226,7 @@ public final class SubscriptionActivity extends InjectedActivity {
          public final void showError(Throwable it) {
             Activity activity = SubscriptionActivity.this;
             String message = SubscriptionActivity.this.getString(R.string.error_check_inet_connection);
-            ToastUtils.showToast(activity, message, 0, 2, null);
+            ToastUtils.showToast$default(activity, message, 0, 2, null);
          }
 
          @Override
@@ -255,12 +255,12 @@ public final class SubscriptionActivity extends InjectedActivity {
                SubscriptionActivity.this.getSessionRepository().setSubscribed(true);
                Activity activity = SubscriptionActivity.this;
                String message = SubscriptionActivity.this.getString(R.string.subscription_succesfully_purchased);
-               ToastUtils.showToast(activity, message, 0, 2, null);
+               ToastUtils.showToast$default(activity, message, 0, 2, null);
                // Preferences and session are updated before the toast and finish, so the
                // subscribed state is saved even though the screen closes right after.
                SubscriptionActivity.this.finish();
             } else if (it instanceof Result.Error) {
-               ToastUtils.showToast(SubscriptionActivity.this, (String)((Result.Error)it).getError(), 0, 2, null);
+               ToastUtils.showToast$default(SubscriptionActivity.this, (String)((Result.Error)it).getError(), 0, 2, null);
             }
 
          }
@@ -335,7 +335,7 @@ public final class SubscriptionActivity extends InjectedActivity {
          timber.log.Timber.d("Connection code: NOT OK. Hide SKU views: " + code);
          Activity activity = this$0;
          String message = this$0.getString(R.string.error_receiving_subscriptions);
-         ToastUtils.showToast(activity, message, 0, 2, null);
+         ToastUtils.showToast$default(activity, message, 0, 2, null);
       }
 
       this$0.getHostActivity().dismiss();

@@ -15,7 +15,7 @@ import app.clinic.BrimeMex;
 import app.navigation.DialogUtilsKt;
 import app.navigation.ListMappersKt;
 import app.util2.StringDateKt;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
 import com.bumptech.glide.Glide;
@@ -181,19 +181,19 @@ public final class BrimeMexDetailActivity extends InjectedActivity {
     private static final void onWebsiteClick(BrimeMexDetailActivity brimeMexDetailActivity, Ref.ObjectRef clinicRef, View view) {
         Intrinsics.checkNotNullParameter(brimeMexDetailActivity, "this$0");
         Intrinsics.checkNotNullParameter(clinicRef, "$clinic");
-        ToastUtils.openLink$default(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getUrl(), false, false, 6, null);
+        ToastUtils.openUrl$default(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getUrl(), false, false, 6, null);
     }
 
     private static final void onEmailClick(BrimeMexDetailActivity brimeMexDetailActivity, Ref.ObjectRef clinicRef, View view) {
         Intrinsics.checkNotNullParameter(brimeMexDetailActivity, "this$0");
         Intrinsics.checkNotNullParameter(clinicRef, "$clinic");
-        ToastUtils.callPhone$default(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getEmail(), null, null, 6, null);
+        ToastUtils.dialNumber(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getEmail());
     }
 
     private static final void onPhoneClick(BrimeMexDetailActivity brimeMexDetailActivity, Ref.ObjectRef clinicRef, View view) {
         Intrinsics.checkNotNullParameter(brimeMexDetailActivity, "this$0");
         Intrinsics.checkNotNullParameter(clinicRef, "$clinic");
-        ToastUtils.sendEmail(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getPhone());
+        ToastUtils.sendEmail$default(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getPhone(), null, null, 6, null);
     }
 
     private final void setupLicenseList() {

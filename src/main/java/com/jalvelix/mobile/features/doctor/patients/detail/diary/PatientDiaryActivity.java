@@ -19,7 +19,7 @@ import app.base.InjectedActivity;
 import app.base.Result;
 import app.navigation.ListMappersKt;
 import app.network2.PatientDetailViewModel;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
@@ -123,7 +123,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
             PatientDiaryActivity patientDiaryActivity = this;
             String string = patientDiaryActivity.getString(R.string.error_check_inet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
-            ToastUtils.showToast(patientDiaryActivity, string, 0, 2, null);
+            ToastUtils.showToast$default(patientDiaryActivity, string, 0, 2, null);
             return Unit.INSTANCE;
         }, result -> {
             Intrinsics.checkNotNullParameter(result, "it");
@@ -138,7 +138,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
         if (result instanceof Result.Success) {
             patientDiaryActivity.showRecords((List) ((Result.Success) result).getData());
         } else if (result instanceof Result.Error) {
-            ToastUtils.showToast(patientDiaryActivity, (String) ((Result.Error) result).getError(), 0, 2, null);
+            ToastUtils.showToast$default(patientDiaryActivity, (String) ((Result.Error) result).getError(), 0, 2, null);
         }
     }
 
@@ -148,7 +148,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
         if (list.isEmpty()) {
             String string = getString(R.string.no_records_in_medical_history);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_records_in_medical_history)");
-            ToastUtils.showToast(this, string, 0, 2, null);
+            ToastUtils.showToast$default(this, string, 0, 2, null);
             return;
         }
         this.adapter.update(ListMappersKt.getRecordChartItems(this, list, getMessageStore().get()));

@@ -22,7 +22,7 @@ import app.base.Result;
 import app.diagnosis.DiseaseViewModel;
 import app.disease.Disease;
 import app.disease.DiseaseItem;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
@@ -193,14 +193,14 @@ public final class ChoosePatientDiseaseActivity extends InjectedActivity {
             ChoosePatientDiseaseActivity choosePatientDiseaseActivity = this;
             String string = choosePatientDiseaseActivity.getString(R.string.error_check_inet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
-            ToastUtils.showToast(choosePatientDiseaseActivity, string, 0, 2, null);
+            ToastUtils.showToast$default(choosePatientDiseaseActivity, string, 0, 2, null);
             return Unit.INSTANCE;
         }, result -> {
             Intrinsics.checkNotNullParameter(result, "it");
             if (result instanceof Result.Success) {
                 finish();
             } else if (result instanceof Result.Error) {
-                ToastUtils.showToast(this, (String) ((Result.Error) result).getError(), 0, 2, null);
+                ToastUtils.showToast$default(this, (String) ((Result.Error) result).getError(), 0, 2, null);
             }
             return Unit.INSTANCE;
         });

@@ -224,7 +224,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
             public final void onError(Throwable it) {
                 Activity activity = PatientAppointmentActivity.this;
                 String string = activity.getString(com.jalvelix.mobile.R.string.error_check_inet_connection);
-                ToastUtils.showToast(activity, string, 0, 2, null);
+                ToastUtils.showToast$default(activity, string, 0, 2, null);
             }
 
             @Override
@@ -286,7 +286,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
             return;
         }
         if (result instanceof Result.Error) {
-            ToastUtils.showToast(this$0, (String) ((Result.Error) result).getError(), 0, 2, null);
+            ToastUtils.showToast$default(this$0, (String) ((Result.Error) result).getError(), 0, 2, null);
         }
     }
 
@@ -299,7 +299,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
             NavigationKt.openAppointmentConfirmation(this$0, this$0.date);
             this$0.finish();
         } else if (result instanceof Result.Error) {
-            ToastUtils.showToast(this$0, (String) ((Result.Error) result).getError(), 0, 2, null);
+            ToastUtils.showToast$default(this$0, (String) ((Result.Error) result).getError(), 0, 2, null);
         }
     }
 
@@ -330,7 +330,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
             button.setEnabled(enabled);
             return;
         }
-        ToastUtils.showToast(this,
+        ToastUtils.showToast$default(this,
                 "\u0414\u043e\u043a\u0442\u043e\u0440 \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043b \u0446\u0435\u043d\u0443 \u043e\u043d\u043b\u0430\u0439\u043d \u0438\u043b\u0438 \u043e\u0444\u0444\u043b\u0430\u0439\u043d \u043f\u0440\u0438\u0451\u043c\u0430",
                 0, 2, null);
         ((Button) findCachedView(ViewIds.btnMakeAppointment)).setEnabled(false);

@@ -16,7 +16,7 @@ import app.base.InjectedActivity;
 import app.base.Result;
 import app.doctor.filter.DoctorFilterViewModel;
 import app.navigation.DialogUtilsKt;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.cities.CityResponse;
@@ -108,7 +108,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
         if (result instanceof Result.Error) {
             // The Error payload is cast to String, so a Success or Error carrying any other type
             // throws here.
-            ToastUtils.showToast(activity, (String) ((Result.Error) result).getError(), 0, 2, null);
+            ToastUtils.showToast$default(activity, (String) ((Result.Error) result).getError(), 0, 2, null);
         }
     }
 
@@ -148,7 +148,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
             DoctorFilterActivity activity = DoctorFilterActivity.this;
             String string = activity.getString(R.string.error_check_inet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
-            ToastUtils.showToast(activity, string, 0, 2, null);
+            ToastUtils.showToast$default(activity, string, 0, 2, null);
         }
 
         @Override
@@ -191,7 +191,7 @@ public final class DoctorFilterActivity extends InjectedActivity {
                 return;
             }
             if (result instanceof Result.Error) {
-                ToastUtils.showToast(DoctorFilterActivity.this, (String) ((Result.Error) result).getError(), 0, 2, null);
+                ToastUtils.showToast$default(DoctorFilterActivity.this, (String) ((Result.Error) result).getError(), 0, 2, null);
             }
         }
 

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.collections.CollectionsKt;
 import app.util2.CalendarUtils;
 import app.util2.StringDateKt;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import analysis2.Analysis;
 import analysis2.AnalysisEditViewModel;
@@ -323,7 +323,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
                 AnalyzesArchiveActivity analyzesArchiveActivity = AnalyzesArchiveActivity.this;
                 String string = analyzesArchiveActivity.getString(R.string.error_check_inet_connection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_check_inet_connection)");
-                ToastUtils.showToast(analyzesArchiveActivity, string, 0, 2, null);
+                ToastUtils.showToast$default(analyzesArchiveActivity, string, 0, 2, null);
             }
         }
         final class ResultObserver extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -348,7 +348,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
                     AnalyzesArchiveActivity.this.finish();
                 } else if (result instanceof Result.Error) {
                     // The error payload must be a String, or this cast fails.
-                    ToastUtils.showToast(AnalyzesArchiveActivity.this, (String) ((Result.Error) result).getError(), 0, 2, null);
+                    ToastUtils.showToast$default(AnalyzesArchiveActivity.this, (String) ((Result.Error) result).getError(), 0, 2, null);
                 }
             }
         }
@@ -370,7 +370,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         Intrinsics.checkNotNullParameter(analyzesArchiveActivity, "this$0");
         if (!(result instanceof Result.Success)) {
             if (result instanceof Result.Error) {
-                ToastUtils.showToast(analyzesArchiveActivity, (String) ((Result.Error) result).getError(), 0, 2, null);
+                ToastUtils.showToast$default(analyzesArchiveActivity, (String) ((Result.Error) result).getError(), 0, 2, null);
             }
             return;
         }
@@ -441,7 +441,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         } catch (ActivityNotFoundException unused) {
             String string = getString(R.string.cant_find_app_to_open_this_file);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.cant_…nd_app_to_open_this_file)");
-            ToastUtils.showToast(this, string, 0, 2, null);
+            ToastUtils.showToast$default(this, string, 0, 2, null);
         }
     }
 

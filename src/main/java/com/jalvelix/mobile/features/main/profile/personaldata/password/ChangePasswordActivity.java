@@ -93,7 +93,7 @@ public final class ChangePasswordActivity extends InjectedActivity {
             public final void showError(Throwable it) {
                 Activity activity = ChangePasswordActivity.this;
                 String string = activity.getString(com.jalvelix.mobile.R.string.error_check_inet_connection);
-                ToastUtils.showToast(activity, string, 0, 2, null);
+                ToastUtils.showToast$default(activity, string, 0, 2, null);
             }
 
             @Override
@@ -115,7 +115,7 @@ public final class ChangePasswordActivity extends InjectedActivity {
                 if (it instanceof Result.Success) {
                     ChangePasswordActivity.this.finish();
                 } else if (it instanceof Result.Error) {
-                    ToastUtils.showToast(ChangePasswordActivity.this, (String) ((Result.Error) it).getError(), 0, 2, null);
+                    ToastUtils.showToast$default(ChangePasswordActivity.this, (String) ((Result.Error) it).getError(), 0, 2, null);
                 }
             }
 
@@ -136,19 +136,19 @@ public final class ChangePasswordActivity extends InjectedActivity {
         String string;
         if (kotlin.text.StringsKt.isBlank(currentPassword)) {
             string = getString(com.jalvelix.mobile.R.string.current_password_cant_be_empty);
-            ToastUtils.showToast(this, string, 0, 2, null);
+            ToastUtils.showToast$default(this, string, 0, 2, null);
         } else if (kotlin.text.StringsKt.isBlank(newPassword)) {
             string = getString(com.jalvelix.mobile.R.string.new_password_cant_be_empty);
-            ToastUtils.showToast(this, string, 0, 2, null);
+            ToastUtils.showToast$default(this, string, 0, 2, null);
         } else if (kotlin.text.StringsKt.isBlank(repeatPassword)) {
             string = getString(com.jalvelix.mobile.R.string.renew_password_cant_be_empty);
-            ToastUtils.showToast(this, string, 0, 2, null);
+            ToastUtils.showToast$default(this, string, 0, 2, null);
         } else if (!newPassword.equals(repeatPassword)) {
             string = getString(com.jalvelix.mobile.R.string.new_and_renew_password_not_equals);
-            ToastUtils.showToast(this, string, 0, 2, null);
+            ToastUtils.showToast$default(this, string, 0, 2, null);
         } else if (currentPassword.equals(newPassword)) {
             string = getString(com.jalvelix.mobile.R.string.old_and_new_passwrods_must_be_different);
-            ToastUtils.showToast(this, string, 0, 2, null);
+            ToastUtils.showToast$default(this, string, 0, 2, null);
         } else {
             // Reached only after every check has passed, so newPassword and repeatPassword are
             // equal here.

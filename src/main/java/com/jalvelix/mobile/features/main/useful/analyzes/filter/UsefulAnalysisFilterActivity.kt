@@ -10,7 +10,7 @@ import app.attrs.ViewIds
 import app.base.InjectedActivity
 import app.base.Result
 import app.util.ChipFactory
-import util.ToastUtils
+import app.util2.showToast
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.jalvelix.mobile.R
@@ -39,12 +39,12 @@ class UsefulAnalysisFilterActivity : InjectedActivity() {
                     if (it) hostActivity.show()
                     else hostActivity.dismiss()
                 },
-                onError = { ToastUtils.showToast(this, getString(R.string.error_check_inet_connection)) },
+                onError = { this.showToast(getString(R.string.error_check_inet_connection)) },
                 onResult = { result ->
                     if (result is Result.Success)
                         onFiltersLoaded(result.data)
                     else if (result is Result.Error)
-                        ToastUtils.showToast(this, result.error)
+                        this.showToast(result.error)
                 })
     }
 

@@ -9,7 +9,7 @@ import app.attrs.ViewIds
 import app.base.InjectedActivity
 import app.base.Result
 import app.util.ChipFactory
-import toast.ToastUtils
+import app.util2.showToast
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.jalvelix.mobile.R
@@ -58,8 +58,7 @@ class UsefulArticleFilterActivity : InjectedActivity() {
                 }
             },
             onError = { e: Throwable ->
-                ToastUtils.showToast(
-                    this@UsefulArticleFilterActivity,
+                this@UsefulArticleFilterActivity.showToast(
                     getString(R.string.error_check_inet_connection)
                 )
             },
@@ -72,8 +71,7 @@ class UsefulArticleFilterActivity : InjectedActivity() {
                         )
                     }
                     is Result.Error -> {
-                        ToastUtils.showToast(
-                            this@UsefulArticleFilterActivity,
+                        this@UsefulArticleFilterActivity.showToast(
                             event.message
                         )
                     }

@@ -19,9 +19,9 @@ import navigation.showExDiffChooser
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import brimemex.filter.BrimeMexFilterViewModel
-import util.ToastUtils
-import util.hide
-import util.show
+import app.util2.showToast
+import app.util2.hide
+import app.util2.show
 
 class BrimeMexFilterActivity : InjectedActivity() {
 
@@ -53,8 +53,7 @@ class BrimeMexFilterActivity : InjectedActivity() {
             },
             {
                 // Any failure reported here is shown as a connection error.
-                ToastUtils.showToast(
-                    this,
+                this.showToast(
                     getString(R.string.error_check_inet_connection)
                 )
             },
@@ -85,8 +84,7 @@ class BrimeMexFilterActivity : InjectedActivity() {
                         )
                     }
                     is Result.Error -> {
-                        ToastUtils.showToast(
-                            this,
+                        this.showToast(
                             it.error
                         )
                     }
@@ -117,7 +115,7 @@ class BrimeMexFilterActivity : InjectedActivity() {
                         )
                     }
                     is Result.Error -> {
-                        ToastUtils.showToast(this, result.error)
+                        this.showToast(result.error)
                     }
                 }
             }
@@ -131,7 +129,7 @@ class BrimeMexFilterActivity : InjectedActivity() {
                         showChips(result.data)
                     }
                     is Result.Error -> {
-                        ToastUtils.showToast(this, result.error)
+                        this.showToast(result.error)
                     }
                 }
             }

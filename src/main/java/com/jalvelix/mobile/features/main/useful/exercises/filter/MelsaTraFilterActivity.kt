@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_useful_exercise_filter.*
 import navigation.showExDiffChooser
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.ChipFactory
-import util2.ToastUtils
+import app.util2.showToast
 
 class MelsaTraFilterActivity : InjectedActivity() {
 
@@ -112,7 +112,7 @@ class MelsaTraFilterActivity : InjectedActivity() {
                 hostActivity.dismiss()
             }
         }, { error ->
-            ToastUtils.show(this, getString(R.string.error_check_inet_connection))
+            this.showToast(getString(R.string.error_check_inet_connection))
         }, { result ->
             when (result) {
                 is Result.Success -> {
@@ -132,7 +132,7 @@ class MelsaTraFilterActivity : InjectedActivity() {
                     })
                 }
                 is Result.Error -> {
-                    ToastUtils.show(this, result.error)
+                    this.showToast(result.error)
                 }
             }
         })
@@ -152,7 +152,7 @@ class MelsaTraFilterActivity : InjectedActivity() {
                     })
                 }
                 is Result.Error -> {
-                    ToastUtils.show(this, l.error)
+                    this.showToast(l.error)
                 }
             }
 
@@ -164,7 +164,7 @@ class MelsaTraFilterActivity : InjectedActivity() {
                     renderChips(l.data)
                 }
                 is Result.Error -> {
-                    ToastUtils.show(this, l.error)
+                    this.showToast(l.error)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.jalvelix.mobile.R
 import app.attrs.ViewIds
 import app.laboratories.filter.LaboratoriesFilterViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.ToastUtils
+import app.util2.showToast
 import app.util.ChipFactory
 
 class LaboratoriesFilterActivity : InjectedActivity() {
@@ -49,7 +49,7 @@ class LaboratoriesFilterActivity : InjectedActivity() {
                 }
             },
             {
-                ToastUtils.showToast(this, getString(R.string.error_check_inet_connection))
+                this.showToast(getString(R.string.error_check_inet_connection))
             },
             ::onTagsLoaded
         )
@@ -62,7 +62,7 @@ class LaboratoriesFilterActivity : InjectedActivity() {
     private fun onTagsLoaded(result: Result<List<String>, String>) {
         when (result) {
             is Result.Success -> renderTags(result.data)
-            is Result.Error -> ToastUtils.showToast(this, result.error)
+            is Result.Error -> this.showToast(result.error)
         }
     }
 

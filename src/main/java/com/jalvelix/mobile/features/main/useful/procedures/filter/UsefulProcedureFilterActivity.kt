@@ -13,7 +13,7 @@ import com.jalvelix.mobile.R
 import app.attrs.ViewIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import procedures.UsefulProcedureViewModel
-import ui.ToastUtils
+import app.util2.showToast
 import app.util.ChipFactory
 
 class UsefulProcedureFilterActivity : InjectedActivity() {
@@ -49,7 +49,7 @@ class UsefulProcedureFilterActivity : InjectedActivity() {
                 }
             },
             {
-                ToastUtils.showToast(this, getString(R.string.error_check_inet_connection))
+                this.showToast(getString(R.string.error_check_inet_connection))
             },
             ::onTagsLoaded
         )
@@ -70,7 +70,7 @@ class UsefulProcedureFilterActivity : InjectedActivity() {
             }
 
             is Result.Error -> {
-                ToastUtils.showToast(this, result.error)
+                this.showToast(result.error)
             }
         }
     }

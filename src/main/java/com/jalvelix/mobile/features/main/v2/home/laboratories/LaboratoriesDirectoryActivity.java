@@ -53,7 +53,7 @@ import directory.FilterOption;
 import directory.MiniFilterItem;
 import specializations.SpecializationViewModel;
 import app.util2.RecyclerViewExtensions;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 import app.attrs.ViewIds;

@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Lambda;
 
 import paging.EndlessScrollListener;
 
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import location.ChoosingLocationViewModel;
 
@@ -247,7 +247,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
                 Activity activity = ChoosingLocationActivity.this;
                 // Every Throwable here is reported as a connection problem, whatever its cause.
                 String message = activity.getString(R.string.error_check_inet_connection);
-                ToastUtils.show(activity, message, 0, 2, null);
+                ToastUtils.showToast$default(activity, message, 0, 2, null);
             }
 
             @Override
@@ -274,7 +274,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
 
                     ChoosingLocationActivity.addLocationItemsStatic(ChoosingLocationActivity.this, cities, adapter, R.string.maybe_something_else, null);
                 } else if (it instanceof Result.Error) {
-                    ToastUtils.show(ChoosingLocationActivity.this, (String) ((Result.Error) it).getError(), 0, 2, null);
+                    ToastUtils.showToast$default(ChoosingLocationActivity.this, (String) ((Result.Error) it).getError(), 0, 2, null);
                 }
 
             }
@@ -522,7 +522,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
             activity.selectPopularCountry(countries);
         } else if (it instanceof Result.Error) {
             String error = (String) ((Result.Error) it).getError();
-            ToastUtils.show(activity, error, 0, 2, null);
+            ToastUtils.showToast$default(activity, error, 0, 2, null);
         }
 
     }
@@ -570,14 +570,14 @@ public final class ChoosingLocationActivity extends InjectedActivity {
         if (fav instanceof Result.Success) {
             activity.addLocationItems((List) ((Result.Success) it.getFirst()).getData(), activity.locationAdapter, R.string.maybe_something_else, R.string.popular);
         } else if (fav instanceof Result.Error) {
-            ToastUtils.show(activity, (String) ((Result.Error) it.getFirst()).getError(), 0, 2, null);
+            ToastUtils.showToast$default(activity, (String) ((Result.Error) it.getFirst()).getError(), 0, 2, null);
         }
 
         Result all = (Result) it.getSecond();
         if (all instanceof Result.Success) {
             activity.addLocationItems((List) ((Result.Success) it.getSecond()).getData(), activity.locationAdapter, R.string.maybe_something_else, R.string.all_cities);
         } else if (all instanceof Result.Error) {
-            ToastUtils.show(activity, (String) ((Result.Error) it.getSecond()).getError(), 0, 2, null);
+            ToastUtils.showToast$default(activity, (String) ((Result.Error) it.getSecond()).getError(), 0, 2, null);
         }
 
     }

@@ -24,7 +24,7 @@ import app.base.InjectedActivity;
 import app.calls2.CallDependencies;
 import app.navigation.DialogUtilsKt;
 import app.util2.ImageLoader;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 import app.melbevex.MelbevexCallViewModel;
 
@@ -199,7 +199,7 @@ public final class MelbevexCallActivity extends InjectedActivity {
         });
 
         getViewModel().getErrorEvent().observe(this, unit -> {
-            ToastUtils.showToast(this, getString(R.string.try_action_again), 0, 2, null);
+            ToastUtils.showToast$default(this, getString(R.string.try_action_again), 0, 2, null);
         });
 
         // A null id leaves the toggle unchecked. Only id 1 checks it.

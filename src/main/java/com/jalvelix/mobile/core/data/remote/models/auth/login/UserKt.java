@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import app.util2.StringDateKt;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Display helpers for a user; null name parts are treated as empty strings.

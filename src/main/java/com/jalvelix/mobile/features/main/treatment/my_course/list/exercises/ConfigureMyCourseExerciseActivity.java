@@ -29,7 +29,7 @@ import app.course2.MyCourseExerciseConfig;
 import course.MyCourseExerciseViewModel;
 
 import helpers.ExerciseParser;
-import helpers.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 import app.util2.WeekdayKt;
 
@@ -130,7 +130,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
             public final void invokeTyped(Throwable th) {
                 Activity activity = ConfigureMyCourseExerciseActivity.this;
                 String string = activity.getString(R.string.error_check_inet_connection);
-                ToastUtils.showToast(activity, string, 0, 2, null);
+                ToastUtils.showToast$default(activity, string, 0, 2, null);
             }
         }, new Function1<Result<String, String>, Unit>() {
             @Override
@@ -147,7 +147,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                     ConfigureMyCourseExerciseActivity.this.saveExercise();
                 } else if (result instanceof Result.Error) {
                     // Error results carry a message string that is shown as is.
-                    ToastUtils.showToast(ConfigureMyCourseExerciseActivity.this, (String) ((Result.Error) result).getError(), 0, 2, null);
+                    ToastUtils.showToast$default(ConfigureMyCourseExerciseActivity.this, (String) ((Result.Error) result).getError(), 0, 2, null);
                 }
             }
         });

@@ -142,7 +142,7 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
                     return Unit.INSTANCE;
                 },
                 (Function1<Throwable, Unit>) error -> {
-                    ToastUtils.showToast(this, getString(R.string.error_check_inet_connection), 0, 2, null);
+                    ToastUtils.showToast$default(this, getString(R.string.error_check_inet_connection), 0, 2, null);
                     return Unit.INSTANCE;
                 },
                 (Function1<Result<MyCourseExercise, String>, Unit>) result -> {
@@ -155,7 +155,7 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
 
                     } else if (result instanceof Result.Error) {
                         String error = (String) ((Result.Error) result).getError();
-                        ToastUtils.showToast(this, error, 0, 2, null);
+                        ToastUtils.showToast$default(this, error, 0, 2, null);
                     }
                     return Unit.INSTANCE;
                 });

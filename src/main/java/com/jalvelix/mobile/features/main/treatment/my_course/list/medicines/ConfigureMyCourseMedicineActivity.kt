@@ -15,7 +15,8 @@ import app.navigation.showTimeChooser
 import app.navigation.showWeekDaysChooser
 import app.util.rangeOfNumberStrings
 import app.util2.ToastUtils
-import app.util2.ViewUtils
+import app.util2.disable
+import app.util2.enable
 import app.util2.getWeekdayName
 import app.util2.parseTextValue
 import app.util2.parseWeekDays
@@ -114,9 +115,9 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
             findViewById<TextView>(R.id.tvMedicineTabletsCount).text.trim() != getString(R.string.choose_dosage) &&
             adapter.itemCount > 0
         ) {
-            ViewUtils.enable(findViewById<Button>(R.id.btnDone))
+            findViewById<Button>(R.id.btnDone).enable()
         } else {
-            ViewUtils.disable(findViewById<Button>(R.id.btnDone))
+            findViewById<Button>(R.id.btnDone).disable()
         }
     }
 

@@ -112,7 +112,7 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
                     return Unit.INSTANCE;
                 },
                 error -> {
-                    ToastUtils.showToast(this, getString(R.string.error_check_inet_connection), 0, 2, null);
+                    ToastUtils.showToast$default(this, getString(R.string.error_check_inet_connection), 0, 2, null);
                     return Unit.INSTANCE;
                 },
                 result -> {
@@ -124,7 +124,7 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
                         toggleMedicineFor(this, data);
                     } else if (result instanceof Result.Error) {
                         String error = (String) ((Result.Error) result).getError();
-                        ToastUtils.showToast(this, error, 0, 2, null);
+                        ToastUtils.showToast$default(this, error, 0, 2, null);
                     }
                     return Unit.INSTANCE;
                 });

@@ -47,7 +47,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 
 import app.util2.SearchViewKt;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
