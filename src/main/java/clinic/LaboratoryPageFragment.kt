@@ -40,17 +40,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import app.clinic.viewmodel.FavouriteButtonBinder
 import clinicdetails.FooterItem
-import app.util2.applyTabSpacing
+import app.util2.setTabSpacing as applyTabSpacing
 import app.util2.callPhone
 import app.util2.hide
-import app.util2.hideTabs
+import app.util2.applyTabVisibility as hideTabs
 import app.util2.openUrl
-import app.util2.scrollToPositionSmoothly
+import app.util2.scrollToPositionSmooth as scrollToPositionSmoothly
 import app.util2.sendEmail
 import app.util2.show
 import app.util2.showToast
-import app.util2.syncSelectedTab
-import app.util2.syncTabsOnScroll
+import app.util2.selectTab as syncSelectedTab
+import app.util2.syncTabSelection as syncTabsOnScroll
 import app.navigation.openLaboratoryCertificates
 import app.navigation.openLaboratoryReviews
 import app.navigation.openWriteReview

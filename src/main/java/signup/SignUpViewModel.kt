@@ -5,7 +5,7 @@ import app.base.Result
 import app.state.FirstTimeRunStorage
 import app.state.TokenStorage
 import app.state.UserPreferences
-import app.util.fromValue
+import app.util.UserRolesKt2.fromValue
 import com.google.gson.reflect.TypeToken
 import com.jalvelix.mobile.core.data.remote.models.auth.registration.RegistrationErrorResponse
 import com.jalvelix.mobile.core.data.remote.models.auth.registration.RegistrationResponse

@@ -16,7 +16,7 @@ import app.util2.ImageLoader
 import app.util2.RatingFormatter
 import app.util2.hide
 import app.util2.show
-import app.util2.prefixMediaUrl
+import app.util2.StringDateKt.prefixMediaUrl
 import doctor.Doctor
 import com.xwray.groupie.kotlinandroidextensions.Item
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder

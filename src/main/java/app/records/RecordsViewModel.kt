@@ -10,7 +10,7 @@ import app.diary.previousDay
 import logging.Logger2
 import app.state.RecordTypesState
 import app.util2.CalendarUtils
-import app.util2.parseDateOrNow
+import app.util2.StringDateKt.parseDateOrNow
 import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse
 import com.jalvelix.mobile.core.data.remote.models.records.RecordType
 import kotlinx.coroutines.async

@@ -3,7 +3,7 @@ package consultant.chats
 import app.base.Result
 import app.chat4.ChatInfo
 import app.chat4.VoxMapper
-import app.util2.emailLocalPart
+import app.util2.StringDateKt.emailLocalPart
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -44,13 +44,13 @@ import downloads.createFileItems
 import downloads.enqueueDownload
 import downloads.openFile
 import app.util2.hide
-import extensions.hideTabs
-import extensions.scrollToTab
-import extensions.setTabPadding
+import app.util2.applyTabVisibility as hideTabs
+import app.util2.selectTab as scrollToTab
+import app.util2.setTabSpacing as setTabPadding
 import app.util2.show
 import app.util2.showToast
-import extensions.smoothScrollToItem
-import extensions.syncTabSelector
+import app.util2.scrollToPositionSmooth as smoothScrollToItem
+import app.util2.syncTabSelection as syncTabSelector
 import app.obnomex.FavouriteViewModel
 import doctor.files.DoctorFileItem
 import files.DoctorFilesItem

@@ -28,7 +28,7 @@ import app.ui.sticky.StickyAdapter
 import app.util.FileDownloader
 import app.util.time.toDateKey
 import app.util2.clear
-import app.util2.formatDuration
+import app.util2.DurationKt.formatDuration
 import app.util2.hide
 import app.util2.loadImage
 import app.util2.show

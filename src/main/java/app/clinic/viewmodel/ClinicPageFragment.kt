@@ -41,12 +41,12 @@ import app.widget.PositionSmoothScroller as SpacingDecoration
 import app.widget.TabSelectionListener as TabSelectedHandler
 import app.review.ReviewViewModel
 import app.reviews.ClinicReviewsItem
-import app.util2.applyTabStyle
+import app.util2.setTabSpacing as applyTabStyle
 import app.util2.callPhone
 import app.util2.hide
-import app.util2.markEmptyTabs
+import app.util2.applyTabVisibility as markEmptyTabs
 import app.util2.openUrl
-import app.util2.scrollToSection
+import app.util2.scrollToPositionSmooth as scrollToSection
 import app.util2.selectTab
 import app.util2.sendEmail
 import app.util2.show

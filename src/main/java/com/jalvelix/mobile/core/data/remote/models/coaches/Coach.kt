@@ -17,7 +17,7 @@ import services.CoachService
 
 import app.review.SearchResultItem
 
-import media.prefixMediaUrl
+import app.util2.StringDateKt.prefixMediaUrl
 
 data class Coach(
     override val id: Int,

@@ -17,9 +17,9 @@ import app.util.rangeOfNumberStrings
 import app.util2.ToastUtils
 import app.util2.disable
 import app.util2.enable
-import app.util2.getWeekdayName
+import app.util2.WeekdayKt.getWeekdayName
 import app.util2.parseTextValue
-import app.util2.parseWeekDays
+import app.util2.StringUtilsKt.parseWords as parseWeekDays
 import com.jalvelix.mobile.R
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
