@@ -2,6 +2,7 @@ package app.chat3
 
 import android.content.Context
 import android.util.Log
+import logging.Logger2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.messaging.ChatUser
