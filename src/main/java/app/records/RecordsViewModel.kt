@@ -7,10 +7,10 @@ import app.diary.WeekCalendarDay
 import app.diary.formatDisplay
 import app.diary.nextDay
 import app.diary.previousDay
-import app.logging.Logger2
+import logging.Logger2
 import app.state.RecordTypesState
 import app.util2.CalendarUtils
-import app.util2.parseDateOrNow
+import app.util2.StringDateKt.parseDateOrNow
 import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse
 import com.jalvelix.mobile.core.data.remote.models.records.RecordType
 import kotlinx.coroutines.async

@@ -27,7 +27,7 @@ import app.clinic.BrimeMex
 import app.clinic.doctors.DoctorsListItem
 import app.obnomex.FavouriteViewModel
 import app.consultation.ConsultationViewModel
-import app.logging.AppLog
+import logging.Logger2 as AppLog
 import app.navigation.createProgressDialog
 import app.navigation.openAddresses
 import app.navigation.openClinicChat
@@ -37,16 +37,16 @@ import app.navigation.openDoctors
 import app.navigation.openReviewForm
 import app.navigation.openReviewOptions
 import app.navigation.showListDialog
-import app.recycler.SpacingDecoration
-import app.clinic.viewmodel.TabSelectedHandler
+import app.widget.PositionSmoothScroller as SpacingDecoration
+import app.widget.TabSelectionListener as TabSelectedHandler
 import app.review.ReviewViewModel
 import app.reviews.ClinicReviewsItem
-import app.util2.applyTabStyle
+import app.util2.setTabSpacing as applyTabStyle
 import app.util2.callPhone
 import app.util2.hide
-import app.util2.markEmptyTabs
+import app.util2.applyTabVisibility as markEmptyTabs
 import app.util2.openUrl
-import app.util2.scrollToSection
+import app.util2.scrollToPositionSmooth as scrollToSection
 import app.util2.selectTab
 import app.util2.sendEmail
 import app.util2.show
