@@ -20,7 +20,7 @@ import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory;
 
-import com.xwray.groupie.Section;
+import com.xwray.groupie.ExpandableGroup;
 import com.xwray.groupie.GroupAdapter;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public final class ObnoMexItem extends Item implements DirectoryItem {
         // the first address heads an expandable group holding the remaining addresses
         for (Item headerItem : expandableItem) {
             // The header list holds at most one item, so at most one group is added per bind.
-            Section itemGroup = new Section(headerItem);
+            ExpandableGroup itemGroup = new ExpandableGroup(headerItem);
             for (Item baseItem2 : arrayList2) {
                 itemGroup.add(baseItem2);
             }
