@@ -9,7 +9,7 @@ import app.attrs.ViewIds
 import app.course.SubscribeFeatureItem
 import com.jalvelix.mobile.R
 import compat.BaseActivity
-import com.xwray.groupie.kotlinandroidextensions.Item
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.GroupAdapter
 import purchase.ui.SubscriptionOption
 
@@ -18,8 +18,8 @@ import purchase.ui.SubscriptionOption
  */
 class SubscribeActivity : BaseActivity() {
 
-    private val pagerAdapter = GroupAdapter<Item>()
-    private val planAdapter = GroupAdapter<Item>()
+    private val pagerAdapter = GroupAdapter<GroupieViewHolder>()
+    private val planAdapter = GroupAdapter<GroupieViewHolder>()
 
     /**
      * Assigned only in loadSubscriptions, the last step of onCreate. Reading it earlier throws
