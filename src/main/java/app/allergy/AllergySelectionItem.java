@@ -47,29 +47,29 @@ public final class AllergySelectionItem extends Item {
     private static final void onRowClick(GroupieViewHolder $this_apply, AllergySelectionItem item, View view) {
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         Intrinsics.checkNotNullParameter(item, "this$0");
-        ((RadioButton) $this_apply.V(ViewIds.rbAllergySelection)).setChecked(!((RadioButton) $this_apply.V(ViewIds.rbAllergySelection)).isChecked());
-        item.selected = ((RadioButton) $this_apply.V(ViewIds.rbAllergySelection)).isChecked();
+        ((RadioButton) $this_apply._$_findCachedViewById(ViewIds.rbAllergySelection)).setChecked(!((RadioButton) $this_apply._$_findCachedViewById(ViewIds.rbAllergySelection)).isChecked());
+        item.selected = ((RadioButton) $this_apply._$_findCachedViewById(ViewIds.rbAllergySelection)).isChecked();
         // Passes the allergy with its new checked state, true after checking and false after
         // unchecking.
-        item.onSelect.n(item.allergy, item.selected);
+        item.onSelect.invoke(item.allergy, item.selected);
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView) viewHolder.V(ViewIds.tvAllergyName)).setText(this.allergy.getName());
-        ((TextView) viewHolder.V(ViewIds.tvSelectedInAllergySelection)).setText(this.currentLetter);
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvAllergyName)).setText(this.allergy.getName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvSelectedInAllergySelection)).setText(this.currentLetter);
         // The letter label is shown only when letterVisible is true; otherwise it is hidden.
         boolean isVisible = this.letterVisible;
-        TextView tvSelectedInAllergySelection = (TextView) viewHolder.V(ViewIds.tvSelectedInAllergySelection);
+        TextView tvSelectedInAllergySelection = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvSelectedInAllergySelection);
         Intrinsics.checkNotNullExpressionValue(tvSelectedInAllergySelection, "tvSelectedInAllergySelection");
         if (isVisible) {
             ViewUtils.show(tvSelectedInAllergySelection);
         } else {
             ViewUtils.hide(tvSelectedInAllergySelection);
         }
-        ((RadioButton) viewHolder.V(ViewIds.rbAllergySelection)).setChecked(this.selected);
-        ((ConstraintLayout) viewHolder.V(ViewIds.clAllergySelection)).setOnClickListener(new View.OnClickListener() {
+        ((RadioButton) viewHolder._$_findCachedViewById(ViewIds.rbAllergySelection)).setChecked(this.selected);
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clAllergySelection)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 // Uses the viewHolder from this bind, so the toggle acts on the button that is
                 // currently showing this item.
@@ -90,12 +90,12 @@ public final class AllergySelectionItem extends Item {
     }
 
     @Override
-    public long o() {
+    public long getId() {
         return this.allergy.getId();
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_allergy_selection;
     }
 }

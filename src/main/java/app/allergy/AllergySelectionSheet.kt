@@ -57,14 +57,14 @@ class AllergySelectionSheet : BottomSheetDialogFragment() {
     private fun uncheckAllergyItem(allergy: Allergy) {
         // Items are matched by allergy id rather than by object equality, so a differently built
         // instance still finds its row in the full list.
-        val index = (0 until unselectedAdapter.c()).firstOrNull {
-            val item = unselectedAdapter.T(it) as AllergySelectionItem
+        val index = (0 until unselectedAdapter.itemCount).firstOrNull {
+            val item = unselectedAdapter.getItem(it) as AllergySelectionItem
             item.allergy.id == allergy.id
         }?.also {
-            val item = unselectedAdapter.T(it) as AllergySelectionItem
+            val item = unselectedAdapter.getItem(it) as AllergySelectionItem
             item.setSelected(false)
         }
-        index?.let(unselectedAdapter::t)
+        index?.let(unselectedAdapter::notifyItemChanged)
     }
 
     private fun setupAllergyList(allAllergies: List<Allergy>) {
@@ -76,7 +76,7 @@ class AllergySelectionSheet : BottomSheetDialogFragment() {
             }
         }
 
-        unselectedAdapter.i0(items)
+        unselectedAdapter.update(items)
     }
 
     private fun refreshSelectedList() {
@@ -98,7 +98,7 @@ class AllergySelectionSheet : BottomSheetDialogFragment() {
             }
         }
 
-        selectedAdapter.i0(mySelectedItems)
+        selectedAdapter.update(mySelectedItems)
     }
 
     private fun setupConfirmButton() {
@@ -140,7 +140,7 @@ class AllergySelectionSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Expand the bottom sheet when it opens
-        BottomSheetBehavior.from(dialogContentView.parent as View).o0(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(dialogContentView.parent as View).setState(BottomSheetBehavior.STATE_EXPANDED)
         setupViews()
     }
 }

@@ -15,8 +15,8 @@ class UsefulAnalysisViewModel(private val usefulAnalysisRepository: AnalysisType
     fun getAnalyzes() {
         launchDataLoad {
             val response = usefulAnalysisRepository.getAnalysisTypes()
-            if (response.e()) {
-                (response.a() as AnalysisTypesResponse?)?.results.let {
+            if (response.isSuccessful) {
+                (response.body() as AnalysisTypesResponse?)?.results.let {
                     result.postValue(Result.Success(it.orEmpty()))
                 }
             } else {

@@ -26,17 +26,17 @@ public final class AnalysisDeviationItem extends Item {
     }
 
     @Override // com.xwray.groupie.kotlinandroidextensions.Item
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((ImageView) viewHolder.V(ViewIds.deviationIcon)).setImageResource(this.iconRes);
-        ((TextView) viewHolder.V(ViewIds.deviationText)).setText(this.text);
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.deviationIcon)).setImageResource(this.iconRes);
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.deviationText)).setText(this.text);
     }
 
     /**
      * The row's views come from this layout, which must contain deviationIcon and deviationText.
      */
     @Override // com.xwray.groupie.kotlinandroidextensions.Item
-    public int p() {
+    public int getLayout() {
         return R.layout.item_analysis_deviation;
     }
 }

@@ -123,10 +123,10 @@ public final class ArchiveFragment extends Fragment {
     }
 
     /**
-     * Runs adapter.P() first, as showList does.
+     * Runs adapter.clear() first, as showList does.
      */
     private void showEmptyView() {
-        adapter.P();
+        adapter.clear();
 
         CardView cardView = (CardView) findCachedView(ViewIds.cvEmptyView);
         Intrinsics.checkNotNullExpressionValue(cardView, "cvEmptyView");
@@ -168,7 +168,7 @@ public final class ArchiveFragment extends Fragment {
 
         // The activity must be an InjectedActivity, otherwise the cast throws. Items are built
         // with its current family member.
-        itemAdapter.i0(ListMappersKt.analysisItems(activity, CollectionsKt.Y(data), ((InjectedActivity) requireActivity()).getAccountRepository().getFamilyMember()));
+        itemAdapter.update(ListMappersKt.analysisItems(activity, CollectionsKt.reversed(data), ((InjectedActivity) requireActivity()).getAccountRepository().getFamilyMember()));
     }
 
     public static final void handleAnalyses(ArchiveFragment this_, List analysisResponses) {
@@ -176,7 +176,7 @@ public final class ArchiveFragment extends Fragment {
     }
 
     private void showList() {
-        adapter.P();
+        adapter.clear();
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvArchiveAnalyzes);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "rvArchiveAnalyzes");

@@ -32,8 +32,8 @@ public final class ViewModelInjectFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public final ViewModel b() {
+    public final ViewModel invoke() {
         // Resolves AnalyzesViewModel by class; ArchiveFragment passes a null qualifier.
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.callbacks, qualifier, Reflection.getOrCreateKotlinClass(AnalyzesViewModel.class), ownerProvider, parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.callbacks, qualifier, Reflection.getOrCreateKotlinClass(AnalyzesViewModel.class), ownerProvider, parameters);
     }
 }

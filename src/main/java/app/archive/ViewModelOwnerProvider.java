@@ -20,12 +20,12 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
     }
 
     @Override
-    public final ViewModelOwner b() {
-        ViewModelOwner.Companion companion = ViewModelOwner.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks callbacks = this.callbacks;
         // callbacks must be a ViewModelStoreOwner or the cast throws. It is passed as the
         // saved-state owner only when it also implements SavedStateRegistryOwner, otherwise null
         // is passed.
-        return companion.a((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
+        return companion.from((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
     }
 }

@@ -236,7 +236,7 @@ public final class UsefulArticleFragment extends Fragment {
         GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
         FragmentActivity requireActivity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        itemAdapter.i0(ListMappersKt.articleItems(requireActivity, list));
+        itemAdapter.update(ListMappersKt.articleItems(requireActivity, list));
     }
 
     public void clearViewCache() {

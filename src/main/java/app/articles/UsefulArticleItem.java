@@ -61,9 +61,9 @@ public final class UsefulArticleItem extends Item {
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             ViewUtils.show(progressBar);
             RequestManager requestManager = Glide.with((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivArticlePicture));
-            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) requestManager.load(this.article.getImage()).d();
+            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) requestManager.load(this.article.getImage()).centerCrop();
             RequestListener<Drawable> listener = new ImageLoadListener(itemViewHolder);
-            requestBuilder.z0(listener).into(
+            requestBuilder.listener(listener).into(
                     (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivArticlePicture)
             );
         } else {

@@ -20,7 +20,7 @@ final class AssetStreamLoader extends ZoneRulesInitializer {
     }
 
     @Override
-    protected void b() {
+    protected void initializeProviders() {
         InputStream inputStream = null;
         TzdbZoneRulesProvider loaded;
 
@@ -37,7 +37,7 @@ final class AssetStreamLoader extends ZoneRulesInitializer {
             closeQuietly(inputStream);
         }
 
-        ZoneRulesProvider.e(loaded);
+        ZoneRulesProvider.registerProvider(loaded);
     }
 
     /**

@@ -45,23 +45,23 @@ public final class AttachmentTypeItem extends Item {
      * it.
      */
     @Override // com.xwray.groupie.kotlinandroidextensions.Item
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((ImageView) viewHolder.V(ViewIds.attachmentTypeIcon)).setImageResource(this.attachmentType.getIconRes());
-        ((TextView) viewHolder.V(ViewIds.attachmentTypeName)).setText(((TextView) viewHolder.V(ViewIds.attachmentTypeName)).getContext().getString(this.attachmentType.getLabelRes()));
-        ((ConstraintLayout) viewHolder.V(ViewIds.attachmentTypeLayout)).setOnClickListener(view -> onAttachmentClicked$lambda$1(this, view));
+        ((ImageView) viewHolder._$_findCachedViewById(ViewIds.attachmentTypeIcon)).setImageResource(this.attachmentType.getIconRes());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.attachmentTypeName)).setText(((TextView) viewHolder._$_findCachedViewById(ViewIds.attachmentTypeName)).getContext().getString(this.attachmentType.getLabelRes()));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.attachmentTypeLayout)).setOnClickListener(view -> onAttachmentClicked$lambda$1(this, view));
     }
 
     /**
      * The enum value serves as the item id, so ids stay stable across rebinds and differ per type.
      */
     @Override // com.xwray.groupie.kotlinandroidextensions.Item
-    public long o() {
+    public long getId() {
         return this.attachmentType.getValue();
     }
 
     @Override // com.xwray.groupie.kotlinandroidextensions.Item
-    public int p() {
+    public int getLayout() {
         return R.layout.item_attachment_type;
     }
 }

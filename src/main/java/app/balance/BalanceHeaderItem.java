@@ -25,13 +25,13 @@ public final class BalanceHeaderItem extends Item {
    }
    
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      ((TextView) viewHolder.V(ViewIds.tvHeader)).setText(headerText);
+      ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvHeader)).setText(headerText);
    }
    
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_history_balance_header;
    }
 }

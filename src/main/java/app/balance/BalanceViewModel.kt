@@ -53,9 +53,9 @@ class BalanceViewModel(
             // Each day gives one BalanceHeaderItem with its formatted date, then one
             // TransactionItem per transaction. A day with no transactions still gets its header.
             dayTransactionsList.forEach { dayTransactions ->
-                resultItemAdapter.N(BalanceHeaderItem(dayTransactions.historyDate.parseCalendar().formatLongDate()))
+                resultItemAdapter.add(BalanceHeaderItem(dayTransactions.historyDate.parseCalendar().formatLongDate()))
                 dayTransactions.transactions.forEach {
-                    resultItemAdapter.N(TransactionItem(it))
+                    resultItemAdapter.add(TransactionItem(it))
                 }
             }
             resultData.value = Result.Success(resultItemAdapter)

@@ -32,21 +32,21 @@ public final class TransactionItem extends Item {
    }
    
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      TextView dateView = (TextView) viewHolder.V(ViewIds.tvDate);
+      TextView dateView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDate);
       String createdAt = transaction.getCreatedAt();
       // createdAt is parsed and then reformatted for display. The raw string is never shown.
       dateView.setText(CalendarUtils.formatDate(StringDateKt.toDate(createdAt, false, 1, null), false));
 
-      TextView tvRightInfoText = (TextView) viewHolder.V(ViewIds.tvRightInfoText);
+      TextView tvRightInfoText = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRightInfoText);
       Pair formattedTotal = RatingFormatter.formatAmount(transaction.getTotal());
       // The amount text always gets a "+ " prefix. The other part of the formatted pair goes to
       // the minor view unprefixed.
-      tvRightInfoText.setText("+ "+formattedTotal.c());
-      TextView tvRightMinorInfoText = (TextView) viewHolder.V(ViewIds.tvRightMinorInfoText);
-      tvRightMinorInfoText.setText((CharSequence) formattedTotal.d());
-      TextView tvLeftInfoTitle = (TextView) viewHolder.V(ViewIds.tvLeftInfoTitle);
+      tvRightInfoText.setText("+ "+formattedTotal.getFirst());
+      TextView tvRightMinorInfoText = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRightMinorInfoText);
+      tvRightMinorInfoText.setText((CharSequence) formattedTotal.getSecond());
+      TextView tvLeftInfoTitle = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvLeftInfoTitle);
       // The title depends only on whether this payment object is present; any other transaction
       // counts as a subscription payment.
       if (transaction.getYandexPayment() != null) {
@@ -57,7 +57,7 @@ public final class TransactionItem extends Item {
    }
    
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_history_balance;
    }
 }

@@ -11,74 +11,74 @@ import com.bumptech.glide.load.Key;
  */
 public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions {
     @Override
-    public AppRequestOptions P() {
-        return (AppRequestOptions) super.P();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions Q() {
-        return (AppRequestOptions) super.Q();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions R() {
-        return (AppRequestOptions) super.R();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestOptions S() {
-        return (AppRequestOptions) super.S();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestOptions W(int first, int second) {
-        return (AppRequestOptions) super.W(first, second);
+    public AppRequestOptions override(int first, int second) {
+        return (AppRequestOptions) super.override(first, second);
     }
 
     @Override
-    public AppRequestOptions X(com.bumptech.glide.Priority value) {
-        return (AppRequestOptions) super.X(value);
+    public AppRequestOptions priority(com.bumptech.glide.Priority value) {
+        return (AppRequestOptions) super.priority(value);
     }
 
     @Override
-    public <Y> AppRequestOptions c0(com.bumptech.glide.load.Option<Y> setting, Y value) {
-        return (AppRequestOptions) super.c0(setting, value);
+    public <Y> AppRequestOptions set(com.bumptech.glide.load.Option<Y> setting, Y value) {
+        return (AppRequestOptions) super.set(setting, value);
     }
 
     @Override
-    public AppRequestOptions d0(Key value) {
-        return (AppRequestOptions) super.d0(value);
+    public AppRequestOptions signature(Key value) {
+        return (AppRequestOptions) super.signature(value);
     }
 
     @Override
-    public AppRequestOptions e0(float value) {
-        return (AppRequestOptions) super.e0(value);
+    public AppRequestOptions sizeMultiplier(float value) {
+        return (AppRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public AppRequestOptions f0(boolean value) {
-        return (AppRequestOptions) super.f0(value);
+    public AppRequestOptions skipMemoryCache(boolean value) {
+        return (AppRequestOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public AppRequestOptions i0(com.bumptech.glide.load.Transformation<Bitmap> bitmapSetting) {
-        return (AppRequestOptions) super.i0(bitmapSetting);
+    public AppRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> bitmapSetting) {
+        return (AppRequestOptions) super.transform(bitmapSetting);
     }
 
     @Override
-    public AppRequestOptions l0(boolean value) {
-        return (AppRequestOptions) super.l0(value);
+    public AppRequestOptions useAnimationPool(boolean value) {
+        return (AppRequestOptions) super.useAnimationPool(value);
     }
 
     @Override
-    public AppRequestOptions b(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+    public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
         // Accepts options of any type, but the merged result is still cast to AppRequestOptions.
-        return (AppRequestOptions) super.b(other);
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
@@ -89,22 +89,22 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     }
 
     @Override
-    public AppRequestOptions g(Class<?> cls) {
-        return (AppRequestOptions) super.g(cls);
+    public AppRequestOptions decode(Class<?> cls) {
+        return (AppRequestOptions) super.decode(cls);
     }
 
     @Override
-    public AppRequestOptions h(com.bumptech.glide.load.engine.DiskCacheStrategy value) {
-        return (AppRequestOptions) super.h(value);
+    public AppRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy value) {
+        return (AppRequestOptions) super.diskCacheStrategy(value);
     }
 
     @Override
-    public AppRequestOptions i(DownsampleStrategy value) {
-        return (AppRequestOptions) super.i(value);
+    public AppRequestOptions downsample(DownsampleStrategy value) {
+        return (AppRequestOptions) super.downsample(value);
     }
 
     @Override
-    public AppRequestOptions k(int value) {
-        return (AppRequestOptions) super.k(value);
+    public AppRequestOptions error(int value) {
+        return (AppRequestOptions) super.error(value);
     }
 }

@@ -41,30 +41,30 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
      */
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> m0(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.m0(requestListener);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b(@NonNull BaseRequestOptions<?> requestOptions) {
-        return (GlideRequest<TranscodeType>) super.b(requestOptions);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> d() {
-        return (GlideRequest<TranscodeType>) super.d();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     /**
-     * Delegates to super.e() rather than super.clone(), so this and clone() go through different
+     * Delegates to super.centerInside() rather than super.clone(), so this and clone() go through different
      * superclass methods.
      */
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> cloneAsGlideRequest() {
-        return (GlideRequest<TranscodeType>) super.e();
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @NonNull
@@ -75,123 +75,123 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> g(@NonNull Class<?> resourceClass) {
-        return (GlideRequest<TranscodeType>) super.g(resourceClass);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> h(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.h(strategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> i(@NonNull DownsampleStrategy transformation) {
-        return (GlideRequest<TranscodeType>) super.i(transformation);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy transformation) {
+        return (GlideRequest<TranscodeType>) super.downsample(transformation);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> k(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.k(resourceId);
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> l() {
-        return (GlideRequest<TranscodeType>) super.l();
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> z0(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.z0(requestListener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> A0(@Nullable File file) {
-        return (GlideRequest<TranscodeType>) super.A0(file);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public GlideRequest<TranscodeType> B0(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.B0(model);
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> C0(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.C0(string);
-    }
-
-    @NonNull
-    @Override
-    public GlideRequest<TranscodeType> Q() {
-        return (GlideRequest<TranscodeType>) super.Q();
-    }
-
-    @NonNull
-    @Override
-    public GlideRequest<TranscodeType> R() {
-        return (GlideRequest<TranscodeType>) super.R();
-    }
-
-    @NonNull
-    @Override
-    public GlideRequest<TranscodeType> S() {
-        return (GlideRequest<TranscodeType>) super.S();
-    }
-
-    @NonNull
-    @Override
-    public GlideRequest<TranscodeType> W(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.W(width, height);
-    }
-
-    @NonNull
-    @Override
-    public GlideRequest<TranscodeType> X(@NonNull com.bumptech.glide.Priority priority) {
-        return (GlideRequest<TranscodeType>) super.X(priority);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequest<TranscodeType> c0(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
-        return (GlideRequest<TranscodeType>) super.c0(option, value);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
+    }
+
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
+    }
+
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
+    }
+
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
+    }
+
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
+    }
+
+    @NonNull
+    @Override
+    public GlideRequest<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> d0(@NonNull com.bumptech.glide.load.Key key) {
-        return (GlideRequest<TranscodeType>) super.d0(key);
+    public <Y> GlideRequest<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> e0(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.e0(sizeMultiplier);
+    public GlideRequest<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> f0(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.f0(skipMemoryCache);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> i0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.i0(transformation);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -202,15 +202,15 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     @SuppressWarnings({"unchecked", "varargs"})
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> k0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequest<TranscodeType>) super.k0(transformations);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> l0(boolean isRequired) {
-        return (GlideRequest<TranscodeType>) super.l0(isRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isRequired) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isRequired);
     }
 
 

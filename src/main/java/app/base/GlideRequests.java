@@ -33,10 +33,10 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public <ResourceType> GlideRequest<ResourceType> h(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every typed request starts here as a GlideRequest. The casts in i, j, loadFile, q and r
         // succeed only if the superclass builds those requests through this h.
-        return new GlideRequest<>(f, this, resourceClass, g);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     /**
@@ -45,8 +45,8 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Bitmap> i() {
-        return (GlideRequest<Bitmap>) super.i();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     /**
@@ -55,8 +55,8 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> j() {
-        return (GlideRequest<Drawable>) super.j();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     /**
@@ -70,31 +70,31 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     public GlideRequest<Drawable> loadFile(@Nullable File file) {
         // This is not an override but a named wrapper around super.p, with the same cast as the
         // others.
-        return (GlideRequest<Drawable>) super.p(file);
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> q(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.q(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> r(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.r(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     // 确保应用的请求选项为 AppRequestOptions 类型
     @Override
-    protected void w(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options that are already AppRequestOptions pass through as the same object. Any other
         // kind is applied onto a fresh AppRequestOptions via b, so super.w always receives that
         // type.
-        RequestOptions toApply = !(requestOptions instanceof AppRequestOptions) ? new AppRequestOptions().b(requestOptions) : requestOptions;
-        super.w(toApply);
+        RequestOptions toApply = !(requestOptions instanceof AppRequestOptions) ? new AppRequestOptions().apply(requestOptions) : requestOptions;
+        super.setRequestOptions(toApply);
     }
 
 

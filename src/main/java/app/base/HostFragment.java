@@ -71,9 +71,9 @@ public final class HostFragment extends Fragment {
         // fcHostContainer.
         if (savedInstanceState == null) {
             Pair<Fragment, String> pair = this.selectChildFragment();
-            Fragment childFragment = pair.a();
-            String tag = pair.b();
-            this.getChildFragmentManager().m().b(R.id.fcHostContainer, childFragment, tag).g();
+            Fragment childFragment = pair.component1();
+            String tag = pair.component2();
+            this.getChildFragmentManager().beginTransaction().add(R.id.fcHostContainer, childFragment, tag).commit();
         }
 
     }

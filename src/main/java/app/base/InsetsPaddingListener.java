@@ -32,27 +32,27 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
 
     @NonNull
     @Override
-    public WindowInsetsCompat a(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-        int mask = WindowInsetsCompat.Type.c() | WindowInsetsCompat.Type.a();
+    public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
+        int mask = WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout();
 
         Insets map = null;
         try {
             // If f throws, map stays null and the insets come back untouched, with the view's
             // padding unchanged.
-            map = insets.f(mask);
+            map = insets.getInsets(mask);
         } catch (Exception ignored) {
         }
 
         if (map != null) {
-            int topPadding = map.b;
+            int topPadding = map.top;
             int end = paddingBottom;
 
             // Top padding follows the inset, while left and right keep their current values.
             v.setPadding(v.getPaddingLeft(), topPadding, v.getPaddingRight(), end);
 
             WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(insets);
-            builder.b(mask, InsetsKt.copy(map, null, 0, null, 0, 5, null));
-            insets = builder.a();
+            builder.setInsets(mask, InsetsKt.copy(map, null, 0, null, 0, 5, null));
+            insets = builder.build();
         }
         return insets;
     }

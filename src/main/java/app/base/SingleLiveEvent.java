@@ -31,28 +31,28 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         // compareAndSet lets exactly one call through per n. Later calls, from other observers or
         // repeats, are dropped until n runs again.
         if (liveEvent.pending.compareAndSet(true, false)) {
-            observer.a(t);
+            observer.onChanged(t);
         }
     }
 
     @MainThread
     @Override
-    public void h(final LifecycleOwner owner, final Observer<? super T> observer) {
-        if (g()) {
+    public void observe(final LifecycleOwner owner, final Observer<? super T> observer) {
+        if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
 
-        super.h(owner, (t) -> {
+        super.observe(owner, (t) -> {
             dispatchIfPending(SingleLiveEvent.this, observer, t);
         });
     }
 
     @MainThread
     @Override
-    public void n(T t) {
+    public void setValue(T t) {
         // Raised before super.n so the flag is already set when observers run.
         this.pending.set(true);
-        super.n(t);
+        super.setValue(t);
     }
 
     public static final class Companion {

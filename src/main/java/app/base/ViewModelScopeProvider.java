@@ -17,11 +17,11 @@ public final class ViewModelScopeProvider extends Lambda<ViewModelOwner> impleme
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.companion;
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.callbacks;
         // The component must be a ViewModelStoreOwner or the cast throws ClassCastException. A
         // saved-state registry is passed only when it also implements SavedStateRegistryOwner,
         // otherwise null.
-        return companion.create((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+        return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }
 }

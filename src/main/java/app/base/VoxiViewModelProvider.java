@@ -31,6 +31,6 @@ public final class VoxiViewModelProvider extends Lambda implements Function0 {
     public final ViewModel invoke() {
         // InjectedActivity supplies ViewModelScopeProvider as owner and null qualifier and
         // parameters. The owner callback is passed through as given.
-        return ComponentCallbackExtKt.resolveViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(MelbevexLoginViewModel.class), this.owner, this.parameters);
+        return ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(MelbevexLoginViewModel.class), this.owner, this.parameters);
     }
 }

@@ -132,7 +132,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             // This copy is captured by the asynchronous callback below.
             final Purchase purchase = inApp;
             AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
-                    .setPurchaseToken(purchase.b())
+                    .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
 
             // Acknowledgement is asynchronous, and the callback runs once for each purchase sent.
@@ -158,7 +158,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             Logger2.log("Connection to Play Store failed: " + billingResult.getResponseCode());
         }
         // The code is posted on success and on failure, so observers see every setup result.
-        responseCodeLiveData.l(billingResult.getResponseCode());
+        responseCodeLiveData.postValue(billingResult.getResponseCode());
     }
 
     @Override
@@ -173,11 +173,11 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             Logger2.log("Subs SKU items received...");
             // A null list on success is posted as an empty list, so observers never get null from
             // this path.
-            skuDetailsLiveData.l(skuDetailsList != null ? skuDetailsList : CollectionsKt.emptyList());
+            skuDetailsLiveData.postValue(skuDetailsList != null ? skuDetailsList : CollectionsKt.emptyList());
         } else {
             Logger2.log(billingResult.getDebugMessage());
         }
-        responseCodeLiveData.l(billingResult.getResponseCode());
+        responseCodeLiveData.postValue(billingResult.getResponseCode());
     }
 
     /**
@@ -277,7 +277,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
 
-        Logger2.log("Starting billing flow: " + skuDetails.c());
+        Logger2.log("Starting billing flow: " + skuDetails.getSku());
 
         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
@@ -314,7 +314,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     public final void startDataSourceConnections() {
         // Each start builds a new client, so endDataSourceConnections should close the previous
         // one before starting again.
-        subscribedLiveData.l(true);
+        subscribedLiveData.postValue(true);
         Logger2.log("startDataSourceConnections");
         initBillingClient();
     }
@@ -323,7 +323,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         // The field keeps the ended client, and a restart replaces it with a fresh one.
         billingClient.endConnection();
         Logger2.log("endDataSourceConnections");
-        subscribedLiveData.l(false);
+        subscribedLiveData.postValue(false);
     }
 
 

@@ -1,6 +1,6 @@
 package app.call;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,8 +11,8 @@ import app.calls2.CallDependencies;
 public final class CallActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Checks.checkParameterNotNull(context, "context");
-        Checks.checkParameterNotNull(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         // Intents without an action are ignored, as are unknown actions.
         if (action != null) {

@@ -117,28 +117,28 @@ public final class ChartRangeItem extends Item {
      * enableButtons is its exact inverse.
      */
     private final void disableButtons(GroupieViewHolder viewHolder) {
-        TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
+        TextView weekView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWeek);
         weekView.setEnabled(false);
-        TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
+        TextView monthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvMonth);
         monthView.setEnabled(false);
-        TextView threeMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvThreeMonth);
+        TextView threeMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvThreeMonth);
         threeMonthView.setEnabled(false);
-        TextView sixMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvSixMonth);
+        TextView sixMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvSixMonth);
         sixMonthView.setEnabled(false);
-        TextView yearView = (TextView) viewHolder.findCachedViewById(ViewIds.tvYear);
+        TextView yearView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvYear);
         yearView.setEnabled(false);
     }
 
     private final void enableButtons(GroupieViewHolder viewHolder) {
-        TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
+        TextView weekView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWeek);
         weekView.setEnabled(true);
-        TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
+        TextView monthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvMonth);
         monthView.setEnabled(true);
-        TextView threeMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvThreeMonth);
+        TextView threeMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvThreeMonth);
         threeMonthView.setEnabled(true);
-        TextView sixMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvSixMonth);
+        TextView sixMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvSixMonth);
         sixMonthView.setEnabled(true);
-        TextView yearView = (TextView) viewHolder.findCachedViewById(ViewIds.tvYear);
+        TextView yearView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvYear);
         yearView.setEnabled(true);
     }
 
@@ -149,49 +149,49 @@ public final class ChartRangeItem extends Item {
      * stays even if loading never finishes.
      */
     private final void setClickListeners(final GroupieViewHolder viewHolder, final Function0<Unit> onStart, final Function0<Unit> onFinish) {
-        TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
+        TextView weekView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWeek);
         weekView.setOnClickListener((it) -> {
                     selectWeek(viewHolder);
-                    onWeekAction.invoke(chart, ((HorizontalScrollView) viewHolder.findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
+                    onWeekAction.invoke(chart, ((HorizontalScrollView) viewHolder._$_findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
                 }
 
         );
 
-        TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
+        TextView monthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvMonth);
         monthView.setOnClickListener((it) -> {
                     selectMonth(viewHolder);
-                    onMonthAction.invoke(chart, ((HorizontalScrollView) viewHolder.findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
+                    onMonthAction.invoke(chart, ((HorizontalScrollView) viewHolder._$_findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
                 }
 
         );
 
-        TextView threeMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvThreeMonth);
+        TextView threeMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvThreeMonth);
         threeMonthView.setOnClickListener((it) -> {
                     selectThreeMonth(viewHolder);
-                    onThreeMonthAction.invoke(chart, ((HorizontalScrollView) viewHolder.findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
+                    onThreeMonthAction.invoke(chart, ((HorizontalScrollView) viewHolder._$_findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
                 }
 
         );
 
-        TextView sixMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvSixMonth);
+        TextView sixMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvSixMonth);
         sixMonthView.setOnClickListener((it) -> {
                     selectSixMonth(viewHolder);
-                    onSixMonthAction.invoke(chart, ((HorizontalScrollView) viewHolder.findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
+                    onSixMonthAction.invoke(chart, ((HorizontalScrollView) viewHolder._$_findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
                 }
 
         );
 
-        TextView yearView = (TextView) viewHolder.findCachedViewById(ViewIds.tvYear);
+        TextView yearView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvYear);
         yearView.setOnClickListener((it) -> {
                     selectYear(viewHolder);
-                    onYearAction.invoke(chart, ((HorizontalScrollView) viewHolder.findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
+                    onYearAction.invoke(chart, ((HorizontalScrollView) viewHolder._$_findCachedViewById(ViewIds.hsvChart)).getScrollX(), onStart, onFinish);
                 }
 
         );
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_bar_chart;
     }
 
@@ -205,11 +205,11 @@ public final class ChartRangeItem extends Item {
         // The holder may have shown another chart before, so the selection and the scroll offset
         // are restored from the model here. Click listeners are set last.
         applyRange(viewHolder, this.chart.getRange());
-        Context context = ((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext();
-        BarChart barChart = (BarChart) viewHolder.findCachedViewById(ViewIds.chartLine);
+        Context context = ((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext();
+        BarChart barChart = (BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine);
         BarChartStyler.applyStyle(context, barChart, this.chart);
-        ((TextView) viewHolder.findCachedViewById(ViewIds.tvChartName)).setText(this.chart.getName());
-        ((HorizontalScrollView) viewHolder.findCachedViewById(ViewIds.hsvChart)).setScrollX(this.chart.getPos());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvChartName)).setText(this.chart.getName());
+        ((HorizontalScrollView) viewHolder._$_findCachedViewById(ViewIds.hsvChart)).setScrollX(this.chart.getPos());
         // This shows the loading state: it disables every range button, then shows the overlay and
         // the progress bar. It captures this holder, so the listeners built from it must be
         // replaced on every bind.
@@ -220,9 +220,9 @@ public final class ChartRangeItem extends Item {
 
             public final void showLoading() {
                 disableButtons(viewHolder);
-                View view = viewHolder.findCachedViewById(ViewIds.viewLoading);
+                View view = viewHolder._$_findCachedViewById(ViewIds.viewLoading);
                 ViewUtils.show(view);
-                ProgressBar progressBar = (ProgressBar) viewHolder.findCachedViewById(ViewIds.pbChartLoading);
+                ProgressBar progressBar = (ProgressBar) viewHolder._$_findCachedViewById(ViewIds.pbChartLoading);
                 ViewUtils.show(progressBar);
             }
 
@@ -243,123 +243,123 @@ public final class ChartRangeItem extends Item {
      * selection is not tracked, and a recycled holder may arrive in any state.
      */
     private final void selectWeek(GroupieViewHolder viewHolder) {
-        TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
+        TextView weekView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWeek);
         // Changing the background can reset the padding to the drawable's own padding. So padding
         // is set again right after every background change, in all five select methods. The values
         // are raw pixels, not dp.
         weekView.setBackgroundResource(R.drawable.bg_chart_selector);
         weekView.setPadding(30, 10, 30, 10);
         // Colours are resolved through the chart view's context.
-        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
-        TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
+        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        TextView monthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvMonth);
         // Resource 0 removes the selected background from the buttons that are not chosen.
         monthView.setBackgroundResource(0);
         monthView.setPadding(30, 10, 30, 10);
-        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView threeMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvThreeMonth);
+        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView threeMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvThreeMonth);
         threeMonthView.setBackgroundResource(0);
         threeMonthView.setPadding(30, 10, 30, 10);
-        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView sixMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvSixMonth);
+        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView sixMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvSixMonth);
         sixMonthView.setBackgroundResource(0);
         sixMonthView.setPadding(30, 10, 30, 10);
-        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView yearView = (TextView) viewHolder.findCachedViewById(ViewIds.tvYear);
+        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView yearView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvYear);
         yearView.setBackgroundResource(0);
         yearView.setPadding(30, 10, 30, 10);
-        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     private final void selectMonth(GroupieViewHolder viewHolder) {
-        TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
+        TextView monthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvMonth);
         monthView.setBackgroundResource(R.drawable.bg_chart_selector);
         monthView.setPadding(30, 10, 30, 10);
-        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
-        TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
+        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        TextView weekView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWeek);
         weekView.setBackgroundResource(0);
         weekView.setPadding(30, 10, 30, 10);
-        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView threeMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvThreeMonth);
+        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView threeMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvThreeMonth);
         threeMonthView.setBackgroundResource(0);
         threeMonthView.setPadding(30, 10, 30, 10);
-        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView sixMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvSixMonth);
+        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView sixMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvSixMonth);
         sixMonthView.setBackgroundResource(0);
         sixMonthView.setPadding(30, 10, 30, 10);
-        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView yearView = (TextView) viewHolder.findCachedViewById(ViewIds.tvYear);
+        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView yearView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvYear);
         yearView.setBackgroundResource(0);
         yearView.setPadding(30, 10, 30, 10);
-        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     private final void selectThreeMonth(GroupieViewHolder viewHolder) {
-        TextView threeMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvThreeMonth);
+        TextView threeMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvThreeMonth);
         threeMonthView.setBackgroundResource(R.drawable.bg_chart_selector);
         threeMonthView.setPadding(30, 10, 30, 10);
-        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
-        TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
+        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        TextView weekView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWeek);
         weekView.setBackgroundResource(0);
         weekView.setPadding(30, 10, 30, 10);
-        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
+        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView monthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvMonth);
         monthView.setBackgroundResource(0);
         monthView.setPadding(30, 10, 30, 10);
-        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView sixMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvSixMonth);
+        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView sixMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvSixMonth);
         sixMonthView.setBackgroundResource(0);
         sixMonthView.setPadding(30, 10, 30, 10);
-        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView yearView = (TextView) viewHolder.findCachedViewById(ViewIds.tvYear);
+        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView yearView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvYear);
         yearView.setBackgroundResource(0);
         yearView.setPadding(30, 10, 30, 10);
-        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     private final void selectSixMonth(GroupieViewHolder viewHolder) {
-        TextView sixMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvSixMonth);
+        TextView sixMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvSixMonth);
         sixMonthView.setBackgroundResource(R.drawable.bg_chart_selector);
         sixMonthView.setPadding(30, 10, 30, 10);
-        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
-        TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
+        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        TextView weekView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWeek);
         weekView.setBackgroundResource(0);
         weekView.setPadding(30, 10, 30, 10);
-        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
+        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView monthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvMonth);
         monthView.setBackgroundResource(0);
         monthView.setPadding(30, 10, 30, 10);
-        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView threeMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvThreeMonth);
+        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView threeMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvThreeMonth);
         threeMonthView.setBackgroundResource(0);
         threeMonthView.setPadding(30, 10, 30, 10);
-        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView yearView = (TextView) viewHolder.findCachedViewById(ViewIds.tvYear);
+        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView yearView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvYear);
         yearView.setBackgroundResource(0);
         yearView.setPadding(30, 10, 30, 10);
-        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     private final void selectYear(GroupieViewHolder viewHolder) {
-        TextView yearView = (TextView) viewHolder.findCachedViewById(ViewIds.tvYear);
+        TextView yearView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvYear);
         yearView.setBackgroundResource(R.drawable.bg_chart_selector);
         yearView.setPadding(30, 10, 30, 10);
-        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
-        TextView weekView = (TextView) viewHolder.findCachedViewById(ViewIds.tvWeek);
+        yearView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        TextView weekView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvWeek);
         weekView.setBackgroundResource(0);
         weekView.setPadding(30, 10, 30, 10);
-        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView monthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvMonth);
+        weekView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView monthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvMonth);
         monthView.setBackgroundResource(0);
         monthView.setPadding(30, 10, 30, 10);
-        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView threeMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvThreeMonth);
+        monthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView threeMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvThreeMonth);
         threeMonthView.setBackgroundResource(0);
         threeMonthView.setPadding(30, 10, 30, 10);
-        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
-        TextView sixMonthView = (TextView) viewHolder.findCachedViewById(ViewIds.tvSixMonth);
+        threeMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        TextView sixMonthView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvSixMonth);
         sixMonthView.setBackgroundResource(0);
         sixMonthView.setPadding(30, 10, 30, 10);
-        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder.findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        sixMonthView.setTextColor(ContextCompat.getColor(((BarChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     public final void setChart(@NotNull Chart chart) {

@@ -29,9 +29,9 @@ final class HideLoadingAction extends Lambda implements Function0 {
     final ChartRangeItem item;
 
     public final void hideLoading() {
-        ProgressBar progressBar = (ProgressBar) this.viewHolder.findCachedViewById(ViewIds.pbChartLoading);
+        ProgressBar progressBar = (ProgressBar) this.viewHolder._$_findCachedViewById(ViewIds.pbChartLoading);
         ViewUtils.hide(progressBar);
-        View view = this.viewHolder.findCachedViewById(ViewIds.viewLoading);
+        View view = this.viewHolder._$_findCachedViewById(ViewIds.viewLoading);
         ViewUtils.hide(view);
         // The buttons come back only after the overlay is hidden.
         ChartRangeItem.enableButtonsOf(this.item, this.viewHolder);

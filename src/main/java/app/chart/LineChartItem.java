@@ -25,7 +25,7 @@ import kotlin.Unit;
 import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.functions.Function0;
-import functions.Callback5;
+import kotlin.jvm.functions.Function4;
 
 /**
  * List item that draws one Chart in a line chart with five range buttons (week, month, three
@@ -44,21 +44,21 @@ public final class LineChartItem extends Item {
      * Each action is invoked with (chart, scrollX, onStart, onFinish) and returns Unit. The caller
      * decides when to run onStart and onFinish.
      */
-    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> onWeekAction;
-    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> onMonthAction;
-    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> on3MonthAction;
-    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> on6MonthAction;
-    private final Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> onYearAction;
+    private final Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> onWeekAction;
+    private final Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> onMonthAction;
+    private final Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> on3MonthAction;
+    private final Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> on6MonthAction;
+    private final Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit> onYearAction;
 
     /**
      * Every argument must be non-null, or the checks below throw before any field is set.
      */
     public LineChartItem(Chart chart,
-                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> onWeekAction,
-                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> onMonthAction,
-                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> on3MonthAction,
-                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> on6MonthAction,
-                         Callback5<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> onYearAction
+                         Function4<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> onWeekAction,
+                         Function4<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> onMonthAction,
+                         Function4<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> on3MonthAction,
+                         Function4<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> on6MonthAction,
+                         Function4<? super Chart, ? super Integer, ? super Function0<Unit>, ? super Function0<Unit>, Unit> onYearAction
                          ) {
         Intrinsics.checkNotNullParameter(chart, "chart");
         Intrinsics.checkNotNullParameter(onWeekAction, "onWeekAction");
@@ -69,11 +69,11 @@ public final class LineChartItem extends Item {
         this.chart = chart;
         // The cast narrows the `? super` wildcards so invoke can be called directly. A consumer of
         // a supertype also accepts Chart, Integer and Function0<Unit>.
-        this.onWeekAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) onWeekAction;
-        this.onMonthAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) onMonthAction;
-        this.on3MonthAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) on3MonthAction;
-        this.on6MonthAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) on6MonthAction;
-        this.onYearAction = (Callback5<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) onYearAction;
+        this.onWeekAction = (Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) onWeekAction;
+        this.onMonthAction = (Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) onMonthAction;
+        this.on3MonthAction = (Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) on3MonthAction;
+        this.on6MonthAction = (Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) on6MonthAction;
+        this.onYearAction = (Function4<Chart, Integer, Function0<Unit>, Function0<Unit>, Unit>) onYearAction;
     }
 
     // Accessors used by the loading callbacks
@@ -92,11 +92,11 @@ public final class LineChartItem extends Item {
      * Only enableButtons undoes this.
      */
     private final void disableButtons(GroupieViewHolder $this$disableButtons) {
-        ((TextView) $this$disableButtons.findView(ViewIds.weekButton)).setEnabled(false);
-        ((TextView) $this$disableButtons.findView(ViewIds.monthButton)).setEnabled(false);
-        ((TextView) $this$disableButtons.findView(ViewIds.threeMonthButton)).setEnabled(false);
-        ((TextView) $this$disableButtons.findView(ViewIds.sixMonthButton)).setEnabled(false);
-        ((TextView) $this$disableButtons.findView(ViewIds.yearButton)).setEnabled(false);
+        ((TextView) $this$disableButtons._$_findCachedViewById(ViewIds.weekButton)).setEnabled(false);
+        ((TextView) $this$disableButtons._$_findCachedViewById(ViewIds.monthButton)).setEnabled(false);
+        ((TextView) $this$disableButtons._$_findCachedViewById(ViewIds.threeMonthButton)).setEnabled(false);
+        ((TextView) $this$disableButtons._$_findCachedViewById(ViewIds.sixMonthButton)).setEnabled(false);
+        ((TextView) $this$disableButtons._$_findCachedViewById(ViewIds.yearButton)).setEnabled(false);
     }
 
     /**
@@ -109,31 +109,31 @@ public final class LineChartItem extends Item {
         // replace a view's padding. Reapplying 30/10/30/10 keeps the buttons the same size
         // whichever one is selected.
         int monthButtonId = ViewIds.monthButton;
-        ((TextView) $this$selectMonthRange.findView(monthButtonId)).setBackgroundResource(R.drawable.bg_chart_selector);
-        ((TextView) $this$selectMonthRange.findView(monthButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(monthButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(monthButtonId)).setBackgroundResource(R.drawable.bg_chart_selector);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(monthButtonId)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(monthButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         // Colors are resolved through the chart view's context, the same context used for binding
         // the chart.
         int weekButtonId = ViewIds.weekButton;
-        ((TextView) $this$selectMonthRange.findView(weekButtonId)).setBackgroundResource(0);
-        ((TextView) $this$selectMonthRange.findView(weekButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(weekButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(weekButtonId)).setBackgroundResource(0);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(weekButtonId)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(weekButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int threeMonthButtonId = ViewIds.threeMonthButton;
-        ((TextView) $this$selectMonthRange.findView(threeMonthButtonId)).setBackgroundResource(0);
-        ((TextView) $this$selectMonthRange.findView(threeMonthButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(threeMonthButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(threeMonthButtonId)).setBackgroundResource(0);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(threeMonthButtonId)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(threeMonthButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int sixMonthButtonId = ViewIds.sixMonthButton;
-        ((TextView) $this$selectMonthRange.findView(sixMonthButtonId)).setBackgroundResource(0);
-        ((TextView) $this$selectMonthRange.findView(sixMonthButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(sixMonthButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(sixMonthButtonId)).setBackgroundResource(0);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(sixMonthButtonId)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(sixMonthButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int yearButtonId = ViewIds.yearButton;
-        ((TextView) $this$selectMonthRange.findView(yearButtonId)).setBackgroundResource(0);
-        ((TextView) $this$selectMonthRange.findView(yearButtonId)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectMonthRange.findView(yearButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(yearButtonId)).setBackgroundResource(0);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(yearButtonId)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectMonthRange._$_findCachedViewById(yearButtonId)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
@@ -141,29 +141,29 @@ public final class LineChartItem extends Item {
      */
     private final void selectWeekRange(GroupieViewHolder $this$selectWeekRange) {
         int i = ViewIds.weekButton;
-        ((TextView) $this$selectWeekRange.findView(i)).setBackgroundResource(R.drawable.bg_chart_selector);
-        ((TextView) $this$selectWeekRange.findView(i)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i)).setBackgroundResource(R.drawable.bg_chart_selector);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         int i2 = ViewIds.monthButton;
-        ((TextView) $this$selectWeekRange.findView(i2)).setBackgroundResource(0);
-        ((TextView) $this$selectWeekRange.findView(i2)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i2)).setBackgroundResource(0);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i2)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i3 = ViewIds.threeMonthButton;
-        ((TextView) $this$selectWeekRange.findView(i3)).setBackgroundResource(0);
-        ((TextView) $this$selectWeekRange.findView(i3)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i3)).setBackgroundResource(0);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i3)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i4 = ViewIds.sixMonthButton;
-        ((TextView) $this$selectWeekRange.findView(i4)).setBackgroundResource(0);
-        ((TextView) $this$selectWeekRange.findView(i4)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i4)).setBackgroundResource(0);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i4)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i5 = ViewIds.yearButton;
-        ((TextView) $this$selectWeekRange.findView(i5)).setBackgroundResource(0);
-        ((TextView) $this$selectWeekRange.findView(i5)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectWeekRange.findView(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i5)).setBackgroundResource(0);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i5)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectWeekRange._$_findCachedViewById(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectWeekRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
@@ -171,29 +171,29 @@ public final class LineChartItem extends Item {
      */
     private final void selectYearRange(GroupieViewHolder $this$selectYearRange) {
         int i = ViewIds.yearButton;
-        ((TextView) $this$selectYearRange.findView(i)).setBackgroundResource(R.drawable.bg_chart_selector);
-        ((TextView) $this$selectYearRange.findView(i)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i)).setBackgroundResource(R.drawable.bg_chart_selector);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         int i2 = ViewIds.weekButton;
-        ((TextView) $this$selectYearRange.findView(i2)).setBackgroundResource(0);
-        ((TextView) $this$selectYearRange.findView(i2)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i2)).setBackgroundResource(0);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i2)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i3 = ViewIds.monthButton;
-        ((TextView) $this$selectYearRange.findView(i3)).setBackgroundResource(0);
-        ((TextView) $this$selectYearRange.findView(i3)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i3)).setBackgroundResource(0);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i3)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i4 = ViewIds.threeMonthButton;
-        ((TextView) $this$selectYearRange.findView(i4)).setBackgroundResource(0);
-        ((TextView) $this$selectYearRange.findView(i4)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i4)).setBackgroundResource(0);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i4)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i5 = ViewIds.sixMonthButton;
-        ((TextView) $this$selectYearRange.findView(i5)).setBackgroundResource(0);
-        ((TextView) $this$selectYearRange.findView(i5)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectYearRange.findView(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i5)).setBackgroundResource(0);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i5)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectYearRange._$_findCachedViewById(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectYearRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
@@ -201,29 +201,29 @@ public final class LineChartItem extends Item {
      */
     private final void selectSixMonthRange(GroupieViewHolder $this$selectSixMonthRange) {
         int i = ViewIds.sixMonthButton;
-        ((TextView) $this$selectSixMonthRange.findView(i)).setBackgroundResource(R.drawable.bg_chart_selector);
-        ((TextView) $this$selectSixMonthRange.findView(i)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i)).setBackgroundResource(R.drawable.bg_chart_selector);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         int i2 = ViewIds.weekButton;
-        ((TextView) $this$selectSixMonthRange.findView(i2)).setBackgroundResource(0);
-        ((TextView) $this$selectSixMonthRange.findView(i2)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i2)).setBackgroundResource(0);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i2)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i3 = ViewIds.monthButton;
-        ((TextView) $this$selectSixMonthRange.findView(i3)).setBackgroundResource(0);
-        ((TextView) $this$selectSixMonthRange.findView(i3)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i3)).setBackgroundResource(0);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i3)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i4 = ViewIds.threeMonthButton;
-        ((TextView) $this$selectSixMonthRange.findView(i4)).setBackgroundResource(0);
-        ((TextView) $this$selectSixMonthRange.findView(i4)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i4)).setBackgroundResource(0);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i4)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i5 = ViewIds.yearButton;
-        ((TextView) $this$selectSixMonthRange.findView(i5)).setBackgroundResource(0);
-        ((TextView) $this$selectSixMonthRange.findView(i5)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectSixMonthRange.findView(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i5)).setBackgroundResource(0);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i5)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectSixMonthRange._$_findCachedViewById(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectSixMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
@@ -231,29 +231,29 @@ public final class LineChartItem extends Item {
      */
     private final void selectThreeMonthRange(GroupieViewHolder $this$selectThreeMonthRange) {
         int i = ViewIds.threeMonthButton;
-        ((TextView) $this$selectThreeMonthRange.findView(i)).setBackgroundResource(R.drawable.bg_chart_selector);
-        ((TextView) $this$selectThreeMonthRange.findView(i)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i)).setBackgroundResource(R.drawable.bg_chart_selector);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorPrimary));
 
         int i2 = ViewIds.weekButton;
-        ((TextView) $this$selectThreeMonthRange.findView(i2)).setBackgroundResource(0);
-        ((TextView) $this$selectThreeMonthRange.findView(i2)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i2)).setBackgroundResource(0);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i2)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i2)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i3 = ViewIds.monthButton;
-        ((TextView) $this$selectThreeMonthRange.findView(i3)).setBackgroundResource(0);
-        ((TextView) $this$selectThreeMonthRange.findView(i3)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i3)).setBackgroundResource(0);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i3)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i3)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i4 = ViewIds.sixMonthButton;
-        ((TextView) $this$selectThreeMonthRange.findView(i4)).setBackgroundResource(0);
-        ((TextView) $this$selectThreeMonthRange.findView(i4)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i4)).setBackgroundResource(0);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i4)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i4)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
 
         int i5 = ViewIds.yearButton;
-        ((TextView) $this$selectThreeMonthRange.findView(i5)).setBackgroundResource(0);
-        ((TextView) $this$selectThreeMonthRange.findView(i5)).setPadding(30, 10, 30, 10);
-        ((TextView) $this$selectThreeMonthRange.findView(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange.findView(ViewIds.chartLine)).getContext(), R.color.colorBlack));
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i5)).setBackgroundResource(0);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i5)).setPadding(30, 10, 30, 10);
+        ((TextView) $this$selectThreeMonthRange._$_findCachedViewById(i5)).setTextColor(ContextCompat.getColor(((LineChart) $this$selectThreeMonthRange._$_findCachedViewById(ViewIds.chartLine)).getContext(), R.color.colorBlack));
     }
 
     /**
@@ -261,11 +261,11 @@ public final class LineChartItem extends Item {
      * listeners then point at this item and at loading callbacks tied to this holder.
      */
     private final void setClickListeners(GroupieViewHolder $this$setClickListeners, Function0<Unit> onStart, Function0<Unit> onFinish) {
-        $this$setClickListeners.findView(ViewIds.weekButton).setOnClickListener(view -> onWeekClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
-        $this$setClickListeners.findView(ViewIds.monthButton).setOnClickListener(view -> onMonthClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
-        $this$setClickListeners.findView(ViewIds.threeMonthButton).setOnClickListener(view -> onThreeMonthClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
-        $this$setClickListeners.findView(ViewIds.sixMonthButton).setOnClickListener(view -> onSixMonthClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
-        $this$setClickListeners.findView(ViewIds.yearButton).setOnClickListener(view -> onYearClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
+        $this$setClickListeners._$_findCachedViewById(ViewIds.weekButton).setOnClickListener(view -> onWeekClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
+        $this$setClickListeners._$_findCachedViewById(ViewIds.monthButton).setOnClickListener(view -> onMonthClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
+        $this$setClickListeners._$_findCachedViewById(ViewIds.threeMonthButton).setOnClickListener(view -> onThreeMonthClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
+        $this$setClickListeners._$_findCachedViewById(ViewIds.sixMonthButton).setOnClickListener(view -> onSixMonthClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
+        $this$setClickListeners._$_findCachedViewById(ViewIds.yearButton).setOnClickListener(view -> onYearClick(LineChartItem.this, $this$setClickListeners, onStart, onFinish, view));
     }
 
     /**
@@ -282,7 +282,7 @@ public final class LineChartItem extends Item {
         this$0.selectWeekRange($this_setClickListeners);
         // Passes the scroll offset at click time, read from the scroll view, so the action can
         // store it. The next bind then restores it through chart.getPos().
-        this$0.onWeekAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners.findView(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
+        this$0.onWeekAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners._$_findCachedViewById(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
     }
 
     private static final void onMonthClick(LineChartItem this$0, GroupieViewHolder $this_setClickListeners, Function0 onStart, Function0 onFinish, View e) {
@@ -291,7 +291,7 @@ public final class LineChartItem extends Item {
         Intrinsics.checkNotNullParameter(onStart, "$onStart");
         Intrinsics.checkNotNullParameter(onFinish, "$onFinish");
         this$0.selectMonthRange($this_setClickListeners);
-        this$0.onMonthAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners.findView(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
+        this$0.onMonthAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners._$_findCachedViewById(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
     }
 
     private static final void onThreeMonthClick(LineChartItem this$0, GroupieViewHolder $this_setClickListeners, Function0 onStart, Function0 onFinish, View e) {
@@ -300,7 +300,7 @@ public final class LineChartItem extends Item {
         Intrinsics.checkNotNullParameter(onStart, "$onStart");
         Intrinsics.checkNotNullParameter(onFinish, "$onFinish");
         this$0.selectThreeMonthRange($this_setClickListeners);
-        this$0.on3MonthAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners.findView(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
+        this$0.on3MonthAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners._$_findCachedViewById(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
     }
 
     private static final void onSixMonthClick(LineChartItem this$0, GroupieViewHolder $this_setClickListeners, Function0 onStart, Function0 onFinish, View e) {
@@ -309,7 +309,7 @@ public final class LineChartItem extends Item {
         Intrinsics.checkNotNullParameter(onStart, "$onStart");
         Intrinsics.checkNotNullParameter(onFinish, "$onFinish");
         this$0.selectSixMonthRange($this_setClickListeners);
-        this$0.on6MonthAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners.findView(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
+        this$0.on6MonthAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners._$_findCachedViewById(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
     }
 
     private static final void onYearClick(LineChartItem this$0, GroupieViewHolder $this_setClickListeners, Function0 onStart, Function0 onFinish, View e) {
@@ -318,7 +318,7 @@ public final class LineChartItem extends Item {
         Intrinsics.checkNotNullParameter(onStart, "$onStart");
         Intrinsics.checkNotNullParameter(onFinish, "$onFinish");
         this$0.selectYearRange($this_setClickListeners);
-        this$0.onYearAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners.findView(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
+        this$0.onYearAction.invoke(this$0.chart, ((HorizontalScrollView) $this_setClickListeners._$_findCachedViewById(ViewIds.scrollView)).getScrollX(), onStart, onFinish);
     }
 
     /**
@@ -326,11 +326,11 @@ public final class LineChartItem extends Item {
      * action that calls onStart but never onFinish leaves the buttons disabled.
      */
     private final void enableButtons(GroupieViewHolder $this$enableButtons) {
-        ((TextView) $this$enableButtons.findView(ViewIds.weekButton)).setEnabled(true);
-        ((TextView) $this$enableButtons.findView(ViewIds.monthButton)).setEnabled(true);
-        ((TextView) $this$enableButtons.findView(ViewIds.threeMonthButton)).setEnabled(true);
-        ((TextView) $this$enableButtons.findView(ViewIds.sixMonthButton)).setEnabled(true);
-        ((TextView) $this$enableButtons.findView(ViewIds.yearButton)).setEnabled(true);
+        ((TextView) $this$enableButtons._$_findCachedViewById(ViewIds.weekButton)).setEnabled(true);
+        ((TextView) $this$enableButtons._$_findCachedViewById(ViewIds.monthButton)).setEnabled(true);
+        ((TextView) $this$enableButtons._$_findCachedViewById(ViewIds.threeMonthButton)).setEnabled(true);
+        ((TextView) $this$enableButtons._$_findCachedViewById(ViewIds.sixMonthButton)).setEnabled(true);
+        ((TextView) $this$enableButtons._$_findCachedViewById(ViewIds.yearButton)).setEnabled(true);
     }
 
     /**
@@ -339,20 +339,20 @@ public final class LineChartItem extends Item {
      * view holder.
      */
     @Override
-    public void bindViewHolder(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Styles the buttons from chart.getRange() alone, so a rebind after a range change shows
         // the new range even without a click.
         highlightRange(viewHolder, this.chart.getRange());
-        Context context = ((LineChart) viewHolder.findView(ViewIds.chartLine)).getContext();
+        Context context = ((LineChart) viewHolder._$_findCachedViewById(ViewIds.chartLine)).getContext();
         Intrinsics.checkNotNullExpressionValue(context, "chartLine.context");
-        LineChart lineChart = (LineChart) viewHolder.findView(ViewIds.chartLine);
+        LineChart lineChart = (LineChart) viewHolder._$_findCachedViewById(ViewIds.chartLine);
         Intrinsics.checkNotNullExpressionValue(lineChart, "chartLine");
         // Hands the chart view and its context to ChartBinder. Both were checked non-null just
         // above.
         ChartBinder.bind(context, lineChart, this.chart);
-        ((TextView) viewHolder.findView(ViewIds.chartTitle)).setText(this.chart.getName());
-        ((HorizontalScrollView) viewHolder.findView(ViewIds.scrollView)).setScrollX(this.chart.getPos());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.chartTitle)).setText(this.chart.getName());
+        ((HorizontalScrollView) viewHolder._$_findCachedViewById(ViewIds.scrollView)).setScrollX(this.chart.getPos());
         // The scroll view was set to chart.getPos() just before this. Each click reports the
         // then-current scrollX back to its action.
         setClickListeners(viewHolder, new ShowLoadingAction(viewHolder, this), new FinishLoadingAction(viewHolder, this));
@@ -402,7 +402,7 @@ public final class LineChartItem extends Item {
      * chartTitle, scrollView, viewLoading and progressBar.
      */
     @Override
-    public int getLayoutResId() {
+    public int getLayout() {
         return R.layout.item_line_chart;
     }
 
@@ -426,10 +426,10 @@ public final class LineChartItem extends Item {
             // Buttons are locked before the overlay is shown, so a click cannot slip in while
             // loading starts.
             LineChartItem.disableButtonsOf(this.this$0, this.$viewHolder);
-            View viewLoading = this.$viewHolder.findView(ViewIds.viewLoading);
+            View viewLoading = this.$viewHolder._$_findCachedViewById(ViewIds.viewLoading);
             Intrinsics.checkNotNullExpressionValue(viewLoading, "viewLoading");
             ViewUtils.show(viewLoading);
-            ProgressBar pbChartLoading = (ProgressBar) this.$viewHolder.findView(ViewIds.progressBar);
+            ProgressBar pbChartLoading = (ProgressBar) this.$viewHolder._$_findCachedViewById(ViewIds.progressBar);
             Intrinsics.checkNotNullExpressionValue(pbChartLoading, "pbChartLoading");
             ViewUtils.show(pbChartLoading);
         }
@@ -465,10 +465,10 @@ public final class LineChartItem extends Item {
          * buttons unlocked last.
          */
         public final void hideLoading() {
-            ProgressBar pbChartLoading = (ProgressBar) this.$viewHolder.findView(ViewIds.progressBar);
+            ProgressBar pbChartLoading = (ProgressBar) this.$viewHolder._$_findCachedViewById(ViewIds.progressBar);
             Intrinsics.checkNotNullExpressionValue(pbChartLoading, "pbChartLoading");
             ViewUtils.hide(pbChartLoading);
-            View viewLoading = this.$viewHolder.findView(ViewIds.viewLoading);
+            View viewLoading = this.$viewHolder._$_findCachedViewById(ViewIds.viewLoading);
             Intrinsics.checkNotNullExpressionValue(viewLoading, "viewLoading");
             ViewUtils.hide(viewLoading);
             // Runs after the overlay is hidden, so the buttons become clickable only once loading

@@ -77,7 +77,7 @@ public final class ChatItem extends Item {
 
     private final void bindChat(GroupieViewHolder itemViewHolder) {
         // The context is taken from a bound view and used for string and drawable lookups below.
-        Context context = ((TextView) itemViewHolder.findView(ViewIds.tvLastMessage)).getContext();
+        Context context = ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvLastMessage)).getContext();
         MessagePayload messageData = this.chatInfo.getMessageData();
         IMessageEvent nonEmptyMessage = this.chatInfo.getNonEmptyMessage();
         // Outgoing means the current user sent the last non-empty message. With no message it is
@@ -107,19 +107,19 @@ public final class ChatItem extends Item {
         CharSequence avatar = this.chatInfo.getUser().getAvatar();
         // A null or empty avatar shows the placeholder instead of starting a load.
         if (!(avatar == null || avatar.length() == 0)) {
-            CircleImageView circleImageView = (CircleImageView) itemViewHolder.findView(ViewIds.ivChatAvatar);
+            CircleImageView circleImageView = (CircleImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivChatAvatar);
             Intrinsics.checkNotNullExpressionValue(circleImageView, "ivChatAvatar");
             ImageLoader.loadImage(circleImageView, this.chatInfo.getUser().getAvatar());
         } else {
-            ((CircleImageView) itemViewHolder.findView(ViewIds.ivChatAvatar)).setImageResource(R.drawable.ic_avatar_placeholder);
+            ((CircleImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivChatAvatar)).setImageResource(R.drawable.ic_avatar_placeholder);
         }
-        ((TextView) itemViewHolder.findView(ViewIds.tvChatName)).setText(StringsKt.trim(UserKt.fio(this.chatInfo.getUser())).toString());
-        ((TextView) itemViewHolder.findView(ViewIds.tvLastMessage)).setText(lastMessageText != null ? lastMessageText : context.getString(R.string.empty_messages));
-        ((TextView) itemViewHolder.findView(ViewIds.tvUnreadMessageCount)).setText(String.valueOf(this.chatInfo.getUnreadMessageCount()));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvChatName)).setText(StringsKt.trim(UserKt.fio(this.chatInfo.getUser())).toString());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvLastMessage)).setText(lastMessageText != null ? lastMessageText : context.getString(R.string.empty_messages));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvUnreadMessageCount)).setText(String.valueOf(this.chatInfo.getUnreadMessageCount()));
         // Zero unread hides the badge, though its text was already set. Both branches set
         // visibility because recycled views keep the previous row's state.
         long unreadMessageCount = this.chatInfo.getUnreadMessageCount();
-        TextView textView = (TextView) itemViewHolder.findView(ViewIds.tvUnreadMessageCount);
+        TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvUnreadMessageCount);
         Intrinsics.checkNotNullExpressionValue(textView, "tvUnreadMessageCount");
         if (unreadMessageCount == 0) {
             ViewUtils.hide(textView);
@@ -130,22 +130,22 @@ public final class ChatItem extends Item {
         Unit unit = null;
         if (nonEmptyMessage != null) {
             long timestamp = nonEmptyMessage.getTimestamp();
-            TextView textView2 = (TextView) itemViewHolder.findView(ViewIds.tvLastMessageTime);
+            TextView textView2 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvLastMessageTime);
             Intrinsics.checkNotNullExpressionValue(context, "context");
             textView2.setText(TimeFormatter.formatTimestamp(context, timestamp));
-            TextView textView3 = (TextView) itemViewHolder.findView(ViewIds.tvLastMessageTime);
+            TextView textView3 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvLastMessageTime);
             Intrinsics.checkNotNullExpressionValue(textView3, "tvLastMessageTime");
             ViewUtils.show(textView3);
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            TextView textView4 = (TextView) itemViewHolder.findView(ViewIds.tvLastMessageTime);
+            TextView textView4 = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvLastMessageTime);
             Intrinsics.checkNotNullExpressionValue(textView4, "tvLastMessageTime");
             ViewUtils.hide(textView4);
         }
         // The read/sent icon is shown only for outgoing messages that have text to display.
         if (!isOutgoing || lastMessageText == null) {
-            ImageView imageView = (ImageView) itemViewHolder.findView(ViewIds.ivMessageStatus);
+            ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivMessageStatus);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivMessageStatus");
             ViewUtils.hide(imageView);
         } else {
@@ -168,32 +168,32 @@ public final class ChatItem extends Item {
             // A message counts as read when its sequence is at most the peer's last read sequence.
             // For example, sequence 12 with last read 15 is read, and 16 is not.
             setReadStatus(context, itemViewHolder, (nonEmptyMessage != null ? nonEmptyMessage.getSequence() : 0) <= lastReadEventSequence);
-            ImageView imageView2 = (ImageView) itemViewHolder.findView(ViewIds.ivMessageStatus);
+            ImageView imageView2 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivMessageStatus);
             Intrinsics.checkNotNullExpressionValue(imageView2, "ivMessageStatus");
             ViewUtils.show(imageView2);
         }
-        ((ConstraintLayout) itemViewHolder.findView(ViewIds.clChat)).setOnClickListener(view -> onChatClick(this, view));
+        ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clChat)).setOnClickListener(view -> onChatClick(this, view));
         // Set in both branches because a recycled row may still show the previous item's status.
         if (this.online) {
-            ImageView imageView3 = (ImageView) itemViewHolder.findView(ViewIds.ivOnlineStatus);
+            ImageView imageView3 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivOnlineStatus);
             Intrinsics.checkNotNullExpressionValue(imageView3, "ivOnlineStatus");
             ViewUtils.show(imageView3);
         } else {
-            ImageView imageView4 = (ImageView) itemViewHolder.findView(ViewIds.ivOnlineStatus);
+            ImageView imageView4 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivOnlineStatus);
             Intrinsics.checkNotNullExpressionValue(imageView4, "ivOnlineStatus");
             ViewUtils.hide(imageView4);
         }
         // The separator is hidden under the last item of the list.
-        RecyclerView.Adapter<?> adapter = itemViewHolder.getAdapter();
+        RecyclerView.Adapter<?> adapter = itemViewHolder.getBindingAdapter();
         // Position + 1 equals the item count only on the last row, for example position 9 of 10
         // items. Without an adapter the separator stays visible.
-        if (adapter == null || itemViewHolder.getPosition() + 1 != adapter.getItemCount()) {
-            View findView = itemViewHolder.findView(ViewIds.vSeparator);
+        if (adapter == null || itemViewHolder.getBindingAdapterPosition() + 1 != adapter.getItemCount()) {
+            View findView = itemViewHolder._$_findCachedViewById(ViewIds.vSeparator);
             Intrinsics.checkNotNullExpressionValue(findView, "vSeparator");
             ViewUtils.show(findView);
             return;
         }
-        View findView2 = itemViewHolder.findView(ViewIds.vSeparator);
+        View findView2 = itemViewHolder._$_findCachedViewById(ViewIds.vSeparator);
         Intrinsics.checkNotNullExpressionValue(findView2, "vSeparator");
         ViewUtils.hide(findView2);
     }
@@ -207,7 +207,7 @@ public final class ChatItem extends Item {
     }
 
     private final void bindSearch(GroupieViewHolder itemViewHolder) {
-        CircleImageView circleImageView = (CircleImageView) itemViewHolder.findView(ViewIds.civAvatar);
+        CircleImageView circleImageView = (CircleImageView) itemViewHolder._$_findCachedViewById(ViewIds.civAvatar);
         Intrinsics.checkNotNullExpressionValue(circleImageView, "civAvatar");
         // A null avatar is passed on as an empty string.
         String avatar = this.chatInfo.getUser().getAvatar();
@@ -215,17 +215,17 @@ public final class ChatItem extends Item {
             avatar = "";
         }
         ImageLoader.loadImage$default(circleImageView, avatar, 0, false, 6, (Object) null);
-        ((TextView) itemViewHolder.findView(ViewIds.tvSearchName)).setText(StringsKt.trim(UserKt.fio(this.chatInfo.getUser())).toString());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvSearchName)).setText(StringsKt.trim(UserKt.fio(this.chatInfo.getUser())).toString());
         if (this.online) {
-            ImageView imageView = (ImageView) itemViewHolder.findView(ViewIds.ivOnlineStatusSearch);
+            ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivOnlineStatusSearch);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivOnlineStatusSearch");
             ViewUtils.show(imageView);
         } else {
-            ImageView imageView2 = (ImageView) itemViewHolder.findView(ViewIds.ivOnlineStatusSearch);
+            ImageView imageView2 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivOnlineStatusSearch);
             Intrinsics.checkNotNullExpressionValue(imageView2, "ivOnlineStatusSearch");
             ViewUtils.hide(imageView2);
         }
-        ((ConstraintLayout) itemViewHolder.findView(ViewIds.clSearch)).setOnClickListener(view -> onSearchClick(this, view));
+        ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clSearch)).setOnClickListener(view -> onSearchClick(this, view));
     }
 
     private static final void onSearchClick(ChatItem chatItem, View view) {
@@ -243,7 +243,7 @@ public final class ChatItem extends Item {
         } else {
             drawable = AppCompatResources.getDrawable(context, R.drawable.ic_status_sent);
         }
-        ImageView imageView = (ImageView) itemViewHolder.findView(ViewIds.ivMessageStatus);
+        ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivMessageStatus);
         if (imageView != null) {
             imageView.setImageDrawable(drawable);
         }
@@ -257,12 +257,12 @@ public final class ChatItem extends Item {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return this.searchMode ? R.layout.item_small_avatar_search : R.layout.item_consultant_chat;
     }
 
     @Override
-    public void onBindViewHolder(GroupieViewHolder itemViewHolder, int position) {
+    public void bind(GroupieViewHolder itemViewHolder, int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
         if (this.searchMode) {
             bindSearch(itemViewHolder);

@@ -12,13 +12,13 @@ import kotlin.collections.CollectionsKt;
 
 public final class ViewUtilsKt {
     /**
-     * True only when all three comparisons hold: range.d() is not below outer.d(), range.e() is
-     * not above outer.e(), and CollectionsKt.count(range) is not above CollectionsKt.count(outer).
+     * True only when all three comparisons hold: range.getFirst() is not below outer.getFirst(), range.getLast() is
+     * not above outer.getLast(), and CollectionsKt.count(range) is not above CollectionsKt.count(outer).
      */
     public static final boolean isRangeWithin(IntProgression outer, IntProgression range) {
         Intrinsics.checkNotNullParameter(outer, "<this>");
         Intrinsics.checkNotNullParameter(range, "range");
-        return range.d() >= outer.d() && range.e() <= outer.e() && CollectionsKt.count(range) <= CollectionsKt.count(outer);
+        return range.getFirst() >= outer.getFirst() && range.getLast() <= outer.getLast() && CollectionsKt.count(range) <= CollectionsKt.count(outer);
     }
 
     /**

@@ -44,7 +44,7 @@ public final class CityItem extends Item {
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayout() {
     return R.layout.item_all_city;
   }
 
@@ -58,10 +58,10 @@ public final class CityItem extends Item {
   public void bind(GroupieViewHolder viewHolder, int position) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-    TextView tvTitle = (TextView) viewHolder.findView(ViewIds.tvTitle);
+    TextView tvTitle = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvTitle);
     tvTitle.setText(city.getName());
 
-    TextView tvRegion = (TextView) viewHolder.findView(ViewIds.tvRegion);
+    TextView tvRegion = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRegion);
 
     CharSequence regionName = city.getRegion();
 
@@ -75,18 +75,18 @@ public final class CityItem extends Item {
     // Visibility is set on every bind in both branches, so an earlier bind's check mark never
     // lingers.
     if (selected) {
-      ImageView ivAccept = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+      ImageView ivAccept = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
       Intrinsics.checkNotNullExpressionValue(ivAccept, "ivAccept");
       ViewUtils.show(ivAccept);
     } else {
-      ImageView ivAccept = (ImageView) viewHolder.findView(ViewIds.ivAccept);
+      ImageView ivAccept = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAccept);
       Intrinsics.checkNotNullExpressionValue(ivAccept, "ivAccept");
       ViewUtils.hide(ivAccept);
     }
 
     final CityItem self = this;
 
-    ConstraintLayout cardItem = (ConstraintLayout) viewHolder.findView(ViewIds.cardItem);
+    ConstraintLayout cardItem = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.cardItem);
     // The listener is replaced on each bind and always reports this item's city.
     cardItem.setOnClickListener(c -> onItemClick(self, c));
   }

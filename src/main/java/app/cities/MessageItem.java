@@ -27,7 +27,7 @@ public final class MessageItem extends Item {
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayout() {
     return R.layout.item_empty;
   }
 
@@ -38,7 +38,7 @@ public final class MessageItem extends Item {
     // A failure while finding or filling the text view is logged, not thrown, so the row stays
     // without text.
     try {
-    TextView mTextView = (TextView) viewHolder.findView(ViewIds.tvText);
+    TextView mTextView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvText);
       mTextView.setText(message);
     } catch(Exception ex){
       Logger2.logError(ex);

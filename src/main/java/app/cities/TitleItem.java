@@ -25,7 +25,7 @@ public final class TitleItem extends Item {
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayout() {
     return R.layout.item_title;
   }
 
@@ -33,7 +33,7 @@ public final class TitleItem extends Item {
   public void bind(GroupieViewHolder viewHolder, int position) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-    TextView mTextView = (TextView) viewHolder.findView(ViewIds.tvText);
+    TextView mTextView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvText);
     mTextView.setText(title);
   }
 }

@@ -166,7 +166,7 @@ public final class BrimeMex implements Parcelable, SearchResultItem {
      */
     public final String formatAddresses() {
         String S;
-        S = kotlin.collections.CollectionsKt.S(addresses, "\n", null, null, 0, null, AddressFormatter.instance, 30, null);
+        S = kotlin.collections.CollectionsKt.joinToString(addresses, "\n", "", "", -1, "...", AddressFormatter.instance);
         return S;
     }
 

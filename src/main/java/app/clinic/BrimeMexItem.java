@@ -32,38 +32,38 @@ public final class BrimeMexItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_useful_place;
     }
 
     @Override
-    public long o() {
+    public long getId() {
         // The place id serves as the stable item id, widened to long.
         return (long) this.place.getId();
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         // Image loading is skipped for an empty string. A null image throws here, since length()
         // is called directly.
         if (this.place.getImage().length() > 0) {
-            ((RequestBuilder) Glide.with((ImageView) viewHolder.V(ViewIds.ivClinicImage)).load(this.place.getImage()).d()).into((ImageView) viewHolder.V(ViewIds.ivClinicImage));
+            ((RequestBuilder) Glide.with((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImage)).load(this.place.getImage()).d()).into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImage));
         }
 
-        ((TextView) viewHolder.V(ViewIds.tvClinicName)).setText(this.place.getDisplayName());
-        ((TextView) viewHolder.V(ViewIds.tvClinicAddress)).setText(this.place.getAddress());
-        TextView workingTimeView = (TextView) viewHolder.V(ViewIds.tvClinicWorkingTime);
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicName)).setText(this.place.getDisplayName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicAddress)).setText(this.place.getAddress());
+        TextView workingTimeView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime);
         // Stays null when no working time is picked, and setText(null) then shows empty text
         // instead of a value left from an earlier bound place.
         String workingTimeText = null;
         WorkingTime time = (WorkingTime) CollectionsKt.firstOrNull(this.place.getWorkingTimes());
         if (time != null) {
-            TextView timeView = (TextView) viewHolder.V(ViewIds.tvClinicWorkingTime);
+            TextView timeView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicWorkingTime);
             Context context = timeView.getContext();
             workingTimeText = time.formatWorkTime(context);
         }
 
         workingTimeView.setText(workingTimeText);
-        ((ConstraintLayout) viewHolder.V(ViewIds.clClinicRoot)).setOnClickListener(view -> click.invoke(place));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clClinicRoot)).setOnClickListener(view -> click.invoke(place));
     }
 }

@@ -28,9 +28,9 @@ class BrimeMexViewModel(
             val filter = filterRepository.buildFilter(forClinics = true)
             val response = clinicRepository.searchPlaces(filter)
             // e() is the success flag, a() the body
-            if (response.e()) {
+            if (response.isSuccessful) {
                 // A successful response without a body yields an empty list, not an Error.
-                result.postValue(Result.Success(response.a()?.results ?: emptyList()))
+                result.postValue(Result.Success(response.body()?.results ?: emptyList()))
             } else {
                 result.postValue(Result.Error(context.getString(R.string.error_receiving_clinics)))
             }
@@ -40,8 +40,8 @@ class BrimeMexViewModel(
     fun getFitnessCentres() {
         launchDataLoad {
             val response = clinicRepository.getAllPlaces()
-            if (response.e()) {
-                result.postValue(Result.Success(response.a()?.results ?: emptyList()))
+            if (response.isSuccessful) {
+                result.postValue(Result.Success(response.body()?.results ?: emptyList()))
             } else {
                 result.postValue(
                     Result.Error(

@@ -205,7 +205,7 @@ public final class PlacesRepository {
             for (Specialization analysisType : analysisTypes) {
                 ids.add(Boxing.boxInt(analysisType.getId()));
             }
-            analysisTypeIds = CollectionsKt.S(ids, ",", null, null, 0, null, IntToStringMapper.instance, 30, null);
+            analysisTypeIds = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", IntToStringMapper.instance);
         }
 
         String analysysTypeId = analysisTypeIds;

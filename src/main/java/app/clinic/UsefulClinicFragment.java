@@ -157,7 +157,7 @@ public final class UsefulClinicFragment extends Fragment {
         GroupAdapter<GroupieViewHolder> itemAdapter = this.adapter;
         FragmentActivity requireActivity = requireActivity();
         // Replaces the whole list on every result. An empty list clears the screen.
-        itemAdapter.setItems(ListMappersKt.clinicCardItems(requireActivity, list, true));
+        itemAdapter.update(ListMappersKt.clinicCardItems(requireActivity, list, true));
     }
 
     final class SetRefreshing extends Lambda<Unit> implements Function1<Boolean, Unit> {

@@ -14,7 +14,7 @@ public class ColorUtils {
      * when it gives null.
      */
     public static int resolveAttrData(Context context, int colorAttr, int fallbackColor) {
-        TypedValue typedValue = MaterialAttributes.a(context, colorAttr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, colorAttr);
         if (typedValue != null) {
             return typedValue.data;
         }
@@ -23,11 +23,11 @@ public class ColorUtils {
     }
 
     public static int resolveColorRes(Context context, int colorAttr, String packageName) {
-        return MaterialAttributes.c(context, colorAttr, packageName);
+        return MaterialAttributes.resolveOrThrow(context, colorAttr, packageName);
     }
 
     public static int getViewColor(View view, int colorAttr) {
-        return MaterialAttributes.d(view, colorAttr);
+        return MaterialAttributes.resolveOrThrow(view, colorAttr);
     }
 
     public static int getViewColorOr(View view, int colorAttr, int fallbackColor) {
@@ -39,7 +39,7 @@ public class ColorUtils {
      * Parameters are passed to androidx.core.graphics.ColorUtils.b in swapped order, foreground first and background second.
      */
     public static int compositeColors(int background, int foreground) {
-        return androidx.core.graphics.ColorUtils.b(foreground, background);
+        return androidx.core.graphics.ColorUtils.compositeColors(foreground, background);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ColorUtils {
      */
     public static int blendWithAlpha(int baseColor, int colorToBlend, float blendAlpha) {
         int alphaToBlend = Math.round(Color.alpha(colorToBlend) * blendAlpha);
-        int blendedBase = androidx.core.graphics.ColorUtils.d(colorToBlend, alphaToBlend);
+        int blendedBase = androidx.core.graphics.ColorUtils.setAlphaComponent(colorToBlend, alphaToBlend);
         return compositeColors(baseColor, blendedBase);
     }
 

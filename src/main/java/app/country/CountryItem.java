@@ -41,39 +41,39 @@ public final class CountryItem extends Item {
      * never keeps the previous item's look or country.
      */
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        ((TextView)viewHolder.V(ViewIds.tvCountryName)).setText((CharSequence)this.country.getName());
+        ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvCountryName)).setText((CharSequence)this.country.getName());
         View view;
         if (this.accepted) {
-            view = viewHolder.V(ViewIds.ivAccept);
+            view = viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(view, "ivAccept");
             ViewUtils.show(view);
         } else {
-            view = viewHolder.V(ViewIds.ivAccept);
+            view = viewHolder._$_findCachedViewById(ViewIds.ivAccept);
             Intrinsics.checkNotNullExpressionValue(view, "ivAccept");
             ViewUtils.hide(view);
         }
 
-        RecyclerView.Adapter adapter = viewHolder.m();
+        RecyclerView.Adapter adapter = viewHolder.getBindingAdapter();
         boolean isLast = false;
         // With no adapter the row is treated as not last, so the separator stays shown.
-        if (adapter != null && viewHolder.n() + 1 == adapter.getItemCount()) {
+        if (adapter != null && viewHolder.getBindingAdapterPosition() + 1 == adapter.getItemCount()) {
             isLast = true;
         }
 
         // The last row has no separator below it
         if (isLast) {
-            view = viewHolder.V(ViewIds.vSeparator);
+            view = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
             Intrinsics.checkNotNullExpressionValue(view, "vSeparator");
             ViewUtils.makeInvisible(view);
         } else {
-            view = viewHolder.V(ViewIds.vSeparator);
+            view = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
             Intrinsics.checkNotNullExpressionValue(view, "vSeparator");
             ViewUtils.show(view);
         }
 
-        ((ConstraintLayout)viewHolder.V(ViewIds.clCountry)).setOnClickListener((View.OnClickListener) (v) -> {
+        ((ConstraintLayout)viewHolder._$_findCachedViewById(ViewIds.clCountry)).setOnClickListener((View.OnClickListener) (v) -> {
             onItemClick(this, v);
         });
     }
@@ -97,12 +97,12 @@ public final class CountryItem extends Item {
      * Uses the country id as the item id, so two items with the same id count as the same row.
      */
     @Override
-    public long o() {
+    public long getId() {
         return (long)this.country.getId();
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         return R.layout.item_choosing_country;
     }
 }

@@ -23,11 +23,11 @@ class CoursesViewModel(
 
             // A failure is posted with the message the response carries, or an empty message when
             // it has none.
-            if (result.e()) {
-                attachResult.l(Result.Success(Unit))
+            if (result.isSuccessful) {
+                attachResult.postValue(Result.Success(Unit))
             } else {
-                val error = result.d()?.P() ?: ""
-                attachResult.l(Result.Error(error))
+                val error = result.errorBody()?.string() ?: ""
+                attachResult.postValue(Result.Error(error))
             }
         }
     }
@@ -41,39 +41,39 @@ class CoursesViewModel(
     suspend fun getCoursesInner() {
         val courses = coursesRepository.getCourses()
 
-        if (courses.e()) {
+        if (courses.isSuccessful) {
             // A success without results is posted as an empty course list, not as an error.
-            val coursesList = courses.a()?.results ?: listOf()
-            result.l(Result.Success(coursesList))
+            val coursesList = courses.body()?.results ?: listOf()
+            result.postValue(Result.Success(coursesList))
         } else {
-            result.l(Result.Error(context.getString(R.string.error_receiving_courses)))
+            result.postValue(Result.Error(context.getString(R.string.error_receiving_courses)))
         }
     }
 
     private suspend fun getSelectedCourseInner() {
         val retrievedUser = coursesRepository.getUser(userRepository.getId())
 
-        if (retrievedUser.e()) {
-            val activeCourse = retrievedUser.a()!!.activeCourse
+        if (retrievedUser.isSuccessful) {
+            val activeCourse = retrievedUser.body()!!.activeCourse
 
             // A user with no active course is a success holding null, so observers must handle a
             // null course.
             if (activeCourse == null) {
-                selectedCourseResult.l(Result.Success(null))
+                selectedCourseResult.postValue(Result.Success(null))
             } else {
                 val detailedCourse = coursesRepository.getSelectedCourse(activeCourse.id!!)
 
-                if (detailedCourse.e()) {
-                    val convertedCourse = detailedCourse.a()!!.toCourseResponse()
-                    selectedCourseResult.l(Result.Success(convertedCourse))
+                if (detailedCourse.isSuccessful) {
+                    val convertedCourse = detailedCourse.body()!!.toCourseResponse()
+                    selectedCourseResult.postValue(Result.Success(convertedCourse))
                 } else {
                     val errorFetchingCourse = context.getString(R.string.error_receiving_detail_information_about_course)
-                    selectedCourseResult.l(Result.Error(errorFetchingCourse))
+                    selectedCourseResult.postValue(Result.Error(errorFetchingCourse))
                 }
             }
         } else {
             val errorFetchingSelectedCourse = context.getString(R.string.error_receiving_chosen_course)
-            selectedCourseResult.l(Result.Error(errorFetchingSelectedCourse))
+            selectedCourseResult.postValue(Result.Error(errorFetchingSelectedCourse))
         }
     }
 

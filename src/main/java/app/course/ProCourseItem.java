@@ -46,20 +46,20 @@ public final class ProCourseItem extends Item {
      */
     @Override
     public void bind(GroupieViewHolder itemViewHolder, int position) {
-        ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseName)).setText(this.course.getName());
-        ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseLevel)).setText(this.course.getLevel() == null || this.course.getLevel().length() == 0 ? ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseLevel)).getContext().getString(R.string.level_not_selected) : this.course.getLevel());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseName)).setText(this.course.getName());
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseLevel)).setText(this.course.getLevel() == null || this.course.getLevel().length() == 0 ? ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseLevel)).getContext().getString(R.string.level_not_selected) : this.course.getLevel());
         // A null image falls back to a bundled drawable. For a free course of the user's own, the
         // image is replaced again further down.
         if (this.course.getImage() != null) {
-            CircleImageView circleImageView = (CircleImageView) itemViewHolder.findCachedView(ViewIds.ivProCourseImage);
+            CircleImageView circleImageView = (CircleImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivProCourseImage);
             ImageLoader.loadImage(circleImageView, this.course.getImage());
         } else {
-            ((CircleImageView) itemViewHolder.findCachedView(ViewIds.ivProCourseImage)).setImageDrawable(ContextCompat.getDrawable(((CircleImageView) itemViewHolder.findCachedView(ViewIds.ivProCourseImage)).getContext(), R.drawable.ic_prevention));
+            ((CircleImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivProCourseImage)).setImageDrawable(ContextCompat.getDrawable(((CircleImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivProCourseImage)).getContext(), R.drawable.ic_prevention));
         }
         // This is integer division, so the value truncates. A duration of 20 shows 2 and anything
         // below 7 shows 0, and the result also picks the plural form.
         int duration = this.course.getDuration() / 7;
-        ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseDuration)).setText(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseDuration)).getContext().getResources().getQuantityString(R.plurals.plurals_week, duration, new Object[]{Integer.valueOf(duration)}));
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseDuration)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseDuration)).getContext().getResources().getQuantityString(R.plurals.plurals_week, duration, new Object[]{Integer.valueOf(duration)}));
         // No subscription object, or a cost of 0, counts as free. The pro branch builds the price
         // by string concatenation, e.g. cost 299 gives " 299 <ruble>/мес.". Concatenation turns
         // the Html.fromHtml result into plain text, so any styling from it is dropped.
@@ -67,31 +67,31 @@ public final class ProCourseItem extends Item {
             // The user's own free course gets its own background, badge and icon in place of the
             // plain free style.
             if (this.course.isMyCourse()) {
-                ((ConstraintLayout) itemViewHolder.findCachedView(ViewIds.clCourseContainer)).setBackground(ContextCompat.getDrawable(((ConstraintLayout) itemViewHolder.findCachedView(ViewIds.clCourseContainer)).getContext(), R.drawable.bg_my_course));
-                ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseBadge)).setText(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseBadge)).getContext().getString(R.string.my));
-                ((CircleImageView) itemViewHolder.findCachedView(ViewIds.ivProCourseImage)).setImageDrawable(ContextCompat.getDrawable(((CircleImageView) itemViewHolder.findCachedView(ViewIds.ivProCourseImage)).getContext(), R.drawable.ic_my_course));
-                ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).setText(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).getContext().getString(R.string.my_course));
-                ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).setTextColor(ContextCompat.getColor(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).getContext(), R.color.selectedCalendarDay));
+                ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clCourseContainer)).setBackground(ContextCompat.getDrawable(((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clCourseContainer)).getContext(), R.drawable.bg_my_course));
+                ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseBadge)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseBadge)).getContext().getString(R.string.my));
+                ((CircleImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivProCourseImage)).setImageDrawable(ContextCompat.getDrawable(((CircleImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivProCourseImage)).getContext(), R.drawable.ic_my_course));
+                ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).getContext().getString(R.string.my_course));
+                ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).setTextColor(ContextCompat.getColor(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).getContext(), R.color.selectedCalendarDay));
             } else {
-                ((ConstraintLayout) itemViewHolder.findCachedView(ViewIds.clCourseContainer)).setBackground(ContextCompat.getDrawable(((ConstraintLayout) itemViewHolder.findCachedView(ViewIds.clCourseContainer)).getContext(), R.drawable.bg_free_course));
-                ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseBadge)).setText("");
-                ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).setText(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).getContext().getString(R.string.free_course));
-                ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).setTextColor(ContextCompat.getColor(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).getContext(), R.color.colorGreen));
+                ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clCourseContainer)).setBackground(ContextCompat.getDrawable(((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clCourseContainer)).getContext(), R.drawable.bg_free_course));
+                ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseBadge)).setText("");
+                ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).getContext().getString(R.string.free_course));
+                ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).setTextColor(ContextCompat.getColor(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).getContext(), R.color.colorGreen));
             }
-            ((TextView) itemViewHolder.findCachedView(ViewIds.tvCoursePrice)).setText("");
+            ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCoursePrice)).setText("");
         } else {
-            ((ConstraintLayout) itemViewHolder.findCachedView(ViewIds.clCourseContainer)).setBackground(ContextCompat.getDrawable(((ConstraintLayout) itemViewHolder.findCachedView(ViewIds.clCourseContainer)).getContext(), R.drawable.bg_pro_course));
-            ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseBadge)).setText(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseBadge)).getContext().getString(R.string.pro));
-            ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).setText(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).getContext().getString(R.string.sub_for));
-            ((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).setTextColor(ContextCompat.getColor(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).getContext(), R.color.colorHashtags));
-            ((TextView) itemViewHolder.findCachedView(ViewIds.tvCoursePrice)).setText(" " + this.course.getSubscriptionObject().getCost() + " " + Html.fromHtml(((TextView) itemViewHolder.findCachedView(ViewIds.tvCoursePrice)).getContext().getString(R.string.ruble)) + "/мес.");
-            ((TextView) itemViewHolder.findCachedView(ViewIds.tvCoursePrice)).setTextColor(ContextCompat.getColor(((TextView) itemViewHolder.findCachedView(ViewIds.tvCourseType)).getContext(), R.color.colorHashtags));
+            ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clCourseContainer)).setBackground(ContextCompat.getDrawable(((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clCourseContainer)).getContext(), R.drawable.bg_pro_course));
+            ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseBadge)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseBadge)).getContext().getString(R.string.pro));
+            ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).getContext().getString(R.string.sub_for));
+            ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).setTextColor(ContextCompat.getColor(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).getContext(), R.color.colorHashtags));
+            ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCoursePrice)).setText(" " + this.course.getSubscriptionObject().getCost() + " " + Html.fromHtml(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCoursePrice)).getContext().getString(R.string.ruble)) + "/мес.");
+            ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCoursePrice)).setTextColor(ContextCompat.getColor(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseType)).getContext(), R.color.colorHashtags));
         }
-        ((CardView) itemViewHolder.findCachedView(ViewIds.cvCourse)).setOnClickListener(view -> onCourseClick(this, view));
+        ((CardView) itemViewHolder._$_findCachedViewById(ViewIds.cvCourse)).setOnClickListener(view -> onCourseClick(this, view));
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_course;
     }
 }

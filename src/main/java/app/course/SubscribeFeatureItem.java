@@ -25,12 +25,12 @@ public final class SubscribeFeatureItem extends Item {
 
     @Override
     public void bind(GroupieViewHolder itemViewHolder, int position) {
-        ((ImageView) itemViewHolder.findCachedView(ViewIds.ivFeatureIcon)).setImageResource(this.imageResId);
-        ((TextView) itemViewHolder.findCachedView(ViewIds.tvFeatureText)).setText(this.text);
+        ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivFeatureIcon)).setImageResource(this.imageResId);
+        ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvFeatureText)).setText(this.text);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.item_subscribe_feature;
     }
 }

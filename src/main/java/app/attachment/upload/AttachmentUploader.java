@@ -38,25 +38,25 @@ public final class AttachmentUploader {
      * Sends only the file_type and filename form fields; the file contents are not read here.
      */
     public final Object requestPresignUrl(File mediaFile, MediaType mediaType, Continuation<? super Response<PresignUrlResponse>> continuation) {
-        MultipartBody.Builder body = new MultipartBody.Builder(null, 1, null)
-                .f(MultipartBody.h)
-                .a("file_type", mediaType.getValue());
+        MultipartBody.Builder body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file_type", mediaType.getValue());
         String name = mediaFile.getName();
         Intrinsics.checkNotNullExpressionValue(name, "mediaFile.name");
-        MultipartBody.Builder fileNameBuilder = body.a("filename", name);
+        MultipartBody.Builder fileNameBuilder = body.addFormDataPart("filename", name);
 
-        return api.createPresignUrl(fileNameBuilder.e(), continuation);
+        return api.createPresignUrl(fileNameBuilder.build(), continuation);
     }
 
     /**
      * Sends uploaded=true for the presign id.
      */
     public final Object confirmUpload(PresignUrl presignUrl, Continuation<? super Response<PresignUrlResponse>> continuation) {
-        MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null)
-                .f(MultipartBody.h)
-                .a("uploaded", "true");
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("uploaded", "true");
 
-        return api.updatePresignUrl(presignUrl.getId(), builder.e(), continuation);
+        return api.updatePresignUrl(presignUrl.getId(), builder.build(), continuation);
     }
 
     /**
@@ -69,20 +69,20 @@ public final class AttachmentUploader {
         Intrinsics.checkNotNullParameter(onFailure, "onFailure");
         Intrinsics.checkNotNullParameter(onProgress, "onProgress");
 
-        MultipartBody.Builder builder = new MultipartBody.Builder(null, 1, null).f(MultipartBody.h);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         // Presign source fields go in before the file part, in map iteration order; a null map
         // adds none.
         Map<String, String> sourceFields = presignUrl.getSourceFields();
         if (sourceFields != null) {
             for (Map.Entry<String, String> entry : sourceFields.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
         // The part name is always "file", and its filename comes from the presign, not from the
         // local file.
-        builder.b("file", presignUrl.getFilename(), RequestBody.a.e(mediaType, file));
-        MultipartBody multipartBody = builder.e();
+        builder.addFormDataPart("file", presignUrl.getFilename(), RequestBody.Companion.create(mediaType, file));
+        MultipartBody multipartBody = builder.build();
 
         // Wraps the multipart body so that byte counts reach onProgress.
         ProgressRequestBody body = new ProgressRequestBody(multipartBody, (readed, total) -> notifyProgress(onProgress, readed, total));
@@ -95,18 +95,18 @@ public final class AttachmentUploader {
      * text/plain.
      */
     private void sendRequest(ProgressRequestBody body, String url, Function0<Unit> onResponse, Function1<? super String, Unit> onFailure) {
-        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(null, 1, null);
-        loggingInterceptor.c(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);;
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        loggingInterceptor.level(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);;
 
         new OkHttpClient.Builder()
-                .a(loggingInterceptor)
-                .b()
-                .b(new Request.Builder()
-                        .i(url)
-                        .f(body)
-                        .c("Content-Type", "text/plain")
-                        .b()
-                ).j(new UploadCallback(onFailure, onResponse));
+                .addInterceptor(loggingInterceptor)
+                .build()
+                .newCall(new Request.Builder()
+                        .url(url)
+                        .post(body)
+                        .header("Content-Type", "text/plain")
+                        .build()
+                ).enqueue(new UploadCallback(onFailure, onResponse));
     }
 
     private static final void notifyProgress(Function1 onProgress, long readed, long total) {

@@ -45,6 +45,6 @@ public final class UploadCallback implements Callback {
         Intrinsics.checkNotNullParameter(response, "response");
 
         // Fires for every response received, whatever its status, without reading the body.
-        onResponse.b();
+        onResponse.invoke();
     }
 }

@@ -41,28 +41,28 @@ public final class DetailCalendarItem extends Item {
     }
 
     @Override
-    public int p() {
+    public int getLayout() {
         // Layout inflated for this item. It must contain the three view ids used in i().
         return R.layout.item_detail_calendar;
     }
 
     @Override
-    public void i(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        ((TextView) viewHolder.V(ViewIds.tvDetailCalendarTime)).setText("с " + this.detailCalendar.getStartTime() + " по " + this.detailCalendar.getEndTime());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDetailCalendarTime)).setText("с " + this.detailCalendar.getStartTime() + " по " + this.detailCalendar.getEndTime());
         // Both branches set the check icon's visibility, so a re-bound holder never keeps the
         // previous item's state.
         if (this.detailCalendar.isSelected()) {
-            ImageView imageView = (ImageView) viewHolder.V(ViewIds.ivDetailCalendarCheck);
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDetailCalendarCheck);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "ivDetailCalendarCheck");
             ViewUtils.show(imageView);
         } else {
-            ImageView imageView2 = (ImageView) viewHolder.V(ViewIds.ivDetailCalendarCheck);
+            ImageView imageView2 = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivDetailCalendarCheck);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "ivDetailCalendarCheck");
             ViewUtils.hide(imageView2);
         }
-        ((ConstraintLayout) viewHolder.V(ViewIds.clDetailCalendar)).setOnClickListener(view -> onItemClicked(this, view));
+        ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clDetailCalendar)).setOnClickListener(view -> onItemClicked(this, view));
     }
 
     public final DetailCalendar getDetailCalendar() {

@@ -51,7 +51,7 @@ import java.util.Locale
 
 import logging.Logger2
 
-import paging.PagedItemAdapter
+import androidx.paging.PagedListAdapter
 
 import org.koin.mp.KoinPlatformTools
 
@@ -61,7 +61,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 
 class ChatMessageAdapter(
     private val context: Context,
-) : PagedItemAdapter<ChatListItem, ChatMessageAdapter.MessageViewHolder>(diffCallback),
+) : PagedListAdapter<ChatListItem, ChatMessageAdapter.MessageViewHolder>(diffCallback),
     StickyAdapter<RecyclerView.ViewHolder>,
     DiComponent {
     /**
@@ -534,7 +534,7 @@ class ChatMessageAdapter(
         private val diffCallback = object : DiffUtil.ItemCallback<ChatListItem>() {
             // Message pairs match on text and read state only, and notification pairs on text. A
             // message and a notification never match.
-            override fun a(oldItem: ChatListItem, newItem: ChatListItem) = when {
+            override fun areContentsTheSame(oldItem: ChatListItem, newItem: ChatListItem) = when {
                 oldItem is ChatListItem.Message && newItem is ChatListItem.Message -> {
                     oldItem.text == newItem.text && oldItem.isRead == newItem.isRead
                 }
@@ -545,7 +545,7 @@ class ChatMessageAdapter(
             }
 
             // Items are matched by id alone.
-            override fun b(oldItem: ChatListItem, newItem: ChatListItem) = oldItem.id == newItem.id
+            override fun areItemsTheSame(oldItem: ChatListItem, newItem: ChatListItem) = oldItem.id == newItem.id
         }
     }
 }

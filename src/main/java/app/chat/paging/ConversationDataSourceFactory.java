@@ -67,7 +67,7 @@ public final class ConversationDataSourceFactory extends DataSource.Factory<Long
     // Only the newest source is kept; earlier sources are no longer referenced here.
     factory.latestSource = source;
     // Every newly created source is published, so observers always see the current one.
-    this.sourceLiveData.l(factory.latestSource);
+    this.sourceLiveData.postValue(factory.latestSource);
     return factory.latestSource;
   }
   

@@ -59,33 +59,33 @@ public final class DoctorItem extends Item {
    }
    
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      ImageView ivAvatar = (ImageView) viewHolder.V(ViewIds.ivAvatar);
+      ImageView ivAvatar = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
       Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
       ImageLoader.loadImage(ivAvatar, doctor.getAvatar(), R.drawable.ic_doctor_no_photo, true);
-      TextView tvName = (TextView) viewHolder.V(ViewIds.tvName);
+      TextView tvName = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvName);
       tvName.setText(doctor.fi());
-      TextView tvDescription = (TextView) viewHolder.V(ViewIds.tvDescription);
+      TextView tvDescription = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDescription);
       tvDescription.setText(doctor.getShortDescription());
-      TextView tvRating = (TextView) viewHolder.V(ViewIds.tvRating);
+      TextView tvRating = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRating);
       Float rating = doctor.getRating();
       // A missing rating shows as "0", not "0.0", because the fallback is an Integer. A present
       // rating goes through RatingFormatter.round first.
       tvRating.setText((rating != null ? (Number) Float.valueOf(RatingFormatter.round(rating.floatValue(), 1, null, 2, null))
             : Integer.valueOf(0)).toString());
-      ImageView ivStarsOfRating = (ImageView) viewHolder.V(ViewIds.ivStarsOfRating);
+      ImageView ivStarsOfRating = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivStarsOfRating);
       Intrinsics.checkNotNullExpressionValue(ivStarsOfRating, "ivStarsOfRating");
       Float starsRating = doctor.getRating();
       // A missing rating draws zero stars, so a recycled view never keeps the previous doctor's
       // stars.
       ImageLoader.setStarsRating(ivStarsOfRating, starsRating != null ? starsRating.floatValue() : 0.0F);
-      TextView tvReviews = (TextView) viewHolder.V(ViewIds.tvReviews);
-      Resources resources = ((TextView) viewHolder.V(ViewIds.tvReviews)).getContext().getResources();
+      TextView tvReviews = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews);
+      Resources resources = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews)).getContext().getResources();
       Integer amountReviews = doctor.getAmountReviews();
       // A null review count picks the plural form for 0.
       tvReviews.setText( resources.getQuantityString(R.plurals.plurals_reviews, amountReviews != null ? amountReviews.intValue() : 0, doctor.getAmountReviews()));
-      ConstraintLayout clCard = (ConstraintLayout) viewHolder.V(ViewIds.clCard);
+      ConstraintLayout clCard = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clCard);
       // The listener is replaced on every bind, so a recycled view always reports the doctor it
       // currently shows.
       clCard.setOnClickListener((view) -> {
@@ -93,18 +93,18 @@ public final class DoctorItem extends Item {
       // Both branches set the visibility explicitly, so a recycled view never keeps another row's
       // separator state.
       if (showSeparator) {
-         View vSeparator = viewHolder.V(ViewIds.vSeparator);
+         View vSeparator = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
          Intrinsics.checkNotNullExpressionValue(vSeparator, "vSeparator");
          ViewUtils.show(vSeparator);
       } else {
-         View vSeparator = viewHolder.V(ViewIds.vSeparator);
+         View vSeparator = viewHolder._$_findCachedViewById(ViewIds.vSeparator);
          Intrinsics.checkNotNullExpressionValue(vSeparator, "vSeparator");
          ViewUtils.hide(vSeparator);
       }
    }
    
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_clinic_doctor;
    }
 

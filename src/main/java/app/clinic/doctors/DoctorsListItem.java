@@ -65,14 +65,14 @@ public final class DoctorsListItem extends Item {
    }
    
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       // With no doctors the whole row is hidden and nothing else is bound.
       if (doctors.isEmpty()) {
          EmptyStateUtils.hideItem(viewHolder);
       } else {
-         ((RecyclerView)viewHolder.V(ViewIds.rvDoctors)).setAdapter( this.adapter);
-         adapter.P();
+         ((RecyclerView)viewHolder._$_findCachedViewById(ViewIds.rvDoctors)).setAdapter( this.adapter);
+         adapter.clear();
          if (!doctors.isEmpty()) {
             // shownDoctors is filled only on the first bind. Later binds reuse it even if doctors
             // has changed since.
@@ -91,7 +91,7 @@ public final class DoctorsListItem extends Item {
                }
                
             } else {
-               adapter.P();
+               adapter.clear();
             }
          }
          
@@ -134,17 +134,17 @@ public final class DoctorsListItem extends Item {
          }
          
 
-         Button btnAllDoctors = (Button) viewHolder.V(ViewIds.btnAllDoctors);
+         Button btnAllDoctors = (Button) viewHolder._$_findCachedViewById(ViewIds.btnAllDoctors);
         // The button listener is reassigned on every bind, so it always calls this row's
         // clickAllDoctor.
         btnAllDoctors.setOnClickListener((view) -> {
             this.onAllDoctorsClick(this, view);});
          if (doctors.isEmpty()) {
-            ConstraintLayout clNoData = (ConstraintLayout)viewHolder.V(ViewIds.clNoData);
+            ConstraintLayout clNoData = (ConstraintLayout)viewHolder._$_findCachedViewById(ViewIds.clNoData);
             Intrinsics.checkNotNullExpressionValue(clNoData, "clNoData");
             ViewUtils.show(clNoData);
          } else {
-            ConstraintLayout clNoData = (ConstraintLayout)viewHolder.V(ViewIds.clNoData);
+            ConstraintLayout clNoData = (ConstraintLayout)viewHolder._$_findCachedViewById(ViewIds.clNoData);
             Intrinsics.checkNotNullExpressionValue(clNoData, "clNoData");
             ViewUtils.hide(clNoData);
          }
@@ -157,7 +157,7 @@ public final class DoctorsListItem extends Item {
    }
    
    @Override
-   public int p() {
+   public int getLayout() {
       return com.jalvelix.mobile.R.layout.item_clinic_doctors;
    }
 

@@ -25,13 +25,13 @@ public final class SpecializationTitleItem extends Item {
    }
    
    @Override
-   public void i(GroupieViewHolder viewHolder, int position) {
+   public void bind(GroupieViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      ((TextView) viewHolder.V(ViewIds.tvSpecialization)).setText(this.specialization);
+      ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvSpecialization)).setText(this.specialization);
    }
    
    @Override
-   public int p() {
+   public int getLayout() {
       return R.layout.item_clinic_doctors_title;
    }
 }

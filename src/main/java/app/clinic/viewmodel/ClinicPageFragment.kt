@@ -169,7 +169,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
     }
     private val tabSelectedListener by lazy {
         TabSelectedHandler({ tab ->
-            rvClinicInfo.scrollToSection(TAB_POSITIONS[tab.f()], spacingDecoration)
+            rvClinicInfo.scrollToSection(TAB_POSITIONS[tab.position], spacingDecoration)
         })
     }
     private val favouriteViewModel: FavouriteViewModel by sharedViewModel()
@@ -182,7 +182,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
      * This is computed once, on first use. If the lookup yields null then, it stays null for the
      * fragment's lifetime. The same caching ties infoLayoutManager to the first rvClinicInfo.
      */
-    private val infoTabLayout: TabLayout? by lazy { infoLayoutManager.C(2)?.findViewById<TabLayout>(R.id.tlInfo) }
+    private val infoTabLayout: TabLayout? by lazy { infoLayoutManager.findViewByPosition(2)?.findViewById<TabLayout>(R.id.tlInfo) }
 
     // Indices of tabs whose sections have no data yet.
     private val selectedTabs = mutableListOf<Int>()
@@ -220,8 +220,8 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         // kept in dialogContentView. BottomSheetBehavior.from throws if that parent's layout
         // params carry no such behavior.
         val sheetBehavior = BottomSheetBehavior.from(dialogContentView.parent as View)
-        sheetBehavior.o0(3)
-        sheetBehavior.n0(true)
+        sheetBehavior.setState(3)
+        sheetBehavior.setSkipCollapsed(true)
 
         setupClinicInfo()
         setupRecyclerView()
@@ -241,10 +241,10 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
 
     private fun setupTabs() {
         tlInfo.run {
-            addTab(newTab().setText(getString(R.string.doctors)).r(0))
-            addTab(newTab().setText(getString(R.string.licenses)).r(1))
-            addTab(newTab().setText(getString(R.string.reviews)).r(2))
-            addTab(newTab().setText(getString(R.string.about_clinic)).r(3))
+            addTab(newTab().setText(getString(R.string.doctors)).setTag(0))
+            addTab(newTab().setText(getString(R.string.licenses)).setTag(1))
+            addTab(newTab().setText(getString(R.string.reviews)).setTag(2))
+            addTab(newTab().setText(getString(R.string.about_clinic)).setTag(3))
 
             // The initial empty marks come from setupHeader, which fills selectedTabs before
             // calling this.
@@ -337,7 +337,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
                             it,
                             tabSelectedListener,
                         )
-                        rvClinicInfo.scrollToSection(TAB_POSITIONS[it.f()], spacingDecoration)
+                        rvClinicInfo.scrollToSection(TAB_POSITIONS[it.position], spacingDecoration)
                     },
                 ),
             )
@@ -410,7 +410,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         if (clinic != null) {
             // The shared state is seeded with this clinic's current flag before observing, so the
             // button reflects it as soon as the observer receives it.
-            favouriteViewModel.favouriteState.n(clinic.id to clinic.isFavourite)
+            favouriteViewModel.favouriteState.setValue(clinic.id to clinic.isFavourite)
         }
 
         favouriteViewModel.favouriteState.observe(viewLifecycleOwner, ::onFavouriteChanged)
@@ -437,7 +437,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         // requireParentFragment throws when there is no parent fragment, so parentViewModel is
         // touched only behind this check.
         if (parentFragment != null) {
-            parentViewModel.favouritesChanged.n(true)
+            parentViewModel.favouritesChanged.setValue(true)
         }
     }
 
@@ -541,7 +541,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
                         dx: Int,
                         dy: Int,
                     ) {
-                        val firstItem = infoLayoutManager.Y1()
+                        val firstItem = infoLayoutManager.findFirstVisibleItemPosition()
                         if (firstItem > 0) {
                             // llClinicInfoSelector is shown as soon as the first item has scrolled
                             // off.

@@ -22,8 +22,8 @@ public final class ActivityConsultationProvider extends Lambda<org.koin.androidx
 
     @Override
     public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.fragment;
-        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+        return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }
 }

@@ -23,8 +23,8 @@ public final class ActivityViewModelProvider extends Lambda<org.koin.androidx.vi
 
     @Override
     public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.c;
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.fragment;
-        return companion.a((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
+        return companion.from((ViewModelStoreOwner) componentCallbacks, componentCallbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) componentCallbacks : null);
     }
 }

@@ -31,6 +31,6 @@ public final class ConsultationViewModelProvider extends Lambda implements Funct
 
     @Override
     public final ViewModel invoke() {
-        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.a(this.fragment, this.qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), this.storeProducer, this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.fragment, this.qualifier, Reflection.getOrCreateKotlinClass(ChatViewModel.class), this.storeProducer, this.$parameters);
     }
 }

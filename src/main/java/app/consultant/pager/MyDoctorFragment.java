@@ -274,7 +274,7 @@ public final class MyDoctorFragment extends Fragment {
      * their content while hidden.
      */
     private final void showSearchResults() {
-        ((InjectedActivity) requireActivity()).getChatRepository().getNewBind().l(null);
+        ((InjectedActivity) requireActivity()).getChatRepository().getNewBind().postValue(null);
         ViewPager viewPager = (ViewPager) findViewCached(ViewIds.vpMyDoctor);
         ViewUtils.show(viewPager);
         NestedScrollView scrollView = (NestedScrollView) findViewCached(ViewIds.layoutDoctorDetail);
@@ -369,7 +369,7 @@ public final class MyDoctorFragment extends Fragment {
     private final void setupCertificates(List<Certificate> list, GroupAdapter<GroupieViewHolder> itemAdapter,
                                          Function0<Unit> callback) {
         if (!list.isEmpty()) {
-            itemAdapter.setItems(ListMappersKt.documentItems(list, certificate -> {
+            itemAdapter.update(ListMappersKt.documentItems(list, certificate -> {
                 String it = certificate.getUrl();
                 if (it != null) {
                     FragmentActivity fragmentActivity = requireActivity();

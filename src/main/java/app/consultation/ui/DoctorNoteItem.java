@@ -41,28 +41,28 @@ public final class DoctorNoteItem extends Item {
     item.onClick.invoke(clickedNote);
   }
   
-  @Override public void i(GroupieViewHolder viewHolder, int position) {
+  @Override public void bind(GroupieViewHolder viewHolder, int position) {
     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     // Captured for the click listener, which hands this same note to onClick.
     final DoctorNoteResponse boundNote = this.note;
-    TextView textView = (TextView) viewHolder.V(ViewIds.consultationType);
+    TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.consultationType);
     // Any type other than exactly "online", including null, gets the in-clinic label.
     textView.setText(Intrinsics.areEqual(this.note.getType(), "online") ? "Онлайн консультация" : "Приём в клинике");
-    TextView textView2 = (TextView) viewHolder.V(ViewIds.consultationDate);
+    TextView textView2 = (TextView) viewHolder._$_findCachedViewById(ViewIds.consultationDate);
     textView2.setText("Дата и время: " + this.note.humanizeScheduledTime());
-    TextView textView3 = (TextView) viewHolder.V(ViewIds.consultationDoctor);
+    TextView textView3 = (TextView) viewHolder._$_findCachedViewById(ViewIds.consultationDoctor);
     textView3.setText("Доктор: " + UserKt.initials(this.note.getDoctor()));
-    ((ConstraintLayout) viewHolder.V(ViewIds.consultationRoot)).setOnClickListener(view -> onItemClick(this, boundNote, view));
+    ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.consultationRoot)).setOnClickListener(view -> onItemClick(this, boundNote, view));
   }
   
   /**
    * The note id serves as this item's id, so items built from notes with equal ids share one id.
    */
-  @Override public long o() {
+  @Override public long getId() {
     return this.note.getId();
   }
   
-  @Override public int p() {
+  @Override public int getLayout() {
     return R.layout.item_consultation;
   }
 }

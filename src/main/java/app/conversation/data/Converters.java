@@ -29,7 +29,7 @@ public final class Converters {
      * Only toMapList and fromMapList use this shared instance. The other methods build a new Gson
      * per call.
      */
-    private final Gson gson = new GsonBuilder().c().create();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     public final String fromObjectMap(Map<String, Object> value) {
         Intrinsics.checkNotNullParameter(value, "value");
