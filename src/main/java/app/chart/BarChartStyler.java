@@ -40,7 +40,7 @@ public final class BarChartStyler {
         Intrinsics.checkNotNullParameter(chart, "chart");
         Intrinsics.checkNotNullParameter(points, "points");
 
-        Typeface typeface = ResourcesCompat.b(context, 2131296261);
+        Typeface typeface = ResourcesCompat.getFont(context, 2131296261);
 
         // The typeface is shared by both axis methods.
         Intrinsics.checkNotNull(typeface);
@@ -57,26 +57,26 @@ public final class BarChartStyler {
         renderer.setCornerRadius(20);
         chart.setRenderer(renderer);
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setScaleEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         YAxis axisRight = chart.getAxisRight();
-        axisRight.g(false);
+        axisRight.setEnabled(false);
 
         chart.setData(createBarData(context, points));
 
         BarData barData = chart.getData();
-        barData.s(false);
+        barData.setDrawValues(false);
 
         // Weekly charts use 7 here and every other range uses 10, the same split as the x-axis
         // count.
         float visibleRange = points.getRange() == ChartRange.ONE_WEEK ? 7.0f : 10.0f;
-        chart.R(0, visibleRange);
+        chart.setVisibleXRange(0, visibleRange);
 
-        chart.f(250);
+        chart.animateY(250);
     }
 
     private static void configureXAxis(Context context, Typeface typeface, BarChart chart, Chart points) {
@@ -103,19 +103,19 @@ public final class BarChartStyler {
         }
 
         XAxis axis = chart.getXAxis();
-        axis.k(5f);
-        axis.T(XAxis.XAxisPosition.BOTTOM);
-        axis.i(typeface);
-        axis.K(false);
-        axis.J(false);
+        axis.setYOffset(5f);
+        axis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        axis.setTypeface(typeface);
+        axis.setDrawGridLines(false);
+        axis.setDrawAxisLine(false);
         // This count must follow the same 7-or-10 split as the visible range in configureBarChart.
-        axis.L(points.getRange() == ChartRange.ONE_WEEK ? 7 : 10);
-        axis.G(androidx.core.content.ContextCompat.d(context, R.color.colorWhite));
-        axis.h(androidx.core.content.ContextCompat.d(context, R.color.colorGray));
+        axis.setLabelCount(points.getRange() == ChartRange.ONE_WEEK ? 7 : 10);
+        axis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorWhite));
+        axis.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGray));
         // Shows the label at the bar's index, blank past the end of the list
-        axis.P(new ValueFormatter() {
+        axis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 int index = (int) value;
                 return index < labels.size() ? labels.get(index) : "";
             }
@@ -132,21 +132,21 @@ public final class BarChartStyler {
         for (ChartPoint point : points.getPoints()) {
             values.add(point.getY());
         }
-        Integer maxY = CollectionsKt.V(values);
+        Integer maxY = CollectionsKt.maxOrNull(values);
         // When CollectionsKt.V yields null, 10 stands in as the maximum.
         float maxValue = maxY != null ? maxY.intValue() : 10.0f;
 
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.j(10.0f);
-        yAxis.i(typeface);
-        yAxis.M(5, false);
-        yAxis.K(true);
-        yAxis.I(0f);
+        yAxis.setXOffset(10.0f);
+        yAxis.setTypeface(typeface);
+        yAxis.setLabelCount(5, false);
+        yAxis.setDrawGridLines(true);
+        yAxis.setAxisMinimum(0f);
         // The value passed is the maximum plus 5, so a maximum of 12 gives 17 and the fallback of
         // 10 gives 15.
-        yAxis.H(maxValue + 5f);
-        yAxis.G(androidx.core.content.ContextCompat.d(context, R.color.colorWhite));
-        yAxis.h(androidx.core.content.ContextCompat.d(context, R.color.colorGray));
+        yAxis.setAxisMaximum(maxValue + 5f);
+        yAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorWhite));
+        yAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGray));
     }
 
     private static BarData createBarData(Context context, Chart chart) {
@@ -160,12 +160,12 @@ public final class BarChartStyler {
         }
 
         BarDataSet dataSet = new BarDataSet(values, chart.getName());
-        dataSet.w0(Color.rgb(244, 117, 117));
-        dataSet.p0(false);
-        dataSet.o0(androidx.core.content.ContextCompat.d(context, R.color.color3MonthSub));
+        dataSet.setHighLightColor(Color.rgb(244, 117, 117));
+        dataSet.setDrawValues(false);
+        dataSet.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.color3MonthSub));
 
         BarData data = new BarData(dataSet);
-        data.u(0.3f);
+        data.setBarWidth(0.3f);
 
         return data;
     }

@@ -58,7 +58,7 @@ public final class ChartBinder {
         Intrinsics.checkNotNullParameter(points, "points");
 
         // шрифт подписей графика
-        final Typeface ttf = androidx.core.content.res.ResourcesCompat.b(context, 2131296261);
+        final Typeface ttf = androidx.core.content.res.ResourcesCompat.getFont(context, 2131296261);
         Intrinsics.checkNotNull(ttf);
         configureXAxis(context, ttf, chart, points);
         configureLeftAxis(context, ttf, chart, points);
@@ -99,20 +99,20 @@ public final class ChartBinder {
         }
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.k(5f);
-        xAxis.T(XAxis.XAxisPosition.BOTTOM);
-        xAxis.i(ttf);
-        xAxis.K(false);
-        xAxis.J(false);
+        xAxis.setYOffset(5f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(ttf);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
         // The 6 for ONE_WEEK and 9 otherwise match the 6 and 9 passed to chart.R in
         // configureChart, so change both together.
-        xAxis.L(points.getRange() == ChartRange.ONE_WEEK ? 6 : 9);
-        xAxis.G(ContextCompat.d(context, R.color.colorWhite));
-        xAxis.h(ContextCompat.d(context, R.color.colorGray));
+        xAxis.setLabelCount(points.getRange() == ChartRange.ONE_WEEK ? 6 : 9);
+        xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.colorWhite));
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.colorGray));
 
-        xAxis.P(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 // The cast truncates, so 2.9 reads the label at index 2. Any index at or past the
                 // list size gets an empty label.
                 int ind = (int) value;
@@ -142,20 +142,20 @@ public final class ChartBinder {
         for (ChartPoint point : points.getPoints()) {
             values.add(point.getY());
         }
-        final Integer maxY = (Integer) CollectionsKt.V(values);
+        final Integer maxY = (Integer) CollectionsKt.maxOrNull(values);
         // When the maximum is null, the axis uses 10 as the maximum.
         final float maxValue = maxY != null ? maxY.intValue() : 10f;
         YAxis y = chart.getAxisLeft();
-        y.j(10f);
-        y.i(ttf);
-        y.M(5, false);
-        y.K(true);
-        y.I(0f);
+        y.setXOffset(10f);
+        y.setTypeface(ttf);
+        y.setLabelCount(5, false);
+        y.setDrawGridLines(true);
+        y.setAxisMinimum(0f);
         // The axis runs from 0 to the maximum plus 5: a maximum of 42 gives 0..47, and the
         // fallback gives 0..15.
-        y.H(maxValue + 5f);
-        y.G(ContextCompat.d(context, R.color.colorWhite));
-        y.h(ContextCompat.d(context, R.color.colorGray));
+        y.setAxisMaximum(maxValue + 5f);
+        y.setAxisLineColor(ContextCompat.getColor(context, R.color.colorWhite));
+        y.setTextColor(ContextCompat.getColor(context, R.color.colorGray));
     }
 
     /**
@@ -171,23 +171,23 @@ public final class ChartBinder {
             LineChart chart,
             Chart points
     ) {
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setDrawGridBackground(false);
         chart.setScaleEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         final YAxis yAxis = chart.getAxisRight();
-        yAxis.g(false);
+        yAxis.setEnabled(false);
 
         final LineData data = buildLineData(context, points);
         chart.setData(data);
 
-        data.s(false);
+        data.setDrawValues(false);
         // This is the same 6 or 9 as the X label count for the range.
-        chart.R(0f, points.getRange() == ChartRange.ONE_WEEK ? 6.0F : 9.0F);
-        chart.f(250);
+        chart.setVisibleXRange(0f, points.getRange() == ChartRange.ONE_WEEK ? 6.0F : 9.0F);
+        chart.animateY(250);
     }
 
     /**
@@ -212,13 +212,13 @@ public final class ChartBinder {
         });
 
         final com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(values, points.getName());
-        set.x0(2.5F);
-        set.A0(4F);
-        set.w0(Color.rgb(244, 117, 117));
-        set.p0(false);
-        set.o0(ContextCompat.d(context, R.color.colorSelectedDisease));
-        set.z0(ContextCompat.d(context, R.color.colorSelectedDisease));
-        set.B0(false);
+        set.setLineWidth(2.5F);
+        set.setCircleRadius(4F);
+        set.setHighLightColor(Color.rgb(244, 117, 117));
+        set.setDrawValues(false);
+        set.setColor(ContextCompat.getColor(context, R.color.colorSelectedDisease));
+        set.setCircleColor(ContextCompat.getColor(context, R.color.colorSelectedDisease));
+        set.setDrawCircleHole(false);
 
         return new LineData(set);
     }

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.1 (JitPack only): com.github.mikephil.charting.components.YAxis.
+package com.github.mikephil.charting.components;
+
+/** A vertical axis, left or right of the chart. */
+public class YAxis extends AxisBase {
+}

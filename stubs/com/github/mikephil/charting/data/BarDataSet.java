@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.1 (JitPack only): com.github.mikephil.charting.data.BarDataSet.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+/** The bars of one series. */
+public class BarDataSet extends DataSet<BarEntry> {
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+}
