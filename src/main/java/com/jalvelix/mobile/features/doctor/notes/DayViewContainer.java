@@ -44,8 +44,8 @@ public final class DayViewContainer extends ViewContainer {
         Intrinsics.checkNotNullParameter(this$2, "this$1");
         // Only days of the shown month that equal today, or for which q(today) holds, react to
         // clicks.
-        if (this$0.getDay().d() == DayOwner.THIS_MONTH && (Intrinsics.areEqual(this$0.getDay().b(), DoctorNotesCalendarActivity.getTodayOf(this$2)) || this$0.getDay().b().q(DoctorNotesCalendarActivity.getTodayOf(this$2)))) {
-            final LocalDate b = this$0.getDay().b();
+        if (this$0.getDay().getOwner() == DayOwner.THIS_MONTH && (Intrinsics.areEqual(this$0.getDay().getDate(), DoctorNotesCalendarActivity.getTodayOf(this$2)) || this$0.getDay().getDate().isAfter(DoctorNotesCalendarActivity.getTodayOf(this$2)))) {
+            final LocalDate b = this$0.getDay().getDate();
             // With a start and no end, a day on or after the start closes the range and opens the
             // schedule-times screen. Choosing the start day again gives a one-day range. Any other
             // click, including one after a closed range, starts over from this day.
@@ -64,7 +64,7 @@ public final class DayViewContainer extends ViewContainer {
                 DoctorNotesCalendarActivity.setStartDateOf(this$2, b);
             }
             final int calendarViewId = ViewIds.calendarView;
-            ((CalendarView)this$2.findCachedView(calendarViewId)).F1();
+            ((CalendarView)this$2.findCachedView(calendarViewId)).notifyCalendarChanged();
         }
     }
 

@@ -270,7 +270,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                 if (it instanceof Result.Success) {
                     DoctorNotesCalendarActivity.setScheduleTimesOf(DoctorNotesCalendarActivity.this,
                             (List) ((Result.Success) it).getData());
-                    ((CalendarView) DoctorNotesCalendarActivity.this.findCachedView(ViewIds.calendarView)).F1();
+                    ((CalendarView) DoctorNotesCalendarActivity.this.findCachedView(ViewIds.calendarView)).notifyCalendarChanged();
                 } else if (it instanceof Result.Error) {
                     ContextUtils.showToast$default(DoctorNotesCalendarActivity.this,
                             (String) ((Result.Error) it).getError(), 0, 2, null);
@@ -294,7 +294,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
         final DayOfWeek[] daysOfWeek = CalendarKt.weekDaysFromLocale();
         final LinearLayout legendLayout = (LinearLayout) this.findCachedView(ViewIds.legendLayout);
         Intrinsics.checkNotNullExpressionValue(legendLayout, "legendLayout");
-        Iterator<View> iterator = ViewGroupKt.a(legendLayout).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(legendLayout).iterator();
         int index = 0;
         while (iterator.hasNext()) {
             final Object next = iterator.next();
@@ -312,9 +312,9 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
         final CalendarView calendarView = (CalendarView) this.findCachedView(ViewIds.calendarView);
         final YearMonth now = YearMonth.now();
         Intrinsics.checkNotNullExpressionValue(now, "now()");
-        final YearMonth lastMonth = YearMonth.now().B(11L);
+        final YearMonth lastMonth = YearMonth.now().plusMonths(11L);
         Intrinsics.checkNotNullExpressionValue(lastMonth, "now().plusMonths(11)");
-        calendarView.J1(now, lastMonth, (DayOfWeek)ArraysKt.first(daysOfWeek));
+        calendarView.setup(now, lastMonth, (DayOfWeek)ArraysKt.first(daysOfWeek));
         this.showCalendarContent();
     }
 
@@ -398,19 +398,19 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                 Iterator iterator = DoctorNotesCalendarActivity.getScheduleTimesOf(DoctorNotesCalendarActivity.this).iterator();
                 while (iterator.hasNext()) {
                     if (Intrinsics.areEqual(((ScheduleDoctorNoteTimeResponse) iterator.next()).getRelatedDate(),
-                            day.b().toString())) {
+                            day.getDate().toString())) {
                         ViewUtils.visible(indicator);
                     }
                 }
                 // For days of the shown month the checks run in order and the first match wins:
                 // r(today), single selection, range start, not strictly inside the range, then
                 // inside.
-                if (day.d() == DayOwner.THIS_MONTH) {
-                    textView.setText(String.valueOf(day.c()));
+                if (day.getOwner() == DayOwner.THIS_MONTH) {
+                    textView.setText(String.valueOf(day.getDay()));
                     int colorRes;
                     // Days for which r(today) holds keep gray text and never show a selection
                     // look, even if they fall inside the range.
-                    if (day.b().r(DoctorNotesCalendarActivity.getTodayOf(DoctorNotesCalendarActivity.this))) {
+                    if (day.getDate().isBefore(DoctorNotesCalendarActivity.getTodayOf(DoctorNotesCalendarActivity.this))) {
                         Intrinsics.checkNotNullExpressionValue(textView, "textView");
                         colorRes = R.color.colorGray;
                         ClickableTextKt.setTextColorRes(textView, colorRes);
@@ -418,10 +418,10 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                     }
                     // Uses the single look when only a start is chosen, or when the range starts
                     // and ends on this same day.
-                    if (Intrinsics.areEqual(DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this), day.b())
+                    if (Intrinsics.areEqual(DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this), day.getDate())
                             && DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this) == null
-                            || Intrinsics.areEqual(DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this), day.b())
-                            && Intrinsics.areEqual(DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this), day.b())) {
+                            || Intrinsics.areEqual(DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this), day.getDate())
+                            && Intrinsics.areEqual(DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this), day.getDate())) {
                         Intrinsics.checkNotNullExpressionValue(textView, "textView");
                         ClickableTextKt.setTextColorRes(textView, R.color.colorWhite);
                         ViewUtils.visible(roundBgView);
@@ -429,7 +429,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                         return;
                     }
                     GradientDrawable drawable;
-                    if (Intrinsics.areEqual(day.b(), DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this))) {
+                    if (Intrinsics.areEqual(day.getDate(), DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this))) {
                         Intrinsics.checkNotNullExpressionValue(textView, "textView");
                         ClickableTextKt.setTextColorRes(textView, R.color.colorWhite);
                         DoctorNotesCalendarActivity.applyRangeGradientOf(DoctorNotesCalendarActivity.this, textView);
@@ -440,9 +440,9 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                     // True unless both ends are set and the day lies strictly between them.
                     if (DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this) == null
                             || DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this) == null
-                            || day.b().compareTo(DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this)) <= 0
-                            || day.b().compareTo(DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this)) >= 0) {
-                        if (Intrinsics.areEqual(day.b(), DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this))) {
+                            || day.getDate().compareTo(DoctorNotesCalendarActivity.getStartDateOf(DoctorNotesCalendarActivity.this)) <= 0
+                            || day.getDate().compareTo(DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this)) >= 0) {
+                        if (Intrinsics.areEqual(day.getDate(), DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this))) {
                             Intrinsics.checkNotNullExpressionValue(textView, "textView");
                             ClickableTextKt.setTextColorRes(textView, R.color.colorWhite);
                             DoctorNotesCalendarActivity.applyRangeGradientOf(DoctorNotesCalendarActivity.this, textView);
@@ -452,7 +452,7 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                         }
                         // Today gets the round highlight only when it is neither an end of the
                         // range nor inside it.
-                        boolean isToday = Intrinsics.areEqual(day.b(), DoctorNotesCalendarActivity.getTodayOf(DoctorNotesCalendarActivity.this));
+                        boolean isToday = Intrinsics.areEqual(day.getDate(), DoctorNotesCalendarActivity.getTodayOf(DoctorNotesCalendarActivity.this));
                         Intrinsics.checkNotNullExpressionValue(textView, "textView");
                         if (isToday) {
                             ClickableTextKt.setTextColorRes(textView, R.color.colorWhite);
@@ -474,11 +474,11 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                     LocalDate endDate = DoctorNotesCalendarActivity.getEndDateOf(DoctorNotesCalendarActivity.this);
                     // Both ends must be set. Otherwise the cell keeps the cleared look from the
                     // reset above.
-                    if (startDate == null || endDate == null || (day.d() != DayOwner.PREVIOUS_MONTH || startDate.H() != day.b().H()
-                            || endDate.H() == day.b().H())
-                            && (day.d() != DayOwner.NEXT_MONTH || startDate.H() == day.b().H() || endDate.H() != day.b().H())
-                            && (startDate.compareTo(day.b()) >= 0 || endDate.compareTo(day.b()) <= 0 || startDate.H() == day.b().H()
-                            || endDate.H() == day.b().H())) {
+                    if (startDate == null || endDate == null || (day.getOwner() != DayOwner.PREVIOUS_MONTH || startDate.getMonthValue() != day.getDate().getMonthValue()
+                            || endDate.getMonthValue() == day.getDate().getMonthValue())
+                            && (day.getOwner() != DayOwner.NEXT_MONTH || startDate.getMonthValue() == day.getDate().getMonthValue() || endDate.getMonthValue() != day.getDate().getMonthValue())
+                            && (startDate.compareTo(day.getDate()) >= 0 || endDate.compareTo(day.getDate()) <= 0 || startDate.getMonthValue() == day.getDate().getMonthValue()
+                            || endDate.getMonthValue() == day.getDate().getMonthValue())) {
                         return;
                     }
                 }
@@ -500,10 +500,10 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
                 Intrinsics.checkNotNullParameter(container, "container");
                 Intrinsics.checkNotNullParameter(month, "month");
                 TextView titleText = container.getTitleText();
-                Month monthOfYear = month.e().o();
+                Month monthOfYear = month.getYearMonth().getMonth();
                 Intrinsics.checkNotNullExpressionValue(monthOfYear, "month.yearMonth.month");
                 titleText.setText(CalendarKt.monthName(monthOfYear, DoctorNotesCalendarActivity.this));
-                container.getYearText().setText(", " + month.d());
+                container.getYearText().setText(", " + month.getYear());
             }
 
             @Override

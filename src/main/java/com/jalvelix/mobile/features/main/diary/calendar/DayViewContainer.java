@@ -60,22 +60,22 @@ public final class DayViewContainer extends ViewContainer {
         // Tapping the selected day again clears the selection and keeps the calendar open.
         if (Intrinsics.areEqual(selectedDate, container.getDay().getDate())) {
             DiaryCalendarActivity.setSelectedDate(activity, null);
-            ((CalendarView) activity.findCachedView(ViewIds.calendarView)).I1(container.getDay());
+            ((CalendarView) activity.findCachedView(ViewIds.calendarView)).notifyDayChanged(container.getDay());
 
         } else {
             // In records mode, a day for which q(today) holds cannot be selected.
             if (Intrinsics.areEqual(DiaryCalendarActivity.getCalendarMode(activity), "records_mode")
-                    && container.getDay().getDate().q(DiaryCalendarActivity.getToday(activity))) return;
+                    && container.getDay().getDate().isAfter(DiaryCalendarActivity.getToday(activity))) return;
 
             // Both the new and the old selection are passed to H1.
             LocalDate previousDate = DiaryCalendarActivity.getSelectedDate(activity);
             DiaryCalendarActivity.setSelectedDate(activity, container.getDay().getDate());
             CalendarView calendarView = (CalendarView) activity.findCachedView(ViewIds.calendarView);
-            CalendarView.H1(calendarView, container.getDay().getDate(), null, 2, null);
+            calendarView.notifyDateChanged(container.getDay().getDate());
 
             if (previousDate != null) {
                 CalendarView previousView = (CalendarView) activity.findCachedView(ViewIds.calendarView);
-                CalendarView.H1(previousView, previousDate, null, 2, null);
+                previousView.notifyDateChanged(previousDate);
             }
 
             // Each case re-checks the exact string with equals. Analysis mode stores nothing.
@@ -90,7 +90,7 @@ public final class DayViewContainer extends ViewContainer {
                         activity.getSessionRepository().setTasksDateSelected(true);
                         // Joins three values with dots, without padding. The result must match
                         // what parseDotDate accepts.
-                        String startDate = container.getDay().getDate().D() + "." + container.getDay().getDate().G().getValue() + "." + container.getDay().getDate().J();
+                        String startDate = container.getDay().getDate().getDayOfMonth() + "." + container.getDay().getDate().getMonth().getValue() + "." + container.getDay().getDate().getYear();
                         activity.getPreferenceStore().setDate(CalendarUtils.parseDotDate(startDate));
                     }
 
@@ -99,7 +99,7 @@ public final class DayViewContainer extends ViewContainer {
                 case -1555468928:
                     if (mode.equals("records_mode")) {
                         activity.getSessionRepository().setRecordsDateSelected(true);
-                        String startDate = container.getDay().getDate().D() + "." + container.getDay().getDate().G().getValue() + "." + container.getDay().getDate().J();
+                        String startDate = container.getDay().getDate().getDayOfMonth() + "." + container.getDay().getDate().getMonth().getValue() + "." + container.getDay().getDate().getYear();
                         // Records mode writes to the contact manager, which BlurActivity reads as
                         // today. Tasks mode writes to the preference store instead.
                         activity.getContactManager().setDate(CalendarUtils.parseDotDate(startDate));

@@ -73,7 +73,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
      * Fixed when the activity is created. It does not move forward if the screen stays open past
      * midnight.
      */
-    private final LocalDate today = LocalDate.S();
+    private final LocalDate today = LocalDate.now();
 
     /**
      * Holds "" until initCalendarMode reads the intent extra.
@@ -270,7 +270,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
         DayOfWeek[] daysOfWeek = CalendarKt.daysOfWeek();
         LinearLayout legendLayout = (LinearLayout) findCachedView(ViewIds.legendLayout);
         int index = 0;
-        for (Iterator<View> iterator = ViewGroupKt.a(legendLayout).iterator(); iterator.hasNext();) {
+        for (Iterator<View> iterator = ViewGroupKt.getChildren(legendLayout).iterator(); iterator.hasNext();) {
             View childView = iterator.next();
             int nextIndex = index + 1;
             // Stops with an error if the index has wrapped past Integer.MAX_VALUE.
@@ -284,13 +284,13 @@ public final class DiaryCalendarActivity extends InjectedActivity {
         }
         int calendarViewId = ViewIds.calendarView;
         CalendarView calendarView = (CalendarView) findCachedView(calendarViewId);
-        YearMonth startMonth = YearMonth.w().v(12L);
-        YearMonth endMonth = YearMonth.w().B(12L);
+        YearMonth startMonth = YearMonth.now().minusMonths(12L);
+        YearMonth endMonth = YearMonth.now().plusMonths(12L);
         calendarView.setup(startMonth, endMonth, kotlin.collections.ArraysKt.first(daysOfWeek));
         RecyclerView recyclerView = (CalendarView) findCachedView(calendarViewId);
         RecyclerView.Adapter<?> adapter = ((CalendarView) findCachedView(calendarViewId)).getAdapter();
         // The month range is symmetric around now, so the middle item is the current month.
-        recyclerView.k1(adapter != null ? adapter.getItemCount() / 2 : 0);
+        recyclerView.scrollToPosition(adapter != null ? adapter.getItemCount() / 2 : 0);
         // The views are shown only after setup, so the calendar is never visible unconfigured.
         showCalendarViews();
     }
@@ -332,7 +332,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
             public void bind(DayViewContainer container, CalendarDay day) {
                 container.setDay(day);
                 TextView dateText = container.getDayText();
-                dateText.setText(String.valueOf(day.getDate().D()));
+                dateText.setText(String.valueOf(day.getDate().getDayOfMonth()));
                 View indicator = container.getIndicator();
                 ViewUtils.hide(indicator);
                 Iterator<String> iterator = DiaryCalendarActivity.getSelectedDates(DiaryCalendarActivity.this).iterator();
@@ -359,7 +359,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
                         dateText.setBackgroundResource(R.drawable.calendar_selected_bg);
                     }
 
-                    if (day.getDate().q(DiaryCalendarActivity.getToday(DiaryCalendarActivity.this))
+                    if (day.getDate().isAfter(DiaryCalendarActivity.getToday(DiaryCalendarActivity.this))
                             && !Intrinsics.areEqual(day.getDate(), DiaryCalendarActivity.getSelectedDate(DiaryCalendarActivity.this))) {
                         ClickableTextKt.setTextColorRes(dateText, R.color.colorGray);
                     }
@@ -378,7 +378,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
             @Override
             public void bind(MonthHeaderViewContainer container, CalendarMonth month) {
                 TextView monthText = container.getMonthText();
-                Month monthOfYear = month.getYearMonth().o();
+                Month monthOfYear = month.getYearMonth().getMonth();
                 monthText.setText(CalendarKt.getMonthName(monthOfYear, DiaryCalendarActivity.this));
                 // Prefixed with ", " so the header reads as the month name, a comma, then the
                 // year.
