@@ -4,4 +4,4 @@ package com.kizitonwose.calendarview.ui
 import android.view.View
 
 /** Holds a day or month header view and the child views a binder looks up in it once. */
-open class ViewContainer(val view: View)
+open class ViewContainer(view: View)

@@ -141,13 +141,18 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
 
         axisPaint.setTextSize(Utils.convertDpToPixel(10f));
         float textHeight = axisPaint.getTextSize();
-        float labelWidth = axisPaint.measureText(mAxisLeft.getValueFormatter().getFormattedValue(yMax)) + Utils.convertDpToPixel(mAxisLeft.getXOffset());
+        float labelWidth = 0f;
+        for (int i = 0; i < mAxisLeft.getLabelCount(); i++) {
+            String label = mAxisLeft.getValueFormatter().getFormattedValue(yMin + (yMax - yMin) * i / (mAxisLeft.getLabelCount() - 1));
+            labelWidth = Math.max(labelWidth, axisPaint.measureText(label));
+        }
+        labelWidth += Utils.convertDpToPixel(mAxisLeft.getXOffset());
         boolean xAtBottom = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         float xLabelSpace = mXAxis.isEnabled() ? textHeight + Utils.convertDpToPixel(mXAxis.getYOffset()) : 0f;
         mViewPortHandler.restrainViewPort(
-                mAxisLeft.isEnabled() ? labelWidth : 0f,
+                (mAxisLeft.isEnabled() ? labelWidth : 0f) + textHeight,
                 (xAtBottom ? 0f : xLabelSpace) + textHeight / 2,
-                mAxisRight.isEnabled() ? labelWidth : 0f,
+                (mAxisRight.isEnabled() ? labelWidth : 0f) + textHeight,
                 (xAtBottom ? xLabelSpace : 0f) + textHeight / 2);
         mTransformer.prepareMatrixValuePx(mXChartMin, mXChartMax - mXChartMin, yMax - yMin, yMin);
 

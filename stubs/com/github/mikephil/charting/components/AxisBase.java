@@ -11,7 +11,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawAxisLine = true;
     private boolean drawGridLines = true;
     private int labelCount = 6;
-    private boolean forceLabels;
     private ValueFormatter valueFormatter;
     private Float axisMinimum;
     private Float axisMaximum;
@@ -44,18 +43,13 @@ public abstract class AxisBase extends ComponentBase {
         this.labelCount = Math.max(2, Math.min(25, count));
     }
 
-    /** With force, exactly count labels from the minimum to the maximum. */
+    /** The stand-in always spreads count labels evenly from the minimum to the maximum. */
     public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
-        this.forceLabels = force;
     }
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {

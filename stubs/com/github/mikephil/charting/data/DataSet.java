@@ -23,10 +23,6 @@ public abstract class DataSet<T extends Entry> {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }
@@ -42,10 +38,6 @@ public abstract class DataSet<T extends Entry> {
 
     public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public float getXMin() {

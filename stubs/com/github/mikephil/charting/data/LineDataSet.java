@@ -46,8 +46,4 @@ public class LineDataSet extends DataSet<Entry> {
     public void setDrawCircleHole(boolean enabled) {
         this.drawCircleHole = enabled;
     }
-
-    public boolean isDrawCircleHoleEnabled() {
-        return drawCircleHole;
-    }
 }
