@@ -71,19 +71,11 @@ public final class DayViewContainer extends ViewContainer {
             LocalDate previousDate = DiaryCalendarActivity.getSelectedDate(activity);
             DiaryCalendarActivity.setSelectedDate(activity, container.getDay().getDate());
             CalendarView calendarView = (CalendarView) activity.findCachedView(ViewIds.calendarView);
-<<<<<<< HEAD
-            calendarView.notifyDateChanged(container.getDay().getDate(), DayOwner.THIS_MONTH);
-
-            if (previousDate != null) {
-                CalendarView previousView = (CalendarView) activity.findCachedView(ViewIds.calendarView);
-                previousView.notifyDateChanged(previousDate, DayOwner.THIS_MONTH);
-=======
             calendarView.notifyDateChanged(container.getDay().getDate());
 
             if (previousDate != null) {
                 CalendarView previousView = (CalendarView) activity.findCachedView(ViewIds.calendarView);
                 previousView.notifyDateChanged(previousDate);
->>>>>>> h-s2
             }
 
             // Each case re-checks the exact string with equals. Analysis mode stores nothing.
