@@ -1,0 +1,45 @@
+package app.navigation
+
+import androidx.fragment.app.FragmentActivity
+import app.base.Result
+import app.chat2.ChatViewModel
+import app.clinic.BrimeMex
+import com.jalvelix.mobile.core.data.remote.models.auth.login.User
+import com.jalvelix.mobile.core.data.remote.models.coaches.Coach
+import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory
+import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+// region Chat
+
+/** Opens the chat with the first consultant of the coach's first work place that has one. */
+fun FragmentActivity.startCoachChat(coach: Coach) {
+    startConsultantChat(coach.workPlaces.firstNotNullOfOrNull { it.place?.consultants?.firstOrNull() })
+}
+
+/** Opens the chat with the laboratory's first consultant. */
+fun FragmentActivity.startLaboratoryChat(laboratory: Laboratory) {
+    startConsultantChat(laboratory.consultants?.firstOrNull())
+}
+
+/** Opens the chat with the clinic's first consultant. */
+fun FragmentActivity.openClinicChat(clinic: BrimeMex) {
+    startConsultantChat(clinic.consultants?.firstOrNull())
+}
+
+/**
+ * The activity's ChatViewModel logs in and looks up the dialog with the consultant; the dialog it
+ * finds opens in ActiveChatActivity. Without a consultant nothing happens.
+ */
+private fun FragmentActivity.startConsultantChat(consultant: User?) {
+    if (consultant == null) return
+    val chatViewModel = getViewModel<ChatViewModel>()
+    chatViewModel.dialogLiveData.observe(this) { result ->
+        if (result is Result.Success) {
+            ActiveChatActivity.Companion.start(this, result.data.conversation.getUUID(), result.data.user, null)
+        }
+    }
+    chatViewModel.setUser(consultant)
+}
+
+// endregion

@@ -1,0 +1,126 @@
+package app.navigation
+
+import android.app.Activity
+import android.app.TimePickerDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.inputmethod.InputMethodManager
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
+import app.util2.WeekdayKt
+import java.util.Calendar
+
+// region Progress
+
+/** A spinner dialog that the user cannot cancel; callers show and dismiss it around loading. */
+fun Activity.createProgressDialog(): AlertDialog {
+    return AlertDialog.Builder(this)
+        .setView(ProgressBar(this))
+        .setCancelable(false)
+        .create()
+}
+
+// endregion
+
+// region Confirmations
+
+/** Asks the user to confirm; onConfirm runs on the positive button, onCancel when it is cancelled. */
+@JvmOverloads
+fun Activity.showConfirmDialog(
+    title: String,
+    message: String,
+    onConfirm: (DialogInterface, Int) -> Unit,
+    onCancel: ((DialogInterface) -> Unit)? = null,
+) {
+    AlertDialog.Builder(this)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok) { dialog, which -> onConfirm(dialog, which) }
+        .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.cancel() }
+        .setOnCancelListener { dialog -> onCancel?.invoke(dialog) }
+        .show()
+}
+
+/** Shows a message with a single OK button. */
+@JvmOverloads
+fun Activity.showMessageDialog(title: String, message: String, onOk: ((DialogInterface, Int) -> Unit)? = null) {
+    AlertDialog.Builder(this)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok) { dialog, which -> onOk?.invoke(dialog, which) }
+        .show()
+}
+
+// endregion
+
+// region Lists and choosers
+
+/** Picks a time of day and passes it as "HH:mm". */
+fun showTimeChooser(activity: Activity, title: String, onTimeChosen: (String) -> Unit) {
+    val now = Calendar.getInstance()
+    TimePickerDialog(
+        activity,
+        { _, hour, minute -> onTimeChosen(String.format("%02d:%02d", hour, minute)) },
+        now.get(Calendar.HOUR_OF_DAY),
+        now.get(Calendar.MINUTE),
+        true
+    ).apply { setTitle(title) }.show()
+}
+
+/**
+ * Picks week days, Monday to Sunday: one day when singleChoice, otherwise several. The names of
+ * the chosen days are passed joined by spaces, or "" when none is chosen.
+ */
+fun showWeekDaysChooser(activity: Activity, singleChoice: Boolean, onChosen: (String) -> Unit) {
+    val days = Array(7) { WeekdayKt.getWeekdayName(it) }
+    val checked = BooleanArray(7)
+    val builder = AlertDialog.Builder(activity)
+    if (singleChoice) {
+        builder.setSingleChoiceItems(days, -1) { dialog, which ->
+            onChosen(days[which])
+            dialog.dismiss()
+        }
+    } else {
+        builder.setMultiChoiceItems(days, checked) { _, which, isChecked -> checked[which] = isChecked }
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                onChosen(days.filterIndexed { index, _ -> checked[index] }.joinToString(" "))
+            }
+    }
+    builder.show()
+}
+
+/** Picks one of the given values (numbers of weeks, doses) and passes it on. */
+fun showNumberWeekChooser(activity: Activity, title: String, values: Array<String>, onChosen: (String) -> Unit) {
+    AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setItems(values) { _, which -> onChosen(values[which]) }
+        .show()
+}
+
+// endregion
+
+// region Intents
+
+/** Offers the text to other apps, under the given chooser title. */
+fun Activity.shareText(title: String, text: String) {
+    val intent = Intent(Intent.ACTION_SEND)
+    intent.type = "text/plain"
+    intent.putExtra(Intent.EXTRA_SUBJECT, title)
+    intent.putExtra(Intent.EXTRA_TEXT, text)
+    startActivity(Intent.createChooser(intent, title))
+}
+
+/** Opens a document or page by its URL in the app that handles it. */
+fun Activity.openDocument(url: String) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}
+
+/** Hides the soft keyboard of the focused view. */
+fun Activity.hideKeyboard() {
+    val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+}
+
+// endregion
