@@ -54,7 +54,7 @@ import app.util2.syncTabsOnScroll
 import app.navigation.openLaboratoryCertificates
 import app.navigation.openLaboratoryReviews
 import app.navigation.openWriteReview
-import app.navigation.showContactsDialog
+import app.navigation.showListDialog
 import app.navigation.showLaboratoryDialog
 import app.navigation.showReviewOptionsDialog
 import app.listitems.FilterTabsItem
@@ -225,19 +225,19 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
                 ClinicContactsItem(
                     laboratory,
                     { listPhoneMore ->
-                        requireActivity().showContactsDialog(
+                        requireActivity().showListDialog(
                             getString(R.string.all_phone),
                             listPhoneMore.sortedBy { it.id }
                         ) { phoneNumber -> requireContext().callPhone(phoneNumber) }
                     },
                     { listMailMore ->
-                        requireActivity().showContactsDialog(
+                        requireActivity().showListDialog(
                             getString(R.string.all_email),
                             listMailMore
                         ) { email -> requireContext().sendEmail(email, "") }
                     },
                     { listSiteMore ->
-                        requireActivity().showContactsDialog(
+                        requireActivity().showListDialog(
                             getString(R.string.all_site),
                             listSiteMore
                         ) { site -> requireContext().openUrl(site) }

@@ -167,7 +167,7 @@ public final class ProfileFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.exit)");
         String string2 = profileFragment.getString(R.string.are_you_sure_to_quit);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.are_you_sure_to_quit)");
-        DialogUtilsKt.showConfirmDialog(activity, string, string2, (dialogInterface, which) -> onExitConfirmed(profileFragment, dialogInterface, which), null, 8, null);
+        DialogUtilsKt.showConfirmDialog(activity, string, string2, (dialogInterface, which) -> onExitConfirmed(profileFragment, dialogInterface, which));
     }
 
     private static final Unit onExitConfirmed(ProfileFragment profileFragment, DialogInterface dialogInterface, int which) {

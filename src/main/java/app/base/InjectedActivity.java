@@ -69,7 +69,7 @@ public abstract class InjectedActivity extends BaseActivity {
 
             @Override
             public final AlertDialog invoke() {
-                return DialogUtilsKt.createLoadingDialog(InjectedActivity.this);
+                return DialogUtilsKt.createProgressDialog(InjectedActivity.this);
             }
         }
         // gson$delegate holds the loading AlertDialog, built with this activity as context on the

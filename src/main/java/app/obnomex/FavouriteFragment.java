@@ -177,7 +177,7 @@ public final class FavouriteFragment extends Fragment {
                   }
 
                   public final void invoke(Doctor it) {
-                     NavigationKt.openDoctor(FavouriteFragment.this, it);
+                     NavigationKt.showDoctorPage(FavouriteFragment.this.requireActivity(), it);
                   }
 
                   @Override
@@ -227,7 +227,7 @@ public final class FavouriteFragment extends Fragment {
                      }
 
                      public final void invoke(BrimeMex it) {
-                        NavigationKt.openClinic(FavouriteFragment.this, place);
+                        NavigationKt.showClinicPage(FavouriteFragment.this.requireActivity(), place);
                      }
 
                      @Override
@@ -297,7 +297,7 @@ public final class FavouriteFragment extends Fragment {
                   }
 
                   public final void invoke(Coach it) {
-                     NavigationKt.openCoach(FavouriteFragment.this, it);
+                     NavigationKt.showCoachPage(FavouriteFragment.this.requireActivity(), it);
                   }
 
                   @Override
@@ -362,7 +362,7 @@ public final class FavouriteFragment extends Fragment {
                      }
 
                      public final void invoke(Laboratory it) {
-                        NavigationKt.openLaboratory(FavouriteFragment.this, response.toLaboratory());
+                        NavigationKt.showLaboratoryPage(FavouriteFragment.this.requireActivity(), response.toLaboratory());
                      }
 
                      @Override

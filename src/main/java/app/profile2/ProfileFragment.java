@@ -82,7 +82,7 @@ public final class ProfileFragment extends Fragment {
          public final void accept(ProfileMenuItem profileMenuItem) {
             // requireActivity throws if a click arrives after the fragment has detached.
             FragmentActivity activity = ProfileFragment.this.requireActivity();
-            NavigationKt.openProfileMenuItem(activity, profileMenuItem);
+            NavigationKt.routeProfileMenuItemWithAnalyzes(activity, profileMenuItem);
          }
 
          @Override
@@ -137,7 +137,7 @@ public final class ProfileFragment extends Fragment {
          }
       }
 
-      DialogUtilsKt.showConfirmDialog$default(activity, title, message, new ExitDialogClick(), (Function1)null, 8, (Object)null);
+      DialogUtilsKt.showConfirmDialog(activity, title, message, new ExitDialogClick());
    }
 
    private static final void onSettingsClicked(ProfileFragment fragment, View view) {

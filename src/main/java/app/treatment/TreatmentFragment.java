@@ -432,12 +432,12 @@ public final class TreatmentFragment extends Fragment {
 			WeekCalendarDay calendarDay = CalendarUtils.toCalendarDay(selectedDate);
 			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 			itemAdapter.update(ListMappersKt.scheduledTaskItems(requireActivity, calendarDay, list, () -> {
-				DialogUtilsKt.showMessageDialog$default(TreatmentFragment.this.requireActivity(), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.task_execution), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.task_can_only_be_execute_of_the_day), null, 4, null);
+				DialogUtilsKt.showMessageDialog(TreatmentFragment.this.requireActivity(), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.task_execution), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.task_can_only_be_execute_of_the_day));
 				return Unit.INSTANCE;
 			}, result -> {
 				AnalysisTask analysisTask = (AnalysisTask) result;
 				Intrinsics.checkNotNullParameter(analysisTask, "it");
-				DialogUtilsKt.showConfirmDialog$default(requireActivity(), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.reset_passed_analysis), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.are_you_sure_to_reset_passed_analysis), (dialogInterface, which) -> {
+				DialogUtilsKt.showConfirmDialog(requireActivity(), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.reset_passed_analysis), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.are_you_sure_to_reset_passed_analysis), (dialogInterface, which) -> {
 					Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
 					TreatmentViewModel viewModel = getViewModel();
 					int id = analysisTask.getId();
@@ -448,12 +448,12 @@ public final class TreatmentFragment extends Fragment {
 					}
 					viewModel.refuseAnalysisById(id, (WeekCalendarDay) calendarDayList.get(selectedIndex));
 					return Unit.INSTANCE;
-				}, null, 8, null);
+				});
 				return Unit.INSTANCE;
 			}, result -> {
 				MedicineTask medicineTask = (MedicineTask) result;
 				Intrinsics.checkNotNullParameter(medicineTask, "it");
-				DialogUtilsKt.showConfirmDialog$default(requireActivity(), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.reset_taken_medicine), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.are_you_sure_to_reset_taken_medicine), (dialogInterface, which) -> {
+				DialogUtilsKt.showConfirmDialog(requireActivity(), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.reset_taken_medicine), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.are_you_sure_to_reset_taken_medicine), (dialogInterface, which) -> {
 					Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
 					TreatmentViewModel viewModel = getViewModel();
 					int id = medicineTask.getId();
@@ -464,12 +464,12 @@ public final class TreatmentFragment extends Fragment {
 					}
 					viewModel.refuseMedicineById(id, (WeekCalendarDay) calendarDayList.get(selectedIndex));
 					return Unit.INSTANCE;
-				}, null, 8, null);
+				});
 				return Unit.INSTANCE;
 			}, result -> {
 				ExerciseTask exerciseTask = (ExerciseTask) result;
 				Intrinsics.checkNotNullParameter(exerciseTask, "it");
-				DialogUtilsKt.showConfirmDialog$default(requireActivity(), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.reset_done_exercise), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.are_you_sure_to_reset_done_exercise), (dialogInterface, which) -> {
+				DialogUtilsKt.showConfirmDialog(requireActivity(), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.reset_done_exercise), TreatmentFragment.this.getString(com.jalvelix.mobile.R.string.are_you_sure_to_reset_done_exercise), (dialogInterface, which) -> {
 					Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
 					TreatmentViewModel viewModel = getViewModel();
 					int id = exerciseTask.getId();
@@ -480,7 +480,7 @@ public final class TreatmentFragment extends Fragment {
 					}
 					viewModel.refuseExerciseById(id, (WeekCalendarDay) calendarDayList.get(selectedIndex));
 					return Unit.INSTANCE;
-				}, null, 8, null);
+				});
 				return Unit.INSTANCE;
 			}));
 		} else {

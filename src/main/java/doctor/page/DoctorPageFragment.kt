@@ -60,7 +60,7 @@ import kotlinx.android.synthetic.main.fragment_doctors_page.*
 import kotlinx.android.synthetic.main.fragment_doctors_page.view.*
 import logging.Logger
 import app.navigation.createProgressDialog
-import app.navigation.openCertificates
+import app.navigation.openDoctorCertificates
 import app.navigation.openDoctorReviews
 import app.navigation.shareText
 import app.navigation.showChangeReviewDialog
@@ -320,7 +320,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
                     requireContext(),
                     it.certificates?.map { certificate -> certificate.toCertificate() } ?: emptyList(),
                     onShowAllClicked = {
-                        requireActivity().openCertificates(it)
+                        requireActivity().openDoctorCertificates(it)
                     },
                 ),
             )

@@ -32,8 +32,8 @@ import app.navigation.createProgressDialog
 import app.navigation.openAddresses
 import app.navigation.openClinicChat
 import app.navigation.openClinicReviews
-import app.navigation.openDoctor
-import app.navigation.openDoctors
+import app.navigation.showDoctorPage
+import app.navigation.openClinicDoctors
 import app.navigation.openReviewForm
 import app.navigation.openReviewOptions
 import app.navigation.showListDialog
@@ -608,8 +608,8 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
             3,
             DoctorsListItem(
                 doctors,
-                showAll = { requireActivity().openDoctors(clinicPageInfo) },
-                showDetails = { (requireActivity() as HostActivity).openDoctor(it) },
+                showAll = { requireActivity().openClinicDoctors(clinicPageInfo) },
+                showDetails = { (requireActivity() as HostActivity).showDoctorPage(it) },
             ),
         )
     }

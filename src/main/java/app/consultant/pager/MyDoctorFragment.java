@@ -489,7 +489,7 @@ public final class MyDoctorFragment extends Fragment {
                 }
             }
         }
-        NavigationKt.openAppointment(fragmentActivity, doctorId, onlinePrice, offlinePrice);
+        NavigationKt.openPatientAppointmentCalendar(fragmentActivity, doctorId, onlinePrice, offlinePrice);
     }
 
     /**
@@ -517,7 +517,7 @@ public final class MyDoctorFragment extends Fragment {
                 }
             }
         }
-        NavigationKt.openAppointment(fragmentActivity, doctorId, onlinePrice, offlinePrice);
+        NavigationKt.openPatientAppointmentCalendar(fragmentActivity, doctorId, onlinePrice, offlinePrice);
     }
 
     // Each of the following asks for confirmation and then removes the binding.
@@ -531,7 +531,7 @@ public final class MyDoctorFragment extends Fragment {
                 (Function2<DialogInterface, Integer, Unit>) (dialog, which) -> {
                     fragment.getDoctorRepository().unbind(bind.getId());
                     return Unit.INSTANCE;
-                }, null, 8, null);
+                });
     }
 
     private static void onUnbindDeleteClick(MyDoctorFragment fragment, BindResponse bind, View view) {
@@ -542,7 +542,7 @@ public final class MyDoctorFragment extends Fragment {
                 (Function2<DialogInterface, Integer, Unit>) (dialog, which) -> {
                     fragment.getDoctorRepository().unbind(bind.getId());
                     return Unit.INSTANCE;
-                }, null, 8, null);
+                });
     }
 
     private static void onRequestDeclinedClick(MyDoctorFragment fragment, BindResponse bind, View view) {
@@ -553,7 +553,7 @@ public final class MyDoctorFragment extends Fragment {
                 (Function2<DialogInterface, Integer, Unit>) (dialog, which) -> {
                     fragment.getDoctorRepository().unbind(bind.getId());
                     return Unit.INSTANCE;
-                }, null, 8, null);
+                });
     }
 
     private static void onRequestSentClick(MyDoctorFragment fragment, BindResponse bind, View view) {
@@ -564,7 +564,7 @@ public final class MyDoctorFragment extends Fragment {
                 (Function2<DialogInterface, Integer, Unit>) (dialog, which) -> {
                     fragment.getDoctorRepository().unbind(bind.getId());
                     return Unit.INSTANCE;
-                }, null, 8, null);
+                });
     }
 
     private final void showDoctorsTitle() {

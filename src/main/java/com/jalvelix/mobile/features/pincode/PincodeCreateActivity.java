@@ -376,13 +376,13 @@ public final class PincodeCreateActivity extends InjectedActivity implements Pin
     @Override
     public void onNegativeChoice() {
         getViewModel().setPinCodeUsage(false);
-        NavigationKt.navigateNext(this, true, null, 2, null);
+        NavigationKt.openMainActivity(this, true, null);
     }
 
     @Override
     public void onPositiveChoice() {
         getViewModel().setPinCodeUsage(true);
-        NavigationKt.navigateNext(this, true, null, 2, null);
+        NavigationKt.openMainActivity(this, true, null);
     }
 
     /**

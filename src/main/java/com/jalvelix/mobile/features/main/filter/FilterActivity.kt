@@ -24,7 +24,7 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import app.logging.Logger2
 import app.navigation.districtItems
 import app.navigation.filterCategoryItems
-import app.navigation.openCitySelection
+import app.navigation.openChoosingLocation
 import app.navigation.openSpecializationForResult
 import app.navigation.openSubwaySearch
 import app.navigation.showDistrictSelection
@@ -1003,7 +1003,7 @@ class FilterActivity : InjectedActivity() {
             applyRequested = true
             // Arms the city observer before leaving, so the city chosen on that screen is applied
             // when it comes back.
-            openCitySelection(true, sharedViewModel.currentLocation.value)
+            openChoosingLocation(true, sharedViewModel.currentLocation.value)
         }
         tvDistrict.text = filterViewModel.selectedDistrict?.name
         tvDistrict.setOnClickListener { showDistrictsAction() }

@@ -296,7 +296,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
      */
     private static final void setupObservers$lambda$7(PatientAppointmentActivity this$0, Result result) {
         if (result instanceof Result.Success) {
-            NavigationKt.openAppointmentConfirmation(this$0, this$0.date);
+            NavigationKt.openSuccessAppointment(this$0, this$0.date);
             this$0.finish();
         } else if (result instanceof Result.Error) {
             ToastUtils.showToast(this$0, (String) ((Result.Error) result).getError(), 0, 2, null);

@@ -465,6 +465,6 @@ public final class MelbevexCallActivity extends InjectedActivity {
             super.onBackPressed();
             // The callback is a Kotlin function, so it must return Unit.
             return Unit.INSTANCE;
-        }, null, 8, null);
+        });
     }
 }

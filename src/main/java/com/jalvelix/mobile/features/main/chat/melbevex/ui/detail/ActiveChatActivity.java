@@ -265,7 +265,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         String fio = this$0.getChatUserFio();
         String fioOrEmpty = fio == null ? "" : fio;
         String avatar = this$0.getChatUserAvatar();
-        NavigationKt.openCallScreen(this$0, false, fioOrEmpty, avatar != null ? avatar : "");
+        NavigationKt.openMelbevexCall(this$0, false, fioOrEmpty, avatar != null ? avatar : "");
     }
 
     /**

@@ -136,7 +136,7 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
                         // Title and message are fixed text. Confirming deletes the analysis from
                         // the current course and needs a loaded course response, or checkNotNull
                         // throws.
-                        DialogUtilsKt.showConfirmDialog$default(activity, "\u041e\u0442\u043c\u0435\u043d\u0430 \u0432\u044b\u0431\u043e\u0440\u0430", "\u041e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u0432\u044b\u0431\u043e\u0440 \u043d\u0430\u0441\u0442\u0440\u043e\u0435\u043d\u043d\u043e\u0433\u043e \u0430\u043d\u0430\u043b\u0438\u0437\u0430?", new Function2<DialogInterface, Integer, Unit>() {
+                        DialogUtilsKt.showConfirmDialog(activity, "\u041e\u0442\u043c\u0435\u043d\u0430 \u0432\u044b\u0431\u043e\u0440\u0430", "\u041e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u0432\u044b\u0431\u043e\u0440 \u043d\u0430\u0441\u0442\u0440\u043e\u0435\u043d\u043d\u043e\u0433\u043e \u0430\u043d\u0430\u043b\u0438\u0437\u0430?", new Function2<DialogInterface, Integer, Unit>() {
                             @Override
                             public Unit invoke(DialogInterface dialog, Integer which) {
                                 Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
@@ -148,7 +148,7 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
                                 listViewModel.deleteMyCourseAnalysis(response.getId(), analysis);
                                 return Unit.INSTANCE;
                             }
-                        }, null, 8, null);
+                        });
                     }
 
                     return Unit.INSTANCE;

@@ -163,7 +163,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         String string = configureMyCourseExerciseActivity.getString(R.string.weeks_count);
         MyCourseResponse myCourse = configureMyCourseExerciseActivity.getChatService().getMyCourse();
         // Up to the course length in weeks, or 9 weeks when no course is loaded
-        DialogUtilsKt.showPickerRange(configureMyCourseExerciseActivity, string, PluralFormatsKt.rangeOfNumberStrings(configureMyCourseExerciseActivity, myCourse != null ? myCourse.getDaysDuration() / 7 : 9), new Function1<String, Unit>() {
+        DialogUtilsKt.showNumberWeekChooser(configureMyCourseExerciseActivity, string, PluralFormatsKt.rangeOfNumberStrings(configureMyCourseExerciseActivity, myCourse != null ? myCourse.getDaysDuration() / 7 : 9), new Function1<String, Unit>() {
             @Override
             public Unit invoke(String str) {
                 ((TextView) configureMyCourseExerciseActivity.findViewCached(ViewIds.tvExerciseWeeksCount)).setText(configureMyCourseExerciseActivity.getResources().getQuantityString(R.plurals.plurals_week, Integer.parseInt(str), Integer.valueOf(Integer.parseInt(str))));
@@ -174,7 +174,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
     }
 
     private static final void onDaysClick(final ConfigureMyCourseExerciseActivity configureMyCourseExerciseActivity, View view) {
-        DialogUtilsKt.showPickerWeekDays(configureMyCourseExerciseActivity, false, new Function1<String, Unit>() {
+        DialogUtilsKt.showWeekDaysChooser(configureMyCourseExerciseActivity, false, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String str) {
                 TextView textView = (TextView) configureMyCourseExerciseActivity.findViewCached(ViewIds.tvExerciseDays);
@@ -192,7 +192,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
 
     private static final void onTimeClick(ConfigureMyCourseExerciseActivity configureMyCourseExerciseActivity, View view) {
         String string = configureMyCourseExerciseActivity.getString(R.string.execution_time);
-        DialogUtilsKt.showPickerTime(configureMyCourseExerciseActivity, string, new Function1<String, Unit>() {
+        DialogUtilsKt.showTimeChooser(configureMyCourseExerciseActivity, string, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String str) {
                 GroupAdapter<GroupieViewHolder> itemAdapter = configureMyCourseExerciseActivity.adapter;
@@ -210,7 +210,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                     public final void invokeTyped(MyCourseTime myCourseTime2) {
                         Activity activity = configureMyCourseExerciseActivity;
                         String string2 = activity.getString(R.string.execution_time);
-                        DialogUtilsKt.showPickerTime(activity, string2, new Function1<String, Unit>() {
+                        DialogUtilsKt.showTimeChooser(activity, string2, new Function1<String, Unit>() {
                             @Override
                             public Unit invoke(String time) {
                                 int count = configureMyCourseExerciseActivity.adapter.getItemCount();
@@ -388,7 +388,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                         public final void invokeTyped(MyCourseTime myCourseTime2) {
                             Activity activity = ConfigureMyCourseExerciseActivity.this;
                             String string = activity.getString(R.string.execution_time);
-                            DialogUtilsKt.showPickerTime(activity, string, new Function1<String, Unit>() {
+                            DialogUtilsKt.showTimeChooser(activity, string, new Function1<String, Unit>() {
                                 @Override
                                 public Unit invoke(String str2) {
                                     int count = ConfigureMyCourseExerciseActivity.this.adapter.getItemCount();

@@ -258,7 +258,7 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
                                         MyCourseResponse myCourse = getChatService().getMyCourse();
                                         presenter.deleteMyCourseExercise(myCourse.getId(), exercise);
                                         return Unit.INSTANCE;
-                                    }, null, 8, null);
+                                    });
                         }
                         return Unit.INSTANCE;
                     });

@@ -224,7 +224,7 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
                                         MyCourseResponse myCourse = getChatService().getMyCourse();
                                         presenter.deleteMyCourseMedicine(myCourse.getId(), medicine);
                                         return Unit.INSTANCE;
-                                    }, null, 8, null);
+                                    });
                         }
                         return Unit.INSTANCE;
                     });

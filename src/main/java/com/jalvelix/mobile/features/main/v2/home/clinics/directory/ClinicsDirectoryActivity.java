@@ -487,7 +487,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
                 @Override
                 public Unit invoke(BrimeMex it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    NavigationKt.openClinic(ClinicsDirectoryActivity.this, it);
+                    NavigationKt.showClinicPage(ClinicsDirectoryActivity.this, it);
                     return Unit.INSTANCE;
                 }
             }
@@ -501,7 +501,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Uses the captured brimeMex rather than the argument, so info always opens
                     // the clinic this item was built from.
-                    NavigationKt.openClinicInfo(ClinicsDirectoryActivity.this, brimeMex);
+                    NavigationKt.openClinicReviews(ClinicsDirectoryActivity.this, brimeMex);
                     return Unit.INSTANCE;
                 }
             }
