@@ -1,0 +1,136 @@
+package app.navigation
+
+import android.app.Activity
+import android.content.Context
+import app.allergy.Allergy
+import app.allergy.AllergySelectionItem
+import app.articles.UsefulArticleItem
+import app.districts.District
+import app.districts.DistrictItem
+import app.filter.DoctorCategoryItem
+import app.listitems.DoctorCategoryItem as FilterCategoryItem
+import app.review.ReviewItem
+import com.jalvelix.mobile.core.data.remote.models.articles.ArticleResponse
+import com.jalvelix.mobile.core.data.remote.models.articles.ArticleResponseKt
+import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.FilterCategory
+import com.jalvelix.mobile.core.data.remote.models.review.Review
+import com.jalvelix.mobile.features.main.filter.FacilityType
+import mycourse.MyCourseTime
+import mycourse.MyCourseTimeItem
+import specialization.Specialization
+
+// region Allergies
+
+/** First letter of a name, shown as the header of its group in alphabetical lists. */
+private fun letterOf(name: String): String = name.take(1).uppercase()
+
+/** All allergies, unselected, with a letter header at the first allergy of each letter. */
+fun allergyItems(allergies: List<Allergy>, click: (Allergy, Boolean) -> Unit): List<AllergySelectionItem> {
+    return allergies.mapIndexed { index, allergy ->
+        val letter = letterOf(allergy.name)
+        val letterVisible = index == 0 || letterOf(allergies[index - 1].name) != letter
+        AllergySelectionItem(allergy, false, letter, letterVisible, click)
+    }
+}
+
+/** The chosen allergies, selected and without letter headers. */
+fun selectedAllergyItems(allergies: List<Allergy>, click: (Allergy, Boolean) -> Unit): List<AllergySelectionItem> {
+    return allergies.map { allergy ->
+        AllergySelectionItem(allergy, true, letterOf(allergy.name), false, click)
+    }
+}
+
+// endregion
+
+// region Filters
+
+/**
+ * District rows; the selected district is marked, or the "any district" entry (id -1) when none
+ * is. Every row but the last has a separator.
+ */
+fun List<District>.districtItems(selectedDistrict: District?, click: (District) -> Unit): List<DistrictItem> {
+    val selectedId = selectedDistrict?.id ?: -1
+    return mapIndexed { index, district ->
+        DistrictItem(district, district.id == selectedId, index < lastIndex, click)
+    }
+}
+
+/** Category rows, checked when the category is in selected; onClick runs on every change. */
+fun List<FilterCategory>.filterCategoryItems(
+    selected: List<FilterCategory>?,
+    onClick: () -> Unit
+): List<FilterCategoryItem> {
+    return map { category ->
+        FilterCategoryItem(category, selected.orEmpty().any { it.id == category.id }, onClick)
+    }
+}
+
+/**
+ * Specialization rows for the filter sheet, checked when in selection, with a letter header at
+ * the first specialization of each letter.
+ */
+fun specializationChipItems(
+    context: Context,
+    specializations: List<Specialization>,
+    selection: List<Specialization>,
+    filterType: FacilityType
+): List<DoctorCategoryItem<Specialization>> {
+    return specializations.mapIndexed { index, specialization ->
+        val letter = letterOf(specialization.title)
+        val showLetter = index == 0 || letterOf(specializations[index - 1].title) != letter
+        DoctorCategoryItem(
+            specialization,
+            specialization.id,
+            specialization.title,
+            selection.any { it.id == specialization.id },
+            letter,
+            showLetter,
+            true,
+            null
+        )
+    }
+}
+
+// endregion
+
+// region Content
+
+/** Article rows; a tap opens the article. */
+fun articleItems(activity: Activity, articles: List<ArticleResponse>): List<UsefulArticleItem> {
+    return articles.map { response ->
+        UsefulArticleItem(ArticleResponseKt.toUsefulArticle(response)) { activity.openUsefulArticleDetail(it) }
+    }
+}
+
+/**
+ * Review rows: the menu shows on the current user's reviews, and every row but the last has a
+ * separator.
+ */
+fun listMapperReviewItems(
+    activity: Activity,
+    reviews: List<Review>,
+    userId: Int,
+    click: (Map<String, Any?>) -> Unit,
+    setPlayingPosition: (Int, Boolean) -> Unit,
+    startTask: (String) -> Unit,
+    endTask: (String) -> Unit
+): List<ReviewItem> {
+    return reviews.mapIndexed { index, review ->
+        ReviewItem(
+            review,
+            review.userId == userId,
+            index < reviews.lastIndex,
+            click,
+            setPlayingPosition,
+            startTask,
+            endTask
+        )
+    }
+}
+
+/** A row of a medicine's take times; a tap hands the time to onTimeTapped. */
+fun myCourseTimeItem(context: Context, item: MyCourseTime, onTimeTapped: (MyCourseTime) -> Unit): MyCourseTimeItem {
+    return MyCourseTimeItem(item, onTimeTapped)
+}
+
+// endregion
