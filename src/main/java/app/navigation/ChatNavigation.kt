@@ -3,6 +3,7 @@ package app.navigation
 import androidx.fragment.app.FragmentActivity
 import app.base.Result
 import app.chat2.ChatViewModel
+import app.chat4.ChatInfo
 import app.clinic.BrimeMex
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import com.jalvelix.mobile.core.data.remote.models.coaches.Coach
@@ -35,8 +36,11 @@ private fun FragmentActivity.startConsultantChat(consultant: User?) {
     if (consultant == null) return
     val chatViewModel = getViewModel<ChatViewModel>()
     chatViewModel.dialogLiveData.observe(this) { result ->
-        if (result is Result.Success) {
-            ActiveChatActivity.Companion.start(this, result.data.conversation.getUUID(), result.data.user, null)
+        if (result is Result.Success<*>) {
+            val chatInfo = result.data as ChatInfo
+            // Kotlin resolves ActiveChatActivity.Companion to the nested class, not its static
+            // field; the companion holds no state, so a new one does the same.
+            ActiveChatActivity.Companion(null).start(this, chatInfo.conversation.getUUID(), chatInfo.user, null)
         }
     }
     chatViewModel.setUser(consultant)

@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -115,6 +116,19 @@ fun Activity.shareText(title: String, text: String) {
 /** Opens a document or page by its URL in the app that handles it. */
 fun Activity.openDocument(url: String) {
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}
+
+/**
+ * Lets the user pick a document of the given MIME types; the result comes back to
+ * onActivityResult with requestCode (1000 for files, the code the chat reads as a file).
+ */
+@JvmOverloads
+fun Activity.pickDocuments(mimeTypes: List<String>, requestCode: Int = 1000) {
+    val intent = Intent(Intent.ACTION_GET_CONTENT)
+    intent.addCategory(Intent.CATEGORY_OPENABLE)
+    intent.type = "*/*"
+    intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray())
+    startActivityForResult(intent, requestCode)
 }
 
 /** Hides the soft keyboard of the focused view. */

@@ -5,16 +5,30 @@ import android.content.Context
 import app.allergy.Allergy
 import app.allergy.AllergySelectionItem
 import app.articles.UsefulArticleItem
+import app.cities.City
+import app.cities.CityItem
+import app.clinic.BrimeMexItem
+import app.country.Country
+import app.country.CountryItem
+import app.diary.WeekCalendarDay
+import app.diary.WeekCalendarDayItem
 import app.districts.District
 import app.districts.DistrictItem
 import app.filter.DoctorCategoryItem
 import app.listitems.DoctorCategoryItem as FilterCategoryItem
 import app.review.ReviewItem
+import app.subway.Subway
+import app.subway.SubwayItem
+import app.syrinia.DoctorDocumentItem
+import certificate.Certificate
 import com.jalvelix.mobile.core.data.remote.models.articles.ArticleResponse
 import com.jalvelix.mobile.core.data.remote.models.articles.ArticleResponseKt
+import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceResponse
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.FilterCategory
 import com.jalvelix.mobile.core.data.remote.models.review.Review
 import com.jalvelix.mobile.features.main.filter.FacilityType
+import directory.FilterOption
+import directory.MiniFilterItem
 import mycourse.MyCourseTime
 import mycourse.MyCourseTimeItem
 import specialization.Specialization
@@ -91,6 +105,48 @@ fun specializationChipItems(
     }
 }
 
+/** Sorting or specialization variants of a mini filter; the current one is marked. */
+fun variantItems(
+    activity: Activity,
+    variants: List<FilterOption>,
+    selected: FilterOption?,
+    click: (FilterOption) -> Unit
+): List<MiniFilterItem> {
+    return variants.map { MiniFilterItem(it, it == selected, click) }
+}
+
+// endregion
+
+// region Location
+
+/** City rows; the selected city is marked. */
+fun cityItems(cities: List<City>, selectedCity: City?, click: (City) -> Unit): List<CityItem> {
+    return cities.map { CityItem(it, it.id == selectedCity?.id, click) }
+}
+
+/** Country rows; the selected country is marked. */
+fun countryItems(countries: List<Country>, selectedCountry: Country?, click: (Country) -> Unit): List<CountryItem> {
+    return countries.map { CountryItem(it, it.id == selectedCountry?.id, click) }
+}
+
+/** Metro station rows, checked when chosen, with a letter header at the first station of each letter. */
+fun subwayItems(
+    subways: List<Subway>,
+    selected: List<Subway>,
+    click: (Subway, Boolean) -> Unit
+): List<SubwayItem> {
+    return subways.mapIndexed { index, subway ->
+        val letter = letterOf(subway.displayName)
+        val showLetter = index == 0 || letterOf(subways[index - 1].displayName) != letter
+        SubwayItem(subway, selected.any { it.subwayId == subway.subwayId }, letter, showLetter, click)
+    }
+}
+
+/** The chosen metro stations, checked and without letter headers. */
+fun selectedSubwayItems(selected: List<Subway>, click: (Subway, Boolean) -> Unit): List<SubwayItem> {
+    return selected.map { SubwayItem(it, true, letterOf(it.displayName), false, click) }
+}
+
 // endregion
 
 // region Content
@@ -125,6 +181,27 @@ fun listMapperReviewItems(
             startTask,
             endTask
         )
+    }
+}
+
+/** Days of the week strip; a tap passes the day and its position. */
+fun weekDayItems(
+    context: Context,
+    days: List<WeekCalendarDay>,
+    click: (WeekCalendarDay, Int) -> Unit
+): List<WeekCalendarDayItem> {
+    return days.mapIndexed { index, day -> WeekCalendarDayItem(day) { click(it, index) } }
+}
+
+/** Document (certificate, licence) rows; a tap hands the document to onShow. */
+fun documentItems(documents: List<Certificate>, onShow: (Certificate) -> Unit): List<DoctorDocumentItem> {
+    return documents.map { DoctorDocumentItem(it, onShow) }
+}
+
+/** Clinic or fitness centre cards; a tap opens the place's detail screen. */
+fun clinicCardItems(activity: Activity, places: List<PlaceResponse>, isClinic: Boolean): List<BrimeMexItem> {
+    return places.map { place ->
+        BrimeMexItem(place.toBrimeMex()) { activity.openBrimeMexDetail(it, isClinic) }
     }
 }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import com.xwray.groupie.GroupAdapter
 import app.base.InjectedActivity
 import app.base.Result
-import app.category.CategoryItem
+import app.listitems.DoctorCategoryItem as CategoryItem
 import app.districts.District
 import app.districts.DistrictItem
 import app.filter.DoctorCategoryItem

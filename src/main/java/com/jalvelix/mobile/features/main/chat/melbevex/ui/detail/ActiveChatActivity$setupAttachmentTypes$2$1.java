@@ -33,9 +33,9 @@ final class ActiveChatActivity$setupAttachmentTypes$2$1 extends Lambda implement
                 DialogUtilsKt.pickDocuments(activity, CollectionsKt.listOfElement("image/*"), 1003);
                 break;
             case FILE:
-                DialogUtilsKt.pickDocuments$default(activity,
+                DialogUtilsKt.pickDocuments(activity,
                         CollectionsKt.listOf(new String[]{"application/pdf", "application/msword",
-                        "application/vnd.openxmlformats-officedocument.wordprocessingml.document"}), 0, 2, null);
+                        "application/vnd.openxmlformats-officedocument.wordprocessingml.document"}));
                 break;
             case CAMERA:
                 ActiveChatActivity.access$getCameraPermissionLauncher$p(activity).launch("android.permission.CAMERA");
