@@ -62,10 +62,10 @@ class AnalysisRepository(
         api.listUserAnalyses(language)
 
     suspend fun getAnalysisTypes(lang: String): Response<AnalysisTypesResponse> =
-        api.getAnalysisTypesByName(lang)
+        api.searchAnalysisTypesByName(lang, 100)
 
     suspend fun getAllAnalysisTypes(): Response<AnalysisTypesResponse> =
-        api.getAnalysisTypes()
+        api.listAnalysisTypes(100)
 
     suspend fun confirm(file: String): Response<ResponseBody> =
         api.getMediaFile(file)

@@ -22,6 +22,6 @@ public final class CoachRepository {
     public final Object getCoaches(Continuation<? super Response<CoachesResponse>> $completion) {
         // Mask 1 marks the first argument as defaulted, so the 0 placed there is ignored and the
         // API's declared default is used.
-        return CoreApiService.ApiDefaults.getCoaches$default(this.api, 0, $completion, 1, (Object) null);
+        return CoreApiService.ApiDefaults.getCoaches(this.api, 0, $completion, 1, (Object) null);
     }
 }

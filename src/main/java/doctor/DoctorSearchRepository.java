@@ -40,7 +40,7 @@ public final class DoctorSearchRepository {
      * their defaults and the passed 0 and null are ignored.
      */
     public final Object fetchCities(Continuation<? super Response<Page<CityResponse>>> continuation) {
-        return CoreApiService.ApiDefaults.listCities$default(this.api, 0, null, continuation, 3, null);
+        return CoreApiService.ApiDefaults.getCities(this.api, 0, null, continuation, 3, null);
     }
 
     public final Object fetchBinds(Continuation<? super Response<BindsResponse>> continuation) {

@@ -38,7 +38,7 @@ public final class ExerciseRepository {
 
    public final Object fetchExerciseTypes(Continuation<? super Response<ExerciseTypesResponse>> continuation) {
       // Leaves the numeric argument at its default value.
-      return CoreApiService.DefaultImpls.getExercisesTypes$default(this.api, 0, continuation, 1, null);
+      return CoreApiService.ApiDefaults.getExercisesTypes(this.api, 0, continuation, 1, null);
    }
 
    /**

@@ -24,6 +24,6 @@ public final class GlobalSearchRepository {
 
    public final Object search(String query, Continuation<? super Response<Page<GlobalSearchResponse>>> continuation) {
       // Leaves the two numeric arguments at their default values.
-      return CoreApiService.DefaultImpls.getGlobalSearch$default(this.api, query, 0, 0, continuation, 6, null);
+      return CoreApiService.ApiDefaults.getGlobalSearch(this.api, query, 0, 0, continuation, 6, null);
    }
 }

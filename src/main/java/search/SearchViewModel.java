@@ -1,5 +1,6 @@
 package search;
 
+import app.config.Hosts;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public final class SearchViewModel extends BaseViewModel<List<Object>, String> {
     public final List<BasicSearchModel> getSampleItems() {
         // Seven fixed entries with ids 1 to 7, all using the same image URL. Mask 8 leaves
         // drawableResource null, so each row loads the URL.
-        return CollectionsKt.listOf(new BasicSearchModel[]{new BasicSearchModel(1, "https://picsum.photos/200/300", "Вариант1", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(2, "https://picsum.photos/200/300", "Вариант2", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(3, "https://picsum.photos/200/300", "Вариант3", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(4, "https://picsum.photos/200/300", "Вариант4", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(5, "https://picsum.photos/200/300", "Вариант5", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(6, "https://picsum.photos/200/300", "Вариант6", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(7, "https://picsum.photos/200/300", "Вариант7", (Integer) null, 8, (DefaultConstructorMarker) null)});
+        return CollectionsKt.listOf(new BasicSearchModel[]{new BasicSearchModel(1, Hosts.url("https://picsum.photos/200/300"), "Вариант1", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(2, Hosts.url("https://picsum.photos/200/300"), "Вариант2", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(3, Hosts.url("https://picsum.photos/200/300"), "Вариант3", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(4, Hosts.url("https://picsum.photos/200/300"), "Вариант4", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(5, Hosts.url("https://picsum.photos/200/300"), "Вариант5", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(6, Hosts.url("https://picsum.photos/200/300"), "Вариант6", (Integer) null, 8, (DefaultConstructorMarker) null), new BasicSearchModel(7, Hosts.url("https://picsum.photos/200/300"), "Вариант7", (Integer) null, 8, (DefaultConstructorMarker) null)});
     }
 
     public final MutableLiveData<Boolean> isLoading() {

@@ -27,14 +27,14 @@ public final class SpecializationRepository {
     }
 
     public final Object fetchSpecializations(final String string, final String string2, final Continuation<? super Response<List<SpecializationResponse>>> continuation) {
-        return this.api.fetchSpecializations(string, string2, continuation);
+        return this.api.listDoctorSpecializations(string, string2, continuation);
     }
 
     public final Object fetchSpecializationsFor(final String string, final Continuation<? super Response<List<SpecializationResponse>>> continuation) {
-        return this.api.fetchSpecializationsFor(string, continuation);
+        return this.api.listCoachSpecializations(string, continuation);
     }
 
     public final Object fetchSpecializationsPage(final String string, final Continuation<? super Response<Page<SpecializationResponse>>> continuation) {
-        return this.api.fetchSpecializationsPage(string, continuation);
+        return this.api.searchSpecializations(string, continuation);
     }
 }

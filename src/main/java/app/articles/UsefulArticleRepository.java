@@ -38,7 +38,7 @@ public final class UsefulArticleRepository {
 
     public final Object getArticles(Continuation<? super Response<ArticlesResponse>> continuation) {
         // Mask 1 leaves the API method's first argument at its declared default.
-        return CoreApiService.DefaultImpls.getArticles$default(this.api, 0, continuation, 1, null);
+        return CoreApiService.ApiDefaults.getArticles(this.api, 0, continuation, 1, null);
     }
 
     public final MutableLiveData<Set<String>> getReadIds() {

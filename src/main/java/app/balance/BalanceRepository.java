@@ -29,17 +29,17 @@ public final class BalanceRepository {
    }
    
    public final Object getUser(Continuation<? super Response<User>> completion) {
-      return api.getUser(completion);
+      return api.getCurrentUser(completion);
    }
    
    public final Object getTransactions(Continuation<? super Response<Page<Transaction>>> completion) {
-      return api.getTransactions(completion);
+      return api.listTransactions(completion);
    }
    
    /**
     * from and to are forwarded as given, with no parsing or range check here.
     */
    public final Object getDayTransactions(String from, String to, Continuation<? super Response<List<DayTransactions>>> completion) {
-      return api.getDayTransactions(from, to, completion);
+      return api.listTransactionsByDate(from, to, completion);
    }
 }

@@ -133,7 +133,7 @@ public final class PlacesRepository {
         boolean sortingIs2 = filter.sortingIs2();
         boolean sortingIs3 = filter.sortingIs3();
         // n is forwarded as given, and no range check on it is made here.
-        return CoreApiService.ApiDefaults.getClinics$default(api, city_, string_, priceOnlineFrom_, priceOnlineUpper, priceOffsetLower, priceOffsetUpper, visitHome, emergencyConsultation, experience, specialization, sortingFlag, sortingIs2, sortingIs3, 0, n, $completion, 8192, (Object) null);
+        return CoreApiService.ApiDefaults.getClinics(api, city_, string_, priceOnlineFrom_, priceOnlineUpper, priceOffsetLower, priceOffsetUpper, visitHome, emergencyConsultation, experience, specialization, sortingFlag, sortingIs2, sortingIs3, 0, n, $completion, 8192, (Object) null);
     }
 
     public final MutableLiveData<Set<String>> getLaboratoryFilters() {
@@ -148,14 +148,14 @@ public final class PlacesRepository {
     }
 
     public final Object getFitnessCenterById(int id, Continuation<? super Response<PlaceResponse>> $completion) {
-        return this.api.getFitnessCenter(id, $completion);
+        return this.api.getFitnessCentre(id, $completion);
     }
 
     /**
      * Requests fitness centres, not clinics.
      */
     public final Object getAllPlaces(Continuation<? super Response<PlacesResponse>> $completion) {
-        return CoreApiService.ApiDefaults.getFitnessCenters$default(this.api, 0, $completion, 1, (Object) null);
+        return CoreApiService.ApiDefaults.getFitnessCenters(this.api, 0, $completion, 1, (Object) null);
     }
 
     public final MutableLiveData<Set<String>> getDoctorFilters() {
@@ -239,7 +239,7 @@ public final class PlacesRepository {
         Integer sortingFlag = filter.sortingFlag(sortingCityName);
         boolean sortingIs2 = filter.sortingIs2();
         boolean sortingIs3 = filter.sortingIs3();
-        return CoreApiService.ApiDefaults.getLaboratories$default(api, city_, rating_, analysysTypeId, (String)null, specialization, isOnline, isOffline, priceOnlineFrom, sortingFlag, sortingIs2, sortingIs3, 0, $completion, 2048, (Object)null);
+        return CoreApiService.ApiDefaults.getLaboratories(api, city_, rating_, analysysTypeId, (String)null, specialization, isOnline, isOffline, priceOnlineFrom, sortingFlag, sortingIs2, sortingIs3, 0, $completion, 2048, (Object)null);
     }
 
     public final Object getLaboratoryById(int id, Continuation<? super Response<LaboratoryResponse>> $completion) {

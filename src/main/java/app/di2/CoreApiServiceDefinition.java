@@ -8,7 +8,9 @@ import kotlin.jvm.functions.Function2;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
+import app.config.Hosts;
 import app.network.CoreApiService;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 import com.google.gson.GsonBuilder;
 
 import okhttp3.OkHttpClient;
@@ -35,7 +37,7 @@ final class CoreApiServiceDefinition extends Lambda<CoreApiService> implements F
         OkHttpClient httpClient = (OkHttpClient) $this$single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier, null);
         // Every relative path in CoreApiService resolves against this base URL, and every call
         // goes through httpClient.
-        return new Retrofit.Builder().baseUrl("https://backend.example").client(httpClient).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                .addCallAdapterFactory(t6.a_2.a.a()).build().create(CoreApiService.class);
+        return new Retrofit.Builder().baseUrl(Hosts.url("https://backend.example")).client(httpClient).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                .addCallAdapterFactory(CoroutineCallAdapterFactory.Companion.create()).build().create(CoreApiService.class);
     }
 }

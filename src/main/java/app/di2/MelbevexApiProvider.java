@@ -4,13 +4,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import calladapter.CallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 import com.google.gson.GsonBuilder;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import melbevex.MelbevexApi;
+import app.config.Hosts;
 
 /**
  * Builds the MelbevexApi through Retrofit; INSTANCE is stateless and shared.
@@ -28,6 +29,6 @@ final class MelbevexApiProvider extends Lambda<MelbevexApi> implements Function2
         Intrinsics.checkNotNullParameter(params, "it");
         // The HTTP client comes from createHttpClient rather than the scope, so no TokenStorage is
         // passed in. Gson and CallAdapterFactory handle conversion and call adaptation.
-        return new Retrofit.Builder().baseUrl("https://api.melbevex.com").client(NetworkModule.createHttpClient()).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).addCallAdapterFactory(CallAdapterFactory.INSTANCE.create()).build().create(MelbevexApi.class);
+        return new Retrofit.Builder().baseUrl(Hosts.url("https://api.melbevex.com")).client(NetworkModule.createHttpClient()).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).addCallAdapterFactory(CoroutineCallAdapterFactory.Companion.create()).build().create(MelbevexApi.class);
     }
 }

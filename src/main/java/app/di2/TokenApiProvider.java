@@ -5,9 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import app.config.Hosts;
 import app.network.CoreApiService;
 
-import calladapter.CallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 import com.google.gson.GsonBuilder;
 import okhttp3.OkHttpClient;
 import org.koin.core.parameter.ParametersHolder;
@@ -36,6 +37,6 @@ final class TokenApiProvider extends Lambda<CoreApiService> implements Function2
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
         // Backend API built on the HTTP client registered as "token_http_client".
-        return new Retrofit.Builder().baseUrl("https://backend.example").client((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), QualifierKt.named("token_http_client"), null)).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).addCallAdapterFactory(CallAdapterFactory.INSTANCE.create()).build().create(CoreApiService.class);
+        return new Retrofit.Builder().baseUrl(Hosts.url("https://backend.example")).client((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), QualifierKt.named("token_http_client"), null)).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).addCallAdapterFactory(CoroutineCallAdapterFactory.Companion.create()).build().create(CoreApiService.class);
     }
 }

@@ -22,10 +22,10 @@ public final class DoneAtMedicineRemote {
     }
 
     public final Object fetchDoneAtMedicine(int i, Continuation<? super Response<DoneAtMedicineResponse>> continuation) {
-        return this.api.getDoneAtMedicine(i, continuation);
+        return this.api.completeCourseMedicine(i, continuation);
     }
 
     public final Object fetchDoneAtMedicineDetails(int i, Continuation<? super Response<DoneAtMedicineResponse>> continuation) {
-        return this.api.getDoneAtMedicineDetails(i, continuation);
+        return this.api.refuseCourseMedicine(i, continuation);
     }
 }

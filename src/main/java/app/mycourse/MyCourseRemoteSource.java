@@ -46,19 +46,19 @@ public final class MyCourseRemoteSource {
      * entry. Nothing is checked or changed on this side.
      */
     public final Object addAnalysis(MyCourseAnalysisRequest myCourseAnalysisRequest, Continuation<? super Response<MyCourseAnalysisResponse>> continuation) {
-        return this.api.addMyCourseAnalysis(myCourseAnalysisRequest, continuation);
+        return this.api.createCourseAnalysis(myCourseAnalysisRequest, continuation);
     }
 
     public final Object addExercise(MyCourseExerciseRequest myCourseExerciseRequest, Continuation<? super Response<MyCourseExerciseResponse>> continuation) {
-        return this.api.addMyCourseExercise(myCourseExerciseRequest, continuation);
+        return this.api.createCourseExercise(myCourseExerciseRequest, continuation);
     }
 
     public final Object addMedicine(MyCourseMedicineRequest myCourseMedicineRequest, Continuation<? super Response<MyCourseMedicineResponse>> continuation) {
-        return this.api.addMyCourseMedicine(myCourseMedicineRequest, continuation);
+        return this.api.createCourseMedicine(myCourseMedicineRequest, continuation);
     }
 
     public final Object addCourse(MyCourseRequest myCourseRequest, Continuation<? super Response<MyCourseResponse>> continuation) {
-        return this.api.addMyCourse(myCourseRequest, continuation);
+        return this.api.createCourse(myCourseRequest, continuation);
     }
 
     /**
@@ -66,23 +66,23 @@ public final class MyCourseRemoteSource {
      * callers.
      */
     public final Object deleteAnalysis(int id, Continuation<? super Response<Unit>> continuation) {
-        return this.api.deleteMyCourseAnalysis(id, continuation);
+        return this.api.deleteCourseAnalysis(id, continuation);
     }
 
     public final Object deleteExercise(int id, Continuation<? super Response<Unit>> continuation) {
-        return this.api.deleteMyCourseExercise(id, continuation);
+        return this.api.deleteCourseExercise(id, continuation);
     }
 
     public final Object deleteMedicine(int id, Continuation<? super Response<Unit>> continuation) {
-        return this.api.deleteMyCourseMedicine(id, continuation);
+        return this.api.deleteCourseMedicine(id, continuation);
     }
 
     public final Object deleteCourse(int id, Continuation<? super Response<Unit>> continuation) {
-        return this.api.deleteMyCourse(id, continuation);
+        return this.api.deleteCourse(id, continuation);
     }
 
     public final Object getAnalyses(int id, Continuation<? super Response<MyCourseAnalyzesResponse>> continuation) {
-        return this.api.getMyCourseAnalyzes(id, continuation);
+        return this.api.listCourseAnalyses(id, continuation);
     }
 
     /**
@@ -91,20 +91,20 @@ public final class MyCourseRemoteSource {
      */
     public final Object getAnalysisTypes(Continuation<? super Response<AnalysisTypesResponse>> continuation) {
         // Calls the API method with its default argument
-        return CoreApiService.ApiDefaults.getAnalysisTypes$default(this.api, 0, continuation, 1, null);
+        return CoreApiService.ApiDefaults.getAnalysisTypes(this.api, 0, continuation, 1, null);
     }
 
     public final Object getExercises(int id, Continuation<? super Response<MyCourseExercisesResponse>> continuation) {
-        return this.api.getMyCourseExercises(id, continuation);
+        return this.api.listCourseExercises(id, continuation);
     }
 
     public final Object getExerciseTypes(Continuation<? super Response<ExerciseTypesResponse>> continuation) {
         // Calls the API method with its default argument
-        return CoreApiService.ApiDefaults.getExerciseTypes$default(this.api, 0, continuation, 1, null);
+        return CoreApiService.ApiDefaults.getExercisesTypes(this.api, 0, continuation, 1, null);
     }
 
     public final Object getMedicines(int id, Continuation<? super Response<MyCourseMedicinesResponse>> continuation) {
-        return this.api.getMyCourseMedicines(id, continuation);
+        return this.api.listCourseMedicines(id, continuation);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class MyCourseRemoteSource {
      * straight to the service.
      */
     public final Object getMedicineTypes(Continuation<? super Response<MedicineTypesResponse>> continuation) {
-        return this.api.getMedicineTypes(continuation);
+        return this.api.listMedicineTypes(continuation);
     }
 
     /**
@@ -120,18 +120,18 @@ public final class MyCourseRemoteSource {
      * analysis, exercise and medicine updates below take separate patch request types.
      */
     public final Object updateCourse(int id, MyCourseRequest myCourseRequest, Continuation<? super Response<MyCourseResponse>> continuation) {
-        return this.api.updateMyCourse(id, myCourseRequest, continuation);
+        return this.api.updateCourse(id, myCourseRequest, continuation);
     }
 
     public final Object updateAnalysis(int id, MyCourseAnalysisPatchRequest myCourseAnalysisPatchRequest, Continuation<? super Response<MyCourseAnalysisResponse>> continuation) {
-        return this.api.updateMyCourseAnalysis(id, myCourseAnalysisPatchRequest, continuation);
+        return this.api.updateCourseAnalysis(id, myCourseAnalysisPatchRequest, continuation);
     }
 
     public final Object updateExercise(int id, MyCourseExercisePatchRequest myCourseExercisePatchRequest, Continuation<? super Response<MyCourseExerciseResponse>> continuation) {
-        return this.api.updateMyCourseExercise(id, myCourseExercisePatchRequest, continuation);
+        return this.api.updateCourseExercise(id, myCourseExercisePatchRequest, continuation);
     }
 
     public final Object updateMedicine(int id, MyCourseMedicinePatchRequest myCourseMedicinePatchRequest, Continuation<? super Response<MyCourseMedicineResponse>> continuation) {
-        return this.api.updateMyCourseMedicine(id, myCourseMedicinePatchRequest, continuation);
+        return this.api.updateCourseMedicine(id, myCourseMedicinePatchRequest, continuation);
     }
 }

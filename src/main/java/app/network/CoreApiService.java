@@ -117,7 +117,6 @@ import globalsearch.GlobalSearchResponse;
 
 import java.util.List;
 
-import doctorinfo.DoctorInfoIndividualsRepository;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -273,7 +272,7 @@ public interface CoreApiService {
    Object submitRating(@Body RequestBody body, Continuation<? super Response<Unit>> $completion);
 
    @DELETE("/api/v1/rating/{id}/")
-   Object deleteRating(@Path("id") int id, Continuation<? super Response<Unit>> $completion);
+   Object fetchDoctorDetails(@Path("id") int id, Continuation<? super Response<Unit>> $completion);
 
    @GET("/api/v1/doctors/{id}/reviews/")
    Object getDoctorReviews(@Path("id") int id, Continuation<? super Response<RatingResponse>> $completion);
@@ -516,7 +515,7 @@ public interface CoreApiService {
     * The coordinates are posted as a body, and the reply is read as a single CityResponse.
     */
    @POST("/api/v1/cities/address_by_coordinate/")
-   Object getAddressByCoordinates(@Body DoctorInfoIndividualsRepository body, Continuation<? super Response<CityResponse>> $completion);
+   Object getAddressByCoordinates(@Body UserLocationRequest body, Continuation<? super Response<CityResponse>> $completion);
 
    @GET("/api/v1/cities/popular/")
    Object listPopularCities(Continuation<? super Response<List<CityResponse>>> $completion);

@@ -27,7 +27,7 @@ public final class ScheduleNoteRepository {
      * API's default.
      */
     public final Object fetchNoteTimesPage(Continuation<? super Response<Page<ScheduleDoctorNoteTimeResponse>>> continuation) {
-        return CoreApiService.ApiDefaults.getDoctorNoteTimes$default(this.api, 0, continuation, 1, null);
+        return CoreApiService.ApiDefaults.getDoctorNoteTimes(this.api, 0, continuation, 1, null);
     }
 
     /**

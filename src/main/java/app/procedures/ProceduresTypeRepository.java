@@ -32,14 +32,14 @@ public final class ProceduresTypeRepository {
     }
 
     public final Object getProcedureNames(Continuation<? super Response<List<String>>> continuation) {
-        return this.api.getProcedureNames(continuation);
+        return this.api.listProcedureTags(continuation);
     }
 
     // Uses the API's default value for the first argument
     public final Object getProceduresType(Continuation<? super Response<ProceduresTypeResponse>> continuation) {
         // Mask 1 flags only the first parameter for its default, so the 0 passed there is not
         // used.
-        return CoreApiService.DefaultImpls.getProceduresType$default(this.api, 0, continuation, 1, null);
+        return CoreApiService.ApiDefaults.getProcedureTypes(this.api, 0, continuation, 1, null);
     }
 
     public final MutableLiveData<Set<String>> getSelectedIds() {

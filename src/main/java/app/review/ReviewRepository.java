@@ -61,17 +61,17 @@ public final class ReviewRepository {
         switch(item.getTypeStaff()) {
             case CLINIC:
                 RequestBody clinicBody = this.buildRequestBody(item.getId(), "clinic", rating, comment, audioFile);
-                return this.api.postClinicReview(clinicBody, continuation);
+                return this.api.submitClinicRating(clinicBody, continuation);
             case COACH:
                 RequestBody coachBody = this.buildRequestBody(item.getId(), "coach", rating, comment, audioFile);
-                return this.api.postCoachReview(coachBody, continuation);
+                return this.api.submitCoachRating(coachBody, continuation);
             case LABORATORY:
                 RequestBody labBody = this.buildRequestBody(item.getId(), "laboratory", rating, comment, audioFile);
-                return this.api.postLaboratoryReview(labBody, continuation);
+                return this.api.submitLaboratoryRating(labBody, continuation);
             // Any type other than CLINIC, COACH or LABORATORY is posted as a doctor review.
             default:
                 RequestBody doctorBody = this.buildRequestBody(item.getId(), "doctor", rating, comment, audioFile);
-                return this.api.postDoctorReview(doctorBody, continuation);
+                return this.api.submitRating(doctorBody, continuation);
         }
     }
 
@@ -82,11 +82,11 @@ public final class ReviewRepository {
         } else {
             switch(type) {
                 case CLINIC:
-                    return this.api.fetchClinicDetails(id, continuation);
+                    return this.api.deleteClinicRating(id, continuation);
                 case COACH:
-                    return this.api.fetchCoachDetails(id, continuation);
+                    return this.api.deleteCoachRating(id, continuation);
                 case LABORATORY:
-                    return this.api.fetchLaboratoryDetails(id, continuation);
+                    return this.api.deleteLaboratoryRating(id, continuation);
                 default:
                     return this.api.fetchDoctorDetails(id, continuation);
             }
@@ -94,18 +94,18 @@ public final class ReviewRepository {
     }
 
     public final Object fetchRatingSummary(int id, Continuation<? super Response<RatingResponse>> continuation) {
-        return this.api.getRatingSummary(id, continuation);
+        return this.api.getDoctorReviews(id, continuation);
     }
 
     public final Object fetchRatingSummaryPaged(int page, Continuation<? super Response<RatingResponse>> continuation) {
-        return this.api.getRatingSummaryPaged(page, continuation);
+        return this.api.getClinicReviews(page, continuation);
     }
 
     public final Object fetchRatingSummaryByStaff(int staffId, Continuation<? super Response<RatingResponse>> continuation) {
-        return this.api.getRatingSummaryByStaff(staffId, continuation);
+        return this.api.getCoachReviews(staffId, continuation);
     }
 
     public final Object fetchRatingSummaryByCategory(int categoryId, Continuation<? super Response<RatingResponse>> continuation) {
-        return this.api.getRatingSummaryByCategory(categoryId, continuation);
+        return this.api.getLaboratoryReviews(categoryId, continuation);
     }
 }

@@ -216,7 +216,7 @@ public final class FilterRepository {
     String sorting = filter.sortingFlag(sortingCity != null ? sortingCity.getName() : null);
     // Mask 262144 is bit 18, which marks the trailing 0 as unset so the API default is used in its
     // place.
-    return CoreApiService.ApiDefaults.getCoachesByFilter$default(api, cityName, districtName, specializationTitles, subwayIds, workoutOnline, workoutOffline, genderValue, subjectsAgeNames, priceTrainingFrom, priceTrainingTo, ratingValue, experienceFrom, experienceTo, visitHome, filter.sortingIs2(), sorting, filter.sortingIs3(), filter.getIsLFK(), 0, $completion, 262144, null);
+    return CoreApiService.ApiDefaults.getCoachesByFilter(api, cityName, districtName, specializationTitles, subwayIds, workoutOnline, workoutOffline, genderValue, subjectsAgeNames, priceTrainingFrom, priceTrainingTo, ratingValue, experienceFrom, experienceTo, visitHome, filter.sortingIs2(), sorting, filter.sortingIs3(), filter.getIsLFK(), 0, $completion, 262144, null);
   }
 
   public final Country getSelectedCountry() {
@@ -293,7 +293,7 @@ public final class FilterRepository {
     Boolean sortingExtended = filter.sortingFlagExtended();
     // Mask 524288 is bit 19, so the 0 before page is left to the API default. page itself is
     // passed through.
-    return CoreApiService.ApiDefaults.getDoctorsByFilter$default(api, cityName, districtId, specializationTitle, null, priceOnlineFrom, priceOnlineTo, priceOfflineFrom, priceOfflineTo, ratingValue, qualificationIds, experienceFrom, experienceTo, visitHome, emergencyConsultation, subwayIds, filter.getSearch(), sorting, sortingIs2, sortingExtended, 0, page, $completion, 524288, null);
+    return CoreApiService.ApiDefaults.getDoctorsByFilter(api, cityName, districtId, specializationTitle, null, priceOnlineFrom, priceOnlineTo, priceOfflineFrom, priceOfflineTo, ratingValue, qualificationIds, experienceFrom, experienceTo, visitHome, emergencyConsultation, subwayIds, filter.getSearch(), sorting, sortingIs2, sortingExtended, 0, page, $completion, 524288, null);
   }
 
   public final FilterParameters getFilter() {

@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.config.Hosts;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.text.Spanned;
@@ -209,7 +210,7 @@ public final class StringDateKt {
         if (str.length() == 0) {
             return "";
         }
-        return "https://app.example" + str;
+        return Hosts.url("https://app.example") + str;
     }
 
     public static final String prefixMediaUrl(String str) {
@@ -218,7 +219,7 @@ public final class StringDateKt {
         if (str.length() == 0) {
             return "";
         }
-        return "https://app.example/media/" + str;
+        return Hosts.url("https://app.example/media/") + str;
     }
 
     public static final boolean isFullDate(String str) {

@@ -56,7 +56,7 @@ public final class AttachmentUploader {
                 .f(MultipartBody.h)
                 .a("uploaded", "true");
 
-        return api.updatePresignUrl(presignUrl.getId(), builder.e(), continuation);
+        return api.updateMediaFile(presignUrl.getId(), builder.e(), continuation);
     }
 
     /**

@@ -2,7 +2,6 @@ package app.melbevex.login
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.VoximplantApi
 import app.base.Result
 import app.calls2.CallDependencies
 import app.chat3.MelbevexListener
@@ -10,13 +9,14 @@ import app.state.UserPreferences
 import com.melbevex.sdk.client.LoginError
 import kotlinx.coroutines.launch
 import logging.Logger2
+import melbevex.MelbevexApi
 
 /**
  * Listens to the shared client manager for its whole lifetime. An INVALID_USERNAME login failure
  * leads to creating the chat user and logging in again.
  */
 class MelbevexLoginViewModel(
-    private val melbevexApi: VoximplantApi,
+    private val melbevexApi: MelbevexApi,
     private val userRepository: UserPreferences
 ) : ViewModel(), MelbevexListener {
 
@@ -96,14 +96,14 @@ class MelbevexLoginViewModel(
                     "YOUR_MELBEVEX_API_KEY"
                 )
 
-                if (createUserResult.isSuccess) {
+                if (createUserResult.isSuccessful) {
                     Logger2.log("User [$chatLogin] created. Try to login...")
                     // Login starts over from the top, so it does nothing if the client already
                     // counts as logged in.
                     login()
                 } else {
                     // A missing error body is logged as an empty message.
-                    Logger2.error("Error during creating user: ${Result.Error(createUserResult.errorBody?.string() ?: "")}")
+                    Logger2.error("Error during creating user: ${Result.Error(createUserResult.errorBody()?.string() ?: "")}")
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.melbevex.sdk.internal;
 
+import app.config.Hosts;
 import com.melbevex.sdk.internal.call.PCFactoryWrapper;
 import com.melbevex.sdk.internal.proto.M_login;
 import com.melbevex.sdk.internal.proto.M_loginFailed;
@@ -112,7 +113,7 @@ class Authenticator implements ISignalingListener {
                 reportFailure("Connect timeout reached(" + requestUUID + ")");
             }, 30000);
             Request request = new Request.Builder()
-                    .url("https://balancer.service.example/getNearestHost?request_uuid=" + requestUUID)
+                    .url(Hosts.url("https://balancer.service.example/getNearestHost?request_uuid=") + requestUUID)
                     .build();
             mSignaling.makeHttpRequest(request, new Callback() {
                 @Override

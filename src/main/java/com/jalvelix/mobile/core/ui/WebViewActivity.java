@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.ui;
 
+import app.config.Hosts;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,7 +77,7 @@ public final class WebViewActivity extends androidx.appcompat.app.AppCompatActiv
         ((WebView) findCachedView(ViewIds.webView)).getSettings().setJavaScriptEnabled(true);
         // A page loads only when the "link" extra is present.
         if (stringExtra != null) {
-            ((WebView) findCachedView(ViewIds.webView)).loadUrl("https://clinic-portal.example");
+            ((WebView) findCachedView(ViewIds.webView)).loadUrl(Hosts.url("https://clinic-portal.example"));
         }
         ToastUtils.showToast(this, stringExtra != null ? stringExtra : "null", 0, 2, null);
     }

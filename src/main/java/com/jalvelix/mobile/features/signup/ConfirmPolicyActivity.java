@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.signup;
 
+import app.config.Hosts;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public final class ConfirmPolicyActivity extends InjectedActivity {
 
             public final void invoke(String it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                DialogUtilsKt.openDocument(ConfirmPolicyActivity.this, "https://clinic-portal.example/politic");
+                DialogUtilsKt.openDocument(ConfirmPolicyActivity.this, Hosts.url("https://clinic-portal.example/politic"));
             }
         }
         ClickableTextKt.setLinkedHtml(tvConfirmPolicy, string, ContextCompat.getColor(this, R.color.colorPrimary), new LinkClickHandler());

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.signin.v2
 
+import app.config.Hosts
 import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -284,8 +285,8 @@ class SignInActivityV2 : InjectedActivity() {
     }
 
     companion object {
-        private val PolicyUrl = "https://clinic.example/policy"
+        private val PolicyUrl = Hosts.url("https://clinic.example/policy")
 
-        private val AgreementUrl = "https://service.example/sogl"
+        private val AgreementUrl = Hosts.url("https://service.example/sogl")
     }
 }

@@ -1,5 +1,6 @@
 package com.melbevex.sdk.internal.signaling.connection;
 
+import app.config.Hosts;
 import com.melbevex.sdk.Melbevex;
 import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.signaling.IConnectorResult;
@@ -84,7 +85,7 @@ class GWConnector implements ITransportListener {
         Logger.i("GWConnector: start: version: " + ft);
         for (String gateway : gateways) {
             Request request = new Request.Builder()
-                    .url("wss://" + gateway + "/platform?version=5&referrer=platform" +
+                    .url(Hosts.url("wss://" + gateway) + "/platform?version=5&referrer=platform" +
                             "&client=" + clientRole + "&video=true&" +
                             "client_platform=" + platform + "&im_version=2&" +
                             "client_version=" + ft)

@@ -1,5 +1,6 @@
 package com.melbevex.sdk.internal.signaling.connection;
 
+import app.config.Hosts;
 import com.melbevex.sdk.Melbevex;
 import com.melbevex.sdk.internal.Logger;
 import com.melbevex.sdk.internal.signaling.IConnectorResult;
@@ -48,7 +49,7 @@ class GWReconnector implements ITransportListener {
             ft = ft + "_" + Melbevex.subVersion;
         }
         return new Request.Builder()
-                .url("wss://" + mGateway + "/platform?version=5&referrer=platform" +
+                .url(Hosts.url("wss://" + mGateway) + "/platform?version=5&referrer=platform" +
                         "&client=" + mClientRole + "&video=true&" +
                         "client_platform=" + platform + "&im_version=2&" +
                         "client_version=" + ft + "&id=" + mConnectionId)

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.articles;
 
+import app.config.Hosts;
 import app.articles.UsefulArticle;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public final class ArticleResponseKt {
         if (image == null || image.length() == 0) {
             imageUrl = "";
         } else {
-            imageUrl = "https://app.example/media/" + articleResponse.getImage();
+            imageUrl = Hosts.url("https://app.example/media/") + articleResponse.getImage();
         }
         String video = articleResponse.getVideo();
         // Missing video and sharing links become empty strings; the description is passed through

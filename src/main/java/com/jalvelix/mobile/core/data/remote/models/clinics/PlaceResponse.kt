@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.clinics
 
+import app.config.Hosts
 import android.os.Parcel
 import android.os.Parcelable
 import app.clinic.BrimeMex
@@ -340,7 +341,7 @@ data class PlaceResponse(
             }.orEmpty(),
             text = text,
             metaDescription = metaDescription.orEmpty(),
-            image = if (!image.isNullOrEmpty()) "https://clinic-api.example/media/" + image else "",
+            image = if (!image.isNullOrEmpty()) Hosts.url("https://clinic-api.example/media/") + image else "",
             images = images.orEmpty(),
             sharingUrl = sharingUrl.orEmpty(),
             latitude = latitude,

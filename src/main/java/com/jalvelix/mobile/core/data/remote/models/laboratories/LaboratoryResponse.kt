@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.laboratories
 
+import app.config.Hosts
 import android.os.Parcel
 import android.os.Parcelable
 import app.clinic.WorkingTime
@@ -70,7 +71,7 @@ data class LaboratoryResponse(
         // Null strings become empty strings for the UI model. text and consultants stay nullable.
         return Laboratory(
             id = id,
-            imageUrl = if (!image.isNullOrEmpty()) "https://media.example/media/$image"  else "",
+            imageUrl = if (!image.isNullOrEmpty()) Hosts.url("https://media.example/media/") + image  else "",
             title = name ?: "",
             cityAddress = address ?: "",
             addresses = addresses,

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.auth.login;
 
+import app.config.Hosts;
 import com.jalvelix.mobile.core.data.remote.models.courses.CourseResponseV2;
 import com.jalvelix.mobile.core.data.remote.models.courses.ShortCourseResponse;
 import com.jalvelix.mobile.core.data.remote.models.diagnosis.CurrentDiagnosisResponse;
@@ -151,7 +152,7 @@ public final class UserKt {
         if (avatar == null || avatar.length() == 0) {
             return "";
         }
-        return "https://app.example/media/" + user.getAvatar();
+        return Hosts.url("https://app.example/media/") + user.getAvatar();
     }
 
     public static final User getRepresentative(User user, UserRoles userRoles) {
