@@ -62,8 +62,8 @@ class ChoosingLocationViewModel(
     private suspend fun loadCountries(): List<Country> {
         var options: List<Country> = emptyList()
         val countriesResult = choosingLocationRepository.fetchCountries()
-        if (countriesResult.isSuccess) {
-            options = countriesResult.data?.results?.map { it.toCountry() }
+        if (countriesResult.isSuccessful) {
+            options = countriesResult.body()?.results?.map { it.toCountry() }
                 ?.sortedWith(CountryComparator())
                 ?: emptyList()
             countries.value = Result.Success(options)
@@ -110,9 +110,9 @@ class ChoosingLocationViewModel(
             } else {
                 choosingLocationRepository.fetchCities(countryId = countryId, search = search, offset = offset)
             }
-            if (citiesResult.isSuccess) {
-                val cities = citiesResult.data?.results?.map { it.toCity() } ?: emptyList()
-                citiesResult.data?.let {
+            if (citiesResult.isSuccessful) {
+                val cities = citiesResult.body()?.results?.map { it.toCity() } ?: emptyList()
+                citiesResult.body()?.let {
                     // Keeps the total count and the next-page link that loadMoreCities reads.
                     pageInfo.value = Pair(it.count, it.next)
                 }
@@ -128,9 +128,9 @@ class ChoosingLocationViewModel(
 
     private suspend fun processPopularCities(): Result<List<City>, String> {
         val popularResult = choosingLocationRepository.fetchPopularCities()
-        return if (popularResult.isSuccess) {
+        return if (popularResult.isSuccessful) {
             Result.Success(
-                popularResult.data?.map { it.toCity() } ?: emptyList(),
+                popularResult.body()?.map { it.toCity() } ?: emptyList(),
             )
         } else Result.Error(context.getString(R.string.error_get_popular_cities))
     }
@@ -202,8 +202,8 @@ class ChoosingLocationViewModel(
         launchDataLoadWithoutProgressBar {
             try {
                 val result = choosingLocationRepository.fetchCityByCoordinates(latitude, longitude)
-                if (result.isSuccess) {
-                    val city = result.data?.toCity()
+                if (result.isSuccessful) {
+                    val city = result.body()?.toCity()
                     filterRepository.selectedCity = city
                     // A located city also marks the selected country as the one to use.
                     filterRepository.saveUseSelectedCountry(true)

@@ -16,10 +16,10 @@ class ProfileViewModel(
             try {
                 val response = analysisRepository.getAllAnalysisTypes()
 
-                if (response.isSuccess){
+                if (response.isSuccessful){
                     // A successful response without results stores an empty list, clearing earlier
                     // types; an unsuccessful response leaves the store unchanged.
-                    val types = response.data?.results
+                    val types = response.body()?.results
                         ?.sortedBy {
                             it.id
                         }

@@ -24,8 +24,8 @@ class UsefulArticleViewModel(
     fun getArticle(id: Int) {
         launchDataLoad {
             val response = articleRepository.getArticle(id)
-            if (response.isSuccess)
-                articles.postValue(Result.Success(response.data!!))
+            if (response.isSuccessful)
+                articles.postValue(Result.Success(response.body()!!))
             else
                 articles.postValue(Result.Error(""))
         }
@@ -36,8 +36,8 @@ class UsefulArticleViewModel(
             // The request always starts at least 500 ms after the call.
             delay(500)
             val response = articleRepository.getArticles()
-            if (response.isSuccess) {
-                result.postValue(Result.Success(response.data?.results ?: listOf()))
+            if (response.isSuccessful) {
+                result.postValue(Result.Success(response.body()?.results ?: listOf()))
             } else {
                 result.postValue(Result.Error("Ошибка получения статей"))
             }

@@ -20,8 +20,8 @@ class CalendarViewModel(
     fun getRecordsDatesByRange(start: String, end: String) {
         launchDataLoad {
             val response = recordsRepository.fetchOptions(start, end)
-            if (response.isSuccess) {
-                result.postValue(Result.Success(response.data ?: listOf()))
+            if (response.isSuccessful) {
+                result.postValue(Result.Success(response.body() ?: listOf()))
             } else {
                 result.postValue(Result.Error("Ошибка получения дат записей за год"))
             }
@@ -33,14 +33,14 @@ class CalendarViewModel(
             val id = userRepository.id
             val userResponse = coursesRepository.getUser(id)
 
-            if (userResponse.isSuccess) {
+            if (userResponse.isSuccessful) {
                 // Throws if a successful user response carries no data.
-                val userNet = userResponse.data!!
+                val userNet = userResponse.body()!!
                 // Task dates only exist while the user has an active course
                 if (userNet.activeCourse != null) {
                     val taskResponse = treatmentRepository.getTasksDates(start, end)
-                    if (taskResponse.isSuccess) {
-                        result.postValue(Result.Success(taskResponse.data?.results ?: listOf()))
+                    if (taskResponse.isSuccessful) {
+                        result.postValue(Result.Success(taskResponse.body()?.results ?: listOf()))
                     } else {
                         result.postValue(Result.Error("Ошибка получения дат заданий"))
                     }

@@ -47,9 +47,9 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
         // unchanged.
         try {
             val result = repository.getWorkPlaces(doctorId)
-            if (result.isSuccess()) {
+            if (result.isSuccessful) {
                 // Null data with a success status is posted as an empty Success list.
-                val workPlaces = result.data?.map { it.toWorkPlaces() } ?: emptyList()
+                val workPlaces = result.body()?.map { it.toWorkPlaces() } ?: emptyList()
                 workPlacesLiveData.postValue(Result.Success(workPlaces))
             }
         } catch (ex: Exception) {
@@ -97,8 +97,8 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
         // failure leaves the other results intact.
         return try {
             val result = repository.getWorkPlaces(doctorId)
-            if (result.isSuccess()) {
-                result.data?.map { it.toWorkPlaces() } ?: emptyList()
+            if (result.isSuccessful) {
+                result.body()?.map { it.toWorkPlaces() } ?: emptyList()
             } else {
                 emptyList()
             }
@@ -119,8 +119,8 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
                 val req = repository.getSpecializations(doctorId)
                 // Only success reaches educationLiveData. On failure observers keep the previous
                 // value.
-                if (req.isSuccess()) {
-                    val educations = req.data?.map { edu -> edu.toEducation() } ?: emptyList()
+                if (req.isSuccessful) {
+                    val educations = req.body()?.map { edu -> edu.toEducation() } ?: emptyList()
                     educationLiveData.postValue(Result.Success(educations))
                 }
             } catch (ex: Exception) {
@@ -133,8 +133,8 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
         launchDataLoadWithoutProgressBar { 
             try {
                 val req = repository.getCategories(doctorId)
-                if (req.isSuccess()) {
-                    val workExperiences = req.data?.map { work -> work.toWorkExperience() } ?: emptyList()
+                if (req.isSuccessful) {
+                    val workExperiences = req.body()?.map { work -> work.toWorkExperience() } ?: emptyList()
                     workExperienceLiveData.postValue(Result.Success(workExperiences))
                 } else {
                     workExperienceLiveData.postValue(Result.Error(req.error.toString()))
@@ -150,8 +150,8 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
         launchDataLoadWithoutProgressBar {
             try {
                 val req = repository.getServices(doctorId)
-                if (req.isSuccess()) {
-                    val activities = req.data?.map { sci -> sci.toScientificActivity() } ?: emptyList()
+                if (req.isSuccessful) {
+                    val activities = req.body()?.map { sci -> sci.toScientificActivity() } ?: emptyList()
                     scientificActivityLiveData.postValue(Result.Success(activities))
                 } else {
                     scientificActivityLiveData.postValue(Result.Error(req.error.toString()))
@@ -166,8 +166,8 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
         launchDataLoadWithoutProgressBar {
             try {
                 val req = repository.getExperienceLevels(doctorId)
-                if (req.isSuccess()) {
-                    val internships = req.data?.map { i -> i.toInternship() } ?: emptyList()
+                if (req.isSuccessful) {
+                    val internships = req.body()?.map { i -> i.toInternship() } ?: emptyList()
                     internshipsLiveData.postValue(Result.Success(internships))
                 } else {
                     internshipsLiveData.postValue(Result.Error(req.error.toString()))

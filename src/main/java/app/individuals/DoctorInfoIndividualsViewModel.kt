@@ -32,8 +32,8 @@ class DoctorInfoIndividualsViewModel(
         launchDataLoad {
             val response = doctorInfoIndividualsRepository.fetchDoctorInfo()
 
-            if (response.isSuccess()) {
-                individualsResult.value = Result.Success(response.data()!!)
+            if (response.isSuccessful) {
+                individualsResult.value = Result.Success(response.body()!!)
             } else {
                 val message = response.error()?.message() ?: ""
                 // Only this exact server message is posted; any other failure leaves
@@ -78,19 +78,19 @@ class DoctorInfoIndividualsViewModel(
                 internPhotoFile
             )
 
-            if (response.isSuccess()) {
+            if (response.isSuccessful) {
                 // The stored user is refreshed before success is posted; a failed user fetch is
                 // ignored and does not turn the upload into an error.
                 personalDataRepository.getUser(userRepository.id, userRepository.role)
                     .let { userPreferences ->
-                        if (userPreferences.isSuccess()) {
-                            userPreferences.data()?.let { user ->
+                        if (userPreferences.isSuccessful) {
+                            userPreferences.body()?.let { user ->
                                 userRepository.saveUser(user)
                             }
                         }
                     }
 
-                result.value = Result.Success(response.data()!!)
+                result.value = Result.Success(response.body()!!)
             } else {
                 val message = response.error()?.message() ?: ""
                 result.value = Result.Error(message)
@@ -105,8 +105,8 @@ class DoctorInfoIndividualsViewModel(
     fun getDoctorInfoIndividuals() {
         launchDataLoad {
             val response = doctorInfoIndividualsRepository.fetchDoctorInfo()
-            if (response.isSuccess()) {
-                result.value = Result.Success(response.data()!!)
+            if (response.isSuccessful) {
+                result.value = Result.Success(response.body()!!)
             } else {
                 val message = response.error()?.message() ?: ""
                 result.value = Result.Error(message)

@@ -14,10 +14,10 @@ class MedicineViewModel(
     fun medicineByIdComplete(id: Int) {
         launchDataLoad {
             var r = medicineRepository.fetchDoneAtMedicine(id)
-            if (r.isSuccess()) {
+            if (r.isSuccessful) {
                 // A success is expected to carry data. A null here throws from the !! inside the
                 // load.
-                result.postValue(Result.Success(r.getData()!!))
+                result.postValue(Result.Success(r.body()!!))
             } else {
                 result.postValue(Result.Error("Ошибка отметки принятия лекарства"))
             }
@@ -27,8 +27,8 @@ class MedicineViewModel(
     fun medicineByIdRefuse(id: Int) {
         launchDataLoad {
             var r = medicineRepository.fetchDoneAtMedicineDetails(id)
-            if (r.isSuccess()) {
-                result.postValue(Result.Success(r.getData()!!))
+            if (r.isSuccessful) {
+                result.postValue(Result.Success(r.body()!!))
             } else {
                 result.postValue(Result.Error("Ошибка отметки принятия лекарства"))
             }

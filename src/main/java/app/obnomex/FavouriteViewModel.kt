@@ -45,10 +45,10 @@ class FavouriteViewModel(
     private suspend fun getClinics() {
         val result = favouriteRepository.getPlaces()
 
-        if (result.isSuccess) {
+        if (result.isSuccessful) {
             // A successful response with no data still posts Success with an empty list, so an
             // empty tab is never reported as an error.
-            clinicsLiveData.postValue(Result.Success(result.data ?: listOf()))
+            clinicsLiveData.postValue(Result.Success(result.body() ?: listOf()))
         } else {
             clinicsLiveData.postValue(Result.Error(context.getString(R.string.error_receiving_clinics)))
         }
@@ -57,8 +57,8 @@ class FavouriteViewModel(
     private suspend fun getCoaches() {
         val result = favouriteRepository.getCoaches()
 
-        if (result.isSuccess) {
-            val coaches = result.data.orEmpty()
+        if (result.isSuccessful) {
+            val coaches = result.body().orEmpty()
             coachesLiveData.postValue(Result.Success(coaches.map { it.toCoach() }))
         } else {
             coachesLiveData.postValue(Result.Error(context.getString(R.string.error_getting_coaches_data)))
@@ -68,8 +68,8 @@ class FavouriteViewModel(
     private suspend fun getDoctors() {
         val result = favouriteRepository.getServices()
 
-        if (result.isSuccess) {
-            val services = result.data.orEmpty()
+        if (result.isSuccessful) {
+            val services = result.body().orEmpty()
             doctorsLiveData.postValue(Result.Success(services.map { it.toDoctorProfile() }))
         } else {
             doctorsLiveData.postValue(Result.Error(context.getString(R.string.error_getting_doctors_data)))
@@ -79,8 +79,8 @@ class FavouriteViewModel(
     private suspend fun getLaboratories() {
         val result = favouriteRepository.getLaboratories()
 
-        if (result.isSuccess) {
-            val laboratories = result.data.orEmpty()
+        if (result.isSuccessful) {
+            val laboratories = result.body().orEmpty()
             laboratoriesLiveData.postValue(Result.Success(laboratories))
         } else {
             laboratoriesLiveData.postValue(Result.Error(context.getString(R.string.error_getting_laboratories_data)))
@@ -140,8 +140,8 @@ class FavouriteViewModel(
 
                 val result = favouriteRepository.getPlaceById(id)
 
-                if (result.isSuccess) {
-                    val placeResponse = result.data
+                if (result.isSuccessful) {
+                    val placeResponse = result.body()
                     if (placeResponse != null) {
                         // A missing flag counts as not favourite.
                         val isFavourite = placeResponse.isFavourite ?: false
@@ -164,8 +164,8 @@ class FavouriteViewModel(
 
                 val result = favouriteRepository.getCoachById(id)
 
-                if (result.isSuccess) {
-                    val placeResponse = result.data
+                if (result.isSuccessful) {
+                    val placeResponse = result.body()
                     if (placeResponse != null) {
                         val isFavourite = placeResponse.isFavourite
                         favouriteChanged.value = Pair(id, isFavourite)
@@ -186,8 +186,8 @@ class FavouriteViewModel(
 
                     val result = favouriteRepository.getServiceById(id)
 
-                    if (result.isSuccess) {
-                        val placeResponse = result.data
+                    if (result.isSuccessful) {
+                        val placeResponse = result.body()
                         if (placeResponse != null) {
                             val isFavourite = placeResponse.isFavorite
                             favouriteChanged.value = Pair(id, isFavourite)
@@ -208,8 +208,8 @@ class FavouriteViewModel(
 
                     val result = favouriteRepository.getLaboratoryById(id)
 
-                    if (result.isSuccess) {
-                        val placeResponse = result.data
+                    if (result.isSuccessful) {
+                        val placeResponse = result.body()
                         if (placeResponse != null) {
                             val isFavourite = placeResponse.isFavourite
                             favouriteChanged.value = Pair(id, isFavourite)

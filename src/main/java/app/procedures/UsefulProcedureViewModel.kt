@@ -19,8 +19,8 @@ class UsefulProcedureViewModel(
     fun getProcedures() {
         launchDataLoad {
             val r = usefulProcedureRepository.getProceduresType()
-            if (r.isSuccess()) {
-                val results = r.getData()?.results ?: emptyList()
+            if (r.isSuccessful) {
+                val results = r.body()?.results ?: emptyList()
                 result.postValue(Result.Success(results))
             } else {
                 result.postValue(Result.Error("Ошибка получения процедур"))

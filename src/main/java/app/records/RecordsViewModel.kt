@@ -27,9 +27,9 @@ class RecordsViewModel(private val recordsRepository: RecordsRepository,
         launchDataLoad {
             val response = recordsRepository.fetchRecordTypes()
             // On failure nothing is stored, so the types already held are left unchanged.
-            if (response.isSuccess()) {
+            if (response.isSuccessful) {
                 val data =
-                    response.data()?.results?.sortedWith(RecordTypeComparator()) ?: emptyList()
+                    response.body()?.results?.sortedWith(RecordTypeComparator()) ?: emptyList()
                 recordsTypesRepository.setRecordTypes(data)
             }
         }
@@ -39,8 +39,8 @@ class RecordsViewModel(private val recordsRepository: RecordsRepository,
         launchDataLoad {
             val recordsTypesResponse = recordsRepository.fetchRecordTypes()
             // On failure the previously stored types stay as they were, and records still load.
-            if(recordsTypesResponse.isSuccess()){
-                val  data =  recordsTypesResponse.data()?.results?.sortedWith(RecordTypeIdComparator())
+            if(recordsTypesResponse.isSuccessful){
+                val  data =  recordsTypesResponse.body()?.results?.sortedWith(RecordTypeIdComparator())
                 recordsTypesRepository.setRecordTypes(data ?: emptyList())
             }
             val r = getResult()
@@ -78,9 +78,9 @@ class RecordsViewModel(private val recordsRepository: RecordsRepository,
     fun getRecordsDatesByRange(start: String, end: String) {
       launchDataLoadWithoutProgressBar {
           val response = recordsRepository.fetchOptions(start,end)
-          if(response.isSuccess()){
+          if(response.isSuccessful){
               // A successful response with no data is published as an empty list.
-              recordsResult.value = Result.Success(response.data() ?: emptyList())
+              recordsResult.value = Result.Success(response.body() ?: emptyList())
           }else{
               recordsResult.value = Result.Error("Ошибка получения записей в заданный день")
           }
@@ -95,8 +95,8 @@ class RecordsViewModel(private val recordsRepository: RecordsRepository,
     private suspend fun getRecordsByDateInner(date:String) : List<RecordResponse> {
         try {
             val response = recordsRepository.fetchRecordsByQuery(date)
-            if (response.isSuccess()) {
-                return response.data()?.results?.sortedWith(RecordWasAtSortComparator()) ?: emptyList()
+            if (response.isSuccessful) {
+                return response.body()?.results?.sortedWith(RecordWasAtSortComparator()) ?: emptyList()
             }
             return emptyList()
         } catch (e: Exception) {

@@ -85,7 +85,7 @@ class GetChatsCoroutine(
         // Opponents whose name yields no local part are dropped before the lookup.
         val usernames = opponents.mapNotNull { emailLocalPart(it.name) }
         val urbanUsers = viewModel.consultantChatRepository.fetchUsers(usernames)
-        if (!urbanUsers.isSuccess()) {
+        if (!urbanUsers.isSuccessful) {
             Logger2.warning("Urban users list is empty. Abort...")
             viewModel.result.value = Result.Success(emptyList())
             return
@@ -93,7 +93,7 @@ class GetChatsCoroutine(
         val chatInfos = mutableListOf<ChatInfo>()
         val jobs = mutableListOf<Job>()
         // If data is null, no jobs are launched and the published result is an empty list.
-        urbanUsers.data?.forEach { user ->
+        urbanUsers.body()?.forEach { user ->
             val job = scope.launch {
                 ChatListItemAdder(
                     opponents = opponents,

@@ -21,7 +21,7 @@ class ConfigureMyCourseMedicineViewModel(
         launchDataLoad {
             // Получаем список лекарств
             val medicinesResult = myCourseRepository.getMedicines(courseId)
-            if (!medicinesResult.isSuccess) {
+            if (!medicinesResult.isSuccessful) {
                 result.value =
                     Result.Error(context.getString(R.string.error_receiving_course_medicines))
                 result.value = Result.Success(context.getString(R.string.success))
@@ -29,7 +29,7 @@ class ConfigureMyCourseMedicineViewModel(
             }
 
             // Пытаемся найти наше лекарство
-            val medicines = medicinesResult.data!!.results ?: emptyList()
+            val medicines = medicinesResult.body()!!.results ?: emptyList()
             // Entries are matched by medicineObject.id, not by entry id. If the course lists the
             // medicine twice, only the first entry is updated.
             val myCourseMedicine = medicines.firstOrNull { it.medicineObject.id == medicineId }
@@ -47,7 +47,7 @@ class ConfigureMyCourseMedicineViewModel(
                     )
                 )
 
-                if (!addMedicineResult.isSuccess) {
+                if (!addMedicineResult.isSuccessful) {
                     result.value =
                         Result.Error(context.getString(R.string.error_adding_medicine_to_course))
                 }
@@ -62,7 +62,7 @@ class ConfigureMyCourseMedicineViewModel(
                         attachments = config.attachments
                     )
                 )
-                if (!updateMedicineResult.isSuccess) {
+                if (!updateMedicineResult.isSuccessful) {
                     result.value =
                         Result.Error(context.getString(R.string.error_changing_medicine))
                 }

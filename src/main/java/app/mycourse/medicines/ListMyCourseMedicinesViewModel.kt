@@ -19,13 +19,13 @@ class ListMyCourseMedicinesViewModel(
         launchDataLoad {
             // Получаем список лекарств
             val medicinesResult = myCourseRepository.getMedicines(courseId)
-            if (!medicinesResult.isSuccess) {
+            if (!medicinesResult.isSuccessful) {
                 result.value = Result.Error(context.getString(R.string.error_deleting_medicine))
                 return@launchDataLoad
             }
 
             // Пытаемся найти наше лекарство
-            val medicines = medicinesResult.data!!.results ?: emptyList()
+            val medicines = medicinesResult.body()!!.results ?: emptyList()
             val myCourseMedicine = medicines.firstOrNull { it.medicineObject.id == medicine.id }
             // A medicine no longer found in the course is reported as a failed deletion.
             if (myCourseMedicine == null) {
@@ -35,7 +35,7 @@ class ListMyCourseMedicinesViewModel(
 
             // Удаляем
             val deleteResult = myCourseRepository.deleteMedicine(myCourseMedicine.id)
-            if (deleteResult.isSuccess)
+            if (deleteResult.isSuccessful)
                 // On success the deleted MedicineItem itself is emitted, not a message.
                 result.value = Result.Success(medicine)
             else
