@@ -56,7 +56,11 @@ public final class AttachmentUploader {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("uploaded", "true");
 
+<<<<<<< HEAD
         return api.updatePresignUrl(presignUrl.getId(), builder.build(), continuation);
+=======
+        return api.updateMediaFile(presignUrl.getId(), builder.e(), continuation);
+>>>>>>> h-d1
     }
 
     /**
