@@ -1,6 +1,5 @@
 package app.base;
 
-import activity.BaseActivity;
 import androidx.appcompat.app.AlertDialog;
 import app.calls2.CallDependencies;
 import app.navigation.DialogUtilsKt;

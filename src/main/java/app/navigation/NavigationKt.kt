@@ -12,7 +12,7 @@ import app.clinic.BrimeMex
 import app.clinic.viewmodel.ClinicPageFragment
 import app.course.ProCourse
 import app.country.Country
-import app.push.PushState
+import push.PushState
 import app.records.HistoryRecord
 import app.review.ReviewDialogFragment
 import app.review.SearchResultItem
@@ -49,7 +49,7 @@ import com.jalvelix.mobile.features.doctor.treatment.patient.PatientCourseActivi
 import com.jalvelix.mobile.features.doctor.treatment.patient.PatientTreatmentActivity
 import com.jalvelix.mobile.features.intro.disease.ChooseYourDiseaseActivity
 import com.jalvelix.mobile.features.main.CertificatesActivity
-import com.jalvelix.mobile.features.main.HostActivity
+import app.activity.HostActivity
 import com.jalvelix.mobile.features.main.MainActivity
 import com.jalvelix.mobile.features.main.clinic.ClinicDoctorsActivity
 import com.jalvelix.mobile.features.main.diary.addedit.AddEditRecordActivity

@@ -52,6 +52,7 @@ import kotlin.jvm.internal.Lambda;
 import app.attrs.ViewIds;
 
 import app.base.BaseActivity;
+import app.base.InjectedActivity;
 import app.base.BaseViewModel;
 import app.base.Result;
 import app.base.SingleLiveEvent;
@@ -647,9 +648,9 @@ public final class FavouriteFragment extends Fragment {
             // The host activity must be a BaseActivity. This dialog is shared with the coach view
             // model's loading state.
             if (loading) {
-               ((BaseActivity) FavouriteFragment.this.requireActivity()).getLoadingDialog().show();
+               ((InjectedActivity) FavouriteFragment.this.requireActivity()).getHostActivity().show();
             } else {
-               ((BaseActivity) FavouriteFragment.this.requireActivity()).getLoadingDialog().dismiss();
+               ((InjectedActivity) FavouriteFragment.this.requireActivity()).getHostActivity().dismiss();
             }
          }
 
@@ -691,9 +692,9 @@ public final class FavouriteFragment extends Fragment {
 
          public final void invoke(boolean loading) {
             if (loading) {
-               ((BaseActivity) FavouriteFragment.this.requireActivity()).getLoadingDialog().show();
+               ((InjectedActivity) FavouriteFragment.this.requireActivity()).getHostActivity().show();
             } else {
-               ((BaseActivity) FavouriteFragment.this.requireActivity()).getLoadingDialog().dismiss();
+               ((InjectedActivity) FavouriteFragment.this.requireActivity()).getHostActivity().dismiss();
             }
          }
 

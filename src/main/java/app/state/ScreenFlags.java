@@ -34,7 +34,7 @@ public final class ScreenFlags {
     return this.flagD;
   }
 
-  public final boolean isFlagA() {
+  public final boolean getShouldReload() {
     return this.flagA;
   }
 
@@ -54,7 +54,7 @@ public final class ScreenFlags {
     this.flagD = value;
   }
 
-  public final void setFlagA(boolean value) {
+  public final void setShouldReload(boolean value) {
     this.flagA = value;
   }
 }

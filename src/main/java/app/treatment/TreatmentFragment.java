@@ -20,7 +20,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
 
 import com.xwray.groupie.GroupAdapter;
 
-import base.BaseActivity;
+import app.base.InjectedActivity;
 import app.base.Result.Error;
 import app.base.Result.Success;
 
@@ -108,7 +108,7 @@ public final class TreatmentFragment extends Fragment {
 	public void onViewCreated(View view, Bundle bundle) {
 		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, bundle);
-		((BaseActivity) requireActivity()).getSessionRepository().setShouldReload(true);
+		((InjectedActivity) requireActivity()).getSessionRepository().setShouldReload(true);
 		setupClickListeners();
 		// Observers are registered before any load request is made, so responses arrive at
 		// registered callbacks.
@@ -130,7 +130,7 @@ public final class TreatmentFragment extends Fragment {
 	 * setupWeekDays, which rebuilds week again.
 	 */
 	private final void loadWeek() {
-		Calendar calendar = ((BaseActivity) requireActivity()).getDateRepository().getSelectedDate();
+		Calendar calendar = ((InjectedActivity) requireActivity()).getPreferenceStore().getCalendar();
 		Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 		selectedIndex = CalendarUtils.weekdayIndexMondayFirst(calendar);
 		Iterable mapToCalendarDay = CalendarUtils.datesInRange(CalendarUtils.getWeekBounds(calendar));
@@ -183,7 +183,7 @@ public final class TreatmentFragment extends Fragment {
 		ViewUtils.hide(cardView);
 		String formatDisplay = WeekCalendarDayKt.formatDisplay(weekCalendarDay);
 		((TextView) findCachedView(ViewIds.tvTodayTasksLabel)).setText(WeekCalendarDayKt.isToday(weekCalendarDay) ? requireActivity().getString(com.jalvelix.mobile.R.string.today_tasks) : "\u0417\u0430\u0434\u0430\u043d\u0438\u044f \u043d\u0430 " + formatDisplay);
-		((BaseActivity) requireActivity()).getDateRepository().setSelectedDate(CalendarUtils.parseDotDate(formatDisplay));
+		((InjectedActivity) requireActivity()).getPreferenceStore().setCalendar(CalendarUtils.parseDotDate(formatDisplay));
 		getViewModel().loadSelectedCourseAndTasks(weekCalendarDay);
 	}
 
@@ -330,7 +330,7 @@ public final class TreatmentFragment extends Fragment {
 	 */
 	private final void setupWeekDays(List<String> list) {
 		try {
-			Calendar calendar = ((BaseActivity) requireActivity()).getDateRepository().getSelectedDate();
+			Calendar calendar = ((InjectedActivity) requireActivity()).getPreferenceStore().getCalendar();
 			Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 			selectedIndex = CalendarUtils.weekdayIndexMondayFirst(calendar);
 			Iterable mapToCalendarDay = CalendarUtils.datesInRange(CalendarUtils.getWeekBounds(calendar));
@@ -427,7 +427,7 @@ public final class TreatmentFragment extends Fragment {
 			FragmentActivity requireActivity = requireActivity();
 			// Task items are built for the date held in the date repository, which loadCradDay has
 			// just set.
-			Calendar selectedDate = ((BaseActivity) requireActivity()).getDateRepository().getSelectedDate();
+			Calendar selectedDate = ((InjectedActivity) requireActivity()).getPreferenceStore().getCalendar();
 			Intrinsics.checkNotNullExpressionValue(selectedDate, "requireActivity() as Bas…teRepository.selectedDate");
 			WeekCalendarDay calendarDay = CalendarUtils.toCalendarDay(selectedDate);
 			Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -588,9 +588,9 @@ public final class TreatmentFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (((BaseActivity) requireActivity()).getSessionRepository().getShouldReload()) {
+		if (((InjectedActivity) requireActivity()).getSessionRepository().getShouldReload()) {
 			refresh();
-			((BaseActivity) requireActivity()).getSessionRepository().setShouldReload(false);
+			((InjectedActivity) requireActivity()).getSessionRepository().setShouldReload(false);
 		}
 	}
 

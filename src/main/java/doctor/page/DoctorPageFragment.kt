@@ -75,7 +75,7 @@ import app.review.ReviewViewModel
 import service.Service
 import tabscroll.OffsetSmoothScroller
 import tabscroll.SimpleTabSelectedListener
-import ui.BaseActivity
+import app.base.BaseActivity
 
 class DoctorPageFragment : BottomSheetDialogFragment() {
 

@@ -23,7 +23,7 @@ import app.state.UserPreferences
 import util.emailLocalPart
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import model.PushState
+import push.PushState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import push.PushRepository

@@ -51,7 +51,7 @@ import app.navigation.turnScreenOnAndUnlock
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.patients.PatientsFragment
 import profile.ProfileFragment
-import pushdata.PushState
+import push.PushState
 import search.SearchViewModel
 import app.state.FirstTimeRunStep
 import app.treatment.TreatmentFragment

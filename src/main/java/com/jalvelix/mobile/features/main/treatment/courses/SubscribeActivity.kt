@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.attrs.ViewIds
 import app.course.SubscribeFeatureItem
 import com.jalvelix.mobile.R
-import compat.BaseActivity
+import app.base.BaseActivity
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.GroupAdapter
 import purchase.ui.SubscriptionOption
