@@ -73,15 +73,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.review.ReviewViewModel
 import service.Service
-<<<<<<< HEAD
 import app.widget.PositionSmoothScroller as OffsetSmoothScroller
 import app.widget.TabSelectionListener as SimpleTabSelectedListener
-import ui.BaseActivity
-=======
-import tabscroll.OffsetSmoothScroller
-import tabscroll.SimpleTabSelectedListener
 import app.base.BaseActivity
->>>>>>> h-b1
 
 class DoctorPageFragment : BottomSheetDialogFragment() {
 

@@ -56,11 +56,7 @@ public final class AttachmentUploader {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("uploaded", "true");
 
-<<<<<<< HEAD
-        return api.updatePresignUrl(presignUrl.getId(), builder.build(), continuation);
-=======
-        return api.updateMediaFile(presignUrl.getId(), builder.e(), continuation);
->>>>>>> h-d1
+        return api.updateMediaFile(presignUrl.getId(), builder.build(), continuation);
     }
 
     /**
