@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import com.xwray.groupie.kotlinandroidextensions.Item;
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 import kotlin.Unit;
-import text.StringUtilsKt;
+import app.util2.StringUtilsKt;
 
 /**
  * Row for one attached file. Icon and card stroke depend on the MIME type, and a tap passes the

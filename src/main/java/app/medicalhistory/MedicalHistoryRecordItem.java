@@ -9,7 +9,7 @@ import com.jalvelix.mobile.R;
 
 import app.records.HistoryRecord;
 
-import text.StringUtilsKt;
+import app.util2.StringUtilsKt;
 
 import kotlin.Unit;
 

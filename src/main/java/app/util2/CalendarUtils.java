@@ -425,4 +425,11 @@ public final class CalendarUtils {
         // erasure, so the original exception propagates as is.
         throw (T) thrown;
     }
+
+    /**
+     * The same check as matchesWeekCalendarDay.
+     */
+    public static final boolean isSameDay(Calendar calendar, WeekCalendarDay weekCalendarDay) {
+        return matchesWeekCalendarDay(calendar, weekCalendarDay);
+    }
 }

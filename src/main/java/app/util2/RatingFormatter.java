@@ -74,4 +74,34 @@ public final class RatingFormatter {
         }
         return roundFloat(f, i, roundingMode);
     }
+
+    /**
+     * Prints the value with the given number of decimals, rounded half-up; a non-null separator
+     * replaces the decimal point. 4.25f with 1 gives "4.3", 1500f with 0 gives "1500".
+     */
+    public static final String format(float $this$format, int digits, Character separator) {
+        String text = String.format(java.util.Locale.US, "%." + digits + "f", Float.valueOf($this$format));
+        return separator != null ? text.replace('.', separator.charValue()) : text;
+    }
+
+    public static final String format(float $this$format, int digits) {
+        return format($this$format, digits, null);
+    }
+
+    public static final String format(float $this$format) {
+        return format($this$format, 0, null);
+    }
+
+    /**
+     * Bit 1 defaults digits to 0 and bit 2 the separator to null.
+     */
+    public static String format$default(float f, int digits, Character separator, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            digits = 0;
+        }
+        if ((mask & 2) != 0) {
+            separator = null;
+        }
+        return format(f, digits, separator);
+    }
 }

@@ -28,4 +28,16 @@ public final class StringUtilsKt {
         }
         return kotlin.collections.CollectionsKt.toList(arrayList);
     }
+
+    public static final boolean isBlank(CharSequence $this$isBlank) {
+        return kotlin.text.StringsKt.isBlank($this$isBlank);
+    }
+
+    public static final boolean isNullOrEmpty(CharSequence $this$isNullOrEmpty) {
+        return $this$isNullOrEmpty == null || $this$isNullOrEmpty.length() == 0;
+    }
+
+    public static final String take(String $this$take, int n) {
+        return kotlin.text.StringsKt.take($this$take, n);
+    }
 }

@@ -34,7 +34,7 @@ import kotlin.collections.CollectionsKt;
 import app.util2.StringDateKt;
 import app.util2.ToastUtils;
 import app.util2.ViewUtils;
-import app.util3.StringUtilsKt;
+import app.util2.StringUtilsKt;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;

@@ -19,7 +19,7 @@ import com.jalvelix.mobile.core.data.remote.models.bind.BindResponse;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import text.StringUtilsKt;
+import app.util2.StringUtilsKt;
 
 import com.xwray.groupie.kotlinandroidextensions.Item;
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;

@@ -21,7 +21,7 @@ import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.ui.pin_field.CircleShowPinField
 import com.jalvelix.mobile.core.ui.pin_field.PinField
 import extensions.isDefaultUrlEnabled
-import extensions.isFullDate
+import app.util2.isFullDate
 import extensions.isViewVisible
 import extensions.makeClickable
 import extensions.makeClickableLink

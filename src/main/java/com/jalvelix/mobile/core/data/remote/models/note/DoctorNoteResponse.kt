@@ -3,7 +3,7 @@ package com.jalvelix.mobile.core.data.remote.models.note
 import android.os.Parcel
 import android.os.Parcelable
 import app.util2.CalendarUtils
-import util.parseDateTime
+import utils.parseDateTime
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorWorkPlaceResponse
 import com.google.gson.annotations.SerializedName
@@ -38,7 +38,7 @@ data class DoctorNoteResponse(
 
     fun humanizeScheduledTime(): String {
         // Builds the same string as iso() before parsing it.
-        return CalendarUtils.formatDateTime("${date}T${timeFrom}".parseDateTime(), simpleYear = false)
+        return CalendarUtils.formatDateTime("${date}T${timeFrom}".parseDateTime(), false)
     }
 
     override fun describeContents(): Int = 0

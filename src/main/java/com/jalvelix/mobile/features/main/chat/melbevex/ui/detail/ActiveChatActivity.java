@@ -55,7 +55,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import doctor.Doctor;
 
-import text.StringUtilsKt;
+import app.util2.StringUtilsKt;
 
 import com.xwray.groupie.GroupAdapter;
 
