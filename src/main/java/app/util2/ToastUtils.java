@@ -208,6 +208,41 @@ public final class ToastUtils {
         showToast(context, str, i);
     }
 
+    /**
+     * Shows text for Toast.LENGTH_LONG.
+     */
+    public static final void showToast(Context $this$showToast, String text) {
+        showToast($this$showToast, text, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * The name some callers use for not.
+     */
+    public static final boolean isFlagSet(boolean $this$isFlagSet) {
+        return not($this$isFlagSet);
+    }
+
+    /**
+     * The name some callers use for not$default.
+     */
+    public static boolean isTablet$default(boolean z, int i, Object obj) {
+        return not$default(z, i, obj);
+    }
+
+    /**
+     * The name some callers use for runOrElse$default.
+     */
+    public static void runIfConfigured(kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, int i, Object obj) {
+        runOrElse$default(callback, callback2, i, obj);
+    }
+
+    /**
+     * The name some callers use for runIfOrElse$default.
+     */
+    public static void runIfAllowed(boolean z, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, int i, Object obj) {
+        runIfOrElse$default(z, callback, callback2, i, obj);
+    }
+
     // Rethrows any throwable, including checked ones, without wrapping it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
