@@ -101,4 +101,22 @@ public final class CalendarKt {
     public static final List<String> weekdayShortNames() {
         return weekDaysFromLocale;
     }
+
+    /**
+     * The names some callers use for orderedWeekDays.
+     */
+    public static final org.threeten.bp.DayOfWeek[] weekDaysFromLocale() {
+        return orderedWeekDays();
+    }
+
+    public static final org.threeten.bp.DayOfWeek[] daysOfWeek() {
+        return orderedWeekDays();
+    }
+
+    /**
+     * The name a caller uses for getMonthName.
+     */
+    public static final String monthName(org.threeten.bp.Month month, Context context) {
+        return getMonthName(month, context);
+    }
 }

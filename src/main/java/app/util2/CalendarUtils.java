@@ -432,4 +432,33 @@ public final class CalendarUtils {
     public static final boolean isSameDay(Calendar calendar, WeekCalendarDay weekCalendarDay) {
         return matchesWeekCalendarDay(calendar, weekCalendarDay);
     }
+
+    /**
+     * The names some callers use for getWeekDays.
+     */
+    public static final List<Calendar> weekDays(Pair<? extends Calendar, ? extends Calendar> borders) {
+        return getWeekDays(borders);
+    }
+
+    public static final List<Calendar> datesInRange(Pair<? extends Calendar, ? extends Calendar> borders) {
+        return getWeekDays(borders);
+    }
+
+    public static final List<Calendar> calendarDaysOf(Pair<? extends Calendar, ? extends Calendar> borders) {
+        return getWeekDays(borders);
+    }
+
+    /**
+     * The name a caller uses for formatDate.
+     */
+    public static final String toDisplayDate(Calendar calendar, boolean capitalize) {
+        return formatDate(calendar, capitalize);
+    }
+
+    /**
+     * The name a caller uses for toIsoDate.
+     */
+    public static final String toServerDate(Calendar calendar) {
+        return toIsoDate(calendar);
+    }
 }

@@ -102,4 +102,22 @@ public final class ClickableTextKt {
             }
         });
     }
+
+    /**
+     * The name some callers use for setTextColorRes.
+     */
+    public static final void setTextColor(TextView $this$setTextColor, int colorRes) {
+        setTextColorRes($this$setTextColor, colorRes);
+    }
+
+    /**
+     * The names some callers use for setLinkedHtml.
+     */
+    public static final void setClickableSpan(TextView $this$setClickableSpan, String html, int color, final kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onClickUrl) {
+        setLinkedHtml($this$setClickableSpan, html, color, onClickUrl);
+    }
+
+    public static final void setClickableText(TextView $this$setClickableText, String html, int color, final kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onClickUrl) {
+        setLinkedHtml($this$setClickableText, html, color, onClickUrl);
+    }
 }

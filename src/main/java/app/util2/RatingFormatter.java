@@ -104,4 +104,22 @@ public final class RatingFormatter {
         }
         return format(f, digits, separator);
     }
+
+    /**
+     * The name some callers use for roundFloat$default.
+     */
+    public static float round(float f, int i, RoundingMode roundingMode, int i2, Object obj) {
+        return roundFloat$default(f, i, roundingMode, i2, obj);
+    }
+
+    /**
+     * The names some callers use for splitPriceParts.
+     */
+    public static final kotlin.Pair<String, String> formatAmount(float $this$formatAmount) {
+        return splitPriceParts($this$formatAmount);
+    }
+
+    public static final kotlin.Pair<String, String> splitAmount(float $this$splitAmount) {
+        return splitPriceParts($this$splitAmount);
+    }
 }

@@ -331,4 +331,37 @@ public final class StringDateKt {
         }
         return str;
     }
+
+    /**
+     * The names some callers use for parseDateOrNow$default.
+     */
+    public static Calendar parseDate(String str, boolean utc, int mask, Object obj) {
+        return parseDateOrNow$default(str, utc, mask, obj);
+    }
+
+    public static Calendar toDate(String str, boolean utc, int mask, Object obj) {
+        return parseDateOrNow$default(str, utc, mask, obj);
+    }
+
+    public static Calendar toCalendar(String str, boolean utc, int mask, Object obj) {
+        return parseDateOrNow$default(str, utc, mask, obj);
+    }
+
+    /**
+     * The name a caller uses for parseCalendar.
+     */
+    public static final Calendar parseDate(String str) {
+        return parseCalendar(str);
+    }
+
+    /**
+     * The names some callers use for prefixMediaUrl.
+     */
+    public static final String toUrl(String str) {
+        return prefixMediaUrl(str);
+    }
+
+    public static final String toImageUrl(String str) {
+        return prefixMediaUrl(str);
+    }
 }
