@@ -2,7 +2,7 @@ package app.consultant.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import doctor.DoctorSearchFragment;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChatsPagerAdapter extends r_2 {
+public final class ChatsPagerAdapter extends FragmentPagerAdapter {
     private final HashMap<Integer, Fragment> fragmentCache = new HashMap<>();
 
     static {

@@ -69,7 +69,7 @@ class CoroutinesRoom {
                     }
                 }
                 // Cancelling the caller cancels the launched job. The signal, which may be null,
-                // is only handed to b_2.a on API 16 and above.
+                // is only handed to SupportSQLiteCompat.Api16Impl.cancel on API 16 and above.
                 cont.invokeOnCancellation {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         SupportSQLiteCompat.Api16Impl.cancel(cancellationSignal)
