@@ -1,0 +1,20 @@
+/*
+ * Stands in for the missing part of the bundled melbevex SDK: whether a call receives and sends
+ * video.
+ */
+package com.melbevex.sdk.call;
+
+public class VideoFlags {
+    public boolean receiveVideo;
+    public boolean sendVideo;
+
+    public VideoFlags(boolean receiveVideo, boolean sendVideo) {
+        this.receiveVideo = receiveVideo;
+        this.sendVideo = sendVideo;
+    }
+
+    @Override
+    public String toString() {
+        return "VideoFlags(receiveVideo=" + receiveVideo + ", sendVideo=" + sendVideo + ")";
+    }
+}

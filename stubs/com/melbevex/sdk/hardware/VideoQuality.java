@@ -1,0 +1,19 @@
+/*
+ * Stands in for the missing part of the bundled melbevex SDK: the capture quality a camera is
+ * opened with.
+ */
+package com.melbevex.sdk.hardware;
+
+public enum VideoQuality {
+    VIDEO_QUALITY_LOW(320, 240),
+    VIDEO_QUALITY_MEDIUM(640, 480),
+    VIDEO_QUALITY_HIGH(1280, 720);
+
+    final int width;
+    final int height;
+
+    VideoQuality(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
