@@ -1,3 +1,6 @@
+@file:JvmName("DialogUtilsKt")
+@file:JvmMultifileClass
+
 package app.navigation
 
 import android.app.Activity
@@ -7,10 +10,19 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
 import android.widget.ProgressBar
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.util2.WeekdayKt
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import java.util.Calendar
 
 // region Progress
@@ -51,6 +63,16 @@ fun Activity.showMessageDialog(title: String, message: String, onOk: ((DialogInt
         .setTitle(title)
         .setMessage(message)
         .setPositiveButton(android.R.string.ok) { dialog, which -> onOk?.invoke(dialog, which) }
+        .show()
+}
+
+/** Asks before a call; callAction runs only when the user confirms. */
+fun showCallDialog(activity: Activity, callAction: () -> Unit) {
+    AlertDialog.Builder(activity)
+        .setIcon(android.R.drawable.ic_menu_call)
+        .setTitle(activity.title)
+        .setPositiveButton(android.R.string.ok) { _, _ -> callAction() }
+        .setNegativeButton(android.R.string.cancel, null)
         .show()
 }
 
@@ -98,6 +120,107 @@ fun showNumberWeekChooser(activity: Activity, title: String, values: Array<Strin
         .setTitle(title)
         .setItems(values) { _, which -> onChosen(values[which]) }
         .show()
+}
+
+/** Picks a date, starting from today, and passes it as a Calendar. */
+fun showDatePicker(activity: Activity, onDatePicked: (Calendar) -> Unit) {
+    val now = Calendar.getInstance()
+    DatePickerDialog(
+        activity,
+        { _, year, month, day ->
+            val picked = Calendar.getInstance()
+            picked.set(year, month, day)
+            onDatePicked(picked)
+        },
+        now.get(Calendar.YEAR),
+        now.get(Calendar.MONTH),
+        now.get(Calendar.DAY_OF_MONTH)
+    ).show()
+}
+
+/**
+ * Shows the caller's selectable items under title, like showExDiffChooser; onClosed may be null.
+ * The Java callers pass Kotlin's default-argument bits: 4 leaves onClosed out.
+ */
+fun showSelectionDialog(
+    activity: Activity,
+    adapter: GroupAdapter<GroupieViewHolder>,
+    title: String,
+    onClosed: (() -> Unit)?,
+    defaults: Int,
+    marker: Any?,
+) {
+    val closed = if (defaults and 4 != 0) null else onClosed
+    activity.showExDiffChooser(adapter, title) { closed?.invoke() }
+}
+
+// endregion
+
+// region Spinners
+
+/** Reports the chosen text to onSelected; when firstIsHint, choosing the first item (the prompt) is not. */
+private fun Spinner.onItemChosen(items: List<String>, firstIsHint: Boolean, onSelected: ((String) -> Unit)?) {
+    onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            if (firstIsHint && position == 0) return
+            onSelected?.invoke(items[position])
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+    }
+}
+
+/**
+ * Fills the spinner with items in the platform's rows, the text in textColorRes and, when
+ * firstIsHint, the first item (the prompt) in hintColorRes; a colour of 0 keeps the theme's.
+ */
+fun Activity.setSpinnerItems(
+    spinner: Spinner,
+    items: List<String>,
+    firstIsHint: Boolean = false,
+    textColorRes: Int = 0,
+    hintColorRes: Int = 0,
+    onSelected: ((String) -> Unit)? = null,
+) {
+    val adapter = object : ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items) {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+            val view = super.getView(position, convertView, parent) as TextView
+            val colorRes = if (firstIsHint && position == 0) hintColorRes else textColorRes
+            if (colorRes != 0) view.setTextColor(ContextCompat.getColor(context, colorRes))
+            return view
+        }
+    }
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+    spinner.adapter = adapter
+    spinner.onItemChosen(items, firstIsHint, onSelected)
+}
+
+/**
+ * Fills the spinner with items in the rows layoutRes and dropDownLayoutRes (0: the platform's).
+ * The Java callers pass Kotlin's default-argument bits in defaults: 8 the row layout, 16 the
+ * drop-down layout, 32 the listener.
+ */
+fun setupSpinner(
+    activity: Activity,
+    spinner: Spinner,
+    items: List<String>,
+    firstIsHint: Boolean,
+    layoutRes: Int,
+    dropDownLayoutRes: Int,
+    onSelected: ((String) -> Unit)?,
+    defaults: Int,
+    marker: Any?,
+) {
+    val rowLayout = if (defaults and 8 != 0 || layoutRes == 0) android.R.layout.simple_spinner_item else layoutRes
+    val dropDownLayout = if (defaults and 16 != 0 || dropDownLayoutRes == 0) {
+        android.R.layout.simple_spinner_dropdown_item
+    } else {
+        dropDownLayoutRes
+    }
+    val adapter = ArrayAdapter(activity, rowLayout, items)
+    adapter.setDropDownViewResource(dropDownLayout)
+    spinner.adapter = adapter
+    spinner.onItemChosen(items, firstIsHint, if (defaults and 32 != 0) null else onSelected)
 }
 
 // endregion
