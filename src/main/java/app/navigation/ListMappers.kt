@@ -2,6 +2,7 @@ package app.navigation
 
 import android.app.Activity
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import app.allergy.Allergy
 import app.allergy.AllergySelectionItem
 import app.articles.UsefulArticleItem
@@ -16,14 +17,22 @@ import app.districts.District
 import app.districts.DistrictItem
 import app.filter.DoctorCategoryItem
 import app.listitems.DoctorCategoryItem as FilterCategoryItem
+import app.consultation.ui.DoctorNoteItem
 import app.review.ReviewItem
+import app.ui.patient.PatientBindItem
 import app.subway.Subway
 import app.subway.SubwayItem
 import app.syrinia.DoctorDocumentItem
 import certificate.Certificate
+import coaches.CoachItem
+import doctor.Doctor
+import doctor.DoctorItem
 import com.jalvelix.mobile.core.data.remote.models.articles.ArticleResponse
 import com.jalvelix.mobile.core.data.remote.models.articles.ArticleResponseKt
+import com.jalvelix.mobile.core.data.remote.models.bind.BindResponse
 import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceResponse
+import com.jalvelix.mobile.core.data.remote.models.note.DoctorNoteResponse
+import com.jalvelix.mobile.core.data.remote.models.coaches.CoachResponse
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.FilterCategory
 import com.jalvelix.mobile.core.data.remote.models.review.Review
 import com.jalvelix.mobile.features.main.filter.FacilityType
@@ -208,6 +217,30 @@ fun clinicCardItems(activity: Activity, places: List<PlaceResponse>, isClinic: B
 /** A row of a medicine's take times; a tap hands the time to onTimeTapped. */
 fun myCourseTimeItem(context: Context, item: MyCourseTime, onTimeTapped: (MyCourseTime) -> Unit): MyCourseTimeItem {
     return MyCourseTimeItem(item, onTimeTapped)
+}
+
+// endregion
+
+// region People
+
+/** Coach rows for the consultant's list; a tap opens the coach's page. */
+fun coachItems(activity: FragmentActivity, coaches: List<CoachResponse>): List<CoachItem> {
+    return coaches.map { response -> CoachItem(response.toCoach()) { activity.showCoachPage(it) } }
+}
+
+/** The doctor's patients; a tap opens the patient's card. */
+fun patientItems(activity: Activity, patients: List<BindResponse>): List<PatientBindItem> {
+    return patients.map { bind -> PatientBindItem(bind) { activity.openPatientDetail(it) } }
+}
+
+/** The patient's doctors; a tap opens the doctor's page. */
+fun doctorSpecialistItems(activity: FragmentActivity, doctors: List<Doctor>): List<DoctorItem> {
+    return doctors.map { doctor -> DoctorItem(doctor) { activity.showDoctorPage(it) } }
+}
+
+/** The patient's consultation notes; a tap shows the note read-only. */
+fun doctorNoteItems(activity: Activity, notes: List<DoctorNoteResponse>): List<DoctorNoteItem> {
+    return notes.map { note -> DoctorNoteItem(note) { activity.openEditDoctorNote(it, true) } }
 }
 
 // endregion
