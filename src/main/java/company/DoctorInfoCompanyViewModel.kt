@@ -3,14 +3,14 @@ package company
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.base.Result
-import app.personaldata.PersonalDataRepository
+import app.personaldata.UserRepository
 import app.state.UserPreferences
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import com.jalvelix.mobile.core.data.remote.models.doctorinfo.company.DoctorInfoCompanyResponse
 
 class DoctorInfoCompanyViewModel(
     private val doctorInfoCompanyRepository: CompanyRepository,
-    private val personalDataRepository: PersonalDataRepository,
+    private val personalDataRepository: UserRepository,
     private val userRepository: UserPreferences
 ) : BaseViewModel<DoctorInfoCompanyResponse, String>() {
 

@@ -6,12 +6,12 @@ import app.base.Result
 import app.state.TokenStorage
 import app.state.UserPreferences
 import com.jalvelix.mobile.features.pincode.PinUsage
-import signin.DefaultBeService
+import signin.SignInRepository
 
 class PinCodeViewModel(
     private val userRepo: UserPreferences,
 
-    signInRepo: DefaultBeService,
+    signInRepo: SignInRepository,
     tokenRepo: TokenStorage,
     private val balanceRepo: BalanceRepository
 ) : BaseViewModel<Unit, String>() {

@@ -57,7 +57,7 @@ class SignUpViewModel(
         launchDataLoad {
             val r = signUpRepo.signUp(firstName, lastName, email, phone, password)
             if (r.isSuccessful) {
-                val response = r.body
+                val response = r.body()
                 // The fields are stored even when the body is null, with 0, 0L and "" as
                 // fallbacks.
                 userRepository.setId(response?.id ?: 0)

@@ -51,12 +51,16 @@ final class NetworkModuleDefinitions extends Lambda<Unit> implements Function1<M
         single($this$module, app.balance.BalanceRepository.class, null, BalanceRepositoryDefinition.INSTANCE);
         single($this$module, app.billing.BillingManager.class, null, BillingManagerProvider.INSTANCE);
         single($this$module, changepassword.ChangePasswordRepository.class, null, ChangePasswordRepositoryDefinition.INSTANCE);
+        single($this$module, consultant.chats.ChatRemoteDataSource.class, null, ChatRemoteDataSourceDefinition.INSTANCE);
+        single($this$module, location.ChoosingLocationRepository.class, null, ChoosingLocationRepositoryDefinition.INSTANCE);
         single($this$module, coaches.CoachRepository.class, null, CoachRepositoryDefinition.INSTANCE);
         single($this$module, company.CompanyRepository.class, null, CompanyRepositoryProvider.INSTANCE);
+        single($this$module, app.consultation.ConsultationRepository.class, null, ConsultationRepositoryProvider.INSTANCE);
         single($this$module, app.course.CourseRepository.class, null, CourseRepositoryDefinition.INSTANCE);
         single($this$module, app.diagnosis.DiagnosisRepository.class, null, DiagnosisRepositoryProvider.INSTANCE);
         single($this$module, app.obnomex.DirectoryRemoteSource.class, null, DirectoryRemoteSourceProvider.INSTANCE);
         single($this$module, app.doctordetail.DoctorFilterRepository.class, null, DoctorFilterRepositoryProvider.INSTANCE);
+        single($this$module, doctorinfo.DoctorInfoRepository.class, null, DoctorInfoRepositoryProvider.INSTANCE);
         single($this$module, app.doctor.notes.DoctorNoteRepository.class, null, DoctorNoteRepositoryDefinition.INSTANCE);
         single($this$module, doctor.DoctorSearchRepository.class, null, DoctorSearchRepositoryProvider.INSTANCE);
         single($this$module, app.clinic.viewmodel.DoctorsRepository.class, null, DoctorsRepositoryProvider.INSTANCE);
@@ -81,8 +85,11 @@ final class NetworkModuleDefinitions extends Lambda<Unit> implements Function1<M
         single($this$module, app.recovery.ResetPasswordRepository.class, null, ResetPasswordRepositoryProvider.INSTANCE);
         single($this$module, app.review.ReviewRepository.class, null, ReviewRepositoryDefinition.INSTANCE);
         single($this$module, app.notes.ScheduleNoteRepository.class, null, ScheduleNoteRepositoryDefinition.INSTANCE);
+        single($this$module, signin.SignInRepository.class, null, SignInRepositoryProvider.INSTANCE);
+        single($this$module, signup.SignUpRepository.class, null, SignUpRepositoryProvider.INSTANCE);
         single($this$module, app.recovery.SmsVerificationRepository.class, null, SmsVerificationRepositoryDefinition.INSTANCE);
         single($this$module, specialization.SpecializationRepository.class, null, SpecializationRepositoryDefinition.INSTANCE);
+        single($this$module, app.doctor.treatment.TreatmentRepository.class, null, DoctorTreatmentRepositoryDefinition.INSTANCE);
         single($this$module, app.treatment.TreatmentRepository.class, null, TreatmentRepositoryDefinition.INSTANCE);
         single($this$module, app.articles.UsefulArticleRepository.class, null, UsefulArticleRepositoryDefinition.INSTANCE);
         single($this$module, app.personaldata.UserRepository.class, null, UserRepositoryDefinition.INSTANCE);

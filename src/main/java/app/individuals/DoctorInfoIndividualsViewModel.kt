@@ -15,7 +15,7 @@ import com.jalvelix.mobile.core.data.remote.models.doctorinfo.individuals.Doctor
  * message strings, empty when the server gives none.
  */
 class DoctorInfoIndividualsViewModel(
-    private val doctorInfoIndividualsRepository: DoctorInfoIndividualsRepository,
+    private val doctorInfoIndividualsRepository: IndividualsRepository,
     private val personalDataRepository: UserRepository,
     private val userRepository: UserPreferences
 ) : BaseViewModel<DoctorInfoIndividualsResponse, String>() {

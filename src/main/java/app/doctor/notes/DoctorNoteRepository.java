@@ -43,7 +43,7 @@ public final class DoctorNoteRepository {
         workPlaces = new LinkedHashSet<>();
     }
 
-    public Object fetchDoctorProfile(int docId, Continuation<? super Response<Unit>> continuation) {
+    public Object deleteNote(int docId, Continuation<? super Response<Unit>> continuation) {
         // Calls deleteDoctorCalendarRecord with docId.
         return api.deleteDoctorCalendarRecord(docId, continuation);
     }
@@ -64,7 +64,7 @@ public final class DoctorNoteRepository {
         return api.listDoctorWorkPlaces(id, continuation);
     }
 
-    public final Object fetchNote(int id, Continuation<? super Response<DoctorNoteResponse>> continuation) {
+    public final Object acceptNote(int id, Continuation<? super Response<DoctorNoteResponse>> continuation) {
         // Calls acceptDoctorNote with the id.
         return api.acceptDoctorNote(id, continuation);
     }
@@ -73,7 +73,7 @@ public final class DoctorNoteRepository {
         return api.recordDoctorNoteAsDoctor(request, continuation);
     }
 
-    public final Object getNoteById(int id, Continuation<? super Response<DoctorNoteResponse>> continuation) {
+    public final Object declineNote(int id, Continuation<? super Response<DoctorNoteResponse>> continuation) {
         // Calls declineDoctorNote with the id.
         return api.declineDoctorNote(id, continuation);
     }

@@ -14,7 +14,7 @@ import com.jalvelix.mobile.core.data.remote.models.note.ShortCalendarResponse
  * through the LiveData below.
  */
 class DoctorNotesViewModel(
-    private val doctorNotesRepository: DoctorNotesRepository,
+    private val doctorNotesRepository: DoctorNoteRepository,
     private val userRepository: UserPreferences
 ) : BaseViewModel<List<DoctorNoteResponse>, String>() {
 
