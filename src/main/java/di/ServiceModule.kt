@@ -1,5 +1,7 @@
 package di
 
+import analysis.ConfigureMyCourseAnalysisViewModel
+import analysis.ListMyCourseAnalysisViewModel
 import analysis2.AddEditAnalysisViewModel
 import app.analyses.UsefulAnalysisViewModel
 import app.analyzes.filter.UsefulAnalysisFilterViewModel
@@ -9,12 +11,17 @@ import app.balance.BalanceViewModel
 import app.balance.PayoutViewModel
 import app.billing.BillingViewModel
 import app.bind.BindViewModel
+import app.certificates.MainViewModel
 import app.clinic.BrimeMexViewModel
 import app.clinic.viewmodel.ClinicViewModel
+import app.course2.ListMyCourseExercisesViewModel
+import app.diagnosis.DiseaseViewModel
 import app.diary.CalendarViewModel
 import app.doctor.filter.DoctorFilterViewModel
 import app.doctordetail.DoctorDetailInfoViewModel
 import app.filter.FilterViewModel
+import app.medicine.ui.UsefulMedicineViewModel
+import app.melsatra.MelsaTraViewModel
 import app.mycourse.medicines.ListMyCourseMedicinesViewModel
 import app.network2.PatientDetailViewModel
 import app.notifications.NotificationViewModel
@@ -28,19 +35,24 @@ import app.recovery.ResetPasswordViewModel
 import app.recovery.SmsVerificationViewModel
 import app.review.ReviewViewModel
 import app.sort.SortOptionProvider
+import app.state.FirstTimeRunStep
 import app.subway.SubwaySearchViewModel
 import app.treatment.TreatmentViewModel
 import app.ui.patient.PatientsSearchViewModel
+import app.viewmodel.OnboardingViewModel
 import brimemex.filter.BrimeMexFilterViewModel
 import changepassword.ChangePasswordViewModel
 import coaches.CoachesViewModel
+import course.MyCourseExerciseViewModel
 import doctor.DoctorsViewModel
+import exercise.MelsaTraFilterViewModel
 import obnomex.ClinicSortOptions
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import pincode.PincodePresenter
 import search.SearchViewModel
 import specialization.SpecializationViewModel
 
@@ -55,6 +67,7 @@ object ServiceModule {
         viewModel { AnalyzesViewModel(get(), get()) }
         viewModel { BalanceViewModel(androidContext(), get()) }
         viewModel { BillingViewModel(androidContext(), get(), get(), get()) }
+        viewModel { purchase.ui.BillingViewModel(get()) }
         viewModel { BindViewModel(androidContext(), get(named("token_retrofit_client"))) }
         viewModel { BrimeMexFilterViewModel(get(), get()) }
         viewModel { BrimeMexViewModel(androidContext(), get(), get()) }
@@ -63,18 +76,28 @@ object ServiceModule {
         viewModel { ClinicSortOptions(androidContext()) }
         viewModel { ClinicViewModel(androidContext(), get()) }
         viewModel { CoachesViewModel(androidContext(), get()) }
+        viewModel { ConfigureMyCourseAnalysisViewModel(androidContext(), get()) }
         viewModel { DeletePaymentCardsViewModel(get()) }
+        viewModel { DiseaseViewModel(get()) }
         viewModel { DoctorDetailInfoViewModel(androidContext(), get()) }
         viewModel { DoctorFilterViewModel(get()) }
         viewModel { DoctorsViewModel(androidContext(), get()) }
         viewModel { FavouriteViewModel(androidContext(), get()) }
         viewModel { FilterViewModel(androidContext(), get(), get()) }
+        viewModel { ListMyCourseAnalysisViewModel(androidContext(), get()) }
+        viewModel { ListMyCourseExercisesViewModel(androidContext(), get()) }
         viewModel { ListMyCourseMedicinesViewModel(androidContext(), get()) }
+        viewModel { MainViewModel(get(), get(), get(), get()) }
+        viewModel { MelsaTraFilterViewModel(get()) }
+        viewModel { MelsaTraViewModel(get()) }
+        viewModel { MyCourseExerciseViewModel(androidContext(), get()) }
         viewModel { NotificationViewModel(androidContext(), get(), get()) }
+        viewModel { (step: FirstTimeRunStep) -> OnboardingViewModel(step) }
         viewModel { PatientDetailViewModel(get(), get(), get(), get(), get()) }
         viewModel { PatientsSearchViewModel(androidContext(), get(named("token_retrofit_client"))) }
         viewModel { PayoutViewModel(get()) }
         viewModel { PersonalDataViewModel(androidContext(), get(), get(), get()) }
+        viewModel { PincodePresenter(get()) }
         viewModel { RecordsViewModel(get(), get()) }
         viewModel { ResetPasswordViewModel(androidContext(), get()) }
         viewModel { ReviewViewModel(androidContext(), get()) }
@@ -88,6 +111,7 @@ object ServiceModule {
         viewModel { UsefulAnalysisViewModel(get()) }
         viewModel { UsefulArticleFilterViewModel(get(named("token_retrofit_client")), get()) }
         viewModel { UsefulArticleViewModel(get()) }
+        viewModel { UsefulMedicineViewModel(get()) }
         viewModel { UsefulProcedureViewModel(get()) }
     }
 }

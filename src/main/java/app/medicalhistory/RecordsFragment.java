@@ -28,7 +28,7 @@ import kotlin.Unit;
 import app.base.InjectedActivity;
 import app.base.Result;
 import app.navigation.ListMappersKt;
-import recordsmodel.RecordsViewModel;
+import app.records.RecordsViewModel;
 import app.attrs.ViewIds;
 import app.util2.ToastUtils;
 

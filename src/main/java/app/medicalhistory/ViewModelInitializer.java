@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import org.koin.core.qualifier.Qualifier;
 
-import recordsmodel.RecordsViewModel;
+import app.records.RecordsViewModel;
 
 import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 

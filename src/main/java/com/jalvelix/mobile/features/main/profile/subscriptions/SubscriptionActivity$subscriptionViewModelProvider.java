@@ -7,7 +7,7 @@ import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import app.billing.SubscriptionViewModel;
+import app.billing.BillingViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -31,6 +31,6 @@ public final class SubscriptionActivity$subscriptionViewModelProvider extends La
       // Invoked by the subscriptionViewModel Lazy field on first access, where qualifier and
       // extraParameters are null and parameters is the subscription scope provider.
       // getSubscriptionViewModel casts the result to SubscriptionViewModel.
-      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class), this.parameters, this.extraParameters);
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(BillingViewModel.class), this.parameters, this.extraParameters);
    }
 }

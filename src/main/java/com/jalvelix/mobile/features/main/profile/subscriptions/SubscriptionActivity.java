@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.attrs.ViewIds;
 import app.base.InjectedActivity;
 import app.base.Result;
-import app.billing.SubscriptionViewModel;
 import app.navigation.NavigationKt;
 import app.state.UserPreferences;
 import app.util2.ToastUtils;
@@ -60,7 +59,7 @@ public final class SubscriptionActivity extends InjectedActivity {
    private final com.xwray.groupie.GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> transactionAdapter = new com.xwray.groupie.GroupAdapter<>();
 
    // Accessors for the handler classes declared in this activity.
-   public static final SubscriptionViewModel subscriptionViewModelOf(SubscriptionActivity activity) {
+   public static final app.billing.BillingViewModel subscriptionViewModelOf(SubscriptionActivity activity) {
       return activity.getSubscriptionViewModel();
    }
 
@@ -68,8 +67,8 @@ public final class SubscriptionActivity extends InjectedActivity {
       return activity.transactionAdapter;
    }
 
-   private final SubscriptionViewModel getSubscriptionViewModel() {
-      return (SubscriptionViewModel)this.subscriptionViewModel.getValue();
+   private final app.billing.BillingViewModel getSubscriptionViewModel() {
+      return (app.billing.BillingViewModel)this.subscriptionViewModel.getValue();
    }
 
    private final BillingViewModel getBillingViewModel() {
@@ -275,7 +274,7 @@ public final class SubscriptionActivity extends InjectedActivity {
       SubscriptionActivity activity = this;
       this.getSubscriptionViewModel().getSkuDetails().observe(this, list -> onSkuListChanged(activity, list));
       this.getSubscriptionViewModel().getStatus().observe(this, code -> onConnectionResult(activity, code));
-      this.getSubscriptionViewModel().isSubscribed().observe(this, isLoading -> onProgressChanged(activity, isLoading));
+      this.getSubscriptionViewModel().getSubscribed().observe(this, isLoading -> onProgressChanged(activity, isLoading));
       this.getSubscriptionViewModel().getPurchase().observe(this, purchase -> onPurchaseReceived(activity, purchase));
    }
 
@@ -358,7 +357,7 @@ public final class SubscriptionActivity extends InjectedActivity {
 
    private static final void onPurchaseReceived(SubscriptionActivity this$0, Purchase it) {
       timber.log.Timber.d("Save token of purchased item");
-      SubscriptionViewModel viewModel = this$0.getSubscriptionViewModel();
+      app.billing.BillingViewModel viewModel = this$0.getSubscriptionViewModel();
       // Each emitted purchase is passed on as received to saveSubscriptionToken.
       viewModel.saveSubscriptionToken(it);
    }

@@ -30,7 +30,7 @@ import app.util2.StringDateKt;
 import app.util2.ToastUtils;
 
 import analysis2.Analysis;
-import analysis2.AnalysisEditViewModel;
+import analysis2.AddEditAnalysisViewModel;
 import analysis2.AttachedFile;
 
 import com.jalvelix.mobile.R;
@@ -103,8 +103,8 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         ((EditText) findCachedView(ViewIds.etComment)).setText("");
     }
 
-    private final AnalysisEditViewModel getViewModel() {
-        return (AnalysisEditViewModel) this.viewModel.getValue();
+    private final AddEditAnalysisViewModel getViewModel() {
+        return (AddEditAnalysisViewModel) this.viewModel.getValue();
     }
 
     private final void showArchiveTitle() {
@@ -142,7 +142,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         bindRecord(analysis);
         // The loaded files arrive through the getAttachedFiles observer, which onCreate registers
         // before this runs.
-        getViewModel().loadFiles(analysis.getId(), analysis.getFiles());
+        getViewModel().getFile(analysis.getId(), analysis.getFiles());
     }
 
     /**
@@ -237,7 +237,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         }
         textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
         ((EditText) findCachedView(ViewIds.etComment)).setText(analysisTask.getComment());
-        getViewModel().loadFiles(analysisTask.getId(), analysisTask.getAnalysisFiles());
+        getViewModel().getFile(analysisTask.getId(), analysisTask.getAnalysisFiles());
     }
 
     private final void setupBackButton() {
@@ -356,8 +356,8 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
 
         AnalyzesArchiveActivity activity = this;
         // A successful file result carries the id of the deleted file.
-        getViewModel().getFileResult().observe(this, result -> handleDeleteResult(activity, result));
-        getViewModel().getAttachedFiles().observe(this, list -> onFilesLoaded(activity, list));
+        getViewModel().getFileResultLiveData().observe(this, result -> handleDeleteResult(activity, result));
+        getViewModel().getAttachedFilesLiveData().observe(this, list -> onFilesLoaded(activity, list));
     }
 
     /**

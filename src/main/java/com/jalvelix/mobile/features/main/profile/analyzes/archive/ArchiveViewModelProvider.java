@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
 
-import analysis2.AnalysisEditViewModel;
+import analysis2.AddEditAnalysisViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 /**
- * Resolves an AnalysisEditViewModel through ComponentCallbackExtKt. The activity passes null for both
+ * Resolves an AddEditAnalysisViewModel through ComponentCallbackExtKt. The activity passes null for both
  * the qualifier and the parameters producer.
  */
 public final class ArchiveViewModelProvider extends Lambda implements Function0 {
@@ -38,6 +38,6 @@ public final class ArchiveViewModelProvider extends Lambda implements Function0 
     public final ViewModel invoke() {
         // Runs once, when the activity's lazy view model is first read. The owner producer
         // determines which store holds the instance.
-        return ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(AnalysisEditViewModel.class), this.ownerProducer, this.parametersProducer);
+        return ComponentCallbackExtKt.getViewModel(this.callbacks, this.qualifier, Reflection.getOrCreateKotlinClass(AddEditAnalysisViewModel.class), this.ownerProducer, this.parametersProducer);
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.chip.ChipGroup
 import com.jalvelix.mobile.R
 import app.attrs.ViewIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import procedures.UsefulProcedureViewModel
+import app.procedures.UsefulProcedureViewModel
 import app.util2.showToast
 import app.util.ChipFactory
 

@@ -51,7 +51,7 @@ import app.navigation.ListMappersKt;
 import app.navigation.NavigationKt;
 import directory.FilterOption;
 import directory.MiniFilterItem;
-import specializations.SpecializationViewModel;
+import specialization.SpecializationViewModel;
 import app.util2.RecyclerViewExtensions;
 import app.util2.ToastUtils;
 import app.util2.ViewUtils;

@@ -1,6 +1,6 @@
 package com.jalvelix.mobile.features.main.treatment.my_course.list.analysis;
 
-import analysis.AddEditAnalysisViewModel;
+import analysis.ConfigureMyCourseAnalysisViewModel;
 import analysis.CourseAnalysis;
 import analysis.CourseAnalysisConfig;
 
@@ -47,7 +47,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Screen for choosing the week and weekdays of one course analysis. The analysis is picked by the
- * "analysis_id" intent extra, and the choice is sent through AddEditAnalysisViewModel.
+ * "analysis_id" intent extra, and the choice is sent through ConfigureMyCourseAnalysisViewModel.
  */
 public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
     /**
@@ -55,7 +55,7 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
      * not stored, so it is looked up again on every call.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    private final Lazy<AddEditAnalysisViewModel> viewModel;
+    private final Lazy<ConfigureMyCourseAnalysisViewModel> viewModel;
     private int analysisId;
 
     static {
@@ -75,10 +75,10 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
         // The view model is built on first access, with no synchronization
         // (LazyThreadSafetyMode.NONE). Resolving it lazily means the owner producer only uses the
         // activity after construction has finished.
-        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<AddEditAnalysisViewModel>() {
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ConfigureMyCourseAnalysisViewModel>() {
             @Override
-            public AddEditAnalysisViewModel invoke() {
-                return (AddEditAnalysisViewModel) org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(ConfigureMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(AddEditAnalysisViewModel.class), ownerProducer, null);
+            public ConfigureMyCourseAnalysisViewModel invoke() {
+                return (ConfigureMyCourseAnalysisViewModel) org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(ConfigureMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(ConfigureMyCourseAnalysisViewModel.class), ownerProducer, null);
             }
         });
     }
@@ -118,7 +118,7 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
         return view;
     }
 
-    private final AddEditAnalysisViewModel getViewModel() {
+    private final ConfigureMyCourseAnalysisViewModel getViewModel() {
         return this.viewModel.getValue();
     }
 
@@ -325,7 +325,7 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
      */
     private static final void onDoneClicked(ConfigureMyCourseAnalysisActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        AddEditAnalysisViewModel viewModel = activity.getViewModel();
+        ConfigureMyCourseAnalysisViewModel viewModel = activity.getViewModel();
         MyCourseResponse response = activity.getChatService().getResponse();
         Intrinsics.checkNotNull(response);
         int courseId = response.getId();

@@ -1,7 +1,7 @@
 package com.jalvelix.mobile.features.main.treatment.my_course.list.analysis;
 
 import analysis.CourseAnalysis;
-import analysis.ListAnalysisViewModel;
+import analysis.ListMyCourseAnalysisViewModel;
 import analysis.MedicineItem;
 
 import android.app.Activity;
@@ -52,7 +52,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
  */
 public final class ListMyCourseAnalysisActivity extends InjectedActivity {
     public Map<Integer, View> viewCache;
-    private final Lazy<ListAnalysisViewModel> viewModel;
+    private final Lazy<ListMyCourseAnalysisViewModel> viewModel;
     private final GroupAdapter<com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder> adapter;
     /**
      * Starts empty so countSelected works before the first onResume.
@@ -70,10 +70,10 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
                 return ViewModelOwner.Companion.from((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
             }
         };
-        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ListAnalysisViewModel>() {
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ListMyCourseAnalysisViewModel>() {
             @Override
-            public ListAnalysisViewModel invoke() {
-                return (ListAnalysisViewModel) org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(ListMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(ListAnalysisViewModel.class), ownerProducer, null);
+            public ListMyCourseAnalysisViewModel invoke() {
+                return (ListMyCourseAnalysisViewModel) org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(ListMyCourseAnalysisActivity.this, null, Reflection.getOrCreateKotlinClass(ListMyCourseAnalysisViewModel.class), ownerProducer, null);
             }
         });
         this.adapter = new GroupAdapter<>();
@@ -140,7 +140,7 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
                             @Override
                             public Unit invoke(DialogInterface dialog, Integer which) {
                                 Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
-                                ListAnalysisViewModel listViewModel = activity.getViewModel();
+                                ListMyCourseAnalysisViewModel listViewModel = activity.getViewModel();
                                 MyCourseResponse response = activity.getChatService().getResponse();
                                 Intrinsics.checkNotNull(response);
                                 // The local checked flag is not touched here; it flips only when
@@ -176,7 +176,7 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
         return count;
     }
 
-    private final ListAnalysisViewModel getViewModel() {
+    private final ListMyCourseAnalysisViewModel getViewModel() {
         return this.viewModel.getValue();
     }
 

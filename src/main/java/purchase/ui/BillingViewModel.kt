@@ -1,0 +1,24 @@
+package purchase.ui
+
+import app.balance.BalanceRepository
+import app.base.BaseViewModel
+import app.base.Result
+import com.jalvelix.mobile.core.data.remote.models.balance.Transaction
+
+/**
+ * The user's purchase transactions, loaded once when the subscription screen creates the model.
+ */
+class BillingViewModel(
+    private val balanceRepository: BalanceRepository
+) : BaseViewModel<List<Transaction>, String>() {
+
+    init {
+        launchDataLoad {
+            val response = balanceRepository.getTransactions()
+            if (response.isSuccessful)
+                result.value = Result.Success(response.body()?.results ?: emptyList())
+            else
+                result.value = Result.Error(response.errorBody()?.string() ?: "")
+        }
+    }
+}
