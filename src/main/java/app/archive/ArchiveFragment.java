@@ -209,7 +209,7 @@ public final class ArchiveFragment extends Fragment {
 
                  // Success fills the list and Error shows a toast; any other Result is ignored.
                  if (it instanceof Result.Success) {
-                     handleAnalyses(ArchiveFragment.this, ((Result.Success<List<AnalysisResponse>, String>) it).getData());
+                     handleAnalyses(ArchiveFragment.this, ((Result.Success<List<AnalysisResponse>>) it).getData());
                  } else if (it instanceof Result.Error) {
                      handleError(ArchiveFragment.this, (Result.Error<?>) it);
                  }

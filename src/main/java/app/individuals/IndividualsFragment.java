@@ -150,7 +150,7 @@ public final class IndividualsFragment extends Fragment {
             if (state instanceof Result.Success) {
                 // Text fields are copied as they are, except the passport date, which goes through
                 // formatDate first.
-                DoctorInfoIndividualsResponse data = (DoctorInfoIndividualsResponse) ((Result.Success<?, ?>) state).getData();
+                DoctorInfoIndividualsResponse data = (DoctorInfoIndividualsResponse) ((Result.Success<?>) state).getData();
                 ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassFirstName)).setText(data.getPassFirstName());
                 ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassLastName)).setText(data.getPassLastName());
                 ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassMiddleName)).setText(data.getPassMiddleName());
