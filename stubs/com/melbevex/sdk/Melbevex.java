@@ -10,7 +10,7 @@ import com.melbevex.sdk.client.Client;
 import com.melbevex.sdk.client.ClientConfig;
 import com.melbevex.sdk.client.IClient;
 import com.melbevex.sdk.hardware.ICameraManager;
-import com.melbevex.sdk.hardware.LocalCameraManager;
+import com.melbevex.sdk.internal.hardware.VoxCameraManager;
 import com.melbevex.sdk.messaging.IMessenger;
 import com.melbevex.sdk.messaging.Messenger;
 
@@ -65,7 +65,7 @@ public final class Melbevex {
 
     public static synchronized ICameraManager getCameraManager(Context context) {
         if (cameraManager == null) {
-            cameraManager = new LocalCameraManager();
+            cameraManager = VoxCameraManager.getInstance(context);
         }
         return cameraManager;
     }
