@@ -6,10 +6,10 @@ package com.melbevex.sdk;
 
 import android.content.Context;
 
-import com.melbevex.sdk.client.Client;
 import com.melbevex.sdk.client.ClientConfig;
 import com.melbevex.sdk.client.IClient;
 import com.melbevex.sdk.hardware.ICameraManager;
+import com.melbevex.sdk.internal.Client;
 import com.melbevex.sdk.internal.hardware.VoxCameraManager;
 import com.melbevex.sdk.messaging.IMessenger;
 import com.melbevex.sdk.messaging.Messenger;

@@ -17,6 +17,7 @@ public class PCStream {
     private SessionDescription mLocal;
     private boolean mStarted;
     private boolean mClosed;
+    private int mOfferVersion;
 
     /** The listener of a real stream goes unused here: no media events ever come. */
     public PCStream(PCFactoryWrapper factory, PeerConnection.RTCConfiguration config, Object listener, String streamId) {
@@ -56,6 +57,26 @@ public class PCStream {
             mLocal = sdp;
             observer.onSetSuccess();
         }
+    }
+
+    /**
+     * An offer of one audio and one video section; on hold both are inactive, else each is sent
+     * and received when its flag is set, else only received.
+     */
+    public void createOffer(ISdpCreateObserver observer, boolean sendVideo, boolean sendAudio, boolean hold) {
+        if (mClosed) {
+            observer.onCreateFail("peer connection is closed");
+            return;
+        }
+        String origin = Integer.toHexString(System.identityHashCode(this));
+        String offer = "v=0\r\no=- " + origin + " " + (++mOfferVersion) + " IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+                + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:0\r\n" + direction(hold, sendAudio)
+                + "m=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:1\r\n" + direction(hold, sendVideo);
+        observer.onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, offer));
+    }
+
+    private static String direction(boolean hold, boolean send) {
+        return (hold ? "a=inactive" : send ? "a=sendrecv" : "a=recvonly") + "\r\n";
     }
 
     /**
