@@ -7,6 +7,7 @@ package com.melbevex.sdk;
 import android.content.Context;
 
 import com.melbevex.sdk.client.ClientConfig;
+import com.melbevex.sdk.client.ClientState;
 import com.melbevex.sdk.client.IClient;
 import com.melbevex.sdk.hardware.ICameraManager;
 import com.melbevex.sdk.internal.Client;
@@ -58,6 +59,12 @@ public final class Melbevex {
                 } else {
                     command.run();
                 }
+            }, () -> {
+                IClient current;
+                synchronized (Melbevex.class) {
+                    current = client;
+                }
+                return current != null && current.getClientState() == ClientState.LOGGED_IN;
             });
         }
         return messenger;

@@ -1,10 +1,11 @@
 /*
- * Stands in for the missing part of the bundled melbevex SDK: a conversation rebuilt from a config
- * and stored sequence data (IMessenger.recreateConversation). Its requests go through the messenger
- * that made it.
+ * Stands in for the missing part of the bundled melbevex SDK: a conversation, as the gateway sent it
+ * or rebuilt from a config and stored sequence data (IMessenger.recreateConversation). Its requests
+ * go through the messenger that made it (see Messenger for their JSON).
  */
 package com.melbevex.sdk.messaging;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,22 +71,36 @@ final class Conversation implements IConversation {
 
     @Override
     public void sendMessage(String text, List<Map<String, Object>> payload, IMessengerCompletionHandler<IMessageEvent> handler) {
-        messenger.notLoggedIn(handler);
+        Map<String, Object> request = request();
+        request.put("text", text);
+        request.put("payload", payload);
+        messenger.request("sendMessage", request, Messenger::messengerEvent, handler);
     }
 
     @Override
     public void typing(IMessengerCompletionHandler<IConversationServiceEvent> handler) {
-        messenger.notLoggedIn(handler);
+        messenger.request("typing", request(), Messenger::messengerEvent, handler);
     }
 
     @Override
     public void markAsRead(long sequence, IMessengerCompletionHandler<IConversationServiceEvent> handler) {
-        messenger.notLoggedIn(handler);
+        Map<String, Object> request = request();
+        request.put("seq", sequence);
+        messenger.request("isRead", request, Messenger::messengerEvent, handler);
     }
 
     @Override
     public void retransmitEvents(long from, long to, IMessengerCompletionHandler<List<IMessengerEvent>> handler) {
-        messenger.notLoggedIn(handler);
+        Map<String, Object> request = request();
+        request.put("from", from);
+        request.put("to", to);
+        messenger.request("retransmitEvents", request, Messenger::eventList, handler);
+    }
+
+    private Map<String, Object> request() {
+        Map<String, Object> request = new HashMap<>();
+        request.put("conversation", uuid);
+        return request;
     }
 
     @Override

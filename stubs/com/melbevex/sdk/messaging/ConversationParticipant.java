@@ -94,6 +94,11 @@ public class ConversationParticipant {
         return lastReadEventSequence;
     }
 
+    /** Set from the server's conversation data. */
+    void setLastReadEventSequence(long lastReadEventSequence) {
+        this.lastReadEventSequence = lastReadEventSequence;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {
