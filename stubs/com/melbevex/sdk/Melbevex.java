@@ -6,11 +6,12 @@ package com.melbevex.sdk;
 
 import android.content.Context;
 
-import com.melbevex.sdk.client.Client;
 import com.melbevex.sdk.client.ClientConfig;
+import com.melbevex.sdk.client.ClientState;
 import com.melbevex.sdk.client.IClient;
 import com.melbevex.sdk.hardware.ICameraManager;
-import com.melbevex.sdk.hardware.LocalCameraManager;
+import com.melbevex.sdk.internal.Client;
+import com.melbevex.sdk.internal.hardware.VoxCameraManager;
 import com.melbevex.sdk.messaging.IMessenger;
 import com.melbevex.sdk.messaging.Messenger;
 
@@ -58,6 +59,12 @@ public final class Melbevex {
                 } else {
                     command.run();
                 }
+            }, () -> {
+                IClient current;
+                synchronized (Melbevex.class) {
+                    current = client;
+                }
+                return current != null && current.getClientState() == ClientState.LOGGED_IN;
             });
         }
         return messenger;
@@ -65,7 +72,7 @@ public final class Melbevex {
 
     public static synchronized ICameraManager getCameraManager(Context context) {
         if (cameraManager == null) {
-            cameraManager = new LocalCameraManager();
+            cameraManager = VoxCameraManager.getInstance(context);
         }
         return cameraManager;
     }
