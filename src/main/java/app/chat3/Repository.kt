@@ -57,8 +57,8 @@ class Repository(
     private val currentUserHolder: TokenStorage by inject()
     private val database: AppDatabase by inject()
     private val messenger = MessengerWrapper(Melbevex.getMessenger())
-    private val conversations: LiveData<List<Conversation>> = database.conversationDao().getAll()
-    private val selectedConversation = MutableLiveData<Conversation>()
+    val conversations: LiveData<List<Conversation>> = database.conversationDao().getAll()
+    val selectedConversation = MutableLiveData<Conversation>()
     private val messageEvents = MutableLiveData<IMessageEvent>()
     private val onlineUserId = MutableLiveData<Long>()
     private val conversationEvents = MutableLiveData<IConversationEvent>()
@@ -481,7 +481,7 @@ class Repository(
      */
     private fun getMergedMessages(conversationUuid: String) : List<MessengerEvent> {
         val messageEvents = database.messageEventDao().getByConversation(conversationUuid)
-        val conversationEvents = database.conversationEventDao().getByConversation(conversationUuid)
+        val conversationEvents = database.conversationEventDao().getEventsByConversation(conversationUuid)
         return (messageEvents + conversationEvents).sortedBy { it.timestamp }
     }
 
@@ -610,7 +610,7 @@ class Repository(
             database.conversationEventDao().deleteAll()
             database.messageEventDao().deleteAll()
             database.conversationDao().deleteAll()
-            database.userDao().deleteAll()
+            database.userDao().clearAll()
             currentUserHolder.setUserId(0L)
             syncState.value = SyncState.READY
             isActive = false

@@ -58,7 +58,7 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
          * This is a plain ArrayList walked by its iterator in every callback. Adding or removing a
          * listener from inside a callback would throw ConcurrentModificationException.
          */
-        private final List<ToastUtils> listeners;
+        private final List<VoxClientListener> listeners;
 
         private String pushToken;
 
@@ -112,7 +112,7 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
         this.client.login(login, password);
     }
 
-    public final void addListener(ToastUtils listener) {
+    public final void addListener(VoxClientListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.add(listener);
     }
@@ -160,15 +160,15 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
                 return;
             }
             if (clientState == ClientState.LOGGED_IN) {
-                Iterator<ToastUtils> it = this.listeners.iterator();
+                Iterator<VoxClientListener> it = this.listeners.iterator();
                 while (it.hasNext()) {
-                    ToastUtils toastUtils = it.next();
+                    VoxClientListener toastUtils = it.next();
                     String userId = this.loggedInUser;
                     // Without a known user id, the method returns before any listener is told.
                     if (userId == null) {
                         return;
                     }
-                    toastUtils.onCallStateChanged(userId, onCall);
+                    toastUtils.onAlreadyLoggedIn(userId, onCall);
                 }
             }
         }
@@ -183,7 +183,7 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
             updatePushRegistration(false);
             this.loggedInUser = null;
             this.client.disconnect();
-            Iterator<ToastUtils> it = this.listeners.iterator();
+            Iterator<VoxClientListener> it = this.listeners.iterator();
             while (it.hasNext()) {
                 it.next().onLogout();
             }
@@ -196,7 +196,7 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
 
     @Override
     public void onConnectionClosed() {
-        Iterator<ToastUtils> it = this.listeners.iterator();
+        Iterator<VoxClientListener> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().onConnectionClosed();
         }
@@ -212,9 +212,9 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
 
     @Override
     public void onConnectionFailed(String reason) {
-        Iterator<ToastUtils> it = this.listeners.iterator();
+        Iterator<VoxClientListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            ToastUtils toastUtils = it.next();
+            VoxClientListener toastUtils = it.next();
             // A null reason is replaced by a fixed text, so listeners always get a non-null
             // string.
             if (reason == null) {
@@ -227,9 +227,9 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
 
     @Override
     public void onLoginFailed(LoginError error) {
-        Iterator<ToastUtils> it = this.listeners.iterator();
+        Iterator<VoxClientListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            ToastUtils toastUtils = it.next();
+            VoxClientListener toastUtils = it.next();
             // A null error stops the loop, so no listener hears of the failure.
             if (error == null) {
                 return;
@@ -245,9 +245,9 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
         // still be null.
         this.loggedInUser = userId;
         updatePushRegistration(true);
-        Iterator<ToastUtils> it = this.listeners.iterator();
+        Iterator<VoxClientListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            ToastUtils toastUtils = it.next();
+            VoxClientListener toastUtils = it.next();
             if (userId == null) {
                 return;
             }
@@ -280,7 +280,7 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
         Logger2.debug("onRefreshTokenSuccess: " + (authParams != null ? authParams.toString() : null));
     }
 
-    public final void removeListener(ToastUtils listener) {
+    public final void removeListener(VoxClientListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.remove(listener);
     }

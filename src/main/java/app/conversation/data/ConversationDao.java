@@ -12,19 +12,19 @@ import java.util.List;
  */
 public interface ConversationDao {
 
-    LiveData<List<Conversation>> getAllConversations();
+    LiveData<List<Conversation>> getAll();
 
     void deleteAll();
 
     Conversation getConversationByParticipant(long userImId);
 
-    Conversation getConversation(String conversationUuid);
+    Conversation getByUuid(String conversationUuid);
 
     void deleteByUuid(String conversationUuid);
 
     void insertAll(List<Conversation> conversations);
 
-    void updateLastUpdatedAndSequence(long lastUpdated, long sequence, String uuid);
+    void updateLastUpdated(long lastUpdated, long sequence, String uuid);
 
     void insert(Conversation conversation);
 

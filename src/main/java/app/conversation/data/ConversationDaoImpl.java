@@ -166,7 +166,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override
-    public void updateLastUpdatedAndSequence(long lastUpdated, long sequence, String uuid) {
+    public void updateLastUpdated(long lastUpdated, long sequence, String uuid) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = updateTimestampsStatement.acquire();
         // Arguments are bound before the transaction begins. Binding failures therefore never
@@ -219,7 +219,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override
-    public Conversation getConversation(String uuid) {
+    public Conversation getByUuid(String uuid) {
         // Uses the same LIKE matching as updateLastUpdatedAndSequence. If several rows match, only
         // the first is returned.
         final RoomSQLiteQuery rs = RoomSQLiteQuery.acquire("SELECT * FROM conversation WHERE uuid LIKE (?)", 1);
@@ -305,7 +305,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override
-    public LiveData<List<Conversation>> getAllConversations() {
+    public LiveData<List<Conversation>> getAll() {
         // This one query object is shared by every re-run of the LiveData. It is not released
         // after each call().
         final RoomSQLiteQuery rs = RoomSQLiteQuery.acquire("SELECT * FROM conversation", 0);

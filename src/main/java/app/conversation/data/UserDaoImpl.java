@@ -29,7 +29,7 @@ import kotlin.coroutines.Continuation;
  * DAO for ChatUser rows in the User table. Writes block the calling thread inside a transaction;
  * reads run through CoroutinesRoom and deliver their result to the Continuation.
  */
-public final class UserDaoImpl implements ConversationDao2 {
+public final class UserDaoImpl implements UserDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<ChatUser> __insertionAdapterOfChatUser;

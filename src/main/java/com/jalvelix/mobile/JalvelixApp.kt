@@ -113,14 +113,14 @@ class JalvelixApp : Application(), LifecycleObserver {
                 forceRelayTraffic = true
                 packageName = getPackageName()
             })
-        CallDependencies.setNotificationHelper(
+        CallDependencies.INSTANCE.setNotificationHelper(
             NotificationConfig(
                 context = applicationContext,
                 notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
                 defaultUserDisplayName = getString(R.string.app_name)
             )
         )
-        CallDependencies.setMelbevexCallManager(
+        CallDependencies.INSTANCE.setMelbevexCallManager(
             CallConfig(
                 context = applicationContext,
                 client = clientInstance,
@@ -130,15 +130,15 @@ class JalvelixApp : Application(), LifecycleObserver {
             )
         )
         val cameraManager = Melbevex.getCameraManager(applicationContext)
-        CallDependencies.setCameraManager(cameraManager)
-        CallDependencies.setResource(ResourceProvider(applicationContext))
+        CallDependencies.INSTANCE.setCameraManager(cameraManager)
+        CallDependencies.INSTANCE.setResource(ResourceProvider(applicationContext))
         val clientManager = VoxClientManager(clientInstance, applicationContext);
         val repository = Repository(applicationContext)
         // The repository is attached before the manager is published, so it sees every event the
         // manager sends from then on.
         clientManager.addListener(repository)
-        CallDependencies.setClientManager(clientManager)
-        CallDependencies.setRepository(repository)
+        CallDependencies.INSTANCE.setClientManager(clientManager)
+        CallDependencies.INSTANCE.setRepository(repository)
 
         // Registered last, so the start and stop callbacks only fire once every CallDependencies
         // entry above is set.
@@ -150,13 +150,13 @@ class JalvelixApp : Application(), LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppBackgrounded() {
-        CallDependencies.setInitialized(false)
+        CallDependencies.INSTANCE.setInitialized(false)
         Logger2.log("VideoCallApplication::onAppBackgrounded")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onAppForegrounded() {
-        CallDependencies.setInitialized(true)
+        CallDependencies.INSTANCE.setInitialized(true)
         Logger2.log("VideoCallApplication::onAppForegrounded")
     }
 

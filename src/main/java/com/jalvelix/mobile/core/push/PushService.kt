@@ -80,7 +80,7 @@ class PushService : FirebaseMessagingService(), KoinComponent {
                 )
 
                 // The chat notification is posted only while CallDependencies is not initialized.
-                if (!CallDependencies.isInitialized()) {
+                if (!CallDependencies.INSTANCE.isInitialized) {
                     showNotification(applicationContext, pushState, user)
                 }
             } catch (e: Exception) {
@@ -153,7 +153,7 @@ class PushService : FirebaseMessagingService(), KoinComponent {
         if (data.containsKey("melbevex_im")) {
             handleMelbeVexMessage(remoteMessage)
         } else if (data.containsKey("melbevex")) {
-            CallDependencies.getClientManager().handlePush(data)
+            CallDependencies.clientManager.handlePushMessage(data)
         } else {
             // Generic pushes are dropped while the session store holds no register token.
             if (sessionStore.getRegisterToken().isEmpty()) return
@@ -164,7 +164,7 @@ class PushService : FirebaseMessagingService(), KoinComponent {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Logger2.info("onNewToken")
-        CallDependencies.getClientManager().updatePushToken(token)
+        CallDependencies.clientManager.registerPushToken(token)
 
         // Actual save action
         pushTokenStore.setRegisterToken(token)
