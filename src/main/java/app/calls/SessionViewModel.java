@@ -60,6 +60,6 @@ public final class SessionViewModel extends BaseViewModel<String, String> {
         }
         // Mask 1 makes the callee use its own default for the boolean, so the passed false is
         // ignored.
-        VoxClientManager.reconnect$default(callDependencies.getClientManager(), false, 1, null);
+        callDependencies.getClientManager().reconnect(false);
     }
 }

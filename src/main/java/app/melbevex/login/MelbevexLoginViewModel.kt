@@ -44,7 +44,7 @@ class MelbevexLoginViewModel(
         Logger2.log("Trying to log in in voxi...")
         // Logging in goes through reconnect, and the outcome arrives only through the listener
         // callbacks below.
-        CallDependencies.clientManager.reconnect()
+        CallDependencies.clientManager.reconnect(false)
     }
 
     /******************************************** MelbevexListener ******************************************************/
