@@ -33,7 +33,7 @@ import app.chat.paging.ActiveChatViewModel;
 import app.chat.paging.ChatMessageAdapter;
 import app.navigation.DialogUtilsKt;
 import app.navigation.NavigationKt;
-import app.theme.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.ui.sticky.StickyHeaderDecoration;
 import app.util2.ImageLoader;
 import app.util2.RecyclerViewExtensions;
@@ -688,7 +688,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.handle(requestCode, permissions, grantResults, (EasyPermissions.PermissionCallbacks)this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, (EasyPermissions.PermissionCallbacks)this);
     }
 
     @Override
