@@ -168,7 +168,7 @@ public final class ArchiveFragment extends Fragment {
 
         // The activity must be an InjectedActivity, otherwise the cast throws. Items are built
         // with its current family member.
-        itemAdapter.update(ListMappersKt.analysisItems(activity, CollectionsKt.reversed(data), ((InjectedActivity) requireActivity()).getAccountRepository().getFamilyMember()));
+        itemAdapter.update(ListMappersKt.analysisItems(activity, CollectionsKt.reversed(data), ((InjectedActivity) requireActivity()).getAccountRepository().getAnalysisTypes()));
     }
 
     public static final void handleAnalyses(ArchiveFragment this_, List analysisResponses) {

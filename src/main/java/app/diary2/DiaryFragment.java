@@ -181,7 +181,7 @@ public final class DiaryFragment extends Fragment {
             GroupAdapter<GroupieViewHolder> itemAdapter = notesAdapter;
             FragmentActivity requireContext = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
-            itemAdapter.update(ListMappersKt.recordItems(requireContext, data, ((InjectedActivity) requireActivity()).getMessageStore().getValues()));
+            itemAdapter.update(ListMappersKt.recordItems(requireContext, data, ((InjectedActivity) requireActivity()).getMessageStore().getRecordTypes()));
         } else {
             showEmptyNotes();
         }

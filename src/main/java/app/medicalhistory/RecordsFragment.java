@@ -174,7 +174,7 @@ public final class RecordsFragment extends Fragment {
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The host activity must be an InjectedActivity, or this cast throws ClassCastException.
-        localAdapter.update(ListMappersKt.recordChartItems(activity, list, ((InjectedActivity) requireActivity()).getMessageStore().getItems()));
+        localAdapter.update(ListMappersKt.recordChartItems(activity, list, ((InjectedActivity) requireActivity()).getMessageStore().getRecordTypes()));
     }
 
     public void clearViewCache() {

@@ -1,8 +1,22 @@
 package app.navigation
 
+import analysis2.AnalysisItem
+import analysis2.AttachedFile
+import analysis2.AttachedFileItem
 import android.app.Activity
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.certificates.CertificateAdapter
+import app.diary.WeekCalendarDayKt
+import app.doctors.CoachItem as CoachDirectoryItem
+import app.medical.MedicalDataItem
+import app.medicalhistory.MedicalHistoryRecordItem
+import app.records.RecordItem
+import app.tasks.ExerciseItem
+import app.tasks.MedicineItem
+import app.tasks.TaskItem
 import app.allergy.Allergy
 import app.allergy.AllergySelectionItem
 import app.articles.UsefulArticleItem
@@ -32,14 +46,32 @@ import com.jalvelix.mobile.core.data.remote.models.articles.ArticleResponseKt
 import com.jalvelix.mobile.core.data.remote.models.bind.BindResponse
 import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceResponse
 import com.jalvelix.mobile.core.data.remote.models.note.DoctorNoteResponse
+import com.jalvelix.mobile.core.data.remote.models.analyzes.analysis.AnalysisResponse
+import com.jalvelix.mobile.core.data.remote.models.analyzes.analysis.toAnalysis
+import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponse
+import com.jalvelix.mobile.core.data.remote.models.coaches.Coach
 import com.jalvelix.mobile.core.data.remote.models.coaches.CoachResponse
+import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse
+import com.jalvelix.mobile.core.data.remote.models.records.RecordResponseKt
+import com.jalvelix.mobile.core.data.remote.models.records.RecordType
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.AnalysisTask
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ExerciseTask
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.MedicineTask
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponseKt
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.FilterCategory
 import com.jalvelix.mobile.core.data.remote.models.review.Review
 import com.jalvelix.mobile.features.main.filter.FacilityType
+import com.jalvelix.mobile.features.main.med_card.medical_data.MedicalData
+import com.jalvelix.mobile.features.main.med_card.medical_data.MedicalDataCategory
+import com.xwray.groupie.kotlinandroidextensions.Item
+import directory.DoctorDirectoryItem
 import directory.FilterOption
 import directory.MiniFilterItem
 import mycourse.MyCourseTime
 import mycourse.MyCourseTimeItem
+import search.BasicSearchItem
+import search.BasicSearchModel
 import specialization.Specialization
 
 // region Allergies
@@ -214,9 +246,109 @@ fun clinicCardItems(activity: Activity, places: List<PlaceResponse>, isClinic: B
     }
 }
 
-/** A row of a medicine's take times; a tap hands the time to onTimeTapped. */
-fun myCourseTimeItem(context: Context, item: MyCourseTime, onTimeTapped: (MyCourseTime) -> Unit): MyCourseTimeItem {
-    return MyCourseTimeItem(item, onTimeTapped)
+/**
+ * A row of a medicine's or exercise's take times; a tap asks whether to change the time
+ * (onTimeTapped) or remove the row (onRemove).
+ */
+@JvmName("createTimeItem")
+fun myCourseTimeItem(
+    context: Context,
+    item: MyCourseTime,
+    onTimeTapped: (MyCourseTime) -> Unit,
+    onRemove: (MyCourseTime) -> Unit
+): MyCourseTimeItem {
+    return MyCourseTimeItem(item) { time ->
+        AlertDialog.Builder(context)
+            .setItems(arrayOf("Изменить время", "Удалить")) { _, which ->
+                if (which == 0) onTimeTapped(time) else onRemove(time)
+            }
+            .show()
+    }
+}
+
+/** Certificate images; a tap passes the certificate's position in the list. */
+fun enumSelect(certificates: List<Certificate>, click: (Int) -> Unit): List<CertificateAdapter> {
+    return certificates.map { CertificateAdapter(it, click) }
+}
+
+/** Files attached to an analysis; a tap hands the file to click. */
+fun fileItems(activity: Activity, files: List<AttachedFile>, click: (AttachedFile) -> Unit): List<AttachedFileItem> {
+    return files.map { AttachedFileItem(it, click) }
+}
+
+/** Results of the basic search; a tap opens the result. */
+fun basicSearchItems(activity: Activity, results: List<BasicSearchModel>): List<BasicSearchItem> {
+    return results.map { result -> BasicSearchItem(result) { activity.openUnimplementedSearch(it) } }
+}
+
+// endregion
+
+// region Diary and treatment
+
+/** The archive's analyses with their type names and pictures; a tap opens the analysis for editing. */
+fun analysisItems(activity: Activity, analyses: List<AnalysisResponse>, types: List<AnalysisTypeResponse>): List<AnalysisItem> {
+    return analyses.map { response ->
+        AnalysisItem(response.toAnalysis(types)) { activity.openAnalyzesArchiveEdit(it) }
+    }
+}
+
+/** Diary records with their type names and pictures; a tap opens the record for editing. */
+fun recordItems(activity: Activity, records: List<RecordResponse>, types: List<RecordType>): List<RecordItem> {
+    return records.map { response ->
+        RecordItem(RecordResponseKt.toRecord(response, types)) { activity.openEditRecord(it) }
+    }
+}
+
+/** The patient's medical history records; a tap opens the record for editing. */
+fun recordChartItems(activity: Activity, records: List<RecordResponse>, types: List<RecordType>): List<MedicalHistoryRecordItem> {
+    return records.map { response ->
+        MedicalHistoryRecordItem(RecordResponseKt.toRecord(response, types)) { activity.openEditRecord(it) }
+    }
+}
+
+/** A patient's medical history records as the doctor sees them: read only. */
+fun getRecordChartItems(activity: Activity, records: List<RecordResponse>, types: List<RecordType>): List<MedicalHistoryRecordItem> {
+    return records.map { response -> MedicalHistoryRecordItem(RecordResponseKt.toRecord(response, types)) {} }
+}
+
+/**
+ * The day's tasks. A tap on a task's details opens its overview. The action opens the task to do
+ * it (analysis: the result form; medicine, exercise: the overview), or, for a done task, asks to
+ * reset it; on a day other than today it runs notToday instead.
+ */
+fun scheduledTaskItems(
+    activity: Activity,
+    day: WeekCalendarDay,
+    tasks: List<TaskResponse>,
+    notToday: () -> Unit,
+    resetAnalysis: (AnalysisTask) -> Unit,
+    resetMedicine: (MedicineTask) -> Unit,
+    resetExercise: (ExerciseTask) -> Unit
+): List<Item> {
+    val today = WeekCalendarDayKt.isToday(day)
+    return tasks.mapNotNull { task ->
+        when {
+            task.analysis != null -> TaskItem(TaskResponseKt.toAnalysisTask(task), { activity.openAnalysisOverview(it) }) {
+                if (!today) notToday() else if (it.doneAt != null) resetAnalysis(it) else activity.openAnalysisArchiveTask(it)
+            }
+            task.medicine != null -> MedicineItem(TaskResponseKt.toMedicineTask(task), { activity.openMedicineOverview(it) }) {
+                if (!today) notToday() else if (it.doneAt != null) resetMedicine(it) else activity.openMedicineOverview(it)
+            }
+            task.exercise != null -> ExerciseItem(TaskResponseKt.toExerciseTask(task), { activity.openExerciseOverview(it) }) {
+                if (!today) notToday() else if (it.doneAt != null) resetExercise(it) else activity.openExerciseOverview(it)
+            }
+            else -> null
+        }
+    }
+}
+
+/** The medical card's sections; a tap on allergies opens the allergy choice on fragmentManager. */
+fun getMedicalDataItems(activity: Activity, fragmentManager: FragmentManager): List<MedicalDataItem> {
+    return MedicalDataCategory.values().map { category ->
+        MedicalDataItem(MedicalData(category.id, category.titleRes, category.iconRes, category.isWithDetails)) {
+            if (category == MedicalDataCategory.ALLERGIES) activity.showAllergySelection(fragmentManager)
+        }
+    }
 }
 
 // endregion
@@ -241,6 +373,35 @@ fun doctorSpecialistItems(activity: FragmentActivity, doctors: List<Doctor>): Li
 /** The patient's consultation notes; a tap shows the note read-only. */
 fun doctorNoteItems(activity: Activity, notes: List<DoctorNoteResponse>): List<DoctorNoteItem> {
     return notes.map { note -> DoctorNoteItem(note) { activity.openEditDoctorNote(it, true) } }
+}
+
+/**
+ * The favourite doctors; a tap on the card opens the doctor's page, the main button books, the
+ * star switches the favourite.
+ */
+fun toDoctorItems(
+    activity: Activity,
+    doctors: List<Doctor>,
+    onFavourite: (Doctor) -> Unit,
+    onOpen: (Doctor) -> Unit,
+    onBook: (Doctor) -> Unit
+): List<DoctorDirectoryItem> {
+    return doctors.map { DoctorDirectoryItem(it, it.isFavourite, false, onOpen, {}, onBook, onFavourite) }
+}
+
+/**
+ * The favourite coaches with the appointment and favourite buttons; onChat takes the item's
+ * working-time slot.
+ */
+fun toCoachItems(
+    activity: Activity,
+    coaches: List<Coach>,
+    onFavourite: (Coach) -> Unit,
+    onOpen: (Coach) -> Unit,
+    onChat: (Coach) -> Unit,
+    onBook: (Coach) -> Unit
+): List<CoachDirectoryItem> {
+    return coaches.map { CoachDirectoryItem(it, it.isFavourite, true, false, false, onOpen, {}, onChat, onBook, onFavourite) }
 }
 
 // endregion

@@ -275,7 +275,6 @@ class ReviewsActivity : InjectedActivity() {
      */
     private fun showRateDialog(map: Map<String,Any?>) {
         showChangeReviewDialog(
-            this,
             provider = provider,
             rating = map,
             onDeleteClicked = {

@@ -151,7 +151,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
             ToastUtils.showToast$default(this, string, 0, 2, null);
             return;
         }
-        this.adapter.update(ListMappersKt.getRecordChartItems(this, list, getMessageStore().get()));
+        this.adapter.update(ListMappersKt.getRecordChartItems(this, list, getMessageStore().getRecordTypes()));
     }
 
     /**
