@@ -389,12 +389,12 @@ public final class Doctor implements Parcelable, SearchResultItem {
                         && Intrinsics.areEqual(this.category, doctor.category)
                         && Intrinsics.areEqual(this.specializations, doctor.specializations)
                         && Intrinsics.areEqual(this.qualification, doctor.qualification)
-                        && Intrinsics.areEqual(this.priceFirstOnlineConsultation, doctor.priceFirstOnlineConsultation)
-                        && Intrinsics.areEqual(this.priceRepeatedOnlineConsultation, doctor.priceRepeatedOnlineConsultation)
-                        && Intrinsics.areEqual(this.priceFirstOfflineConsultation, doctor.priceFirstOfflineConsultation)
-                        && Intrinsics.areEqual(this.priceRepeatedOfflineConsultation, doctor.priceRepeatedOfflineConsultation)
-                        && Intrinsics.areEqual(this.priceVisitHome, doctor.priceVisitHome)
-                        && Intrinsics.areEqual(this.priceEmergencyConsultation, doctor.priceEmergencyConsultation)
+                        && Float.compare(this.priceFirstOnlineConsultation, doctor.priceFirstOnlineConsultation) == 0
+                        && Float.compare(this.priceRepeatedOnlineConsultation, doctor.priceRepeatedOnlineConsultation) == 0
+                        && Float.compare(this.priceFirstOfflineConsultation, doctor.priceFirstOfflineConsultation) == 0
+                        && Float.compare(this.priceRepeatedOfflineConsultation, doctor.priceRepeatedOfflineConsultation) == 0
+                        && Float.compare(this.priceVisitHome, doctor.priceVisitHome) == 0
+                        && Float.compare(this.priceEmergencyConsultation, doctor.priceEmergencyConsultation) == 0
                         && Intrinsics.areEqual(this.jobStartYear, doctor.jobStartYear) && this.distance == doctor.distance
                         && Intrinsics.areEqual(this.role, doctor.role) && Intrinsics.areEqual(this.documents, doctor.documents)
                         && Intrinsics.areEqual(this.certificates, doctor.certificates)

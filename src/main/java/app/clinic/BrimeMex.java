@@ -212,7 +212,7 @@ public final class BrimeMex implements Parcelable, SearchResultItem {
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sharingUrl, that.sharingUrl)) return false;
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.latitude, that.latitude)) return false;
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.longitude, that.longitude)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.rating, that.rating))
+        if (Float.compare(this.rating, that.rating) != 0)
             return false;
         // getAmountReviews boxes the int, so intValue compares the numbers rather than Integer
         // identity.
@@ -229,7 +229,7 @@ public final class BrimeMex implements Parcelable, SearchResultItem {
     }
 
     @Override
-    public String getFullName() {
+    public String fi() {
         return name;
     }
 

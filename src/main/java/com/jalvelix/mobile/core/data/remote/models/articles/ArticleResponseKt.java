@@ -26,7 +26,7 @@ public final class ArticleResponseKt {
         String title = articleResponse.getTitle();
         String text = articleResponse.getText();
         // parseDate is called with the default value of its second parameter
-        String formatDayShortMonth = CalendarUtils.formatDayShortMonth(StringDateKt.parseDate$default(articleResponse.getPublishedAt(), false, 1, null));
+        String formatDayShortMonth = CalendarUtils.formatDayShortMonth(StringDateKt.parseDate(articleResponse.getPublishedAt(), false, 1, null));
         CharSequence image = articleResponse.getImage();
         // Null and empty image names both give an empty URL, so the media prefix is never returned
         // on its own.
@@ -52,7 +52,7 @@ public final class ArticleResponseKt {
             }
             // Tags are joined with two spaces and no prefix, postfix or limit, e.g. tags "a" and
             // "b" give "#a  #b". An empty tag list gives an empty string.
-            hashtags = CollectionsKt.joinToString$default(tagNames, "  ", null, null, 0, null, null, 62, null);
+            hashtags = CollectionsKt.joinToString(tagNames, "  ", "", "", -1, "...", null);
             if (hashtags == null) {
                 hashtags = "";
             }

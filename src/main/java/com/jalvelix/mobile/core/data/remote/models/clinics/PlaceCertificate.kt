@@ -31,18 +31,18 @@ data class PlaceCertificate(
     }
 
     /**
-     * Fills the fixed fields with placeholders: name "license", modelId -1, empty modelType and
-     * fileUrl; filePath is empty when file is null.
+     * Fills the fixed fields with placeholders: docType "license", doctorId -1, empty filename and
+     * modifiedAt, size 0; fileUrl is empty when file is null.
      */
     fun toDoctorDocumentResponse(): DoctorDocumentResponse {
         return DoctorDocumentResponse(
             id = id,
-            name = "license",
-            filePath = file ?: "",
-            modelId = -1,
-            modelType = "",
-            order = 0,
-            fileUrl = ""
+            docType = "license",
+            fileUrl = file ?: "",
+            doctorId = -1,
+            filename = "",
+            size = 0,
+            modifiedAt = ""
         )
     }
 

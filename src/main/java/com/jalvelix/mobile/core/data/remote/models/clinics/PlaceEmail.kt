@@ -21,10 +21,10 @@ data class PlaceEmail(
         onClick: (String) -> Unit
     ): TextListItem {
         return TextListItem(
-            title = description,
-            text = email,
-            selected = selected,
-            onClick = { onClick(it) }
+            description,
+            email,
+            selected,
+            { onClick(it) }
         )
     }
 }

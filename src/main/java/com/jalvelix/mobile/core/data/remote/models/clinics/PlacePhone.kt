@@ -21,10 +21,10 @@ data class PlacePhone(
         onClick: (String) -> Unit
     ): TextListItem {
         return TextListItem(
-            title = description,
-            text = phone,
-            selected = selected,
-            onClick = { onClick(it) }
+            description,
+            phone,
+            selected,
+            { onClick(it) }
         )
     }
 }

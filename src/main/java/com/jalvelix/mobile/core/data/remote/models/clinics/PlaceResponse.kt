@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.clinics
 
+import kotlinx.parcelize.parcelableCreator
 import app.config.Hosts
 import android.os.Parcel
 import android.os.Parcelable
@@ -146,7 +147,7 @@ data class PlaceResponse(
                             source.readInt().let { size: Int ->
                                 mutableListOf<WorkingTimeResponse>().apply {
                                     for (i in 0 until size) {
-                                        add(WorkingTimeResponse.CREATOR.createFromParcel(source))
+                                        add(parcelableCreator<WorkingTimeResponse>().createFromParcel(source))
                                     }
                                 }
                             }
@@ -161,7 +162,7 @@ data class PlaceResponse(
                             source.readInt().let { size: Int ->
                                 mutableListOf<PlaceCertificate>().apply {
                                     for (i in 0 until size) {
-                                        add(PlaceCertificate.CREATOR.createFromParcel(source))
+                                        add(parcelableCreator<PlaceCertificate>().createFromParcel(source))
                                     }
                                 }
                             }
@@ -215,7 +216,7 @@ data class PlaceResponse(
                         } else {
                             // profile writes its fields straight into this parcel with no size
                             // prefix, so its own creator reads them in place.
-                            PlaceProfileResponse.CREATOR.createFromParcel(source)
+                            parcelableCreator<PlaceProfileResponse>().createFromParcel(source)
                         }
                     },
                     source.readInt().let { exists: Int ->
@@ -238,7 +239,7 @@ data class PlaceResponse(
                             source.readInt().let { size: Int ->
                                 mutableListOf<PlacePhone>().apply {
                                     for (i in 0 until size) {
-                                        add(PlacePhone.CREATOR.createFromParcel(source))
+                                        add(parcelableCreator<PlacePhone>().createFromParcel(source))
                                     }
                                 }
                             }
@@ -251,7 +252,7 @@ data class PlaceResponse(
                             source.readInt().let { size: Int ->
                                 mutableListOf<PlaceEmail>().apply {
                                     for (i in 0 until size) {
-                                        add(PlaceEmail.CREATOR.createFromParcel(source))
+                                        add(parcelableCreator<PlaceEmail>().createFromParcel(source))
                                     }
                                 }
                             }
@@ -264,7 +265,7 @@ data class PlaceResponse(
                             source.readInt().let { size: Int ->
                                 mutableListOf<PlaceSite>().apply {
                                     for (i in 0 until size) {
-                                        add(PlaceSite.CREATOR.createFromParcel(source))
+                                        add(parcelableCreator<PlaceSite>().createFromParcel(source))
                                     }
                                 }
                             }
@@ -323,36 +324,36 @@ data class PlaceResponse(
     // or empty image becomes "".
     fun toBrimeMex(): BrimeMex {
         return BrimeMex(
-            id = id,
-            placeType = placeType,
-            name = name,
-            address = address.orEmpty(),
-            addresses = addresses,
-            city = city.orEmpty(),
-            phone = phone.orEmpty(),
-            serviceAgreement = serviceAgreement.orEmpty(),
-            url = url.orEmpty(),
-            email = email.orEmpty(),
-            workingTimes = calculateWorkingTimes(),
-            certificates = certificates?.map {
+            id,
+            placeType,
+            name,
+            address.orEmpty(),
+            addresses,
+            city.orEmpty(),
+            phone.orEmpty(),
+            serviceAgreement.orEmpty(),
+            url.orEmpty(),
+            email.orEmpty(),
+            calculateWorkingTimes(),
+            certificates?.map {
                 // Only the file value survives. Every certificate gets id 0, so ids cannot tell
                 // these certificates apart.
                 Certificate(id = 0, certificateName = it.file)
             }.orEmpty(),
-            text = text,
-            metaDescription = metaDescription.orEmpty(),
-            image = if (!image.isNullOrEmpty()) Hosts.url("https://clinic-api.example/media/") + image else "",
-            images = images.orEmpty(),
-            sharingUrl = sharingUrl.orEmpty(),
-            latitude = latitude,
-            longitude = longitude,
-            rating = rating?.toFloat() ?: 0.0f,
-            amountReviews = amountReviews ?: 0,
-            phones = phones.orEmpty(),
-            emails = emails.orEmpty(),
-            sites = sites.orEmpty(),
-            consultant = consultants.orEmpty(),
-            isFavourite = isFavourite == true
+            text,
+            metaDescription.orEmpty(),
+            if (!image.isNullOrEmpty()) Hosts.url("https://clinic-api.example/media/") + image else "",
+            images.orEmpty(),
+            sharingUrl.orEmpty(),
+            latitude,
+            longitude,
+            rating?.toFloat() ?: 0.0f,
+            amountReviews ?: 0,
+            phones.orEmpty(),
+            emails.orEmpty(),
+            sites.orEmpty(),
+            consultants.orEmpty(),
+            isFavourite == true
         )
     }
 

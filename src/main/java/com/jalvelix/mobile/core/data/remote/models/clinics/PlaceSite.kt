@@ -21,10 +21,10 @@ data class PlaceSite(
         onClick: (String) -> Unit
     ): TextListItem {
         return TextListItem(
-            title = description,
-            text = url,
-            selected = selected,
-            onClick = { onClick(it) }
+            description,
+            url,
+            selected,
+            { onClick(it) }
         )
     }
 }

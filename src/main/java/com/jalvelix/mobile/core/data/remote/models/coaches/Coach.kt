@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.coaches
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -172,7 +173,7 @@ data class Coach(
                 },
                 parcel.readInt().let { size ->
                     ArrayList<PlaceCertificate>(size).apply {
-                        repeat(size) { add(PlaceCertificate.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { add(parcelableCreator<PlaceCertificate>().createFromParcel(parcel)) }
                     }
                 },
                 parcel.readInt().let { size ->

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.coaches
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -132,20 +133,20 @@ data class CoachResponse(
         address = address.orEmpty(),
         addresses = addresses,
         workPlaces = coachWorkPlaces?.map { it.toWorkPlaces() }.orEmpty(),
-        coachDocuments = coachDocuments.orEmpty(),
-        coachCertificates = coachCertificates.orEmpty(),
-        coachEducations = coachEducations.orEmpty(),
+        documents = coachDocuments.orEmpty(),
+        certificates = coachCertificates.orEmpty(),
+        educations = coachEducations.orEmpty(),
         priceVisitHome = priceVisitHome ?: 0f,
-        priceOfflineTraning = priceOfflineTraning ?: 0f,
-        priceOnlineTraning = priceOnlineTraning ?: 0f,
+        priceOfflineTraining = priceOfflineTraning ?: 0f,
+        priceOnlineTraining = priceOnlineTraning ?: 0f,
         description = description.orEmpty(),
         shortDescription = shortDescription.orEmpty(),
         rating = rating ?: 0f,
-        amountReview = amountReview ?: 0,
+        amountReviews = amountReview ?: 0,
         isFavourite = isFavourite,
-        coachWorkExperience = coachWorkExperience,
-        coachInternships = coachInternships,
-        usefulPlaces = this.coachWorkPlaces?.mapNotNull { it.fitnessCentre?.toBrimeMex() }.orEmpty()
+        workExperience = coachWorkExperience,
+        internships = coachInternships,
+        coachWorkPlaces = this.coachWorkPlaces?.mapNotNull { it.fitnessCentre?.toBrimeMex() }.orEmpty()
     )
 
     // Parcel data is positional and carries no field names, so every write here must match, in
@@ -331,7 +332,7 @@ data class CoachResponse(
                     DoctorDocumentResponse.CREATOR.createFromParcel(parcel)
                 } else null,
                 coachCertificates = if (parcel.readInt() != 0) MutableList(parcel.readInt()) {
-                    PlaceCertificate.CREATOR.createFromParcel(
+                    parcelableCreator<PlaceCertificate>().createFromParcel(
                         parcel
                     )
                 } else null,

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.coaches
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -87,7 +88,7 @@ data class CoachWorkPlaceResponse(
                 } else {
                     // List(size) consumes exactly size entries in sequence, matching the forEach
                     // write order.
-                    List(parcel.readInt()) { WorkingTimeResponse.CREATOR.createFromParcel(parcel) }
+                    List(parcel.readInt()) { parcelableCreator<WorkingTimeResponse>().createFromParcel(parcel) }
                 },
                 if (parcel.readInt() == 0) {
                     null

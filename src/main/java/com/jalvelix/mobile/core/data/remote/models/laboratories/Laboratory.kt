@@ -1,11 +1,12 @@
 package com.jalvelix.mobile.core.data.remote.models.laboratories
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import app.clinic.WorkingTime
 import app.review.SearchResultItem
-import util.isWithinWorkingHours
+import app.util.WorkingHoursKt
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceCertificate
@@ -37,8 +38,10 @@ data class Laboratory(
     val consultants: List<User>?,
 ) : Parcelable, SearchResultItem {
 
-    override val fullName: String
+    val fullName: String
         get() = name
+
+    override fun fi(): String = name
 
     /**
      * Each address goes on its own line as "street, building, city". An empty list gives "".
@@ -73,10 +76,10 @@ data class Laboratory(
                     address = readString()!!,
                     addresses = List(readInt()) { AddressResponse.CREATOR.createFromParcel(parcel) },
                     images = createStringArrayList()!!,
-                    certificates = List(readInt()) { PlaceCertificate.CREATOR.createFromParcel(parcel) },
-                    phones = List(readInt()) { PlacePhone.CREATOR.createFromParcel(parcel) },
-                    emails = List(readInt()) { PlaceEmail.CREATOR.createFromParcel(parcel) },
-                    sites = List(readInt()) { PlaceSite.CREATOR.createFromParcel(parcel) },
+                    certificates = List(readInt()) { parcelableCreator<PlaceCertificate>().createFromParcel(parcel) },
+                    phones = List(readInt()) { parcelableCreator<PlacePhone>().createFromParcel(parcel) },
+                    emails = List(readInt()) { parcelableCreator<PlaceEmail>().createFromParcel(parcel) },
+                    sites = List(readInt()) { parcelableCreator<PlaceSite>().createFromParcel(parcel) },
                     text = readString(),
                     metaDescription = readString()!!,
                     rating = readFloat(),
@@ -120,7 +123,7 @@ data class Laboratory(
     }
 
 
-    val isLaboratoryOpen: Boolean get() = workingTimes.isWithinWorkingHours()
+    val isLaboratoryOpen: Boolean get() = WorkingHoursKt.isWithinWorkingHours(workingTimes)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
         writeInt(id)

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.laboratories
 
+import kotlinx.parcelize.parcelableCreator
 import app.config.Hosts
 import android.os.Parcel
 import android.os.Parcelable
@@ -71,11 +72,11 @@ data class LaboratoryResponse(
         // Null strings become empty strings for the UI model. text and consultants stay nullable.
         return Laboratory(
             id = id,
-            imageUrl = if (!image.isNullOrEmpty()) Hosts.url("https://media.example/media/") + image  else "",
-            title = name ?: "",
-            cityAddress = address ?: "",
+            image = if (!image.isNullOrEmpty()) Hosts.url("https://media.example/media/") + image  else "",
+            name = name ?: "",
+            address = address ?: "",
             addresses = addresses,
-            photos = images.orEmpty(),
+            images = images.orEmpty(),
             certificates = certificates.orEmpty(),
             phones = phones,
             emails = emails,
@@ -84,7 +85,7 @@ data class LaboratoryResponse(
             metaDescription = metaDescription ?: "",
             rating = rating,
             city = city ?: "",
-            calculatedWorkingTimes = calculateWorkingTimes(),
+            workingTimes = calculateWorkingTimes(),
             isFavourite = isFavourite,
             amountReviews = amountReviews,
             consultants = consultants
@@ -187,7 +188,7 @@ data class LaboratoryResponse(
             certificates = if (parcel.readInt() == 0) {
                 null
             } else {
-                List(parcel.readInt()) { PlaceCertificate.CREATOR.createFromParcel(parcel) }
+                List(parcel.readInt()) { parcelableCreator<PlaceCertificate>().createFromParcel(parcel) }
             },
             tags = if (parcel.readInt() == 0) {
                 null
@@ -204,7 +205,7 @@ data class LaboratoryResponse(
             workingTimes = if (parcel.readInt() == 0) {
                 null
             } else {
-                List(parcel.readInt()) { WorkingTimeResponse.CREATOR.createFromParcel(parcel) }
+                List(parcel.readInt()) { parcelableCreator<WorkingTimeResponse>().createFromParcel(parcel) }
             },
             url = parcel.readString(),
             image = parcel.readString(),
@@ -212,9 +213,9 @@ data class LaboratoryResponse(
             email = parcel.readString(),
             isFavourite = parcel.readInt() != 0,
             phone = parcel.readString(),
-            phones = List(parcel.readInt()) { PlacePhone.CREATOR.createFromParcel(parcel) },
-            emails = List(parcel.readInt()) { PlaceEmail.CREATOR.createFromParcel(parcel) },
-            sites = List(parcel.readInt()) { PlaceSite.CREATOR.createFromParcel(parcel) },
+            phones = List(parcel.readInt()) { parcelableCreator<PlacePhone>().createFromParcel(parcel) },
+            emails = List(parcel.readInt()) { parcelableCreator<PlaceEmail>().createFromParcel(parcel) },
+            sites = List(parcel.readInt()) { parcelableCreator<PlaceSite>().createFromParcel(parcel) },
             latitude = parcel.readString(),
             longitude = parcel.readString(),
             placeType = parcel.readString()!!,

@@ -53,9 +53,9 @@ data class SpecializationResponse(
         // Missing values become "" rather than null. For example, title=null, name="X", image=null
         // gives name "X" and image "".
         return Specialization(
-            id = id,
-            name = title ?: name ?: "",
-            image = image ?: ""
+            id,
+            title ?: name ?: "",
+            image ?: ""
         )
     }
 }

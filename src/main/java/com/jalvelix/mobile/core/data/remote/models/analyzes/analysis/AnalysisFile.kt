@@ -2,7 +2,7 @@ package com.jalvelix.mobile.core.data.remote.models.analyzes.analysis
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelable, so instances can be put into a Bundle or Intent; file may be null.

@@ -33,16 +33,16 @@ fun AnalysisResponse.toAnalysis(analyzesTypes: List<AnalysisTypeResponse>) : Ana
     // A null or empty scheduledAt stays empty instead of being parsed.
     val scheduledDate = if (scheduledAt.isNullOrEmpty()) "" else scheduledAt.parseDateTime().formatDateTime(false)
     return Analysis(
-        id = id,
-        photo = analyzesTypes.firstOrNull { it.id == analysis.toAnalysisId() }?.image.orEmpty(),
-        analysisId = analysis.toAnalysisId(),
-        title = analyzesTypes.firstOrNull { it.id == analysis.toAnalysisId() }?.name.orEmpty(),
-        doneAt = doneAt.orEmpty(),
+        id,
+        analyzesTypes.firstOrNull { it.id == analysis.toAnalysisId() }?.image.orEmpty(),
+        analysis.toAnalysisId(),
+        analyzesTypes.firstOrNull { it.id == analysis.toAnalysisId() }?.name.orEmpty(),
+        doneAt.orEmpty(),
         // Prefixes the assigning author when one is known
-        scheduledAt = if (author.isNullOrEmpty()) scheduledDate
+        if (author.isNullOrEmpty()) scheduledDate
         else "\u041d\u0430\u0437\u043d\u0430\u0447\u0435\u043d: $author${if (scheduledDate.isEmpty()) "" else ",\n\u043d\u0430 "}$scheduledDate",
-        comment = comment,
-        files = analysisFiles?.filter { it.file != null } ?: emptyList()
+        comment,
+        analysisFiles?.filter { it.file != null } ?: emptyList()
     )
 }
 

@@ -17,6 +17,7 @@ import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorEducationRespon
 import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorWorkPlaceResponse
 import com.jalvelix.mobile.core.data.remote.models.specialization.SpecializationResponse
 import doctor.Doctor
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Holds both patient and doctor fields of one account, so most fields are nullable and any may be
@@ -107,7 +108,7 @@ data class User(
             // creator. For example, two allergies are written as 1, 2, elem, elem; null is written
             // as 0; an empty list is written as 1, 0.
             val allergies = if (parcel.readInt() == 0) null
-            else List(parcel.readInt()) { Allergy.createFromParcel(parcel) }
+            else List(parcel.readInt()) { Allergy.CREATOR.createFromParcel(parcel) }
             val avatar = parcel.readString()
             val address = parcel.readString()
             val role = parcel.readString()
@@ -117,13 +118,13 @@ data class User(
             val emailVerified = if (parcel.readInt() == 0) null else parcel.readInt() != 0
             val activeUserSubscription = if (parcel.readInt() == 0) null else parcel.readInt()
             val activeCourse = if (parcel.readInt() == 0) null
-            else CourseResponseV2.createFromParcel(parcel)
+            else CourseResponseV2.CREATOR.createFromParcel(parcel)
             val currentDiagnosis = if (parcel.readInt() == 0) null
-            else CurrentDiagnosisResponse.createFromParcel(parcel)
+            else parcelableCreator<CurrentDiagnosisResponse>().createFromParcel(parcel)
             val todayTasks = if (parcel.readInt() == 0) null
-            else TodayTasksResponse.createFromParcel(parcel)
+            else parcelableCreator<TodayTasksResponse>().createFromParcel(parcel)
             val nextDayTasks = if (parcel.readInt() == 0) null
-            else TodayTasksResponse.createFromParcel(parcel)
+            else parcelableCreator<TodayTasksResponse>().createFromParcel(parcel)
             val description = parcel.readString()
             val shortDescription = parcel.readString()
             // Unlike the other lists, category has no presence flag here, because
@@ -147,7 +148,7 @@ data class User(
             val documents = if (parcel.readInt() == 0) null
             else List(parcel.readInt()) { DoctorDocumentResponse.createFromParcel(parcel) }
             val certificates = if (parcel.readInt() == 0) null
-            else List(parcel.readInt()) { PlaceCertificate.createFromParcel(parcel) }
+            else List(parcel.readInt()) { parcelableCreator<PlaceCertificate>().createFromParcel(parcel) }
             val workPlaces = if (parcel.readInt() == 0) null
             else List(parcel.readInt()) { DoctorWorkPlaceResponse.createFromParcel(parcel) }
             val educations = if (parcel.readInt() == 0) null
@@ -214,7 +215,7 @@ data class User(
     }
 
     // Every nullable field is preceded by a 0/1 flag; see createFromParcel for the matching reads.
-    override fun writeToParcel(out: Parcel, flags: Int) = out.run {
+    override fun writeToParcel(out: Parcel, flags: Int): Unit = out.run {
         // id is non-null, so it is written with no presence flag.
         writeInt(id)
         if (notifyId == null) writeInt(0) else {
@@ -409,8 +410,7 @@ data class User(
         val spec = specializations?.map { it.toSpecialization() } ?: listOf()
         // Places come from doctorWorkPlaces, not workPlaces.
         val usefulPlaces = doctorWorkPlaces?.map { it.place.toBrimeMex() } ?: listOf()
-        // Arguments up to sharingUrl are positional and must follow Doctor's parameter order; the
-        // rest are passed by name.
+        // Arguments are positional and must follow Doctor's parameter order; isFavourite is false.
         return Doctor(
             id,
             firstName ?: "",
@@ -444,13 +444,15 @@ data class User(
             subtitle,
             experienceYears,
             sharingUrl,
-            rating = rating,
-            amountReview = amountReview,
-            consultant = consultants?.first(),
-            melbevexAccountName = melbevexUsername,
-            doctorWorkExperience = doctorWorkExperience,
-            doctorInternships = doctorInternships,
-            doctorRewards = doctorRewards
+            email,
+            rating,
+            amountReview,
+            consultants?.first(),
+            melbevexUsername,
+            false,
+            doctorWorkExperience,
+            doctorInternships,
+            doctorRewards
         )
     }
 }

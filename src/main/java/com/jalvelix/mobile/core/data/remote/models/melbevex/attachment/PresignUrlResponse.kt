@@ -31,7 +31,7 @@ data class PresignUrlResponse(
      * user stay null, so an absent field can't be told apart from an empty one.
      */
     fun convertToPresignUrl(): PresignUrl {
-        return PresignUrl(id, urlLink ?: "", createdAt?: "", filename?: "", MediaType.fromValue(fileType?: ""),
+        return PresignUrl(id, urlLink ?: "", createdAt?: "", filename?: "", MediaType.companion.fromValue(fileType?: ""),
             sourceId?: "", sourceUrl?: "", sourceFields?.convertToMap(), uploaded ?: false, user
         )
     }

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.core.data.remote.models.treatment.tasks
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import utils.fromIsoToCalendar
@@ -124,7 +125,7 @@ data class TaskResponse(
             parcel.readString(),
             parcel.readString(),
             parcel.readInt(),
-            if (parcel.readInt() == 0) null else AnalysisTypeResponse.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<AnalysisTypeResponse>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else ExerciseTypeResponse.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else MedicineTypeResponse.CREATOR.createFromParcel(parcel),
             parcel.readString()!!,
@@ -133,7 +134,7 @@ data class TaskResponse(
             parcel.readString(),
             if (parcel.readInt() == 0) null else ArrayList<AnalysisFile>().also { analysisFiles ->
                 repeat(parcel.readInt()) {
-                    analysisFiles.add(AnalysisFile.CREATOR.createFromParcel(parcel))
+                    analysisFiles.add(parcelableCreator<AnalysisFile>().createFromParcel(parcel))
                 }
             },
             parcel.readString(),
