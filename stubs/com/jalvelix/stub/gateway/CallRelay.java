@@ -2,19 +2,19 @@
  * Stands in for the melbevex call signaling (part of MelbevexStubServer's Gateway): relays calls
  * between two logged-in users. Media never flows; SDP text is passed on as it came. Runs under
  * the Gateway's monitor. Messages are gateway messages {"name","params":[...]} whose names begin
- * with "call" (WSMessageCall on the client):
+ * with "call" (WSMessageCall on the client), in the order of the SDK's internal.call.CallManager:
  *  client -> server
- *   callStart [callId, to (name or address), videoFlags {receiveVideo, sendVideo}, sdpOffer, headers]
- *   callAnswer [callId, sdpAnswer, videoFlags]     (by the callee)
+ *   callStart [callId, to (name or address), SDP offer, receiveVideo, sendVideo]
+ *   callAnswer [callId, SDP answer, sendVideo]     (by the callee)
  *   callReject [callId]                            (by the callee, before answering)
  *   callHangup [callId]                            (either side, any time)
- *   any other call... [callId, ...] of a connected call (callReInvite, callAcceptReInvite,
- *   callRejectReInvite for hold and video, callInfo) goes to the other side unchanged
+ *   any other call... [callId, ...] of a connected call (callReOffer [callId, SDP offer] for hold
+ *   and video on/off, callReAnswer [callId, SDP answer]) goes to the other side unchanged
  *  server -> client
- *   callIncoming [callId, from name, from displayName, videoFlags, sdpOffer, headers]  to every session of the callee
- *   callRinging [callId]                           to the caller
- *   callConnected [callId, sdpAnswer, videoFlags]  to the caller
- *   callEnded [callId, wasMissed, reason]          to the other side (wasMissed: never answered);
+ *   callIncoming [callId, from name, from display name, SDP offer, hasVideo (the caller's sendVideo)]
+ *                                                  to every session of the callee
+ *   callConnected [callId, SDP answer, callee display name]  to the caller
+ *   callEnded [callId, wasMissed]                  to the other side (wasMissed: never answered);
  *                                                  to the callee's other sessions when one answers
  *   callFailed [callId, code, reason]              to the caller: 404 unknown user, 480 callee not
  *                                                  logged in, 400 bad or repeated callId, 401 not logged in
@@ -78,31 +78,32 @@ final class CallRelay {
                 if (call.callee == null && session != call.caller) {
                     call.callee = session;
                     call.ringing.remove(session);
-                    end(call.ringing, call, false, "Answered elsewhere");
+                    end(call.ringing, call, false);
                     call.ringing.clear();
-                    gateway.send(call.caller, Gateway.gwMessage("callConnected", callId, element(params, 1), element(params, 2)));
+                    gateway.send(call.caller, Gateway.gwMessage("callConnected", callId, element(params, 1),
+                            session.user.displayName));
                 }
                 break;
             case "callReject":
                 if (call.callee == null && session != call.caller) {
                     calls.remove(callId);
                     call.ringing.remove(session);
-                    end(call.ringing, call, true, "Rejected elsewhere");
-                    end(List.of(call.caller), call, true, "Rejected");
+                    end(call.ringing, call, true);
+                    end(List.of(call.caller), call, true);
                 }
                 break;
             case "callHangup":
                 calls.remove(callId);
                 if (call.callee == null) {
                     if (session == call.caller) {
-                        end(call.ringing, call, true, "Cancelled");
+                        end(call.ringing, call, true);
                     } else {
                         call.ringing.remove(session);
-                        end(call.ringing, call, true, "Rejected elsewhere");
-                        end(List.of(call.caller), call, true, "Rejected");
+                        end(call.ringing, call, true);
+                        end(List.of(call.caller), call, true);
                     }
                 } else {
-                    end(List.of(call.other(session)), call, false, "Hangup");
+                    end(List.of(call.other(session)), call, false);
                 }
                 break;
             default:
@@ -139,28 +140,27 @@ final class CallRelay {
         calls.put(callId, call);
         Gateway.User caller = session.user;
         gateway.send(call.ringing, Gateway.gwMessage("callIncoming", callId, caller.name, caller.displayName,
-                element(params, 2), element(params, 3), element(params, 4)));
-        gateway.send(session, Gateway.gwMessage("callRinging", callId));
+                element(params, 2), element(params, 4)));
     }
 
     /** Ends the calls of a session that is gone. */
-    void sessionEnded(Gateway.Session session, String reason) {
+    void sessionEnded(Gateway.Session session) {
         for (Call call : new ArrayList<>(calls.values())) {
             if (session == call.caller) {
                 calls.remove(call.id);
-                end(call.callee == null ? call.ringing : List.of(call.callee), call, call.callee == null, reason);
+                end(call.callee == null ? call.ringing : List.of(call.callee), call, call.callee == null);
             } else if (session == call.callee) {
                 calls.remove(call.id);
-                end(List.of(call.caller), call, false, reason);
+                end(List.of(call.caller), call, false);
             } else if (call.ringing.remove(session) && call.ringing.isEmpty() && call.callee == null) {
                 calls.remove(call.id);
-                end(List.of(call.caller), call, true, reason);
+                end(List.of(call.caller), call, true);
             }
         }
     }
 
-    private void end(List<Gateway.Session> targets, Call call, boolean wasMissed, String reason) {
-        gateway.send(targets, Gateway.gwMessage("callEnded", call.id, wasMissed, reason));
+    private void end(List<Gateway.Session> targets, Call call, boolean wasMissed) {
+        gateway.send(targets, Gateway.gwMessage("callEnded", call.id, wasMissed));
     }
 
     private static JsonElement element(JsonArray params, int index) {

@@ -18,7 +18,8 @@
  *    loginFailed [404 unknown user | 401 wrong password, description]; login [accessToken, ""] logs
  *    in with a token; refreshOauthToken [refreshToken] -> refreshOauthTokenSuccessful [params] or
  *    refreshOauthTokenFailed [401]; one-time keys are not offered (loginFailed 501);
- *  - __ping is ignored; chat and call messages before login are refused (chat onError 401, call
+ *  - __ping and the push messages (pushRegisterToken / pushUnregisterToken [token, package]) are
+ *    taken without an answer; chat and call messages before login are refused (chat onError 401, call
  *    callFailed [callId, 401, ...]).
  * All state is guarded by this object's monitor.
  */
@@ -209,7 +210,7 @@ public final class Gateway {
 
     private synchronized void expire(Session session) {
         if (session.socket == null) {
-            end(session, "Connection lost");
+            end(session);
         }
     }
 
@@ -256,11 +257,11 @@ public final class Gateway {
                 break;
             case "close":
                 write(socket, frame("ack", "seq", seq, null, null));
-                end(session, "Logged out");
+                end(session);
                 socket.setAttachment(null);
                 break;
             case "error":
-                end(session, "Client error");
+                end(session);
                 socket.close(1000, "error");
                 break;
             default:
@@ -270,14 +271,14 @@ public final class Gateway {
     }
 
     /** Drops the session: its user goes offline when no other session is left, its calls end. */
-    private void end(Session session, String reason) {
+    private void end(Session session) {
         if (sessions.remove(session.id) == null) {
             return;
         }
         if (session.expiry != null) {
             session.expiry.cancel(false);
         }
-        calls.sessionEnded(session, reason);
+        calls.sessionEnded(session);
         User user = session.user;
         if (user != null) {
             user.sessions.remove(session);

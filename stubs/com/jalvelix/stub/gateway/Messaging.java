@@ -1,39 +1,42 @@
 /*
  * Stands in for the melbevex messaging service (part of MelbevexStubServer's Gateway): users,
  * conversations with their participants, an event log per conversation, fan-out to the
- * participants' sessions, read marks and typing. Runs under the Gateway's monitor.
+ * participants' sessions, read marks and typing. Runs under the Gateway's monitor. It speaks the
+ * chat JSON of the SDK's messaging.Messenger:
  *
  * Wire: a request is the gateway payload {"service":"chat","event":E,"request_uuid":R,"payload":{...}};
- * the answer and every event go out as {"service":"chat","event":"on"+E,"request_uuid":R (only
- * to the requesting session),"payload":{...},"to":<user name>}; a refused request gets
+ * the answer and every event go out as {"service":"chat","event":...,"request_uuid":R (only to the
+ * requesting session),"payload":{...},"to":<user name>}; a refused request gets
  * {"event":"onError","payload":{"code","description","event":E}} (401 not logged in, 403 no right,
  * 404 unknown user/conversation/message, 400 bad request).
- * Every event payload has "initiator" (IM id), "action" (MessengerAction name) and "timestamp"
- * (seconds); logged events add "sequence". Objects:
- *  user {imId, name, displayName, customData, conversationsList, leaveConversationList, notifications,
- *        isDeleted[, privateCustomData to the user alone]};
- *  conversation {uuid, title, direct, publicJoin, uber, customData, participants, lastSequence,
- *        lastUpdateTime, createdTime}; participant {imUserId, isOwner, canWrite, canEditMessages,
- *        canEditAllMessages, canRemoveMessages, canRemoveAllMessages, canManageParticipants,
- *        lastReadEventSequence}; message {uuid, conversation, text, payload, sequence, sender}.
- * Requests (payload -> answer payload):
- *  getUser {name | imId} -> {user}; getUsers {imIds | names} -> {users};
- *  editUser {customData?, privateCustomData?} -> {user}, EDIT_USER;
- *  manageNotifications {notifications:["ON_SEND_MESSAGE",...]} -> {user};
- *  setStatus {online} -> {userId, online}, to the user and its subscribers;
- *  subscribe {imIds} / unsubscribe {imIds | all:true} -> {imIds};
- *  createConversation {title, direct, publicJoin, uber, customData, participants} -> {conversation},
- *    the creator is owner with every right; a direct one between the same two users is returned again;
- *  getConversation {uuid} -> {conversation}; getConversations {uuids (<= 30)} -> {conversations};
- *  editConversation {uuid, title?, customData?, publicJoin?}; addParticipants / editParticipants /
+ * Every event payload has "initiator" (IM id), "timestamp" (seconds) and "action" (MessengerAction
+ * name, unread by the client); logged events add "seq". Objects:
+ *  user {user_id, user_name, display_name, custom_data, private_custom_data (to the user alone),
+ *        conversations_list, leave_conversations_list, notifications, deleted};
+ *  conversation {uuid, title, direct, public_join, uber, custom_data, participants, last_seq, last_update};
+ *  participant {user_id, owner, can_write, can_edit, can_edit_all, can_remove, can_remove_all,
+ *        can_manage_participants, last_read}; message {uuid, conversation, text, payload}.
+ * Requests (payload) -> answer event (payload):
+ *  getUser {user: name | imId} -> onGetUser {user}; getUsers {users: [imId | name]} -> onGetUsers {users};
+ *  editUser {custom_data?, private_custom_data?} -> onEditUser {user};
+ *  managePushNotifications {notifications: ["ON_SEND_MESSAGE",...]} -> onEditUser {user};
+ *  setStatus {online} -> onSetStatus {userId, online}, to the user and its subscribers;
+ *  subscribe {users: [imId]} -> onSubscribe {users}; unsubscribe {users} / unsubscribeFromAll {}
+ *    -> onUnsubscribe {users};
+ *  createConversation {title, direct, public_join, uber, custom_data, participants} ->
+ *    onCreateConversation {seq, conversation}, the creator is owner with every right; a direct one
+ *    between the same two users is returned again;
+ *  getConversation {uuid} -> {conversation}; getConversations {conversations: [uuid] (<= 30)} ->
+ *    onGetConversations {conversations};
+ *  editConversation {uuid, title?, custom_data?, public_join?}; addParticipants / editParticipants /
  *    removeParticipants {uuid, participants}; joinConversation / leaveConversation / removeConversation
- *    {uuid} -> {conversation};
- *  sendMessage {conversation, text, payload} -> {message}; editMessage {conversation, uuid, text,
- *    payload}; removeMessage {conversation, uuid};
- *  typingMessage {conversation} -> {conversationUuid} (not logged);
- *  isRead {conversation, sequence} -> {conversationUuid, sequence} (not logged; stored per participant);
+ *    {uuid} -> on<Request> {seq, conversation};
+ *  sendMessage {conversation, text, payload} -> onSendMessage {seq, message}; editMessage
+ *    {conversation, uuid, text, payload}; removeMessage {conversation, uuid};
+ *  typing {conversation} -> onTyping {conversation} (not logged);
+ *  isRead {conversation, seq} -> onRead {conversation, seq} (not logged; stored per participant);
  *  retransmitEvents {conversation, from, to} or {conversation, count[, to]} (<= 100 events) ->
- *    {conversationUuid, from, to, events:[{event, payload}]}.
+ *    onRetransmitEvents {conversation, from, to, events:[{event, payload}]}.
  * Conversation events and message events go to every participant's sessions (before and after the
  * change), answers to the requesting session alone.
  */
@@ -94,26 +97,26 @@ final class Messaging {
         }
 
         void read(JsonObject json) {
-            isOwner = flag(json, "isOwner", isOwner);
-            canWrite = flag(json, "canWrite", canWrite);
-            canEditMessages = flag(json, "canEditMessages", canEditMessages);
-            canEditAllMessages = flag(json, "canEditAllMessages", canEditAllMessages);
-            canRemoveMessages = flag(json, "canRemoveMessages", canRemoveMessages);
-            canRemoveAllMessages = flag(json, "canRemoveAllMessages", canRemoveAllMessages);
-            canManageParticipants = flag(json, "canManageParticipants", canManageParticipants);
+            isOwner = flag(json, "owner", isOwner);
+            canWrite = flag(json, "can_write", canWrite);
+            canEditMessages = flag(json, "can_edit", canEditMessages);
+            canEditAllMessages = flag(json, "can_edit_all", canEditAllMessages);
+            canRemoveMessages = flag(json, "can_remove", canRemoveMessages);
+            canRemoveAllMessages = flag(json, "can_remove_all", canRemoveAllMessages);
+            canManageParticipants = flag(json, "can_manage_participants", canManageParticipants);
         }
 
         JsonObject json() {
             JsonObject json = new JsonObject();
-            json.addProperty("imUserId", imUserId);
-            json.addProperty("isOwner", isOwner);
-            json.addProperty("canWrite", canWrite);
-            json.addProperty("canEditMessages", canEditMessages);
-            json.addProperty("canEditAllMessages", canEditAllMessages);
-            json.addProperty("canRemoveMessages", canRemoveMessages);
-            json.addProperty("canRemoveAllMessages", canRemoveAllMessages);
-            json.addProperty("canManageParticipants", canManageParticipants);
-            json.addProperty("lastReadEventSequence", lastReadEventSequence);
+            json.addProperty("user_id", imUserId);
+            json.addProperty("owner", isOwner);
+            json.addProperty("can_write", canWrite);
+            json.addProperty("can_edit", canEditMessages);
+            json.addProperty("can_edit_all", canEditAllMessages);
+            json.addProperty("can_remove", canRemoveMessages);
+            json.addProperty("can_remove_all", canRemoveAllMessages);
+            json.addProperty("can_manage_participants", canManageParticipants);
+            json.addProperty("last_read", lastReadEventSequence);
             return json;
         }
     }
@@ -123,15 +126,13 @@ final class Messaging {
         final long sender;
         String text;
         JsonArray payload;
-        final long sequence;
         boolean removed;
 
-        Message(String uuid, long sender, String text, JsonArray payload, long sequence) {
+        Message(String uuid, long sender, String text, JsonArray payload) {
             this.uuid = uuid;
             this.sender = sender;
             this.text = text;
             this.payload = payload;
-            this.sequence = sequence;
         }
     }
 
@@ -145,25 +146,23 @@ final class Messaging {
         final Map<Long, Participant> participants = new LinkedHashMap<>();
         final List<JsonObject> log = new ArrayList<>();
         final Map<String, Message> messages = new LinkedHashMap<>();
-        final long createdTime = now();
-        long lastUpdateTime = createdTime;
+        long lastUpdateTime = now();
 
         JsonObject json() {
             JsonObject json = new JsonObject();
             json.addProperty("uuid", uuid);
             json.addProperty("title", title);
             json.addProperty("direct", direct);
-            json.addProperty("publicJoin", publicJoin);
+            json.addProperty("public_join", publicJoin);
             json.addProperty("uber", uber);
-            json.add("customData", customData.deepCopy());
+            json.add("custom_data", customData.deepCopy());
             JsonArray list = new JsonArray();
             for (Participant participant : participants.values()) {
                 list.add(participant.json());
             }
             json.add("participants", list);
-            json.addProperty("lastSequence", log.size());
-            json.addProperty("lastUpdateTime", lastUpdateTime);
-            json.addProperty("createdTime", createdTime);
+            json.addProperty("last_seq", log.size());
+            json.addProperty("last_update", lastUpdateTime);
             return json;
         }
     }
@@ -198,8 +197,9 @@ final class Messaging {
         Gateway.User me = session.user;
         switch (event) {
             case "getUser": {
-                Gateway.User user = payload.has("imId") ? gateway.user(payload.get("imId").getAsLong())
-                        : gateway.user(Gateway.string(payload, "name"));
+                JsonElement key = payload.get("user");
+                Gateway.User user = key != null && key.getAsJsonPrimitive().isNumber() ? gateway.user(key.getAsLong())
+                        : gateway.user(Gateway.string(payload, "user"));
                 if (user == null) {
                     throw new Refused(404, "user not found");
                 }
@@ -208,7 +208,7 @@ final class Messaging {
             }
             case "getUsers": {
                 JsonArray users = new JsonArray();
-                for (JsonElement key : array(payload, payload.has("imIds") ? "imIds" : "names")) {
+                for (JsonElement key : array(payload, "users")) {
                     Gateway.User user = key.getAsJsonPrimitive().isNumber() ? gateway.user(key.getAsLong())
                             : gateway.user(key.getAsString());
                     if (user != null) {
@@ -219,17 +219,17 @@ final class Messaging {
                 break;
             }
             case "editUser":
-                if (payload.has("customData")) {
-                    me.customData = payload.getAsJsonObject("customData");
+                if (payload.has("custom_data")) {
+                    me.customData = payload.getAsJsonObject("custom_data");
                 }
-                if (payload.has("privateCustomData")) {
-                    me.privateCustomData = payload.getAsJsonObject("privateCustomData");
+                if (payload.has("private_custom_data")) {
+                    me.privateCustomData = payload.getAsJsonObject("private_custom_data");
                 }
                 answer(session, event, requestUuid, with(base(me, "EDIT_USER"), "user", userJson(me, me)));
                 break;
-            case "manageNotifications":
+            case "managePushNotifications":
                 me.notifications = array(payload, "notifications").deepCopy();
-                answer(session, event, requestUuid, with(base(me, "EDIT_USER"), "user", userJson(me, me)));
+                answer(session, "editUser", requestUuid, with(base(me, "EDIT_USER"), "user", userJson(me, me)));
                 break;
             case "setStatus": {
                 boolean online = flag(payload, "online", true);
@@ -244,9 +244,10 @@ final class Messaging {
                 break;
             }
             case "subscribe":
-            case "unsubscribe": {
+            case "unsubscribe":
+            case "unsubscribeFromAll": {
                 JsonArray ids = new JsonArray();
-                if (event.equals("unsubscribe") && flag(payload, "all", false)) {
+                if (event.equals("unsubscribeFromAll")) {
                     for (long imId : knownIds()) {
                         Gateway.User user = gateway.user(imId);
                         if (user.subscribers.remove(me.imId)) {
@@ -254,7 +255,7 @@ final class Messaging {
                         }
                     }
                 } else {
-                    for (JsonElement id : array(payload, "imIds")) {
+                    for (JsonElement id : array(payload, "users")) {
                         Gateway.User user = gateway.user(id.getAsLong());
                         if (user == null) {
                             throw new Refused(404, "user " + id + " not found");
@@ -267,7 +268,8 @@ final class Messaging {
                         ids.add(user.imId);
                     }
                 }
-                answer(session, event, requestUuid, with(base(me, null), "imIds", ids));
+                answer(session, event.equals("subscribe") ? event : "unsubscribe", requestUuid,
+                        with(base(me, null), "users", ids));
                 break;
             }
             case "createConversation":
@@ -279,7 +281,7 @@ final class Messaging {
                 break;
             }
             case "getConversations": {
-                JsonArray uuids = array(payload, "uuids");
+                JsonArray uuids = array(payload, "conversations");
                 if (uuids.size() > MAX_CONVERSATIONS) {
                     throw new Refused(400, "at most " + MAX_CONVERSATIONS + " conversations a request");
                 }
@@ -302,11 +304,11 @@ final class Messaging {
                 if (payload.has("title")) {
                     conversation.title = Gateway.string(payload, "title");
                 }
-                if (payload.has("customData")) {
-                    conversation.customData = payload.getAsJsonObject("customData");
+                if (payload.has("custom_data")) {
+                    conversation.customData = payload.getAsJsonObject("custom_data");
                 }
-                if (payload.has("publicJoin")) {
-                    conversation.publicJoin = flag(payload, "publicJoin", false);
+                if (payload.has("public_join")) {
+                    conversation.publicJoin = flag(payload, "public_join", false);
                 }
                 conversationEvent(session, requestUuid, event, "EDIT_CONVERSATION", conversation, null);
                 break;
@@ -347,7 +349,7 @@ final class Messaging {
                     throw new Refused(403, "no right to write");
                 }
                 Message message = new Message(UUID.randomUUID().toString(), me.imId, Gateway.string(payload, "text"),
-                        array(payload, "payload").deepCopy(), conversation.log.size() + 1);
+                        array(payload, "payload").deepCopy());
                 conversation.messages.put(message.uuid, message);
                 messageEvent(session, requestUuid, event, "SEND_MESSAGE", conversation, message);
                 break;
@@ -376,22 +378,22 @@ final class Messaging {
                 messageEvent(session, requestUuid, event, edit ? "EDIT_MESSAGE" : "REMOVE_MESSAGE", conversation, message);
                 break;
             }
-            case "typingMessage": {
+            case "typing": {
                 Conversation conversation = member(me, Gateway.string(payload, "conversation"));
                 JsonObject typing = base(me, "TYPING_MESSAGE");
-                typing.addProperty("conversationUuid", conversation.uuid);
-                fanOut(session, requestUuid, "onTypingMessage", typing, sessionsOf(conversation.participants.keySet()));
+                typing.addProperty("conversation", conversation.uuid);
+                fanOut(session, requestUuid, "onTyping", typing, sessionsOf(conversation.participants.keySet()));
                 break;
             }
             case "isRead": {
                 Conversation conversation = member(me, Gateway.string(payload, "conversation"));
-                long sequence = Math.max(0, Math.min(payload.get("sequence").getAsLong(), conversation.log.size()));
+                long sequence = Math.max(0, Math.min(payload.get("seq").getAsLong(), conversation.log.size()));
                 Participant self = conversation.participants.get(me.imId);
                 self.lastReadEventSequence = Math.max(self.lastReadEventSequence, sequence);
                 JsonObject read = base(me, "IS_READ");
-                read.addProperty("conversationUuid", conversation.uuid);
-                read.addProperty("sequence", self.lastReadEventSequence);
-                fanOut(session, requestUuid, "onIsRead", read, sessionsOf(conversation.participants.keySet()));
+                read.addProperty("conversation", conversation.uuid);
+                read.addProperty("seq", self.lastReadEventSequence);
+                fanOut(session, requestUuid, "onRead", read, sessionsOf(conversation.participants.keySet()));
                 break;
             }
             case "retransmitEvents": {
@@ -408,7 +410,7 @@ final class Messaging {
                     events.add(conversation.log.get((int) sequence - 1).deepCopy());
                 }
                 JsonObject answer = base(me, null);
-                answer.addProperty("conversationUuid", conversation.uuid);
+                answer.addProperty("conversation", conversation.uuid);
                 answer.addProperty("from", from);
                 answer.addProperty("to", to);
                 answer.add("events", events);
@@ -427,14 +429,14 @@ final class Messaging {
         Conversation conversation = new Conversation();
         conversation.title = Gateway.string(payload, "title");
         conversation.direct = flag(payload, "direct", false);
-        conversation.publicJoin = flag(payload, "publicJoin", false);
+        conversation.publicJoin = flag(payload, "public_join", false);
         conversation.uber = flag(payload, "uber", false);
-        if (payload.has("customData") && payload.get("customData").isJsonObject()) {
-            conversation.customData = payload.getAsJsonObject("customData");
+        if (payload.has("custom_data") && payload.get("custom_data").isJsonObject()) {
+            conversation.customData = payload.getAsJsonObject("custom_data");
         }
         for (JsonElement element : array(payload, "participants")) {
             JsonObject json = element.getAsJsonObject();
-            long imId = json.get("imUserId").getAsLong();
+            long imId = json.get("user_id").getAsLong();
             if (gateway.user(imId) == null) {
                 throw new Refused(404, "user " + imId + " not found");
             }
@@ -473,7 +475,7 @@ final class Messaging {
         String action = null;
         for (JsonElement element : array(payload, "participants")) {
             JsonObject json = element.isJsonObject() ? element.getAsJsonObject() : null;
-            long imId = json != null ? json.get("imUserId").getAsLong() : element.getAsLong();
+            long imId = json != null ? json.get("user_id").getAsLong() : element.getAsLong();
             if (gateway.user(imId) == null) {
                 throw new Refused(404, "user " + imId + " not found");
             }
@@ -511,7 +513,7 @@ final class Messaging {
                                    Conversation conversation, Set<Gateway.Session> before) {
         JsonObject payload = base(session.user, action);
         long sequence = conversation.log.size() + 1;
-        payload.addProperty("sequence", sequence);
+        payload.addProperty("seq", sequence);
         conversation.lastUpdateTime = payload.get("timestamp").getAsLong();
         JsonObject logged = new JsonObject();
         logged.addProperty("event", "on" + capitalized(event));
@@ -530,15 +532,13 @@ final class Messaging {
                               Conversation conversation, Message message) {
         JsonObject payload = base(session.user, action);
         long sequence = conversation.log.size() + 1;
-        payload.addProperty("sequence", sequence);
+        payload.addProperty("seq", sequence);
         conversation.lastUpdateTime = payload.get("timestamp").getAsLong();
         JsonObject json = new JsonObject();
         json.addProperty("uuid", message.uuid);
         json.addProperty("conversation", conversation.uuid);
         json.addProperty("text", message.text);
         json.add("payload", message.payload.deepCopy());
-        json.addProperty("sequence", message.sequence);
-        json.addProperty("sender", message.sender);
         payload.add("message", json);
         JsonObject logged = new JsonObject();
         logged.addProperty("event", "on" + capitalized(event));
@@ -590,12 +590,12 @@ final class Messaging {
 
     private JsonObject userJson(Gateway.User user, Gateway.User viewer) {
         JsonObject json = new JsonObject();
-        json.addProperty("imId", user.imId);
-        json.addProperty("name", user.name);
-        json.addProperty("displayName", user.displayName);
-        json.add("customData", user.customData.deepCopy());
+        json.addProperty("user_id", user.imId);
+        json.addProperty("user_name", user.name);
+        json.addProperty("display_name", user.displayName);
+        json.add("custom_data", user.customData.deepCopy());
         if (user == viewer) {
-            json.add("privateCustomData", user.privateCustomData.deepCopy());
+            json.add("private_custom_data", user.privateCustomData.deepCopy());
         }
         JsonArray member = new JsonArray();
         for (Conversation conversation : conversations.values()) {
@@ -603,10 +603,10 @@ final class Messaging {
                 member.add(conversation.uuid);
             }
         }
-        json.add("conversationsList", member);
-        json.add("leaveConversationList", new JsonArray());
+        json.add("conversations_list", member);
+        json.add("leave_conversations_list", new JsonArray());
         json.add("notifications", user.notifications.deepCopy());
-        json.addProperty("isDeleted", false);
+        json.addProperty("deleted", false);
         return json;
     }
 

@@ -95,7 +95,7 @@ public class ConversationParticipant {
     }
 
     /** Set from the server's conversation data. */
-    void setLastReadEventSequence(long lastReadEventSequence) {
+    public void setLastReadEventSequence(long lastReadEventSequence) {
         this.lastReadEventSequence = lastReadEventSequence;
     }
 
