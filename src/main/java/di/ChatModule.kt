@@ -21,7 +21,7 @@ object ChatModule {
         viewModel { ChatViewModel(get()) }
         // The chat screen passes the chat user's role and doctor as its one parameter.
         viewModel { ActiveChatViewModel(get(), androidContext(), it.get()) }
-        viewModel { ConsultationChatsViewModel() }
+        viewModel { ConsultationChatsViewModel(get()) }
         viewModel { MelbevexCallViewModel() }
         viewModel { SessionViewModel(get()) }
     }

@@ -14,13 +14,16 @@ import app.bind.BindViewModel
 import app.certificates.MainViewModel
 import app.clinic.BrimeMexViewModel
 import app.clinic.viewmodel.ClinicViewModel
+import app.consultation.ConsultationViewModel
 import app.course2.ListMyCourseExercisesViewModel
 import app.diagnosis.DiseaseViewModel
 import app.diary.CalendarViewModel
 import app.doctor.filter.DoctorFilterViewModel
 import app.doctordetail.DoctorDetailInfoViewModel
 import app.filter.FilterViewModel
+import app.individuals.DoctorInfoIndividualsViewModel
 import app.medicine.ui.UsefulMedicineViewModel
+import app.melbevex.login.MelbevexLoginViewModel
 import app.melsatra.MelsaTraViewModel
 import app.mycourse.medicines.ListMyCourseMedicinesViewModel
 import app.network2.PatientDetailViewModel
@@ -43,17 +46,22 @@ import app.viewmodel.OnboardingViewModel
 import brimemex.filter.BrimeMexFilterViewModel
 import changepassword.ChangePasswordViewModel
 import coaches.CoachesViewModel
+import company.DoctorInfoCompanyViewModel
 import course.MyCourseExerciseViewModel
 import doctor.DoctorsViewModel
 import exercise.MelsaTraFilterViewModel
+import location.ChoosingLocationViewModel
 import obnomex.ClinicSortOptions
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import pincode.PinCodeViewModel
 import pincode.PincodePresenter
 import search.SearchViewModel
+import signin.SignInViewModel
+import signup.SignUpViewModel
 import specialization.SpecializationViewModel
 
 object ServiceModule {
@@ -73,14 +81,18 @@ object ServiceModule {
         viewModel { BrimeMexViewModel(androidContext(), get(), get()) }
         viewModel { CalendarViewModel(get(), get(), get(), get()) }
         viewModel { ChangePasswordViewModel(androidContext(), get()) }
+        viewModel { ChoosingLocationViewModel(androidContext(), get(), get()) }
         viewModel { ClinicSortOptions(androidContext()) }
         viewModel { ClinicViewModel(androidContext(), get()) }
         viewModel { CoachesViewModel(androidContext(), get()) }
         viewModel { ConfigureMyCourseAnalysisViewModel(androidContext(), get()) }
+        viewModel { ConsultationViewModel(androidContext(), get()) }
         viewModel { DeletePaymentCardsViewModel(get()) }
         viewModel { DiseaseViewModel(get()) }
         viewModel { DoctorDetailInfoViewModel(androidContext(), get()) }
         viewModel { DoctorFilterViewModel(get()) }
+        viewModel { DoctorInfoCompanyViewModel(get(), get(), get()) }
+        viewModel { DoctorInfoIndividualsViewModel(get(), get(), get()) }
         viewModel { DoctorsViewModel(androidContext(), get()) }
         viewModel { FavouriteViewModel(androidContext(), get()) }
         viewModel { FilterViewModel(androidContext(), get(), get()) }
@@ -88,6 +100,7 @@ object ServiceModule {
         viewModel { ListMyCourseExercisesViewModel(androidContext(), get()) }
         viewModel { ListMyCourseMedicinesViewModel(androidContext(), get()) }
         viewModel { MainViewModel(get(), get(), get(), get()) }
+        viewModel { MelbevexLoginViewModel(get(), get()) }
         viewModel { MelsaTraFilterViewModel(get()) }
         viewModel { MelsaTraViewModel(get()) }
         viewModel { MyCourseExerciseViewModel(androidContext(), get()) }
@@ -98,10 +111,13 @@ object ServiceModule {
         viewModel { PayoutViewModel(get()) }
         viewModel { PersonalDataViewModel(androidContext(), get(), get(), get()) }
         viewModel { PincodePresenter(get()) }
+        viewModel { PinCodeViewModel(get(), get(), get(), get()) }
         viewModel { RecordsViewModel(get(), get()) }
         viewModel { ResetPasswordViewModel(androidContext(), get()) }
         viewModel { ReviewViewModel(androidContext(), get()) }
         viewModel { SearchViewModel() }
+        viewModel { SignInViewModel(androidContext(), get(), get()) }
+        viewModel { SignUpViewModel(get(), get(), get(), get()) }
         viewModel { SmsVerificationViewModel(get(), get()) }
         viewModel { SortOptionProvider(androidContext()) }
         viewModel { SpecializationViewModel(androidContext(), get(), get()) }

@@ -147,7 +147,7 @@ class ChoosingLocationViewModel(
      * The debounce is bound to viewModelScope, so pending calls end with the ViewModel.
      */
     val debouncedSearch =
-        debounce<String, Boolean>(300, viewModelScope, destinationFunction = ::getCities)
+        debounce2<String, Boolean>(300, viewModelScope, destinationFunction = ::getCities)
 
     fun loadMoreCities(search: String, offset: Int) {
         // Paging runs only after a page fetch has finished since the last reset, for an offset

@@ -104,7 +104,7 @@ public final class PlacesRepository {
         Integer priceOffsetUpper = filter.getPriceOfflineTo();
         Boolean visitHome = filter.getVisitHome();
         Boolean emergencyConsultation = filter.getEmergencyConsultation();
-        String experience = filter.getExperience();
+        String experience = filter.getSearch();
         List<Specialization> specializationList = filter.getSpecialization();
         // Only the title of the single specialization picked from the list is sent. The other
         // entries are not used.
@@ -129,9 +129,9 @@ public final class PlacesRepository {
             sortingCityName = null;
         }
 
-        Integer sortingFlag = filter.sortingFlag(sortingCityName);
-        boolean sortingIs2 = filter.sortingIs2();
-        boolean sortingIs3 = filter.sortingIs3();
+        String sortingFlag = filter.sortingFlag(sortingCityName);
+        Boolean sortingIs2 = filter.sortingIs2();
+        Boolean sortingIs3 = filter.sortingIs3();
         // n is forwarded as given, and no range check on it is made here.
         return CoreApiService.ApiDefaults.getClinics(api, city_, string_, priceOnlineFrom_, priceOnlineUpper, priceOffsetLower, priceOffsetUpper, visitHome, emergencyConsultation, experience, specialization, sortingFlag, sortingIs2, sortingIs3, 0, n, $completion, 8192, (Object) null);
     }
@@ -196,7 +196,7 @@ public final class PlacesRepository {
             rating_ = Boxing.boxInt(Integer.parseInt(ratingValue));
         }
 
-        Iterable<Specialization> analysisTypes = filter.getAnalysisTypes();
+        Iterable<Specialization> analysisTypes = filter.getAnalysisType();
         String analysisTypeIds = null;
         // Null analysis types leave the parameter null. Otherwise each id is boxed and rendered by
         // IntToStringMapper, with "," passed along.
@@ -236,9 +236,9 @@ public final class PlacesRepository {
             sortingCityName = null;
         }
 
-        Integer sortingFlag = filter.sortingFlag(sortingCityName);
-        boolean sortingIs2 = filter.sortingIs2();
-        boolean sortingIs3 = filter.sortingIs3();
+        String sortingFlag = filter.sortingFlag(sortingCityName);
+        Boolean sortingIs2 = filter.sortingIs2();
+        Boolean sortingIs3 = filter.sortingIs3();
         return CoreApiService.ApiDefaults.getLaboratories(api, city_, rating_, analysysTypeId, (String)null, specialization, isOnline, isOffline, priceOnlineFrom, sortingFlag, sortingIs2, sortingIs3, 0, $completion, 2048, (Object)null);
     }
 

@@ -72,6 +72,7 @@ final class NetworkModuleDefinitions extends Lambda<Unit> implements Function1<M
         single($this$module, app.network2.HistoryRemoteSource.class, null, HistoryRemoteSourceProvider.INSTANCE);
         single($this$module, app.individuals.IndividualsRepository.class, null, IndividualsRepositoryProvider.INSTANCE);
         single($this$module, app.laboratories.LaboratoriesRepository.class, null, LaboratoriesRepositoryDefinition.INSTANCE);
+        single($this$module, melbevex.MelbevexApi.class, null, MelbevexApiProvider.INSTANCE);
         single($this$module, app.mycourse.MyCourseRemoteSource.class, null, MyCourseRemoteSourceProvider.INSTANCE);
         single($this$module, doctor.notifications.NotificationRepository.class, null, NotificationRepositoryDefinition.INSTANCE);
         single($this$module, app.notifications.NotificationRepository.class, null, NotificationRepositoryProvider.INSTANCE);

@@ -35,7 +35,7 @@ class DoctorInfoIndividualsViewModel(
             if (response.isSuccessful) {
                 individualsResult.value = Result.Success(response.body()!!)
             } else {
-                val message = response.error()?.message() ?: ""
+                val message = response.errorBody()?.string() ?: ""
                 // Only this exact server message is posted; any other failure leaves
                 // individualsResult unchanged, so observers see nothing.
                 if (message.contains("Необходимо сначала заполнить анкету")) {
@@ -92,7 +92,7 @@ class DoctorInfoIndividualsViewModel(
 
                 result.value = Result.Success(response.body()!!)
             } else {
-                val message = response.error()?.message() ?: ""
+                val message = response.errorBody()?.string() ?: ""
                 result.value = Result.Error(message)
             }
         }
@@ -108,7 +108,7 @@ class DoctorInfoIndividualsViewModel(
             if (response.isSuccessful) {
                 result.value = Result.Success(response.body()!!)
             } else {
-                val message = response.error()?.message() ?: ""
+                val message = response.errorBody()?.string() ?: ""
                 result.value = Result.Error(message)
             }
         }

@@ -23,7 +23,7 @@ import logging.Logger2 as Logger
 import util.toUsername
 import java.util.Comparator
 
-class ConsultationChatsViewModel : ViewModel() {
+class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSource) : ViewModel() {
 
     /**
      * Every call starts another loop, and each loop keeps going until logout. The loops belong to
