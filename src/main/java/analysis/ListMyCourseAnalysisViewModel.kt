@@ -13,7 +13,7 @@ class ListMyCourseAnalysisViewModel(private val context:Context,private val myCo
 
   fun deleteMyCourseAnalysis(myCourseId:Int,analysis:CourseAnalysis){
       launchDataLoad {
-          var result = myCourseRepository.getAnalyses(id = myCourseId)
+          var result = myCourseRepository.getAnalyses(myCourseId)
           if (result.isSuccessful){
               val myCourseAnalyzes = (result.body()!! as MyCourseAnalyzesResponse).results ?: emptyList()
               // The passed analysis id is compared with analysisObject.id. It is the matching
@@ -22,18 +22,18 @@ class ListMyCourseAnalysisViewModel(private val context:Context,private val myCo
               // If no entry exists for this analysis, the same error is reported as for a failed
               // request.
               if (myCourseAnalysis == null){
-                  getResult().postValue(Result.Error(context.getString(R.string.error_deleting_analysis)))
+                  setResult(Result.Error(context.getString(R.string.error_deleting_analysis)))
               }else{
-                  val result = myCourseRepository.deleteExercise(id = myCourseAnalysis.id)
+                  val result = myCourseRepository.deleteAnalysis(myCourseAnalysis.id)
                   if (result.isSuccessful){
                       // Success returns the passed analysis object, not the server entry.
-                      getResult().postValue(Result.Success(analysis))
+                      setResult(Result.Success(analysis))
                   }else{
-                      getResult().postValue(Result.Error(context.getString(R.string.error_deleting_analysis)))
+                      setResult(Result.Error(context.getString(R.string.error_deleting_analysis)))
                   }
               }
           }else{
-              getResult().postValue(Result.Error(context.getString(R.string.error_deleting_analysis)))
+              setResult(Result.Error(context.getString(R.string.error_deleting_analysis)))
           }
       }
   }

@@ -98,7 +98,7 @@ class GlobalSearchViewModel(
     private fun fetchFitnessCentre(fitnessCentreId: Int) {
         launchDataLoad {
             try {
-                val result = brimeMexRepository.getPlaceDetails(fitnessCentreId)
+                val result = brimeMexRepository.getFitnessCenterById(fitnessCentreId)
                 if (result.isSuccessful) {
                     fitnessCentreLiveData.postValue(Result.Success((result.body() as PlaceResponse?)?.toBrimeMex()))
                 } else {

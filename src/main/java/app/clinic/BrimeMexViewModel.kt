@@ -25,8 +25,8 @@ class BrimeMexViewModel(
 
     fun getClinics() {
         launchDataLoad {
-            val filter = filterRepository.buildFilter(forClinics = true)
-            val response = clinicRepository.searchPlaces(filter)
+            val filter = filterRepository.buildFilter(null, false, true)
+            val response = clinicRepository.searchPlaces(filter, 0)
             // e() is the success flag, a() the body
             if (response.isSuccessful) {
                 // A successful response without a body yields an empty list, not an Error.

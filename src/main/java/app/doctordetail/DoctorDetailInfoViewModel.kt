@@ -137,7 +137,7 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
                     val workExperiences = req.body()?.map { work -> work.toWorkExperience() } ?: emptyList()
                     workExperienceLiveData.postValue(Result.Success(workExperiences))
                 } else {
-                    workExperienceLiveData.postValue(Result.Error(req.error.toString()))
+                    workExperienceLiveData.postValue(Result.Error(req.errorBody()?.string().toString()))
                 }
             } catch (ex: Exception) {
                 // A null exception message becomes the literal string "null" through toString().
@@ -154,7 +154,7 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
                     val activities = req.body()?.map { sci -> sci.toScientificActivity() } ?: emptyList()
                     scientificActivityLiveData.postValue(Result.Success(activities))
                 } else {
-                    scientificActivityLiveData.postValue(Result.Error(req.error.toString()))
+                    scientificActivityLiveData.postValue(Result.Error(req.errorBody()?.string().toString()))
                 }
             } catch (ex: Exception) {
                 scientificActivityLiveData.postValue(Result.Error(ex.message.toString()))
@@ -170,7 +170,7 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
                     val internships = req.body()?.map { i -> i.toInternship() } ?: emptyList()
                     internshipsLiveData.postValue(Result.Success(internships))
                 } else {
-                    internshipsLiveData.postValue(Result.Error(req.error.toString()))
+                    internshipsLiveData.postValue(Result.Error(req.errorBody()?.string().toString()))
                 }
             } catch (ex: Exception) {
                 internshipsLiveData.postValue(Result.Error(ex.message.toString()))

@@ -21,7 +21,7 @@ class BrimeMexFilterViewModel(private val brimeMexRepository: PlacesRepository,
 
     private suspend fun loadCities(isClinic: Boolean) {
         // Clinics are searched with the built filter. Other places are fetched without one.
-        val response = if(isClinic) brimeMexRepository.searchPlaces(filterRepository.buildFilter(null, false, true)) else brimeMexRepository.getAllPlaces()
+        val response = if(isClinic) brimeMexRepository.searchPlaces(filterRepository.buildFilter(null, false, true), 0) else brimeMexRepository.getAllPlaces()
         if (response.isSuccessful) {
            result.postValue(Result.Success(
                response.body()?.results?.run {
@@ -45,10 +45,10 @@ class BrimeMexFilterViewModel(private val brimeMexRepository: PlacesRepository,
     }
 
     private suspend fun loadClinicTags() {
-        val response = brimeMexRepository.fetchPlaceIds()
+        val response = brimeMexRepository.fetchClinicTags()
 
         if (response.isSuccessful) {
-            tags.postValue(Result.Success(response.data ?: listOf()))
+            tags.postValue(Result.Success(response.body() ?: listOf()))
 
         } else {
             tags.postValue(Result.Error("Ошибка получения облака тэгов клиник"))

@@ -23,7 +23,7 @@ class DoctorNotificationViewModel(context: Context, private val doctorNotificati
                 Result.Success(body()?.results?.sortedBy { it.pushType } ?: listOf())
             } else {
                 // With no error body, the error carries an empty message.
-                Result.Error(errorBody()?.message ?: "") //todo error message
+                Result.Error(errorBody()?.string() ?: "") //todo error message
             })
         }
     }
@@ -33,7 +33,7 @@ class DoctorNotificationViewModel(context: Context, private val doctorNotificati
             if (isSuccessful) {
                 updateStatus.postValue(Result.Success(Unit))
             } else {
-                updateStatus.postValue(Result.Error(errorBody()?.message ?: "")) //todo error message
+                updateStatus.postValue(Result.Error(errorBody()?.string() ?: "")) //todo error message
             }
         }
     }

@@ -30,7 +30,7 @@ public final class RecordRepository {
         return this.api.createDiaryRecord(new RecordRequest(diaryId, date, text, time, haveToTake), continuation);
     }
 
-    public final Object getRecord(int recordId, Continuation<? super Response<Unit>> continuation) {
+    public final Object deleteRecord(int recordId, Continuation<? super Response<Unit>> continuation) {
         return this.api.deleteDiaryRecord(recordId, continuation);
     }
 

@@ -25,7 +25,7 @@ class DoctorFilterViewModel(
         val response = doctorsRepository.fetchCities()
         if (response.isSuccessful) {
             // Missing data or results counts as success with an empty list, not as an error.
-            result.postValue(Result.Success(response.data?.results?.sortedWith(CityNameComparator()) ?: emptyList()))
+            result.postValue(Result.Success(response.body()?.results?.sortedWith(CityNameComparator()) ?: emptyList()))
         } else {
             result.postValue(Result.Error("Ошибка получения списка городов"))
         }

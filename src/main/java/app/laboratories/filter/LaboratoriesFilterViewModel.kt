@@ -20,7 +20,7 @@ class LaboratoriesFilterViewModel(
         launchDataLoad {
             val response = laboratoriesRepository.getLaboratories()
             result.postValue(if (response.isSuccessful) {
-                Result.Success(response.data ?: emptyList())
+                Result.Success(response.body() ?: emptyList())
             } else {
                 // An unsuccessful response becomes Result.Error with a message; only thrown
                 // exceptions reach the error stream.

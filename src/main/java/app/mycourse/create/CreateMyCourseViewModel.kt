@@ -24,7 +24,7 @@ class CreateMyCourseViewModel(
             if (response.isSuccessful) {
                 // A successful response must carry data; a null body throws here instead of
                 // posting an error.
-                result.postValue(Result.Success(response.data!!))
+                result.postValue(Result.Success(response.body()!!))
             } else {
                 // Any failure shows the same localized message; the server's error detail is not
                 // passed on.

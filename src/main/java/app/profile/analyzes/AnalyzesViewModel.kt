@@ -27,7 +27,7 @@ class AnalyzesViewModel(
                 analysisTypesRepository.setAnalysisTypes(analysisTypes)
             }
 
-            val analyzesResult = analyzesRepository.getAnalyzes(id = profileId)
+            val analyzesResult = analyzesRepository.getAnalyzes(profileId)
             if (analyzesResult.isSuccessful) {
                 val analyzesResponse = analyzesResult.body() as AnalyzesResponse?
                 val analyzesResults =
@@ -35,9 +35,9 @@ class AnalyzesViewModel(
                         ?: emptyList()
                 // A null body or results list still counts as success and is delivered as an empty
                 // list.
-                getResult().postValue(Result.Success(analyzesResults))
+                setResult(Result.Success(analyzesResults))
             } else {
-                getResult().postValue(Result.Error("Ошибка получения анализов"))
+                setResult(Result.Error("Ошибка получения анализов"))
             }
         }
     }
