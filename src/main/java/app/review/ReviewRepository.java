@@ -25,7 +25,6 @@ public final class ReviewRepository {
     public ReviewRepository(Context context, CoreApiService api) {
         Intrinsics.checkNotNullParameter((Object)context,"context");
         Intrinsics.checkNotNullParameter((Object)api,"api");
-        super();
         this.api = api;
     }
 
