@@ -34,7 +34,7 @@ class DoctorsViewModel(
                         }
 
                         if (binding == null) {
-                            doctorProfileResponse.toDoctorProfile()
+                            doctorProfileResponse.toDoctorProfile(null, null, null)
                         } else {
                             doctorProfileResponse.toDoctorProfile(
                                 binding.isAccepted,

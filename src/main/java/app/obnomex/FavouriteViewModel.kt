@@ -70,7 +70,7 @@ class FavouriteViewModel(
 
         if (result.isSuccessful) {
             val services = result.body().orEmpty()
-            doctorsLiveData.postValue(Result.Success(services.map { it.toDoctorProfile() }))
+            doctorsLiveData.postValue(Result.Success(services.map { it.toDoctorProfile(null, null, null) }))
         } else {
             doctorsLiveData.postValue(Result.Error(context.getString(R.string.error_getting_doctors_data)))
         }

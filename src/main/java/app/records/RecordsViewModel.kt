@@ -43,7 +43,7 @@ class RecordsViewModel(private val recordsRepository: RecordsRepository,
                 val  data =  recordsTypesResponse.body()?.results?.sortedWith(RecordTypeIdComparator())
                 recordsTypesRepository.setRecordTypes(data ?: emptyList())
             }
-            val r = getResult()
+            val r = result
             // Queries the neighbouring days as well; the filter below keeps only records whose
             // wasAt falls on day itself.
             val dates = listOf(

@@ -25,9 +25,9 @@ class PatientsSearchViewModel(
             val response = api.listBinds()
             if (response.isSuccessful) {
                 // A missing body yields an empty list rather than an error.
-                resultState.postValue(Result.Success(response.body()?.results ?: listOf()))
+                setResult(Result.Success(response.body()?.results ?: listOf()))
             } else {
-                resultState.postValue(Result.Error(response.errorBody()?.string() ?: ""))
+                setResult(Result.Error(response.errorBody()?.string() ?: ""))
             }
         }
     }
@@ -37,7 +37,7 @@ class PatientsSearchViewModel(
         // Re-filters whenever the loaded binds or the search query change
         val filter: () -> Unit = {
             val q = query.value!!
-            when (val it = resultState.value) {
+            when (val it = result.value) {
                 is Result.Success -> {
                     // An empty query passes the loaded result through unchanged; otherwise binds
                     // are matched on last name, ignoring case.
@@ -51,11 +51,12 @@ class PatientsSearchViewModel(
                 }
 
                 is Result.Error -> liveData.value = it
+                else -> Unit
             }
         }
         // Both sources run the same filter, so a new list or a new query each recomputes. States
         // other than Success or Error, including no value yet, leave the output untouched.
-        liveData.addSource(resultState) { filter() }
+        liveData.addSource(result) { filter() }
         liveData.addSource(query) { filter() }
         return liveData
     }
