@@ -38,8 +38,8 @@ import pincode.PincodePresenter;
  * the push state. Both the forgot-code link and the logout text log out.
  */
 public final class PincodeAuthActivity extends InjectedActivity
-        implements PinFallbackDialog.BiometricAvailabilityListener,
-        PinFallbackDialog.BiometricUnavailabilityListener {
+        implements PinFallbackDialog.ChoiceListener,
+        PinFallbackDialog.DismissListener {
     /**
      * Keyed by view id and filled only by findCachedViewById. Entries exist only for ids found
      * after setContentView.
@@ -252,7 +252,7 @@ public final class PincodeAuthActivity extends InjectedActivity
     }
 
     @Override
-    public void onBiometricAvailable() {
+    public void onPositiveChoice() {
         this.getPresenter().setBiometricEnabled(true);
         View keyboard = this.findCachedViewById(ViewIds.keyboardInPinCode);
         View biometricIcon = keyboard.findViewById(ViewIds.ivBiometric);
@@ -266,7 +266,7 @@ public final class PincodeAuthActivity extends InjectedActivity
     }
 
     @Override
-    public void onBiometricUnavailable() {
+    public void onNegativeChoice() {
         this.getPresenter().setBiometricEnabled(false);
         View keyboard = this.findCachedViewById(ViewIds.keyboardInPinCode);
         View biometricIcon = keyboard.findViewById(ViewIds.ivBiometric);
@@ -365,9 +365,9 @@ public final class PincodeAuthActivity extends InjectedActivity
      * checkPin decides. On success the main activity opens with the push state. On failure the
      * error text shows until the next text change. The result is returned to the pin field.
      */
-    private final class PinCompleteListener implements PinField.OnPinCompleteListener {
+    private final class PinCompleteListener implements PinField.OnTextCompleteListener {
         @Override
-        public boolean onPinEntered(String enteredText) {
+        public boolean onTextComplete(String enteredText) {
             boolean isValid = PincodeAuthActivity.this.getPresenter().checkPin(enteredText);
             PincodeAuthActivity activity = PincodeAuthActivity.this;
             if (isValid) {

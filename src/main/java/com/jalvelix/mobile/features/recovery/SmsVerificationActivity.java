@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.ui.pin_field.CircleShowPinField;
-import com.jalvelix.mobile.core.ui.pin_field.PinFieldCallbacks;
+import com.jalvelix.mobile.core.ui.pin_field.PinField;
 import com.jalvelix.mobile.features.main.MainActivity;
 
 import java.util.LinkedHashMap;
@@ -77,7 +77,7 @@ public final class SmsVerificationActivity extends InjectedActivity {
     private final void setupListeners(String actionType) {
         SmsVerificationActivity this_ = this;
         ((ImageView)this.findCachedView(ViewIds.ivBack)).setOnClickListener(view -> onBackClick(this_, view));
-        ((CircleShowPinField)this.findCachedView(ViewIds.pinField)).setOnTextCompleteListener(new PinFieldCallbacks.OnTextCompleteListener() {
+        ((CircleShowPinField)this.findCachedView(ViewIds.pinField)).setOnTextCompleteListener(new PinField.OnTextCompleteListener() {
             @Override
             public boolean onTextComplete(String enteredText) {
                 Intrinsics.checkNotNullParameter(enteredText, "enteredText");
