@@ -26,7 +26,7 @@ class PinCodeViewModel(
             if (response.isSuccessful) {
                 // A null body skips saving but still reports success.
                 response.body()?.let(userRepo::saveUser)
-                resultState.postValue(Result.Success(Unit))
+                setResult(Result.Success(Unit))
             }
         }
     }

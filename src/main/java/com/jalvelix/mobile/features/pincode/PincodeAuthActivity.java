@@ -201,7 +201,7 @@ public final class PincodeAuthActivity extends InjectedActivity
             String avatarUrl = user.getAvatar();
             if (avatarUrl != null) {
                 CircleImageView avatarView = (CircleImageView) this.findCachedViewById(ViewIds.civUserAvatar);
-                ImageLoader.load$default(avatarView, avatarUrl, 0, false, 6, null);
+                ImageLoader.loadImageWithPlaceholder$default(avatarView, avatarUrl, 0, false, 6, null);
             }
         }
 
@@ -295,7 +295,7 @@ public final class PincodeAuthActivity extends InjectedActivity
         this.startBiometricOrFallback();
         ((TextView) this.findCachedViewById(ViewIds.tvLogout)).setOnClickListener((view) -> onForgotCodeClicked(PincodeAuthActivity.this, view));
         // An empty stored pin code logs the user out rather than waiting for entry.
-        if (this.getChatSettings().getPinCode().length() == 0) {
+        if (this.getChatSettings().getPincode().length() == 0) {
             this.logout();
         }
 
