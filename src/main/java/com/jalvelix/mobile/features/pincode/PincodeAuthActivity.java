@@ -38,8 +38,8 @@ import pincode.PincodePresenter;
  * the push state. Both the forgot-code link and the logout text log out.
  */
 public final class PincodeAuthActivity extends InjectedActivity
-        implements PinFallbackDialog.BiometricAvailabilityListener,
-        PinFallbackDialog.BiometricUnavailabilityListener {
+        implements PinFallbackDialog.ChoiceListener,
+        PinFallbackDialog.DismissListener {
     /**
      * Keyed by view id and filled only by findCachedViewById. Entries exist only for ids found
      * after setContentView.
@@ -201,7 +201,7 @@ public final class PincodeAuthActivity extends InjectedActivity
             String avatarUrl = user.getAvatar();
             if (avatarUrl != null) {
                 CircleImageView avatarView = (CircleImageView) this.findCachedViewById(ViewIds.civUserAvatar);
-                ImageLoader.load$default(avatarView, avatarUrl, 0, false, 6, null);
+                ImageLoader.loadImageWithPlaceholder$default(avatarView, avatarUrl, 0, false, 6, null);
             }
         }
 
@@ -252,7 +252,7 @@ public final class PincodeAuthActivity extends InjectedActivity
     }
 
     @Override
-    public void onBiometricAvailable() {
+    public void onPositiveChoice() {
         this.getPresenter().setBiometricEnabled(true);
         View keyboard = this.findCachedViewById(ViewIds.keyboardInPinCode);
         View biometricIcon = keyboard.findViewById(ViewIds.ivBiometric);
@@ -266,7 +266,7 @@ public final class PincodeAuthActivity extends InjectedActivity
     }
 
     @Override
-    public void onBiometricUnavailable() {
+    public void onNegativeChoice() {
         this.getPresenter().setBiometricEnabled(false);
         View keyboard = this.findCachedViewById(ViewIds.keyboardInPinCode);
         View biometricIcon = keyboard.findViewById(ViewIds.ivBiometric);
@@ -295,7 +295,7 @@ public final class PincodeAuthActivity extends InjectedActivity
         this.startBiometricOrFallback();
         ((TextView) this.findCachedViewById(ViewIds.tvLogout)).setOnClickListener((view) -> onForgotCodeClicked(PincodeAuthActivity.this, view));
         // An empty stored pin code logs the user out rather than waiting for entry.
-        if (this.getChatSettings().getPinCode().length() == 0) {
+        if (this.getChatSettings().getPincode().length() == 0) {
             this.logout();
         }
 
@@ -365,9 +365,9 @@ public final class PincodeAuthActivity extends InjectedActivity
      * checkPin decides. On success the main activity opens with the push state. On failure the
      * error text shows until the next text change. The result is returned to the pin field.
      */
-    private final class PinCompleteListener implements PinField.OnPinCompleteListener {
+    private final class PinCompleteListener implements PinField.OnTextCompleteListener {
         @Override
-        public boolean onPinEntered(String enteredText) {
+        public boolean onTextComplete(String enteredText) {
             boolean isValid = PincodeAuthActivity.this.getPresenter().checkPin(enteredText);
             PincodeAuthActivity activity = PincodeAuthActivity.this;
             if (isValid) {
