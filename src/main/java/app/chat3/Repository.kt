@@ -5,6 +5,8 @@ import android.util.Log
 import logging.Logger2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.chat4.ChatInfo
+import app.chat4.VoxMapper
 import app.messaging.ChatUser
 import app.messaging.Conversation
 import app.messaging.Message
@@ -15,8 +17,10 @@ import app.messenger.events.MessengerEvent
 import app.messenger.events.MessengerEvent.ConversationEvent
 import app.messenger.events.MessengerEvent.MessageEvent
 import app.state.TokenStorage
+import app.util.time.DateUtilsKt.currentTimestamp
+import app.util2.ConversationUtils
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
-import com.jalvelix.mobile.core.data.remote.models.auth.login.melbevexName
+import com.jalvelix.mobile.core.data.remote.models.auth.login.UserKt
 import com.jalvelix.mobile.features.main.chat.melbevex.local.AppDatabase
 import com.melbevex.sdk.Melbevex
 import com.melbevex.sdk.messaging.ConversationConfig
@@ -92,7 +96,7 @@ class Repository(
     /**
      * Counts stored message events only; conversation events are not included.
      */
-    fun getMessagesCount(conversationUUID: String): Int =
+    fun getMessageCount(conversationUUID: String): Int =
         database.messageEventDao().getByConversation(conversationUUID).size
 
     /**
@@ -197,7 +201,7 @@ class Repository(
             conversation.uuid
         )
         val messageEvent: MessageEvent =
-            VoxMapper.createSendMessageEvent(
+            VoxMapper.INSTANCE.createSendMessageEvent(
                 currentUserHolder.getUserId(),
                 uuid,
                 text,
@@ -247,7 +251,7 @@ class Repository(
     }
 
     suspend fun getChatInfoByUser(imId: String, user: User, isDirect: Boolean = false): ChatInfo? {
-        val voxUser = requestUser(user.melbevexName, user) ?: return null
+        val voxUser = requestUser(UserKt.getMelbevexName(user), user) ?: return null
         val otherUser = requestUser(imId) ?: return null
         val conversation = getOrCreateConversation(voxUser.imId, false, isDirect) ?: return null
         val lastReadMessagesAmountTotalLastMessage =
@@ -294,15 +298,15 @@ class Repository(
         }
         return suspendCoroutine { continuation ->
             messenger.getUser(melbevexName) { voxUser ->
-                voxUser?.let { database.userDao().insert(VoxMapper.toUser(it, user)) }
+                voxUser?.let { database.userDao().insert(VoxMapper.INSTANCE.toUser(it, user)) }
                 syncState.value = SyncState.READY
                 continuation.resume(voxUser)
             }
         }
     }
 
-    suspend fun Long.requestUser(): ChatUser? = withContext(coroutineContext) {
-        database.userDao().getById(this@requestUser)
+    suspend fun requestUser(imId: Long): ChatUser? = withContext(coroutineContext) {
+        database.userDao().getById(imId)
     }
 
     /**
@@ -336,21 +340,21 @@ class Repository(
                         val lastMessageEdit = messageEdits.last()
                         val firstMessageEdit = messageEdits.first()
                         val message = Message(
-                            uuid = lastMessageEdit.message.uuid,
-                            text = lastMessageEdit.message.text,
-                            payload = lastMessageEdit.message.payload,
-                            conversation = lastMessageEdit.message.conversation,
-                            sequence = firstMessageEdit.message.sequence
+                            lastMessageEdit.message.uuid,
+                            lastMessageEdit.message.text,
+                            lastMessageEdit.message.payload,
+                            lastMessageEdit.message.conversation,
+                            firstMessageEdit.message.sequence, ParticipantType.USER, null
                         )
 
                         removedEvents.removeAll { it.message.uuid == event.message.uuid }
                         removedEvents.add(
                             MessageEvent(
-                                id = firstMessageEdit.initiatorImId,
-                                action = MessageAction.EDIT,
-                                sequence = firstMessageEdit.sequence,
-                                message = message,
-                                timestamp = firstMessageEdit.timestamp
+                                firstMessageEdit.initiatorImId,
+                                MessageAction.EDIT,
+                                firstMessageEdit.sequence,
+                                message,
+                                firstMessageEdit.timestamp
                             )
                         )
                     }
@@ -456,9 +460,10 @@ class Repository(
      */
     suspend fun sendMessage(
         text: String,
-        payload: List<Map<String, Any>>,
+        attachments: List<Map<String, Any>>?,
         conversation: Conversation
     ): Boolean {
+        val payload = attachments.orEmpty()
         var messageUuid: String? = null
         withContext(coroutineContext) {
             messageUuid = addFakeMessage(text, conversation, payload)
@@ -498,8 +503,8 @@ class Repository(
      * obtained.
      */
     fun getVoxConversation(conversation: Conversation): IConversation? =
-        messenger.getConversation(conversation.uuid, VoxMapper.toConversationConfig(conversation), conversation.lastSequence)?.also {
-            ConversationUtils.setParticipants(it, conversation.participants)
+        messenger.getConversation(conversation.uuid, VoxMapper.INSTANCE.toConversationConfig(conversation), conversation.lastSequence)?.also {
+            ConversationUtils.cacheParticipants(it, conversation.participants)
         }
 
     suspend fun getOrCreateConversation(userImId: Long, isPublic: Boolean, isDirect: Boolean): IConversation? =
@@ -536,7 +541,7 @@ class Repository(
             // The fetched last message is cached on the main dispatcher, like the other database
             // writes here.
             withContext(Dispatchers.Main) {
-                database.messageEventDao().insert(VoxMapper.toMessageEvent(lastMessageEvent))
+                database.messageEventDao().insert(VoxMapper.INSTANCE.toMessageEvent(lastMessageEvent))
             }
         }
         return Pair(unreadMessageReadCount, lastMessage)
@@ -563,13 +568,13 @@ class Repository(
 
             // A conversation that no longer lists the current user is purged locally along with
             // its participants, as if it had been removed.
-            VoxMapper.toConversation(event.conversation).let { conv ->
+            VoxMapper.INSTANCE.toConversation(event.conversation).let { conv ->
                 val isMine = conv.participants.any { it.imUserId == currentUserHolder.getUserId() }
                 if (isMine) {
                     database.conversationDao().insert(conv)
-                    database.conversationEventDao().insert(VoxMapper.toConversationEvent(event))
+                    database.conversationEventDao().insert(VoxMapper.INSTANCE.toConversationEvent(event))
                     database.participantDao().insertAll(event.conversation.participants.map {
-                        VoxMapper.toParticipantInfo(
+                        VoxMapper.INSTANCE.toParticipantInfo(
                             it,
                             event.conversation.uuid
                         )
@@ -628,7 +633,7 @@ class Repository(
             // update the conversation's last update time and sequence
             database.conversationDao()
                 .updateLastUpdated(event.timestamp, event.sequence, event.message.conversation)
-            database.messageEventDao().insert(VoxMapper.toMessageEvent(event))
+            database.messageEventDao().insert(VoxMapper.INSTANCE.toMessageEvent(event))
             if (event.message.conversation == selectedConversation.value?.uuid) {
                 selectedConversation.value =
                     database.conversationDao().getByUuid(event.message.conversation)
@@ -672,14 +677,14 @@ class Repository(
             } else if (event.imUserId == currentUserHolder.getUserId()) {
                 return@launch
             }
-            listener?.onServiceEvent(VoxMapper.toServiceEvent(event))
+            listener?.onServiceEvent(VoxMapper.INSTANCE.toServiceEvent(event))
         }
     }
 
     override fun onUserEvent(event: IUserEvent) {
         launch {
             super.onUserEvent(event)
-            database.userDao().insert(VoxMapper.toUser(event.user))
+            database.userDao().insert(VoxMapper.INSTANCE.toUser(event.user, null))
         }
     }
 
@@ -688,26 +693,26 @@ class Repository(
      * is not the current user. Nothing happens when no conversation is selected or no such
      * participant exists.
      */
-    fun sendLocalMessage(text: String, uuid: String, payload: MessagePayload? = null, type: ParticipantType = ParticipantType.USER, integer: Int? = null) {
+    fun sendConversationMessage(text: String, uuid: String, payload: MessagePayload? = null, type: ParticipantType = ParticipantType.USER, integer: Int? = null) {
         selectedConversation.value?.let { conv ->
             conv.participants.firstOrNull { it.imUserId != currentUserHolder.getUserId() }?.let { participant ->
                 val imUserId = participant.imUserId
                 database.conversationDao().updateLastUpdated(currentTimestamp() / 1000, 1, conv.uuid)
                 val message = Message(
-                    uuid = uuid,
-                    text = text,
-                    payload = payload?.attachments,
-                    conversation = conv.uuid,
-                    sequence = 1,
-                    type = type,
-                    imUserId = integer
+                    uuid,
+                    text,
+                    payload?.toMaps(),
+                    conv.uuid,
+                    1,
+                    type,
+                    integer
                 )
                 val event = MessageEvent(
-                    id = imUserId,
-                    action = MessageAction.SEND,
-                    sequence = 1,
-                    message = message,
-                    timestamp = currentTimestamp() / 1000
+                    imUserId,
+                    MessageAction.SEND,
+                    1,
+                    message,
+                    currentTimestamp() / 1000
                 )
                 database.messageEventDao().insert(event)
                 database.conversationDao().insert(conv)
@@ -732,3 +737,27 @@ class Repository(
         }
     }
 }
+
+/**
+ * Hands a message or conversation event to its handler; service and user events are skipped.
+ */
+private fun MessengerEvent.dispatch(
+    conversationEvent: (ConversationEvent) -> Unit,
+    messageEvent: (MessageEvent) -> Unit
+) = either(conversationEvent, messageEvent, null, null)
+
+/**
+ * The time of a message or conversation event; 0 for service and user events, which carry none.
+ */
+private val MessengerEvent.timestamp: Long
+    get() = when (this) {
+        is MessageEvent -> timestamp
+        is ConversationEvent -> timestamp
+        else -> 0L
+    }
+
+/**
+ * Whether the window lies inside this range of cached sequences, both ends included.
+ */
+private fun LongRange.isWithin(window: LongRange): Boolean =
+    window.first >= first && window.last <= last

@@ -52,14 +52,14 @@ public final class ConversationEventDaoImpl implements ConversationEventDao {
                 // codes makes existing rows read back as different actions.
                 _tmp = converters.fromConversationAction(value.getAction());
                 statement.bindLong(2, _tmp);
-                statement.bindLong(3, value.getSequence2());
+                statement.bindLong(3, value.getSequence());
                 if (value.getConversation() == null) {
                     statement.bindNull(4);
                 }
                 else {
                     statement.bindString(4, value.getConversation());
                 }
-                statement.bindLong(5, value.getTimestamp2());
+                statement.bindLong(5, value.getTimestamp());
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
