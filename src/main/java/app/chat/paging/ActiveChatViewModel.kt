@@ -253,7 +253,7 @@ class ActiveChatViewModel(
                         size = null,
                         timeString= timeString,
                     )
-                    val attachments = MessagePayload(attachments = listOf(attachment)).toMaps()
+                    val attachments = MessagePayload(listOf(attachment), null, null).toMaps()
                     activeConversation.value?.let { conversation ->
                         chatRepository.sendMessage("", attachments, conversation)
                     }
