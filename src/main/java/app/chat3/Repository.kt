@@ -623,6 +623,11 @@ class Repository(
     }
 
     /**
+     * Wipes the local chat data as onLogout does, also when the client was not logged in.
+     */
+    fun clear() = onLogout()
+
+    /**
      * The conversation's last update and sequence are written before the message is inserted.
      * Every incoming message also recomputes the unread count for the current user.
      */

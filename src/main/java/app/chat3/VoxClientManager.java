@@ -174,7 +174,7 @@ public final class VoxClientManager implements IClientSessionListener, IClientLo
         }
     }
 
-    public final void logout(Function1<? super Boolean, Unit> completion) {
+    public final void onLogout(Function1<? super Boolean, Unit> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         Boolean result;
         // Unregistering comes before disconnect, while the session still exists. The completion
