@@ -504,7 +504,7 @@ class Repository(
      */
     fun getVoxConversation(conversation: Conversation): IConversation? =
         messenger.getConversation(conversation.uuid, VoxMapper.INSTANCE.toConversationConfig(conversation), conversation.lastSequence)?.also {
-            ConversationUtils.cacheParticipants(it, conversation.participants)
+            ConversationUtils.setParticipants(it, conversation.participants)
         }
 
     suspend fun getOrCreateConversation(userImId: Long, isPublic: Boolean, isDirect: Boolean): IConversation? =

@@ -14,7 +14,7 @@ public final class ConversationUtils {
     private static Map<String, List<ConversationParticipant>> cache = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
-    public static final void cacheParticipants(IConversation $this$cacheParticipants, List<? extends ConversationParticipant> participants) {
+    public static final void setParticipants(IConversation $this$cacheParticipants, List<? extends ConversationParticipant> participants) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$cacheParticipants, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(participants, "participants");
         synchronized (cache) {
@@ -25,7 +25,7 @@ public final class ConversationUtils {
         }
     }
 
-    public static final List<ConversationParticipant> getParticipantsOrCached(IConversation $this$getParticipantsOrCached) {
+    public static final List<ConversationParticipant> getParticipants(IConversation $this$getParticipantsOrCached) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$getParticipantsOrCached, "<this>");
         // The live participant list is preferred. On any exception the last cached list for this
         // UUID is used, or an empty list when nothing was cached.
