@@ -120,7 +120,7 @@ public final class Converters {
         return json;
     }
 
-    public final String fromUser(User value) {
+    public final String userToString(User value) {
         return new Gson().toJson(value);
     }
 
@@ -206,7 +206,7 @@ public final class Converters {
         return (Map<String, Boolean>) parsed;
     }
 
-    public final User toUser(String value) {
+    public final User stringToUser(String value) {
         Type listType = new UserTypeToken().getType();
         return (User) new Gson().fromJson(value, listType);
     }

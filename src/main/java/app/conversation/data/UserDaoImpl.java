@@ -38,7 +38,7 @@ public final class UserDaoImpl implements UserDao {
 
   /**
    * One converter is shared by the insert binding and every read path, so the strings written by
-   * mapToString and userToString must be the ones stringToMap and stringToUser read back.
+   * fromObjectMap and userToString must be the ones toObjectMap and stringToUser read back.
    */
   private final Converters __converters = new Converters();
 
@@ -69,7 +69,7 @@ public final class UserDaoImpl implements UserDao {
           stmt.bindString(3, value.getDisplayName());
         }
         // customData is stored as one string column. A null from the converter becomes SQL NULL.
-        final String _tmp = __converters.mapToString(value.getCustomData());
+        final String _tmp = __converters.fromObjectMap(value.getCustomData());
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {
@@ -216,8 +216,8 @@ public final class UserDaoImpl implements UserDao {
               _tmp = _cursor.getString(_cursorIndexOfCustomData);
             }
             final Map<String, Object> _tmpCustomData;
-            // stringToMap is called with null when the column is NULL.
-            _tmpCustomData = __converters.stringToMap(_tmp);
+            // toObjectMap is called with null when the column is NULL.
+            _tmpCustomData = __converters.toObjectMap(_tmp);
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfUser)) {
               _tmp_1 = null;
@@ -289,7 +289,7 @@ public final class UserDaoImpl implements UserDao {
               _tmp = _cursor.getString(_cursorIndexOfCustomData);
             }
             final Map<String, Object> _tmpCustomData;
-            _tmpCustomData = __converters.stringToMap(_tmp);
+            _tmpCustomData = __converters.toObjectMap(_tmp);
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfUser)) {
               _tmp_1 = null;
@@ -361,7 +361,7 @@ public final class UserDaoImpl implements UserDao {
               _tmp = _cursor.getString(_cursorIndexOfCustomData);
             }
             final Map<String, Object> _tmpCustomData;
-            _tmpCustomData = __converters.stringToMap(_tmp);
+            _tmpCustomData = __converters.toObjectMap(_tmp);
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfUser)) {
               _tmp_1 = null;
@@ -433,7 +433,7 @@ public final class UserDaoImpl implements UserDao {
               _tmp = _cursor.getString(_cursorIndexOfCustomData);
             }
             final Map<String, Object> _tmpCustomData;
-            _tmpCustomData = __converters.stringToMap(_tmp);
+            _tmpCustomData = __converters.toObjectMap(_tmp);
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfUser)) {
               _tmp_1 = null;
