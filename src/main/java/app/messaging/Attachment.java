@@ -44,7 +44,7 @@ public final class Attachment {
          * that is not numeric text, returns null instead of throwing. customData is never read
          * here, so it is always null in the result.
          */
-        public final Attachment parse(Object any) {
+        public final Attachment fromValue(Object any) {
             Intrinsics.checkNotNullParameter(any, "any");
             try {
                 Map map = TypeIntrinsics.asMutableMap(any);

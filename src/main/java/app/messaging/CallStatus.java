@@ -30,7 +30,7 @@ public final class CallStatus {
          * type. status must be a String and duration a Double, so an integer duration makes the
          * whole parse return null.
          */
-        public final CallStatus parse(Object any) {
+        public final CallStatus fromValue(Object any) {
             Intrinsics.checkNotNullParameter(any, "any");
             try {
                 Map map = TypeIntrinsics.asMutableMap(any);
