@@ -39,6 +39,15 @@ final class MessengerEvents {
             return type;
         }
 
+        /** The sequence and timestamp that the message, conversation and service events report. */
+        public long getSequence() {
+            return sequence;
+        }
+
+        public long getTimestamp() {
+            return timestamp;
+        }
+
         @Override
         public String toString() {
             return getClass().getSimpleName() + "(" + type + ", " + action + ", by " + imUserId + ", seq " + sequence + ")";
@@ -57,16 +66,6 @@ final class MessengerEvents {
         public IMessage getMessage() {
             return message;
         }
-
-        @Override
-        public long getSequence() {
-            return sequence;
-        }
-
-        @Override
-        public long getTimestamp() {
-            return timestamp;
-        }
     }
 
     static final class ConversationEvent extends Event implements IConversationEvent {
@@ -82,16 +81,6 @@ final class MessengerEvents {
         public IConversation getConversation() {
             return conversation;
         }
-
-        @Override
-        public long getSequence() {
-            return sequence;
-        }
-
-        @Override
-        public long getTimestamp() {
-            return timestamp;
-        }
     }
 
     static final class ServiceEvent extends Event implements IConversationServiceEvent {
@@ -105,11 +94,6 @@ final class MessengerEvents {
         @Override
         public String getConversationUUID() {
             return conversationUuid;
-        }
-
-        @Override
-        public long getSequence() {
-            return sequence;
         }
     }
 
