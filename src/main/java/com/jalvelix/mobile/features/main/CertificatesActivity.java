@@ -142,9 +142,9 @@ public final class CertificatesActivity extends InjectedActivity {
         if (getIntent().hasExtra("laboratory")) {
             getMainViewModel().observe(this, loading -> {
                 if ((Boolean) loading) {
-                    getLoadingDialog().show();
+                    getHostActivity().show();
                 } else {
-                    getLoadingDialog().dismiss();
+                    getHostActivity().dismiss();
                 }
                 return Unit.INSTANCE;
             }, error -> {
@@ -164,9 +164,9 @@ public final class CertificatesActivity extends InjectedActivity {
         } else if (getIntent().hasExtra("doctor")) {
             getMainViewModel().observe(this, loading -> {
                 if ((Boolean) loading) {
-                    getLoadingDialog().show();
+                    getHostActivity().show();
                 } else {
-                    getLoadingDialog().dismiss();
+                    getHostActivity().dismiss();
                 }
                 return Unit.INSTANCE;
             }, error -> {
@@ -182,9 +182,9 @@ public final class CertificatesActivity extends InjectedActivity {
         } else if (getIntent().hasExtra("coach")) {
             getMainViewModel().observe(this, loading -> {
                 if ((Boolean) loading) {
-                    getLoadingDialog().show();
+                    getHostActivity().show();
                 } else {
-                    getLoadingDialog().dismiss();
+                    getHostActivity().dismiss();
                 }
                 return Unit.INSTANCE;
             }, error -> {
@@ -201,9 +201,9 @@ public final class CertificatesActivity extends InjectedActivity {
         // Observed for every extra, and drives the same loading dialog as the main view model.
         getRegistrationViewModel().observe(this, loading -> {
             if ((Boolean) loading) {
-                getLoadingDialog().show();
+                getHostActivity().show();
             } else {
-                getLoadingDialog().dismiss();
+                getHostActivity().dismiss();
             }
             return Unit.INSTANCE;
         }, error -> {
@@ -218,7 +218,7 @@ public final class CertificatesActivity extends InjectedActivity {
                 ActiveChatActivity.Companion companion = ActiveChatActivity.Companion;
                 ChatInfo chatInfo = (ChatInfo) ((Result.Success) result).getData();
                 String uuid = chatInfo.getConversation().getUUID();
-                ActiveChatActivity.Companion.start(companion, this, uuid, chatInfo.getUser(), null, 8, null);
+                ActiveChatActivity.Companion.start$default(companion, this, uuid, chatInfo.getUser(), null, 8, null);
             } else if (result instanceof Result.Error) {
                 ToastUtils.showToast$default(this, (String) ((Result.Error) result).getError(), 0, 2, null);
             }
@@ -383,7 +383,7 @@ public final class CertificatesActivity extends InjectedActivity {
             // Every certificate is handed over so paging covers the whole list; images load from
             // getImage(). The position lambda keeps the counter in step with the same +1 offset.
             StfalconImageViewer<Certificate> viewer = new StfalconImageViewer.Builder<Certificate>(this, certificateList,
-                    (view, certificate) -> ImageLoader.loadImage(view, certificate.getImage(), null, null, 6, null))
+                    (view, certificate) -> ImageLoader.loadImage(view, certificate.getImage()))
                     .withStartPosition(index)
                     .withBackgroundColor(Color.BLACK)
                     .withOverlayView(topImageViewer)

@@ -7,7 +7,7 @@ import app.messaging.Conversation
 /**
  * Logs the conversation count; a null list logs "null".
  */
-class TabCountObserver : Observer<List<Conversation>> {
+class TabCountObserver : Observer<List<Conversation>?> {
     override fun onChanged(list: List<Conversation>?) {
         log(list?.size.toString())
     }

@@ -13,8 +13,8 @@ import app.util2.visibleOrGone
 import app.viewmodel.OnboardingViewModel
 import com.jalvelix.mobile.R
 import app.state.FirstTimeRunStep as FirstTimeEnum
-import com.jalvelix.mobile.core.data.local.FirstTimeEnum.FIRST_TIME_RUN
-import com.jalvelix.mobile.core.data.local.FirstTimeEnum.FIRST_TIME_RUN_HOME
+import app.state.FirstTimeRunStep.FIRST_TIME_RUN
+import app.state.FirstTimeRunStep.FIRST_TIME_RUN_HOME
 import jp.shts.android.storiesprogressview.StoriesProgressView
 import kotlinx.android.synthetic.main.activity_onboarding.*
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -222,9 +222,9 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
 
             public final void onLoadingChanged(boolean isLoading) {
                 if (isLoading) {
-                    DoctorNotesCalendarActivity.this.getLoadingDialog().show();
+                    DoctorNotesCalendarActivity.this.getHostActivity().show();
                 } else {
-                    DoctorNotesCalendarActivity.this.getLoadingDialog().dismiss();
+                    DoctorNotesCalendarActivity.this.getHostActivity().dismiss();
                 }
             }
 

@@ -90,13 +90,13 @@ class ReviewsActivity : InjectedActivity() {
     private fun observeLoadingState() {
         // A `true` success value shows `hostActivity` and `false` dismisses it. A failure only
         // shows a connection-error toast.
-        reviewViewModel.observe(this, success = {
+        reviewViewModel.observe(this, loading = {
             if (it) {
                 hostActivity.show()
             } else {
                 hostActivity.dismiss()
             }
-        }, fail = {
+        }, error = {
             showToast(getString(R.string.error_check_inet_connection))
         }) {}
     }
@@ -134,13 +134,13 @@ class ReviewsActivity : InjectedActivity() {
         // `ivRating` with the average rating.
         doctor?.rating?.let {
             val clinicRatingImageView = findViewById<ImageView>(R.id.ivRating)
-            ImageLoader.setRating(clinicRatingImageView, it.toFloat())
+            ImageLoader.setRatingStars(clinicRatingImageView, it.toFloat())
         }
 
         // Coaches and laboratories use the clinic placeholder, and every other type uses the
         // doctor placeholder.
         provider?.image?.let {
-            ImageLoader.loadImage(
+            ImageLoader.loadImageOrPlaceholder(
                 findViewById<ImageView>(R.id.ivAvatar),
                 it, if (provider?.typeStaff == SearchResultTypes.COACH
                     || provider?.typeStaff == SearchResultTypes.LABORATORY
@@ -186,13 +186,13 @@ class ReviewsActivity : InjectedActivity() {
             updateStarCounts(listCountStars, result)
         }
         reviewViewModel.deleteRatingResult.observe(this, ::onReloadRequested)
-        chatViewModel.observe(this, success = {
+        chatViewModel.observe(this, loading = {
             if (it) {
                 hostActivity.show()
             } else {
                 hostActivity.dismiss()
             }
-        }, fail = {
+        }, error = {
             showToast(getString(R.string.error_check_inet_connection))
         }) {}
 
@@ -247,8 +247,8 @@ class ReviewsActivity : InjectedActivity() {
             val data = ratingBreakdownResult.data[index]
             // `first` of each entry sets the star image and `second` is the review count.
             pair.apply {
-                ImageLoader.setRating(
-                    this.first, data.first
+                ImageLoader.setRatingStars(
+                    this.first, data.first.toFloat()
                 )
                 // The count is both the plural quantity and the format argument. For example, 3
                 // picks the form for 3 and inserts "3".
@@ -265,7 +265,7 @@ class ReviewsActivity : InjectedActivity() {
         val averageRatingTextView = findViewById<TextView>(R.id.averageRatingTextView)
         averageRatingTextView.text = reviewViewModel.averageRating.format(1).toString()
         val averageRatingImageView = findViewById<ImageView>(R.id.ivRating)
-        ImageLoader.setRating(averageRatingImageView, reviewViewModel.averageRating)
+        ImageLoader.setRatingStars(averageRatingImageView, reviewViewModel.averageRating)
         findViewById<CardView>(R.id.recommendedCardView).isGone = reviewViewModel.isRecommended
     }
 

@@ -152,11 +152,11 @@ class SignInActivityV2 : InjectedActivity() {
         viewModel
             .observe(
                 this,
-                onLoading = {
+                loading = {
                     if (it) getHostActivity().show() else getHostActivity().dismiss()
                 },
-                onError = { showToast(getString(R.string.error_check_inet_connection)) },
-                onSuccess = {
+                error = { showToast(getString(R.string.error_check_inet_connection)) },
+                result = {
                     when (it) {
                         is Result.Success -> {
                             showSmsCodeFormView()

@@ -80,9 +80,9 @@ public final class DoctorBalanceActivity extends InjectedActivity {
             @Override // kotlin.jvm.functions.Function1
             public Unit invoke(Boolean isLoading) {
                 if (isLoading) {
-                    DoctorBalanceActivity.this.getProgressDialog().show();
+                    DoctorBalanceActivity.this.getHostActivity().show();
                 } else {
-                    DoctorBalanceActivity.this.getProgressDialog().dismiss();
+                    DoctorBalanceActivity.this.getHostActivity().dismiss();
                 }
                 return Unit.INSTANCE;
             }

@@ -65,9 +65,9 @@ public final class PayoutActivity extends InjectedActivity {
             @Override // kotlin.jvm.functions.Function1
             public Unit invoke(Boolean isLoading) {
                 if (isLoading) {
-                    PayoutActivity.this.getProgressDialog().show();
+                    PayoutActivity.this.getHostActivity().show();
                 } else {
-                    PayoutActivity.this.getProgressDialog().dismiss();
+                    PayoutActivity.this.getHostActivity().dismiss();
                 }
                 return Unit.INSTANCE;
             }

@@ -34,8 +34,8 @@ final class BirthDatePickedListener extends Lambda<Unit> implements Function1<Ca
             Item item = PersonalDataActivity.getAdapter(activity).getItem(i);
             if (item instanceof BirthDateItem) {
                 BirthDateItem birthDateItem = (BirthDateItem) item;
-                birthDateItem.setText(CalendarUtils.toDisplayDate(it, false));
-                birthDateItem.setTextColor(R.color.colorBlack);
+                birthDateItem.setTitle(CalendarUtils.toDisplayDate(it, false));
+                birthDateItem.setTextStyle(R.color.colorBlack);
                 PersonalDataActivity.getAdapter(activity).notifyItemChanged(i);
             }
         }

@@ -590,9 +590,9 @@ public final class PersonalDataActivity extends InjectedActivity {
         @Override
         public Unit invoke(Boolean loading) {
             if (loading) {
-                this.activity.getLoadingDialog().show();
+                this.activity.getHostActivity().show();
             } else {
-                this.activity.getLoadingDialog().dismiss();
+                this.activity.getHostActivity().dismiss();
             }
             return Unit.INSTANCE;
         }

@@ -124,7 +124,7 @@ public final class UsefulArticleDetailActivity extends AppCompatActivity {
         if (usefulArticle.getImage().length() > 0) {
             ImageView imageView = (ImageView) findCachedView(ViewIds.ivArticleImage);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivArticleImage");
-            ImageLoader.load$default(imageView, usefulArticle.getImage(), null, null, 6, null);
+            ImageLoader.loadImage(imageView, usefulArticle.getImage());
         } else {
             ((ImageView) findCachedView(ViewIds.ivArticleImage)).setImageDrawable(ContextCompat.getDrawable(((ImageView) findCachedView(ViewIds.ivArticleImage)).getContext(), R.drawable.bg_empty_white));
         }
@@ -150,7 +150,7 @@ public final class UsefulArticleDetailActivity extends AppCompatActivity {
         ImageView thumbnailImage = (ImageView) findCachedView(ViewIds.ivVideoThumbnail);
         Intrinsics.checkNotNullExpressionValue(thumbnailImage, "ivVideoThumbnail");
         // Loaded even without a video. hideMediaViews then hides the card that holds it.
-        ImageLoader.load$default(thumbnailImage, usefulArticle.getImage(), null, null, 6, null);
+        ImageLoader.loadImage(thumbnailImage, usefulArticle.getImage());
         // A video counts as present only if its string is non-empty.
         boolean hasVideo = true;
         if (usefulArticle.getVideo().length() <= 0) {

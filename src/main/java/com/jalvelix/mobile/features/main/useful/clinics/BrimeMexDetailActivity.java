@@ -83,7 +83,7 @@ public final class BrimeMexDetailActivity extends InjectedActivity {
         clinicRef.element = parcelableExtra;
         // Opens a certificate only when it has a URL. Certificates with a null URL do nothing on
         // tap.
-        final class LicenseDocumentHandler extends Lambda implements Function1<Certificate, Unit> {
+        final class LicenseDocumentHandler extends Lambda<Unit> implements Function1<Certificate, Unit> {
             LicenseDocumentHandler() {
                 super(1);
             }

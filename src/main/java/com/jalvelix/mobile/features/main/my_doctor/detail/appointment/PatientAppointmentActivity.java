@@ -204,9 +204,9 @@ public final class PatientAppointmentActivity extends InjectedActivity {
 
             public final void onChanged(boolean loading) {
                 if (loading) {
-                    PatientAppointmentActivity.this.getLoadingDialog().show();
+                    PatientAppointmentActivity.this.getHostActivity().show();
                 } else {
-                    PatientAppointmentActivity.this.getLoadingDialog().dismiss();
+                    PatientAppointmentActivity.this.getHostActivity().dismiss();
                 }
             }
 

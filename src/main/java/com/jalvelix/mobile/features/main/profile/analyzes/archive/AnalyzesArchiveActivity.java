@@ -99,7 +99,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
             calendar = null;
         }
-        textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
+        textView.setText(CalendarUtils.formatDate$default(calendar, false, 1, null));
         ((EditText) findCachedView(ViewIds.etComment)).setText("");
     }
 
@@ -125,7 +125,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
             calendar = null;
         }
-        textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
+        textView.setText(CalendarUtils.formatDate$default(calendar, false, 1, null));
         ((ImageView) findCachedView(ViewIds.ivDate)).setColorFilter(ContextCompat.getColor(this, R.color.colorGray));
         ((TextView) findCachedView(ViewIds.tvDate)).setTextColor(ContextCompat.getColor(this, R.color.colorGray));
     }
@@ -202,7 +202,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
             calendar = null;
         }
-        textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
+        textView.setText(CalendarUtils.formatDate$default(calendar, false, 1, null));
     }
 
     /**
@@ -235,7 +235,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
             Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
             calendar = null;
         }
-        textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
+        textView.setText(CalendarUtils.formatDate$default(calendar, false, 1, null));
         ((EditText) findCachedView(ViewIds.etComment)).setText(analysisTask.getComment());
         getViewModel().getFile(analysisTask.getId(), analysisTask.getAnalysisFiles());
     }
@@ -301,9 +301,9 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
 
             public final void onLoading(boolean z) {
                 if (z) {
-                    AnalyzesArchiveActivity.this.getLoadingDialog().show();
+                    AnalyzesArchiveActivity.this.getHostActivity().show();
                 } else {
-                    AnalyzesArchiveActivity.this.getLoadingDialog().dismiss();
+                    AnalyzesArchiveActivity.this.getHostActivity().dismiss();
                 }
             }
         }
@@ -473,7 +473,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("currentCalendar");
                 calendar = null;
             }
-            textView.setText(CalendarUtils.formatDate(calendar, false, 1, null));
+            textView.setText(CalendarUtils.formatDate$default(calendar, false, 1, null));
             ((EditText) findCachedView(ViewIds.etComment)).setText(analysis.getComment());
         } catch (Exception unused) {
             resetForm();

@@ -94,9 +94,9 @@ public final class DeletePaymentCardsActivity extends InjectedActivity {
     private final void observeState() {
         Function1<Boolean, Unit> onLoading = isLoading -> {
             if (isLoading) {
-                getLoadingDialog().show();
+                getHostActivity().show();
             } else {
-                getLoadingDialog().dismiss();
+                getHostActivity().dismiss();
             }
             return Unit.INSTANCE;
         };
@@ -109,11 +109,11 @@ public final class DeletePaymentCardsActivity extends InjectedActivity {
         };
         // Success binds the card list and Failure toasts its error text. Any other Result type is
         // ignored.
-        Function1<Result<? extends List<PaymentCard>, String>, Unit> onResult = result -> {
+        Function1<Result<? extends List<? extends PaymentCard>, ? extends String>, Unit> onResult = result -> {
             if (result instanceof Result.Success) {
                 bindCards((List) ((Result.Success) result).getData());
-            } else if (result instanceof Result.Failure) {
-                ToastUtils.showToast$default(this, (String) ((Result.Failure) result).getError(), 0, 2, null);
+            } else if (result instanceof Result.Error) {
+                ToastUtils.showToast$default(this, (String) ((Result.Error) result).getError(), 0, 2, null);
             }
             return Unit.INSTANCE;
         };
@@ -127,7 +127,7 @@ public final class DeletePaymentCardsActivity extends InjectedActivity {
         while (iterator.hasNext()) {
             PaymentCard card = iterator.next();
             Function1<PaymentCard, Unit> onDelete = deletedCard -> {
-                ToastUtils.showToast$default(this, "DELETED " + deletedCard.getId(), 0, 2, null);
+                ToastUtils.showToast$default(this, "DELETED " + deletedCard.getCardNumber(), 0, 2, null);
                 return Unit.INSTANCE;
             };
             collection.add(new DeletePaymentCardItem(card, onDelete));

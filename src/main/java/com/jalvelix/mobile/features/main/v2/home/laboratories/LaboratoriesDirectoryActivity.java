@@ -479,7 +479,7 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
 
             public final void onChanged(Result result) {
                 if (result instanceof Result.Success) {
-                    ActiveChatActivity.Companion activityCompanion = ActiveChatActivity.companion;
+                    ActiveChatActivity.Companion activityCompanion = ActiveChatActivity.Companion;
                     ChatInfo chatInfo = (ChatInfo) ((Result.Success) result).getData();
                     String uuid = chatInfo.getConversation().getUUID();
                     // Mask 8 means the fourth argument, passed as null, takes its default.

@@ -224,9 +224,9 @@ public final class ChoosingLocationActivity extends InjectedActivity {
 
             public final void onLoadingChanged(boolean loading) {
                 if (loading) {
-                    ChoosingLocationActivity.this.getLoadingDialog().show();
+                    ChoosingLocationActivity.this.getHostActivity().show();
                 } else {
-                    ChoosingLocationActivity.this.getLoadingDialog().dismiss();
+                    ChoosingLocationActivity.this.getHostActivity().dismiss();
                 }
 
             }

@@ -234,9 +234,8 @@ public final class MelbevexCallActivity extends InjectedActivity {
 
         String avatarUrl = getIntent().getStringExtra("avatar");
         if (avatarUrl != null) {
-            ImageLoader.loadImage((CircleImageView) findViewByIdCached(ViewIds.image_caller_avatar), avatarUrl,
-                    null, null, 6, null);
-            ImageLoader.loadBlurred((ImageView) findViewByIdCached(ViewIds.ivBlurAvatar), avatarUrl);
+            ImageLoader.loadImage((CircleImageView) findViewByIdCached(ViewIds.image_caller_avatar), avatarUrl);
+            ImageLoader.loadAvatar((ImageView) findViewByIdCached(ViewIds.ivBlurAvatar), avatarUrl);
         }
 
         // One reducer/increaser pair is shared by all four buttons. Each touch points it at the

@@ -536,7 +536,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         ((TextView)_$_findCachedViewById(ViewIds.tvChatUserName)).setText(getChatUserFio());
         CircleImageView circleImageView = (CircleImageView)_$_findCachedViewById(ViewIds.civChatAvatar);
         Intrinsics.checkNotNullExpressionValue(circleImageView, "civChatAvatar");
-        ImageLoader.load$default((ImageView)circleImageView, getChatUserAvatar(), null, null, 6, null);
+        ImageLoader.loadImage((ImageView)circleImageView, getChatUserAvatar());
         ActiveChatActivity activity = this;
         ((ImageView)_$_findCachedViewById(ViewIds.ivChatBack)).setOnClickListener(view -> onBackClicked(activity, view));
         ((ImageView)_$_findCachedViewById(ViewIds.ivChatCall)).setOnClickListener(view -> onCallClicked(activity, view));

@@ -114,9 +114,9 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
 
             public final void invokeTyped(boolean loading) {
                 if (loading) {
-                    ConfigureMyCourseExerciseActivity.this.getProgressDialog().show();
+                    ConfigureMyCourseExerciseActivity.this.getHostActivity().show();
                 } else {
-                    ConfigureMyCourseExerciseActivity.this.getProgressDialog().dismiss();
+                    ConfigureMyCourseExerciseActivity.this.getHostActivity().dismiss();
                 }
             }
         }, new Function1<Throwable, Unit>() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.InjectedActivity
 import app.base.Result
 import app.mycourse.medicines.ConfigureMyCourseMedicineViewModel
-import app.mycourse.medicines.MedicineCourseSettings
+import medicines.MyCourseMedicineConfig
 import app.navigation.myCourseTimeItem
 import app.navigation.showNumberWeekChooser
 import app.navigation.showTimeChooser
@@ -49,17 +49,17 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
         // id is 0.
         medicineId = intent.getIntExtra("medicine_id", 0)
         // Prefill the form from the settings already saved for this medicine
-        getChatService().f().forEach { m ->
-            if (m.id == medicineId && m.settings != null) {
+        getChatService().assignments.forEach { m ->
+            if (m.id == medicineId && m.config != null) {
                 findViewById<TextView>(R.id.tvMedicineWeeksCount).text =
-                    resources.getQuantityString(R.plurals.plurals_week, m.settings!!.getWeeks(), m.settings!!.getWeeks())
+                    resources.getQuantityString(R.plurals.plurals_week, m.config!!.weekAmount, m.config!!.weekAmount)
                 findViewById<TextView>(R.id.tvMedicineDays).text =
-                    m.settings!!.getDays().joinToString(" ") { getWeekdayName(it) }
+                    m.config!!.dayNums.joinToString(" ") { getWeekdayName(it) }
                 findViewById<TextView>(R.id.tvMedicineTabletsCount).text =
-                    "${m.settings!!.getDosage()} таблетки"
+                    "${m.config!!.tableCount} таблетки"
                 // Each stored time gets a fresh random id. Ids exist only to find rows in this
                 // adapter and are never saved; only the time strings are.
-                m.settings!!.getTimes().forEach {
+                m.config!!.times.forEach {
                     adapter.add(
                         myCourseTimeItem(
                             context = this,
@@ -74,7 +74,7 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
                                         // Rows are matched by id, not position, so edits stay on
                                         // the right row after removals and when two rows hold the
                                         // same time.
-                                        if (current.getMyCourseTime().courseId() == item.courseId()) {
+                                        if (current.getMyCourseTime().courseId == item.courseId) {
                                             current.getMyCourseTime().setTime(timeStr)
                                             adapter.notifyItemChanged(i)
                                         }
@@ -86,7 +86,7 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
                                 var pos = -1
                                 for (i in 0 until adapter.itemCount) {
                                     val current = adapter.getItem(i) as MyCourseTimeItem
-                                    if (current.getMyCourseTime().courseId() == item.courseId()) {
+                                    if (current.getMyCourseTime().courseId == item.courseId) {
                                         pos = i
                                     }
                                 }
@@ -132,12 +132,12 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
     private fun observeState() {
         viewModel.observe(
             this,
-            onLoading = { loading ->
+            loading = { loading ->
                 if (loading) hostActivity.show() else hostActivity.dismiss()
             },
-            onError = {
+            error = {
                 ToastUtils.showToast(this, getString(R.string.error_check_inet_connection))
-            }, onState = { res ->
+            }, result = { res ->
                 if (res is Result.Success<*>) {
                     // On success the local medicine list is updated from the current labels and
                     // the screen closes.
@@ -155,8 +155,7 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
             showNumberWeekChooser(
                 this, getString(R.string.weeks_count),
                 rangeOfNumberStrings(
-                    this,
-                    getChatService().d()?.getDaysDuration()?.div(7) ?: 9
+                    getChatService().myCourse?.daysDuration?.div(7) ?: 9
                 )
             ) {
                 findViewById<TextView>(R.id.tvMedicineWeeksCount).text = resources.getQuantityString(
@@ -194,7 +193,7 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
                             showTimeChooser(this, getString(R.string.take_time)) { timeStr ->
                                 for (i in 0 until adapter.itemCount) {
                                     val current = adapter.getItem(i) as MyCourseTimeItem
-                                    if (current.getMyCourseTime().courseId() == item.courseId()) {
+                                    if (current.getMyCourseTime().courseId == item.courseId) {
                                         current.getMyCourseTime().setTime(timeStr)
                                         adapter.notifyItemChanged(i)
                                     }
@@ -206,7 +205,7 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
                             var pos = -1
                             for (i in 0 until adapter.itemCount) {
                                 val current = adapter.getItem(i) as MyCourseTimeItem
-                                if (current.getMyCourseTime().courseId() == item.courseId()) {
+                                if (current.getMyCourseTime().courseId == item.courseId) {
                                     pos = i
                                 }
                             }
@@ -229,9 +228,9 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
             }
             // Requires d() to be non-null here; the !! throws otherwise.
             viewModel.addOrEditMyCourseMedicine(
-                chatId = getChatService().d()!!.getId(),
+                courseId = getChatService().myCourse!!.id,
                 medicineId = medicineId,
-                settings = MedicineCourseSettings(
+                config = MyCourseMedicineConfig(
                     parseTextValue(findViewById<TextView>(R.id.tvMedicineWeeksCount).text).toInt(),
                     parseWeekDays(findViewById<TextView>(R.id.tvMedicineDays).text),
                     parseTextValue(findViewById<TextView>(R.id.tvMedicineTabletsCount).text),
@@ -247,12 +246,12 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
             val current = adapter.getItem(i) as MyCourseTimeItem
             times.add(current.getMyCourseTime().getTime())
         }
-        getChatService().f().forEach { m ->
+        getChatService().assignments.forEach { m ->
             if (m.id == medicineId) {
                 // Only the medicine with a matching id is marked selected and has its settings
                 // replaced. Others in the list are left unchanged.
-                m.selected = true
-                m.settings = MedicineCourseSettings(
+                m.isChecked = true
+                m.config = MyCourseMedicineConfig(
                     parseTextValue(findViewById<TextView>(R.id.tvMedicineWeeksCount).text).toInt(),
                     parseWeekDays(findViewById<TextView>(R.id.tvMedicineDays).text),
                     parseTextValue(findViewById<TextView>(R.id.tvMedicineTabletsCount).text),

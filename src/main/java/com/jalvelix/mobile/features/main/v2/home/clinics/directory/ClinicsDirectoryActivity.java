@@ -109,7 +109,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
     private static final void openChatFromResult(ClinicsDirectoryActivity directoryActivity, Result result) {
         Intrinsics.checkNotNullParameter(directoryActivity, "this$0");
         if (result instanceof Result.Success) {
-            ActiveChatActivity.Companion companion = ActiveChatActivity.companion;
+            ActiveChatActivity.Companion companion = ActiveChatActivity.Companion;
             Result.Success success = (Result.Success) result;
             String uuid = ((ChatInfo) success.getData()).getConversation().getUUID();
             Intrinsics.checkNotNullExpressionValue(uuid, "it.data.conversation.uuid");

@@ -269,7 +269,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
                         // The loading dialog is shown after the request is made;
                         // FilterLoadingHandler hides it when loading turns false.
                         FilterViewModel.loadListByParameters$default(this$0.getCoachViewModel(), null, 1, null);
-                        this$0.getLoadingDialog().show();
+                        this$0.getHostActivity().show();
                         return;
                     }
                 }
@@ -518,7 +518,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
              */
             public final void handle(boolean it) {
                 if (!it) {
-                    CoachDirectoryActivity.this.getLoadingDialog().dismiss();
+                    CoachDirectoryActivity.this.getHostActivity().dismiss();
                 }
             }
         }
@@ -558,9 +558,9 @@ public final class CoachDirectoryActivity extends InjectedActivity {
              */
             public final void handle(boolean it) {
                 if (it) {
-                    CoachDirectoryActivity.this.getLoadingDialog().show();
+                    CoachDirectoryActivity.this.getHostActivity().show();
                 } else {
-                    CoachDirectoryActivity.this.getLoadingDialog().dismiss();
+                    CoachDirectoryActivity.this.getHostActivity().dismiss();
                 }
             }
         }
@@ -597,9 +597,9 @@ public final class CoachDirectoryActivity extends InjectedActivity {
 
             public final void handle(boolean it) {
                 if (it) {
-                    CoachDirectoryActivity.this.getLoadingDialog().show();
+                    CoachDirectoryActivity.this.getHostActivity().show();
                 } else {
-                    CoachDirectoryActivity.this.getLoadingDialog().dismiss();
+                    CoachDirectoryActivity.this.getHostActivity().dismiss();
                 }
             }
         }
@@ -830,7 +830,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coachs_directory);
-        getLoadingDialog().show();
+        getHostActivity().show();
         FilterViewModel.setFilterEnabled$default(getCoachViewModel(), false, 1, null);
         getCoachViewModel().resetCity();
         getCoachViewModel().setFilterType(FacilityType.Coach);

@@ -14,7 +14,7 @@ import app.subway.SubwaySearchViewModel;
 /**
  * Produces the SubwaySearchViewModel when the activity's lazy delegate is first read.
  */
-public final class ViewModelInitializer extends Lambda implements Function0<ViewModel> {
+public final class ViewModelInitializer extends Lambda<ViewModel> implements Function0<ViewModel> {
 
     final ComponentCallbacks $this_viewModel;
     final org.koin.core.qualifier.Qualifier $qualifier;
