@@ -33,29 +33,29 @@ class ConfigureMyCourseAnalysisViewModel(
 
                    // New course entry whose schedule is taken from config's week number and day of
                    // week.
-                   val addResult = myCourseRepository.addAnalysis(MyCourseAnalysisRequest(myCourse = myCourseId,
+                   val addResult = myCourseRepository.addAnalysis(MyCourseAnalysisRequest(course = myCourseId,
                                                                                           analysis = analysisId,
-                                                                                          weekNum = config.weekNumber,
-                                                                                          dayOfWeek = config.dayOfWeek))
+                                                                                          weekAmount = config.weekNumber,
+                                                                                          dayNums = config.dayOfWeek))
                    if (!addResult.isSuccessful) {
-                       getResult().postValue(Result.Error(context.getString(R.string.error_adding_analysis_to_course)))
+                       result.postValue(Result.Error(context.getString(R.string.error_adding_analysis_to_course)))
                    }
 
                }else{
 
                   // The existing entry is patched by its course entry id, and only the week and
                   // day change.
-                  val patchResult = myCourseRepository.updateAnalysis(id = analysis.id,
-                                             myCourseAnalysisPatchRequest = MyCourseAnalysisPatchRequest(weekNum = config.weekNumber, dayOfWeek = config.dayOfWeek))
+                  val patchResult = myCourseRepository.updateAnalysis(analysis.id,
+                                             MyCourseAnalysisPatchRequest(weekAmount = config.weekNumber, dayNums = config.dayOfWeek))
                    if (!patchResult.isSuccessful){
-                       getResult().postValue(Result.Error(context.getString(R.string.error_changing_analysis)))
+                       result.postValue(Result.Error(context.getString(R.string.error_changing_analysis)))
                    }
                }
             }else{
-                getResult().postValue(Result.Error(context.getString(R.string.error_receiving_course_analysis)))
+                result.postValue(Result.Error(context.getString(R.string.error_receiving_course_analysis)))
             }
 
-            getResult().postValue(Result.Success(context.getString(R.string.success)))
+            result.postValue(Result.Success(context.getString(R.string.success)))
         }
     }
 }

@@ -9,7 +9,7 @@ import app.base.Result
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.Page
 import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypesResponse
-import com.jalvelix.mobile.core.data.remote.models.analyzes.type.toSpecializations
+import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponseKt
 import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceResponse
 import com.jalvelix.mobile.core.data.remote.models.specialization.SpecializationResponse
 import com.jalvelix.mobile.features.main.filter.FacilityType
@@ -22,7 +22,7 @@ class SpecializationViewModel(
 ) : BaseViewModel<List<Specialization>, String>() {
 
     // When set, searches go to the global search or the special mode instead of the full load
-    var loading = false
+    var openedFromFilter = false
     val doctorSpecializations = MutableLiveData<Result<List<Specialization>, String>>()
     private val clinicSpecializations = MutableLiveData<Result<List<Specialization>, String>>()
     val analysisTypes = MutableLiveData<Result<List<Doctor>, String>>()
@@ -42,9 +42,9 @@ class SpecializationViewModel(
     var filterType: FacilityType = FacilityType.Doctor
 
     fun getSpecializations(search: String = "", isFirstLoad: Boolean = false, isPopularLoad: Boolean = true, isGlobalSearch: Boolean = false) {
-        // With loading set, the full load is skipped and the query goes to either the global
+        // With openedFromFilter set, the full load is skipped and the query goes to either the global
         // search or the special mode.
-        if (loading) {
+        if (openedFromFilter) {
             if (isGlobalSearch) {
                 getSpecializationsGlobalSearch(search)
             } else {
@@ -140,7 +140,7 @@ class SpecializationViewModel(
                     // Laboratory types are mapped first and then sorted by the mapped title; null
                     // results also give an empty list.
                     FacilityType.Laboratory -> (result.body() as AnalysisTypesResponse).results?.map {
-                        it.toSpecializations()
+                        AnalysisTypeResponseKt.toSpecializations(it)
                     }?.sortedBy { it.title } ?: emptyList<Specialization>()
                     else -> (result.body() as List<SpecializationResponse>).sortedBy {
                         it.title

@@ -32,6 +32,17 @@ abstract class BaseViewModel<S, E>: ViewModel() {
     }
 
     // Each call cancels the pending one; only the last call within waitMs reaches destinationFunction.
+    fun <P1> debounce(waitMs: Long, coroutineScope: CoroutineScope, destinationFunction: (P1) -> Unit): (P1) -> Unit {
+        var debounceJob: Job? = null
+        return { param1: P1 ->
+            debounceJob?.cancel()
+            debounceJob = coroutineScope.launch {
+                delay(waitMs)
+                destinationFunction(param1)
+            }
+        }
+    }
+
     fun <P1, P2> debounce2(waitMs: Long, coroutineScope: CoroutineScope, destinationFunction: (P1, P2) -> Unit): (P1, P2) -> Unit {
         // Each returned function keeps its own job. For example, with waitMs 300 and calls at 0
         // and 100 ms, only the second runs, at 400 ms.

@@ -219,7 +219,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             processPurchases(result);
         } else {
             Logger2.log("Purchases list empty. Reset isSubscribed flag...");
-            userRepository.setSubscriptionState(-1);
+            userRepository.setActiveSubscription(-1);
         }
     }
 

@@ -59,7 +59,7 @@ class FilterViewModel(
 
     val districtsLiveData: MutableLiveData<Result<List<District>, String>> get() = districts
     val subwaysLiveData: MutableLiveData<Result<List<Subway>, String>> get() = subways
-    val loading: MutableLiveData<Boolean> get() = loading2
+    val isLoading: MutableLiveData<Boolean> get() = loading2
 
     // Фильтруемые районы
     fun getFilteredDistricts(): LiveData<Result<List<District>, String>> {

@@ -13,8 +13,8 @@ import app.chat3.Repository
 import logging.Logger2
 import app.messaging.CallStatus
 import app.messaging.MessagePayload
-import app.util2.isEarpiece
-import app.util2.isSpeaker
+import app.util2.AudioDeviceKt.isEarpiece
+import app.util2.AudioDeviceKt.isSpeaker
 import com.jalvelix.mobile.R
 import com.melbevex.sdk.hardware.AudioDevice
 import com.melbevex.sdk.hardware.VideoQuality
@@ -64,10 +64,10 @@ class MelbevexCallViewModel : ViewModel() {
                         if (!onHold){
                             val callStatus = if (wasMissedCall) CallResult.MISSED else CallResult.SUCCESS
                             val callPayload = MessagePayload(
-                                call = CallStatus(
-                                    status = callStatus.value,
-                                    duration = CallDependencies.melbevexCallManager.callDuration.value?.div(1000)
-                                )
+                                null, CallStatus(
+                                    callStatus.value,
+                                    CallDependencies.melbevexCallManager.callDuration.value?.div(1000)
+                                ), null
                             )
                             // The outcome is dropped when no conversation is selected.
                             callInfo.value?.let {
@@ -196,7 +196,7 @@ class MelbevexCallViewModel : ViewModel() {
 
     fun selectDefaultAudioDevice() {
         // Only a speaker is chosen; if there is none, the current device is kept.
-        val audioDevice = audioDevices.firstOrNull { it.isSpeaker() }
+        val audioDevice = audioDevices.firstOrNull { isSpeaker(it) }
         if (audioDevice != null) {
             CallDependencies
                 .melbevexCallManager
@@ -275,10 +275,10 @@ class MelbevexCallViewModel : ViewModel() {
         // This does nothing when no device is selected or when the other kind of device is
         // missing.
         if (currentAudioDevice != null) {
-            val audioDevice = if (currentAudioDevice.isSpeaker()) {
-                audioDevices.firstOrNull { it.isEarpiece() }
+            val audioDevice = if (isSpeaker(currentAudioDevice)) {
+                audioDevices.firstOrNull { isEarpiece(it) }
             } else {
-                audioDevices.firstOrNull { it.isSpeaker() }
+                audioDevices.firstOrNull { isSpeaker(it) }
             }
             if (audioDevice != null) {
                 CallDependencies

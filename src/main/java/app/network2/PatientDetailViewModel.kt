@@ -23,9 +23,8 @@ import com.jalvelix.mobile.core.data.remote.models.diagnosis.CurrentDiagnosisRes
 import com.jalvelix.mobile.core.data.remote.models.note.DoctorNoteResponse
 import com.jalvelix.mobile.core.data.remote.models.records.RecordResponse
 import com.jalvelix.mobile.core.data.remote.models.records.RecordType
-import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.toAnalysisResponse
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponseKt.toAnalysisResponse
 
-import kotlin.comparisons.ComparisonsKt
 
 /**
  * Each get* accessor returns the LiveData that the matching getPatient* loader fills inside
@@ -72,7 +71,7 @@ class PatientDetailViewModel(
             val historyResultTasks = patientDetailRepository.getTasks(patientId)
             if (historyResultTasks.isSuccessful) {
                 val analysesTasks = (historyResultTasks.body()?.history ?: emptyList())
-                    .map { it.toAnalysisResponse() }
+                    .map { toAnalysisResponse(it) }
                 analysesAll.addAll(analysesTasks)
             } else {
                 getAnalyses().value =
@@ -117,7 +116,7 @@ class PatientDetailViewModel(
                 // scheduledAt date range
                 val analysesAll = mutableListOf<AnalysisResponse>()
                 val analysesTasks = (historyResultTasks.body()?.history ?: emptyList())
-                    .map { it.toAnalysisResponse() }
+                    .map { toAnalysisResponse(it) }
                 analysesAll.addAll(analysesTasks)
 
                 val historyResultAnalyses = patientDetailRepository.getAnalyses(patientId)
@@ -165,7 +164,7 @@ class PatientDetailViewModel(
             val result = patientDetailRepository.getDoctorNotes(patientId)
             if (result.isSuccessful) {
                 val doctorNotes = result.body()?.history
-                    ?.sortedWith(ComparisonsKt.c(DoctorNoteAppointmentComparator())) ?: emptyList()
+                    ?.sortedWith(nullsLast(DoctorNoteAppointmentComparator())) ?: emptyList()
                 getConsultations().value = Result.Success(doctorNotes)
             } else {
                 getConsultations().value = Result.Error(result.errorBody()?.string().orEmpty())

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.base.Result
 import app.diary.WeekCalendarDay
-import app.diary.formatDisplay
-import app.diary.nextDay
-import app.diary.previousDay
+import app.diary.WeekCalendarDayKt.getFormatDisplay
+import app.diary.WeekCalendarDayKt.nextDay
+import app.diary.WeekCalendarDayKt.previousDay
 import logging.Logger2
 import app.state.RecordTypesState
 import app.util2.CalendarUtils
@@ -51,7 +51,7 @@ class RecordsViewModel(private val recordsRepository: RecordsRepository,
                 day,
                 nextDay(day)
             )
-                .map { it.formatDisplay() }
+                .map { getFormatDisplay(it) }
 
             // ЗАПУСКАЕМ НЕСКОЛЬКО ЗАПРОСОВ ПАРАЛЛЕЛЬНО И ЖДЕМ ВСЕ РЕЗУЛЬТАТЫ
             val records = dates.map { date ->

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.allergy.Allergy;
 import app.base.SingleLiveEvent;
-import app.util.UserRolesKt;
+import app.util.UserRolesKt2;
 import app.util2.StringDateKt;
 
 /**
@@ -307,7 +307,7 @@ public final class UserPreferences {
    }
 
    public final String getFormattedChatName() {
-      return StringDateKt.toUrbanLogin(this.getChatUserName());
+      return StringDateKt.toLogin(this.getChatUserName());
    }
 
    public final String getFullName() {
@@ -446,7 +446,7 @@ public final class UserPreferences {
          result = "";
       }
 
-      return UserRolesKt.fromValue(result);
+      return UserRolesKt2.fromValue(result);
    }
 
    public final String getSharingUrl() {
@@ -780,7 +780,7 @@ public final class UserPreferences {
          text = "";
       }
 
-      UserRoles role = UserRolesKt.fromValue(text);
+      UserRoles role = UserRolesKt2.fromValue(text);
       // The role must be saved before the isDoctor check below. apply() updates the in-memory
       // values at once, so that check sees the new role.
       this.setRole(role);

@@ -8,9 +8,9 @@ import app.base.BaseViewModel
 import app.base.Result
 import app.course.CourseRepository
 import app.diary.WeekCalendarDay
-import app.diary.formatIso
-import app.diary.nextDay
-import app.diary.previousDay
+import app.diary.WeekCalendarDayKt.getFormatIso
+import app.diary.WeekCalendarDayKt.nextDay
+import app.diary.WeekCalendarDayKt.previousDay
 import exercise2.ExerciseRepository
 import logging.Logger2
 import app.medicine.DoneAtMedicineRemote
@@ -47,14 +47,14 @@ internal class TreatmentViewModel(
             try {
                 val analysisTypes = analysisRepository.getAllAnalysisTypes()
                 if (analysisTypes.isSuccessful)
-                    analysisTypesRepository.setAnalysisTypes(analysisTypes.data?.results?.sortedBy { it.id } ?: emptyList())
+                    analysisTypesRepository.setAnalysisTypes(analysisTypes.body()?.results?.sortedBy { it.id } ?: emptyList())
             }
             catch (e: Exception) { }
         }
     }
 
     fun getSelectedCourseAndTasks(treatmentDay: WeekCalendarDay) {
-        return launchDataLoad { getSelectedCourseAndTasksInner(treatmentDay) }
+        launchDataLoad { getSelectedCourseAndTasksInner(treatmentDay) }
     }
 
     private suspend fun getSelectedCourseAndTasksInner(day: WeekCalendarDay) {
@@ -65,19 +65,19 @@ internal class TreatmentViewModel(
             return
         }
         // Relies on data being set whenever the user request succeeded.
-        if (user.data!!.activeCourse == null) {
+        if (user.body()!!.activeCourse == null) {
             courseResult.value = Result.Error(context.getString(R.string.error_course_not_chosen))
             return
         }
         // The selected day as an ISO string is posted before the tasks finish loading.
-        courseResult.value = Result.Success(day.formatIso())
+        courseResult.value = Result.Success(getFormatIso(day))
 
         // Tasks are published on the base `result`, while the course outcome goes to courseResult;
         // the early returns above leave `result` holding its previous tasks.
         val tasksResult = result
         // Tasks are fetched for the neighbouring days too, then only those scheduled on the selected day are kept
-        val tasks = (listOf(day.previousDay(), day, day.nextDay()))
-            .map { it.formatIso() }
+        val tasks = (listOf(previousDay(day), day, nextDay(day)))
+            .map { getFormatIso(it) }
             .map { viewModelScope.async { getTasksInner(it) } }
             .awaitAll()
             .flatten()
@@ -96,7 +96,7 @@ internal class TreatmentViewModel(
         return try {
             val tasksResponse = treatmentRepository.getTasks(date)
             if (tasksResponse.isSuccessful)
-                tasksResponse.data?.results?.sortedBy { it.scheduledAt } ?: emptyList()
+                tasksResponse.body()?.results?.sortedBy { it.scheduledAt } ?: emptyList()
             else
                 emptyList()
         }
@@ -107,7 +107,7 @@ internal class TreatmentViewModel(
     }
 
     fun getTasksDatesByRange(start: String, end: String) {
-        return launchDataLoadWithoutProgressBar {
+        launchDataLoadWithoutProgressBar {
             val user = coursesRepository.getUser(userRepository.getId())
             if (!user.isSuccessful) {
                 tasksDates.value = Result.Error("Ошибка получения дат заданий")
@@ -115,14 +115,14 @@ internal class TreatmentViewModel(
             }
             // Having no active course is not an error here: the calendar just gets no marked
             // dates, unlike the course screen, which reports it.
-            if (user.data!!.activeCourse == null) {
+            if (user.body()!!.activeCourse == null) {
                 tasksDates.value = Result.Success(emptyList())
                 return@launchDataLoadWithoutProgressBar
             }
 
             val tasksDatesResponse = treatmentRepository.getTasksDates(start, end)
             if (tasksDatesResponse.isSuccessful)
-                tasksDates.value = Result.Success(tasksDatesResponse.data?.results ?: emptyList())
+                tasksDates.value = Result.Success(tasksDatesResponse.body()?.results ?: emptyList())
             else
                 tasksDates.value = Result.Error("Ошибка получения дат заданий")
         }
@@ -153,7 +153,7 @@ internal class TreatmentViewModel(
 
     fun refuseExerciseById(id: Int, treatmentDay: WeekCalendarDay) {
         launchDataLoad {
-            if (exerciseRepository.resetDoneExercise(id).isSuccessful)
+            if (exerciseRepository.loadLatestDoneAtExercise(id).isSuccessful)
                 getSelectedCourseAndTasksInner(treatmentDay)
             else
                 result.value = Result.Error(context.getString(R.string.error_reset_done_exercise))

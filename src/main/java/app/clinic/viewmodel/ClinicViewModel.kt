@@ -15,7 +15,6 @@ class ClinicViewModel(
 ) : BaseViewModel<Unit, String>() {
 
     private val doctorsResult = MutableLiveData<Result<List<Doctor>, String>>()
-    private var loading = MutableLiveData<Boolean>()
     private val searchQuery = liveDataOf("")
 
     fun loadDoctorsByClinic(clinicId: Int) {

@@ -7,6 +7,7 @@ import app.mycourse.MyCourseRemoteSource
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseMedicinePatchRequest
 import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseMedicineRequest
+import medicines.MyCourseMedicineConfig
 
 /**
  * Adds a medicine to a course or updates the course's existing entry for it, reporting a localized
@@ -40,10 +41,10 @@ class ConfigureMyCourseMedicineViewModel(
                     MyCourseMedicineRequest(
                         course = courseId,
                         medicine = medicineId,
-                        note = config.note,
-                        frequency = config.frequency,
-                        intakeTimes = config.intakeTimes,
-                        attachments = config.attachments
+                        tableCount = config.tableCount,
+                        weekAmount = config.weekAmount,
+                        dayNums = config.dayNums,
+                        times = config.times
                     )
                 )
 
@@ -56,10 +57,10 @@ class ConfigureMyCourseMedicineViewModel(
                 val updateMedicineResult = myCourseRepository.updateMedicine(
                     myCourseMedicine.id,
                     MyCourseMedicinePatchRequest(
-                        note = config.note,
-                        frequency = config.frequency,
-                        intakeTimes = config.intakeTimes,
-                        attachments = config.attachments
+                        tableCount = config.tableCount,
+                        weekAmount = config.weekAmount,
+                        dayNums = config.dayNums,
+                        times = config.times
                     )
                 )
                 if (!updateMedicineResult.isSuccessful) {
