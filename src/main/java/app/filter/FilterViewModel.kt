@@ -216,8 +216,8 @@ class FilterViewModel(
     fun resetCity() {
         // This puts the filter's city back to the repository's city and also posts that city to
         // cityLiveData.
-        filterRepository.filter.city = filterRepository.city
-        filterRepository.cityLiveData.postValue(filterRepository.city)
+        filterRepository.filter.city = filterRepository.selectedCity
+        filterRepository.cityLive.postValue(filterRepository.selectedCity)
     }
 
     // Повторный выбор того же значения снимает его
@@ -353,7 +353,7 @@ class FilterViewModel(
             if (requiresLoadingState) {
                 launchDataLoad { getDistrict(cityId) }
             } else {
-                launchSilently { getDistrict(cityId) }
+                launchDataLoadWithoutProgressBar { getDistrict(cityId) }
             }
         }
     }
@@ -383,7 +383,7 @@ class FilterViewModel(
             if (requiresLoadingState) {
                 launchDataLoad { getListSubway(id) }
             } else {
-                launchSilently { getListSubway(id) }
+                launchDataLoadWithoutProgressBar { getListSubway(id) }
             }
         }
     }
@@ -411,7 +411,7 @@ class FilterViewModel(
                 loading2.value = true
                 // The name search uses filterRepository.city, not the city chosen in the filter.
                 val params = filterRepository.createFilter()
-                params.city = filterRepository.city
+                params.city = filterRepository.selectedCity
                 params.name = name
                 val result = clinicRepository.fetchPlacesPage(params)
                 if (result.isSuccessful) {
@@ -431,7 +431,7 @@ class FilterViewModel(
         launchDataLoad {
             try {
                 val params = filterRepository.createFilter()
-                params.city = filterRepository.city
+                params.city = filterRepository.selectedCity
                 params.name = name
                 val result = filterRepository.fetchDoctorsPage(params)
                 if (result.isSuccessful) {

@@ -41,7 +41,7 @@ public final class CourseState {
         List<CourseAnalysis> list = this.lessons;
         ArrayList checkedLessons = new ArrayList();
         for (Object obj : list) {
-            if (((CourseAnalysis) obj).getIsChecked()) {
+            if (((CourseAnalysis) obj).isChecked()) {
                 checkedLessons.add(obj);
             }
         }
@@ -51,7 +51,7 @@ public final class CourseState {
         List<MyCourseExercise> quizList = this.quizzes;
         ArrayList checkedQuizzes = new ArrayList();
         for (Object quiz : quizList) {
-            if (((MyCourseExercise) quiz).getIsChecked()) {
+            if (((MyCourseExercise) quiz).isChecked()) {
                 checkedQuizzes.add(quiz);
             }
         }
@@ -61,7 +61,7 @@ public final class CourseState {
         List<MedicineItem> assignmentList = this.assignments;
         ArrayList checkedAssignments = new ArrayList();
         for (Object assignment : assignmentList) {
-            if (((MedicineItem) assignment).getIsChecked()) {
+            if (((MedicineItem) assignment).isChecked()) {
                 checkedAssignments.add(assignment);
             }
         }

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
-import com.jalvelix.mobile.core.data.remote.models.auth.login.fi
+import com.jalvelix.mobile.core.data.remote.models.auth.login.UserKt.fi
 import com.jalvelix.mobile.core.data.remote.models.push.PushEvent
 import com.jalvelix.mobile.core.data.remote.models.push.PushRequest
 import com.jalvelix.mobile.features.main.MainActivity
@@ -101,7 +101,7 @@ class PushService : FirebaseMessagingService(), KoinComponent {
 
         // With a resolved user, the title is the user's fi() and falls back to the push title when
         // that is null.
-        val title = if (user == null) pushState.title else user.fi() ?: pushState.title
+        val title = if (user == null) pushState.title else fi(user) ?: pushState.title
         val text = if (user == null) pushState.text else {
             val text = pushState.pushEvent?.event?.text.orEmpty()
             // A blank chat text is replaced by the generic incoming-message string.

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
-import attrs.Styleable
+import com.jalvelix.mobile.R.styleable as Styleable
 
 class MaxHeightRecyclerView : RecyclerView {
 
