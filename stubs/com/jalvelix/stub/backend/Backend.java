@@ -1,0 +1,1300 @@
+/*
+ * Stands in for the app's REST backend (app.network.CoreApiService, paths under /api/v1/) and its
+ * media paths, on the stand-in server's loopback port. It answers only the routes the app
+ * declares, from what the app sent and what is stored (Store, seeded from seed.json):
+ * phone sign-in with a random code per phone (read through GET /_stub/sms/{phone} or the log),
+ * tokens bound to users (401 without one), DRF-style lists, create/read/merge/delete, and the
+ * actions with effects (favourites, binds, courses and their tasks, feed, diary dates and stats,
+ * ratings, calendar, presigned uploads served again under /media/).
+ * Stub-only routes: GET /_stub/sms/{phone}, POST /_stub/{collection} (adds a record).
+ */
+package com.jalvelix.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+public final class Backend implements HttpHandler {
+    /** URL collections that are users of one role. */
+    private static final Map<String, String> ROLES = Map.of("doctors", "doctor", "coaches", "coach", "supports", "support");
+    /** Collections whose rows belong to the signed-in user ("user" field). */
+    private static final Set<String> OWNED = Set.of("diary_records", "user_analysis", "my_courses", "user_courses",
+            "devices", "push_settings", "transactions", "payouts", "media_files", "doctor_info_individuals",
+            "doctor_info_companies");
+    /** Nested lists: "parent/child" -> child collection and the field holding the parent id. */
+    private static final Map<String, String[]> NESTED = Map.of(
+            "countries/cities", new String[] {"cities", "country"},
+            "cities/districts", new String[] {"districts", "city"},
+            "cities/subway_stations", new String[] {"subway_stations", "city"},
+            "clinics/doctors", new String[] {"doctors", "clinics"},
+            "doctors/work_places", new String[] {"doctors_work_places", "doctor"},
+            "doctors/educations", new String[] {"doctors_educations", "doctor"},
+            "doctors/work_experience", new String[] {"doctor_work_experience", "doctor"},
+            "doctors/internships", new String[] {"doctor_internships", "doctor"},
+            "doctors/scientific_activity", new String[] {"doctor_scientific_activity", "doctor"});
+    /** Lists the app reads as a bare JSON array rather than a page. */
+    private static final Set<String> ARRAYS = Set.of("coach_specializations", "doctor_specializations");
+    /** Rating routes -> the reviewed collection; the form field is the singular name. */
+    private static final Map<String, String> RATINGS = Map.of("rating", "doctors", "clinic_rating", "clinics",
+            "coach_rating", "coaches", "laboratory_rating", "laboratories");
+    private static final Map<String, String> TASKS = Map.of("user_course_medicines", "medicine",
+            "user_course_exercises", "exercise", "user_course_analysis", "analysis");
+
+    private final Store store;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    private final Map<Integer, String> passwords = new ConcurrentHashMap<>();
+    private final Map<Integer, String> chatPasswords = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, Set<Integer>> favourites = new ConcurrentHashMap<>();
+
+    public Backend(Store store) {
+        this.store = store;
+    }
+
+    /** An answer other than the normal one (errors), thrown from deep in a route. */
+    private static final class Reply extends RuntimeException {
+        final int code;
+        final JsonElement body;
+
+        Reply(int code, String detail) {
+            super(detail, null, false, false);
+            this.code = code;
+            JsonObject object = new JsonObject();
+            object.addProperty("detail", detail);
+            this.body = object;
+        }
+    }
+
+    /** One request: method, path pieces under the mount, query, body, signed-in user. */
+    private static final class Call {
+        String method;
+        List<String> path;
+        Map<String, List<String>> query = new LinkedHashMap<>();
+        byte[] body;
+        String contentType;
+        String base;
+        String rawPath;
+        JsonObject me;
+
+        int id(int index) {
+            try {
+                return Integer.parseInt(path.get(index));
+            } catch (RuntimeException e) {
+                throw new Reply(404, "Not found.");
+            }
+        }
+
+        int myId() {
+            return me.get("id").getAsInt();
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        int code = 200;
+        Object body;
+        try {
+            Call call = new Call();
+            call.method = exchange.getRequestMethod();
+            call.rawPath = exchange.getRequestURI().getPath();
+            call.path = new ArrayList<>();
+            for (String piece : call.rawPath.split("/")) {
+                if (!piece.isEmpty()) {
+                    call.path.add(URLDecoder.decode(piece, StandardCharsets.UTF_8));
+                }
+            }
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                    String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                    call.query.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+                }
+            }
+            call.body = exchange.getRequestBody().readAllBytes();
+            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            call.base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            String root = call.path.isEmpty() ? "" : call.path.get(0);
+            if (root.equals("media")) {
+                byte[] bytes = files.get(call.rawPath.substring("/media/".length()));
+                if (bytes == null) {
+                    throw new Reply(404, "Not found.");
+                }
+                String type = URLConnection.guessContentTypeFromName(call.rawPath);
+                exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+            if (root.equals("_upload")) {
+                upload(call);
+                code = 204;
+                body = null;
+            } else if (root.equals("_stub")) {
+                body = stub(call);
+                code = call.method.equals("POST") ? 201 : 200;
+            } else {
+                call.path = call.path.subList(Math.min(2, call.path.size()), call.path.size()); // api/v1
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                Integer userId = auth != null && auth.startsWith("Token ") ? tokens.get(auth.substring(6).trim()) : null;
+                call.me = userId == null ? null : store.get("users", userId);
+                body = api(call);
+                if (call.method.equals("POST") && body != null && !(body instanceof Integer)) {
+                    code = 201;
+                }
+                if (body instanceof Integer) {
+                    code = (Integer) body;
+                    body = null;
+                }
+            }
+        } catch (Reply reply) {
+            code = reply.code;
+            body = reply.body;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            code = 400;
+            JsonObject error = new JsonObject();
+            error.addProperty("detail", String.valueOf(e.getMessage()));
+            body = error;
+        }
+        byte[] bytes = body == null ? new byte[0] : body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, code == 204 || bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- stub-only routes and the upload target ----
+
+    private Object stub(Call call) {
+        if (call.path.size() == 3 && call.path.get(1).equals("sms") && call.method.equals("GET")) {
+            String phone = digits(call.path.get(2));
+            String code = codes.get(phone);
+            if (code == null) {
+                throw new Reply(404, "No code was sent to " + phone);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("phone", phone);
+            result.addProperty("code", code);
+            return result;
+        }
+        if (call.path.size() == 2 && call.method.equals("POST")) {
+            String collection = call.path.get(1);
+            JsonObject record = json(call);
+            if (ROLES.containsKey(collection)) {
+                record.addProperty("role", ROLES.get(collection));
+                collection = "users";
+            }
+            return store.add(collection, record);
+        }
+        throw new Reply(404, "Not found.");
+    }
+
+    /** The presigned upload: the form's key must be the one handed out for this media file. */
+    private void upload(Call call) {
+        JsonObject media = call.path.size() == 2 ? store.get("media_files", call.id(1)) : null;
+        List<Multipart.Part> parts = Multipart.parse(call.contentType, call.body);
+        if (media == null || parts == null) {
+            throw new Reply(404, "Unknown upload.");
+        }
+        String expected = media.getAsJsonObject("source_fields").get("key").getAsString();
+        String key = null;
+        byte[] bytes = null;
+        for (Multipart.Part part : parts) {
+            if ("key".equals(part.name)) {
+                key = part.text();
+            } else if ("file".equals(part.name)) {
+                bytes = part.bytes;
+            }
+        }
+        if (!expected.equals(key) || bytes == null) {
+            throw new Reply(400, "The form needs the key it was given and a file.");
+        }
+        files.put(key, bytes);
+    }
+
+    // ---- /api/v1 ----
+
+    private Object api(Call call) {
+        List<String> p = call.path;
+        String route = call.method + " " + p.stream().map(piece -> piece.matches("\\d+") ? "#" : piece)
+                .collect(Collectors.joining("/"));
+        Object open = auth(call, route);
+        if (open != null) {
+            return open;
+        }
+        if (call.me == null) {
+            throw new Reply(401, "Authentication credentials were not provided.");
+        }
+        switch (route) {
+            case "GET auth/users/me":
+                return user(call.me);
+            case "POST auth/users/change_avatar": {
+                JsonObject form = json(call);
+                store.merge("users", call.myId(), form);
+                JsonObject result = new JsonObject();
+                result.add("avatar", call.me.get("avatar"));
+                return result;
+            }
+            case "PATCH auth/change/password": {
+                JsonObject body = json(call);
+                String password = Store.text(body.get("new_password"));
+                if (password == null || password.isEmpty() || !password.equals(Store.text(body.get("re_new_password")))) {
+                    throw new Reply(400, "The passwords do not match.");
+                }
+                passwords.put(call.myId(), password);
+                return 200;
+            }
+            case "GET users/#/get_chat_user": {
+                JsonObject user = found(store.get("users", call.id(1)));
+                if (!user.has("melbevex_username")) {
+                    user.addProperty("melbevex_username", "user" + user.get("id").getAsInt());
+                }
+                JsonObject result = new JsonObject();
+                result.add("username", user.get("melbevex_username"));
+                result.addProperty("password", chatPasswords.computeIfAbsent(user.get("id").getAsInt(), id -> secret(8)));
+                result.add("melbevex_user_id", user.get("id"));
+                return result;
+            }
+            case "POST users/get_application_users":
+                return users(call, "melbevex_username", json(call).get("melbevex_usernames"));
+            case "POST consultants/chat_users":
+                return users(call, "id", json(call).get("ids"));
+            case "GET users/#/medical_history":
+                return history(call);
+            case "POST users/set_disease": {
+                store.merge("users", call.myId(), object("current_diagnosis", json(call)));
+                return 200;
+            }
+            case "POST diagnosis": {
+                JsonObject diagnosis = json(call);
+                diagnosis.addProperty("doctor", call.myId());
+                diagnosis.addProperty("created_at", now());
+                store.add("diagnosis", diagnosis);
+                JsonElement patient = diagnosis.get("patient");
+                if (patient != null && store.get("users", patient.getAsInt()) != null) {
+                    store.merge("users", patient.getAsInt(), object("current_diagnosis", diagnosis));
+                }
+                return diagnosis;
+            }
+            case "GET doctors/patients":
+                return patients(call);
+            case "POST media_files/create_presign_url_post":
+                return presign(call);
+            case "POST binds": {
+                JsonObject other = found(store.get("users", json(call).get("user_id").getAsInt()));
+                boolean doctor = "doctor".equals(Store.text(call.me.get("role")));
+                JsonObject bind = new JsonObject();
+                bind.add("doctor", (doctor ? call.me : other).get("id"));
+                bind.add("patient", (doctor ? other : call.me).get("id"));
+                bind.add("initiator", call.me.get("id"));
+                bind.add("is_accepted", JsonNull.INSTANCE);
+                bind.addProperty("created_at", now());
+                return present("binds", store.add("binds", bind), call);
+            }
+            case "GET binds":
+                return page(call, store.where("binds", bind -> party(bind, call)), "binds");
+            case "PATCH binds/#/accept":
+            case "PATCH binds/#/reject": {
+                JsonObject bind = found(store.get("binds", call.id(1)));
+                if (!party(bind, call)) {
+                    throw new Reply(404, "Not found.");
+                }
+                bind.addProperty("is_accepted", p.get(2).equals("accept"));
+                return present("binds", bind, call);
+            }
+            case "POST doctor_calendar_records/#/accept":
+            case "POST doctor_calendar_records/#/decline": {
+                JsonObject note = found(store.get("doctor_calendar_records", call.id(1)));
+                note.addProperty("accepted_by_doctor", p.get(2).equals("accept"));
+                note.addProperty("accepted_by_doctor_at", now());
+                return present("doctor_calendar_records", note, call);
+            }
+            case "POST doctor_calendar_records/record_as_doctor": {
+                JsonObject note = json(call);
+                if (!note.has("doctor") || note.get("doctor").getAsInt() == 0) {
+                    note.add("doctor", call.me.get("id"));
+                }
+                note.addProperty("accepted_by_doctor", true);
+                note.addProperty("created_at", now());
+                return present("doctor_calendar_records", store.add("doctor_calendar_records", note), call);
+            }
+            case "GET exact_date_schedule_elements":
+                return page(call, store.where("exact_date_schedule_elements", e -> is(e, "doctor", call.myId())), null);
+            case "POST exact_date_schedule_elements/group_create":
+                return schedule(call);
+            case "GET doctors/#/short_calendar":
+            case "GET doctors/#/detail_calendar":
+                return calendar(call, call.id(1), p.get(2).startsWith("short"));
+            case "POST courses/#/select":
+                return present("user_courses", select(call.id(1), call.myId()), call);
+            case "POST courses/#/attach": {
+                select(call.id(1), json(call).get("patient").getAsInt());
+                return 200;
+            }
+            case "GET feed":
+                return object("results", tasks(call, Store.first(call.query, "scheduled_at_date"), null));
+            case "GET feed/dates": {
+                TreeSet<String> dates = new TreeSet<>();
+                for (JsonElement task : tasks(call, Store.first(call.query, "scheduled_at_date_gte"),
+                        Store.first(call.query, "scheduled_at_date_lte"))) {
+                    dates.add(task.getAsJsonObject().get("scheduled_at").getAsString().substring(0, 10));
+                }
+                return object("results", strings(dates));
+            }
+            case "GET diary_records/dates": {
+                TreeSet<String> dates = new TreeSet<>();
+                for (JsonObject record : Store.filter(store.where("diary_records", r -> is(r, "user", call.myId())), call.query)) {
+                    dates.add(record.get("was_at").getAsString().substring(0, 10));
+                }
+                return strings(dates);
+            }
+            case "GET diary_records/stats":
+                return stats(call);
+            case "GET exercises/selectors_levels":
+                return selectors("level");
+            case "GET exercises/selectors_intensity":
+                return selectors("intensity");
+            case "GET cities/popular":
+                return popularCities();
+            case "POST cities/address_by_coordinate":
+                return nearestCity(json(call));
+            case "GET global_search":
+                return globalSearch(call);
+            case "GET transactions/group_by_date":
+                return transactionDays(call);
+            case "GET doctor_info/individuals":
+            case "GET doctor_info/companies":
+                return found(store.where("doctor_info_" + p.get(1), r -> is(r, "user", call.myId())).stream().findFirst().orElse(null));
+            case "POST doctor_info/individuals":
+            case "POST doctor_info/companies": {
+                String collection = "doctor_info_" + p.get(1);
+                store.where(collection, r -> is(r, "user", call.myId())).forEach(r -> store.remove(collection, r.get("id").getAsInt()));
+                JsonObject info = json(call);
+                info.add("user", call.me.get("id"));
+                call.me.addProperty(p.get(1).equals("individuals") ? "is_user_person_info" : "is_user_company_info", true);
+                return store.add(collection, info);
+            }
+            default:
+                break;
+        }
+        if (call.method.equals("PATCH") && p.size() == 2 && p.get(0).equals("push_settings")) {
+            String type = p.get(1);
+            JsonObject setting = store.where("push_settings", s -> is(s, "user", call.myId()) && type.equals(Store.text(s.get("push_type"))))
+                    .stream().findFirst().orElseGet(() -> store.add("push_settings", object("push_type", new JsonPrimitive(type))));
+            setting.add("user", call.me.get("id"));
+            store.merge("push_settings", setting.get("id").getAsInt(), json(call));
+            return 200;
+        }
+        if (p.size() == 3 && p.get(2).equals("switch_favourite") && call.method.equals("POST")) {
+            JsonObject target = found(load(p.get(0), call.id(1)));
+            Set<Integer> set = favourites(p.get(0), call);
+            int id = target.get("id").getAsInt();
+            if (!set.remove(id)) {
+                set.add(id);
+            }
+            return present(p.get(0), target, call);
+        }
+        if (p.size() == 2 && p.get(1).equals("favourite") && call.method.equals("GET")) {
+            Set<Integer> set = favourites(p.get(0), call);
+            return array(list(p.get(0)).stream().filter(r -> set.contains(r.get("id").getAsInt())).collect(Collectors.toList()), p.get(0), call);
+        }
+        if (p.size() == 2 && p.get(1).equals("get_tags")) {
+            return Store.tags(list(p.get(0)));
+        }
+        if (p.size() == 3 && p.get(2).equals("reviews")) {
+            return reviews(call, p.get(0), call.id(1));
+        }
+        if (RATINGS.containsKey(p.get(0))) {
+            return rate(call);
+        }
+        if (p.size() == 3 && TASKS.containsKey(p.get(0)) && call.method.equals("POST")) {
+            JsonObject task = found(store.get(p.get(0), call.id(1)));
+            boolean complete = p.get(2).equals("complete");
+            task.addProperty("status", complete ? "completed" : "refused");
+            task.add("done_at", complete ? new JsonPrimitive(now()) : JsonNull.INSTANCE);
+            return present(p.get(0), task, call);
+        }
+        if (p.size() == 3 && call.method.equals("GET") && NESTED.containsKey(p.get(0) + "/" + p.get(2))) {
+            String[] nested = NESTED.get(p.get(0) + "/" + p.get(2));
+            String parent = String.valueOf(call.id(1));
+            List<JsonObject> children = Store.filter(list(nested[0]), Map.of(nested[1], List.of(parent)));
+            return p.get(0).equals("countries") || p.get(0).equals("clinics")
+                    ? page(call, children, nested[0]) : array(Store.filter(children, call.query), nested[0], call);
+        }
+        return resource(call);
+    }
+
+    /** The routes open without a token; null for every other route. */
+    private Object auth(Call call, String route) {
+        switch (route) {
+            case "POST auth/users":
+                sendCode(phone(json(call)));
+                return 201;
+            case "POST auth/users/verify_code": {
+                String phone = phone(json(call));
+                check(phone, json(call));
+                JsonObject user = byPhone(phone);
+                if (user == null) {
+                    user = createUser(object("phone", new JsonPrimitive(Long.parseLong(phone))), "patient");
+                    user.addProperty("phone_verified", true);
+                }
+                return object("token", new JsonPrimitive(token(user)));
+            }
+            case "POST auth/registration": {
+                JsonObject body = json(call);
+                String phone = phone(body);
+                if (byPhone(phone) != null) {
+                    throw new Reply(400, "A user with this phone exists.");
+                }
+                String password = Store.text(body.remove("password"));
+                String role = Store.text(body.get("role"));
+                body.addProperty("phone", Long.parseLong(phone));
+                body.addProperty("phone_verified", false);
+                JsonObject user = createUser(body, role == null || role.isEmpty() ? "patient" : role);
+                if (password != null) {
+                    passwords.put(user.get("id").getAsInt(), password);
+                }
+                sendCode(phone);
+                JsonObject result = new JsonObject();
+                for (String key : new String[] {"id", "email", "phone", "role"}) {
+                    result.add(key, user.get(key));
+                }
+                result.addProperty("token", token(user));
+                return result;
+            }
+            case "POST auth/activation/phone":
+            case "POST auth/reset/phone/submit": {
+                JsonObject body = json(call);
+                String phone = phone(body);
+                check(phone, body);
+                JsonObject user = found(byPhone(phone));
+                user.addProperty("phone_verified", true);
+                return object("token", new JsonPrimitive(token(user)));
+            }
+            case "POST auth/reset/phone": {
+                String phone = phone(json(call));
+                found(byPhone(phone));
+                sendCode(phone);
+                return 200;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private void sendCode(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put(phone, code);
+        System.out.println("backend stub: SMS to +" + phone + ": code " + code);
+    }
+
+    private void check(String phone, JsonObject body) {
+        String sent = Store.text(body.get("code"));
+        String code = codes.get(phone);
+        boolean same = code != null && sent != null
+                && (code.equals(sent) || sent.matches("\\d+") && Integer.parseInt(sent) == Integer.parseInt(code));
+        if (!same) {
+            throw new Reply(400, "Wrong code.");
+        }
+        codes.remove(phone);
+    }
+
+    private JsonObject createUser(JsonObject user, String role) {
+        user.addProperty("role", role);
+        JsonObject notify = new JsonObject();
+        for (String flag : new String[] {"doctor_task_report", "friend_task_report", "doctor_task_edit", "doctor_task_dynamics",
+                "doctor_med_report", "friend_med_report", "doctor_med_edit", "doctor_med_dynamics", "doctor_analysis_report",
+                "friend_analysis_report", "doctor_analysis_edit", "doctor_analysis_dynamics", "do_task", "take_medicine",
+                "do_analysis", "doctor_chat_notify"}) {
+            notify.addProperty(flag, true);
+        }
+        user.add("notify_id", store.add("user_notify", notify).get("id"));
+        return store.add("users", user);
+    }
+
+    private String token(JsonObject user) {
+        String token = secret(20);
+        tokens.put(token, user.get("id").getAsInt());
+        return token;
+    }
+
+    private String secret(int bytes) {
+        byte[] raw = new byte[bytes];
+        random.nextBytes(raw);
+        StringBuilder text = new StringBuilder();
+        for (byte b : raw) {
+            text.append(String.format("%02x", b));
+        }
+        return text.toString();
+    }
+
+    private JsonObject byPhone(String phone) {
+        return store.where("users", u -> phone.equals(digits(Store.text(u.get("phone"))))).stream().findFirst().orElse(null);
+    }
+
+    private static String phone(JsonObject body) {
+        String phone = digits(Store.text(body.get("phone")));
+        if (phone.isEmpty()) {
+            throw new Reply(400, "phone is required.");
+        }
+        return phone;
+    }
+
+    private static String digits(String text) {
+        return text == null ? "" : text.replaceAll("\\.0$", "").replaceAll("\\D", "");
+    }
+
+    // ---- generic resources ----
+
+    /** List/create on "c/", read/merge/delete on "c/{id}/", for the collection the path names. */
+    private Object resource(Call call) {
+        List<String> p = call.path;
+        String name = p.isEmpty() ? "" : p.get(0);
+        if (p.size() > 2 || p.size() == 2 && !p.get(1).matches("\\d+") || name.isEmpty() || name.equals("auth")) {
+            throw new Reply(404, "Not found.");
+        }
+        String collection = collection(name);
+        if (p.size() == 1) {
+            if (call.method.equals("GET")) {
+                List<JsonObject> rows = list(name);
+                if (OWNED.contains(collection)) {
+                    rows.removeIf(r -> !is(r, "user", call.myId()));
+                }
+                if (name.equals("doctor_calendar_records") || name.equals("consultations")) {
+                    rows.removeIf(r -> !party(r, call) && !is(r, "consultant", call.myId()) && !is(r, "staff", call.myId()));
+                }
+                return ARRAYS.contains(name) ? array(Store.filter(rows, call.query), name, call) : page(call, rows, name);
+            }
+            if (call.method.equals("POST")) {
+                JsonObject record = json(call);
+                if (OWNED.contains(collection)) {
+                    record.add("user", call.me.get("id"));
+                }
+                if (collection.startsWith("doctors_") && !record.has("doctor")) {
+                    record.add("doctor", call.me.get("id"));
+                }
+                if (!record.has("created_at")) {
+                    record.addProperty("created_at", now());
+                }
+                store.add(collection, record);
+                attachFiles(collection, record);
+                return present(name, record, call);
+            }
+        } else {
+            int id = call.id(1);
+            JsonObject record = load(name, id);
+            if (record == null || OWNED.contains(collection) && !is(record, "user", call.myId())) {
+                throw new Reply(404, "Not found.");
+            }
+            switch (call.method) {
+                case "GET":
+                    return present(name, record, call);
+                case "PATCH": {
+                    if (collection.equals("users") && id != call.myId()) {
+                        throw new Reply(403, "You can only change yourself.");
+                    }
+                    JsonObject fields = json(call);
+                    store.merge(collection, id, fields);
+                    if (collection.equals("media_files") && record.has("uploaded") && record.get("uploaded").getAsBoolean()
+                            && !files.containsKey(record.getAsJsonObject("source_fields").get("key").getAsString())) {
+                        record.addProperty("uploaded", false);
+                        throw new Reply(400, "The file has not been uploaded.");
+                    }
+                    return present(name, record, call);
+                }
+                case "DELETE":
+                    store.remove(collection, id);
+                    cascade(collection, record);
+                    return 204;
+                default:
+                    break;
+            }
+        }
+        throw new Reply(405, "Method not allowed.");
+    }
+
+    private static String collection(String name) {
+        if (ROLES.containsKey(name) || name.equals("consultants")) {
+            return "users";
+        }
+        return name.equals("specializations") ? "doctor_specializations" : name;
+    }
+
+    /** The rows of a URL collection (users of the role for doctors/coaches/supports). */
+    private List<JsonObject> list(String name) {
+        String role = ROLES.get(name);
+        return role == null ? store.all(collection(name)) : store.where("users", u -> role.equals(Store.text(u.get("role"))));
+    }
+
+    private JsonObject load(String name, int id) {
+        JsonObject record = store.get(collection(name), id);
+        String role = ROLES.get(name);
+        return record != null && role != null && !role.equals(Store.text(record.get("role"))) ? null : record;
+    }
+
+    /** Removes what hangs on a deleted row. */
+    private void cascade(String collection, JsonObject record) {
+        int id = record.get("id").getAsInt();
+        if (collection.equals("my_courses")) {
+            for (String items : new String[] {"my_courses_medicines", "my_courses_exercises", "my_courses_analysis"}) {
+                store.where(items, r -> is(r, "course", id)).forEach(r -> store.remove(items, r.get("id").getAsInt()));
+            }
+        } else if (collection.equals("user_courses")) {
+            for (String items : TASKS.keySet()) {
+                store.where(items, r -> is(r, "user_course", id)).forEach(r -> store.remove(items, r.get("id").getAsInt()));
+            }
+        } else if (collection.endsWith("_analysis_files")) {
+            String parent = collection.replace("_files", "");
+            JsonElement owner = record.get(parent);
+            JsonObject row = owner == null ? null : store.get(parent, owner.getAsInt());
+            if (row != null && row.has(collection)) {
+                JsonArray kept = new JsonArray();
+                row.getAsJsonArray(collection).forEach(f -> {
+                    if (f.getAsJsonObject().get("id").getAsInt() != id) {
+                        kept.add(f);
+                    }
+                });
+                row.add(collection, kept);
+            }
+        }
+    }
+
+    /** Analysis files: each stored file becomes a row and shows in its analysis's file list. */
+    private void attachFiles(String collection, JsonObject record) {
+        if (collection.endsWith("_analysis_files")) {
+            String parent = collection.replace("_files", "");
+            JsonElement owner = record.get(parent);
+            JsonObject row = owner == null ? null : store.get(parent, owner.getAsInt());
+            if (row != null) {
+                JsonArray list = row.has(collection) ? row.getAsJsonArray(collection) : new JsonArray();
+                list.add(object("id", record.get("id"), "file", record.get("file")));
+                row.add(collection, list);
+            }
+        } else if (collection.equals("user_analysis") && record.has("user_analysis_files")) {
+            JsonElement keys = record.remove("user_analysis_files");
+            JsonArray list = new JsonArray();
+            for (JsonElement key : keys.isJsonArray() ? keys.getAsJsonArray() : single(keys)) {
+                JsonObject file = store.add("user_analysis_files", object("user_analysis", record.get("id"), "file", key));
+                list.add(object("id", file.get("id"), "file", key));
+            }
+            record.add("user_analysis_files", list);
+        }
+    }
+
+    /** A page {count,next,previous,results} of the filtered rows, by limit/offset. */
+    private JsonObject page(Call call, List<JsonObject> rows, String name) {
+        List<JsonObject> all = Store.filter(rows, call.query);
+        String limitText = Store.first(call.query, "limit");
+        String offsetText = Store.first(call.query, "offset");
+        int limit = limitText == null || limitText.isEmpty() ? 20 : Math.max(1, Integer.parseInt(limitText));
+        int offset = offsetText == null || offsetText.isEmpty() ? 0 : Math.max(0, Integer.parseInt(offsetText));
+        JsonObject page = new JsonObject();
+        page.addProperty("count", all.size());
+        page.add("next", offset + limit < all.size() ? new JsonPrimitive(link(call, limit, offset + limit)) : JsonNull.INSTANCE);
+        page.add("previous", offset > 0 ? new JsonPrimitive(link(call, limit, Math.max(0, offset - limit))) : JsonNull.INSTANCE);
+        page.add("results", array(all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit)), name, call));
+        return page;
+    }
+
+    private static String link(Call call, int limit, int offset) {
+        StringBuilder url = new StringBuilder(call.base).append(call.rawPath).append("?limit=").append(limit)
+                .append("&offset=").append(offset);
+        call.query.forEach((key, values) -> {
+            if (!key.equals("limit") && !key.equals("offset")) {
+                values.forEach(v -> url.append('&').append(key).append('=')
+                        .append(java.net.URLEncoder.encode(v, StandardCharsets.UTF_8)));
+            }
+        });
+        return url.toString();
+    }
+
+    private JsonArray array(List<JsonObject> rows, String name, Call call) {
+        JsonArray array = new JsonArray();
+        rows.forEach(r -> array.add(name == null ? r : present(name, r, call)));
+        return array;
+    }
+
+    /** The row as the app reads it: ids of related rows expanded, per-user flags computed. */
+    private JsonElement present(String name, JsonObject row, Call call) {
+        JsonObject out = row.deepCopy();
+        switch (name) {
+            case "doctors":
+            case "coaches":
+            case "clinics":
+            case "laboratories":
+                out.addProperty("is_favorite", favourites(name, call).contains(row.get("id").getAsInt()));
+                break;
+            case "binds":
+                expand(out, "doctor", "users");
+                expand(out, "patient", "users");
+                break;
+            case "doctor_calendar_records":
+                expand(out, "doctor", "users");
+                expand(out, "patient", "users");
+                expand(out, "place", "doctors_work_places");
+                break;
+            case "courses": {
+                int course = row.get("id").getAsInt();
+                out.add("active_user_course", store.where("user_courses", u -> is(u, "user", call.myId()) && is(u, "course", course))
+                        .stream().map(u -> (JsonElement) u.get("id")).findFirst().orElse(JsonNull.INSTANCE));
+                break;
+            }
+            case "user_courses": {
+                expand(out, "course", "courses");
+                LocalDate today = LocalDate.now();
+                out.add("today_tasks", dayTasks(call, row, today));
+                out.add("next_day_tasks", dayTasks(call, row, today.plusDays(1)));
+                break;
+            }
+            case "my_courses_medicines":
+            case "my_courses_exercises":
+            case "my_courses_analysis": {
+                String field = name.equals("my_courses_medicines") ? "medicine" : name.equals("my_courses_exercises") ? "exercise" : "analysis";
+                JsonElement id = row.get(field);
+                JsonObject item = id == null || !id.isJsonPrimitive() ? null : store.get(field.equals("medicine") ? "medicines" : field.equals("exercise") ? "exercises" : "analysis", id.getAsInt());
+                out.add(field + "_object", item == null ? JsonNull.INSTANCE : item);
+                break;
+            }
+            default:
+                if (TASKS.containsKey(name)) {
+                    String field = TASKS.get(name);
+                    expand(out, field, field.equals("medicine") ? "medicines" : field.equals("exercise") ? "exercises" : "analysis");
+                    out.addProperty("type", field);
+                    if (!out.has("status") || out.get("status").isJsonNull()) {
+                        boolean past = out.get("scheduled_at").getAsString().compareTo(LocalDateTime.now().toString()) < 0;
+                        out.addProperty("status", past ? "expired" : "waiting");
+                    }
+                }
+                break;
+        }
+        return out;
+    }
+
+    private void expand(JsonObject out, String field, String collection) {
+        JsonElement id = out.get(field);
+        if (id != null && id.isJsonPrimitive()) {
+            JsonObject related = store.get(collection, id.getAsInt());
+            out.add(field, related == null ? JsonNull.INSTANCE : collection.equals("users") ? user(related) : related);
+        }
+    }
+
+    private JsonObject user(JsonObject user) {
+        return user.deepCopy();
+    }
+
+    // ---- users, history ----
+
+    private JsonArray users(Call call, String field, JsonElement wanted) {
+        Set<String> values = new HashSet<>();
+        if (wanted != null && wanted.isJsonArray()) {
+            wanted.getAsJsonArray().forEach(v -> values.add(v.getAsString()));
+        }
+        return array(store.where("users", u -> values.contains(Store.text(u.get(field)))), "users", call);
+    }
+
+    private JsonObject history(Call call) {
+        int patient = call.id(1);
+        String type = Store.first(call.query, "event_type");
+        Map<String, String> kinds = Map.of("DiaryRecord", "diary_records", "DoctorCalendarRecord", "doctor_calendar_records",
+                "UserAnalysis", "user_analysis", "UserCourseAnalysis", "user_course_analysis");
+        String collection = kinds.get(type);
+        if (collection == null) {
+            throw new Reply(400, "Unknown event_type.");
+        }
+        String field = collection.equals("doctor_calendar_records") ? "patient" : "user";
+        JsonArray history = new JsonArray();
+        for (JsonObject row : store.where(collection, r -> is(r, field, patient))) {
+            JsonObject out = present(collection, row, call).getAsJsonObject();
+            out.addProperty("event_type", type);
+            history.add(out);
+        }
+        return object("count", new JsonPrimitive(history.size()), "history", history);
+    }
+
+    private JsonArray patients(Call call) {
+        String date = Store.first(call.query, "schedule_date");
+        Set<Integer> ids = new TreeSet<>();
+        if (date == null) {
+            store.where("binds", b -> is(b, "doctor", call.myId()) && Boolean.TRUE.equals(bool(b.get("is_accepted"))))
+                    .forEach(b -> ids.add(b.get("patient").getAsInt()));
+        } else {
+            store.where("doctor_calendar_records", r -> is(r, "doctor", call.myId()) && date.equals(Store.text(r.get("date"))))
+                    .forEach(r -> ids.add(r.get("patient").getAsInt()));
+        }
+        return array(store.where("users", u -> ids.contains(u.get("id").getAsInt())), "users", call);
+    }
+
+    // ---- media ----
+
+    private JsonObject presign(Call call) {
+        JsonObject form = json(call);
+        String filename = Store.text(form.get("filename"));
+        if (filename == null || filename.isEmpty()) {
+            throw new Reply(400, "filename is required.");
+        }
+        JsonObject media = store.add("media_files", form);
+        int id = media.get("id").getAsInt();
+        String key = "media_files/" + id + "/" + filename.replaceAll("[^\\w.-]", "_");
+        media.add("user", call.me.get("id"));
+        media.addProperty("uploaded", false);
+        media.addProperty("created_at", now());
+        media.addProperty("source_id", String.valueOf(id));
+        media.addProperty("source_url", call.base + "/_upload/" + id);
+        media.addProperty("url_link", call.base + "/media/" + key);
+        media.add("source_fields", object("key", new JsonPrimitive(key)));
+        return media;
+    }
+
+    /** The request body as JSON; a multipart form becomes fields, its files stored under /media/. */
+    private JsonObject json(Call call) {
+        if (call.body == null || call.body.length == 0) {
+            return new JsonObject();
+        }
+        List<Multipart.Part> parts = Multipart.parse(call.contentType, call.body);
+        if (parts == null) {
+            JsonElement parsed = JsonParser.parseString(new String(call.body, StandardCharsets.UTF_8));
+            return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        }
+        JsonObject form = new JsonObject();
+        for (Multipart.Part part : parts) {
+            JsonElement value;
+            if (part.filename != null) {
+                String key = "uploads/" + secret(4) + "/" + part.filename.replaceAll("[^\\w.-]", "_");
+                files.put(key, part.bytes);
+                value = new JsonPrimitive(key);
+            } else {
+                String text = part.text();
+                value = text.equals("true") || text.equals("false") ? new JsonPrimitive(Boolean.parseBoolean(text))
+                        : text.matches("-?\\d{1,9}") ? new JsonPrimitive(Integer.parseInt(text)) : new JsonPrimitive(text);
+            }
+            JsonElement before = form.get(part.name);
+            if (before == null) {
+                form.add(part.name, value);
+            } else {
+                JsonArray many = before.isJsonArray() ? before.getAsJsonArray() : single(before);
+                many.add(value);
+                form.add(part.name, many);
+            }
+        }
+        return form;
+    }
+
+    // ---- favourites, ratings ----
+
+    private Set<Integer> favourites(String name, Call call) {
+        return favourites.computeIfAbsent(name + ":" + (call.me == null ? 0 : call.myId()), key -> ConcurrentHashMap.newKeySet());
+    }
+
+    private Object rate(Call call) {
+        String route = call.path.get(0);
+        String target = RATINGS.get(route);
+        if (call.method.equals("DELETE") && call.path.size() == 2) {
+            JsonObject rating = found(store.get("ratings", call.id(1)));
+            if (!is(rating, "user", call.myId()) || !target.equals(Store.text(rating.get("target")))) {
+                throw new Reply(404, "Not found.");
+            }
+            store.remove("ratings", call.id(1));
+            recount(target, rating.get("target_id").getAsInt());
+            return 204;
+        }
+        if (!call.method.equals("POST") || call.path.size() != 1) {
+            throw new Reply(405, "Method not allowed.");
+        }
+        JsonObject form = json(call);
+        String field = route.equals("rating") ? "doctor" : route.replace("_rating", "");
+        JsonElement id = form.get(field);
+        int stars = form.has("rating") ? form.get("rating").getAsInt() : 0;
+        if (id == null || load(target, id.getAsInt()) == null || stars < 1 || stars > 5) {
+            throw new Reply(400, field + " and a rating of 1-5 are required.");
+        }
+        form.addProperty("target", target);
+        form.add("target_id", id);
+        form.add("user", call.me.get("id"));
+        form.addProperty("created_at", now());
+        store.add("ratings", form);
+        recount(target, id.getAsInt());
+        return 201;
+    }
+
+    /** Writes the average and the number of reviews into the reviewed row. */
+    private void recount(String target, int id) {
+        List<JsonObject> ratings = store.where("ratings", r -> target.equals(Store.text(r.get("target"))) && is(r, "target_id", id));
+        double average = ratings.stream().mapToInt(r -> r.get("rating").getAsInt()).average().orElse(0);
+        JsonObject row = load(target, id);
+        boolean place = target.equals("clinics") || target.equals("laboratories");
+        row.addProperty(place ? (target.equals("clinics") ? "clinic_rating" : "laboratory_rating") : "rating",
+                Math.round(average * 10) / 10.0);
+        row.addProperty(place ? "amount_reviews" : "amount_review", ratings.size());
+    }
+
+    private JsonObject reviews(Call call, String target, int id) {
+        found(load(target, id));
+        List<JsonObject> ratings = store.where("ratings", r -> target.equals(Store.text(r.get("target"))) && is(r, "target_id", id));
+        ratings.sort(Comparator.comparing((JsonObject r) -> r.get("created_at").getAsString()).reversed());
+        JsonObject result = new JsonObject();
+        result.addProperty("all_amount", ratings.size());
+        result.addProperty("average_rating", ratings.stream().mapToInt(r -> r.get("rating").getAsInt()).average().orElse(0));
+        for (int stars = 5; stars >= 1; stars--) {
+            int level = stars;
+            result.addProperty("amount_rating_" + stars, ratings.stream().filter(r -> r.get("rating").getAsInt() == level).count());
+        }
+        result.addProperty("is_patient_comment", ratings.stream().anyMatch(r -> is(r, "user", call.myId())));
+        JsonArray views = new JsonArray();
+        for (JsonObject rating : ratings) {
+            JsonObject view = new JsonObject();
+            for (String key : new String[] {"id", "rating", "comment", "created_at", "audio_file", "user"}) {
+                view.add(key, rating.has(key) ? rating.get(key) : JsonNull.INSTANCE);
+            }
+            expand(view, "user", "users");
+            views.add(view);
+        }
+        result.add("views", views);
+        return result;
+    }
+
+    // ---- courses, tasks, feed ----
+
+    /** Starts a course for the user: a user_courses row and the course's tasks scheduled day by day. */
+    private JsonObject select(int courseId, int userId) {
+        JsonObject course = found(store.get("courses", courseId));
+        found(store.get("users", userId));
+        JsonObject existing = store.where("user_courses", u -> is(u, "user", userId) && is(u, "course", courseId)).stream().findFirst().orElse(null);
+        if (existing != null) {
+            return existing;
+        }
+        JsonObject selected = object("user", new JsonPrimitive(userId), "course", new JsonPrimitive(courseId));
+        selected.add("subscription", course.has("subscription") ? course.get("subscription") : JsonNull.INSTANCE);
+        selected.addProperty("created_at", now());
+        store.add("user_courses", selected);
+        int days = Math.min(90, course.has("days_duration") ? course.get("days_duration").getAsInt() : 1);
+        LocalDate start = LocalDate.now();
+        TASKS.forEach((tasks, field) -> {
+            String plan = "my_courses_" + (field.equals("medicine") ? "medicines" : field.equals("exercise") ? "exercises" : "analysis");
+            for (JsonObject item : store.where(plan, r -> is(r, "course", courseId))) {
+                Set<Integer> weekdays = new HashSet<>();
+                if (item.has("schedule_day_nums")) {
+                    item.getAsJsonArray("schedule_day_nums").forEach(d -> weekdays.add(d.getAsInt()));
+                }
+                List<String> times = new ArrayList<>();
+                if (item.has("schedule_times")) {
+                    item.getAsJsonArray("schedule_times").forEach(t -> times.add(t.getAsString()));
+                }
+                if (times.isEmpty()) {
+                    times.add("09:00");
+                }
+                for (int day = 0; day < (weekdays.isEmpty() ? 1 : days); day++) {
+                    LocalDate date = start.plusDays(day);
+                    if (!weekdays.isEmpty() && !weekdays.contains(date.getDayOfWeek().getValue())) {
+                        continue;
+                    }
+                    for (String time : times) {
+                        JsonObject task = object("user", new JsonPrimitive(userId), "user_course", selected.get("id"),
+                                field, item.get(field));
+                        task.addProperty("scheduled_at", date + "T" + (time.length() == 5 ? time + ":00" : time));
+                        task.add("done_at", JsonNull.INSTANCE);
+                        task.addProperty("author", Store.text(course.get("author")));
+                        for (String copy : new String[] {"tablet_count", "durations", "comment"}) {
+                            if (item.has(copy)) {
+                                task.add(copy, item.get(copy));
+                            }
+                        }
+                        store.add(tasks, task);
+                    }
+                }
+            }
+        });
+        return selected;
+    }
+
+    /** The user's tasks of all kinds on a date or between two dates, by time. */
+    private JsonArray tasks(Call call, String from, String to) {
+        List<JsonObject> rows = new ArrayList<>();
+        List<String> kinds = new ArrayList<>();
+        for (String kind : TASKS.keySet()) {
+            for (JsonObject task : store.where(kind, t -> is(t, "user", call.myId()))) {
+                String date = task.get("scheduled_at").getAsString().substring(0, 10);
+                boolean in = to == null ? from == null || date.equals(from)
+                        : (from == null || date.compareTo(from) >= 0) && date.compareTo(to) <= 0;
+                if (in) {
+                    rows.add(task);
+                    kinds.add(kind);
+                }
+            }
+        }
+        JsonArray result = new JsonArray();
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            order.add(i);
+        }
+        order.sort(Comparator.comparing(i -> rows.get(i).get("scheduled_at").getAsString()));
+        order.forEach(i -> result.add(present(kinds.get(i), rows.get(i), call)));
+        return result;
+    }
+
+    private JsonObject dayTasks(Call call, JsonObject userCourse, LocalDate date) {
+        JsonArray tasks = new JsonArray();
+        int id = userCourse.get("id").getAsInt();
+        for (JsonElement task : tasks(call, date.toString(), null)) {
+            if (task.getAsJsonObject().get("user_course").getAsInt() == id) {
+                tasks.add(task);
+            }
+        }
+        return object("tasks_count", new JsonPrimitive(tasks.size()), "tasks", tasks);
+    }
+
+    // ---- diary stats, calendar, geo, catalogue ----
+
+    /** Per record type, one point a day with records: x = day of the range, y = mean intensity (or count). */
+    private JsonObject stats(Call call) {
+        String user = Store.first(call.query, "user");
+        int owner = user == null || user.isEmpty() ? call.myId() : Integer.parseInt(user);
+        Map<String, List<String>> query = new LinkedHashMap<>(call.query);
+        query.remove("user");
+        List<JsonObject> records = Store.filter(store.where("diary_records", r -> is(r, "user", owner)), query);
+        String from = Store.first(call.query, "was_at_date_gte");
+        Map<String, Map<String, List<JsonObject>>> byType = new java.util.TreeMap<>();
+        for (JsonObject record : records) {
+            byType.computeIfAbsent(record.get("type").getAsString(), t -> new java.util.TreeMap<>())
+                    .computeIfAbsent(record.get("was_at").getAsString().substring(0, 10), d -> new ArrayList<>()).add(record);
+        }
+        JsonObject objects = new JsonObject();
+        byType.forEach((type, days) -> {
+            JsonArray points = new JsonArray();
+            days.forEach((date, dayRecords) -> {
+                LocalDate start = from == null ? LocalDate.parse(days.keySet().iterator().next()) : LocalDate.parse(from.substring(0, 10));
+                double sum = 0;
+                int numeric = 0;
+                for (JsonObject record : dayRecords) {
+                    String intensity = Store.text(record.get("intensity"));
+                    if (intensity != null && intensity.matches("\\d+")) {
+                        sum += Integer.parseInt(intensity);
+                        numeric++;
+                    }
+                }
+                JsonObject point = new JsonObject();
+                point.addProperty("x", (int) ChronoUnit.DAYS.between(start, LocalDate.parse(date)));
+                point.addProperty("y", numeric > 0 ? (int) Math.round(sum / numeric) : dayRecords.size());
+                point.addProperty("date", date);
+                points.add(point);
+            });
+            objects.add(type, points);
+        });
+        return object("objects", objects);
+    }
+
+    /** Elements for each day of the range: one per time window given (online and/or in person). */
+    private JsonArray schedule(Call call) {
+        JsonObject form = json(call);
+        LocalDate from = LocalDate.parse(Store.text(form.get("related_date")).substring(0, 10));
+        String endText = Store.text(form.get("related_date_end"));
+        LocalDate to = endText == null ? from : LocalDate.parse(endText.substring(0, 10));
+        JsonArray created = new JsonArray();
+        for (LocalDate day = from; !day.isAfter(to) && created.size() < 200; day = day.plusDays(1)) {
+            for (String kind : new String[] {"online", "offline"}) {
+                String start = Store.text(form.get(kind.equals("online") ? "online_from" : "time_from"));
+                String end = Store.text(form.get(kind.equals("online") ? "online_to" : "time_to"));
+                if (start != null && end != null) {
+                    JsonObject element = object("doctor", call.me.get("id"), "place", form.get("place"));
+                    element.addProperty("order_type", kind);
+                    element.addProperty("related_date", day.toString());
+                    element.addProperty("time_from", start);
+                    element.addProperty("time_to", end);
+                    created.add(store.add("exact_date_schedule_elements", element));
+                }
+            }
+        }
+        return created;
+    }
+
+    private JsonArray calendar(Call call, int doctor, boolean short_) {
+        LocalDate from = LocalDate.parse(Store.first(call.query, "schedule_date").substring(0, 10));
+        String endText = Store.first(call.query, "schedule_date_end");
+        LocalDate to = endText == null || endText.isEmpty() ? from : LocalDate.parse(endText.substring(0, 10));
+        JsonArray result = new JsonArray();
+        for (LocalDate day = from; !day.isAfter(to) && result.size() < 400; day = day.plusDays(1)) {
+            String date = day.toString();
+            List<JsonObject> slots = store.where("exact_date_schedule_elements", e -> is(e, "doctor", doctor) && date.equals(Store.text(e.get("related_date"))));
+            List<JsonObject> booked = store.where("doctor_calendar_records", r -> is(r, "doctor", doctor) && date.equals(Store.text(r.get("date")))
+                    && !Boolean.FALSE.equals(bool(r.get("accepted_by_doctor"))));
+            Set<String> taken = booked.stream().map(r -> Store.text(r.get("time_from"))).collect(Collectors.toSet());
+            if (short_) {
+                long free = slots.stream().filter(s -> !taken.contains(Store.text(s.get("time_from")))).count();
+                String status = slots.isEmpty() ? "closed" : free == slots.size() ? "open" : free == 0 ? "full" : "partly";
+                result.add(object("date", new JsonPrimitive(date), "status", new JsonPrimitive(status)));
+            } else {
+                for (JsonObject slot : slots) {
+                    if (!taken.contains(Store.text(slot.get("time_from")))) {
+                        result.add(object("order_type", slot.get("order_type"),
+                                "start_time", new JsonPrimitive(date + "T" + Store.text(slot.get("time_from"))),
+                                "end_time", new JsonPrimitive(date + "T" + Store.text(slot.get("time_to")))));
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    private JsonArray selectors(String field) {
+        TreeSet<String> values = new TreeSet<>();
+        store.all("exercises").forEach(e -> {
+            String value = Store.text(e.get(field));
+            if (value != null) {
+                values.add(value);
+            }
+        });
+        JsonArray result = new JsonArray();
+        values.forEach(v -> result.add(object("id", new JsonPrimitive(v), "name", new JsonPrimitive(v))));
+        return result;
+    }
+
+    /** Cities ordered by how many clinics, laboratories and people name them; those named at all. */
+    private JsonArray popularCities() {
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject city : store.all("cities")) {
+            String id = city.get("id").getAsString();
+            String name = Store.text(city.get("name"));
+            int count = 0;
+            for (String collection : new String[] {"users", "clinics", "laboratories", "fitness_centres"}) {
+                count += store.where(collection, r -> id.equals(Store.text(r.get("city"))) || name != null && name.equals(Store.text(r.get("city")))).size();
+            }
+            if (count > 0) {
+                counts.put(city.get("id").getAsInt(), count);
+            }
+        }
+        JsonArray result = new JsonArray();
+        counts.entrySet().stream().sorted(Map.Entry.<Integer, Integer>comparingByValue().reversed())
+                .forEach(e -> result.add(store.get("cities", e.getKey())));
+        return result;
+    }
+
+    /** The stored city nearest to gis_point_x (latitude) / gis_point_y (longitude). */
+    private JsonObject nearestCity(JsonObject point) {
+        double lat = point.get("gis_point_x").getAsDouble();
+        double lon = point.get("gis_point_y").getAsDouble();
+        return found(store.where("cities", c -> c.has("latitude") && c.has("longitude")).stream()
+                .min(Comparator.comparingDouble(c -> Math.pow(c.get("latitude").getAsDouble() - lat, 2)
+                        + Math.pow(c.get("longitude").getAsDouble() - lon, 2))).orElse(null));
+    }
+
+    private JsonObject globalSearch(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (String name : new String[] {"doctors", "coaches", "clinics", "laboratories", "fitness_centres"}) {
+            rows.addAll(list(name));
+        }
+        Map<String, List<String>> query = new LinkedHashMap<>();
+        query.put("search", call.query.getOrDefault("search", List.of("")));
+        call.query = new LinkedHashMap<>(Map.of("limit", call.query.getOrDefault("limit", List.of("20")),
+                "offset", call.query.getOrDefault("offset", List.of("0"))));
+        call.query.putAll(query);
+        return page(call, rows, null);
+    }
+
+    private JsonArray transactionDays(Call call) {
+        String from = Store.first(call.query, "start_date");
+        String to = Store.first(call.query, "end_date");
+        Map<String, JsonArray> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject row : store.where("transactions", t -> is(t, "user", call.myId()))) {
+            String date = row.get("created_at").getAsString().substring(0, 10);
+            if ((from == null || date.compareTo(from) >= 0) && (to == null || date.compareTo(to) <= 0)) {
+                days.computeIfAbsent(date, d -> new JsonArray()).add(row);
+            }
+        }
+        JsonArray result = new JsonArray();
+        days.forEach((date, rows) -> result.add(object("history_date", new JsonPrimitive(date), "transactions", rows)));
+        return result;
+    }
+
+    // ---- small helpers ----
+
+    private static boolean party(JsonObject row, Call call) {
+        return is(row, "doctor", call.myId()) || is(row, "patient", call.myId()) || is(row, "user", call.myId());
+    }
+
+    private static boolean is(JsonObject row, String field, int id) {
+        JsonElement value = row.get(field);
+        if (value != null && value.isJsonObject()) {
+            value = value.getAsJsonObject().get("id");
+        }
+        if (value != null && value.isJsonArray()) {
+            for (JsonElement item : value.getAsJsonArray()) {
+                if (item.isJsonPrimitive() && item.getAsDouble() == id) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        try {
+            return value != null && value.isJsonPrimitive() && value.getAsDouble() == id;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static Boolean bool(JsonElement value) {
+        return value == null || value.isJsonNull() ? null : value.getAsBoolean();
+    }
+
+    private static JsonObject found(JsonObject row) {
+        if (row == null) {
+            throw new Reply(404, "Not found.");
+        }
+        return row;
+    }
+
+    private static JsonObject object(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            JsonElement value = (JsonElement) pairs[i + 1];
+            object.add((String) pairs[i], value == null ? JsonNull.INSTANCE : value);
+        }
+        return object;
+    }
+
+    private static JsonArray single(JsonElement element) {
+        JsonArray array = new JsonArray();
+        array.add(element);
+        return array;
+    }
+
+    private static JsonArray strings(Set<String> values) {
+        JsonArray array = new JsonArray();
+        values.forEach(array::add);
+        return array;
+    }
+
+    private static String now() {
+        return LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
+    }
+}
