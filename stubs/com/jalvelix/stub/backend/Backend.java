@@ -259,7 +259,7 @@ public final class Backend implements HttpHandler {
         }
         switch (route) {
             case "GET auth/users/me":
-                return user(call.me);
+                return call.me;
             case "POST auth/users/change_avatar": {
                 JsonObject form = json(call);
                 store.merge("users", call.myId(), form);
@@ -533,14 +533,7 @@ public final class Backend implements HttpHandler {
 
     private JsonObject createUser(JsonObject user, String role) {
         user.addProperty("role", role);
-        JsonObject notify = new JsonObject();
-        for (String flag : new String[] {"doctor_task_report", "friend_task_report", "doctor_task_edit", "doctor_task_dynamics",
-                "doctor_med_report", "friend_med_report", "doctor_med_edit", "doctor_med_dynamics", "doctor_analysis_report",
-                "friend_analysis_report", "doctor_analysis_edit", "doctor_analysis_dynamics", "do_task", "take_medicine",
-                "do_analysis", "doctor_chat_notify"}) {
-            notify.addProperty(flag, true);
-        }
-        user.add("notify_id", store.add("user_notify", notify).get("id"));
+        user.add("notify_id", store.add("user_notify", new JsonObject()).get("id"));
         return store.add("users", user);
     }
 
@@ -806,12 +799,8 @@ public final class Backend implements HttpHandler {
         JsonElement id = out.get(field);
         if (id != null && id.isJsonPrimitive()) {
             JsonObject related = store.get(collection, id.getAsInt());
-            out.add(field, related == null ? JsonNull.INSTANCE : collection.equals("users") ? user(related) : related);
+            out.add(field, related == null ? JsonNull.INSTANCE : related);
         }
-    }
-
-    private JsonObject user(JsonObject user) {
-        return user.deepCopy();
     }
 
     // ---- users, history ----
@@ -1041,25 +1030,15 @@ public final class Backend implements HttpHandler {
     /** The user's tasks of all kinds on a date or between two dates, by time. */
     private JsonArray tasks(Call call, String from, String to) {
         List<JsonObject> rows = new ArrayList<>();
-        List<String> kinds = new ArrayList<>();
-        for (String kind : TASKS.keySet()) {
-            for (JsonObject task : store.where(kind, t -> is(t, "user", call.myId()))) {
-                String date = task.get("scheduled_at").getAsString().substring(0, 10);
-                boolean in = to == null ? from == null || date.equals(from)
-                        : (from == null || date.compareTo(from) >= 0) && date.compareTo(to) <= 0;
-                if (in) {
-                    rows.add(task);
-                    kinds.add(kind);
-                }
+        TASKS.keySet().forEach(kind -> store.where(kind, t -> is(t, "user", call.myId())).forEach(task -> {
+            String date = task.get("scheduled_at").getAsString().substring(0, 10);
+            if (to == null ? from == null || date.equals(from) : (from == null || date.compareTo(from) >= 0) && date.compareTo(to) <= 0) {
+                rows.add(present(kind, task, call).getAsJsonObject());
             }
-        }
+        }));
+        rows.sort(Comparator.comparing(t -> t.get("scheduled_at").getAsString()));
         JsonArray result = new JsonArray();
-        List<Integer> order = new ArrayList<>();
-        for (int i = 0; i < rows.size(); i++) {
-            order.add(i);
-        }
-        order.sort(Comparator.comparing(i -> rows.get(i).get("scheduled_at").getAsString()));
-        order.forEach(i -> result.add(present(kinds.get(i), rows.get(i), call)));
+        rows.forEach(result::add);
         return result;
     }
 
@@ -1213,11 +1192,6 @@ public final class Backend implements HttpHandler {
         for (String name : new String[] {"doctors", "coaches", "clinics", "laboratories", "fitness_centres"}) {
             rows.addAll(list(name));
         }
-        Map<String, List<String>> query = new LinkedHashMap<>();
-        query.put("search", call.query.getOrDefault("search", List.of("")));
-        call.query = new LinkedHashMap<>(Map.of("limit", call.query.getOrDefault("limit", List.of("20")),
-                "offset", call.query.getOrDefault("offset", List.of("0"))));
-        call.query.putAll(query);
         return page(call, rows, null);
     }
 
