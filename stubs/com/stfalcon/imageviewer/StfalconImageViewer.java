@@ -55,6 +55,11 @@ public class StfalconImageViewer<T> {
         dialog.dismiss();
     }
 
+    /** Closes the viewer's dialog. */
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     public static class Builder<T> {
         private final Context context;
         private final List<T> images;

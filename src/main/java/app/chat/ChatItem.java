@@ -214,7 +214,7 @@ public final class ChatItem extends Item {
         if (avatar == null) {
             avatar = "";
         }
-        ImageLoader.loadImage$default(circleImageView, avatar, 0, false, 6, (Object) null);
+        ImageLoader.loadImageWithPlaceholder$default(circleImageView, avatar, 0, false, 6, (Object) null);
         ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvSearchName)).setText(StringsKt.trim(UserKt.fio(this.chatInfo.getUser())).toString());
         if (this.online) {
             ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivOnlineStatusSearch);
@@ -250,7 +250,7 @@ public final class ChatItem extends Item {
     }
 
     @Override
-    public long getItemId() {
+    public long getId() {
         // The item id is the user's id, so each user must appear at most once in a list for ids to
         // stay distinct.
         return this.chatInfo.getUser().getId();

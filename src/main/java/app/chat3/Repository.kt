@@ -284,6 +284,11 @@ class Repository(
         messenger.getUsers(this) { continuation.resume(it) }
     }
 
+    /**
+     * The melbevex users with these IM ids; the call form of List.requestUsersByImIds.
+     */
+    suspend fun requestUsersByImIds(ids: List<Long>): List<IUser> = ids.requestUsersByImIds()
+
     suspend fun requestUsersByIds(ids: List<Long>): List<ChatUser> = withContext(coroutineContext) {
         database.userDao().getByIds(ids)
     }

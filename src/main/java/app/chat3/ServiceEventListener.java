@@ -6,7 +6,7 @@ import logging.Logger2;
 import app.messenger.events.MessengerEvent;
 
 public interface ServiceEventListener {
-    void onServiceEvent(MessengerEvent.ServiceEvent serviceEvent);
+    default void onServiceEvent(MessengerEvent.ServiceEvent serviceEvent) { ServiceEventListenerImpls.onServiceEvent(this, serviceEvent); }
 
     // Default implementation of onServiceEvent: only logs the call
     final class ServiceEventListenerImpls {

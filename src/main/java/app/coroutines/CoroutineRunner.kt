@@ -40,7 +40,7 @@ fun <R, T> (suspend R.() -> T).startUndispatched(receiver: R, completion: Contin
 
 // Runs the block in the caller's thread and returns its completed state,
 // or COROUTINE_SUSPENDED if it has not finished yet.
-fun <T, R> ScopeCoroutine<T>.resumeUndispatchedWith(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.resumeUndispatchedWith(receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, this)
     } catch (e: Throwable) {

@@ -30,7 +30,7 @@ public final class CoroutineUtils {
     try {
       Continuation intercepted = IntrinsicsKt.intercepted(continuation);
       Result.Companion companion = Result.Companion;
-      DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.constructorImpl(Unit.INSTANCE), null, 2, null);
+      DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
     } catch (Throwable e) {
       resumeWithException(completion, e);
     }
@@ -44,7 +44,7 @@ public final class CoroutineUtils {
     try {
       Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(start, receiver, completion));
       Result.Companion companion = Result.Companion;
-      DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.constructorImpl(Unit.INSTANCE), onCancellation);
+      DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
     } catch (Throwable e) {
       resumeWithException(completion, e);
     }
@@ -65,7 +65,7 @@ public final class CoroutineUtils {
     try {
       Result.Companion companion = Result.Companion;
       // completion observes the failure before the caller does.
-      continuation.resumeWith(Result.constructorImpl(ResultKt.createFailure(exception)));
+      continuation.resumeWith(ResultKt.createFailure(exception));
       // This throw lands in the catch below. If resumeWith itself throws, that throwable
       // propagates instead of exception.
       throw exception;

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @SuppressLint("NewApi")
 object MainThreadHandler {
@@ -17,7 +18,7 @@ object MainThreadHandler {
      */
     init {
         try {
-            HandlerContext(createMainHandler(Looper.getMainLooper(), true))
+            createMainHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         } catch (t: Throwable) {
             // ignore
         }

@@ -14,7 +14,17 @@ import com.melbevex.sdk.messaging.IMessengerCompletionHandler
 import com.melbevex.sdk.messaging.IStatusEvent
 import com.melbevex.sdk.messaging.IUser
 import app.calls2.CallDependencies
+import app.chat3.Repository
+import app.helpers.countUnread
 import app.messaging.Conversation
+import app.messaging.LatestMessagesInfo
+import app.state.TokenStorage
+import app.util2.StringDateKt
+import app.state.UserPreferences
+import androidx.lifecycle.MutableLiveData
+import com.jalvelix.mobile.features.main.chat.melbevex.local.AppDatabase
+import org.koin.java.KoinJavaComponent
+import java.util.SortedMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,6 +34,86 @@ import util.toUsername
 import java.util.Comparator
 
 class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSource) : ViewModel() {
+
+    /** The chat repository over the melbevex session. */
+    val voxSession: Repository = CallDependencies.repository
+
+    /** The local chat database. */
+    val database: AppDatabase by KoinJavaComponent.inject(AppDatabase::class.java)
+
+    /** Holds the signed-in user's IM id (its userId). */
+    val tokenRepository: TokenStorage by KoinJavaComponent.inject(TokenStorage::class.java)
+
+    /** The signed-in user's profile: melbevex name and role. */
+    val userRepository: UserPreferences by KoinJavaComponent.inject(UserPreferences::class.java)
+
+    /** Every chat of the user, with users of any role. */
+    val result = MutableLiveData<Result<List<ChatInfo>, String>>()
+
+    /** The chats with the two roles other than the signed-in user's. */
+    val chatsResult = MutableLiveData<Result<List<ChatInfo>, String>>()
+
+    /** The chats whose user is currentUser. */
+    val supportEvents = MutableLiveData<List<ChatInfo>>()
+
+    /** Total unread messages over the stored conversation summaries. */
+    val unreadCounts = MutableLiveData<Long>()
+
+    /** True once the online-status loop has started. */
+    val busy = MutableLiveData<Boolean>()
+
+    /** The user whose chat the screen shows, if any. */
+    var currentUser: User? = null
+
+    /** IM ids of the other participants of the user's chats. */
+    var opponentIds: List<Long> = emptyList()
+        private set
+
+    /** The IM ids of the users with a cached chat. */
+    var users: List<Long> = emptyList()
+        private set
+
+    /** The last conversation summaries, by conversation uuid. */
+    var sortedDialogs: SortedMap<String, LatestMessagesInfo>? = null
+        private set
+
+    fun setOpponentIds(ids: List<Long>) {
+        opponentIds = ids
+    }
+
+    fun setUsers(ids: List<Long>) {
+        users = ids
+    }
+
+    fun setSortedDialogs(dialogs: SortedMap<String, LatestMessagesInfo>) {
+        sortedDialogs = dialogs
+    }
+
+    /**
+     * Re-reads the conversation summaries on the IO dispatcher and publishes the unread count.
+     */
+    suspend fun updateCountUnreadMessages() = withContext(Dispatchers.IO) {
+        LatestMessagesCoroutine(this@ConsultationChatsViewModel).invoke()
+    }
+
+    /**
+     * Adds the chat of a conversation that was just stored locally: looks up its other participant
+     * and that user's app profile, then appends the chat to result.
+     */
+    fun loadNewChatInfosFromDialog(conversation: Conversation) = viewModelScope.launch {
+        val voxConversation = voxSession.getVoxConversation(conversation) ?: return@launch
+        val me = voxSession.requestUser(userRepository.getMelbevexUserName()) ?: return@launch
+        val opponent = voxConversation.participants.firstOrNull { it.imUserId != me.imId } ?: return@launch
+        val opponents = voxSession.requestUsersByImIds(listOf(opponent.imUserId))
+        val usernames = opponents.mapNotNull { StringDateKt.emailLocalPart(it.name) }
+        val response = consultantChatRepository.fetchUsers(usernames)
+        val chatInfos = mutableListOf<ChatInfo>()
+        response.body()?.forEach { user ->
+            ChatListItemAdder(this@ConsultationChatsViewModel, opponents, listOf(voxConversation), user, me, chatInfos).add()
+        }
+        val current = (result.value as? Result.Success)?.data.orEmpty()
+        result.value = Result.Success(current + chatInfos)
+    }
 
     /**
      * Every call starts another loop, and each loop keeps going until logout. The loops belong to
@@ -42,33 +132,33 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
             // If the repository holds no chat list yet, the method returns before any database
             // read, and none of the LiveData values are touched.
             val participantChats: List<Conversation> =
-                CallDependencies.getRepository().getChats().value ?: return
-            val chats = viewModel.getDatabase().getConversationDao().getAll()
+                CallDependencies.repository.conversations.value ?: return
+            val chats = viewModel.database.userDao().getAll()
             val result: MutableList<ChatInfo> =
                 java.util.ArrayList<ChatInfo>()
 
             // The signed-in user's own entry is left out of the user list, but the loop below
             // still walks every cached entry.
             val myChats = chats.filter {
-                it.imUserId != viewModel.tokenRepository.id
+                it.imId != viewModel.tokenRepository.userId
             }.map {
-                it.imUserId
+                it.imId
             }
             viewModel.setUsers(myChats)
 
             viewModel.updateCountUnreadMessages()
-            val messages = viewModel.getDatabase().getMessagesDao().getAll(viewModel.tokenRepository.id)
+            val messages = viewModel.database.participantDao().getConversationSummaries(viewModel.tokenRepository.userId)
 
             android.util.Log.d(
                 "voxiId",
-                viewModel.tokenRepository.id.toString()
+                viewModel.tokenRepository.userId.toString()
             )
 
             for (user in chats) {
 
                 // conversations in which this user takes part
                 val ucs = participantChats.filter { chat ->
-                    val participant = chat.participants.find { it.imUserId == user.imUserId }
+                    val participant = chat.participants.find { it.imUserId == user.imId }
                     // find gives null for a conversation this user is not in, and contains(null)
                     // then keeps it out of ucs.
                     chat.participants.contains(participant)
@@ -80,10 +170,10 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
                     val conversation = viewModel.voxSession.getVoxConversation(uc) ?: continue
                     val message =
                         messages.find { it.conversationUUID == conversation.uuid }
-                    val event = message?.message2?.action
+                    val event = message?.toUpdate()?.toIMessageEvent()
                     // If the cached entry has no user, continue skips this conversation before
                     // anything is added.
-                    result.add(ChatInfo.create(user.user ?: continue,
+                    result.add(ChatInfo(user.user ?: continue,
                         conversation,
                         message?.countUnread ?: 0L,
                         event
@@ -91,15 +181,15 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
                 }
             }
 
-            if (viewModel.getCurrentUser() != null) {
-                viewModel.searchQuery.value = result.filter {
-                    it.user.id == (viewModel.getCurrentUser()?.id ?: 0)
-                }.firstOrNull()
+            if (viewModel.currentUser != null) {
+                viewModel.supportEvents.value = result.filter {
+                    it.user.id == (viewModel.currentUser?.id ?: 0)
+                }
             }
 
             // allChatsResult holds chats with users of every role. chatsResult, set below, holds
             // only the two roles other than the signed-in user's.
-            viewModel.allChatsResult.value = Result.Success(result)
+            viewModel.result.value = Result.Success(result)
 
             val doctor: List<ChatInfo> = result.filter { it.user.role == UserRoles.DOCTOR.value }
 
@@ -155,8 +245,8 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
             foundUser?.let {
                 // The user entity is written to the database before the conversation lookup, so it
                 // is stored even when the method returns null.
-                viewModel.getDatabase().getConversationDao().insert(
-                    VoxMapper.toUserEntity(
+                viewModel.database.userDao().insert(
+                    VoxMapper.INSTANCE.toUser(
                         it,
                         user
                     )
@@ -170,10 +260,10 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
                 participantIds.contains(foundUser?.imId)
             } ?: return null
 
-            val result = viewModel.voxSession.getUnreadCountAndLastMessage(conversation, voxUser)
+            val result = with(viewModel.voxSession) { conversation.getUnreadMessagesCountAndLastMessage(voxUser) }
             val event = result.second
             return resultList.add(
-                ChatInfo.create(
+                ChatInfo(
                     user,
                     conversation,
                     result.first,
@@ -212,7 +302,7 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
 
             // Login is checked only before each send, so after logout the loop can wait up to one
             // full delay before it ends.
-            while (CallDependencies.getClientManager().isLoggedIn()) {
+            while (CallDependencies.clientManager.isLoggedIn()) {
                 val handler = object : IMessengerCompletionHandler<IStatusEvent> {
                     override fun onSuccess(event: IStatusEvent?) {
                         event?.imUserId

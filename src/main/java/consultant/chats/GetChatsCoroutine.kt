@@ -19,11 +19,11 @@ class GetChatsCoroutine(
      * show.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        val username = viewModel.userRepository.getUsername()
+        val username = viewModel.userRepository.getMelbevexUserName()
         // The IM id is saved only when the user is found; a missing user leaves the stored id as
         // it was.
-        val me = viewModel.voxSession.getChatInfoByUser(username).also {
-            if (it != null) viewModel.tokenRepository.saveImId(it.imId)
+        val me = viewModel.voxSession.requestUser(username).also {
+            if (it != null) viewModel.tokenRepository.setUserId(it.imId)
         }
         if (me == null) {
             Logger2.warning("Error receiving user in voxi by username: $username")
@@ -49,18 +49,18 @@ class GetChatsCoroutine(
         try {
             viewModel.setOpponentIds(chats.flatMap {
                 it.participants
-                    .filter { it.imUserId != viewModel.tokenRepository.getImUserId() }
+                    .filter { it.imUserId != viewModel.tokenRepository.getUserId() }
                     .map { it.imUserId }
             })
         } catch (e: Exception) {
             Logger2.error(e)
         }
 
-        val convoEntity = chats.map { VoxMapper.toConversation(it) }
+        val convoEntity = chats.map { VoxMapper.INSTANCE.toConversation(it) }
         viewModel.database.conversationDao().insertAll(convoEntity)
         chats.forEach { convo ->
             convo.participants
-                .map { VoxMapper.toParticipantInfo(it, convo.uuid) }
+                .map { VoxMapper.INSTANCE.toParticipantInfo(it, convo.uuid) }
                 .let { viewModel.database.participantDao().insertAll(it) }
         }
         // The first participant of each chat that is not the current user
@@ -95,14 +95,14 @@ class GetChatsCoroutine(
         // If data is null, no jobs are launched and the published result is an empty list.
         urbanUsers.body()?.forEach { user ->
             val job = scope.launch {
-                ChatListItemAdder(
-                    opponents = opponents,
-                    chats = chats,
+                ConsultationChatsViewModel.ChatListItemAdder(
+                    users = opponents,
+                    conversations = chats,
                     user = user,
                     viewModel = viewModel,
-                    me = me,
-                    list = chatInfos
-                ).invoke()
+                    voxUser = me,
+                    resultList = chatInfos
+                ).add()
             }
             jobs.add(job)
         }
@@ -121,17 +121,17 @@ class GetChatsCoroutine(
         val consultant = chatInfos.filter { it.user.role == UserRoles.CONSULTANT.value }
         // Each role sees chats with the other two roles, each with its own ordering. Any other
         // role leaves chatsResult unchanged.
-        when (viewModel.userRepository.getUserRole()) {
+        when (viewModel.userRepository.getRole()) {
             UserRoles.CONSULTANT -> viewModel.chatsResult.value = Result.Success(
-                (doctor + patients).sortedWith(ChatRecencyComparatorB())
+                (doctor + patients).sortedWith(ConsultationChatsViewModel.ChatRecencyComparatorB())
             )
 
             UserRoles.PATIENT -> viewModel.chatsResult.value = Result.Success(
-                (doctor + consultant).sortedWith(ChatRecencyComparatorA())
+                (doctor + consultant).sortedWith(ConsultationChatsViewModel.ChatRecencyComparatorA())
             )
 
             UserRoles.DOCTOR -> viewModel.chatsResult.value = Result.Success(
-                (consultant + patients).sortedWith(ChatRecencyComparatorC())
+                (consultant + patients).sortedWith(ConsultationChatsViewModel.ChatRecencyComparatorC())
             )
 
             else -> {}

@@ -5,7 +5,7 @@ import app.helpers.countUnread
 class LatestMessagesCoroutine(private val viewModel: ConsultationChatsViewModel) {
     operator fun invoke() {
         val sortedDialogs = viewModel.database.participantDao().getConversationSummaries(
-            viewModel.tokenRepository.getImUserId()
+            viewModel.tokenRepository.getUserId()
         ).associateBy { it.conversationUUID }.toSortedMap()
         // Counts are taken against the previous sortedDialogs, so this must run before
         // setSortedDialogs.

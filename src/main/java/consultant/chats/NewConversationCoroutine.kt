@@ -6,7 +6,7 @@ class NewConversationCoroutine(
 ) {
     operator fun invoke() {
         // Unknown uuids are ignored, and nothing loads until the conversation is stored locally.
-        viewModel.database.conversationDao().findByUuid(uuid)?.let {
+        viewModel.database.conversationDao().getByUuid(uuid)?.let {
             viewModel.loadNewChatInfosFromDialog(it)
         }
     }

@@ -10,7 +10,7 @@ class SaveConversationCoroutine(
     operator fun invoke() {
         // Writes only the conversation row. Participants are not saved here.
         viewModel.database.conversationDao().insert(
-            VoxMapper.toConversation(conversation)
+            VoxMapper.INSTANCE.toConversation(conversation)
         )
     }
 }

@@ -6,5 +6,5 @@ public suspend fun <T> Collection<Deferred<T>>.a(): List<T> {
     // An empty collection returns at once without copying to an array.
     if (isEmpty()) return emptyList()
     val array = this.toTypedArray()
-    return e_2(array).b()
+    return awaitAll(*array)
 }

@@ -28,6 +28,13 @@ public enum MediaType {
 
     public static final Companion companion = new Companion(null);
 
+    /**
+     * Static form of companion.fromValue for Kotlin callers.
+     */
+    public static MediaType fromValue(String value) {
+        return companion.fromValue(value);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -14,7 +14,7 @@ import androidx.paging.toLiveData
 import app.attachment.PresignUrl
 import app.attachment.upload.AttachmentUploader
 import app.attachment.upload.MediaType
-import app.base.AppResult
+import app.base.Result as AppResult
 import app.calls2.CallDependencies
 import app.chat3.ChatCallback
 import app.chat3.ServiceEventListener
@@ -32,7 +32,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.attachment.upload.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 class ActiveChatViewModel(
     private val mediaRepository: AttachmentUploader,
@@ -67,7 +67,7 @@ class ActiveChatViewModel(
         .setEnablePlaceholders(false)
         .build()
 
-    val messages: LiveData<PagedList<ChatMessage>> =
+    val messages: LiveData<PagedList<ChatListItem>> =
         conversationPoller.toLiveData(config)
 
     /**
@@ -140,12 +140,12 @@ class ActiveChatViewModel(
                     attachmentResult.postValue(AppResult.Error(e.message.toString()))
                 }
                 presignUrl?.let {value ->
-                    mediaRepository.uploadFile(path = value, file = attachedFile.file,
-                        mimeType = attachedFile.mimeType.toMediaType(),{
+                    mediaRepository.uploadFile(value, attachedFile.file,
+                        attachedFile.mimeType.toMediaType(),{
                             attachmentResult.postValue(AppResult.Success(Pair(value, uuid)))
-                        }, onError = {error ->
+                        }, {error ->
                             attachmentResult.postValue(AppResult.Error(error))
-                        }, onProcess = {percentage ->
+                        }, {percentage ->
                             Log.d("monitoredRequest", "percentage $percentage")
                         } )
                 }
@@ -250,8 +250,8 @@ class ActiveChatViewModel(
                         presignUrl.getFileType().value,
                         null,
                         presignUrl.getUrlLink(),
-                        size = null,
-                        timeString= timeString,
+                        null,
+                        timeString,
                     )
                     val attachments = MessagePayload(listOf(attachment), null, null).toMaps()
                     activeConversation.value?.let { conversation ->

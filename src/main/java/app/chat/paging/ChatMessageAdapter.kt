@@ -196,10 +196,10 @@ class ChatMessageAdapter(
             url != null -> {
                 downloader.download(
                     url, fileName, path, true,
-                    onCompleted = {
+                    {
                         holder.fileProgress?.hide()
                     },
-                    onFailed = { downloadPath ->
+                    { downloadPath: String? ->
                         holder.fileProgress?.show()
                         if (downloadPath != null) {
                             // The click listener captures this var, so a path reported here is the
@@ -268,10 +268,10 @@ class ChatMessageAdapter(
             url != null -> {
                 downloader.download(
                     url, fileName, path, true,
-                    onCompleted = {
+                    {
                         holder.imageProgress?.hide()
                     },
-                    onFailed = { downloadPath ->
+                    { downloadPath: String? ->
                         if (downloadPath != null) {
                             // Reassigning the captured var makes the viewer below open the
                             // reported path instead of File(path, name).

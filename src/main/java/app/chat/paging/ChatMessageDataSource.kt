@@ -13,25 +13,25 @@ class ChatMessageDataSource(
     val conversation: Conversation?,
     override val coroutineContext: CoroutineContext,
     private val onInit: () -> Unit
-) : ItemKeyedDataSource<Long, ChatMessageItem>(), CoroutineScope {
+) : ItemKeyedDataSource<Long, ChatListItem>(), CoroutineScope {
 
     /**
      * Key for the page older than this item is its id minus one; an item with id 50 gives key 49.
      */
-    override fun getKey(item: ChatMessageItem): Long {
+    override fun getKey(item: ChatListItem): Long {
         return item.id - 1
     }
 
     override fun loadAfter(
         params: LoadParams<Long>,
-        callback: LoadCallback<ChatMessageItem>
+        callback: LoadCallback<ChatListItem>
     ) {
 
     }
 
     override fun loadBefore(
         params: LoadParams<Long>,
-        callback: LoadCallback<ChatMessageItem>
+        callback: LoadCallback<ChatListItem>
     ) {
         launch {
             // A key of 0 ends the load with no result delivered to the callback.
@@ -51,14 +51,14 @@ class ChatMessageDataSource(
             // sequence is at most result.second.
             callback.onResult(events
                 .filter { it.event !is MessengerEvent.ConversationEvent }
-                .map { ChatMessageItem.create(it.event, it.initiatorName, it.isMy,
+                .map { ChatListItem.create(it.event, it.initiatorName, it.isMy,
                     result.second >= it.event.sequence) })
         }
     }
 
     override fun loadInitial(
         params: LoadInitialParams<Long>,
-        callback: LoadInitialCallback<ChatMessageItem>
+        callback: LoadInitialCallback<ChatListItem>
     ) {
         launch {
 
@@ -73,7 +73,7 @@ class ChatMessageDataSource(
 
             callback.onResult(events
                 .filter { it.event !is MessengerEvent.ConversationEvent }
-                .map { ChatMessageItem.create(it.event, it.initiatorName, it.isMy,
+                .map { ChatListItem.create(it.event, it.initiatorName, it.isMy,
                     result.second >= it.event.sequence) })
         }
     }

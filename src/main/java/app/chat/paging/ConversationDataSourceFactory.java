@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.chat3.Repository;
 
-public final class ConversationDataSourceFactory extends DataSource.Factory<Long, ChatMessage> {
+public final class ConversationDataSourceFactory extends DataSource.Factory<Long, ChatListItem> {
   private final LiveData<Conversation> activeConversation;
   
   private final CoroutineContext coroutineContext;
@@ -43,9 +43,9 @@ public final class ConversationDataSourceFactory extends DataSource.Factory<Long
   }
   
   @Override
-  public DataSource<Long, ChatMessage> create() {
+  public DataSource<Long, ChatListItem> create() {
     // Forwards the source's init callback to the owner's onInit
-    final class OnInitAction extends Lambda implements Function0<Unit> {
+    final class OnInitAction extends Lambda<Unit> implements Function0<Unit> {
       OnInitAction() {
         super(0);
       }

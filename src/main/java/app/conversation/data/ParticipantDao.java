@@ -1,5 +1,6 @@
 package app.conversation.data;
 
+import app.messaging.LatestMessagesInfo;
 import app.messaging.Participant;
 
 import java.util.List;
@@ -23,4 +24,9 @@ public interface ParticipantDao {
     void deleteByConversation(String conversationUuid);
 
     void deleteAll();
+
+    /**
+     * One summary per conversation of this user: its unread count and last message.
+     */
+    List<LatestMessagesInfo> getConversationSummaries(long userImId);
 }

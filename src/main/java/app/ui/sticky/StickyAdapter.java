@@ -11,7 +11,7 @@ public interface StickyAdapter<VH extends RecyclerView.ViewHolder> {
      * A negative id means no header. Adjacent items with equal ids share one header.
      */
     long getHeaderId(int position);
-    VH onCreateViewHolder(ViewGroup parent);
+    VH onCreateHeaderViewHolder(ViewGroup parent);
 
-    void onBindViewHolder(VH holder, int position);
+    void onBindHeaderViewHolder(VH holder, int position);
 }

@@ -30,7 +30,7 @@ final class ActiveChatActivity$setupAttachmentTypes$2$1 extends Lambda implement
         AttachmentType attachmentType = type;
         switch (attachmentType) {
             case GALLERY:
-                DialogUtilsKt.pickDocuments(activity, CollectionsKt.listOfElement("image/*"), 1003);
+                DialogUtilsKt.pickDocuments(activity, CollectionsKt.listOf("image/*"), 1003);
                 break;
             case FILE:
                 DialogUtilsKt.pickDocuments(activity,
