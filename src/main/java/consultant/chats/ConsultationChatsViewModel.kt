@@ -1,6 +1,8 @@
 package consultant.chats
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import app.base.SingleLiveEvent
 import androidx.lifecycle.viewModelScope
 import app.base.Result
 import app.chat4.ChatInfo
@@ -61,6 +63,18 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
 
     /** True once the online-status loop has started. */
     val busy = MutableLiveData<Boolean>()
+
+    /** Loading of the chat pages, which the host screen shows. */
+    val loading2 = MutableLiveData<Boolean>()
+
+    /** Asks the screen to open a chat: the consultant (or null) and the chat. */
+    val userChatEvents = SingleLiveEvent<Pair<User?, ChatInfo>>()
+
+    /** Hands the loading flag and the chats result to the callbacks, for the owner's lifecycle. */
+    fun observe(owner: LifecycleOwner, loading: (Boolean) -> Unit, error: (Throwable) -> Unit, result: (Result<List<ChatInfo>, String>) -> Unit) {
+        loading2.observe(owner) { loading(it) }
+        chatsResult.observe(owner) { result(it) }
+    }
 
     /** The user whose chat the screen shows, if any. */
     var currentUser: User? = null

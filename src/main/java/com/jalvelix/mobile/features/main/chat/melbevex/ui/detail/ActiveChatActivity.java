@@ -74,7 +74,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import paging.PagingData;
+import androidx.paging.PagedList;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -232,7 +232,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
                 String userId = ActiveChatActivity.access$getChatUserId(ActiveChatActivity.this);
                 // With no user id, nothing happens, but the call dialog has still been shown.
                 if (userId != null) {
-                    ActiveChatActivity.access$getSessionViewModel(ActiveChatActivity.this).callUser(userId);
+                    ActiveChatActivity.access$getSessionViewModel(ActiveChatActivity.this).login(userId);
                 }
             }
 
@@ -275,7 +275,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
     private static final void onAttachmentResult(ActiveChatActivity this$0, Result result) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (result instanceof Result.Success) {
-            this$0.getChatViewModel().sendAttachment((Pair) ((Result.Success) result).getData());
+            this$0.getChatViewModel().sendMessageOnAttachFile((Pair) ((Result.Success) result).getData());
         } else if (result instanceof Result.Error) {
             ToastUtils.showToast$default(this$0, (String) ((Result.Error) result).getError(), 0, 2, null);
         }
@@ -327,13 +327,13 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         }
         // The text is copied to a String before the field is cleared on the next line, so clearing
         // does not change what is sent.
-        viewModel.sendMessage(((EditText) activity._$_findCachedViewById(inputId)).getText().toString(), new SendResultCallback());
+        viewModel.sendButtonClick(((EditText) activity._$_findCachedViewById(inputId)).getText().toString(), new SendResultCallback());
         ((EditText) activity._$_findCachedViewById(inputId)).getText().clear();
     }
 
     private static final void onMessageInputClicked(ActiveChatActivity this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getChatViewModel().onInputClick();
+        this$0.getChatViewModel().markConversationRead();
     }
 
     /**
@@ -359,7 +359,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         if (isSuccess) {
             Uri uri = this$0.cameraImageUri;
             if (uri != null) {
-                this$0.getChatViewModel().uploadAttachment(uri, MediaType.IMAGE);
+                this$0.getChatViewModel().uploadFile(uri, MediaType.IMAGE);
             }
         }
     }
@@ -565,9 +565,9 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         getChatViewModel().getAttachmentResult().observe(this, result -> onAttachmentResult(activity, result));
     }
 
-    private static final void onMessagesChanged(ActiveChatActivity this$0, PagingData data) {
+    private static final void onMessagesChanged(ActiveChatActivity this$0, PagedList data) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.messageAdapter.submitData(data);
+        this$0.messageAdapter.submitList(data);
         // The scroll is skipped while the adapter reports no items.
         if (this$0.messageAdapter.getItemCount() > 0) {
             RecyclerView chatList = (RecyclerView) this$0._$_findCachedViewById(ViewIds.rvChat);
@@ -581,7 +581,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
      * matches DOCTOR.
      */
     private final void setupInput() {
-        if (UserRolesKt.isPatient(getSessionViewModel().getRole())) {
+        if (UserRolesKt.isPatient(getSessionViewModel().getUserRoles())) {
             ImageView callButton = (ImageView) _$_findCachedViewById(ViewIds.ivChatCall);
             Intrinsics.checkNotNullExpressionValue(callButton, "ivChatCall");
             ViewUtils.hide(callButton);
@@ -633,7 +633,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         if (data != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                getChatViewModel().uploadAttachment(uri, type);
+                getChatViewModel().uploadFile(uri, type);
             }
         }
     }
@@ -645,8 +645,8 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        getChatViewModel().leaveChat();
-        getChatViewModel().clearChat();
+        getChatViewModel().sendMessage();
+        getChatViewModel().detachObserver();
     }
 
     @Override
@@ -658,13 +658,13 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         observeViewModels();
         setupToolbar();
         setupInput();
-        getChatViewModel().onChatOpened();
+        getChatViewModel().registerListener();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getChatViewModel().onChatClosed();
+        getChatViewModel().unregisterListener();
     }
 
     /**
