@@ -57,4 +57,16 @@ public final class ScreenFlags {
   public final void setShouldReload(boolean value) {
     this.flagA = value;
   }
+
+  /**
+   * Raised by the my-course list and configure screens after a change to the course; the course
+   * screens reload on it.
+   */
+  public final boolean getCourseChanged() {
+    return this.flagB;
+  }
+
+  public final void setCourseChanged(boolean value) {
+    this.flagB = value;
+  }
 }

@@ -115,7 +115,7 @@ public final class TreatmentFragment extends Fragment {
 		observeState();
 		setupCalendarList();
 		setupTasksList();
-		getViewModel().loadAnalysisTypes();
+		getViewModel().getAnalysisTypes();
 	}
 
 	private final void refresh() {
@@ -147,13 +147,13 @@ public final class TreatmentFragment extends Fragment {
 			Intrinsics.throwUninitializedPropertyAccessException("week");
 			calendarDayList2 = null;
 		}
-		String formatIso = WeekCalendarDayKt.formatIso((WeekCalendarDay) CollectionsKt.first(calendarDayList2));
+		String formatIso = WeekCalendarDayKt.getFormatIso((WeekCalendarDay) CollectionsKt.first(calendarDayList2));
 		List calendarDayList3 = week;
 		if (calendarDayList3 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("week");
 			calendarDayList3 = null;
 		}
-		viewModel2.loadTasksDates(formatIso, WeekCalendarDayKt.formatIso((WeekCalendarDay) CollectionsKt.last(calendarDayList3)));
+		viewModel2.getTasksDatesByRange(formatIso, WeekCalendarDayKt.getFormatIso((WeekCalendarDay) CollectionsKt.last(calendarDayList3)));
 		weekAdapter.clear();
 		GroupAdapter<GroupieViewHolder> itemAdapter = weekAdapter;
 		FragmentActivity requireActivity = requireActivity();
@@ -181,10 +181,10 @@ public final class TreatmentFragment extends Fragment {
 		CardView cardView = (CardView) findCachedView(ViewIds.cvCourseEmptyView);
 		Intrinsics.checkNotNullExpressionValue(cardView, "cvCourseEmptyView");
 		ViewUtils.hide(cardView);
-		String formatDisplay = WeekCalendarDayKt.formatDisplay(weekCalendarDay);
+		String formatDisplay = WeekCalendarDayKt.getFormatDisplay(weekCalendarDay);
 		((TextView) findCachedView(ViewIds.tvTodayTasksLabel)).setText(WeekCalendarDayKt.isToday(weekCalendarDay) ? requireActivity().getString(com.jalvelix.mobile.R.string.today_tasks) : "\u0417\u0430\u0434\u0430\u043d\u0438\u044f \u043d\u0430 " + formatDisplay);
 		((InjectedActivity) requireActivity()).getPreferenceStore().setCalendar(CalendarUtils.parseDotDate(formatDisplay));
-		getViewModel().loadSelectedCourseAndTasks(weekCalendarDay);
+		getViewModel().getSelectedCourseAndTasks(weekCalendarDay);
 	}
 
 	private final void setupCalendarList() {
@@ -462,7 +462,7 @@ public final class TreatmentFragment extends Fragment {
 						Intrinsics.throwUninitializedPropertyAccessException("week");
 						calendarDayList = null;
 					}
-					viewModel.refuseMedicineById(id, (WeekCalendarDay) calendarDayList.get(selectedIndex));
+					viewModel.medicineByIdRefuse(id, (WeekCalendarDay) calendarDayList.get(selectedIndex));
 					return Unit.INSTANCE;
 				});
 				return Unit.INSTANCE;

@@ -1,3 +1,5 @@
+@file:JvmName("PluralFormatsKt")
+
 package app.util
 
 import android.app.Activity

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import app.attrs.ViewIds;
 import app.util2.ClickableTextKt;
-import app.util2.ViewSpacing;
 import app.util2.ViewUtils;
 import com.xwray.groupie.kotlinandroidextensions.Item;
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
@@ -42,10 +41,10 @@ public final class TreatmentTaskItem extends Item {
         if (this.isLastItem) {
             // Only the last card gets a bottom margin (1) and its own background. Every other card
             // gets 0.
-            ViewSpacing.setMargins((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot), 15, 0, 15, 1);
+            ViewUtils.setMargins((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot), 15, 0, 15, 1);
             ((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot)).setBackgroundResource(R.drawable.bg_last_item_card_view);
         } else {
-            ViewSpacing.setMargins((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot), 15, 0, 15, 0);
+            ViewUtils.setMargins((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot), 15, 0, 15, 0);
             ((MaterialCardView) viewHolder._$_findCachedViewById(ViewIds.cvRoot)).setBackgroundResource(R.drawable.bg_rectangle_card_view);
         }
         ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvTaskName)).setText(this.task.name());

@@ -10,13 +10,13 @@ import app.mycourse.MyCourseRemoteSource
 import app.mycourse.medicines.MedicineItem
 import app.state.CourseState
 import com.jalvelix.mobile.R
-import com.jalvelix.mobile.core.data.remote.models.analyzes.type.toMyCourseAnalysis
-import com.jalvelix.mobile.core.data.remote.models.exercises.toMyCourseExercise
-import com.jalvelix.mobile.core.data.remote.models.medicine.toMyCourseMedicine
+import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponseKt.toMyCourseAnalysis
+import com.jalvelix.mobile.core.data.remote.models.exercises.ExerciseTypeResponseKt.toMyCourseExercise
+import com.jalvelix.mobile.core.data.remote.models.medicine.MedicineTypeResponseKt.toMyCourseMedicine
 import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseRequest
-import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.toMyCourseAnalysis
-import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.toMyCourseExercise
-import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.toMyCourseMedicine
+import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseAnalysisResponseKt.toMyCourseAnalysis
+import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseExerciseResponseKt.toMyCourseExercise
+import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseMedicineResponseKt.toMyCourseMedicine
 
 /**
  * Results of the whole-course actions go to result, and catalogue lists merged with the course's
@@ -57,12 +57,12 @@ class EditMyCourseViewModel(
      */
     private suspend fun deleteCourseAnalysis(courseId: Int): Boolean {
         val myCourseAnalysisResponse = myCourseRepository.getAnalyses(
-            myCourseID = courseId
+            courseId
         )
 
         if (myCourseAnalysisResponse.isSuccessful) {
             // A successful response is assumed to carry data; only the results list may be null.
-            val myCourseAnalyses = myCourseAnalysisResponse.data!!.results ?: emptyList()
+            val myCourseAnalyses = myCourseAnalysisResponse.body()!!.results ?: emptyList()
             myCourseAnalyses.forEach { myCourseAnalysis ->
                 val deleteMyCourseResponse = myCourseRepository.deleteAnalysis(myCourseAnalysis.id)
                 if (!deleteMyCourseResponse.isSuccessful) {
@@ -80,11 +80,11 @@ class EditMyCourseViewModel(
 
     private suspend fun deleteCourseExercises(courseId: Int): Boolean {
         val myCourseExercisesResponse = myCourseRepository.getExercises(
-            myCourseID = courseId
+            courseId
         )
 
         if (myCourseExercisesResponse.isSuccessful) {
-            val myCourseExercises = myCourseExercisesResponse.data!!.results ?: emptyList()
+            val myCourseExercises = myCourseExercisesResponse.body()!!.results ?: emptyList()
             myCourseExercises.forEach { myCourseExercise ->
                 val deleteMyCourseResponse = myCourseRepository.deleteExercise(myCourseExercise.id)
                 if (!deleteMyCourseResponse.isSuccessful) {
@@ -102,11 +102,11 @@ class EditMyCourseViewModel(
 
     private suspend fun deleteCourseMedicines(courseId: Int): Boolean {
         val myCourseMedicinesResponse = myCourseRepository.getMedicines(
-            myCourseID = courseId
+            courseId
         )
 
         if (myCourseMedicinesResponse.isSuccessful) {
-            val myCourseMedicines = myCourseMedicinesResponse.data!!.results ?: emptyList()
+            val myCourseMedicines = myCourseMedicinesResponse.body()!!.results ?: emptyList()
             myCourseMedicines.forEach { myCourseMedicine ->
                 val deleteMyCourseResponse = myCourseRepository.deleteMedicine(myCourseMedicine.id)
                 if (!deleteMyCourseResponse.isSuccessful) {
@@ -134,24 +134,24 @@ class EditMyCourseViewModel(
             return
         }
 
-        val analysisType = analysisTypesResponse.data!!.results ?: emptyList()
+        val analysisType = analysisTypesResponse.body()!!.results ?: emptyList()
 
         val myCourseAnalysisResponse = myCourseRepository.getAnalyses(
-            myCourseID = courseId
+            courseId
         )
         // The output has exactly one item per type, in type order. Course entries whose type is
         // not in the type list are dropped, and for duplicates the first match wins. For example,
         // types 1, 2 and 3 with a course entry for type 2 give three items, and only the second
         // comes from the course.
         if (myCourseAnalysisResponse.isSuccessful) {
-            val myCourseAnalysis = myCourseAnalysisResponse.data!!.results ?: emptyList()
+            val myCourseAnalysis = myCourseAnalysisResponse.body()!!.results ?: emptyList()
             // Every type is listed; the course's own entry is used where one exists
             analysisTypes.postValue(
                 Result.Success(
                     analysisType.map { type ->
                         myCourseAnalysis.firstOrNull { it.analysisObject.id == type.id }
-                            ?.toMyCourseAnalysis()
-                            ?: type.toMyCourseAnalysis()
+                            ?.let { toMyCourseAnalysis(it) }
+                            ?: toMyCourseAnalysis(type)
                     }
                 )
             )
@@ -176,20 +176,20 @@ class EditMyCourseViewModel(
             return
         }
 
-        val myCourseExercisesTypes = myCourseExercisesTypesResponse.data!!.results ?: emptyList()
+        val myCourseExercisesTypes = myCourseExercisesTypesResponse.body()!!.results ?: emptyList()
 
         val myCourseExercisesResponse = myCourseRepository.getExercises(
-            myCourseID = courseId
+            courseId
         )
 
         if (myCourseExercisesResponse.isSuccessful) {
-            val myCourseExercises = myCourseExercisesResponse.data!!.results ?: emptyList()
+            val myCourseExercises = myCourseExercisesResponse.body()!!.results ?: emptyList()
             exerciseTypes.postValue(
                 Result.Success(
                     myCourseExercisesTypes.map { type ->
                         myCourseExercises.firstOrNull { it.exerciseObject.id == type.id }
-                            ?.toMyCourseExercise()
-                            ?: type.toMyCourseExercise()
+                            ?.let { toMyCourseExercise(it) }
+                            ?: toMyCourseExercise(type)
                     }
                 )
             )
@@ -211,20 +211,20 @@ class EditMyCourseViewModel(
             medicineTypes.postValue(Result.Error(context.getString(R.string.error_receiving_medicines_types)))
             return
         }
-        val myCourseMedicineTypes = myCourseMedicineTypesResponse.data!!.results ?: emptyList()
+        val myCourseMedicineTypes = myCourseMedicineTypesResponse.body()!!.results ?: emptyList()
 
         val myCourseMedicineResponse = myCourseRepository.getMedicines(
-            myCourseID = courseId
+            courseId
         )
 
         if (myCourseMedicineResponse.isSuccessful) {
-            val myCourseMedicines = myCourseMedicineResponse.data!!.results ?: emptyList()
+            val myCourseMedicines = myCourseMedicineResponse.body()!!.results ?: emptyList()
             medicineTypes.postValue(
                 Result.Success(
                     myCourseMedicineTypes.map { type ->
                         myCourseMedicines.firstOrNull { it.medicineObject.id == type.id }
-                            ?.toMyCourseMedicine()
-                            ?: type.toMyCourseMedicine()
+                            ?.let { toMyCourseMedicine(it) }
+                            ?: toMyCourseMedicine(type)
                     }
                 )
             )
@@ -243,14 +243,14 @@ class EditMyCourseViewModel(
         listId: Int
     ): Boolean {
         val updateMyCourseRequest = MyCourseRequest(
-            name = courseName,
-            description = courseNotes,
-            notes = courseDescription,
-            priotity = listId
+            courseName,
+            courseNotes,
+            courseDescription,
+            listId
         )
         val myCourseResponse = myCourseRepository.updateCourse(
-            courseId = courseId,
-            myCourseRequest = updateMyCourseRequest
+            courseId,
+            updateMyCourseRequest
         )
 
         if (!myCourseResponse.isSuccessful) {

@@ -20,7 +20,7 @@ import app.base.InjectedActivity;
 import app.base.Result;
 import app.navigation.DialogUtilsKt;
 import app.util.PluralFormatsKt;
-import app.util2.CourseTextParser;
+import helpers.ExerciseParser;
 import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
@@ -129,7 +129,7 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
      */
     private final void loadAnalysisFromIntent() {
         this.analysisId = this.getIntent().getIntExtra("analysis_id", 0);
-        for(CourseAnalysis analysis : this.getChatService().getAnalyses()) {
+        for(CourseAnalysis analysis : this.getChatService().getLessons()) {
             if(analysis.getId() == this.analysisId && analysis.getConfig() != null) {
                 TextView tvAnalysisWeek = (TextView)this.findCachedView(ViewIds.tvAnalysisWeek);
                 CourseAnalysisConfig config = analysis.getConfig();
@@ -146,7 +146,7 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
                 // WeekNumberFormatter. The mask 30 marks prefix, postfix, limit and truncated as
                 // defaulted, so only the separator and the transform are passed.
                 // CourseTextParser.parseDays must accept this output.
-                String days = CollectionsKt.joinToString$default(config.getDayOfWeek(), " ", null, null, 0, null, WeekNumberFormatter.INSTANCE, 30, null);
+                String days = CollectionsKt.joinToString(config.getDayOfWeek(), " ", "", "", -1, "...", WeekNumberFormatter.INSTANCE);
                 tvAnalysisDay.setText(days);
                 this.refreshDoneButton();
             }
@@ -192,10 +192,10 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
                 Intrinsics.checkNotNullParameter(result, "it");
                 if(result instanceof Result.Success) {
                     // This is flagged before saveAnalysisAndFinish calls finish().
-                    ConfigureMyCourseAnalysisActivity.this.getMyCourseState().setChanged(true);
+                    ConfigureMyCourseAnalysisActivity.this.getSessionRepository().setCourseChanged(true);
                     ConfigureMyCourseAnalysisActivity.this.saveAnalysisAndFinish();
                 } else if(result instanceof Result.Error) {
-                    ToastUtils.showToast$default(ConfigureMyCourseAnalysisActivity.this, (String)((Result.Error)result).getValue(), 0, 2, null);
+                    ToastUtils.showToast$default(ConfigureMyCourseAnalysisActivity.this, (String)((Result.Error)result).getError(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -232,16 +232,16 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
      * matches.
      */
     private final void saveAnalysisAndFinish() {
-        for(CourseAnalysis analysis : this.getChatService().getAnalyses()) {
+        for(CourseAnalysis analysis : this.getChatService().getLessons()) {
             if(analysis.getId() == this.analysisId) {
                 analysis.setChecked(true);
                 CharSequence weekText = ((TextView)this.findCachedView(ViewIds.tvAnalysisWeek)).getText();
                 Intrinsics.checkNotNullExpressionValue(weekText, "tvAnalysisWeek.text");
                 // Integer.parseInt throws if parseWeek does not return a plain integer.
-                int week = Integer.parseInt(CourseTextParser.parseWeek(weekText));
+                int week = Integer.parseInt(ExerciseParser.extractNumber(weekText));
                 CharSequence dayText = ((TextView)this.findCachedView(ViewIds.tvAnalysisDay)).getText();
                 Intrinsics.checkNotNullExpressionValue(dayText, "tvAnalysisDay.text");
-                List<Integer> days = CourseTextParser.parseDays(dayText);
+                List<Integer> days = ExerciseParser.parseWeekDays(dayText);
                 analysis.setConfig(new CourseAnalysisConfig(week, days));
             }
         }
@@ -301,7 +301,7 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         String title = activity.getString(R.string.choose_week);
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.choose_week)");
-        MyCourseResponse response = activity.getChatService().getResponse();
+        MyCourseResponse response = activity.getChatService().getMyCourse();
         // The number of weeks offered is the course duration in whole weeks; integer division
         // drops the remainder, so 30 days gives 4. With no course response loaded, 9 is offered.
         int weeks = response != null ? response.getDaysDuration() / 7 : 9;
@@ -326,16 +326,16 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
     private static final void onDoneClicked(ConfigureMyCourseAnalysisActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ConfigureMyCourseAnalysisViewModel viewModel = activity.getViewModel();
-        MyCourseResponse response = activity.getChatService().getResponse();
+        MyCourseResponse response = activity.getChatService().getMyCourse();
         Intrinsics.checkNotNull(response);
         int courseId = response.getId();
         int analysisId = activity.analysisId;
         CharSequence weekText = ((TextView)activity.findCachedView(ViewIds.tvAnalysisWeek)).getText();
         Intrinsics.checkNotNullExpressionValue(weekText, "tvAnalysisWeek.text");
-        int week = Integer.parseInt(CourseTextParser.parseWeek(weekText));
+        int week = Integer.parseInt(ExerciseParser.extractNumber(weekText));
         CharSequence dayText = ((TextView)activity.findCachedView(ViewIds.tvAnalysisDay)).getText();
         Intrinsics.checkNotNullExpressionValue(dayText, "tvAnalysisDay.text");
-        List<Integer> days = CourseTextParser.parseDays(dayText);
+        List<Integer> days = ExerciseParser.parseWeekDays(dayText);
         viewModel.addOrEditMyCourseAnalysis(courseId, analysisId, new CourseAnalysisConfig(week, days));
     }
 }

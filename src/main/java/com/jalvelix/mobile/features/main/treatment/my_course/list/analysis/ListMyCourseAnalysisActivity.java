@@ -113,7 +113,7 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
         super.onResume();
         // The list is read again every time the screen resumes, so changes made to the cached
         // analyses while this screen was hidden appear on return.
-        Iterable<CourseAnalysis> analyses = this.getChatService().getAnalyses();
+        Iterable<CourseAnalysis> analyses = this.getChatService().getLessons();
         // Only a capacity hint; 10 is used when the iterable is not a Collection.
         ArrayList<MedicineItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(analyses, 10));
         for(CourseAnalysis analysis : analyses) {
@@ -141,7 +141,7 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
                             public Unit invoke(DialogInterface dialog, Integer which) {
                                 Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
                                 ListMyCourseAnalysisViewModel listViewModel = activity.getViewModel();
-                                MyCourseResponse response = activity.getChatService().getResponse();
+                                MyCourseResponse response = activity.getChatService().getMyCourse();
                                 Intrinsics.checkNotNull(response);
                                 // The local checked flag is not touched here; it flips only when
                                 // the result reaches toggleAnalysisSelection.
@@ -206,12 +206,12 @@ public final class ListMyCourseAnalysisActivity extends InjectedActivity {
             public Unit invoke(Result<CourseAnalysis, String> result) {
                 Intrinsics.checkNotNullParameter(result, "it");
                 if(result instanceof Result.Success) {
-                    ListMyCourseAnalysisActivity.this.getMyCourseState().setChanged(true);
+                    ListMyCourseAnalysisActivity.this.getSessionRepository().setCourseChanged(true);
                     // On success the value is the affected analysis, and its selection is flipped
                     // locally.
-                    ListMyCourseAnalysisActivity.this.toggleAnalysisSelection((CourseAnalysis)((Result.Success)result).getValue());
+                    ListMyCourseAnalysisActivity.this.toggleAnalysisSelection((CourseAnalysis)((Result.Success)result).getData());
                 } else if(result instanceof Result.Error) {
-                    ToastUtils.showToast$default(ListMyCourseAnalysisActivity.this, (String)((Result.Error)result).getValue(), 0, 2, null);
+                    ToastUtils.showToast$default(ListMyCourseAnalysisActivity.this, (String)((Result.Error)result).getError(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }

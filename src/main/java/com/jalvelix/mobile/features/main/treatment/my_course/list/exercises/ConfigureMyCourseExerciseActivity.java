@@ -143,7 +143,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
                 // The course is flagged as updated before saveExercise finishes the activity, so
                 // the flag is already set when the previous screen resumes.
                 if (result instanceof Result.Success) {
-                    ConfigureMyCourseExerciseActivity.this.getSessionRepository().setCourseUpdated(true);
+                    ConfigureMyCourseExerciseActivity.this.getSessionRepository().setCourseChanged(true);
                     ConfigureMyCourseExerciseActivity.this.saveExercise();
                 } else if (result instanceof Result.Error) {
                     // Error results carry a message string that is shown as is.
@@ -287,7 +287,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         for (int i = 0; i < count; i++) {
             arrayList.add(((MyCourseTimeItem) this.adapter.getItem(i)).getMyCourseTime().getTime());
         }
-        for (MyCourseExercise myCourseExercise : getChatService().getExercises()) {
+        for (MyCourseExercise myCourseExercise : getChatService().getQuizzes()) {
             // Every locally held entry with this id is marked checked and gets the same config.
             if (myCourseExercise.getExerciseId() == this.exerciseId) {
                 myCourseExercise.setChecked(true);
@@ -346,7 +346,7 @@ public final class ConfigureMyCourseExerciseActivity extends InjectedActivity {
         // Defaults to 0 when the extra is missing; prefill and save then only affect an exercise
         // whose id is 0.
         this.exerciseId = getIntent().getIntExtra("exercise_id", 0);
-        for (MyCourseExercise myCourseExercise : getChatService().getExercises()) {
+        for (MyCourseExercise myCourseExercise : getChatService().getQuizzes()) {
             // Only an exercise that already has a saved config is prefilled. Otherwise the
             // layout's initial texts remain and Done starts disabled.
             if (myCourseExercise.getExerciseId() == this.exerciseId && myCourseExercise.getConfig() != null) {

@@ -231,7 +231,7 @@ public final class ListMyCourseExercisesActivity extends InjectedActivity {
         super.onResume();
         // Rebuilt on every resume, not only at creation, so the list follows what getChatService()
         // holds when the screen comes back.
-        List<MyCourseExercise> savedExercises = getChatService().getExercises();
+        List<MyCourseExercise> savedExercises = getChatService().getQuizzes();
         Iterable iterable = savedExercises;
         Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 

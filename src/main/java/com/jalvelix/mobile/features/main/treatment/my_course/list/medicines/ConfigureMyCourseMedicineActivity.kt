@@ -141,7 +141,7 @@ class ConfigureMyCourseMedicineActivity : InjectedActivity() {
                 if (res is Result.Success<*>) {
                     // On success the local medicine list is updated from the current labels and
                     // the screen closes.
-                    loadingState.setLoading(true)
+                    sessionRepository.courseChanged = true
                     saveMedicineAndFinish()
                 } else if (res is Result.Error<*>) {
                     ToastUtils.showToast(this, (res as Result.Error<String>).error)

@@ -145,8 +145,8 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
         int size = adapter.getItemCount();
 
         for (int index = 0; index < size; index++) {
-            int itemMedicineId = ((MedicineListItem) adapter.getItem(index)).getMedicine().getMedicineId();
-            int medicineId = medicine.getMedicineId();
+            int itemMedicineId = ((MedicineListItem) adapter.getItem(index)).getMedicine().getId();
+            int medicineId = medicine.getId();
             if (itemMedicineId == medicineId) {
                 adapter.notifyItemChanged(index);
             }
@@ -196,7 +196,7 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
     protected void onResume() {
         super.onResume();
         // Rebuilt on each resume so the rows follow the current contents of getChatService().
-        List<MedicineItem> savedMedicines = getChatService().getMedicines();
+        List<MedicineItem> savedMedicines = getChatService().getAssignments();
         Iterable iterable = savedMedicines;
         Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
@@ -206,14 +206,14 @@ public final class ListMyCourseMedicinesActivity extends InjectedActivity {
             MedicineListItem medicineListItem = new MedicineListItem(
                     medicine,
                     () -> {
-                        NavigationKt.openConfigureMedicine(this, medicine.getMedicineId());
+                        NavigationKt.openConfigureMedicine(this, medicine.getId());
                         return Unit.INSTANCE;
                     },
                     () -> {
                         // An unchecked medicine opens configuration; a checked one asks before
                         // removal.
                         if (!medicine.isChecked()) {
-                            int intExtra = medicine.getMedicineId();
+                            int intExtra = medicine.getId();
                             NavigationKt.openConfigureMedicine(this, intExtra);
                         } else {
                             DialogUtilsKt.showConfirmDialog(this, "Отмена выбора",
