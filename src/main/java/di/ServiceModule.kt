@@ -15,6 +15,7 @@ import app.certificates.MainViewModel
 import app.clinic.BrimeMexViewModel
 import app.clinic.viewmodel.ClinicViewModel
 import app.consultation.ConsultationViewModel
+import app.course.CoursesViewModel
 import app.course2.ListMyCourseExercisesViewModel
 import app.diagnosis.DiseaseViewModel
 import app.diary.CalendarViewModel
@@ -22,9 +23,12 @@ import app.doctor.filter.DoctorFilterViewModel
 import app.doctordetail.DoctorDetailInfoViewModel
 import app.filter.FilterViewModel
 import app.individuals.DoctorInfoIndividualsViewModel
+import app.medicine.MedicineViewModel
 import app.medicine.ui.UsefulMedicineViewModel
 import app.melbevex.login.MelbevexLoginViewModel
 import app.melsatra.MelsaTraViewModel
+import app.mycourse.create.CreateMyCourseViewModel
+import app.mycourse.edit.EditMyCourseViewModel
 import app.mycourse.medicines.ListMyCourseMedicinesViewModel
 import app.network2.PatientDetailViewModel
 import app.notifications.NotificationViewModel
@@ -47,6 +51,7 @@ import brimemex.filter.BrimeMexFilterViewModel
 import changepassword.ChangePasswordViewModel
 import coaches.CoachesViewModel
 import company.DoctorInfoCompanyViewModel
+import consist.ConsistMyCourseViewModel
 import course.MyCourseExerciseViewModel
 import doctor.DoctorsViewModel
 import exercise.MelsaTraFilterViewModel
@@ -86,7 +91,10 @@ object ServiceModule {
         viewModel { ClinicViewModel(androidContext(), get()) }
         viewModel { CoachesViewModel(androidContext(), get()) }
         viewModel { ConfigureMyCourseAnalysisViewModel(androidContext(), get()) }
+        viewModel { ConsistMyCourseViewModel(androidContext(), get(), get()) }
         viewModel { ConsultationViewModel(androidContext(), get()) }
+        viewModel { CoursesViewModel(androidContext(), get(), get()) }
+        viewModel { CreateMyCourseViewModel(androidContext(), get()) }
         viewModel { DeletePaymentCardsViewModel(get()) }
         viewModel { DiseaseViewModel(get()) }
         viewModel { DoctorDetailInfoViewModel(androidContext(), get()) }
@@ -94,12 +102,14 @@ object ServiceModule {
         viewModel { DoctorInfoCompanyViewModel(get(), get(), get()) }
         viewModel { DoctorInfoIndividualsViewModel(get(), get(), get()) }
         viewModel { DoctorsViewModel(androidContext(), get()) }
+        viewModel { EditMyCourseViewModel(androidContext(), get(), get()) }
         viewModel { FavouriteViewModel(androidContext(), get()) }
         viewModel { FilterViewModel(androidContext(), get(), get()) }
         viewModel { ListMyCourseAnalysisViewModel(androidContext(), get()) }
         viewModel { ListMyCourseExercisesViewModel(androidContext(), get()) }
         viewModel { ListMyCourseMedicinesViewModel(androidContext(), get()) }
         viewModel { MainViewModel(get(), get(), get(), get()) }
+        viewModel { MedicineViewModel(get()) }
         viewModel { MelbevexLoginViewModel(get(), get()) }
         viewModel { MelsaTraFilterViewModel(get()) }
         viewModel { MelsaTraViewModel(get()) }

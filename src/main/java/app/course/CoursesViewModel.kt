@@ -16,6 +16,30 @@ class CoursesViewModel(
 
     val selectedCourseResult = MutableLiveData<Result<CourseResponse?, String>>()
     val attachResult = MutableLiveData<Result<Unit, String>>()
+    /** The outcome of selecting or leaving a course from its overview. */
+    val selectResult = MutableLiveData<Result<Unit, String>>()
+
+    /** Makes the course the user's active one (the server's select call). */
+    fun selectCourse(courseId: Int) {
+        launchDataLoad {
+            val response = coursesRepository.getCourseDetails(courseId)
+            selectResult.postValue(
+                if (response.isSuccessful) Result.Success(Unit)
+                else Result.Error(context.getString(R.string.treat_error_select_course))
+            )
+        }
+    }
+
+    /** Drops the user's course; userCourseId is the course's activeUserCourse. */
+    fun leaveCourse(userCourseId: Int) {
+        launchDataLoad {
+            val response = coursesRepository.leaveCourse(userCourseId)
+            selectResult.postValue(
+                if (response.isSuccessful) Result.Success(Unit)
+                else Result.Error(context.getString(R.string.treat_error_leave_course))
+            )
+        }
+    }
 
     fun attachCourseToUser(courseId: Int, userId: Int) {
         launchDataLoad {

@@ -135,7 +135,7 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
                 CourseAnalysisConfig config = analysis.getConfig();
                 Intrinsics.checkNotNull(config);
                 // The label is the week number, a space, then a fixed word. saveAnalysisAndFinish
-                // and onDoneClicked read the number back with CourseTextParser.parseWeek, so this
+                // and onDoneClicked read the number back with ExerciseParser.extractNumber, so this
                 // format must stay in step with that parser. For example, week 3 gives "3 "
                 // followed by the word.
                 tvAnalysisWeek.setText(config.getWeekNumber() + " " + "\u043d\u0435\u0434\u0435\u043b\u044f");
@@ -145,7 +145,7 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
                 // The days are joined with single spaces and each is mapped to a name by
                 // WeekNumberFormatter. The mask 30 marks prefix, postfix, limit and truncated as
                 // defaulted, so only the separator and the transform are passed.
-                // CourseTextParser.parseDays must accept this output.
+                // ExerciseParser.parseWeekDays must accept this output.
                 String days = CollectionsKt.joinToString(config.getDayOfWeek(), " ", "", "", -1, "...", WeekNumberFormatter.INSTANCE);
                 tvAnalysisDay.setText(days);
                 this.refreshDoneButton();

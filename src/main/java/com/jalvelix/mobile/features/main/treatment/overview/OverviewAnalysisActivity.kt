@@ -1,0 +1,41 @@
+package com.jalvelix.mobile.features.main.treatment.overview
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import app.attrs.ViewIds
+import app.base.InjectedActivity
+import app.navigation.openAnalysisArchiveTask
+import app.util2.StringDateKt
+import app.util2.hide
+import com.bumptech.glide.Glide
+import com.jalvelix.mobile.R
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.AnalysisTask
+
+/**
+ * A prescribed analysis (extra "analysis_task_data"): what it is, how to prepare and what its
+ * deviations mean. An analysis not yet passed offers the form that sets its date and files.
+ */
+class OverviewAnalysisActivity : InjectedActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_overview_analysis)
+        val task = intent.getParcelableExtra<AnalysisTask>("analysis_task_data")!!
+        val analysis = task.analysis
+        findViewById<ImageView>(ViewIds.ivBack).setOnClickListener { finish() }
+        findViewById<TextView>(ViewIds.tvName).text = analysis.name
+        findViewById<TextView>(ViewIds.tvDescription).text = analysis.description
+        findViewById<TextView>(ViewIds.tvHowTo).text = analysis.howTo
+        findViewById<TextView>(ViewIds.tvInfo).text = analysis.info
+        findViewById<TextView>(ViewIds.tvDeviation).text = analysis.deviation
+        val image = findViewById<ImageView>(ViewIds.ivImage)
+        if (!analysis.image.isNullOrEmpty())
+            Glide.with(image).load(StringDateKt.toImageUrl(analysis.image!!)).into(image)
+
+        val pass = findViewById<Button>(ViewIds.btnPass)
+        if (task.doneAt != null || task.readOnly) pass.hide()
+        pass.setOnClickListener { openAnalysisArchiveTask(task) }
+    }
+}
