@@ -20,6 +20,7 @@ import app.diagnosis.DiseaseViewModel
 import app.diary.CalendarViewModel
 import app.doctor.filter.DoctorFilterViewModel
 import app.doctordetail.DoctorDetailInfoViewModel
+import app.doctor.notes.DoctorNotesViewModel
 import app.filter.FilterViewModel
 import app.individuals.DoctorInfoIndividualsViewModel
 import app.medicine.ui.UsefulMedicineViewModel
@@ -63,6 +64,7 @@ import search.SearchViewModel
 import signin.SignInViewModel
 import signup.SignUpViewModel
 import specialization.SpecializationViewModel
+import globalsearch.GlobalSearchViewModel
 
 object ServiceModule {
 
@@ -93,9 +95,11 @@ object ServiceModule {
         viewModel { DoctorFilterViewModel(get()) }
         viewModel { DoctorInfoCompanyViewModel(get(), get(), get()) }
         viewModel { DoctorInfoIndividualsViewModel(get(), get(), get()) }
+        viewModel { DoctorNotesViewModel(get(), get()) }
         viewModel { DoctorsViewModel(androidContext(), get()) }
         viewModel { FavouriteViewModel(androidContext(), get()) }
         viewModel { FilterViewModel(androidContext(), get(), get()) }
+        viewModel { GlobalSearchViewModel(androidContext(), get(), get(), get(), get()) }
         viewModel { ListMyCourseAnalysisViewModel(androidContext(), get()) }
         viewModel { ListMyCourseExercisesViewModel(androidContext(), get()) }
         viewModel { ListMyCourseMedicinesViewModel(androidContext(), get()) }

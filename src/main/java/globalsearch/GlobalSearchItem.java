@@ -51,7 +51,7 @@ public final class GlobalSearchItem extends Item {
       Intrinsics.checkNotNullExpressionValue(avatarView, "ivAvatar");
       // Clears the avatar view before loading, so a recycled row does not start with the previous
       // result's image.
-      ImageLoader.clear(avatarView);
+      ImageLoader.clearImage(avatarView);
       boolean isStaff = this.globalSearchResult.isStaff();
       ImageView imageView = (ImageView)viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
       Intrinsics.checkNotNullExpressionValue(imageView, "ivAvatar");
@@ -66,7 +66,7 @@ public final class GlobalSearchItem extends Item {
          placeholderRes = R.drawable.ic_clinic_no_photo;
       }
 
-      ImageLoader.loadImage$default(imageView, imageUrl, placeholderRes, false, 4, null);
+      ImageLoader.loadImageWithPlaceholder$default(imageView, imageUrl, placeholderRes, false, 4, null);
       if (this.showCategory) {
          ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvCategory)).setText(((TextView)viewHolder._$_findCachedViewById(ViewIds.tvCategory)).getContext().getString(this.globalSearchResult.getType().getStringRes()));
          TextView categoryView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvCategory);

@@ -38,13 +38,13 @@ class GlobalSearchViewModel(
      */
     private var job: Job? = null
 
-    private val doctorLiveData = SingleLiveEvent<Result<Doctor, String>>()
-    private val clinicLiveData = SingleLiveEvent<Result<BrimeMex, String>>()
-    private val laboratoryLiveData = SingleLiveEvent<Result<Laboratory, String>>()
-    private val coachLiveData = SingleLiveEvent<Result<Coach, String>>()
+    private val doctorLiveData = SingleLiveEvent<Result<Doctor?, String>>()
+    private val clinicLiveData = SingleLiveEvent<Result<BrimeMex?, String>>()
+    private val laboratoryLiveData = SingleLiveEvent<Result<Laboratory?, String>>()
+    private val coachLiveData = SingleLiveEvent<Result<Coach?, String>>()
 
     // Plain live data rather than a single event, unlike the other results
-    private val fitnessCentreLiveData = MutableLiveData<Result<BrimeMex, String>>()
+    private val fitnessCentreLiveData = MutableLiveData<Result<BrimeMex?, String>>()
 
     private fun fetchClinic(clinicId: Int) {
         launchDataLoad {
@@ -159,15 +159,15 @@ class GlobalSearchViewModel(
         job?.cancel()
     }
 
-    fun getClinicLiveData(): SingleLiveEvent<Result<BrimeMex, String>> = clinicLiveData
+    fun getClinicLiveData(): SingleLiveEvent<Result<BrimeMex?, String>> = clinicLiveData
 
-    fun getCoachLiveData(): SingleLiveEvent<Result<Coach, String>> = coachLiveData
+    fun getCoachLiveData(): SingleLiveEvent<Result<Coach?, String>> = coachLiveData
 
-    fun getDoctorLiveData(): SingleLiveEvent<Result<Doctor, String>> = doctorLiveData
+    fun getDoctorLiveData(): SingleLiveEvent<Result<Doctor?, String>> = doctorLiveData
 
-    fun getFitnessCentreLiveData(): MutableLiveData<Result<BrimeMex, String>> = fitnessCentreLiveData
+    fun getFitnessCentreLiveData(): MutableLiveData<Result<BrimeMex?, String>> = fitnessCentreLiveData
 
-    fun getLaboratoryLiveData(): SingleLiveEvent<Result<Laboratory, String>> = laboratoryLiveData
+    fun getLaboratoryLiveData(): SingleLiveEvent<Result<Laboratory?, String>> = laboratoryLiveData
 
     /**
      * Result types not listed here are ignored and post nothing to any live data.

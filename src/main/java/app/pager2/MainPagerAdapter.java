@@ -12,7 +12,7 @@ import app.articles.UsefulArticleFragment;
 import app.procedures.UsefulProcedureFragment;
 import app.melsatra.MelsaTraFragment;
 
-import tips.UsefulTipsFragment;
+import app.medicine.ui.UsefulMedicineFragment;
 
 import java.util.HashMap;
 
@@ -48,7 +48,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
                     }
                     return new UsefulAnalysisFragment();
                 }
-                return new UsefulTipsFragment();
+                return new UsefulMedicineFragment();
             }
             return new MelsaTraFragment();
         }

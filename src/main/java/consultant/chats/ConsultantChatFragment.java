@@ -1,0 +1,114 @@
+package consultant.chats;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.Result;
+import app.chat.ChatItem;
+import app.chat4.ChatInfo;
+import com.jalvelix.mobile.R;
+import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles;
+import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
+
+/**
+ * One page of ConsultantChatsFragment: the chats of the activity's ConsultationChatsViewModel
+ * whose partner has the role this page's ChatType stands for. A tap opens the chat.
+ */
+public final class ConsultantChatFragment extends Fragment {
+    public static final Companion companion = new Companion(null);
+    private static final String ARG_CHAT_TYPE = "chat_type";
+    private final GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
+
+    /**
+     * The view model is the activity's, shared with ConsultantChatsFragment, so all pages show one
+     * chat list.
+     */
+    private ConsultationChatsViewModel getViewModel() {
+        return (ConsultationChatsViewModel) ComponentCallbackExtKt.getViewModel(requireActivity(), null,
+                JvmClassMappingKt.getKotlinClass(ConsultationChatsViewModel.class),
+                () -> ViewModelOwner.Companion.from(requireActivity(), requireActivity()), null);
+    }
+
+    private ChatType getChatType() {
+        return (ChatType) requireArguments().getSerializable(ARG_CHAT_TYPE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_consultant_chat, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((RecyclerView) view.findViewById(R.id.rvChats)).setAdapter(adapter);
+        getViewModel().getChatsResult().observe(getViewLifecycleOwner(), result -> {
+            if (result instanceof Result.Success) {
+                showChats((List<ChatInfo>) ((Result.Success) result).getData());
+            }
+        });
+    }
+
+    private void showChats(List<ChatInfo> chats) {
+        String role = roleOf(getChatType());
+        List<ChatItem> items = new ArrayList<>();
+        for (ChatInfo chat : chats) {
+            if (role.equals(chat.getUser().getRole())) {
+                items.add(new ChatItem(chat, 0L, false, 0L, false, it -> {
+                    ActiveChatActivity.Companion.start(requireActivity(), it.getConversation().getUUID(), it.getUser(), null);
+                    return Unit.INSTANCE;
+                }));
+            }
+        }
+        adapter.update(items);
+    }
+
+    /** The role of the chat partners a page lists: doctors, coaches, patients or admins. */
+    private static String roleOf(ChatType chatType) {
+        switch (chatType) {
+            case DOCTORS_CHATS:
+                return UserRoles.DOCTOR.getValue();
+            case COACHES_CHATS:
+                return UserRoles.COACH.getValue();
+            case PATIENTS_CHATS:
+                return UserRoles.PATIENT.getValue();
+            default:
+                return UserRoles.CONSULTANT.getValue();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /** A page for chatType, which goes into the arguments. */
+        public final ConsultantChatFragment newInstance(ChatType chatType) {
+            ConsultantChatFragment fragment = new ConsultantChatFragment();
+            Bundle args = new Bundle();
+            args.putSerializable(ARG_CHAT_TYPE, chatType);
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
+}
