@@ -12,6 +12,7 @@ class UsefulAnalysisViewModel(private val usefulAnalysisRepository: AnalysisType
     BaseViewModel<List<AnalysisTypeResponse>, String>() {
 
     private val searchQuery = liveDataOf("")
+    @JvmName("loadAnalyzes")
     fun getAnalyzes() {
         launchDataLoad {
             val response = usefulAnalysisRepository.getAnalysisTypes()

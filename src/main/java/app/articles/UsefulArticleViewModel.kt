@@ -31,6 +31,7 @@ class UsefulArticleViewModel(
         }
     }
 
+    @JvmName("loadArticles")
     fun getArticles() {
         launchDataLoad {
             // The request always starts at least 500 ms after the call.

@@ -23,6 +23,7 @@ class BrimeMexViewModel(
      */
     private val searchText = liveDataOf("")
 
+    @JvmName("loadClinics")
     fun getClinics() {
         launchDataLoad {
             val filter = filterRepository.buildFilter(null, false, true)
@@ -37,6 +38,7 @@ class BrimeMexViewModel(
         }
     }
 
+    @JvmName("loadFitnessCentres")
     fun getFitnessCentres() {
         launchDataLoad {
             val response = clinicRepository.getAllPlaces()

@@ -16,6 +16,7 @@ class UsefulProcedureViewModel(
      */
     private val filterText = liveDataOf("")
 
+    @JvmName("fetchProcedures")
     fun getProcedures() {
         launchDataLoad {
             val r = usefulProcedureRepository.getProceduresType()
