@@ -21,6 +21,7 @@ import app.diagnosis.DiseaseViewModel
 import app.diary.CalendarViewModel
 import app.doctor.filter.DoctorFilterViewModel
 import app.doctordetail.DoctorDetailInfoViewModel
+import app.doctor.notes.DoctorNotesViewModel
 import app.filter.FilterViewModel
 import app.individuals.DoctorInfoIndividualsViewModel
 import app.medicine.MedicineViewModel
@@ -68,6 +69,7 @@ import search.SearchViewModel
 import signin.SignInViewModel
 import signup.SignUpViewModel
 import specialization.SpecializationViewModel
+import globalsearch.GlobalSearchViewModel
 
 object ServiceModule {
 
@@ -101,10 +103,12 @@ object ServiceModule {
         viewModel { DoctorFilterViewModel(get()) }
         viewModel { DoctorInfoCompanyViewModel(get(), get(), get()) }
         viewModel { DoctorInfoIndividualsViewModel(get(), get(), get()) }
+        viewModel { DoctorNotesViewModel(get(), get()) }
         viewModel { DoctorsViewModel(androidContext(), get()) }
         viewModel { EditMyCourseViewModel(androidContext(), get(), get()) }
         viewModel { FavouriteViewModel(androidContext(), get()) }
         viewModel { FilterViewModel(androidContext(), get(), get()) }
+        viewModel { GlobalSearchViewModel(androidContext(), get(), get(), get(), get()) }
         viewModel { ListMyCourseAnalysisViewModel(androidContext(), get()) }
         viewModel { ListMyCourseExercisesViewModel(androidContext(), get()) }
         viewModel { ListMyCourseMedicinesViewModel(androidContext(), get()) }
