@@ -59,6 +59,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pincode.PinCodeViewModel
 import pincode.PincodePresenter
+import profile.ProfileViewModel
 import search.SearchViewModel
 import signin.SignInViewModel
 import signup.SignUpViewModel
@@ -111,6 +112,7 @@ object ServiceModule {
         viewModel { PayoutViewModel(get()) }
         viewModel { PersonalDataViewModel(androidContext(), get(), get(), get()) }
         viewModel { PincodePresenter(get()) }
+        viewModel { ProfileViewModel(get(), get()) }
         viewModel { PinCodeViewModel(get(), get(), get(), get()) }
         viewModel { RecordsViewModel(get(), get()) }
         viewModel { ResetPasswordViewModel(androidContext(), get()) }

@@ -32,7 +32,6 @@ import app.attrs.ViewIds;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import menu.ConsultantMenuItem;
 import app.profile.ProfileMenuItemView;
 
 import app.navigation.DialogUtilsKt;
@@ -86,12 +85,12 @@ public final class ProfileFragment extends Fragment {
     }
 
     private final void addConsultantMenu() {
-        for (ConsultantMenuItem profileMenuItem : ConsultantMenuItem.values()) {
+        for (app.profile.ProfileMenuItem profileMenuItem : app.profile.ProfileMenuItem.values()) {
             this.menuAdapter.add(new ProfileMenuItemView(profileMenuItem, this::onConsultantMenuItemClick));
         }
     }
 
-    private final Unit onConsultantMenuItemClick(ConsultantMenuItem profileMenuItem) {
+    private final Unit onConsultantMenuItemClick(app.profile.ProfileMenuItem profileMenuItem) {
         Intrinsics.checkNotNullParameter(profileMenuItem, "profileMenuItem");
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -120,7 +119,7 @@ public final class ProfileFragment extends Fragment {
      * menu.
      */
     private final void addMenuForRole() {
-        UserRoles roles = ((InjectedActivity) requireActivity()).getChatSettings().getUserRole();
+        UserRoles roles = ((InjectedActivity) requireActivity()).getChatSettings().getRole();
         switch (roles) {
             case CONSULTANT:
                 addConsultantMenu();

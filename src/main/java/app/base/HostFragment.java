@@ -37,11 +37,11 @@ public final class HostFragment extends Fragment {
         // CoachesFragment with tag "CoachesFragment", so every value yields that child.
         String childFragmentName = this.childFragment;
         if (Intrinsics.areEqual(childFragmentName, "coaches_fragment")) {
-            Fragment coachesFragment = CoachesFragment.factory.create();
+            Fragment coachesFragment = CoachesFragment.Companion.create();
             String tag = "CoachesFragment";
             return new Pair<>(coachesFragment, tag);
         }
-        Fragment coachesFragment = CoachesFragment.factory.create();
+        Fragment coachesFragment = CoachesFragment.Companion.create();
         return new Pair<>(coachesFragment, "CoachesFragment");
     }
 

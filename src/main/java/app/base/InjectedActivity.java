@@ -77,27 +77,27 @@ public abstract class InjectedActivity extends BaseActivity {
         // SYNCHRONIZED lets each dependency be resolved at most once, even if getters are first
         // called from several threads at the same time.
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.loginManager$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new LoginManagerProvider(this, null, null));
-        this.pushManager$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new PushManagerProvider(this, null, null));
-        this.callManager$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new CallManagerProvider(this, null, null));
-        this.contactManager$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ContactManagerProvider(this, null, null));
-        this.preferenceStore$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new PreferenceStoreProvider(this, null, null));
-        this.analyticsTracker$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new AnalyticsTrackerProvider(this, null, null));
-        this.chatSettings$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ChatSettingsProvider(this, null, null));
-        this.messageStore$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new MessageStoreProvider(this, null, null));
-        this.accountRepository$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new AccountRepositoryProvider(this, null, null));
-        this.sessionRepository$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new SessionRepositoryProvider(this, null, null));
-        this.chatService$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ChatServiceProvider(this, null, null));
-        this.chatRepository$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ChatRepositoryProvider(this, null, null));
-        this.imageLoader$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new ImageLoaderProvider(this, null, null));
-        this.messageRepository$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new MessageRepositoryProvider(this, null, null));
-        this.voxiClient$delegate = LazyKt.lazyMode(lazyThreadSafetyMode, new VoxiClientProvider(this, null, null));
+        this.loginManager$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LoginManagerProvider(this, null, null));
+        this.pushManager$delegate = LazyKt.lazy(lazyThreadSafetyMode, new PushManagerProvider(this, null, null));
+        this.callManager$delegate = LazyKt.lazy(lazyThreadSafetyMode, new CallManagerProvider(this, null, null));
+        this.contactManager$delegate = LazyKt.lazy(lazyThreadSafetyMode, new ContactManagerProvider(this, null, null));
+        this.preferenceStore$delegate = LazyKt.lazy(lazyThreadSafetyMode, new PreferenceStoreProvider(this, null, null));
+        this.analyticsTracker$delegate = LazyKt.lazy(lazyThreadSafetyMode, new AnalyticsTrackerProvider(this, null, null));
+        this.chatSettings$delegate = LazyKt.lazy(lazyThreadSafetyMode, new ChatSettingsProvider(this, null, null));
+        this.messageStore$delegate = LazyKt.lazy(lazyThreadSafetyMode, new MessageStoreProvider(this, null, null));
+        this.accountRepository$delegate = LazyKt.lazy(lazyThreadSafetyMode, new AccountRepositoryProvider(this, null, null));
+        this.sessionRepository$delegate = LazyKt.lazy(lazyThreadSafetyMode, new SessionRepositoryProvider(this, null, null));
+        this.chatService$delegate = LazyKt.lazy(lazyThreadSafetyMode, new ChatServiceProvider(this, null, null));
+        this.chatRepository$delegate = LazyKt.lazy(lazyThreadSafetyMode, new ChatRepositoryProvider(this, null, null));
+        this.imageLoader$delegate = LazyKt.lazy(lazyThreadSafetyMode, new ImageLoaderProvider(this, null, null));
+        this.messageRepository$delegate = LazyKt.lazy(lazyThreadSafetyMode, new MessageRepositoryProvider(this, null, null));
+        this.voxiClient$delegate = LazyKt.lazy(lazyThreadSafetyMode, new VoxiClientProvider(this, null, null));
         // NONE adds no locking, so the first getVoxiViewModel() call must not race across threads
         // or the view model could be resolved twice.
         LazyThreadSafetyMode lazyThreadSafetyMode2 = LazyThreadSafetyMode.NONE;
         // ViewModelScopeProvider makes this activity the view model owner, so the login view model
         // is scoped to this activity instance.
-        this.voxiViewModel$delegate = LazyKt.lazyMode(lazyThreadSafetyMode2, new VoxiViewModelProvider(this, null, new ViewModelScopeProvider(this), null));
+        this.voxiViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode2, new VoxiViewModelProvider(this, null, new ViewModelScopeProvider(this), null));
     }
 
     public final AnalysisTypeStore getAccountRepository() {

@@ -51,7 +51,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
             v.setPadding(v.getPaddingLeft(), topPadding, v.getPaddingRight(), end);
 
             WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(insets);
-            builder.setInsets(mask, InsetsKt.copy(map, null, 0, null, 0, 5, null));
+            builder.setInsets(mask, InsetsKt.copyWithDefaults(map, null, 0, null, 0, 5, null));
             insets = builder.build();
         }
         return insets;

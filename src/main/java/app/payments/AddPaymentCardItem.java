@@ -52,6 +52,6 @@ public final class AddPaymentCardItem extends Item {
      */
     private static final void onAddCardClicked(AddPaymentCardItem item, View view) {
         Intrinsics.checkNotNullParameter(item, "this$0");
-        item.click.call();
+        item.click.invoke();
     }
 }

@@ -49,7 +49,7 @@ public final class BirthDateItem extends Item {
         ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvBirthDate)).setText(title);
         TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvBirthDate);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvBirthDate");
-        ClickableTextKt.applyTextStyle(textView, (int) textStyle);
+        ClickableTextKt.setTextColorRes(textView, (int) textStyle);
         ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvBirthDate)).setOnClickListener(new TitleClickListener());
     }
 

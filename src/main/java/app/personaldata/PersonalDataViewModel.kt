@@ -39,7 +39,7 @@ class PersonalDataViewModel(
         launchDataLoad {
             val result = personalDataRepository.uploadAvatar(image)
             if (result.isSuccessful) {
-                (result.data as? AvatarResponse?)?.let {
+                (result.body() as? AvatarResponse?)?.let {
                     userRepository.avatar = it.avatar
                     avatarResult.postValue(Result.Success(userRepository.user))
                 }
@@ -65,7 +65,7 @@ class PersonalDataViewModel(
         launchDataLoad {
             val userId = userRepository.id
             val qualificationResult =
-                personalDataRepository.updateDoctorQualification(userId, qualification, category)
+                personalDataRepository.createDoctorQualification(userId, qualification, category)
 
             if (!qualificationResult.isSuccessful) {
                 profileResult.postValue(
@@ -86,11 +86,11 @@ class PersonalDataViewModel(
                 // the stored id. It is then saved locally, so the cached user matches the server
                 // before observers hear of it.
                 val doctorId =
-                    (educationResult.data as DoctorEducationResponse).doctorId
+                    (educationResult.body() as DoctorEducationResponse).doctorId
                 val result = personalDataRepository.getUser(doctorId, UserRoles.DOCTOR)
                 if (result.isSuccessful) {
-                    result.data?.let(userRepository::saveUser)
-                    profileResult.postValue(Result.Success(result.data!!))
+                    result.body()?.let(userRepository::saveUser)
+                    profileResult.postValue(Result.Success(result.body()!!))
                 } else {
                     profileResult.postValue(
                         Result.Error("Ошибка создания данных образования")
@@ -115,7 +115,7 @@ class PersonalDataViewModel(
                 personalDataRepository.createDoctorWorkPlace(name, address)
             if (createDoctorWorkPlaceResult.isSuccessful) {
                 val doctorId =
-                    (createDoctorWorkPlaceResult.data as DoctorWorkPlaceResponse).doctorId
+                    (createDoctorWorkPlaceResult.body() as DoctorWorkPlaceResponse).doctorId
                 val loadPersonalDataResult =
                     personalDataRepository.getUser(doctorId, UserRoles.DOCTOR)
                 // Work places are refetched into the notes cache, and toSet drops duplicate
@@ -125,11 +125,11 @@ class PersonalDataViewModel(
                     doctorNotesRepository.fetchWorkPlaces(userRepository.id)
                 if (workPlacesResult.isSuccessful) {
                     doctorNotesRepository.workPlaces =
-                        (workPlacesResult.data as? List<String?>)?.toSet() ?: mutableSetOf()
+                        (workPlacesResult.body() as? List<DoctorWorkPlaceResponse>)?.toSet() ?: mutableSetOf()
                 }
                 if (loadPersonalDataResult.isSuccessful) {
-                    loadPersonalDataResult.data?.let(userRepository::saveUser)
-                    profileResult.postValue(Result.Success(loadPersonalDataResult.data!!))
+                    loadPersonalDataResult.body()?.let(userRepository::saveUser)
+                    profileResult.postValue(Result.Success(loadPersonalDataResult.body()!!))
                 } else {
                     profileResult.postValue(
                         Result.Error("Ошибка создания места работы")
@@ -151,8 +151,8 @@ class PersonalDataViewModel(
         launchDataLoad {
             val response = personalDataRepository.getUser(id, role)
             if (response.isSuccessful) {
-                response.data?.let(userRepository::saveUser)
-                result.postValue(Result.Success(response.data!!))
+                response.body()?.let(userRepository::saveUser)
+                result.postValue(Result.Success(response.body()!!))
             } else {
                 result.postValue(
                     Result.Error("Ошибка получения данных профиля")
@@ -176,7 +176,7 @@ class PersonalDataViewModel(
             // Обновляем квалификацию врача
             val userId = userRepository.id
             val qualificationResult =
-                personalDataRepository.updateDoctorQualification(userId, qualification, category)
+                personalDataRepository.createDoctorQualification(userId, qualification, category)
 
             if (!qualificationResult.isSuccessful) {
                 profileResult.postValue(
@@ -196,12 +196,12 @@ class PersonalDataViewModel(
 
             if (educationResult.isSuccessful) {
                 val doctorId =
-                    (educationResult.data as DoctorEducationResponse).doctorId
+                    (educationResult.body() as DoctorEducationResponse).doctorId
                 val loadPersonalDataResult =
                     personalDataRepository.getUser(doctorId, UserRoles.DOCTOR)
                 if (loadPersonalDataResult.isSuccessful) {
-                    loadPersonalDataResult.data?.let(userRepository::saveUser)
-                    profileResult.postValue(Result.Success(loadPersonalDataResult.data!!))
+                    loadPersonalDataResult.body()?.let(userRepository::saveUser)
+                    profileResult.postValue(Result.Success(loadPersonalDataResult.body()!!))
                 } else {
                     profileResult.postValue(
                         Result.Error("Ошибка обновления данных образования")
@@ -228,18 +228,18 @@ class PersonalDataViewModel(
                 // The reload and the work place refetch follow createDoctorWorkPlace, keyed by the
                 // doctorId that the update response returns.
                 val doctorId =
-                    (createDoctorWorkPlaceResult.data as DoctorWorkPlaceResponse).doctorId
+                    (createDoctorWorkPlaceResult.body() as DoctorWorkPlaceResponse).doctorId
                 val loadPersonalDataResult =
                     personalDataRepository.getUser(doctorId, UserRoles.DOCTOR)
                 val workPlacesResult =
                     doctorNotesRepository.fetchWorkPlaces(userRepository.id)
                 if (workPlacesResult.isSuccessful) {
                     doctorNotesRepository.workPlaces =
-                        (workPlacesResult.data as? List<String?>)?.toSet() ?: mutableSetOf()
+                        (workPlacesResult.body() as? List<DoctorWorkPlaceResponse>)?.toSet() ?: mutableSetOf()
                 }
                 if (loadPersonalDataResult.isSuccessful) {
-                    loadPersonalDataResult.data?.let(userRepository::saveUser)
-                    profileResult.postValue(Result.Success(loadPersonalDataResult.data!!))
+                    loadPersonalDataResult.body()?.let(userRepository::saveUser)
+                    profileResult.postValue(Result.Success(loadPersonalDataResult.body()!!))
                 } else {
                     profileResult.postValue(
                         Result.Error("Ошибка обновления места работы")
@@ -275,8 +275,8 @@ class PersonalDataViewModel(
             // The update response already carries the full user, so no separate reload is needed
             // before saving it.
             if (updateDataResult.isSuccessful) {
-                updateDataResult.data?.let(userRepository::saveUser)
-                profileResult.postValue(Result.Success(updateDataResult.data!!))
+                updateDataResult.body()?.let(userRepository::saveUser)
+                profileResult.postValue(Result.Success(updateDataResult.body()!!))
             } else {
                 profileResult.postValue(
                     Result.Error("Ошибка обновления данных профиля")
@@ -305,8 +305,8 @@ class PersonalDataViewModel(
             val uploadAvatarResult =
                 personalDataRepository.uploadAvatarForRole(userId, role, image)
             if (uploadAvatarResult.isSuccessful) {
-                uploadAvatarResult.data?.let(userRepository::saveUser)
-                avatarResult.postValue(Result.Success(uploadAvatarResult.data!!))
+                uploadAvatarResult.body()?.let(userRepository::saveUser)
+                avatarResult.postValue(Result.Success(uploadAvatarResult.body()!!))
             } else {
                 avatarResult.postValue(
                     Result.Error("Ошибка загрузки аватара пользователя")

@@ -63,8 +63,8 @@ public final class ProfileFragment extends Fragment {
    /**
     * The first call builds the view model through ProfileViewModelFactory.
     */
-   private final AnalysisTypesViewModel getViewModel() {
-      return (AnalysisTypesViewModel)this.viewModel$delegate.getValue();
+   private final profile.ProfileViewModel getViewModel() {
+      return (profile.ProfileViewModel)this.viewModel$delegate.getValue();
    }
 
    /**
@@ -126,7 +126,7 @@ public final class ProfileFragment extends Fragment {
           * is shown before logout starts.
           */
          public final void accept(DialogInterface dialog, int which) {
-            ((InjectedActivity)fragment.requireActivity()).getProgressDialog().show();
+            ((InjectedActivity)fragment.requireActivity()).getHostActivity().show();
             ((InjectedActivity)fragment.requireActivity()).logout();
          }
 
@@ -273,7 +273,7 @@ public final class ProfileFragment extends Fragment {
       this.setupMenu();
       this.observeViewModel();
       this.setupClickListeners();
-      this.getViewModel().fetchAnalysisTypes();
+      this.getViewModel().getAnalysisTypes();
    }
 
    /**

@@ -28,6 +28,6 @@ public final class ProfileViewModelFactory extends Lambda implements Function0 {
 
    @Override
    public final ViewModel invoke() {
-      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(AnalysisTypesViewModel.class), extrasProducer, parametersProducer);
+      return org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(profile.ProfileViewModel.class), extrasProducer, parametersProducer);
    }
 }

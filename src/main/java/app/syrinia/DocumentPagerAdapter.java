@@ -28,7 +28,7 @@ public final class DocumentPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment;
         switch (position) {
             case 0:
-                fragment = IndividualsFragment.Companion.newInstance();
+                fragment = IndividualsFragment.Companion.create();
                 break;
             case 1:
                 fragment = CompanyFragment.Companion.newInstance();

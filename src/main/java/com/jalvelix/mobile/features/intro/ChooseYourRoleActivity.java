@@ -73,7 +73,7 @@ public final class ChooseYourRoleActivity extends InjectedActivity {
         activity.getCallManager().setPatient(((ImageView) activity.findCachedView(ViewIds.ivSelectedPatient)).getVisibility() == 0);
         // The choosing flag is cleared before navigation, so the next screen no longer sees a role
         // choice in progress.
-        activity.getCallManager().setChoosingRole(false);
+        activity.getCallManager().setFirstTimeRun(false);
         NavigationKt.openOnboardingFinished(activity, FirstTimeRunStep.FIRST_TIME_RUN);
     }
 

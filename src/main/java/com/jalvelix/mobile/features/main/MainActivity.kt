@@ -21,13 +21,13 @@ import consultant.chats.ConsultationChatsViewModel
 import app.chat2.ChatViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalvelix.mobile.R
-import com.jalvelix.mobile.core.data.remote.models.articles.toUsefulArticle
+import com.jalvelix.mobile.core.data.remote.models.articles.ArticleResponseKt.toUsefulArticle
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
 import com.jalvelix.mobile.core.data.remote.models.push.PushRequest
 import com.jalvelix.mobile.core.data.remote.models.treatment.UserCourseExerciseResponse
 import com.jalvelix.mobile.core.data.remote.models.treatment.UserCourseMedicineResponse
-import com.jalvelix.mobile.core.data.remote.models.treatment.toExerciseTask
-import com.jalvelix.mobile.core.data.remote.models.treatment.toMedicineTask
+import com.jalvelix.mobile.core.data.remote.models.treatment.UserCourseExerciseResponseKt.toExerciseTask
+import com.jalvelix.mobile.core.data.remote.models.treatment.UserCourseMedicineResponseKt.toMedicineTask
 import com.jalvelix.mobile.core.push.PushType
 import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity
 import company.DoctorInfoCompanyViewModel
@@ -41,7 +41,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.log
 import logging.logError
-import app.navigation.openAddDoctorNote
+import app.navigation.openFillDoctorInfo
 import app.navigation.openExerciseOverview
 import app.navigation.openMedicineOverview
 import app.navigation.openOnboardingFinished
@@ -111,14 +111,14 @@ class MainActivity : InjectedActivity(),
         when {
             // The first run also sets the role to PATIENT and marks the step done, so it runs
             // once.
-            firstTimeRunStorage.isFirstTimeRun -> {
-                userRepositoryRole.setRole(UserRoles.PATIENT)
-                firstTimeRunStorage.markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
+            callManager.isFirstTimeRun -> {
+                chatSettings.setRole(UserRoles.PATIENT)
+                callManager.markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
                 this.openOnboardingFinished(FirstTimeRunStep.FIRST_TIME_RUN)
             }
             // An empty stored date sends the user back to onboarding on every launch until it is
             // set.
-            prefs.date.isEmpty() -> {
+            chatSettings.pincode.isEmpty() -> {
                 this.openOnboardingFinished(FirstTimeRunStep.FIRST_TIME_RUN)
             }
             // PIN auth is shown unless we came from the PIN screen, and push_state is passed on so
@@ -132,20 +132,20 @@ class MainActivity : InjectedActivity(),
     private fun checkPushToken() {
         // Upload only a known token that is not yet uploaded. On failure the flag stays false, so
         // the next launch retries.
-        if (!pushTokenPrefs.isTokenUploaded && pushTokenPrefs.token.isNotEmpty()) {
+        if (!messageRepository.isUploaded && messageRepository.registerToken.isNotEmpty()) {
             GlobalScope.launch(Dispatchers.IO) {
                 try {
-                    val token = pushTokenPrefs.token
-                    val response = pushRepository.sendPush(PushRequest(token, "android"))
+                    val token = messageRepository.registerToken
+                    val response = imageLoader.sendPush(PushRequest(token, "android"))
                     if (response.isSuccessful) {
-                        pushTokenPrefs.isTokenUploaded = true
+                        messageRepository.isUploaded = true
                         log("Successfully uploaded firebase token")
                     } else {
-                        pushTokenPrefs.isTokenUploaded = false
+                        messageRepository.isUploaded = false
                         log("Failed uploading firebase token")
                     }
                 } catch (e: Exception) {
-                    pushTokenPrefs.isTokenUploaded = false
+                    messageRepository.isUploaded = false
                     logError("Error during uploading firebase token")
                 }
             }
@@ -158,18 +158,18 @@ class MainActivity : InjectedActivity(),
             this,
             TabCountObserver()
         )
-        authViewModel.observeLoading(
+        authViewModel.observe(
             this,
-            { show -> if (show) loadingDialog.show() else loadingDialog.dismiss() },
+            { show -> if (show) hostActivity.show() else hostActivity.dismiss() },
             { showToast(getString(R.string.error_check_inet_connection)) },
             IgnoreResultHandler
         )
-        authViewModel.liveData.observe(this) {
+        authViewModel.dialogLiveData.observe(this) {
             handleChatState(it)
         }
         pushViewModel.observe(this, IgnoreBooleanHandler, IgnoreErrorHandler, IgnoreUserResultHandler)
         // A true value switches to the patients tab; false and null are ignored.
-        userRepositoryRole.getUserRoles.observe(this) { openPatients ->
+        chatSettings.loginState.observe(this) { openPatients ->
             if (openPatients == true) {
                 navigateToTab(R.id.doctor_item_patients)
             }
@@ -180,7 +180,7 @@ class MainActivity : InjectedActivity(),
         pushViewModel.getMedicineState.observe(this) {
             handleMedicineState(it)
         }
-        presenceViewModel.errorState.observe(this) {
+        presenceViewModel.companyResult.observe(this) {
             handleError(it)
         }
 
@@ -193,12 +193,12 @@ class MainActivity : InjectedActivity(),
         userViewModel.getChatUnreadTimestamp.observe(this) { timestamp ->
             timestamp ?: return@observe
             val unreadMsgTimestamp = timestamp
-            when (userRepositoryRole.roles) {
+            when (chatSettings.role) {
                 UserRoles.PATIENT -> {
-                    NavigationBadge.setBadge(this, bottomNavigationView, R.id.iChat, unreadMsgTimestamp)
+                    NavigationBadge.companion.setBadge(this, bottomNavigationView, R.id.iChat, unreadMsgTimestamp)
                 }
                 UserRoles.CONSULTANT, UserRoles.SUPPORT -> {
-                    NavigationBadge.setBadge(this, bottomNavigationView, R.id.consultant_chats, unreadMsgTimestamp)
+                    NavigationBadge.companion.setBadge(this, bottomNavigationView, R.id.consultant_chats, unreadMsgTimestamp)
                 }
 
                 else -> Unit
@@ -209,7 +209,7 @@ class MainActivity : InjectedActivity(),
     private fun handleChatState(it: Result<ChatInfo, String>) {
         if (it is Result.Success) {
             with(it.data) {
-                ActiveChatActivity.launchIntent(this@MainActivity, conversation.uuid, user)
+                ActiveChatActivity.companion.start(this@MainActivity, conversation.uuid, user, null)
             }
         } else if (it is Result.Error) {
             showToast(it.error)
@@ -219,7 +219,7 @@ class MainActivity : InjectedActivity(),
     private fun handleExerciseState(it: Result<UserCourseExerciseResponse, String>) {
         if (it is Result.Success) {
             this.openExerciseOverview(
-                it.data.toExerciseTask()
+                toExerciseTask(it.data)
             )
         } else if (it is Result.Error) {
             showToast(it.error)
@@ -229,7 +229,7 @@ class MainActivity : InjectedActivity(),
     private fun handleMedicineState(it: Result<UserCourseMedicineResponse, String>) {
         if (it is Result.Success) {
             this.openMedicineOverview(
-                it.data.toMedicineTask()
+                toMedicineTask(it.data)
             )
         } else if (it is Result.Error) {
             showToast(it.error)
@@ -239,15 +239,15 @@ class MainActivity : InjectedActivity(),
     private fun handleError(it: Result<*, *>) {
         if (it is Result.Error) {
             showRetry({
-                this.openAddDoctorNote()
+                this.openFillDoctorInfo()
             })
         }
     }
 
     private fun getArticleState() {
-        articleViewModel.getResultState.observe(this) {
+        articleViewModel.articles.observe(this) {
             if (it is Result.Success) {
-                this.openUsefulArticleDetail(it.data.toUsefulArticle())
+                this.openUsefulArticleDetail(toUsefulArticle(it.data))
             } else if (it is Result.Error) {
                 showToast(it.error)
             }
@@ -268,10 +268,10 @@ class MainActivity : InjectedActivity(),
                 return true
             }
             R.id.iMedicalCard -> {
-                DiaryFragment.newInstance() to "DiaryRecordsFragment"
+                DiaryFragment.Companion.newInstance() to "DiaryRecordsFragment"
             }
             R.id.iMyAssignments -> {
-                TreatmentFragment.newInstance() to "TreatmentFragment"
+                TreatmentFragment.companion.newInstance() to "TreatmentFragment"
             }
             R.id.iUseful -> {
                 showFragment(
@@ -283,24 +283,24 @@ class MainActivity : InjectedActivity(),
             // Shares its tag with consultant_chats, so the ChatType of whichever instance was
             // added first is kept.
             R.id.iChat -> {
-                ConsultantChatsFragment.newInstance(
+                ConsultantChatsFragment.companion.newInstance(
                     ChatType.ADMINS_CHATS
                 ) to "ConsultantChatsFragment"
             }
             R.id.consultant_item_doctors -> {
-                MyDoctorFragment.newInstance() to "MyDoctorFragment"
+                MyDoctorFragment.Companion.newInstance() to "MyDoctorFragment"
             }
             R.id.consultant_item_coaches -> {
-                HostFragment.newInstance("coaches_fragment") to "HostFragment"
+                HostFragment.factory.create("coaches_fragment") to "HostFragment"
             }
             R.id.consultant_chats -> {
-                ConsultantChatsFragment.newInstance(
+                ConsultantChatsFragment.companion.newInstance(
                     ChatType.PATIENTS_CHATS
                 ) to "ConsultantChatsFragment"
             }
 
             R.id.consultant_item_profile -> {
-                ProfileFragment.newInstance() to "DoctorProfileFragment"
+                ProfileFragment.Companion.newInstance() to "DoctorProfileFragment"
             }
             R.id.doctor_home -> {
                 showFragment(
@@ -313,7 +313,7 @@ class MainActivity : InjectedActivity(),
                 DoctorTreatmentFragment.newInstance() to "DoctorTreatmentFragment"
             }
             R.id.doctor_item_patients -> {
-                PatientsFragment.newInstance() to "PatientsFragment"
+                PatientsFragment.companion.createInstance() to "PatientsFragment"
             }
             R.id.doctor_item_useful -> {
                 showFragment(
@@ -347,7 +347,7 @@ class MainActivity : InjectedActivity(),
         // Clearing first stops items piling up when the menu is rebuilt for a role.
         bottomNavigationView.menu.clear()
         bottomNavigationView.inflateMenu(
-            when (userRepositoryRole.roles) {
+            when (chatSettings.role) {
                 UserRoles.PATIENT -> R.menu.patient_navigation_v2
                 UserRoles.CONSULTANT, UserRoles.SUPPORT -> R.menu.consultant_navigation
                 UserRoles.COACH -> R.menu.coach_navigation
@@ -366,7 +366,7 @@ class MainActivity : InjectedActivity(),
         // Back from any other tab returns to the role's main tab; only from the main tab does the
         // activity close. If that tab is not in the menu, 0 is used.
         val mainTabItemId: Int = bottomNavigationView.menu.findItem(
-            userRepositoryRole.roles.mainTab
+            chatSettings.role.mainTab
         )?.itemId ?: 0
         if (bottomNavigationView.selectedItemId != mainTabItemId) {
             selectTab(mainTabItemId)
@@ -396,14 +396,14 @@ class MainActivity : InjectedActivity(),
         pushViewModel.syncUserData()
         pushViewModel.loadChatUser()
 
-        if (userRepositoryRole.roles != UserRoles.PATIENT) {
+        if (chatSettings.role != UserRoles.PATIENT) {
             presenceViewModel.checkCompany()
         }
 
         val pushType = intent.getParcelableExtra<PushState>("push_state")
 
         // A push that names a tab opens it instead of the role's main tab.
-        setupNavigation(tabId = pushType?.tab ?: userRepositoryRole.roles.mainTab)
+        setupNavigation(tabId = pushType?.tab ?: chatSettings.role.mainTab)
 
 
         if (pushType != null) {
@@ -412,7 +412,7 @@ class MainActivity : InjectedActivity(),
                 // without an id load nothing.
                 PushType.EXERCISE -> pushType.id?.let { pushViewModel.loadUserCourseExercise(it.toInt()) }
                 PushType.MEDICINE -> pushType.id?.let { pushViewModel.loadUserCourseMedicine(it.toInt()) }
-                PushType.ARTICLE  -> pushType.id?.let { articleViewModel.loadArticle(it.toInt()) }
+                PushType.ARTICLE  -> pushType.id?.let { articleViewModel.getArticle(it.toInt()) }
                 else -> Unit
             }
             // A push carrying a user prepares that chat user and reloads the chat list.
@@ -424,7 +424,7 @@ class MainActivity : InjectedActivity(),
 
         turnScreenOnAndUnlock()
 
-        sessionViewModel.getIsLoading.observe(this) {
+        sessionViewModel.isLoading().observe(this) {
             handleLoading(it)
         }
     }

@@ -39,7 +39,7 @@ final class VerificationResultHandler extends Lambda<Unit> implements Function1<
                     token = "";
                 }
 
-                tokenStorage.setToken(token);
+                tokenStorage.setRegisterToken(token);
             }
 
             SmsVerificationActivity activity = this.$activity;

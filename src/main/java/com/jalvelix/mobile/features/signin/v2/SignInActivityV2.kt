@@ -21,7 +21,7 @@ import com.arefbhrn.maskededittext.MaskedEditText
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.ui.pin_field.CircleShowPinField
 import com.jalvelix.mobile.core.ui.pin_field.PinField
-import extensions.isDefaultUrlEnabled
+import app.util2.ToastUtils.isFlagSet as isDefaultUrlEnabled
 import app.util2.isFullDate
 import extensions.isViewVisible
 import extensions.makeClickable
@@ -190,7 +190,7 @@ class SignInActivityV2 : InjectedActivity() {
             )
 
         viewModel
-            .getAuthResult()
+            .authResult
             .observe(
                 this,
                 { result ->

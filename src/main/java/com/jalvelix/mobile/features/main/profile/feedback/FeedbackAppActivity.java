@@ -56,11 +56,11 @@ public final class FeedbackAppActivity extends InjectedActivity {
           List items = CollectionsKt.mutableListOf(new String[]{"Выберите тему", "Саппорт", "Улучшения", "Отзыв"});
           Spinner nsFeedbackTheme = (Spinner)this.findCachedView(ViewIds.nsFeedbackTheme);
           Intrinsics.checkNotNullExpressionValue(nsFeedbackTheme, "nsFeedbackTheme");
-          DialogUtilsKt.setSpinnerItems$default(this, nsFeedbackTheme, items, true, R.color.colorBlack, 0, null, 48, null);
+          DialogUtilsKt.setSpinnerItems(this, nsFeedbackTheme, items, true, R.color.colorBlack, 0, null);
       }
 
       private final void setupListeners() {
-          ((TextView)this.findCachedView(ViewIds.tvTitle)).setText((CharSequence)this.getChatSettings().getTitle());
+          ((TextView)this.findCachedView(ViewIds.tvTitle)).setText(this.getTitle());
           ((ImageView)this.findCachedView(ViewIds.ivClose)).setOnClickListener(view -> onBackClicked(this, view));
           ((Button)this.findCachedView(ViewIds.btnSubmit)).setOnClickListener(view -> onSubmitClicked(this, view));
       }

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
-import notifications.Notification;
+import app.notifications.Notification2;
 import app.notifications.NotificationHeaderItem;
 import app.notifications.NotificationSwitchItem;
 import app.notifications.NotificationViewModel;
@@ -91,7 +91,7 @@ public final class NotificationsActivity extends InjectedActivity {
           NotificationsResponse response = this.notificationsResponse;
           Intrinsics.checkNotNull(response);
           boolean doTask = response.getDoTask();
-          Notification doTaskSetting = new Notification(R.string.do_exercise, doTask);
+          Notification2 doTaskSetting = new Notification2(R.string.do_exercise, doTask);
           final class DoTaskListener extends Lambda implements Function1 {
              DoTaskListener() {
                 super(1);
@@ -118,7 +118,7 @@ public final class NotificationsActivity extends InjectedActivity {
           response = this.notificationsResponse;
           Intrinsics.checkNotNull(response);
           boolean takeMedicine = response.getTakeMedicine();
-          Notification takeMedicineSetting = new Notification(R.string.take_medicine, takeMedicine);
+          Notification2 takeMedicineSetting = new Notification2(R.string.take_medicine, takeMedicine);
           final class TakeMedicineListener extends Lambda implements Function1 {
              TakeMedicineListener() {
                 super(1);
@@ -141,7 +141,7 @@ public final class NotificationsActivity extends InjectedActivity {
           response = this.notificationsResponse;
           Intrinsics.checkNotNull(response);
           boolean doAnalysis = response.getDoAnalysis();
-          Notification doAnalysisSetting = new Notification(R.string.pass_analyzes, doAnalysis);
+          Notification2 doAnalysisSetting = new Notification2(R.string.pass_analyzes, doAnalysis);
           final class DoAnalysisListener extends Lambda implements Function1 {
              DoAnalysisListener() {
                 super(1);
@@ -194,8 +194,8 @@ public final class NotificationsActivity extends InjectedActivity {
               ToastUtils.showToast$default(this$0, message, 0, 2, null);
           } else {
               NotificationViewModel viewModel = this$0.getViewModel();
-              int userId = this$0.getChatSettings().getUserId();
-              UserRoles roles = this$0.getChatSettings().getRoles();
+              int userId = this$0.getChatSettings().getId();
+              UserRoles roles = this$0.getChatSettings().getRole();
               NotificationsResponse response = this$0.notificationsResponse;
               Intrinsics.checkNotNull(response);
               boolean doTask = response.getDoTask();
@@ -325,6 +325,6 @@ public final class NotificationsActivity extends InjectedActivity {
           this.setupListeners();
           // The adapter is attached empty. Items arrive later through bindSettings.
           this.setupRecyclerView();
-          this.getViewModel().getNotifications(this.getChatSettings().getUserId(), this.getChatSettings().getRoles());
+          this.getViewModel().getNotifications(this.getChatSettings().getId(), this.getChatSettings().getRole());
       }
   }

@@ -84,12 +84,12 @@ public final class PersonalDataActivity extends InjectedActivity {
         this.middleName = this.getChatSettings().getMiddleName();
         this.lastName = this.getChatSettings().getLastName();
         this.birthDate = this.getChatSettings().getBirthDate();
-        this.documentNumber = this.getChatSettings().getDocumentNumber();
+        this.documentNumber = this.getChatSettings().getChronicIllness();
         this.allergies = this.getChatSettings().getAllergies();
         this.address = this.getChatSettings().getAddress();
-        this.about = this.getChatSettings().getAbout();
-        this.onlinePrice = this.getChatSettings().getOnlinePrice();
-        this.offlinePrice = this.getChatSettings().getOfflinePrice();
+        this.about = this.getChatSettings().getDescription();
+        this.onlinePrice = this.getChatSettings().getPriceFirstOnline();
+        this.offlinePrice = this.getChatSettings().getPriceFirstOffline();
     }
 
     /**
@@ -168,14 +168,14 @@ public final class PersonalDataActivity extends InjectedActivity {
     }
 
     private final void addAboutSection(User user) {
-        AdapterExtensions.addHeader(this.personalDataAdapter, R.string.about_me);
+        AdapterExtensions.addIndexedItem(this.personalDataAdapter, R.string.about_me);
         String string = user.getDescription();
         if (string == null) {
             string = "";
         }
 
         this.personalDataAdapter.add(new TextItem(string, R.string.small_text, false, new AboutListener(this)));
-        AdapterExtensions.addHint(this.personalDataAdapter, R.string.doctor_about_me_help);
+        AdapterExtensions.addSizedItem(this.personalDataAdapter, R.string.doctor_about_me_help);
     }
 
     private final void addContactSection(User user) {
@@ -184,7 +184,7 @@ public final class PersonalDataActivity extends InjectedActivity {
         if (Intrinsics.areEqual(user.getRole(), "doctor")) {
             return;
         }
-        AdapterExtensions.addHeader(this.personalDataAdapter, R.string.contact_details);
+        AdapterExtensions.addIndexedItem(this.personalDataAdapter, R.string.contact_details);
         String string = user.getAddress();
         if (string == null) {
             string = "";
@@ -216,7 +216,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             string = "";
         }
 
-        itemAdapter.add(new TextItem(string, R.string.patronymic, this.getCallManager().isDoctor(), new MiddleNameListener(this)));
+        itemAdapter.add(new TextItem(string, R.string.patronymic, this.getCallManager().isPatient(), new MiddleNameListener(this)));
         // The birth date row is left out for the "doctor" role. That role check uses the user's
         // role string, while the patronymic flag uses getCallManager().
         if (!Intrinsics.areEqual(user.getRole(), "doctor")) {
@@ -231,12 +231,12 @@ public final class PersonalDataActivity extends InjectedActivity {
     }
 
     private final void addPersonalSection(User user) {
-        AdapterExtensions.addHeader(this.personalDataAdapter, R.string.personal_data);
+        AdapterExtensions.addIndexedItem(this.personalDataAdapter, R.string.personal_data);
         this.addNameSection(user);
     }
 
     private final void addPriceSection(User user) {
-        AdapterExtensions.addHeader(this.personalDataAdapter, R.string.consultations_price);
+        AdapterExtensions.addIndexedItem(this.personalDataAdapter, R.string.consultations_price);
         GroupAdapter<GroupieViewHolder> itemAdapter = this.personalDataAdapter;
         Float f = user.getPriceFirstOnlineConsultation();
         // A null price shows as "0". A set price shows Float.toString, e.g. 1500f as "1500.0".
@@ -271,20 +271,20 @@ public final class PersonalDataActivity extends InjectedActivity {
      */
     private final void bindItems(User user) {
         this.addPersonalSection(user);
-        AdapterExtensions.addDivider(this.personalDataAdapter);
-        if (!this.getCallManager().isDoctor()) {
+        AdapterExtensions.addDefaultItem(this.personalDataAdapter);
+        if (!this.getCallManager().isPatient()) {
             this.addAboutSection(user);
-            AdapterExtensions.addDivider(this.personalDataAdapter);
+            AdapterExtensions.addDefaultItem(this.personalDataAdapter);
             this.addPriceSection(user);
         } else {
-            AdapterExtensions.addDivider(this.personalDataAdapter);
+            AdapterExtensions.addDefaultItem(this.personalDataAdapter);
         }
-        AdapterExtensions.addDivider(this.personalDataAdapter);
-        if (!this.getChatSettings().hasContactsHidden()) {
+        AdapterExtensions.addDefaultItem(this.personalDataAdapter);
+        if (!this.getChatSettings().isDoctor()) {
             this.addContactSection(user);
         }
-        AdapterExtensions.addDivider(this.personalDataAdapter);
-        AdapterExtensions.addDivider(this.personalDataAdapter);
+        AdapterExtensions.addDefaultItem(this.personalDataAdapter);
+        AdapterExtensions.addDefaultItem(this.personalDataAdapter);
     }
 
     private final void setupClicks() {
@@ -307,8 +307,8 @@ public final class PersonalDataActivity extends InjectedActivity {
      */
     private static final void onSaveClick(PersonalDataActivity personalDataActivity, View view) {
         PersonalDataViewModel personalDataViewModel = personalDataActivity.getViewModel();
-        int n = personalDataActivity.getChatSettings().getUserId();
-        UserRoles userRoles = personalDataActivity.getChatSettings().getRoles();
+        int n = personalDataActivity.getChatSettings().getId();
+        UserRoles userRoles = personalDataActivity.getChatSettings().getRole();
         String string = personalDataActivity.firstName;
         String string2 = personalDataActivity.middleName;
         String string3 = personalDataActivity.lastName;
@@ -413,7 +413,7 @@ public final class PersonalDataActivity extends InjectedActivity {
                 File file = this.getFileFromUri(uri);
                 // The file may be null when the path could not be resolved. Both dialog callbacks
                 // then throw NullPointerException from checkNotNull.
-                ToastUtils.showPhotoSourceDialog(new AvatarSaved(this, file), new AvatarFailed(this, file));
+                ToastUtils.runOrElse(new AvatarSaved(this, file), new AvatarFailed(this, file));
             }
         }
     }
@@ -428,7 +428,7 @@ public final class PersonalDataActivity extends InjectedActivity {
         this.setupRecycler();
         this.observeViewModel();
         // Observers are registered before the load is requested.
-        this.getViewModel().getPersonalData(this.getChatSettings().getUserId(), this.getChatSettings().getRoles());
+        this.getViewModel().getPersonalData(this.getChatSettings().getId(), this.getChatSettings().getRole());
     }
 
     @Override
@@ -700,8 +700,8 @@ public final class PersonalDataActivity extends InjectedActivity {
         @Override
         public Unit invoke() {
             PersonalDataViewModel viewModel = PersonalDataActivity.getViewModelOf(this.activity);
-            int userId = this.activity.getChatSettings().getUserId();
-            UserRoles roles = this.activity.getChatSettings().getRoles();
+            int userId = this.activity.getChatSettings().getId();
+            UserRoles roles = this.activity.getChatSettings().getRole();
             File file = this.file;
             Intrinsics.checkNotNull(file);
             viewModel.uploadAvatar(userId, roles, file);

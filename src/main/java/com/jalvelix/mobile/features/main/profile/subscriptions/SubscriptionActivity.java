@@ -251,7 +251,7 @@ public final class SubscriptionActivity extends InjectedActivity {
                // A missing active subscription is stored as -1. For example, null gives -1 and 7
                // gives 7.
                preferences.setActiveSubscription(activeUserSubscription != null ? activeUserSubscription.intValue() : -1);
-               SubscriptionActivity.this.getSessionRepository().setSubscribed(true);
+               SubscriptionActivity.this.getSessionRepository().setShouldReload(true);
                Activity activity = SubscriptionActivity.this;
                String message = SubscriptionActivity.this.getString(R.string.subscription_succesfully_purchased);
                ToastUtils.showToast$default(activity, message, 0, 2, null);
@@ -319,7 +319,7 @@ public final class SubscriptionActivity extends InjectedActivity {
          UserPreferences preferences = this$0.getChatSettings();
          // Each item gets the stored active subscription, which PurchaseHandler sets to -1 when
          // none is active.
-         items.add(new SubscriptionItem(details, preferences.getActiveSubscription(), onSelect));
+         items.add(new SubscriptionItem(details, preferences.hasActiveSubscription(), onSelect));
       }
 
       adapter.update((List)items);
