@@ -268,7 +268,7 @@ class MainActivity : InjectedActivity(),
                 return true
             }
             R.id.iMedicalCard -> {
-                DiaryFragment.Companion.newInstance() to "DiaryRecordsFragment"
+                DiaryFragment() to "DiaryRecordsFragment"
             }
             R.id.iMyAssignments -> {
                 TreatmentFragment.companion.newInstance() to "TreatmentFragment"
@@ -300,7 +300,7 @@ class MainActivity : InjectedActivity(),
             }
 
             R.id.consultant_item_profile -> {
-                ProfileFragment.Companion.newInstance() to "DoctorProfileFragment"
+                ProfileFragment() to "DoctorProfileFragment"
             }
             R.id.doctor_home -> {
                 showFragment(
