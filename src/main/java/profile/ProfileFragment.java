@@ -195,7 +195,7 @@ public final class ProfileFragment extends Fragment {
     private final void observeState() {
         // The view lifecycle owner is used, not the fragment, so updates are tied to the current
         // view, the same span the view cache covers.
-        getViewModel().getCompanyState().observe(getViewLifecycleOwner(), result -> onCompanyState(this, result));
+        getViewModel().getCompanyResult().observe(getViewLifecycleOwner(), result -> onCompanyState(this, result));
     }
 
     /**

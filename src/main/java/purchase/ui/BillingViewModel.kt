@@ -6,13 +6,13 @@ import app.base.Result
 import com.jalvelix.mobile.core.data.remote.models.balance.Transaction
 
 /**
- * The user's purchase transactions, loaded once when the subscription screen creates the model.
+ * The user's purchase transactions, loaded when the subscription screen asks for them.
  */
 class BillingViewModel(
     private val balanceRepository: BalanceRepository
 ) : BaseViewModel<List<Transaction>, String>() {
 
-    init {
+    fun loadTransactions() {
         launchDataLoad {
             val response = balanceRepository.getTransactions()
             if (response.isSuccessful)
