@@ -216,7 +216,7 @@ public final class ConsultantChatsFragment extends Fragment {
         userChatEvents.observe(owner, new Observer<Pair>() {
             @Override
             public void onChanged(Pair it) {
-                ActiveChatActivity.Companion activityStarter = ActiveChatActivity.companion;
+                ActiveChatActivity.Companion activityStarter = ActiveChatActivity.Companion;
                 FragmentActivity activity = ConsultantChatsFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 // Assumes the second element is a ChatInfo; any other payload throws

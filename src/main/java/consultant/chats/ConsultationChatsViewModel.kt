@@ -129,6 +129,19 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
         result.value = Result.Success(current + chatInfos)
     }
 
+    /** Loads the user's chats from the messenger and the backend into result. */
+    fun loadChats() = viewModelScope.launch { GetChatsCoroutine(this@ConsultationChatsViewModel)(this) }
+
+    /** Shows the cached chats first, then reloads them and the unread count. */
+    fun refreshAll() = viewModelScope.launch {
+        CacheChatsLoader(this@ConsultationChatsViewModel).load()
+        GetChatsCoroutine(this@ConsultationChatsViewModel)(this)
+        updateCountUnreadMessages()
+    }
+
+    /** Starts sending the online status while logged in. */
+    fun startSession() = emitStatus()
+
     /**
      * Every call starts another loop, and each loop keeps going until logout. The loops belong to
      * viewModelScope, so clearing the ViewModel cancels them at their next delay.

@@ -9,7 +9,7 @@ class LatestMessagesCoroutine(private val viewModel: ConsultationChatsViewModel)
         ).associateBy { it.conversationUUID }.toSortedMap()
         // Counts are taken against the previous sortedDialogs, so this must run before
         // setSortedDialogs.
-        viewModel.unreadCounts.value = sortedDialogs.countUnread(viewModel.sortedDialogs)
+        viewModel.unreadCounts.postValue(sortedDialogs.countUnread(viewModel.sortedDialogs))
         viewModel.setSortedDialogs(sortedDialogs)
     }
 }

@@ -235,7 +235,7 @@ public final class MyDoctorFragment extends Fragment {
         getConsultationRepository().getDialogLiveData().observe(getViewLifecycleOwner(),
                 (Observer<? super Result<ChatInfo, String>>) result -> {
                     if (result instanceof Result.Success) {
-                        ActiveChatActivity.Companion companion = ActiveChatActivity.companion;
+                        ActiveChatActivity.Companion companion = ActiveChatActivity.Companion;
                         FragmentActivity fragmentActivityRequireActivity = requireActivity();
                         // A chat is started only with a conversation UUID. A null UUID throws
                         // NullPointerException here instead of opening an empty chat.

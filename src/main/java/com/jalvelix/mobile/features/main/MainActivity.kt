@@ -190,7 +190,7 @@ class MainActivity : InjectedActivity(),
 
         // A null timestamp leaves the badge unchanged. Only patient, consultant and support roles
         // get a chat badge.
-        userViewModel.getChatUnreadTimestamp.observe(this) { timestamp ->
+        userViewModel.unreadCounts.observe(this) { timestamp ->
             timestamp ?: return@observe
             val unreadMsgTimestamp = timestamp
             when (chatSettings.role) {
@@ -209,7 +209,7 @@ class MainActivity : InjectedActivity(),
     private fun handleChatState(it: Result<ChatInfo, String>) {
         if (it is Result.Success) {
             with(it.data) {
-                ActiveChatActivity.companion.start(this@MainActivity, conversation.uuid, user, null)
+                ActiveChatActivity.Companion.start(this@MainActivity, conversation.uuid, user, null)
             }
         } else if (it is Result.Error) {
             showToast(it.error)
