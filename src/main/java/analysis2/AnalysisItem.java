@@ -71,7 +71,7 @@ public final class AnalysisItem extends Item {
       } else {
          StringBuilder builder = new StringBuilder();
          TextView contextTextView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvAnalysisDate);
-         dateText = builder.append(contextTextView.getContext().getString(R.string.pass_date)).append(' ').append(CalendarUtils.formatDate(StringDateKt.parseDate(analysis.getDate(), false, 1, (Object)null), false, 1, (Object)null)).toString();
+         dateText = builder.append(contextTextView.getContext().getString(R.string.pass_date)).append(' ').append(CalendarUtils.formatDate$default(StringDateKt.parseDate(analysis.getDate(), false, 1, (Object)null), false, 1, (Object)null)).toString();
       }
 
       dateView.setText((CharSequence)dateText);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
  * Invoked once by CompanyFragment's lazy delegate to resolve DoctorInfoCompanyViewModel.
  * CompanyFragment passes null for qualifier and parameters, and its owner lookup as scopeProvider.
  */
-public final class CompanyFragment$ViewModelFactory extends Lambda implements Function0<ViewModel> {
+public final class CompanyFragment$ViewModelFactory extends Lambda<ViewModel> implements Function0<ViewModel> {
     final ComponentCallbacks fragment;
     final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 scopeProvider;

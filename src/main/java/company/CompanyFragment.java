@@ -73,7 +73,7 @@ public final class CompanyFragment extends Fragment {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Shows or hides the host activity's progress indicator.
-        final class LoadingObserver extends Lambda implements Function1<Boolean, Unit> {
+        final class LoadingObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
             LoadingObserver() {
                 super(1);
             }

@@ -91,7 +91,7 @@ public final class ConsultationsFragment extends Fragment {
         PatientDetailViewModel viewModel = consultationsFragment.getViewModel();
         // This cast throws if the host is not an InjectedActivity.
         InjectedActivity injectedActivity = (InjectedActivity) consultationsFragment.requireActivity();
-        viewModel.loadConsultations(injectedActivity.getChatSettings().getPatientId());
+        viewModel.getPatientConsultations(injectedActivity.getChatSettings().getId());
     }
 
     private final void setupRefresh() {
@@ -165,7 +165,7 @@ public final class ConsultationsFragment extends Fragment {
         observeViewModel();
         PatientDetailViewModel viewModel = getViewModel();
         InjectedActivity injectedActivity = (InjectedActivity) requireActivity();
-        viewModel.loadConsultations(injectedActivity.getChatSettings().getPatientId());
+        viewModel.getPatientConsultations(injectedActivity.getChatSettings().getId());
     }
 
     private void setRefreshing(boolean z) {

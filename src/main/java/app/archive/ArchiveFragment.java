@@ -225,7 +225,7 @@ public final class ArchiveFragment extends Fragment {
         // Calls loadAnalyzes(0) only when the session requests a reload, then clears the flag so
         // later resumes skip it.
         if (((InjectedActivity) requireActivity()).getSessionRepository().isReloadNeeded()) {
-            getViewModel().loadAnalyzes(0);
+            getViewModel().getAnalyzes(0);
 
             ((InjectedActivity) this.requireActivity()).getSessionRepository().setReloadNeeded(false);
         }

@@ -43,10 +43,10 @@ public final class WeekCalendarDayItem extends com.xwray.groupie.kotlinandroidex
         viewHolder._$_findCachedViewById(ViewIds.weekDayCheckedMark).setVisibility(weekCalendarDay.getChecked() ? 0 : 8);
         // In diary mode only days up to today can be selected.
         if (!weekCalendarDay.isDiaryMode() || (weekCalendarDay.isDiaryMode() && WeekCalendarDayKt.isInPast(weekCalendarDay))) {
-            viewHolder.a.setOnClickListener(view -> onDayClick(this, view));
+            viewHolder.itemView.setOnClickListener(view -> onDayClick(this, view));
         } else {
             ((TextView) viewHolder._$_findCachedViewById(ViewIds.weekDayNumberText)).setTextColor(androidx.core.content.ContextCompat.getColor(viewHolder.getContainerView().getContext(), R.color.colorGray));
-            viewHolder.a.setOnClickListener(null);
+            viewHolder.itemView.setOnClickListener(null);
         }
     }
 

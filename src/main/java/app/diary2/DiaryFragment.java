@@ -125,11 +125,11 @@ public final class DiaryFragment extends Fragment {
      */
     private void showDay(WeekCalendarDay day) {
         showNotesLoading();
-        String selectedDate = WeekCalendarDayKt.formatDisplay(day);
+        String selectedDate = WeekCalendarDayKt.getFormatDisplay(day);
         TextView view = (TextView) findViewCached(ViewIds.tvNotesTitle);
         String string = WeekCalendarDayKt.isToday(day) ? requireActivity().getString(com.jalvelix.mobile.R.string.today_notes) : "Записи за " + selectedDate;
         view.setText(string);
-        ((InjectedActivity) requireActivity()).getContactManager().setSelectedDate(CalendarUtils.parseDotDate(selectedDate));
+        ((InjectedActivity) requireActivity()).getContactManager().setCalendar(CalendarUtils.parseDotDate(selectedDate));
         getViewModel().getRecordsByDate(day);
     }
 
@@ -202,7 +202,7 @@ public final class DiaryFragment extends Fragment {
      */
     private final void markDaysWithRecords(List<String> records) {
         try {
-            Calendar calendar = ((InjectedActivity) requireActivity()).getContactManager().getSelectedDate();
+            Calendar calendar = ((InjectedActivity) requireActivity()).getContactManager().getCalendar();
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             this.todayIndex = CalendarUtils.weekdayIndexMondayFirst(calendar);
             Iterable days = CalendarUtils.weekDays(CalendarUtils.getWeekBounds(calendar));
@@ -316,7 +316,7 @@ public final class DiaryFragment extends Fragment {
      * formatted with formatIso, while matching later uses formatIsoPadded.
      */
     private final void setupWeek() {
-        Calendar calendar = ((InjectedActivity) requireActivity()).getContactManager().getSelectedDate();
+        Calendar calendar = ((InjectedActivity) requireActivity()).getContactManager().getCalendar();
         Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         todayIndex = CalendarUtils.weekdayIndexMondayFirst(calendar);
         Iterable days = CalendarUtils.weekDays(CalendarUtils.getWeekBounds(calendar));
@@ -332,7 +332,7 @@ public final class DiaryFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("week");
             list = null;
         }
-        String startDate = WeekCalendarDayKt.formatIso(CollectionsKt.first(list));
+        String startDate = WeekCalendarDayKt.getFormatIso(CollectionsKt.first(list));
         List<WeekCalendarDay> list2 = week;
         if (list2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("week");
@@ -340,7 +340,7 @@ public final class DiaryFragment extends Fragment {
         }
         // The dates result arrives through getRecordsResult and ends in handleState, which
         // rebuilds the week again with the flags set.
-        viewModel.getRecordsDatesByRange(startDate, WeekCalendarDayKt.formatIso(CollectionsKt.last(list2)));
+        viewModel.getRecordsDatesByRange(startDate, WeekCalendarDayKt.getFormatIso(CollectionsKt.last(list2)));
 
         dayAdapter.clear();
         GroupAdapter<GroupieViewHolder> itemAdapter = dayAdapter;
@@ -449,7 +449,7 @@ public final class DiaryFragment extends Fragment {
     private static final void onAnalyticsButtonClick(DiaryFragment this$0, View view) {
         FragmentActivity requireActivity = this$0.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        NavigationKt.openDiaryCharts(requireActivity, ((InjectedActivity) this$0.requireActivity()).getChatSettings().getSelectedPeriod());
+        NavigationKt.openDiaryCharts(requireActivity, ((InjectedActivity) this$0.requireActivity()).getChatSettings().getId());
     }
 
     /**

@@ -157,7 +157,7 @@ public final class IndividualsFragment extends Fragment {
                 ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassSerial)).setText(data.getPassSerial());
                 ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassNumber)).setText(data.getPassNumber());
                 ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassFrom)).setText(data.getPassFrom());
-                ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassDate)).setText(StringDateKt.formatDate(data.getPassDate()));
+                ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassDate)).setText(StringDateKt.toDotDate(data.getPassDate()));
                 ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassUnitCode)).setText(data.getPassUnitCode());
                 ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassBirthPlace)).setText(data.getPassBirthPlace());
                 ((TextView)IndividualsFragment.this.findCachedView(ViewIds.tvPassRegistrationPlace)).setText(data.getPassRegistrationPlace());

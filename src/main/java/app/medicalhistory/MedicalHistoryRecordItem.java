@@ -63,7 +63,7 @@ public final class MedicalHistoryRecordItem extends Item {
                 .setText(StringUtilsKt.isNullOrEmpty(this.record.getIntensity())
                 ? "\u0418\u043d\u0442\u0435\u043d\u0441\u0438\u0432\u043d\u043e\u0441\u0442\u044c \u043d\u0435 \u0443\u043a\u0430\u0437\u0430\u043d\u0430"
                 : this.record.getIntensity());
-        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRecordDate)).setText(CalendarUtils.formatDateTime(StringDateKt.parseDateOrNow(this.record.getWasAt(), false, 1, null), false));
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRecordDate)).setText(CalendarUtils.formatDateTime(StringDateKt.parseDateOrNow$default(this.record.getWasAt(), false, 1, null), false));
         ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRecordComment))
                 .setText(StringUtilsKt.isNullOrEmpty(this.record.getComment())
                 ? "\u041d\u0435\u0442 \u043a\u043e\u043c\u043c\u0435\u043d\u0442\u0430\u0440\u0438\u044f" : this.record.getComment());

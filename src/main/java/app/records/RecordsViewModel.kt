@@ -89,6 +89,23 @@ class RecordsViewModel(private val recordsRepository: RecordsRepository,
 
 
     /**
+     * Loads the user's records for the medical history (history = true asks the backend for the
+     * whole history), newest first, into the base result.
+     */
+    fun refresh(history: Boolean) {
+        launchDataLoad {
+            val response = recordsRepository.fetchRecords(history)
+            if (response.isSuccessful) {
+                result.value = Result.Success(
+                    response.body()?.results?.sortedWith(RecordWasAtComparator())?.reversed() ?: emptyList()
+                )
+            } else {
+                result.value = Result.Error(response.errorBody()?.string().orEmpty())
+            }
+        }
+    }
+
+    /**
      * Any failed response or thrown exception yields an empty list, so one bad date never makes
      * awaitAll throw and the other dates still count.
      */

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.attrs.ViewIds;
-import app.util.FileUtilsKt;
+import app.util.FileUtilsKtKt;
 import app.util2.ViewUtils;
 
 import com.jalvelix.mobile.R;
@@ -128,11 +128,11 @@ public final class DoctorFileItem extends Item {
         String format = new SimpleDateFormat("dd MMMM yyyy", new Locale("ru", "RU")).format(date);
         Number size = this.attachment.getSize();
         if (size != null) {
-            FileUtilsKt.formatSize(size.intValue());
+            FileUtilsKtKt.formatSize(size.intValue());
         }
         ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvFileName)).setText(file == null ? null : file.getName());
         Number size1 = this.attachment.getSize();
-        String str = size1 == null ? null : ", " + FileUtilsKt.formatSize(size1.intValue());
+        String str = size1 == null ? null : ", " + FileUtilsKtKt.formatSize(size1.intValue());
         ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvFileInfo)).setText(format + ' ' + (str == null ? "" : str));
         ((ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clFileItem)).setOnClickListener(new View.OnClickListener() {
             @Override

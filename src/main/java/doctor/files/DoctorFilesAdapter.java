@@ -65,7 +65,7 @@ public final class DoctorFilesAdapter extends Item {
         List<Pair<DoctorDocumentResponse, Boolean>> list = this.items;
         // Null or empty items show the empty state and return before the nested list is attached.
         if (list == null || list.isEmpty()) {
-            EmptyStateUtils.showEmpty(viewHolder);
+            EmptyStateUtils.hideItemView(viewHolder);
             return;
         }
         ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvFiles)).setAdapter(this.adapter);

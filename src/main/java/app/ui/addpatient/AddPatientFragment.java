@@ -111,7 +111,7 @@ public final class AddPatientFragment extends Fragment {
                 // On success the response is pushed into the chat repository's live data before
                 // the toast. setValue has to run on the main thread.
                 if (it instanceof Result.Success) {
-                    ((MutableLiveData) ((InjectedActivity) AddPatientFragment.this.requireActivity()).getChatRepository().get()).setValue(((Result.Success) it).getData());
+                    ((MutableLiveData) ((InjectedActivity) AddPatientFragment.this.requireActivity()).getChatRepository().getBindState()).setValue(((Result.Success) it).getData());
                     FragmentActivity activity = AddPatientFragment.this.requireActivity();
                     ToastUtils.showToast$default(activity, "Заявка на добавление пациента отправлена", 0, 2, null);
                     return;

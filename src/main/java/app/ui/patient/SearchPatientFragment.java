@@ -192,13 +192,13 @@ public final class SearchPatientFragment extends Fragment {
         // A bind accepted or declined elsewhere changes status icons, so either event refetches
         // the whole list.
         activity.getChatRepository()
-                .getAcceptedBinds()
+                .getBindState()
                 .observe(getViewLifecycleOwner(),
                         patientBind -> SearchPatientFragment.onAcceptedResponse(SearchPatientFragment.this, patientBind)
                 );
 
         activity.getChatRepository()
-                .getDeclinedBinds()
+                .getBindStateSecondary()
                 .observe(getViewLifecycleOwner(),
                         patientBind -> SearchPatientFragment.onDeclinedResponse(SearchPatientFragment.this, patientBind)
                 );

@@ -519,6 +519,6 @@ public final class DoctorNotesCalendarActivity extends InjectedActivity {
         super.onResume();
         // Reloads on every resume, so the schedule list is fetched again each time the screen
         // comes back to the front.
-        this.getViewModel().loadScheduleTimes();
+        this.getViewModel().loadDoctorNoteTimes();
     }
 }

@@ -26,6 +26,6 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
     @Override
     public final ViewModelOwner invoke() {
         ComponentCallbacks callbacks = this.callbacks;
-        return ViewModelOwner.Companion.create((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
+        return ViewModelOwner.Companion.from((ViewModelStoreOwner) callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) callbacks : null);
     }
 }

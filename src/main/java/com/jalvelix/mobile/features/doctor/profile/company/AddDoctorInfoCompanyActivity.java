@@ -79,7 +79,7 @@ public final class AddDoctorInfoCompanyActivity extends InjectedActivity {
    private final void observeViewModel() {
       // A thrown error always shows the same connection message, whatever its cause. A
       // Result.Error shows its own String payload instead.
-      this.getViewModel().bindObservers(this, new Function1<Boolean, Unit>() {
+      this.getViewModel().observe(this, new Function1<Boolean, Unit>() {
          @Override
          public Unit invoke(Boolean isLoading) {
             if (isLoading) {

@@ -110,7 +110,7 @@ public final class BlurActivity extends InjectedActivity {
 
         // Today is the date stored by getContactManager(), not the system clock. DayViewContainer
         // sets that date in records mode.
-        Calendar today = getContactManager().getDate();
+        Calendar today = getContactManager().getCalendar();
         int todayIndex = CalendarUtils.weekdayIndexMondayFirst(today);
         Iterable<Calendar> dates = CalendarUtils.calendarDaysOf(CalendarUtils.getWeekBounds(today));
 

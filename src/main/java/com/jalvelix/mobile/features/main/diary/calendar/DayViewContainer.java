@@ -91,7 +91,7 @@ public final class DayViewContainer extends ViewContainer {
                         // Joins three values with dots, without padding. The result must match
                         // what parseDotDate accepts.
                         String startDate = container.getDay().getDate().getDayOfMonth() + "." + container.getDay().getDate().getMonth().getValue() + "." + container.getDay().getDate().getYear();
-                        activity.getPreferenceStore().setDate(CalendarUtils.parseDotDate(startDate));
+                        activity.getPreferenceStore().setCalendar(CalendarUtils.parseDotDate(startDate));
                     }
 
                     break;
@@ -102,7 +102,7 @@ public final class DayViewContainer extends ViewContainer {
                         String startDate = container.getDay().getDate().getDayOfMonth() + "." + container.getDay().getDate().getMonth().getValue() + "." + container.getDay().getDate().getYear();
                         // Records mode writes to the contact manager, which BlurActivity reads as
                         // today. Tasks mode writes to the preference store instead.
-                        activity.getContactManager().setDate(CalendarUtils.parseDotDate(startDate));
+                        activity.getContactManager().setCalendar(CalendarUtils.parseDotDate(startDate));
                     }
 
                     break;

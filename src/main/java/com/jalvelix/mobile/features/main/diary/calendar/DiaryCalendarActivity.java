@@ -156,7 +156,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
         switch (mode.hashCode()) {
             case -1555468928:
                 if (mode.equals("records_mode")) {
-                    getViewModel().loadRecordsDatesByRange(startDate, endDate);
+                    getViewModel().getRecordsDatesByRange(startDate, endDate);
                 }
                 break;
             case 1647782182:
@@ -166,7 +166,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
                 break;
             case 1866629044:
                 if (mode.equals("tasks_mode")) {
-                    getViewModel().loadTasksDatesByRange(startDate, endDate);
+                    getViewModel().getTasksDatesByRange(startDate, endDate);
                 }
                 break;
         }
@@ -246,7 +246,7 @@ public final class DiaryCalendarActivity extends InjectedActivity {
                     if (!(it instanceof Result.Error)) {
                         return;
                     }
-                    ToastUtils.showToast$default(DiaryCalendarActivity.this, (String) ((Result.Error) it).getData(), 0, 2, null);
+                    ToastUtils.showToast$default(DiaryCalendarActivity.this, (String) ((Result.Error) it).getError(), 0, 2, null);
                 }
 
                 setupCalendar();

@@ -73,7 +73,7 @@ public final class MedicalHistoryActivity extends InjectedActivity {
                   .setText((CharSequence)("Выбран: "
                   + (date.length() == 0
                   ? "Дата не указана"
-                  : CalendarUtils.formatDate$default(StringDateKt.parseCalendar$default(date, false, 1, null), false, 1, null))
+                  : CalendarUtils.formatDate$default(StringDateKt.parseDateOrNow$default(date, false, 1, null), false, 1, null))
                   + "\nВыбрал: "
                   + (doctorInitials.length() == 0 ? "Врач не указан" : doctorInitials)));
       }

@@ -97,7 +97,7 @@ public final class PatientDiaryActivity extends InjectedActivity {
             Intrinsics.throwUninitializedPropertyAccessException("patient");
             user = null;
         }
-        viewModel2.loadRecords(user.getId());
+        viewModel2.getPatientRecords(user.getId());
     }
 
     private final void setupBackButton() {
@@ -194,6 +194,6 @@ public final class PatientDiaryActivity extends InjectedActivity {
             Intrinsics.throwUninitializedPropertyAccessException("patient");
             user = null;
         }
-        viewModel2.loadRecords(user.getId());
+        viewModel2.getPatientRecords(user.getId());
     }
 }

@@ -69,7 +69,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         ArchiveScopeLazy ownerProducer = new ArchiveScopeLazy(this);
         // The view model is built on the first getValue call. The NONE mode does no locking, so it
         // must only be read from the main thread.
-        viewModel = LazyKt.create(LazyThreadSafetyMode.NONE, new ArchiveViewModelProvider(this, null, ownerProducer, null));
+        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ArchiveViewModelProvider(this, null, ownerProducer, null));
         adapter = new GroupAdapter<GroupieViewHolder>();
         files = new ArrayList<AttachedFile>();
     }
@@ -254,7 +254,7 @@ public final class AnalyzesArchiveActivity extends InjectedActivity {
         List<String> s = CollectionsKt.mutableListOf(new String[]{getString(R.string.choose_analysis_type)});
         Iterable<AnalysisTypeResponse> iterableA = getAccountRepository().getAnalysisTypes();
         // Capacity hint only. If the iterable's size is unknown, 10 is used.
-        ArrayList<String> names = new ArrayList<>(CollectionsKt.sizeOrDefault(iterableA, 10));
+        ArrayList<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterableA, 10));
         for (AnalysisTypeResponse response : iterableA) {
             names.add(response.getName());
         }

@@ -25,7 +25,7 @@ public final class ArchiveScopeLazy extends Lambda<ViewModelOwner> implements Fu
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Factory factory = ViewModelOwner.FACTORY;
+        ViewModelOwner.Companion factory = ViewModelOwner.Companion;
         ComponentCallbacks componentCallbacks = this.callbacks;
         // The saved-state owner is passed only when the callbacks object implements it. Otherwise
         // null is passed.
