@@ -11,6 +11,7 @@ import app.balance.BalanceViewModel
 import app.balance.PayoutViewModel
 import app.billing.BillingViewModel
 import app.bind.BindViewModel
+import app.chart.RecordsChartsViewModel
 import app.certificates.MainViewModel
 import app.clinic.BrimeMexViewModel
 import app.clinic.viewmodel.ClinicViewModel
@@ -18,6 +19,7 @@ import app.consultation.ConsultationViewModel
 import app.course2.ListMyCourseExercisesViewModel
 import app.diagnosis.DiseaseViewModel
 import app.diary.CalendarViewModel
+import app.diary.addedit.AddEditRecordViewModel
 import app.doctor.filter.DoctorFilterViewModel
 import app.doctordetail.DoctorDetailInfoViewModel
 import app.filter.FilterViewModel
@@ -72,6 +74,7 @@ object ServiceModule {
      */
     fun getModule(): Module = module {
         viewModel { AddEditAnalysisViewModel(androidContext(), get()) }
+        viewModel { AddEditRecordViewModel(get()) }
         viewModel { AnalyzesViewModel(get(), get()) }
         viewModel { BalanceViewModel(androidContext(), get()) }
         viewModel { BillingViewModel(androidContext(), get(), get(), get()) }
@@ -112,6 +115,7 @@ object ServiceModule {
         viewModel { PersonalDataViewModel(androidContext(), get(), get(), get()) }
         viewModel { PincodePresenter(get()) }
         viewModel { PinCodeViewModel(get(), get(), get(), get()) }
+        viewModel { RecordsChartsViewModel(androidContext(), get(), get()) }
         viewModel { RecordsViewModel(get(), get()) }
         viewModel { ResetPasswordViewModel(androidContext(), get()) }
         viewModel { ReviewViewModel(androidContext(), get()) }
