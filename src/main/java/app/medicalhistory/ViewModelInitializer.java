@@ -40,6 +40,6 @@ public final class ViewModelInitializer extends Lambda implements Function0 {
         Function0 scope = this.scope;
         Function0 parameters = this.parameters;
         // Always requests RecordsViewModel, whatever the callbacks object is.
-        return ComponentCallbackExtKt.resolveViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(RecordsViewModel.class), scope, parameters);
+        return ComponentCallbackExtKt.getViewModel(callbacks, qualifier, Reflection.getOrCreateKotlinClass(RecordsViewModel.class), scope, parameters);
     }
 }

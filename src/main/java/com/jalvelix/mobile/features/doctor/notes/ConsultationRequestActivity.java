@@ -90,7 +90,7 @@ public final class ConsultationRequestActivity extends InjectedActivity {
         ((TextView) this.findViewCached(ViewIds.patientNameText)).setText(UserKt.fio(request.getPatient()));
         ((TextView) this.findViewCached(ViewIds.diagnosisText)).setText(UserKt.diagnosis(request.getPatient()));
         ((TextView) this.findViewCached(ViewIds.requestTypeText)).setText((CharSequence) (Intrinsics.areEqual(request.getType(), "online") ? this.getString(R.string.request_for_online_consultation) : this.getString(R.string.request_for_appointment)));
-        ((TextView) this.findViewCached(ViewIds.addressText)).setText(request.getPlace().getAddress_2());
+        ((TextView) this.findViewCached(ViewIds.addressText)).setText(request.getPlace().getAddress());
         ((TextView) this.findViewCached(ViewIds.scheduledTimeText)).setText(request.humanizeScheduledTime());
         ((TextView) this.findViewCached(ViewIds.commentText)).setText("Комментарий отсутствует");
         ((TextView) this.findViewCached(ViewIds.actionText)).setOnClickListener(ConsultationRequestActivity::onEmptyClick);
