@@ -76,18 +76,38 @@ public final class ScreenFlags {
    * chosen in the calendar asks the treatment tab to reload (flag A).
    */
   public final boolean needsRefresh() {
+    return this.flagB;
+  }
+
   public final void setNeedsRefresh(boolean value) {
+    this.flagB = value;
+  }
+
   public final void setRecordsDateSelected(boolean value) {
+    this.flagB = value;
+  }
+
   public final boolean isReloadNeeded() {
     return this.flagC;
+  }
+
   public final void setReloadNeeded(boolean value) {
     this.flagC = value;
+  }
+
   public final void setReloadPending(boolean value) {
     this.flagC = value;
+  }
+
   public final void setUpdatePending(boolean value) {
     this.flagD = value;
+  }
+
   public final void setRefreshPending(boolean value) {
     this.flagE = value;
+  }
+
   public final void setTasksDateSelected(boolean value) {
     this.flagA = value;
+  }
 }
