@@ -1,3 +1,6 @@
+@file:JvmName("NavigationKt")
+@file:JvmMultifileClass
+
 package app.navigation
 
 import android.app.Activity
