@@ -24,7 +24,7 @@ import app.clinic.BrimeMex;
 import app.clinic.viewmodel.ClinicPageFragment;
 import app.obnomex.DirectoryItem;
 import app.util.PriceLabelUpdater;
-import app.util2.GroupingUtils;
+import app.util2.ListUtilsKt;
 import app.util2.ImageLoader;
 import app.util2.RatingFormatter;
 import app.util2.RecyclerViewExtensions;
@@ -177,9 +177,9 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
             ViewUtils.show(marginView2);
         }
         ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvAddresses)).setAdapter(this.addressAdapter);
-        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvFullName)).setText(this.doctor.getFullName());
+        ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvFullName)).setText(this.doctor.getFullName2());
         ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvShortDescription)).setText(this.doctor.getShortDescription());
-        ClinicPageFragment.Companion companion = ClinicPageFragment.companion;
+        ClinicPageFragment.Companion companion = ClinicPageFragment.Companion;
         ProgressBar progressBarInFavourite = (ProgressBar) viewHolder._$_findCachedViewById(ViewIds.progressBarInFavourite);
         Intrinsics.checkNotNullExpressionValue(progressBarInFavourite, "progressBarInFavourite");
         ImageView ivFavouriteInDoctorDirectoryItem = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFavouriteInDoctorDirectoryItem);
@@ -222,7 +222,7 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
                 Intrinsics.checkNotNullExpressionValue(ivStarsOfRating, "ivStarsOfRating");
                 Float rating = this.doctor.getRating();
                 Intrinsics.checkNotNull(rating);
-                ImageLoader.setRating(ivStarsOfRating, rating.floatValue());
+                ImageLoader.setStarsRating(ivStarsOfRating, rating.floatValue());
                 TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvRating);
                 Float rating2 = this.doctor.getRating();
                 Intrinsics.checkNotNull(rating2);
@@ -256,7 +256,7 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         // LinkedHashMap keeps keys in the order grouping inserts them, and that is the order the
         // sections appear in. The expandable-item builder receives the whole flattened list.
-        GroupingUtils.group(linkedHashMap, arrayList, new DoctorDirectoryItem$bindViewHolder$2(arrayList), DoctorDirectoryItem$bindViewHolder$3.INSTANCE);
+        ListUtilsKt.groupWithHeaders(linkedHashMap, arrayList, new DoctorDirectoryItem$bindViewHolder$2(arrayList), DoctorDirectoryItem$bindViewHolder$3.INSTANCE);
         RecyclerViewExtensions.setSections(this.addressAdapter, linkedHashMap);
         // Insertion-ordered map from each price label to its group, second view and price. The
         // emergency entry has no second view and passes null.

@@ -6,6 +6,12 @@ package directory
  */
 data class FilterOption(val type: Int, val title: String) {
 
+    /** The type, under the name the list rows and directories read. */
+    val id: Int get() = type
+
+    /** The title, under the name the mini filter row reads. */
+    val text: String get() = title
+
     companion object {
         /** The order a new filter starts with: type 1 with no title. */
         val default = FilterOption(1, "")

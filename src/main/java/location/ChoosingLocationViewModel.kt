@@ -143,6 +143,9 @@ class ChoosingLocationViewModel(
         }
     }
 
+    /** The name the location screen uses for getCities. */
+    fun searchCities(search: String, showProgress: Boolean) = getCities(search, showProgress)
+
     /**
      * The debounce is bound to viewModelScope, so pending calls end with the ViewModel.
      */

@@ -159,5 +159,23 @@ class SpecializationViewModel(
         liveData.value = mapped
     }
 
+    // Names the filter screen uses: its sheet lists the specializations of the filter's mode.
+
+    val specializations get() = doctorSpecializations
+
+    @JvmName("applyOpenedFromFilter")
+    fun setOpenedFromFilter(opened: Boolean) {
+        openedFromFilter = opened
+    }
+
+    fun setMode(mode: FacilityType) {
+        filterType = mode
+    }
+
+    fun onSearch(search: String, isFirstLoad: Boolean, isPopularLoad: Boolean, isGlobalSearch: Boolean) =
+        getSpecializations(search, isFirstLoad, isPopularLoad, isGlobalSearch)
+
+    fun dispatchProcessAll(search: String, isFirstLoad: Boolean) = getSpecializations(search, isFirstLoad)
+
     companion object
 }

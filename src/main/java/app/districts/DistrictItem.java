@@ -88,6 +88,13 @@ public final class DistrictItem extends Item {
     }
 
     /**
+     * The same flag under the name Kotlin callers read and write (isSelected / setSelected).
+     */
+    public final boolean isSelected() {
+        return this.selected;
+    }
+
+    /**
      * Changes only the flag. The checkmark follows on the next bind, not immediately.
      */
     public final void setSelected(boolean selected) {

@@ -271,7 +271,7 @@ public final class FilterParameters {
                 priceOfflineTo, priceTrainingFrom, priceTrainingTo,
                 (i & 1024) != 0 ? null : analysisType,
                 (i & 2048) != 0 ? null : isOnline, (i & 4096) != 0 ? null : isOffline, rating, gender,
-                qualification, experience,
+                qualification, experience, subjectsAge,
                 (i & 262144) != 0 ? Boolean.FALSE : visitHome,
                 (i & 524288) != 0 ? Boolean.FALSE : emergencyConsultation,
                 (i & 1048576) != 0 ? null : workoutOnline,

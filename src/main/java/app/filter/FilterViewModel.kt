@@ -38,17 +38,17 @@ class FilterViewModel(
     private var subwayJob: Job? = null
     private var listJob: Job? = null
 
-    var reloadRequested = false
+    @get:JvmName("isReloadRequested") var reloadRequested = false
 
     // ЛОКАЛЬНОЕ СОСТОЯНИЕ
     private val searchText = liveDataOf("")
 
     //районы по id города
-    private val districts =
+    val districts =
         MutableLiveData<Result<List<District>, String>>()
 
     //метро по id города
-    private val subways =
+    val subways =
         MutableLiveData<Result<List<Subway>, String>>()
 
     private val doctorCategories = MutableLiveData<Result<List<FilterCategory>, String>>()
@@ -243,7 +243,7 @@ class FilterViewModel(
     }
 
     fun resetFilter(isFull: Boolean = false) {
-        filterRepository.resetFilter(isFull = isFull)
+        filterRepository.resetFilter(isFull)
     }
 
     val isAvailableOnly: Boolean get() = filterRepository.filter.visitHome ?: false
@@ -412,8 +412,8 @@ class FilterViewModel(
                 // The name search uses filterRepository.city, not the city chosen in the filter.
                 val params = filterRepository.createFilter()
                 params.city = filterRepository.selectedCity
-                params.name = name
-                val result = clinicRepository.fetchPlacesPage(params)
+                params.search = name
+                val result = clinicRepository.searchPlaces(params, 0)
                 if (result.isSuccessful) {
                     // Only a successful response posts to state. A failed response leaves state as
                     // it was, and exceptions go to timber.log.Timber.d.
@@ -432,12 +432,12 @@ class FilterViewModel(
             try {
                 val params = filterRepository.createFilter()
                 params.city = filterRepository.selectedCity
-                params.name = name
-                val result = filterRepository.fetchDoctorsPage(params)
+                params.search = name
+                val result = filterRepository.fetchPlacesPage(params, 0)
                 if (result.isSuccessful) {
                     // Unlike getClinicsByName, loading2 is not set to true here, only reset to
                     // false in finally.
-                    state.postValue(Result.Success(result.body()?.results?.map { it.copy() } ?: emptyList()))
+                    state.postValue(Result.Success(result.body()?.results?.map { it.toDoctorProfile(null, null, null) } ?: emptyList()))
                 }
             } catch (e: Exception) {
                 timber.log.Timber.e(e)
@@ -507,7 +507,7 @@ class FilterViewModel(
         try {
             loading2.value = true
 
-            clinicRepository.fetchPlacesPage(
+            clinicRepository.searchPlaces(
                 filterRepository.filter,
                 page ?: 0
             ).apply {
@@ -557,14 +557,14 @@ class FilterViewModel(
         try {
             loading2.value = true
 
-            filterRepository.fetchDoctorsPage(
+            filterRepository.fetchPlacesPage(
                 filterRepository.filter,
                 page ?: 0
             ).apply {
                 if (isSuccessful) {
                     // Here a null page also counts as 0, so this replaces the list rather than
                     // appending when no page is given.
-                    val newDoctors = body()?.results?.map { it.copy() } ?: emptyList()
+                    val newDoctors = body()?.results?.map { it.toDoctorProfile(null, null, null) } ?: emptyList()
                     body()?.let { filterRepository.errorResult.postValue(Pair(it.count, it.next)) }
 
                     // Append or replace data based on pagination state
@@ -623,7 +623,7 @@ class FilterViewModel(
     private suspend fun getLaboratoriesInDirectory() {
         try {
             loading2.value = true
-            clinicRepository.fetchLaboratories(
+            clinicRepository.searchLaboratories(
                 filterRepository.filter
             ).apply {
                 if (isSuccessful) {
@@ -645,4 +645,85 @@ class FilterViewModel(
             loading2.value = false
         }
     }
+
+    // Names the filter screen (FilterActivity and its range listeners) uses for the state above.
+
+    val laboratories get() = laboratoriesLiveData
+    val coaches get() = coachesLiveData
+    val categories get() = doctorCategories
+    val searchedDistricts: LiveData<Result<List<District>, String>> by lazy { getFilteredDistricts() }
+    val subwaysText: String? get() = cityName
+    val specialtiesText: String get() = getSpecialtiesText()
+    val specialtiesNames: String get() = getSpecialtiesNames()
+    val qualifications: List<FilterCategory> get() = getQualifications()
+    val gender: Gender? get() = genderFilter
+
+    val onlinePriceFrom: Int get() = minRatingValue
+    val onlinePriceTo: Int get() = maxRatingValue
+    val offlinePriceFrom: Int get() = minPriceValue
+    val offlinePriceTo: Int get() = maxPriceValue
+    val trainingPriceFrom: Int get() = minAgeValue
+    val trainingPriceTo: Int get() = maxAgeValue
+
+    fun setOnlinePriceRange(min: Int? = null, max: Int? = null) = setRatingRange(min, max)
+    fun setOfflinePriceRange(min: Int? = null, max: Int? = null) = setPriceRange(min, max)
+    fun setTrainingPriceRange(min: Int? = null, max: Int? = null) = setAgeRange(min, max)
+
+    /** Coach mode: online training (workoutOnline). */
+    val isTopRated: Boolean get() = isInstallmentAvailable
+    /** Coach mode: a workout at home (workoutOffline). */
+    val isDiscounted: Boolean get() = isFirstVisitFree
+    /** Doctor and clinic mode: a visit at home (visitHome). */
+    val isPaidOnly: Boolean get() = isAvailableOnly
+
+    fun setTopRated(b: Boolean) = setHomeVisit(b)
+    fun setDiscounted(b: Boolean) = setFirstVisitFree(b)
+    fun setPaidOnly(b: Boolean) = setAvailableOnly(b)
+
+    fun toggleExperience(experience: Experience) = setExperience(experience)
+    fun toggleGender(gender: Gender) = setGender(gender)
+    fun toggleRating(rating: Rating) = setRating(rating)
+
+    @JvmName("applyFilterType")
+    fun setFilterType(type: FacilityType) {
+        filterType = type
+    }
+
+    fun loadDoctorCategories() = getDoctorCategories()
+
+    /** Loads the city's districts; the search field then narrows them through setSearchText. */
+    fun scheduleDistrictLoad(cityId: Int, requiresLoadingState: Boolean) = getDistrict(cityId, requiresLoadingState)
+    fun searchDistricts(cityId: Int, requiresLoadingState: Boolean) = getDistrict(cityId, requiresLoadingState)
+
+    /** A new city drops the stations and the district chosen in the old one. */
+    fun syncSubways() = clearSubways()
+    fun syncDistrict() = clearDistrictFilter()
+
+    fun resetFilters(isFull: Boolean) = resetFilter(isFull)
+
+    /** Reloads the first page of the directory with the current filter. */
+    fun applyFilters() = getListByParameters()
+    fun refresh() = getListByParameters()
+    fun reloadWithDelay() = getListByParametersWithDelay()
+
+    // Names the directory screens (clinics, coaches, laboratories) use for the loads above.
+
+    fun loadClinics(page: Int? = null) = getListByParameters(page)
+    fun loadListByParameters(page: Int? = null) = getListByParameters(page)
+    fun reload(page: Int? = null) = getListByParameters(page)
+    fun loadPage(page: Int) = getListByParameters(page)
+
+    /** A directory opens with a fresh filter (a full one also drops the sorting). */
+    fun reloadFilters(isFull: Boolean = false) = resetFilter(isFull)
+    fun setFilterEnabled(isFull: Boolean = false) = resetFilter(isFull)
+    fun resetState(isFull: Boolean = false) = resetFilter(isFull)
+
+    fun setSortingOption(sorting: FilterOption) = setSorting(sorting)
+
+    fun observeResult(
+        owner: androidx.lifecycle.LifecycleOwner,
+        loading: (Boolean) -> Unit,
+        error: (Throwable) -> Unit,
+        result: (Result<List<DoctorInfoResponse>, String>) -> Unit
+    ) = observe(owner, loading, error, result)
 }

@@ -362,6 +362,20 @@ public final class FilterRepository {
     this.cityEvent.setValue(null);
   }
 
+  /**
+   * A fresh filter with the default prices and sorting, for one-off searches by name.
+   */
+  public final FilterParameters createFilter() {
+    return buildFilter$default(this, null, false, false, 7, null);
+  }
+
+  /**
+   * Resets the current filter as applyFilter does; a full reset also drops the chosen sorting.
+   */
+  public final void resetFilter(boolean isFull) {
+    this.applyFilter(null, !isFull);
+  }
+
   public static final class Companion {
     private Companion() {
     }

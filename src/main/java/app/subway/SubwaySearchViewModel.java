@@ -113,4 +113,11 @@ public final class SubwaySearchViewModel extends BaseViewModel<List<? extends Sp
         this.queryText.setValue(query);
     }
 
+    /**
+     * Failed loads, as the base view model reports them.
+     */
+    public final androidx.lifecycle.LiveData<Throwable> getErrors() {
+        return this.getError();
+    }
+
 }

@@ -34,6 +34,13 @@ public final class ChipFactory {
         return chip;
     }
 
+    /**
+     * A filter chip with no callbacks: its checked state is read back by the screen.
+     */
+    public static final Chip create(Context context, String name, boolean checked) {
+        return createChip$default(context, name, checked, null, null, 24, null);
+    }
+
     // Default-argument variant: mask bits 8 and 16 replace the callbacks with no-ops.
     public static Chip createChip$default(Context context, String name, boolean checked, Function0 onSelect, Function0 onCancelSelect, int mask, Object marker) {
         // Bit 8 is the fourth parameter and 16 the fifth; name and checked are always used as

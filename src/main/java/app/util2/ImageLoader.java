@@ -188,4 +188,14 @@ public final class ImageLoader {
         // Reached only when r lies between 1.0 and 1.99.
         $this$setRatingStars.setImageResource(R.drawable.stars1);
     }
+
+    /**
+     * Shows the picture of 0 to 5 stars for a rating, rounded to the nearest whole star.
+     */
+    public static final void setStarsRating(ImageView $this$setStarsRating, float rating) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$setStarsRating, "<this>");
+        int[] stars = {R.drawable.stars0, R.drawable.stars1, R.drawable.stars2, R.drawable.stars3, R.drawable.stars4, R.drawable.stars5};
+        int index = Math.max(0, Math.min(5, Math.round(rating)));
+        $this$setStarsRating.setImageResource(stars[index]);
+    }
 }

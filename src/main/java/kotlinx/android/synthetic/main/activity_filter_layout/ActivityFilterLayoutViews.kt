@@ -5,6 +5,7 @@
 package kotlinx.android.synthetic.main.activity_filter_layout
 
 import android.app.Activity
+import android.app.Dialog
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -84,6 +85,8 @@ val Activity.tvOnlineResultsTitle: TextView get() = findViewById(R.id.tvOnlineRe
 val Activity.tvPhysicalTherapyTitle: TextView get() = findViewById(R.id.tvPhysicalTherapyTitle)
 val Activity.tvRatingInDoctorPage: TextView get() = findViewById(R.id.tvRatingInDoctorPage)
 val Activity.tvReset: TextView get() = findViewById(R.id.tvReset)
+// The plugin gave dialogs the same names; the filter's specialization sheet has its own tvReset.
+val Dialog.tvReset: TextView get() = findViewById(R.id.tvReset)
 val Activity.tvSpecializationTitle: TextView get() = findViewById(R.id.tvSpecializationTitle)
 val Activity.tvSpecializationValue: TextView get() = findViewById(R.id.tvSpecializationValue)
 val Activity.tvSubway: TextView get() = findViewById(R.id.tvSubway)

@@ -18,8 +18,8 @@ import app.districts.District
 import app.districts.DistrictItem
 import app.filter.DoctorCategoryItem
 import app.filter.FilterViewModel
-import app.filter.isClinic
-import app.filter.isDoctor
+import app.filter.FacilityTypeKt.isClinic
+import app.filter.FacilityTypeKt.isDoctor
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import logging.Logger2
 import app.navigation.districtItems
@@ -42,7 +42,7 @@ import app.util2.setRangeValues
 import app.util2.setupRangeSeekBar
 import app.util2.showToast
 import app.util2.visible
-import app.util2.withItem
+import app.util2.ListUtilsKt.prependItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
@@ -54,7 +54,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FilterActivity : InjectedActivity() {
 
-    private val filterViewModel by viewModel<FilterViewModel>()
+    val filterViewModel by viewModel<FilterViewModel>()
     private val subwayViewModel by viewModel<SubwaySearchViewModel>()
     private val specializationViewModel by viewModel<SpecializationViewModel>()
 
@@ -80,7 +80,7 @@ class FilterActivity : InjectedActivity() {
     private var applyRequested = false
 
     private fun observeViewModels() {
-        sharedViewModel.selectedCity.observe(this, Observer {
+        voxiClient.cityEvent.observe(this, Observer {
             // selectedCity is shared and LiveData replays its current value as soon as the
             // observer is attached. Without this gate, opening the screen would reapply filters
             // and reload districts before the user picked anything. Only the address tap and reset
@@ -117,12 +117,12 @@ class FilterActivity : InjectedActivity() {
                 }
             }
         })
-        sharedViewModel.resultCount.observe(this, Observer {
+        voxiClient.errorResult.observe(this, Observer {
             if (it == null) {
                 return@Observer
             }
             // second of the pair is the result count that drives the button label.
-            btnShowParametrs.text = resolveShowDataText(it.second)
+            btnShowParametrs.text = resolveShowDataText(it.first)
         })
 
         filterViewModel.laboratories.observe(this, Observer {
@@ -256,7 +256,7 @@ class FilterActivity : InjectedActivity() {
     private fun showDistricts(districts: List<District>) {
         districtAdapter.update(
             districts
-                .withItem(District(-1, getString(R.string.any_district)))
+                .let { prependItem(it, District(-1, getString(R.string.any_district), "")) }
                 .districtItems(
                     filterViewModel.selectedDistrict
                 ) {
@@ -291,7 +291,7 @@ class FilterActivity : InjectedActivity() {
         if (filterViewModel.filterType == FacilityType.Laboratory) {
             setHintVisibility(specializationAdapter, specializationDialog.tvReset)
             repeat(specializationAdapter.itemCount) {
-                (specializationAdapter.getItem(it) as DoctorCategoryItem).onChangeListener = {
+                (specializationAdapter.getItem(it) as DoctorCategoryItem<*>).setOnChangeListener {
                     setHintVisibility(specializationAdapter, specializationDialog.tvReset)
                 }
             }
@@ -911,7 +911,7 @@ class FilterActivity : InjectedActivity() {
     private fun selectedSpecializationList(): List<Specialization> {
         return arrayListOf<Specialization>().also { list ->
             repeat(specializationAdapter.itemCount) {
-                val item = specializationAdapter.getItem(it) as DoctorCategoryItem
+                val item = specializationAdapter.getItem(it) as DoctorCategoryItem<*>
                 if (item.isChecked) {
                     list.add(item.item as Specialization)
                 }
@@ -988,7 +988,7 @@ class FilterActivity : InjectedActivity() {
             // In laboratory mode the rating title is re-anchored to viewAnchor.
             tvRatingInDoctorPage.layoutParams =
                 (tvRatingInDoctorPage.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    i = viewAnchor.id
+                    topToBottom = viewAnchor.id
                 }
             tvLocationTitle.text = getString(R.string.laboratory_location)
             btnShowParametrs.text = getString(R.string.showLaboratories)
@@ -1003,7 +1003,7 @@ class FilterActivity : InjectedActivity() {
             applyRequested = true
             // Arms the city observer before leaving, so the city chosen on that screen is applied
             // when it comes back.
-            openChoosingLocation(true, sharedViewModel.currentLocation.value)
+            openChoosingLocation(true, voxiClient.countryEvent.value)
         }
         tvDistrict.text = filterViewModel.selectedDistrict?.name
         tvDistrict.setOnClickListener { showDistrictsAction() }
@@ -1060,7 +1060,7 @@ class FilterActivity : InjectedActivity() {
     private fun openSpecializationFlow() {
         // Doctor and clinic specialties are picked on a separate screen that returns them through
         // onActivityResult. The other modes use the bottom sheet here.
-        if (!filterViewModel.filterType.isDoctor() && !filterViewModel.filterType.isClinic()) {
+        if (!isDoctor(filterViewModel.filterType) && !isClinic(filterViewModel.filterType)) {
             setupSpecializationSearch()
             specializationViewModel.setOpenedFromFilter(true)
             specializationViewModel.setMode(filterViewModel.filterType)
@@ -1092,7 +1092,7 @@ class FilterActivity : InjectedActivity() {
      */
     private fun updateAddressText(useSelectedCity: Boolean = false) {
         val city = if (useSelectedCity) {
-            sharedViewModel.selectedCity.value
+            voxiClient.cityEvent.value
         } else {
             filterViewModel.city
         }
@@ -1116,6 +1116,9 @@ class FilterActivity : InjectedActivity() {
             editText.setText(formatPrice(150f))
         }
     }
+
+    /** formatPrice for the range listeners outside this class. */
+    fun formatPriceStatic(value: Float?): String = formatPrice(value)
 
     private fun formatPrice(value: Float?): String {
         return String.format(
@@ -1192,7 +1195,7 @@ class FilterActivity : InjectedActivity() {
             try {
                 if (mode == FacilityType.Laboratory) {
                     for (index in 0 until adapter.itemCount) {
-                        if ((adapter.getItem(index) as DoctorCategoryItem).isChecked) {
+                        if ((adapter.getItem(index) as DoctorCategoryItem<*>).isChecked) {
                             textView.visible()
                             return
                         }

@@ -35,12 +35,12 @@ class UsefulAnalysisFilterActivity : InjectedActivity() {
     private fun observeViewModel() {
         // Only Success and Error results are handled. Any other Result kind is ignored.
         viewModel.observe(this,
-                onLoadingChanged = {
+                loading = {
                     if (it) hostActivity.show()
                     else hostActivity.dismiss()
                 },
-                onError = { this.showToast(getString(R.string.error_check_inet_connection)) },
-                onResult = { result ->
+                error = { this.showToast(getString(R.string.error_check_inet_connection)) },
+                result = { result ->
                     if (result is Result.Success)
                         onFiltersLoaded(result.data)
                     else if (result is Result.Error)

@@ -50,19 +50,19 @@ class UsefulArticleFilterActivity : InjectedActivity() {
     private fun observeViewModel() {
         viewModel.observe(
             owner = this,
-            onLoading = { isLoading: Boolean ->
+            loading = { isLoading: Boolean ->
                 if (isLoading) {
                     hostActivity.show()
                 } else {
                     hostActivity.dismiss()
                 }
             },
-            onError = { e: Throwable ->
+            error = { e: Throwable ->
                 this@UsefulArticleFilterActivity.showToast(
                     getString(R.string.error_check_inet_connection)
                 )
             },
-            onEvent = { event: Result<List<ArticleTagResponse>, String> ->
+            result = { event: Result<List<ArticleTagResponse>, String> ->
                 when (event) {
                     is Result.Success -> {
                         applyTags(
@@ -72,7 +72,7 @@ class UsefulArticleFilterActivity : InjectedActivity() {
                     }
                     is Result.Error -> {
                         this@UsefulArticleFilterActivity.showToast(
-                            event.message
+                            event.error
                         )
                     }
                 }
@@ -116,9 +116,9 @@ class UsefulArticleFilterActivity : InjectedActivity() {
         tags.forEach { tag ->
             findViewById<ChipGroup>(ViewIds.tagChipGroup).addView(
                 ChipFactory.create(
-                    activity = this@UsefulArticleFilterActivity,
-                    label = tag.name,
-                    isChecked = viewModel.isTagSelected(tag.name)
+                    this@UsefulArticleFilterActivity,
+                    tag.name,
+                    viewModel.isTagSelected(tag.name)
                 )
             )
         }

@@ -93,7 +93,7 @@ class BrimeMexFilterActivity : InjectedActivity() {
         )
 
         // The list emitted here fills the profile adapter, not the city one.
-        viewModelLazy.getCities().observe(
+        viewModelLazy.profiles.observe(
             this,
             Observer { result ->
                 when (result) {
@@ -121,7 +121,7 @@ class BrimeMexFilterActivity : InjectedActivity() {
             }
         )
 
-        viewModelLazy.getTags().observe(
+        viewModelLazy.tags.observe(
             this,
             Observer { result ->
                 when (result) {

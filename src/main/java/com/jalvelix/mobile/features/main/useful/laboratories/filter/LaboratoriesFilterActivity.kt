@@ -43,9 +43,9 @@ class LaboratoriesFilterActivity : InjectedActivity() {
             { isLoading ->
                 // Loading state toggles the progress dialog
                 if (isLoading) {
-                    progressDialog.show()
+                    hostActivity.show()
                 } else {
-                    progressDialog.dismiss()
+                    hostActivity.dismiss()
                 }
             },
             {
@@ -75,9 +75,9 @@ class LaboratoriesFilterActivity : InjectedActivity() {
 
         tags.forEach { tag ->
             val chip = ChipFactory.create(
-                context = this,
-                text = tag,
-                checked = viewModel.isTagSelected(tag)
+                this,
+                tag,
+                viewModel.isTagSelected(tag)
             )
 
             findViewById<ChipGroup>(ViewIds.laboratoriesChipGroup).addView(chip)

@@ -12,12 +12,12 @@ import com.google.android.material.chip.ChipGroup
 import com.jalvelix.mobile.R
 import app.attrs.ViewIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.procedures.UsefulProcedureViewModel
+import app.procedures.UsefulProcedureFilterViewModel
 import app.util2.showToast
 import app.util.ChipFactory
 
 class UsefulProcedureFilterActivity : InjectedActivity() {
-    private val viewModel by viewModel<UsefulProcedureViewModel>()
+    private val viewModel by viewModel<UsefulProcedureFilterViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,9 +43,9 @@ class UsefulProcedureFilterActivity : InjectedActivity() {
             { isLoading ->
                 // Loading state toggles the progress dialog
                 if (isLoading) {
-                    progressDialog.show()
+                    hostActivity.show()
                 } else {
-                    progressDialog.dismiss()
+                    hostActivity.dismiss()
                 }
             },
             {
@@ -84,9 +84,9 @@ class UsefulProcedureFilterActivity : InjectedActivity() {
 
         tags.forEach { tag ->
             val chip = ChipFactory.create(
-                context = this,
-                text = tag,
-                checked = viewModel.isTagSelected(tag)
+                this,
+                tag,
+                viewModel.isTagSelected(tag)
             )
 
             findViewById<ChipGroup>(ViewIds.proceduresChipGroup).addView(chip)

@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalvelix.mobile.R;
 
 import app.country.Country;
-import countries.CountryItem;
+import app.country.CountryItem;
 
 import app.navigation.DialogUtilsKt;
 import app.navigation.ListMappersKt;
@@ -131,7 +131,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
 
         for (int i = 0; i < count; ++i) {
             CountryItem item = (CountryItem) this.countryAdapter.getItem(i);
-            if (item.isSelected()) {
+            if (item.isAccepted()) {
                 return item.getCountry();
             }
         }
@@ -147,10 +147,10 @@ public final class ChoosingLocationActivity extends InjectedActivity {
 
 
     private final void observeSelection() {
-        this.getVoxiClient().getSelectedCountryState().observe(this, (it) -> {
+        this.getVoxiClient().getCountryLive().observe(this, (it) -> {
             onSelectedCountryChanged(ChoosingLocationActivity.this, (Country) it);
         });
-        this.getVoxiClient().getCountryState().observe(this, (it) -> {
+        this.getVoxiClient().getCountryEvent().observe(this, (it) -> {
             onCountryChanged(ChoosingLocationActivity.this, (Country) it);
         });
     }
@@ -192,7 +192,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
             public boolean onQueryTextSubmit(String query) {
                 ChoosingLocationActivity.getLocationAdapter(ChoosingLocationActivity.this).clear();
                 ChoosingLocationActivity.getLocationViewModel(ChoosingLocationActivity.this).reset();
-                ChoosingLocationActivity.getLocationViewModel(ChoosingLocationActivity.this).getDebouncedSearch().submit(query, false);
+                ChoosingLocationActivity.getLocationViewModel(ChoosingLocationActivity.this).getDebouncedSearch().invoke(query, false);
                 return true;
             }
 
@@ -200,7 +200,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
             public boolean onQueryTextChange(String newText) {
                 ChoosingLocationActivity.getLocationAdapter(ChoosingLocationActivity.this).clear();
                 ChoosingLocationActivity.getLocationViewModel(ChoosingLocationActivity.this).reset();
-                ChoosingLocationActivity.getLocationViewModel(ChoosingLocationActivity.this).getDebouncedSearch().submit(newText, false);
+                ChoosingLocationActivity.getLocationViewModel(ChoosingLocationActivity.this).getDebouncedSearch().invoke(newText, false);
                 return true;
             }
         });
@@ -340,10 +340,10 @@ public final class ChoosingLocationActivity extends InjectedActivity {
              */
             public final void onCityClicked(City it) {
                 if (ChoosingLocationActivity.isFilterMode(ChoosingLocationActivity.this)) {
-                    ChoosingLocationActivity.this.getVoxiClient().getCityState().postValue(it);
+                    ChoosingLocationActivity.this.getVoxiClient().getCityEvent().postValue(it);
                 } else {
-                    ChoosingLocationActivity.this.getVoxiClient().setCity(it);
-                    ChoosingLocationActivity.this.getVoxiClient().setCityConfirmed(true);
+                    ChoosingLocationActivity.this.getVoxiClient().setSelectedCity(it);
+                    ChoosingLocationActivity.this.getVoxiClient().saveUseSelectedCountry(true);
                 }
 
                 ChoosingLocationActivity.this.finish();
@@ -358,7 +358,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
             }
         }
 
-        List mapped = ListMappersKt.cityItems(cities, this.isFilter ? (City) this.getVoxiClient().getCityState().getValue() : this.getVoxiClient().getCity(), new CityClickCallback());
+        List mapped = ListMappersKt.cityItems(cities, this.isFilter ? (City) this.getVoxiClient().getCityEvent().getValue() : this.getVoxiClient().getSelectedCity(), new CityClickCallback());
         adapter.update(mapped);
     }
 
@@ -380,7 +380,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
                     CountryItem item = (CountryItem) ChoosingLocationActivity.getCountryAdapter(ChoosingLocationActivity.this).getItem(i);
                     // Matched by id, so a country object from another list still selects the same
                     // row and every other row is cleared.
-                    item.setSelected(item.getCountry().getId() == it.getId());
+                    item.setAccepted(item.getCountry().getId() == it.getId());
                 }
 
 
@@ -396,7 +396,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
         }
 
 
-        List mapped = ListMappersKt.countryItems(countries, this.getVoxiClient().getCountries(), new CountryClickCallback());
+        List mapped = ListMappersKt.countryItems(countries, this.getVoxiClient().getSelectedCountry(), new CountryClickCallback());
         this.countryAdapter.update(mapped);
     }
 
@@ -508,7 +508,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
         activity.finish();
         activity.selectionConfirmed = true;
         // Put back the country the screen was opened with
-        activity.getVoxiClient().getCountryState().setValue(activity.selectedCountry);
+        activity.getVoxiClient().getCountryEvent().setValue(activity.selectedCountry);
     }
 
     /**
@@ -544,9 +544,9 @@ public final class ChoosingLocationActivity extends InjectedActivity {
                 if (ChoosingLocationActivity.isFilterMode(activity)) {
                     // The posted value reaches onCountryChanged through the country state
                     // observer, which reruns the city search.
-                    activity.getVoxiClient().getCountryState().postValue(country);
+                    activity.getVoxiClient().getCountryEvent().postValue(country);
                 } else {
-                    activity.getVoxiClient().setCountry(country);
+                    activity.getVoxiClient().setSelectedCountry(country);
                 }
 
             }

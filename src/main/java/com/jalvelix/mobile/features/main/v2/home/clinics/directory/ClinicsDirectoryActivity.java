@@ -17,7 +17,7 @@ import app.chat2.ChatViewModel;
 import app.chat4.ChatInfo;
 import app.clinic.BrimeMex;
 import app.obnomex.FavouriteFragment;
-import app.obnomex.FavouriteItem;
+import app.obnomex.DirectoryItem;
 import app.obnomex.FavouriteViewModel;
 import app.consultation.ConsultationViewModel;
 import app.filter.FilterViewModel;
@@ -186,20 +186,20 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
         Intrinsics.checkNotNullParameter(directoryActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(pair, "it");
         directoryActivity.updateClinicFavourite(pair);
-        final class FavouriteUpdateHandler extends Lambda<Unit> implements Function1<FavouriteItem, Unit> {
+        final class FavouriteUpdateHandler extends Lambda<Unit> implements Function1<DirectoryItem, Unit> {
             FavouriteUpdateHandler() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(FavouriteItem fav) {
+            public Unit invoke(DirectoryItem fav) {
                 Intrinsics.checkNotNullParameter(fav, "fav");
                 // Cast to Boolean; the second value must be the new favourite state.
                 fav.setFavourite((Boolean) pair.getSecond());
                 return Unit.INSTANCE;
             }
         }
-        FavouriteFragment.factory.applyToItemById(directoryActivity.clinicsAdapter, pair, new FavouriteUpdateHandler());
+        FavouriteFragment.Companion.applyToItemById(directoryActivity.clinicsAdapter, pair, new FavouriteUpdateHandler());
     }
 
     /**
@@ -207,18 +207,18 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
      */
     private static final void onFavouriteLoaded(ClinicsDirectoryActivity directoryActivity, Pair pair) {
         Intrinsics.checkNotNullParameter(directoryActivity, "this$0");
-        FavouriteFragment.FavouriteFragmentFactory factory = FavouriteFragment.factory;
+        FavouriteFragment.Companion factory = FavouriteFragment.Companion;
         GroupAdapter<GroupieViewHolder> adapter = directoryActivity.clinicsAdapter;
         Intrinsics.checkNotNullExpressionValue(pair, "it");
-        final class FavouriteLoadHandler extends Lambda<Unit> implements Function1<FavouriteItem, Unit> {
+        final class FavouriteLoadHandler extends Lambda<Unit> implements Function1<DirectoryItem, Unit> {
             FavouriteLoadHandler() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(FavouriteItem fav) {
+            public Unit invoke(DirectoryItem fav) {
                 Intrinsics.checkNotNullParameter(fav, "fav");
-                fav.setFavouriteLoading((Boolean) pair.getSecond());
+                fav.setChecked((Boolean) pair.getSecond());
                 return Unit.INSTANCE;
             }
         }
@@ -257,7 +257,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
                     if (!item.isSelected()) {
                         continue;
                     }
-                    directoryActivity.getFilterViewModel().setSortingOption(item.getOption());
+                    directoryActivity.getFilterViewModel().setSortingOption(item.getVariant());
                     ((TextView) directoryActivity.findCachedView(ViewIds.tvSortingOption)).setText(directoryActivity.getFilterViewModel().getSortingOption().getTitle());
                     FilterViewModel.loadClinics$default(directoryActivity.getFilterViewModel(), null, 1, null);
                     // The loading indicator is hidden again by LoadingDismissHandler once the
@@ -437,7 +437,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
                     MiniFilterItem item = (MiniFilterItem) specializationAdapter.getItem(i);
                     // Single choice: items are matched by option id, so exactly the items sharing
                     // the picked id become selected.
-                    item.setSelected(item.getOption().getId() == it.getId());
+                    item.setSelected(item.getVariant().getId() == it.getId());
                 }
                 getBottomSheetDialog().dismiss();
                 // Runs after the dismiss, so the list redraws with the new selection.

@@ -745,7 +745,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
      */
     private static final void onFavouriteLoading(CoachDirectoryActivity this$0, final Pair it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        FavouriteFragment.FavouriteFragmentFactory favouriteFragmentFactory = FavouriteFragment.factory;
+        FavouriteFragment.Companion favouriteFragmentFactory = FavouriteFragment.Companion;
         GroupAdapter<GroupieViewHolder> itemAdapter = this$0.coachAdapter;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         final class FavouriteLoadingUpdate extends Lambda<Unit> implements Function1<DirectoryItem, Unit> {
@@ -772,7 +772,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
      */
     private static final void onFavouriteChanged(CoachDirectoryActivity this$0, final Pair it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        FavouriteFragment.FavouriteFragmentFactory favouriteFragmentFactory = FavouriteFragment.factory;
+        FavouriteFragment.Companion favouriteFragmentFactory = FavouriteFragment.Companion;
         GroupAdapter<GroupieViewHolder> itemAdapter = this$0.coachAdapter;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         final class FavouriteChangeUpdate extends Lambda<Unit> implements Function1<DirectoryItem, Unit> {

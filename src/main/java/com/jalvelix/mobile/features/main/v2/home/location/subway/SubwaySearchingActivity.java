@@ -172,7 +172,7 @@ public final class SubwaySearchingActivity extends InjectedActivity {
     private final void observeSubwayList() {
         SubwaySearchingActivity subwaySearchingActivity = this;
         // The observer is tied to this activity's lifecycle, so updates stop once it is destroyed.
-        getViewModel().subwayListState().observe(this, result -> observeSubwayList$lambda$2(subwaySearchingActivity, result));
+        getViewModel().filterSubways().observe(this, result -> observeSubwayList$lambda$2(subwaySearchingActivity, result));
     }
 
     private static final void observeSubwayList$lambda$2(SubwaySearchingActivity this$0, Result result) {
