@@ -257,7 +257,7 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
         // LinkedHashMap keeps keys in the order grouping inserts them, and that is the order the
         // sections appear in. The expandable-item builder receives the whole flattened list.
         ListUtilsKt.groupWithHeaders(linkedHashMap, arrayList, new DoctorDirectoryItem$bindViewHolder$2(arrayList), DoctorDirectoryItem$bindViewHolder$3.INSTANCE);
-        RecyclerViewExtensions.setSections(this.addressAdapter, linkedHashMap);
+        RecyclerViewExtensions.addGroupedItems(this.addressAdapter, linkedHashMap);
         // Insertion-ordered map from each price label to its group, second view and price. The
         // emergency entry has no second view and passes null.
         LinkedHashMap linkedHashMap2 = new LinkedHashMap();

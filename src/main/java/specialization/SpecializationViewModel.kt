@@ -13,6 +13,7 @@ import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeRes
 import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceResponse
 import com.jalvelix.mobile.core.data.remote.models.specialization.SpecializationResponse
 import com.jalvelix.mobile.features.main.filter.FacilityType
+import directory.FilterOption
 import doctor.Doctor
 
 class SpecializationViewModel(
@@ -176,6 +177,12 @@ class SpecializationViewModel(
         getSpecializations(search, isFirstLoad, isPopularLoad, isGlobalSearch)
 
     fun dispatchProcessAll(search: String, isFirstLoad: Boolean) = getSpecializations(search, isFirstLoad)
+
+    /** The laboratory directory's sort orders: nearest first (1) and popular first (2). */
+    fun getSortOptions(): List<FilterOption> = listOf(
+        FilterOption(1, context.getString(R.string.first_next_to_me)),
+        FilterOption(2, context.getString(R.string.popular_first))
+    )
 
     companion object
 }

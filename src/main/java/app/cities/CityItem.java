@@ -49,7 +49,7 @@ public final class CityItem extends Item {
   }
 
   @Override
-  public long getItemId() {
+  public long getId() {
     // The city id, widened to long, serves as the row id. Two rows for the same city share an id.
     return city.getId();
   }

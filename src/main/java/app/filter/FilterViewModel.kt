@@ -708,15 +708,8 @@ class FilterViewModel(
 
     // Names the directory screens (clinics, coaches, laboratories) use for the loads above.
 
-    fun loadClinics(page: Int? = null) = getListByParameters(page)
-    fun loadListByParameters(page: Int? = null) = getListByParameters(page)
-    fun reload(page: Int? = null) = getListByParameters(page)
+    /** Loads one more page of the clinics as the list scrolls. */
     fun loadPage(page: Int) = getListByParameters(page)
-
-    /** A directory opens with a fresh filter (a full one also drops the sorting). */
-    fun reloadFilters(isFull: Boolean = false) = resetFilter(isFull)
-    fun setFilterEnabled(isFull: Boolean = false) = resetFilter(isFull)
-    fun resetState(isFull: Boolean = false) = resetFilter(isFull)
 
     fun setSortingOption(sorting: FilterOption) = setSorting(sorting)
 

@@ -1,3 +1,5 @@
+@file:JvmName("SearchViewKt")
+
 package app.util2
 
 import android.widget.LinearLayout

@@ -1,3 +1,5 @@
+@file:JvmName("TabLayoutUtils")
+
 package app.util2
 
 import android.view.ViewGroup

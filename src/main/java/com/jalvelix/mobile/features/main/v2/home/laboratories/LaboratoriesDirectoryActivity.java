@@ -291,7 +291,7 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.rvLaboratoriesDirectory);
         // Mask 2 means the delay argument 0L is ignored and its default delay is used. The target
         // position is 0.
-        RecyclerViewExtensions.scrollToPositionWithDelay$default(recyclerView, 0, 0L, 2, null);
+        RecyclerViewExtensions.scrollToPositionWithDelay(recyclerView, 0, 300L);
     }
 
     /**
@@ -366,7 +366,7 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
                                 TextView sortingView = (TextView) LaboratoriesDirectoryActivity.this.findCachedView(ViewIds.tvSorting);
                                 sortingView.setText((CharSequence) LaboratoriesDirectoryActivity.this.getLaboratoryViewModel().getSortingOption().getTitle());
                                 // Mask 1 means the first argument is taken from its default.
-                                FilterViewModel.reload$default(LaboratoriesDirectoryActivity.this.getLaboratoryViewModel(), null, 1, null);
+                                LaboratoriesDirectoryActivity.this.getLaboratoryViewModel().getListByParameters(null);
                                 // The progress view stays up until the laboratory observer's
                                 // onDismiss receives false.
                                 LaboratoriesDirectoryActivity.this.getHostActivity().show();
@@ -537,13 +537,13 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
         this.setContentView(R.layout.activity_laboratories_directory);
         this.getHostActivity().show();
         // Mask 1 means the false argument is replaced by the declared default.
-        FilterViewModel.resetState$default(this.getLaboratoryViewModel(), false, 1, null);
+        this.getLaboratoryViewModel().resetFilter(false);
         this.getLaboratoryViewModel().resetCity();
         this.getLaboratoryViewModel().setFilterType(FacilityType.Laboratory);
         // The intent extra is cast to a List as is. When "specialization" is absent the value is
         // null and is passed through unchanged.
         this.getLaboratoryViewModel().setSpecialties((List) this.getIntent().getParcelableExtra("specialization"));
-        FilterViewModel.reload$default(this.getLaboratoryViewModel(), null, 1, null);
+        this.getLaboratoryViewModel().getListByParameters(null);
         this.setupViews();
         this.getFavouriteViewModel().getFavouriteLoading().observe(this, new Observer() {
             public void onChanged(Object obj) {

@@ -259,7 +259,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
                     }
                     directoryActivity.getFilterViewModel().setSortingOption(item.getVariant());
                     ((TextView) directoryActivity.findCachedView(ViewIds.tvSortingOption)).setText(directoryActivity.getFilterViewModel().getSortingOption().getTitle());
-                    FilterViewModel.loadClinics$default(directoryActivity.getFilterViewModel(), null, 1, null);
+                    directoryActivity.getFilterViewModel().getListByParameters(null);
                     // The loading indicator is hidden again by LoadingDismissHandler once the
                     // filter view model stops loading.
                     directoryActivity.getHostActivity().show();
@@ -582,7 +582,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
         // Shown before the first load. LoadingDismissHandler hides it when the load finishes.
         getHostActivity().show();
         // Mask 1 leaves the first argument at its default, so the false here is not used.
-        FilterViewModel.reloadFilters$default(getFilterViewModel(), false, 1, null);
+        getFilterViewModel().resetFilter(false);
         getFilterViewModel().resetCity();
         getFilterViewModel().setFilterType(FacilityType.Clinic);
         // The filter type and specialties are set before loadClinics so the first request uses
@@ -590,7 +590,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
         // which is passed on unchanged.
         getFilterViewModel().setSpecialties(getIntent().getParcelableArrayListExtra("specialization"));
         // Mask 1 leaves the first argument at its default, so the null here is not used.
-        FilterViewModel.loadClinics$default(getFilterViewModel(), null, 1, null);
+        getFilterViewModel().getListByParameters(null);
         initScreen();
         getFavouriteViewModel().getFavouriteLoading().observe(this, pair -> onFavouriteLoaded(this, pair));
         getFavouriteViewModel().getFavouriteChanged().observe(this, pair -> onFavouriteChanged(this, pair));

@@ -268,7 +268,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
                         ((TextView) this$0.findViewCached(ViewIds.tvTitle)).setText(this$0.getCoachViewModel().getSortingOption().getTitle());
                         // The loading dialog is shown after the request is made;
                         // FilterLoadingHandler hides it when loading turns false.
-                        FilterViewModel.loadListByParameters$default(this$0.getCoachViewModel(), null, 1, null);
+                        this$0.getCoachViewModel().getListByParameters(null);
                         this$0.getHostActivity().show();
                         return;
                     }
@@ -373,7 +373,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
         RecyclerView rvDirectory = (RecyclerView) findViewCached(ViewIds.rvDirectory);
         Intrinsics.checkNotNullExpressionValue(rvDirectory, "rvDirectory");
         // Every new result jumps back to the first row, including after a re-sort.
-        RecyclerViewExtensions.scrollToPosition$default(rvDirectory, 0, 0L, 2, null);
+        RecyclerViewExtensions.scrollToPositionWithDelay(rvDirectory, 0, 300L);
     }
 
     /**
@@ -714,9 +714,9 @@ public final class CoachDirectoryActivity extends InjectedActivity {
                         // This branch guarantees exactly one work place, so
                         // ServiceSelectionCallback can take the first element safely.
                         case 1:
-                            DialogUtilsKt.showServiceSelection$default(this$0, c.getServices(), false,
+                            DialogUtilsKt.showServiceSelection(this$0, c.getServices(), false,
                                     CollectionsKt.first(coachWorkPlaces).getServiceAgreement(),
-                                    new ServiceSelectionCallback(coachWorkPlaces, this$0), 2, null);
+                                    new ServiceSelectionCallback(coachWorkPlaces, this$0));
                             break;
                         default:
                             DialogUtilsKt.showGymsList(this$0, coachWorkPlaces, new WorkPlaceSelectionCallback(this$0, c));
@@ -831,11 +831,11 @@ public final class CoachDirectoryActivity extends InjectedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coachs_directory);
         getHostActivity().show();
-        FilterViewModel.setFilterEnabled$default(getCoachViewModel(), false, 1, null);
+        getCoachViewModel().resetFilter(false);
         getCoachViewModel().resetCity();
         getCoachViewModel().setFilterType(FacilityType.Coach);
         getCoachViewModel().setSpecialties((List) getIntent().getParcelableExtra("specialization"));
-        FilterViewModel.loadListByParameters$default(getCoachViewModel(), null, 1, null);
+        getCoachViewModel().getListByParameters(null);
         setupUi();
     }
 }

@@ -32,7 +32,7 @@ final class WorkPlaceSelectionCallback extends Lambda<Unit> implements Function1
 
     public final void select(BrimeMex workPlace) {
         Intrinsics.checkNotNullParameter(workPlace, "workPlace");
-        DialogUtilsKt.showServiceSelection$default(this.activity, this.coach.getServices(), false, workPlace.getServiceAgreement(),
-                new WorkPlaceServiceCallback(workPlace, this.activity), 2, null);
+        DialogUtilsKt.showServiceSelection(this.activity, this.coach.getServices(), false, workPlace.getServiceAgreement(),
+                new WorkPlaceServiceCallback(workPlace, this.activity));
     }
 }
