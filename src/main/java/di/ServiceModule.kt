@@ -31,6 +31,7 @@ import app.notifications.NotificationViewModel
 import app.obnomex.FavouriteViewModel
 import app.payment.DeletePaymentCardsViewModel
 import app.personaldata.PersonalDataViewModel
+import app.procedures.UsefulProcedureFilterViewModel
 import app.procedures.UsefulProcedureViewModel
 import app.profile.analyzes.AnalyzesViewModel
 import app.records.RecordsViewModel
@@ -128,6 +129,7 @@ object ServiceModule {
         viewModel { UsefulArticleFilterViewModel(get(named("token_retrofit_client")), get()) }
         viewModel { UsefulArticleViewModel(get()) }
         viewModel { UsefulMedicineViewModel(get()) }
+        viewModel { UsefulProcedureFilterViewModel(get()) }
         viewModel { UsefulProcedureViewModel(get()) }
     }
 }
