@@ -691,8 +691,13 @@ class FilterViewModel(
 
     fun loadDoctorCategories() = getDoctorCategories()
 
-    /** Loads the city's districts; the search field then narrows them through setSearchText. */
-    fun scheduleDistrictLoad(cityId: Int, requiresLoadingState: Boolean) = getDistrict(cityId, requiresLoadingState)
+    /** Loads the city's districts and metro stations when the screen opens or the city changes. */
+    fun scheduleDistrictLoad(cityId: Int, requiresLoadingState: Boolean) {
+        getDistrict(cityId, requiresLoadingState)
+        getListSubway(cityId, requiresLoadingState)
+    }
+
+    /** Loads the city's districts for the picker; its search field narrows them through setSearchText. */
     fun searchDistricts(cityId: Int, requiresLoadingState: Boolean) = getDistrict(cityId, requiresLoadingState)
 
     /** A new city drops the stations and the district chosen in the old one. */
