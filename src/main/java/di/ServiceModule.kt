@@ -38,6 +38,7 @@ import app.notifications.NotificationViewModel
 import app.obnomex.FavouriteViewModel
 import app.payment.DeletePaymentCardsViewModel
 import app.personaldata.PersonalDataViewModel
+import app.procedures.UsefulProcedureFilterViewModel
 import app.procedures.UsefulProcedureViewModel
 import app.profile.analyzes.AnalyzesViewModel
 import app.records.RecordsViewModel
@@ -148,6 +149,7 @@ object ServiceModule {
         viewModel { UsefulArticleFilterViewModel(get(named("token_retrofit_client")), get()) }
         viewModel { UsefulArticleViewModel(get()) }
         viewModel { UsefulMedicineViewModel(get()) }
+        viewModel { UsefulProcedureFilterViewModel(get()) }
         viewModel { UsefulProcedureViewModel(get()) }
     }
 }
