@@ -471,8 +471,8 @@ public final class LaboratoriesDirectoryActivity extends InjectedActivity {
         };
         // Chat results are ignored here. Success and error are handled by the getDialog observer.
         onResult = ChatResultIgnorer.instance;
-        getChatViewModel().observeResult(this, onLoading, onChatError, onResult);
-        getChatViewModel().getDialog().observe(this, new Observer() {
+        getChatViewModel().observe(this, onLoading, onChatError, onResult);
+        getChatViewModel().getDialogLiveData().observe(this, new Observer() {
             public void onChanged(Object obj) {
                 this.onChanged((Result) obj);
             }

@@ -115,7 +115,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
             Intrinsics.checkNotNullExpressionValue(uuid, "it.data.conversation.uuid");
             // Mask 8 (bit 3) leaves the fourth argument at its default, so the null passed there
             // is not used.
-            ActiveChatActivity.Companion.startChat$default(companion, directoryActivity, uuid, ((ChatInfo) success.getData()).getUser(), null, 8, null);
+            ActiveChatActivity.Companion.start$default(companion, directoryActivity, uuid, ((ChatInfo) success.getData()).getUser(), null, 8, null);
         } else if (result instanceof Result.Error) {
             // Mask 2 leaves the third argument at its default, so the 0 here is not used.
             ToastUtils.showToast$default((Activity) directoryActivity, (String) ((Result.Error) result).getError(), 0, 2, null);

@@ -28,7 +28,7 @@ final class StartConsultationAction extends Lambda<Unit> implements Function3<Us
         Intrinsics.checkNotNullParameter(chatViewModel, "chatViewModel");
         Intrinsics.checkNotNullParameter(consultationViewModel, "consultationViewModel");
         chatViewModel.setUser(consultant);
-        consultationViewModel.createConsultation(consultant.getId(), consultant.getId(), chatViewModel.getUserId());
+        consultationViewModel.createConsultation(consultant.getId(), consultant.getId(), chatViewModel.getJalvelixId());
         return Unit.INSTANCE;
     }
 }

@@ -668,7 +668,7 @@ public final class CoachDirectoryActivity extends InjectedActivity {
             String uuid = ((ChatInfo) success.getData()).getConversation().getUUID();
             // A null conversation UUID makes this check throw before the chat opens.
             Intrinsics.checkNotNullExpressionValue(uuid, "it.data.conversation.uuid");
-            ActiveChatActivity.Companion.startChat$default(companion, this$0, uuid, ((ChatInfo) success.getData()).getUser(), null, 8, null);
+            ActiveChatActivity.Companion.start$default(companion, this$0, uuid, ((ChatInfo) success.getData()).getUser(), null, 8, null);
         } else if (it instanceof Result.Error) {
             ToastUtils.showToast$default(this$0, (String) ((Result.Error) it).getError(), 0, 2, null);
         }
