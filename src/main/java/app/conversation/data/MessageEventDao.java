@@ -12,7 +12,8 @@ public interface MessageEventDao {
     List<MessengerEvent.MessageEvent> getByConversation(String conversationUuid);
 
     /**
-     * Counts the stored message events not sent by the given user.
+     * Counts the stored message events that other users sent after this user's read position in
+     * each of the user's conversations.
      */
     long getUnreadCount(long userImId);
 
