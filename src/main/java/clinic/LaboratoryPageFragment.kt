@@ -1,6 +1,6 @@
 package clinic
 
-import ad.CertificatesAdapter
+import certificates.CertificatesItem as CertificatesAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +23,7 @@ import com.jalvelix.mobile.features.main.filter.FacilityType
 import com.jalvelix.mobile.features.main.v2.home.laboratories.LaboratoriesDirectoryActivity
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
-import app.reviews.ReviewsItem
+import app.reviews.LaboratoryReviewsItem as ReviewsItem
 import app.obnomex.ObnoMexItem
 import app.obnomex.FavouriteViewModel
 import app.widget.PositionSmoothScroller as OffsetSmoothScroller
@@ -31,7 +31,7 @@ import app.widget.TabSelectionListener
 import app.review.ReviewViewModel
 import kotlinx.android.synthetic.main.fragment_laboratory_page.*
 import app.base.InjectedActivity
-import app.base.RequestResult
+import app.base.Result as RequestResult
 import app.consultation.ConsultationViewModel
 import app.chat2.ChatViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -128,7 +128,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
         initLaboratory()
         // Runs after initLaboratory because the reviews observer casts adapter item 4 to
         // ReviewsItem, which only exists once initLaboratory has added it.
-        laboratory?.let { reviewViewModel.loadReviews(it.id) }
+        laboratory?.let { reviewViewModel.getListLaboratoryReview(it.id) }
     }
 
     private fun setupTabs(onTabClick: (Int) -> Unit) {
@@ -142,7 +142,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
 
     private fun initButtons() {
         incButtons.findViewById<CardView>(R.id.cvFavourite).setOnClickListener {
-            laboratory?.let { favouriteViewModel.toggleFavourite(it.id) }
+            laboratory?.let { favouriteViewModel.switchLaboratoryFavourite(it.id) }
         }
         FavouriteButtonBinder.bindFavourite(
             incButtons.findViewById<CardView>(R.id.cvFavourite),
@@ -211,7 +211,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
                 ReviewsItem(
                     laboratory,
                     emptyList(),
-                    chatViewModel.userId,
+                    chatViewModel.getJalvelixId(),
                     false,
                     reviewViewModel.isReviewAvailable,
                     reviewViewModel.rating,
@@ -254,7 +254,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
     }
 
     private fun initObservers() {
-        reviewViewModel.observeState(
+        reviewViewModel.observe(
             viewLifecycleOwner,
             {},
             { requireActivity().showToast(getString(R.string.error_check_inet_connection)) },
@@ -279,7 +279,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
             if (result is RequestResult.Success) {
                 // A successful send reloads reviews, so the count, rating and availability in the
                 // reviews item refresh too.
-                laboratory?.let { reviewViewModel.loadReviews(it.id) }
+                laboratory?.let { reviewViewModel.getListLaboratoryReview(it.id) }
             }
         }
         laboratory?.let {
@@ -301,7 +301,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
                 clinicViewModel.favouritesChanged.value = true
             }
         }
-        favouriteViewModel.favouriteLoading.observe(viewLifecycleOwner) { state ->
+        favouriteViewModel.favouriteProgress.observe(viewLifecycleOwner) { state ->
             isFavouriteLoading = state.second
             FavouriteButtonBinder.bindFavouriteLoading(
                 incButtons.findViewById<ProgressBar>(R.id.progressBarInMakeAppointment),
@@ -311,7 +311,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
         }
         // Requires the host activity to be an InjectedActivity, since its loading dialog is cast
         // from it.
-        chatViewModel.observeState(
+        chatViewModel.observe(
             viewLifecycleOwner,
             { isLoading ->
                 if (isLoading) {
@@ -323,9 +323,9 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
             { requireActivity().showToast(getString(R.string.error_check_inet_connection)) },
             {}
         )
-        chatViewModel.chatResult.observe(viewLifecycleOwner) {
+        chatViewModel.dialogLiveData.observe(viewLifecycleOwner) {
             if (it is RequestResult.Success) {
-                ActiveChatActivity.start(requireActivity(), it.data.conversation.uuid, it.data.title)
+                ActiveChatActivity.start(requireActivity(), it.data.conversation.uuid, it.data.user)
             } else if (it is RequestResult.Error) {
                 requireActivity().showToast(it.error)
             }
@@ -376,7 +376,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
                         innerTabLayout,
                         tabIndexMap,
                         tabSelectionListener,
-                        (laboratoryInfoAdapter.getItem(2) as FilterTabsItem).selectedTabId,
+                        (laboratoryInfoAdapter.getItem(2) as FilterTabsItem).tabConfig,
                         hiddenTabs,
                         true
                     )
@@ -391,7 +391,7 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
 
     // the current user's reviews first, then the others, newest first
     private fun updateReviews(list: List<Review>) {
-        val userId = chatViewModel.userId
+        val userId = chatViewModel.getJalvelixId()
         // The user's own reviews keep the order they arrived in. The rest are sorted newest first.
         // For example, own [r2, r1] and others dated 3, 5, 1 give r2, r1, 5, 3, 1.
         val userReviews = list.filter { it.userId == userId }
@@ -414,19 +414,19 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
                 reviewViewModel.deleteReview(laboratory?.typeStaff ?: SearchResultTypes.CLINIC, reviewId)
             },
             {
-                laboratory?.let { reviewViewModel.loadReviews(it.id) }
+                laboratory?.let { reviewViewModel.getListLaboratoryReview(it.id) }
             }
         )
     }
 
     private fun showWriteReview(map: Map<String, *>? = null) {
         requireActivity().openWriteReview(laboratory, map) {
-            laboratory?.let { reviewViewModel.loadReviews(it.id) }
+            laboratory?.let { reviewViewModel.getListLaboratoryReview(it.id) }
         }
     }
 
     private fun updateHiddenTabs() {
-        (laboratoryInfoAdapter.getItem(2) as FilterTabsItem).updateHiddenTabs(hiddenTabs)
+        (laboratoryInfoAdapter.getItem(2) as FilterTabsItem).setHideItemList(hiddenTabs)
         laboratoryInfoAdapter.notifyItemChanged(2)
         tlInfo.hideTabs(hiddenTabs)
     }

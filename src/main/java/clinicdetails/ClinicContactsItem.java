@@ -65,7 +65,7 @@ public final class ClinicContactsItem extends Item {
         if (this.clinic.getPhones().size() + this.clinic.getEmails().size() + this.clinic.getSites().size() == 0) {
             // Returning here skips every click listener below, so a collapsed view keeps no
             // handlers from this bind.
-            EmptyStateUtils.collapse(viewHolder);
+            EmptyStateUtils.hideItemView(viewHolder);
             return;
         }
         TextView tvClinicPhone = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicPhone);

@@ -35,6 +35,6 @@ public final class ClinicImageItem extends Item {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ImageView ivClinicHeaderImage = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicHeaderImage);
         Intrinsics.checkNotNullExpressionValue(ivClinicHeaderImage, "ivClinicHeaderImage");
-        ImageLoader.loadImage$default(ivClinicHeaderImage, this.imageUrl, null, null, 6, null);
+        ImageLoader.loadImageWithListener$default(ivClinicHeaderImage, this.imageUrl, null, null, 6, null);
     }
 }

@@ -227,6 +227,11 @@ public final class Doctor implements Parcelable, SearchResultItem {
                 TuplesKt.to(CoachService.EMERGENCY_CONSULTATION, this.priceEmergencyConsultation));
     }
 
+    /** getPricesByType under the name the doctor's card uses. */
+    public final Map<CoachService, Float> getServicePrices() {
+        return getPricesByType();
+    }
+
     public final String getSharingUrl() {
         return this.sharingUrl;
     }

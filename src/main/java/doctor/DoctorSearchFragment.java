@@ -160,8 +160,8 @@ public final class DoctorSearchFragment extends Fragment {
         // The doctor list arrives through getDoctorsState. The third callback above does nothing
         // with results.
         getViewModel().getDoctorsState().observe(getViewLifecycleOwner(), state -> observeViewModel$lambda$4(this, state));
-        ((InjectedActivity) requireActivity()).getBindsState().getCreatedBind().observe(getViewLifecycleOwner(), response -> observeViewModel$lambda$5(this, response));
-        ((InjectedActivity) requireActivity()).getBindsState().getChangedBind().observe(getViewLifecycleOwner(), response -> observeViewModel$lambda$6(this, response));
+        ((InjectedActivity) requireActivity()).getChatRepository().getBindState().observe(getViewLifecycleOwner(), response -> observeViewModel$lambda$5(this, response));
+        ((InjectedActivity) requireActivity()).getChatRepository().getBindStateSecondary().observe(getViewLifecycleOwner(), response -> observeViewModel$lambda$6(this, response));
     }
 
     /**

@@ -52,7 +52,6 @@ public final class AddressItem extends Item {
         Intrinsics.checkNotNullParameter(workPlace, "workPlace");
         Intrinsics.checkNotNullParameter(address, "address");
         Intrinsics.checkNotNullParameter(ocClick, "ocClick");
-        super();
         this.workPlace = workPlace;
         this.address = address;
         this.ocClick = (Function1<BrimeMex, Unit>) ocClick;

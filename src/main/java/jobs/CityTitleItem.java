@@ -24,7 +24,6 @@ public final class CityTitleItem extends Item {
 
     public CityTitleItem(@NotNull String city, boolean isTraining, int textAppearance) {
         Intrinsics.checkNotNullParameter(city, "city");
-        super();
         this.city = city;
         this.isTraining = isTraining;
         this.textAppearance = textAppearance;

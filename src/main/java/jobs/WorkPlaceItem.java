@@ -47,7 +47,6 @@ public final class WorkPlaceItem extends Item {
     public WorkPlaceItem(@NotNull WorkPlace workPlace, @NotNull Function1<? super WorkPlace, Unit> ocClick) {
         Intrinsics.checkNotNullParameter(workPlace, "workPlace");
         Intrinsics.checkNotNullParameter(ocClick, "ocClick");
-        super();
         this.workPlace = workPlace;
         this.ocClick = (Function1<WorkPlace, Unit>) ocClick;
     }

@@ -57,7 +57,6 @@ public final class WorkPlacesGroupItem extends Item {
 
     public WorkPlacesGroupItem(@Nullable List<BrimeMex> workPlaces, @NotNull Function1<? super BrimeMex, Unit> ocClick) {
         Intrinsics.checkNotNullParameter(ocClick, "ocClick");
-        super();
         this.workPlaces = workPlaces;
         this.ocClick = (Function1<BrimeMex, Unit>) ocClick;
         this.adapter = new GroupAdapter<>();
@@ -75,7 +74,7 @@ public final class WorkPlacesGroupItem extends Item {
         // A null or empty list hides the whole item and returns before the adapter is attached.
         boolean isEmpty = list == null ? true : list.isEmpty();
         if (isEmpty) {
-            EmptyStateUtils.hideItem(viewHolder);
+            EmptyStateUtils.hideItemView(viewHolder);
             return;
         }
         ((RecyclerView) viewHolder._$_findCachedViewById(ViewIds.rvItems)).setAdapter(this.adapter);

@@ -162,7 +162,7 @@ public final class ClinicItem extends Item implements DirectoryItem {
         ((RecyclerView) itemViewHolder._$_findCachedViewById(ViewIds.rvClinicAddresses)).setAdapter(this.adapter);
         // Insertion order is kept, so groups appear in the order AddressGrouper adds them.
         LinkedHashMap<Item, List<Item>> linkedHashMap = new LinkedHashMap<>();
-        final class ExpandableAddressItemLambda extends Lambda<Item> implements Function2 {
+        final class ExpandableAddressItemLambda extends Lambda implements Function2 {
             ExpandableAddressItemLambda() {
                 super(2);
             }
@@ -226,7 +226,7 @@ public final class ClinicItem extends Item implements DirectoryItem {
         ImageView imageView2 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivPhotoOfClinic);
         Intrinsics.checkNotNullExpressionValue(imageView2, "ivPhotoOfClinic");
         // Falls back to the no-photo drawable.
-        ImageLoader.load(imageView2, this.clinic.getImage(), R.drawable.ic_clinic_no_photo);
+        ImageLoader.loadImageOrPlaceholder(imageView2, this.clinic.getImage(), R.drawable.ic_clinic_no_photo);
         ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicName)).setText(this.clinic.getDisplayName());
         TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicDescription);
         CharSequence metaDescription = this.clinic.getMetaDescription();
@@ -249,7 +249,7 @@ public final class ClinicItem extends Item implements DirectoryItem {
             ViewUtils.show(group2);
             ImageView imageView3 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivClinicRating);
             Intrinsics.checkNotNullExpressionValue(imageView3, "ivClinicRating");
-            ImageLoader.showRatingStars(imageView3, this.rating);
+            ImageLoader.setRatingStars(imageView3, this.rating);
             ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicRating)).setText(String.valueOf(RatingFormatter.format$default(this.rating, 1, null, 2, null)));
             ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).getContext().getResources().getQuantityString(R.plurals.plurals_reviews, this.clinic.getAmountReviews().intValue(), new Object[]{this.clinic.getAmountReviews()}));
         }

@@ -26,6 +26,13 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         notifyDataSetChanged();
     }
 
+    /** Inserts the group before the top-level group now at index. */
+    public void add(int index, Group group) {
+        groups.add(index, group);
+        group.registerGroupDataObserver(this);
+        notifyDataSetChanged();
+    }
+
     public void addAll(Collection<? extends Group> newGroups) {
         for (Group group : newGroups) {
             groups.add(group);

@@ -39,7 +39,7 @@ public final class CertificateAdapter extends Item {
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        RequestBuilder request = (RequestBuilder) Glide.with((ImageView) viewHolder._$_findCachedViewById(ViewIds.certificateImage)).load(this.certificates.getImage()).l();
+        RequestBuilder request = (RequestBuilder) Glide.with((ImageView) viewHolder._$_findCachedViewById(ViewIds.certificateImage)).load(this.certificates.getImage()).fitCenter();
         request.into((ImageView) viewHolder._$_findCachedViewById(ViewIds.certificateImage));
         ((CardView) viewHolder._$_findCachedViewById(ViewIds.certificateCard)).setOnClickListener(view -> onItemClick(this, position, view));
     }

@@ -313,6 +313,11 @@ public final class BrimeMex implements Parcelable, SearchResultItem {
     /**
      * Same value as getFullName, since both return name.
      */
+    /** The clinic's name, as getDisplayName gives it. */
+    public final String getName() {
+        return name;
+    }
+
     public final String getDisplayName() {
         return name;
     }

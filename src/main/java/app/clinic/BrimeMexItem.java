@@ -47,7 +47,7 @@ public final class BrimeMexItem extends Item {
         // Image loading is skipped for an empty string. A null image throws here, since length()
         // is called directly.
         if (this.place.getImage().length() > 0) {
-            ((RequestBuilder) Glide.with((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImage)).load(this.place.getImage()).d()).into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImage));
+            ((RequestBuilder) Glide.with((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImage)).load(this.place.getImage()).centerCrop()).into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImage));
         }
 
         ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicName)).setText(this.place.getDisplayName());

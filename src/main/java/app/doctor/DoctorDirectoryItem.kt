@@ -33,7 +33,7 @@ class DoctorDirectoryItem(
     private val numberFormat = NumberFormat.getInstance()
 
     override fun getLayout(): Int = R.layout.item_doctor_directory
-    override fun getId(): Long = doctor.id
+    override fun getId(): Long = doctor.id.toLong()
 
     override fun bind(holder: GroupieViewHolder, position: Int) {
         // MarginLayoutParams values are pixels, not dp, so the negative top margin pulls the card
@@ -53,7 +53,7 @@ class DoctorDirectoryItem(
         holder.itemView.findViewById<TextView>(ViewIds.tvShortDescription).text = doctor.shortDescription
 
         // Each price label with its group, its divider and the price to show
-        val prices = mutableMapOf<TextView, Triple<Group, View?, Float?>>()
+        val prices = mutableMapOf<View, Triple<Group, View?, Float?>>()
         prices[holder.itemView.findViewById(ViewIds.tvPriceReceptionAtTheClinic)] = Triple(
             holder.itemView.findViewById(ViewIds.grPriceReceptionAtTheClinic),
             holder.itemView.findViewById(ViewIds.dividerPriceReceptionAtTheClinic),
@@ -125,7 +125,7 @@ class DoctorDirectoryItem(
         }
         // Stars are set for any non-null rating, even one below 1 whose group is hidden above.
         doctor.rating?.let {
-            ImageLoader.setStars(holder.itemView.findViewById(ViewIds.ivStarsOfRating), it)
+            ImageLoader.setRatingStars(holder.itemView.findViewById(ViewIds.ivStarsOfRating), it)
         }
     }
 

@@ -23,7 +23,7 @@ final class RewardFormatter
       // description prints "null".
       if (it.getYear() != null) {
          StringBuilder builder = new StringBuilder();
-         Integer year = it.getYear();
+         String year = it.getYear();
          yearPrefix = builder.append(year).append("г, ").toString();
       } else {
          yearPrefix = "";

@@ -30,11 +30,11 @@ import logging.Logger2
  */
 class DoctorDetailInfoViewModel(context: Context, private val repository: DoctorFilterRepository) : BaseViewModel<Unit, String>() {
 
-    val educationLiveData = MutableLiveData<Result<List<Education>, String?>>()
-    val workExperienceLiveData = MutableLiveData<Result<List<WorkExperience>, String?>>()
-    val scientificActivityLiveData = MutableLiveData<Result<List<ScientificActivity>, String?>>()
-    val internshipsLiveData = MutableLiveData<Result<List<Internship>, String?>>()
-    val workPlacesLiveData = MutableLiveData<Result<List<WorkPlace>, String?>>()
+    val educationLiveData = MutableLiveData<Result<List<Education>, String>>()
+    val workExperienceLiveData = MutableLiveData<Result<List<WorkExperience>, String>>()
+    val scientificActivityLiveData = MutableLiveData<Result<List<ScientificActivity>, String>>()
+    val internshipsLiveData = MutableLiveData<Result<List<Internship>, String>>()
+    val workPlacesLiveData = MutableLiveData<Result<List<WorkPlace>, String>>()
     
     // Doktor-çalışma yeri ilişki verisi için LiveData
     val doctorsWorkPlacesLiveData = MutableLiveData<List<Pair<Doctor, List<WorkPlace>>>>()
@@ -177,4 +177,34 @@ class DoctorDetailInfoViewModel(context: Context, private val repository: Doctor
             }
         }
     }
+
+    /** The card's names for the section loaders and their results. */
+    fun loadEducations(doctorId: Int) = getEducation(doctorId)
+
+    fun loadWorkExperiences(doctorId: Int) = getWorkExperience(doctorId)
+
+    fun loadScientificActivities(doctorId: Int) = getScientificActivity(doctorId)
+
+    fun loadInternships(doctorId: Int) = getInternships(doctorId)
+
+    fun loadWorkPlaces(doctorId: Int) = getWorkPlaces(doctorId)
+
+    val educations: MutableLiveData<Result<List<Education>, String>>
+        get() = educationLiveData
+
+    val workExperiences: MutableLiveData<Result<List<WorkExperience>, String>>
+        get() = workExperienceLiveData
+
+    val scientificActivities: MutableLiveData<Result<List<ScientificActivity>, String>>
+        get() = scientificActivityLiveData
+
+    val internships: MutableLiveData<Result<List<Internship>, String>>
+        get() = internshipsLiveData
+
+    val workPlaces: MutableLiveData<Result<List<WorkPlace>, String>>
+        get() = workPlacesLiveData
+
+    /** DownloadManager download id to the id of the document being downloaded. */
+    val downloadIds: MutableMap<Long, Int>
+        get() = workPlaceCounts
 }

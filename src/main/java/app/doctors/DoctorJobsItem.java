@@ -73,7 +73,7 @@ public final class DoctorJobsItem extends Item {
         // On a null or empty list, the holder goes to EmptyStateUtils.hide and bind returns before
         // the nested list is attached or filled.
         if (noJobs) {
-            EmptyStateUtils.hide(itemViewHolder);
+            EmptyStateUtils.hideItemView(itemViewHolder);
             return;
         }
         ((RecyclerView) itemViewHolder._$_findCachedViewById(ViewIds.rvJobs)).setAdapter(this.adapter);

@@ -40,7 +40,7 @@ final class ClinicDoctorsAction extends Lambda implements Function1 {
    }
 
    public final void invoke(CoachService service) {
-      List<BrimeMex> list = this.doctor.getWorkPlaces();
+      List<BrimeMex> list = this.doctor.getBrimeMex();
       // An empty list exits here with its own message, before the size checks below.
       if (list.isEmpty()) {
          FragmentActivity activity = this.fragment.requireActivity();

@@ -627,7 +627,7 @@ public final class FavouriteFragment extends Fragment {
          }
       }
       // The success callback is a no-op because list data arrives through getFavourites instead.
-      favouriteViewModel.makeObserver(viewLifecycleOwner, new FavouriteLoadingAction(), new FavouriteErrorAction(), NoOpListStateAction.INSTANCE);
+      favouriteViewModel.observe(viewLifecycleOwner, new FavouriteLoadingAction(), new FavouriteErrorAction(), NoOpListStateAction.INSTANCE);
       FavouriteFragment fragment = this;
       // The favourites LiveData is obtained for this role. Reload events re-run loadFavourites
       // with the same role.
@@ -679,7 +679,7 @@ public final class FavouriteFragment extends Fragment {
       }
       // Chat results are handled by the requestChat observer below, so the generic result callback
       // does nothing.
-      directoryViewModel.makeObserver(directoryOwner, new ChatLoadingAction(), new ChatErrorAction(), NoOpResultAction.INSTANCE);
+      directoryViewModel.observe(directoryOwner, new ChatLoadingAction(), new ChatErrorAction(), NoOpResultAction.INSTANCE);
       SingleLiveEvent requestChat = this.getDirectoryViewModel().getRequestChat();
       LifecycleOwner requestChatOwner = this.getViewLifecycleOwner();
       requestChat.observe(requestChatOwner, (Observer<Result>) result -> onChatRequested(fragment, result));
@@ -723,7 +723,7 @@ public final class FavouriteFragment extends Fragment {
       }
       // Only the loading and error states of the coach view model are used here; its list results
       // are ignored.
-      coachViewModel.makeObserver(coachOwner, new CoachLoadingAction(), new CoachErrorAction(), NoOpListResultAction.INSTANCE);
+      coachViewModel.observe(coachOwner, new CoachLoadingAction(), new CoachErrorAction(), NoOpListResultAction.INSTANCE);
    }
 
    /**

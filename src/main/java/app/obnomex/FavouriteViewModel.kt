@@ -224,4 +224,34 @@ class FavouriteViewModel(
 
     }
 
+    /** The favourite flag of the last switched item, under the name the card pages use. */
+    val favouriteState: MutableLiveData<Pair<Int, Boolean>>
+        get() = favouriteChanged
+
+    /** The in-progress flag of the item being switched, under the name the card pages use. */
+    val favouriteProgress: MutableLiveData<Pair<Int, Boolean>>
+        get() = favouriteLoading
+
+    /** Raised by a card opened from the favourites list so that the list reloads. */
+    val favouritesChanged: SingleLiveEvent<Boolean>
+        get() = dismissEvent
+
+    /** favouritesChanged under the name the doctor's card uses. */
+    val isFavourite: SingleLiveEvent<Boolean>
+        get() = dismissEvent
+
+    /** favouritesChanged under the name the favourites list uses. */
+    val reloadEvent: SingleLiveEvent<Boolean>
+        get() = dismissEvent
+
+    fun getFavourites(role: FavouriteTab): MutableLiveData<out Result<List<Parcelable>, String>> =
+        getFavouritesLiveData(role)
+
+    fun toggleDoctorFavourite(id: Int) = switchDoctorFavourite(id)
+
+    fun toggleClinicFavourite(id: Int) = switchClinicFavourite(id)
+
+    fun toggleCoachFavourite(id: Int) = switchCoachFavourite(id)
+
+    fun toggleLaboratoryFavourite(id: Int) = switchLaboratoryFavourite(id)
 }

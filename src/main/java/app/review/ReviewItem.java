@@ -75,7 +75,6 @@ public final class ReviewItem extends Item implements KoinComponent {
         Intrinsics.checkNotNullParameter(setPlayingPosition,"setPlayingPosition");
         Intrinsics.checkNotNullParameter(startTask,"startTask");
         Intrinsics.checkNotNullParameter(endTask,"endTask");
-        super();
         this.review = review;
         this.showMenu = showMenu;
         this.showSeparator = showSeparator;
@@ -100,16 +99,16 @@ public final class ReviewItem extends Item implements KoinComponent {
         if (image != null) {
             CircleImageView avatarView = (CircleImageView)viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
             Intrinsics.checkNotNullExpressionValue((Object)avatarView, "ivAvatar");
-            ImageLoader.loadImage$default(avatarView, image, 0, false, 6, (Object)null);
+            ImageLoader.loadImageWithPlaceholder$default(avatarView, image, 0, false, 6, (Object)null);
         }
 
         TextView textView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvName);
         textView.setText((CharSequence)this.review.getName());
         textView = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvDate);
-        textView.setText((CharSequence)CalendarUtils.formatDayMonthSmart(StringDateKt.parseDate$default(this.review.getDate(), false, 1, null)));
+        textView.setText((CharSequence)CalendarUtils.formatDayMonthSmart(StringDateKt.parseDateOrNow$default(this.review.getDate(), false, 1, null)));
         ImageView ratingView = (ImageView)viewHolder._$_findCachedViewById(ViewIds.ivRating);
         Intrinsics.checkNotNullExpressionValue((Object)ratingView, "ivRating");
-        ImageLoader.showRating(ratingView, this.review.getRating());
+        ImageLoader.setRatingStars(ratingView, this.review.getRating());
         CharSequence text = (CharSequence)this.review.getComment();
         boolean isEmpty;
         // A null comment and an empty comment both hide the review text.

@@ -206,6 +206,41 @@ class ReviewViewModel(
         isRecording = false
     }
 
+    /** reviewList under the name the card pages use. */
+    val reviews: MutableLiveData<Result<List<Review>, String>>
+        get() = reviewList
+
+    /** averageRating under the name the card pages use. */
+    val rating: Float
+        get() = averageRating
+
+    /** totalReviews under the names the card pages use. */
+    val reviewCount: Int
+        get() = totalReviews
+
+    val reviewsCount: Int
+        get() = totalReviews
+
+    /** isRecommended (the user has already rated) under the names the card pages use. */
+    val canWriteReview: Boolean
+        get() = isRecommended
+
+    val isReviewAvailable: Boolean
+        get() = isRecommended
+
+    /** createRatingResult under the names the card pages use. */
+    val ratingResult: SingleLiveEvent<Result<Unit, String>>
+        get() = createRatingResult
+
+    val reviewSent: SingleLiveEvent<Result<Unit, String>>
+        get() = createRatingResult
+
+    /** deleteRatingResult under the name the clinic page uses. */
+    val reviewActionResult: MutableLiveData<Result<Unit, String>>
+        get() = deleteRatingResult
+
+    fun deleteReview(type: SearchResultTypes?, id: Int) = deleteRating(type, id)
+
     companion object RatingHelper {
 
         fun getRatingColor(rating: Float): Int {

@@ -103,7 +103,7 @@ public final class ClinicReviewsItem extends Item {
             float fl = num.floatValue();
             ImageView img = (ImageView) vh._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
             Intrinsics.checkNotNullExpressionValue(img, "ivFourStarsInDoctorInfo");
-            ImageLoader.setRatingImage(img, fl);
+            ImageLoader.setRatingStars(img, fl);
 
         }
 
@@ -208,7 +208,7 @@ public final class ClinicReviewsItem extends Item {
             ImageView imageView = (ImageView) vh._$_findCachedViewById(ViewIds.ivAvatar);
             String s = clinic.getImage();
             Intrinsics.checkNotNullExpressionValue(imageView, "ivAvatar");
-            ImageLoader.loadImage(imageView, s, R.drawable.ic_clinic_no_photo);
+            ImageLoader.loadImageOrPlaceholder(imageView, s, R.drawable.ic_clinic_no_photo);
         }
 
         // Only the first two reviews are shown here
@@ -265,7 +265,6 @@ public final class ClinicReviewsItem extends Item {
         Intrinsics.checkNotNullParameter(onClickAllReviews, "clickAllReview");
         Intrinsics.checkNotNullParameter(onSendReview, "sendReview");
 
-        super();
         this.clinic = clinic;
         this.reviews = reviews;
         this.currentUserId = currentUserId;

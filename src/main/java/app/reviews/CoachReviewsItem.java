@@ -94,7 +94,7 @@ public final class CoachReviewsItem extends Item {
             float fl = num.floatValue();
             ImageView img = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
             Intrinsics.checkNotNullExpressionValue(img, "ivFourStarsInDoctorInfo");
-            ImageLoader.setRatingImage(img, fl);
+            ImageLoader.setRatingStars(img, fl);
 
         }
 
@@ -186,7 +186,7 @@ public final class CoachReviewsItem extends Item {
                 String string = this.coach.getAvatar();
                 ImageView img4 = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
                 Intrinsics.checkNotNullExpressionValue(img4, "ivAvatar");
-                ImageLoader.loadImageWithDefaults(img4, string, 0, false, 6, null);
+                ImageLoader.loadImageWithPlaceholder$default(img4, string, 0, false, 6, null);
             }
         }
 
@@ -249,7 +249,6 @@ public final class CoachReviewsItem extends Item {
         Intrinsics.checkNotNullParameter(onChoose, "onChoose");
         Intrinsics.checkNotNullParameter(clickAllReview, "clickAllReview");
         Intrinsics.checkNotNullParameter(sendReview, "sendReview");
-        super();
         this.coach = coach;
         this.reviews = list;
         this.currentUserId = currentUserId;

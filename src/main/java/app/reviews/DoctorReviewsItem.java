@@ -198,7 +198,7 @@ public final class DoctorReviewsItem extends Item {
         // the value goes through RatingFormatter.round with 1 as its argument.
         var shownRating = ratingValue;
         if ((ratingValue) != null) {
-            shownRating = RatingFormatter.round$default((float) ratingValue, 1, null, 2, null);
+            shownRating = RatingFormatter.roundFloat$default((float) ratingValue, 1, null, 2, null);
         } else {
             shownRating = 0;
         }
@@ -229,7 +229,7 @@ public final class DoctorReviewsItem extends Item {
                 String url = this.doctor.getAvatar();
                 ImageView ivAvatar = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
                 Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
-                ImageLoader.loadImage$default(ivAvatar, url, 0, false, 6, null);
+                ImageLoader.loadImageWithPlaceholder$default(ivAvatar, url, 0, false, 6, null);
             }
         }
         // Only the first two reviews are shown here
@@ -256,6 +256,27 @@ public final class DoctorReviewsItem extends Item {
             // is visible.
             onSendReviewClick$lambda$11(this, v);
         });
+    }
+
+    public final int getReviewCount() {
+        return this.reviewCount;
+    }
+
+    public final Float getRating() {
+        return this.rating;
+    }
+
+    public final List<Review> getReviews() {
+        return this.reviews;
+    }
+
+    /** The estimate flag under the name the doctor's card uses. */
+    public final boolean getEstimateReviewsIsHidden() {
+        return this.estimateHidden;
+    }
+
+    public final void setEstimateReviewsIsHidden(boolean estimateHidden) {
+        setEstimateHidden(estimateHidden);
     }
 
     public final void setReviewCount(int reviewCount) {

@@ -196,7 +196,7 @@ public final class LaboratoryReviewsItem extends Item {
         // the value goes through RatingFormatter.round with 1 as its argument.
         var shownRating = ratingValue;
         if ((ratingValue) != null) {
-            shownRating = RatingFormatter.round$default((float) ratingValue, 1, null, 2, null);
+            shownRating = RatingFormatter.roundFloat$default((float) ratingValue, 1, null, 2, null);
         } else {
             shownRating = 0;
         }
@@ -252,6 +252,23 @@ public final class LaboratoryReviewsItem extends Item {
         ((CardView) viewHolder._$_findCachedViewById(ViewIds.cvEstimate)).setOnClickListener((v) -> {
             onSendReviewClick$lambda$11(this, v);
         });
+    }
+
+    /** The setters below under the names the laboratory page uses. */
+    public final void updateReviews(List<Review> list) {
+        setReviews(list);
+    }
+
+    public final void updateReviewsCount(int reviewCount) {
+        setReviewCount(reviewCount);
+    }
+
+    public final void updateReviewAvailable(boolean estimateHidden) {
+        setEstimateHidden(estimateHidden);
+    }
+
+    public final void updateRating(Float rating) {
+        setRating(rating);
     }
 
     public final void setReviewCount(int reviewCount) {

@@ -52,7 +52,7 @@ fun RecyclerView.syncTabSelection(
     tabItemLayout: TabLayout?,
     tabMap: Map<Int, Int>,
     tabSelectedListener: TabSelectionListener,
-    tabItemSelectedListener: TabSelectionListener,
+    tabItemSelectedListener: TabLayout.OnTabSelectedListener,
     isMovingDown: List<Int>?=null,
     hasSport:Boolean?=false
 ) {

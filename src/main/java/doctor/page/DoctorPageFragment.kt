@@ -53,8 +53,9 @@ import app.util2.scrollToPositionSmooth as smoothScrollToItem
 import app.util2.syncTabSelection as syncTabSelector
 import app.obnomex.FavouriteViewModel
 import doctor.files.DoctorFileItem
-import files.DoctorFilesItem
+import doctor.files.DoctorFilesAdapter as DoctorFilesItem
 import app.listitems.FilterTabsItem
+import com.jalvelix.mobile.features.main.filter.FacilityType
 import kotlinx.android.synthetic.main.bottom_sheet_actions_on_attachmens.view.*
 import kotlinx.android.synthetic.main.fragment_doctors_page.*
 import kotlinx.android.synthetic.main.fragment_doctors_page.view.*
@@ -72,7 +73,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.review.ReviewViewModel
-import service.Service
+import app.reviews.DoctorReviewsItem
+import services.CoachService as Service
 import app.widget.PositionSmoothScroller as OffsetSmoothScroller
 import app.widget.TabSelectionListener as SimpleTabSelectedListener
 import app.base.BaseActivity
@@ -131,8 +133,8 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
      */
     val callToDoctorAction: (User) -> Unit = { consultant ->
         Logger.log("callToDoctor: $consultant")
-        userViewModel.setConsultant(consultant)
-        callViewModel.startConsultation(consultant.id, consultant.id, userViewModel.userId)
+        userViewModel.setUser(consultant)
+        callViewModel.createConsultation(consultant.id, consultant.id, userViewModel.getJalvelixId())
     }
 
     /**
@@ -197,12 +199,12 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
         // Documents item sits at index 6, so this cast holds only while the adapter order is
         // unchanged.
         val doctorFilesItem = doctorInfoAdapter.getItem(documentsPosition) as DoctorFilesItem
-        val count = doctorFilesItem.filesAdapter.itemCount
+        val count = doctorFilesItem.adapter.itemCount
         for (i in 0 until count) {
-            val item = doctorFilesItem.filesAdapter.getItem(i)
-            if (item.itemId == adapterPosition) {
-                (item as DoctorFileItem).isLoading = loading
-                doctorFilesItem.filesAdapter.notifyDataSetChanged()
+            val item = doctorFilesItem.adapter.getItem(i)
+            if (item.id == adapterPosition.toLong()) {
+                (item as DoctorFileItem).setLoading(loading)
+                doctorFilesItem.adapter.notifyDataSetChanged()
                 break
             }
         }
@@ -276,10 +278,10 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
             )
 
             doctorInfoAdapter.add(FilterTabsItem(
-                id = it.id,
-                context = requireContext(),
-                hideTabs = availableTabs,
-                onTabSelected = fun(tab: TabLayout.Tab) {
+                it.id,
+                requireContext(),
+                FacilityType.Doctor, availableTabs,
+                fun(tab: TabLayout.Tab) {
                     rvDoctorInfo.scrollToTab(
                         tlInfo,
                         tab,
@@ -293,7 +295,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
             ))
 
             doctorInfoAdapter.add(
-                ClinicListItem(it.workPlaces) { workPlace ->
+                ClinicListItem(it.brimeMex) { workPlace ->
                     (requireActivity() as BaseActivity).showClinicPage(workPlace)
                 },
             )
@@ -303,7 +305,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
                 DoctorReviewsItem(
                     it,
                     emptyList(),
-                    userViewModel.userId,
+                    userViewModel.getJalvelixId(),
                     false,
                     doctorDetailViewModel.isRecommended,
                     doctorDetailViewModel.rating,
@@ -327,11 +329,11 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
 
             doctorInfoAdapter.add(
                 DoctorDetailInfoItems(
-                    doctor = it,
-                    educations = it.educations,
-                    workExperiences = it.workExperiences,
-                    scientificActivities = scientificActivities,
-                    internships = it.internships,
+                    it,
+                    it.educations,
+                    it.workExperience,
+                    scientificActivities,
+                    it.internships,
                 ),
             )
 
@@ -369,7 +371,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
         // Load data
         doctor?.let {
             val id = it.id
-            doctorDetailViewModel.loadReviews(id)
+            doctorDetailViewModel.getListDoctorReview(id)
             downloadViewModel.loadEducations(id)
             downloadViewModel.loadWorkExperiences(id)
             downloadViewModel.loadScientificActivities(id)
@@ -383,22 +385,22 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
             // Remove and insert at the same index keep every later position, including
             // documentsPosition, where it was. Runs once per loaded section, so the item may be
             // rebuilt up to four times.
-            doctorInfoAdapter.removeItemAt(aboutPosition)
+            doctorInfoAdapter.removeGroupAtAdapterPosition(aboutPosition)
             doctorInfoAdapter.add(
                 aboutPosition,
                 DoctorDetailInfoItems(
-                    doctor = it,
-                    educations = educations,
-                    workExperiences = it.workExperiences,
-                    scientificActivities = scientificActivities,
-                    internships = it.internships,
+                    it,
+                    educations,
+                    it.workExperience,
+                    scientificActivities,
+                    it.internships,
                 ),
             )
         }
     }
 
     private fun updateReviews(reviews: List<Review>) {
-        val userId = userViewModel.userId
+        val userId = userViewModel.getJalvelixId()
         // The current user's reviews come first in their received order, then the rest newest
         // first. Example: mine dated 1, others dated 3 and 2, gives [mine, 3, 2].
         val sortedReviews =
@@ -415,11 +417,11 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
 
     private fun updateWorkPlaces() {
         doctor?.let { doctor ->
-            doctorInfoAdapter.removeItemAt(clinicsPosition)
+            doctorInfoAdapter.removeGroupAtAdapterPosition(clinicsPosition)
             // Rebuilt from the doctor's own workPlaces, not from the loaded result.
             doctorInfoAdapter.add(
                 clinicsPosition,
-                ClinicListItem(doctor.workPlaces) { workPlace ->
+                ClinicListItem(doctor.brimeMex) { workPlace ->
                     (requireActivity() as BaseActivity).showClinicPage(workPlace)
                 },
             )
@@ -433,11 +435,11 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
             fun(rating: Int) {
                 // Its result arrives through ratingResult, which reloads the reviews in
                 // onDoctorLoaded.
-                doctorDetailViewModel.setRating(doctor?.typeStaff, rating)
+                doctor?.let { doctorDetailViewModel.createRating(it, rating, null) }
             },
             fun() {
                 doctor?.let {
-                    doctorDetailViewModel.loadReviews(it.id)
+                    doctorDetailViewModel.getListDoctorReview(it.id)
                 }
             },
         )
@@ -449,7 +451,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
             dataReview,
             fun() {
                 doctor?.let {
-                    doctorDetailViewModel.loadReviews(it.id)
+                    doctorDetailViewModel.getListDoctorReview(it.id)
                 }
             },
         )
@@ -508,12 +510,12 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
     }
 
     private fun findConsultant(brimeMex: BrimeMex?): User? {
-        val hasWorkingTimes = brimeMex?.hasWorkingTimes ?: false
+        val hasWorkingTimes = brimeMex?.hasWorkingTimes() ?: false
         var consultant: User? = null
         // A consultant comes only from a place with working times, as its first address; otherwise
         // null, and callViewModelOf keeps its previous value.
         if (hasWorkingTimes) {
-            consultant = brimeMex?.addresses?.firstOrNull()
+            consultant = brimeMex?.consultants?.firstOrNull()
             callViewModelOf = consultant
         }
         return consultant
@@ -522,9 +524,9 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
     private fun bindFavouriteButton() {
         incButtons.cvFavourite.setOnClickListener(::onFavouriteClicked)
         ClinicPageFragment.bindFavouriteButton(
-            cvFavourite = incButtons.cvFavourite,
-            ivFavourite = incButtons.ivFavouriteInMakeAppointment,
-            isFavourite = doctor?.isFavourite,
+            favouriteButton = incButtons.cvFavourite,
+            imageFavourite = incButtons.ivFavouriteInMakeAppointment,
+            inFavorite = doctor?.isFavourite,
         )
     }
 
@@ -535,7 +537,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
     }
 
     private fun observeViewModels() {
-        doctorDetailViewModel.observeState(
+        doctorDetailViewModel.observe(
             this,
             {},
             {
@@ -550,7 +552,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
         downloadViewModel.scientificActivities.observe(viewLifecycleOwner, ::onScientificActivitiesLoaded)
         downloadViewModel.internships.observe(viewLifecycleOwner, ::onInternshipsLoaded)
         downloadViewModel.workPlaces.observe(viewLifecycleOwner, ::onWorkPlacesLoaded)
-        userViewModel.observeState(
+        userViewModel.observe(
             viewLifecycleOwner,
             { loading ->
                 if (loading) {
@@ -564,7 +566,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
             },
             {},
         )
-        userViewModel.chatResult.observe(viewLifecycleOwner, ::onChatStarted)
+        userViewModel.dialogLiveData.observe(viewLifecycleOwner, ::onChatStarted)
 
         doctor?.let {
             // Seeding the state before observing lets the button show the doctor's current
@@ -573,7 +575,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
         }
         favouritesViewModel.favouriteState.observe(viewLifecycleOwner, ::onFavouriteUpdated)
         favouritesViewModel.favouriteProgress.observe(viewLifecycleOwner, ::onFavouriteProgress)
-        chatViewModel.observeState(
+        chatViewModel.observe(
             viewLifecycleOwner,
             { loading ->
                 if (loading) {
@@ -623,7 +625,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
     private fun onDoctorLoaded(doctor: Result<Unit, String>) {
         if (doctor is Result.Success) {
             // A changed rating also changes the review list, so reviews are reloaded.
-            this.doctor?.let { doctorDetailViewModel.loadReviews(it.id) }
+            this.doctor?.let { doctorDetailViewModel.getListDoctorReview(it.id) }
         }
     }
 
@@ -685,9 +687,9 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
         // Changes the doctor parceled in the arguments, so later reads here see the new flag.
         doctor?.isFavourite = result.second
         ClinicPageFragment.bindFavouriteButton(
-            cvFavourite = incButtons.cvFavourite,
-            ivFavourite = incButtons.ivFavouriteInMakeAppointment,
-            isFavourite = doctor?.isFavourite,
+            favouriteButton = incButtons.cvFavourite,
+            imageFavourite = incButtons.ivFavouriteInMakeAppointment,
+            inFavorite = doctor?.isFavourite,
         )
         // Guards parentViewModel, which would throw with no parent fragment.
         parentFragment?.let {
@@ -698,9 +700,9 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
     private fun onFavouriteProgress(loading: Pair<Int, Boolean>) {
         favouriteLoading = loading.second
         ClinicPageFragment.setProgressVisible(
-            pbProgress = incButtons.progressBarInMakeAppointment,
-            ivFavourite = incButtons.ivFavouriteInMakeAppointment,
-            isLoading = favouriteLoading,
+            loadFavourite = incButtons.progressBarInMakeAppointment,
+            imageFavourite = incButtons.ivFavouriteInMakeAppointment,
+            visible = favouriteLoading,
         )
     }
 
@@ -733,7 +735,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
                         infoTabLayout,
                         getTabIndexMap(),
                         tabSelectedListener,
-                        (doctorInfoAdapter.getItem(positionTabLayout) as FilterTabsItem).defaultTab,
+                        (doctorInfoAdapter.getItem(positionTabLayout) as FilterTabsItem).tabConfig,
                     )
                 }
             }

@@ -63,7 +63,7 @@ public final class DoctorItem extends Item {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       ImageView ivAvatar = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
       Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
-      ImageLoader.loadImage(ivAvatar, doctor.getAvatar(), R.drawable.ic_doctor_no_photo, true);
+      ImageLoader.loadImageWithPlaceholder(ivAvatar, doctor.getAvatar(), R.drawable.ic_doctor_no_photo, true);
       TextView tvName = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvName);
       tvName.setText(doctor.fi());
       TextView tvDescription = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDescription);
@@ -79,7 +79,7 @@ public final class DoctorItem extends Item {
       Float starsRating = doctor.getRating();
       // A missing rating draws zero stars, so a recycled view never keeps the previous doctor's
       // stars.
-      ImageLoader.setStarsRating(ivStarsOfRating, starsRating != null ? starsRating.floatValue() : 0.0F);
+      ImageLoader.setRatingStars(ivStarsOfRating, starsRating != null ? starsRating.floatValue() : 0.0F);
       TextView tvReviews = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews);
       Resources resources = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews)).getContext().getResources();
       Integer amountReviews = doctor.getAmountReviews();

@@ -69,7 +69,7 @@ public final class DoctorsListItem extends Item {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       // With no doctors the whole row is hidden and nothing else is bound.
       if (doctors.isEmpty()) {
-         EmptyStateUtils.hideItem(viewHolder);
+         EmptyStateUtils.hideItemView(viewHolder);
       } else {
          ((RecyclerView)viewHolder._$_findCachedViewById(ViewIds.rvDoctors)).setAdapter( this.adapter);
          adapter.clear();

@@ -29,7 +29,7 @@ import app.obnomex.FavouriteViewModel
 import app.consultation.ConsultationViewModel
 import logging.Logger2 as AppLog
 import app.navigation.createProgressDialog
-import app.navigation.openAddresses
+import app.navigation.openClinicCertificates as openAddresses
 import app.navigation.openClinicChat
 import app.navigation.openClinicReviews
 import app.navigation.showDoctorPage
@@ -51,13 +51,13 @@ import app.util2.selectTab
 import app.util2.sendEmail
 import app.util2.show
 import app.util2.showToast
-import app.util2.syncTabsWithScroll
+import app.util2.syncTabSelection as syncTabsWithScroll
 import doctor.Doctor
 import androidx.core.content.ContextCompat
-import clinicdetails.AboutCompanyItem
-import clinicdetails.ClinicAboutItem
-import clinicdetails.ClinicContactsItem
-import clinicdetails.ClinicImagesItem
+import certificates.CertificatesItem as AboutCompanyItem
+import clinicdetails.AboutCompanyItem as ClinicAboutItem
+import clinicdetails.ClinicImagesItem as ClinicContactsItem
+import clinicdetails.ClinicContactsItem as ClinicImagesItem
 import clinicdetails.FooterItem
 import obnomex.ClinicItem
 import app.listitems.FilterTabsItem
@@ -150,12 +150,12 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
      * The chosen consultant's id is passed as both id and targetId.
      */
     private val onUserSelected: (User) -> Unit = { doctorInfo: User ->
-        chatViewModel.setConsultant(doctorInfo)
+        chatViewModel.setUser(doctorInfo)
 
-        bookingViewModel.startConsultation(
-            id = doctorInfo.id,
-            targetId = doctorInfo.id,
-            userId = chatViewModel.userId,
+        bookingViewModel.createConsultation(
+            doctorInfo.id,
+            doctorInfo.id,
+            chatViewModel.getJalvelixId(),
         )
     }
     private val spacingDecoration by lazy {
@@ -235,7 +235,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         if (clinic != null) {
             val clinicId = clinic.id
             clinicViewModel.loadDoctors(clinicId)
-            reviewsViewModel.loadReviews(clinicId)
+            reviewsViewModel.getListClinicReview(clinicId)
         }
     }
 
@@ -260,7 +260,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         var user: User? = null
         // The first consultant is used, and only when consultation is available. Otherwise
         // consultant keeps its previous value and null is returned.
-        if (clinic?.isConsultationAvailable == true) {
+        if (clinic?.hasWorkingTimes() == true) {
             user = clinic.consultants?.firstOrNull()
             consultant = user
         }
@@ -280,7 +280,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         val clinic = clinicPageInfo
         if (clinic != null) {
             val clinicId = clinic.id
-            favouriteViewModel.toggleFavourite(clinicId)
+            favouriteViewModel.switchClinicFavourite(clinicId)
         }
     }
 
@@ -304,34 +304,34 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
             // tabs, 3 doctors, 4 addresses, 5 reviews, 6 images, 7 about, 8 footer. TAB_POSITIONS,
             // showDoctors, loadReviews, refreshDirectoryItem, refreshSelectorItem and the
             // getItem(2) cast in the scroll listener all depend on it.
-            clinicInfoAdapter.add(ClinicContactsItem(clinic, onClick = { dismiss() }))
+            clinicInfoAdapter.add(ClinicContactsItem(clinic) { dismiss() })
             clinicInfoAdapter.add(
                 ClinicItem(
                     clinic,
+                    false, false, false,
+                    clinic.rating,
                     false,
-                    rating = clinic.rating,
-                    showButtons = true,
-                    onItemClick = {
+                    {
                     },
-                    onClick = {
+                    {
                         requireActivity().openClinicReviews(clinic)
                     },
-                    onWriteToClinicChat = {
+                    {
+                    },
+                    {
                         requireActivity().openClinicChat(it)
                     },
-                    onPhone = {
-                    },
-                    onAddress = {
+                    {
                     },
                 ),
             )
             clinicInfoAdapter.add(
                 FilterTabsItem(
-                    clinicId = clinic.id,
-                    context = requireContext(),
-                    typeStaff = FacilityType.Clinic,
-                    selectedTabs = selectedTabs,
-                    setupTablayout = {
+                    clinic.id,
+                    requireContext(),
+                    FacilityType.Clinic,
+                    selectedTabs,
+                    {
                         rvClinicInfo.selectTab(
                             tlInfo,
                             it,
@@ -343,25 +343,25 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
             )
             clinicInfoAdapter.add(
                 DoctorsListItem(
-                    doctors = listOf(),
+                    listOf(), {}, {},
                 ),
             )
 
-            clinicInfoAdapter.add(AboutCompanyItem(requireContext(), addresses, true, onClick = { requireActivity().openAddresses(clinic) }))
+            clinicInfoAdapter.add(AboutCompanyItem(requireContext(), clinic.certificates, true) { requireActivity().openAddresses(clinic) })
             clinicInfoAdapter.add(
                 ClinicReviewsItem(
                     clinic,
                     listOf(),
-                    chatViewModel.userId,
-                    true,
-                    rating = reviewsViewModel.rating,
-                    quantityOfReviews = clinic.amountReviews,
+                    chatViewModel.getJalvelixId(),
+                    true, reviewsViewModel.isRecommended,
+                    reviewsViewModel.rating,
+                    clinic.amountReviews ?: 0, {}, {}, {},
                 ),
             )
             clinicInfoAdapter.add(
                 ClinicImagesItem(
-                    clinic = clinic,
-                    openPhone = { listPhoneMore ->
+                    clinic,
+                    { listPhoneMore ->
                         requireActivity().showListDialog(
                             getString(R.string.all_phone),
                             listPhoneMore
@@ -369,23 +369,23 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
                             onClick = { str -> requireContext().callPhone(str) },
                         )
                     },
-                    openMail = { listMailMore ->
+                    { listMailMore ->
                         requireActivity().showListDialog(
                             getString(R.string.all_email),
                             listMailMore,
                             onClick = { str -> requireContext().sendEmail(str, "") },
                         )
                     },
-                    openSite = { listSiteMore ->
+                    { listSiteMore ->
                         requireActivity().showListDialog(
                             getString(R.string.all_site),
                             listSiteMore,
                             onClick = { str -> requireContext().openUrl(str) },
                         )
                     },
-                    onPhoneClick = { phoneNumber -> requireContext().callPhone(phoneNumber) },
-                    onMailClick = { email -> requireContext().sendEmail(email, "") },
-                    onSiteClick = { site -> requireContext().openUrl(site) },
+                    { phoneNumber -> requireContext().callPhone(phoneNumber) },
+                    { email -> requireContext().sendEmail(email, "") },
+                    { site -> requireContext().openUrl(site) },
                 ),
             )
             clinicInfoAdapter.add(ClinicAboutItem(clinic))
@@ -400,7 +400,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
     }
 
     private fun observeViewModels() {
-        reviewsViewModel.bindStates(this, { }, {
+        reviewsViewModel.observe(this, { }, {
             requireActivity().showToast(getString(R.string.error_check_inet_connection))
         }, { })
 
@@ -414,12 +414,12 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         }
 
         favouriteViewModel.favouriteState.observe(viewLifecycleOwner, ::onFavouriteChanged)
-        favouriteViewModel.favouriteLoading.observe(viewLifecycleOwner, ::onFavouriteLoading)
+        favouriteViewModel.favouriteProgress.observe(viewLifecycleOwner, ::onFavouriteLoading)
         // The chat loading flag drives the progress dialog. An error shows the connection toast.
-        chatViewModel.bindStates(this, { if (it) appCompatDialog.show() else appCompatDialog.dismiss() }, {
+        chatViewModel.observe(this, { if (it) appCompatDialog.show() else appCompatDialog.dismiss() }, {
             requireActivity().showToast(getString(R.string.error_check_inet_connection))
         }, { })
-        chatViewModel.chatResult.observe(viewLifecycleOwner, ::onChatState)
+        chatViewModel.dialogLiveData.observe(viewLifecycleOwner, ::onChatState)
         reviewsViewModel.reviewActionResult.observe(viewLifecycleOwner, ::onReviewsActionState)
     }
 
@@ -456,7 +456,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
             ActiveChatActivity.start(
                 requireActivity(),
                 chat.data.conversation.uuid,
-                chat.data.chatTitle,
+                chat.data.user,
             )
         } else if (chat is Result.Error) {
             (requireActivity() as BaseActivity).showToast(chat.error)
@@ -469,7 +469,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
             if (clinic != null) {
                 // Any successful review action reloads the list so the section and the rating
                 // reflect it.
-                reviewsViewModel.loadReviews(clinic.id)
+                reviewsViewModel.getListClinicReview(clinic.id)
             }
         }
     }
@@ -568,12 +568,12 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
                         // Only a scroll started by the user moves the selected tab.
                         if (isUserDragging) {
                             recyclerView.syncTabsWithScroll(
-                                tl = tlInfo,
-                                detailTlView = infoTabLayout,
-                                tabPositions = TAB_POSITIONS,
-                                tabSelectedHandler = tabSelectedListener,
-                                rvPosTlPos = (clinicInfoAdapter.getItem(2) as FilterTabsItem).tabPositions,
-                                selectedTabs = selectedTabs,
+                                tabLayout = tlInfo,
+                                tabItemLayout = infoTabLayout,
+                                tabMap = TAB_POSITIONS,
+                                tabSelectedListener = tabSelectedListener,
+                                tabItemSelectedListener = (clinicInfoAdapter.getItem(2) as FilterTabsItem).tabConfig,
+                                isMovingDown = selectedTabs,
                             )
                         }
                     }
@@ -603,13 +603,13 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
 
         // Replaces the placeholder added in setupHeader at position 3. Any item added before it
         // would shift this index.
-        clinicInfoAdapter.removeAt(3)
+        clinicInfoAdapter.removeGroupAtAdapterPosition(3)
         clinicInfoAdapter.add(
             3,
             DoctorsListItem(
                 doctors,
-                showAll = { requireActivity().openClinicDoctors(clinicPageInfo) },
-                showDetails = { (requireActivity() as HostActivity).showDoctorPage(it) },
+                { requireActivity().openClinicDoctors(clinicPageInfo) },
+                { (requireActivity() as HostActivity).showDoctorPage(it) },
             ),
         )
     }
@@ -617,7 +617,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
     private fun loadReviews(reviews: List<Review>) {
         val clinic = clinicPageInfo
         if (clinic != null) {
-            val userId = chatViewModel.userId
+            val userId = chatViewModel.getJalvelixId()
             val userReviews = mutableListOf<Review>()
             val otherReviews = mutableListOf<Review>()
 
@@ -639,13 +639,13 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
 
             // Replaces the reviews placeholder at position 5, which must stay in step with the add
             // order in setupHeader.
-            clinicInfoAdapter.removeAt(5)
+            clinicInfoAdapter.removeGroupAtAdapterPosition(5)
             clinicInfoAdapter.add(
                 5,
                 ClinicReviewsItem(
                     clinic,
                     userReviews + sortedOtherReviews,
-                    chatViewModel.userId,
+                    chatViewModel.getJalvelixId(),
                     false,
                     reviewsViewModel.canWriteReview,
                     reviewsViewModel.rating,
@@ -672,7 +672,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
             onSuccess = {
                 val clinic = clinicPageInfo
                 if (clinic != null) {
-                    reviewsViewModel.loadReviews(clinic.id)
+                    reviewsViewModel.getListClinicReview(clinic.id)
                 }
             },
         )
@@ -682,14 +682,14 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         requireActivity().openReviewForm(clinicPageInfo, reviewMap, onSuccess = {
             val clinic = clinicPageInfo
             if (clinic != null) {
-                reviewsViewModel.loadReviews(clinic.id)
+                reviewsViewModel.getListClinicReview(clinic.id)
             }
         })
     }
 
     private fun refreshDirectoryItem() {
         (clinicInfoAdapter.getItem(1) as ClinicItem).apply {
-            updateRating(reviewsViewModel.rating)
+            setRating(reviewsViewModel.rating)
         }
         clinicInfoAdapter.notifyItemChanged(1)
     }
@@ -698,7 +698,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
         val filterTabsItem = (clinicInfoAdapter.getItem(2)) as FilterTabsItem
         // Empty marks are pushed both to the tab row inside the adapter item and to the pinned
         // tlInfo, so the two stay consistent.
-        filterTabsItem.updateEmptyTabs(selectedTabs)
+        filterTabsItem.setHideItemList(selectedTabs)
 
         clinicInfoAdapter.notifyItemChanged(2)
 

@@ -98,4 +98,10 @@ class ClinicViewModel(
     }
 
     fun getLoadingState() = loading
+
+    /** loadDoctorsByClinic and its result under the names the clinic page uses. */
+    fun loadDoctors(clinicId: Int) = loadDoctorsByClinic(clinicId)
+
+    val doctors: MutableLiveData<Result<List<Doctor>, String>>
+        get() = doctorsResult
 }

@@ -15,7 +15,7 @@ import app.chat2.ChatViewModel;
  * producer and parameters through unchanged. MyDoctorFragment wraps this in a lazy and passes null
  * qualifier and parameters.
  */
-public final class ConsultationViewModelProvider extends Lambda implements Function0<ViewModel> {
+public final class ConsultationViewModelProvider extends Lambda<ViewModel> implements Function0<ViewModel> {
     final ComponentCallbacks fragment;
     final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 storeProducer;

@@ -123,7 +123,7 @@ public final class MyDoctorFragment extends Fragment {
         getDoctorRepository().getBinds();
         // requireActivity() must be an InjectedActivity, here and in every handler below; any
         // other host fails with ClassCastException.
-        if (((InjectedActivity) requireActivity()).getChatSettings().showsDoctorsTitle()) {
+        if (((InjectedActivity) requireActivity()).getChatSettings().isConsultant()) {
             showDoctorsTitle();
         }
     }
@@ -199,13 +199,13 @@ public final class MyDoctorFragment extends Fragment {
 
                 });
 
-        ((InjectedActivity) requireActivity()).getChatRepository().getNewBind().observe(getViewLifecycleOwner(),
+        ((InjectedActivity) requireActivity()).getChatRepository().getBindState().observe(getViewLifecycleOwner(),
                 response -> {
                     if (response != null) {
                         getDoctorRepository().getBinds();
                     }
                 });
-        ((InjectedActivity) requireActivity()).getChatRepository().getChangedBind().observe(getViewLifecycleOwner(),
+        ((InjectedActivity) requireActivity()).getChatRepository().getBindStateSecondary().observe(getViewLifecycleOwner(),
                 response -> {
                     if (response != null) {
                         getDoctorRepository().getBinds();
@@ -235,7 +235,7 @@ public final class MyDoctorFragment extends Fragment {
         getConsultationRepository().getDialogLiveData().observe(getViewLifecycleOwner(),
                 (Observer<? super Result<ChatInfo, String>>) result -> {
                     if (result instanceof Result.Success) {
-                        ActiveChatActivity.Companion companion = ActiveChatActivity.companion;
+                        ActiveChatActivity.Companion companion = ActiveChatActivity.Companion;
                         FragmentActivity fragmentActivityRequireActivity = requireActivity();
                         // A chat is started only with a conversation UUID. A null UUID throws
                         // NullPointerException here instead of opening an empty chat.
@@ -274,7 +274,7 @@ public final class MyDoctorFragment extends Fragment {
      * their content while hidden.
      */
     private final void showSearchResults() {
-        ((InjectedActivity) requireActivity()).getChatRepository().getNewBind().postValue(null);
+        ((InjectedActivity) requireActivity()).getChatRepository().getBindState().postValue(null);
         ViewPager viewPager = (ViewPager) findViewCached(ViewIds.vpMyDoctor);
         ViewUtils.show(viewPager);
         NestedScrollView scrollView = (NestedScrollView) findViewCached(ViewIds.layoutDoctorDetail);
@@ -431,7 +431,7 @@ public final class MyDoctorFragment extends Fragment {
         User representative;
         if (bind != null && (doctor = bind.getDoctor()) != null) {
             representative = UserKt.getRepresentative(doctor,
-                    ((InjectedActivity) fragment.requireActivity()).getChatSettings().getRepresentativeFilter());
+                    ((InjectedActivity) fragment.requireActivity()).getChatSettings().getRole());
         } else {
             representative = null;
         }

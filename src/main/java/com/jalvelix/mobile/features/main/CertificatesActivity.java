@@ -379,7 +379,7 @@ public final class CertificatesActivity extends InjectedActivity {
             TopImageViewer topImageViewer = new TopImageViewer(this);
             // The counter shows position plus one against the total, e.g. position 2 of 5
             // certificates shows 3 and 5.
-            topImageViewer.setPosition(index + 1, certificateList.size());
+            topImageViewer.setPositionText(index + 1, certificateList.size());
             // Every certificate is handed over so paging covers the whole list; images load from
             // getImage(). The position lambda keeps the counter in step with the same +1 offset.
             StfalconImageViewer<Certificate> viewer = new StfalconImageViewer.Builder<Certificate>(this, certificateList,
@@ -388,8 +388,8 @@ public final class CertificatesActivity extends InjectedActivity {
                     .withBackgroundColor(Color.BLACK)
                     .withOverlayView(topImageViewer)
                     .allowSwipeToDismiss(false)
-                    .withImageChangeListener(newPosition -> topImageViewer.setPosition(newPosition + 1, certificateList.size()))
-                    .b();
+                    .withImageChangeListener(newPosition -> topImageViewer.setPositionText(newPosition + 1, certificateList.size()))
+                    .show();
             // Attached only after the viewer is built, because the listener needs that instance.
             topImageViewer.setCloseListener(new CertificatesActivity$ViewerDismissListener(viewer));
             return Unit.INSTANCE;

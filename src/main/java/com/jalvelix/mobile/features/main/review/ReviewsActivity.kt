@@ -199,8 +199,8 @@ class ReviewsActivity : InjectedActivity() {
         chatViewModel.dialogLiveData.observe(this, ::onChatResult)
     }
 
-    private fun onReviewsLoaded(result: Result<List<Review>, Unit>) {
-        val userId = chatViewModel.jalvelixId
+    private fun onReviewsLoaded(result: Result<List<Review>, String>) {
+        val userId = chatViewModel.getJalvelixId()
         val reviews = (result as Result.Success<List<Review>>).data
         // The current user's reviews come first in their received order, followed by everyone
         // else's reviews, newest first by `date`.
@@ -211,7 +211,7 @@ class ReviewsActivity : InjectedActivity() {
                     .plus(
                         reviews.filter { it.userId != userId }
                             .sortedByDescending { it.date }),
-                chatSettings.getUserId(),
+                chatViewModel.getJalvelixId(),
                 {
                     showRateDialog(it)
                 },
@@ -240,7 +240,7 @@ class ReviewsActivity : InjectedActivity() {
      * */
     private fun updateStarCounts(
         listCountStars: List<Pair<ImageView, TextView>>,
-        result: Result<Array<Pair<Int, Int>>, Unit>
+        result: Result<Array<Pair<Int, Int>>, String>
     ) {
         val ratingBreakdownResult = reviewViewModel.ratingBreakdown.value as Result.Success<Array<Pair<Int, Int>>>
         listCountStars.forEachIndexed { index, pair ->
@@ -300,7 +300,7 @@ class ReviewsActivity : InjectedActivity() {
     /**
      * Every `deleteRatingResult`, successful or not, triggers a reload.
      */
-    private fun onReloadRequested(result: Result<Unit, Unit>) {
+    private fun onReloadRequested(result: Result<Unit, String>) {
         loadReviews()
     }
 

@@ -73,7 +73,7 @@ public final class FavouriteActivity extends InjectedActivity {
                 } else {
                     throw new IllegalArgumentException("Position " + pos + " is invalid");
                 }
-                return FavouriteFragment.Companion.newInstance(tab);
+                return FavouriteFragment.Companion.getInstance(tab);
             }
 
             @Override

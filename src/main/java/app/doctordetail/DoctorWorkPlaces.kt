@@ -1,0 +1,8 @@
+package app.doctordetail
+
+import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.WorkPlace
+import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorWorkPlaceResponse
+
+/** A doctor's work place as the card shows it: its name, with no coordinates, hours or clinic. */
+fun DoctorWorkPlaceResponse.toWorkPlaces(): WorkPlace =
+    WorkPlace(id, name ?: "", null, null, "", doctorId, emptyList(), null)
