@@ -87,7 +87,7 @@ public final class ClinicImagesItem extends Item {
         tabLayoutMediator2.attach();
         TabLayout tabLayout = (TabLayout) itemViewHolder._$_findCachedViewById(ViewIds.tlClinicImages);
         Intrinsics.checkNotNullExpressionValue(tabLayout, "tlClinicImages");
-        TabLayoutUtils.setPadding$default(tabLayout, 0, 0, 0, 7, (Object) null);
+        TabLayoutUtils.setTabSpacing(tabLayout);
         ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivClose)).setOnClickListener(view -> onCloseClick(this, view));
     }
 }

@@ -80,7 +80,7 @@ public final class ClinicImagesItem extends Item {
         TabLayout tlClinicImages = (TabLayout) viewHolder._$_findCachedViewById(ViewIds.tlClinicImages);
         Intrinsics.checkNotNullExpressionValue(tlClinicImages, "tlClinicImages");
         // Only the first argument is passed, and the trailing arguments select the defaults.
-        TabLayoutUtils.setTabMargins$default(tlClinicImages, 0, 0, 0, 7, null);
+        TabLayoutUtils.setTabSpacing(tlClinicImages);
         ((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImagesClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -18,7 +18,7 @@ import app.clinic.BrimeMex;
 import app.clinic.viewmodel.ClinicPageFragment;
 import app.obnomex.DirectoryItem;
 import app.util.WorkingHoursKt;
-import app.util2.AddressGrouper;
+import app.util2.ItemGrouper;
 import app.util2.ImageLoader;
 import app.util2.RatingFormatter;
 import app.util2.RecyclerViewExtensions;
@@ -191,8 +191,8 @@ public final class ClinicItem extends Item implements DirectoryItem {
         }
         // The grouper fills the map using the two factories; which factory serves each address is
         // up to AddressGrouper.
-        AddressGrouper.groupAddresses(linkedHashMap, this.clinic.getAddresses(), new ExpandableAddressItemLambda(), new AddressItemLambda());
-        RecyclerViewExtensions.setGroups(this.adapter, linkedHashMap);
+        ItemGrouper.group(linkedHashMap, this.clinic.getAddresses(), new ExpandableAddressItemLambda(), new AddressItemLambda());
+        RecyclerViewExtensions.addGroupedItems(this.adapter, linkedHashMap);
         View findViewById = itemViewHolder._$_findCachedViewById(ViewIds.marginView);
         Intrinsics.checkNotNullExpressionValue(findViewById, "marginView");
         // Net rule from the next three checks: the top margin shows only at position 0 when

@@ -227,7 +227,7 @@ public final class CoachItem extends Item implements DirectoryItem {
                 },
                 AddressRowCreator.INSTANCE
         );
-        RecyclerViewExtensions.setItems(adapter, groupedAddresses);
+        RecyclerViewExtensions.addGroupedItems(adapter, groupedAddresses);
 
         // The first row hides the top margin. The two checks below run afterwards and can show it
         // again.

@@ -10,7 +10,7 @@ import com.jalvelix.mobile.core.data.remote.models.coaches.CoachEducationRespons
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorIntership;
 import com.jalvelix.mobile.core.data.remote.models.doctor_detail_info.DoctorWorkExperience;
 
-import app.doctor.InfoSectionItem;
+// InfoSectionItem is app.doctor.DoctorInfoItem, named in full below beside this class of the same name.
 
 import kotlin.text.StringsKt;
 
@@ -160,7 +160,7 @@ public final class DoctorInfoItem extends Item {
         Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.get\u2026ing(R.string.about_coach)");
 
         sectionAdapter.add(
-                new InfoSectionItem(
+                new app.doctor.DoctorInfoItem(
                         title,
                         coach.getDescription(),
                         false, false, 12, null
@@ -172,7 +172,7 @@ public final class DoctorInfoItem extends Item {
         Intrinsics.checkNotNullExpressionValue(title, "rvDoctorInfo.context.getString(R.string.education)");
 
         sectionAdapter.add(
-                new InfoSectionItem(
+                new app.doctor.DoctorInfoItem(
                         title,
                         StringsKt.trim(educationText)
                                 .toString(),
@@ -187,7 +187,7 @@ public final class DoctorInfoItem extends Item {
         // Current and past texts are joined with a single space after trimming. With no current
         // jobs, the text therefore begins with a space, for example " 2010г - 2014г, X, Y".
         sectionAdapter.add(
-                new InfoSectionItem(
+                new app.doctor.DoctorInfoItem(
                         title,
                         StringsKt.trim(currentWork)
                                 .toString() + ' ' + StringsKt.trim(pastWork)
@@ -202,7 +202,7 @@ public final class DoctorInfoItem extends Item {
 
         // This last section passes mask 8. The three above pass 12.
         sectionAdapter.add(
-                new InfoSectionItem(
+                new app.doctor.DoctorInfoItem(
                         title,
                         StringsKt.trim(trainingText)
                                 .toString(),

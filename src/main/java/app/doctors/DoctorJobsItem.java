@@ -13,7 +13,7 @@ import com.jalvelix.mobile.core.data.remote.models.doctors.AddressResponse;
 
 import app.clinic.BrimeMex;
 
-import jobs.HeaderItem;
+import jobs.CityTitleItem;
 
 import com.xwray.groupie.GroupAdapter;
 
@@ -98,7 +98,7 @@ public final class DoctorJobsItem extends Item {
         for (Object mapEntry : MapsKt.toMap(linkedHashMap).entrySet()) {
             Map.Entry entry = (Map.Entry) mapEntry;
             String city = (String) entry.getKey();
-            this.adapter.add(new HeaderItem(city, true, 0, 4, null));
+            this.adapter.add(new CityTitleItem(city, true, 0, 4, null));
             for (Object item : (List) entry.getValue()) {
                 Pair pair = (Pair) item;
                 // These casts must stay in step with the to(address, brimeMex) order used when

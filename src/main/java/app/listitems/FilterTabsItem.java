@@ -149,10 +149,10 @@ public final class FilterTabsItem extends Item {
         TabLayout layout = (TabLayout) viewHolder._$_findCachedViewById(tabLayoutId);
         Intrinsics.checkNotNullExpressionValue(layout, "tlInfo");
         // hideItemList is read here, so setHideItemList takes effect only on the next bind.
-        TabLayoutUtils.hideTabs(layout, hideItemList);
+        TabLayoutUtils.applyTabVisibility(layout, hideItemList);
         TabLayout layout1 = (TabLayout) viewHolder._$_findCachedViewById(tabLayoutId);
         Intrinsics.checkNotNullExpressionValue(layout1, "tlInfo");
-        TabLayoutUtils.applyMargins(layout1, 0, 0, 0, 7, null);
+        TabLayoutUtils.setTabSpacing(layout1);
         ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).removeOnTabSelectedListener(getTabConfig());
         ((TabLayout) viewHolder._$_findCachedViewById(tabLayoutId)).addOnTabSelectedListener(getTabConfig());
     }

@@ -196,7 +196,7 @@ public final class FavouriteFragment extends Fragment {
                      FragmentActivity activity = FavouriteFragment.this.requireActivity();
                      // Picking a service continues in ClinicDoctorsAction, which routes through
                      // the doctor's work places.
-                     DialogUtilsKt.showServices$default(activity, it.getServices(), false, null, new ClinicDoctorsAction(it, FavouriteFragment.this), 6, null);
+                     DialogUtilsKt.showServices(activity, it.getPricesByType(), false, null, new ClinicDoctorsAction(it, FavouriteFragment.this));
                   }
 
                   @Override
@@ -797,7 +797,7 @@ public final class FavouriteFragment extends Fragment {
          }
 
          public final void invoke(DirectoryItem fav) {
-            fav.setFavouriteProgress((Boolean) pair.getSecond());
+            fav.setChecked((Boolean) pair.getSecond());
          }
 
          @Override
@@ -826,7 +826,7 @@ public final class FavouriteFragment extends Fragment {
          FragmentActivity activity = fragment.requireActivity();
          Result.Success success = (Result.Success) result;
          String uuid = ((ChatInfo) success.getData()).getConversation().getUUID();
-         ActiveChatActivity.Companion.start$default(companion, activity, uuid, ((ChatInfo) success.getData()).getTitle(), null, 8, null);
+         ActiveChatActivity.Companion.start$default(companion, activity, uuid, ((ChatInfo) success.getData()).getUser(), null, 8, null);
       } else if (result instanceof Result.Error) {
          FragmentActivity activity = fragment.requireActivity();
          ToastUtils.showToast$default(activity, (String) ((Result.Error) result).getError(), 0, 2, null);

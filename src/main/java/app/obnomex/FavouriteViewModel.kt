@@ -254,4 +254,7 @@ class FavouriteViewModel(
     fun toggleCoachFavourite(id: Int) = switchCoachFavourite(id)
 
     fun toggleLaboratoryFavourite(id: Int) = switchLaboratoryFavourite(id)
+
+    /** getData under the name the favourites list uses. */
+    fun loadFavourites(role: FavouriteTab) = getData(role)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerViewExtensions")
+
 package app.util2
 
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -1,3 +1,5 @@
+@file:JvmName("TabLayoutUtils")
+
 package app.util2
 
 import android.view.ViewGroup
@@ -22,6 +24,7 @@ fun TabLayout.getSelectedTab(): TabLayout.Tab? {
     return getTabAt(selectedTabPosition)
 }
 
+@JvmOverloads
 fun TabLayout.setTabSpacing(spaceStart: Int = 4, spaceEnd: Int = 4, spaceBetween:Int = 14){
     val spaceStart_ = DimensionConverter.dpToPx(spaceStart)
     val spaceEnd_ = DimensionConverter.dpToPx(spaceEnd)

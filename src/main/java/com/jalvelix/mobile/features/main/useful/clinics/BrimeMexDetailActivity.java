@@ -157,7 +157,7 @@ public final class BrimeMexDetailActivity extends InjectedActivity {
         }
         cityView.setText(string);
         ((TextView) findCachedView(ViewIds.tvAddress)).setText((((BrimeMex) clinicRef.element).getAddress().length() == 0 ? 1 : 0) != 0 ? getString(R.string.no_description) : ((BrimeMex) clinicRef.element).getAddress());
-        ((TextView) findCachedView(ViewIds.tvRegime)).setText(CollectionsKt.findWorkingTimes(((BrimeMex) clinicRef.element).getWorkingTimes()) == null ? getString(R.string.no_description) : CollectionsKt.workingTimesOf(((BrimeMex) clinicRef.element).getWorkingTimes()).format(this));
+        ((TextView) findCachedView(ViewIds.tvRegime)).setText(CollectionsKt.firstOrNull(((BrimeMex) clinicRef.element).getWorkingTimes(), app.clinic.WorkingTime::isWorkingToday) == null ? getString(R.string.no_description) : CollectionsKt.firstOrNull(((BrimeMex) clinicRef.element).getWorkingTimes(), app.clinic.WorkingTime::isWorkingToday).formatWorkTime(this));
         // Returns early so the license label and list stay visible only when certificates exist.
         if (!((BrimeMex) clinicRef.element).getCertificates().isEmpty()) {
             this.licenseAdapter.update(ListMappersKt.documentItems(((BrimeMex) clinicRef.element).getCertificates(), new LicenseDocumentHandler()));

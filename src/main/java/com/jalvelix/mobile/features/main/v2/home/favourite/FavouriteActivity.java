@@ -89,7 +89,7 @@ public final class FavouriteActivity extends InjectedActivity {
         new TabLayoutMediator((TabLayout) findCachedView(ViewIds.tlInfoInFavouriteActivity), (ViewPager2) findCachedView(ViewIds.favouriteViewPager), (tab, position) -> setupViewPager$lambda$0(this, tab, position)).attach();
         TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.tlInfoInFavouriteActivity);
         // all optional arguments left at their defaults
-        TabLayoutUtils.adjustTabs(tabLayout, 0, 0, 0, 7, null);
+        TabLayoutUtils.setTabSpacing(tabLayout);
     }
 
     /**
