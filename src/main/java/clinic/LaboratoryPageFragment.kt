@@ -315,9 +315,9 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
             viewLifecycleOwner,
             { isLoading ->
                 if (isLoading) {
-                    (requireActivity() as InjectedActivity).loadingDialog.show()
+                    (requireActivity() as InjectedActivity).hostActivity.show()
                 } else {
-                    (requireActivity() as InjectedActivity).loadingDialog.dismiss()
+                    (requireActivity() as InjectedActivity).hostActivity.dismiss()
                 }
             },
             { requireActivity().showToast(getString(R.string.error_check_inet_connection)) },
