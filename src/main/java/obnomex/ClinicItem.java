@@ -18,7 +18,7 @@ import app.clinic.BrimeMex;
 import app.clinic.viewmodel.ClinicPageFragment;
 import app.obnomex.DirectoryItem;
 import app.util.WorkingHoursKt;
-import app.util2.AddressGrouper;
+import app.util2.ItemGrouper;
 import app.util2.ImageLoader;
 import app.util2.RatingFormatter;
 import app.util2.RecyclerViewExtensions;
@@ -162,7 +162,7 @@ public final class ClinicItem extends Item implements DirectoryItem {
         ((RecyclerView) itemViewHolder._$_findCachedViewById(ViewIds.rvClinicAddresses)).setAdapter(this.adapter);
         // Insertion order is kept, so groups appear in the order AddressGrouper adds them.
         LinkedHashMap<Item, List<Item>> linkedHashMap = new LinkedHashMap<>();
-        final class ExpandableAddressItemLambda extends Lambda<Item> implements Function2 {
+        final class ExpandableAddressItemLambda extends Lambda implements Function2 {
             ExpandableAddressItemLambda() {
                 super(2);
             }
@@ -191,8 +191,8 @@ public final class ClinicItem extends Item implements DirectoryItem {
         }
         // The grouper fills the map using the two factories; which factory serves each address is
         // up to AddressGrouper.
-        AddressGrouper.groupAddresses(linkedHashMap, this.clinic.getAddresses(), new ExpandableAddressItemLambda(), new AddressItemLambda());
-        RecyclerViewExtensions.setGroups(this.adapter, linkedHashMap);
+        ItemGrouper.group(linkedHashMap, this.clinic.getAddresses(), new ExpandableAddressItemLambda(), new AddressItemLambda());
+        RecyclerViewExtensions.addGroupedItems(this.adapter, linkedHashMap);
         View findViewById = itemViewHolder._$_findCachedViewById(ViewIds.marginView);
         Intrinsics.checkNotNullExpressionValue(findViewById, "marginView");
         // Net rule from the next three checks: the top margin shows only at position 0 when
@@ -226,7 +226,7 @@ public final class ClinicItem extends Item implements DirectoryItem {
         ImageView imageView2 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivPhotoOfClinic);
         Intrinsics.checkNotNullExpressionValue(imageView2, "ivPhotoOfClinic");
         // Falls back to the no-photo drawable.
-        ImageLoader.load(imageView2, this.clinic.getImage(), R.drawable.ic_clinic_no_photo);
+        ImageLoader.loadImageOrPlaceholder(imageView2, this.clinic.getImage(), R.drawable.ic_clinic_no_photo);
         ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicName)).setText(this.clinic.getDisplayName());
         TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicDescription);
         CharSequence metaDescription = this.clinic.getMetaDescription();
@@ -249,7 +249,7 @@ public final class ClinicItem extends Item implements DirectoryItem {
             ViewUtils.show(group2);
             ImageView imageView3 = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivClinicRating);
             Intrinsics.checkNotNullExpressionValue(imageView3, "ivClinicRating");
-            ImageLoader.showRatingStars(imageView3, this.rating);
+            ImageLoader.setRatingStars(imageView3, this.rating);
             ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicRating)).setText(String.valueOf(RatingFormatter.format$default(this.rating, 1, null, 2, null)));
             ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).setText(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).getContext().getResources().getQuantityString(R.plurals.plurals_reviews, this.clinic.getAmountReviews().intValue(), new Object[]{this.clinic.getAmountReviews()}));
         }

@@ -196,7 +196,7 @@ public final class FavouriteFragment extends Fragment {
                      FragmentActivity activity = FavouriteFragment.this.requireActivity();
                      // Picking a service continues in ClinicDoctorsAction, which routes through
                      // the doctor's work places.
-                     DialogUtilsKt.showServices$default(activity, it.getServices(), false, null, new ClinicDoctorsAction(it, FavouriteFragment.this), 6, null);
+                     DialogUtilsKt.showServices(activity, it.getPricesByType(), false, null, new ClinicDoctorsAction(it, FavouriteFragment.this));
                   }
 
                   @Override
@@ -627,7 +627,7 @@ public final class FavouriteFragment extends Fragment {
          }
       }
       // The success callback is a no-op because list data arrives through getFavourites instead.
-      favouriteViewModel.makeObserver(viewLifecycleOwner, new FavouriteLoadingAction(), new FavouriteErrorAction(), NoOpListStateAction.INSTANCE);
+      favouriteViewModel.observe(viewLifecycleOwner, new FavouriteLoadingAction(), new FavouriteErrorAction(), NoOpListStateAction.INSTANCE);
       FavouriteFragment fragment = this;
       // The favourites LiveData is obtained for this role. Reload events re-run loadFavourites
       // with the same role.
@@ -679,7 +679,7 @@ public final class FavouriteFragment extends Fragment {
       }
       // Chat results are handled by the requestChat observer below, so the generic result callback
       // does nothing.
-      directoryViewModel.makeObserver(directoryOwner, new ChatLoadingAction(), new ChatErrorAction(), NoOpResultAction.INSTANCE);
+      directoryViewModel.observe(directoryOwner, new ChatLoadingAction(), new ChatErrorAction(), NoOpResultAction.INSTANCE);
       SingleLiveEvent requestChat = this.getDirectoryViewModel().getRequestChat();
       LifecycleOwner requestChatOwner = this.getViewLifecycleOwner();
       requestChat.observe(requestChatOwner, (Observer<Result>) result -> onChatRequested(fragment, result));
@@ -723,7 +723,7 @@ public final class FavouriteFragment extends Fragment {
       }
       // Only the loading and error states of the coach view model are used here; its list results
       // are ignored.
-      coachViewModel.makeObserver(coachOwner, new CoachLoadingAction(), new CoachErrorAction(), NoOpListResultAction.INSTANCE);
+      coachViewModel.observe(coachOwner, new CoachLoadingAction(), new CoachErrorAction(), NoOpListResultAction.INSTANCE);
    }
 
    /**
@@ -797,7 +797,7 @@ public final class FavouriteFragment extends Fragment {
          }
 
          public final void invoke(DirectoryItem fav) {
-            fav.setFavouriteProgress((Boolean) pair.getSecond());
+            fav.setChecked((Boolean) pair.getSecond());
          }
 
          @Override
@@ -826,7 +826,7 @@ public final class FavouriteFragment extends Fragment {
          FragmentActivity activity = fragment.requireActivity();
          Result.Success success = (Result.Success) result;
          String uuid = ((ChatInfo) success.getData()).getConversation().getUUID();
-         ActiveChatActivity.Companion.start$default(companion, activity, uuid, ((ChatInfo) success.getData()).getTitle(), null, 8, null);
+         ActiveChatActivity.Companion.start$default(companion, activity, uuid, ((ChatInfo) success.getData()).getUser(), null, 8, null);
       } else if (result instanceof Result.Error) {
          FragmentActivity activity = fragment.requireActivity();
          ToastUtils.showToast$default(activity, (String) ((Result.Error) result).getError(), 0, 2, null);
