@@ -153,10 +153,10 @@ class LaboratoryPageFragment : BottomSheetDialogFragment() {
             getString(R.string.to_make_an_appointment)
         incButtons.findViewById<CardView>(R.id.cvMakeAppointment).setOnClickListener {
             // With no matching user, no appointment flow starts and only a toast is shown.
-            val user = LaboratoriesDirectoryActivity.findUser(laboratory)
+            val user = LaboratoriesDirectoryActivity.companion.findConsultantFor(laboratory)
             if (user != null) {
-                LaboratoriesDirectoryActivity.getAppointmentHelper()
-                    .makeAppointment(user, chatViewModel, consultationViewModel)
+                LaboratoriesDirectoryActivity.companion.getConsultantAction()
+                    .invoke(user, chatViewModel, consultationViewModel)
             } else {
                 requireActivity().showToast(getString(R.string.clinic_registration_is_temporarily_unavailable))
             }

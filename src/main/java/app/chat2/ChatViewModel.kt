@@ -1,5 +1,6 @@
 package app.chat2
 
+import com.melbevex.sdk.messaging.IConversation
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.Result
@@ -43,6 +44,16 @@ class ChatViewModel(
 
     fun setUser(user: User) {
         this.user = user
+        startLogin(shouldLoadDialog = true)
+    }
+
+    /** Marks the conversation of an opened chat as the selected one. */
+    fun saveCurrentConversation(conversation: IConversation) {
+        chatRepository.setSelectedConversation(conversation.getUUID())
+    }
+
+    /** An emergency consultation opens the chat with the user set last. */
+    fun startEmergencyConsultation() {
         startLogin(shouldLoadDialog = true)
     }
 

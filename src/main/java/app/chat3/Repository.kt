@@ -287,6 +287,7 @@ class Repository(
     /**
      * The melbevex users with these IM ids; the call form of List.requestUsersByImIds.
      */
+    @JvmName("requestUsersByImIdList")
     suspend fun requestUsersByImIds(ids: List<Long>): List<IUser> = ids.requestUsersByImIds()
 
     suspend fun requestUsersByIds(ids: List<Long>): List<ChatUser> = withContext(coroutineContext) {

@@ -653,9 +653,9 @@ class FilterViewModel(
     val categories get() = doctorCategories
     val searchedDistricts: LiveData<Result<List<District>, String>> by lazy { getFilteredDistricts() }
     val subwaysText: String? get() = cityName
-    val specialtiesText: String get() = getSpecialtiesText()
-    val specialtiesNames: String get() = getSpecialtiesNames()
-    val qualifications: List<FilterCategory> get() = getQualifications()
+    val specialtiesText: String @JvmName("specialtiesTextValue") get() = getSpecialtiesText()
+    val specialtiesNames: String @JvmName("specialtiesNamesValue") get() = getSpecialtiesNames()
+    val qualifications: List<FilterCategory> @JvmName("qualificationsValue") get() = getQualifications()
     val gender: Gender? get() = genderFilter
 
     val onlinePriceFrom: Int get() = minRatingValue

@@ -126,7 +126,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
     private val aboutPosition = 5
     private val documentsPosition = 6
 
-    private val chatViewModel by viewModel<ConsultationChatsViewModel>()
+    private val chatViewModel by viewModel<ChatViewModel>()
     /**
      * The consultant is stored in the chat view model before the consultation starts, so it is
      * already set when the result arrives.
@@ -593,7 +593,7 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
         /**
          * Chats
          */
-        chatViewModel.chatsResult.observe(viewLifecycleOwner, ::onChatInfoLoaded)
+        chatViewModel.dialogLiveData.observe(viewLifecycleOwner) { onChatInfoLoaded((it as? Result.Success)?.data) }
     }
 
     private fun onChatInfoLoaded(chatInfo: ChatInfo?) {

@@ -209,7 +209,7 @@ class MainActivity : InjectedActivity(),
     private fun handleChatState(it: Result<ChatInfo, String>) {
         if (it is Result.Success) {
             with(it.data) {
-                ActiveChatActivity.Companion.start(this@MainActivity, conversation.uuid, user, null)
+                ActiveChatActivity.start(this@MainActivity, conversation.uuid, user, null)
             }
         } else if (it is Result.Error) {
             showToast(it.error)

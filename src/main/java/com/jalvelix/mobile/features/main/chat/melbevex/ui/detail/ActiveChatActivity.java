@@ -713,6 +713,15 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
     /**
      * Entry points for opening the chat screen.
      */
+    /** Opens the chat; the static form that Kotlin callers use. */
+    public static void start(Activity activity, String chatId, User user) {
+        Companion.start(activity, chatId, user, null);
+    }
+
+    public static void start(Activity activity, String chatId, User user, Doctor doctor) {
+        Companion.start(activity, chatId, user, doctor);
+    }
+
     public static final class Companion {
         private Companion() {}
 
