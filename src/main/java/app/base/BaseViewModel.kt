@@ -115,7 +115,7 @@ abstract class BaseViewModel<S, E>: ViewModel() {
     fun observe(owner: LifecycleOwner,
                 loading: (Boolean) -> Unit,
                 error: (Throwable) -> Unit,
-                result: (Result<S, E>) -> Unit) {
+                result: (Result<@JvmSuppressWildcards S, @JvmSuppressWildcards E>) -> Unit) {
         // Observers follow the owner's lifecycle and are removed when it is destroyed.
         this.loading.observe(owner, Observer { loading(it) })
         this.error.observe(owner, Observer { error(it) })

@@ -31,7 +31,7 @@ class FilterViewModel(
     private val context: Context,
     private val filterRepository: FilterRepository,
     private val clinicRepository: PlacesRepository,
-) : BaseViewModel<List<DoctorInfoResponse>, String>() {
+) : BaseViewModel<List<@JvmSuppressWildcards DoctorInfoResponse>, String>() {
 
     // АКТИВНЫЕ ЖОБЫ
     private var districtJob: Job? = null

@@ -7,7 +7,7 @@ import app.payments.PaymentCardsSource
 
 class DeletePaymentCardsViewModel(
     private val paymentCardsRepository: PaymentCardsSource
-) : BaseViewModel<List<PaymentCard>, String>() {
+) : BaseViewModel<List<@JvmSuppressWildcards PaymentCard>, String>() {
 
     /**
      * This always posts Success, even for an empty list. Nothing here turns a failure into Error.

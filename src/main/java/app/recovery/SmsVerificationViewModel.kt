@@ -7,7 +7,7 @@ import com.jalvelix.mobile.core.data.remote.models.auth.verification.CodeRespons
 class SmsVerificationViewModel(
     private val resetPasswordRepository: ResetPasswordRepository,
     private val smsRepo: SmsVerificationRepository
-) : BaseViewModel<Pair<CodeResponse, String>, String>() {
+) : BaseViewModel<@JvmSuppressWildcards Pair<CodeResponse, String>, String>() {
 
     fun activatePhone(code: Int) {
         launchDataLoad {

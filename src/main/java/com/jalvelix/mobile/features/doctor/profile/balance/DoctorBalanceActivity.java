@@ -94,9 +94,9 @@ public final class DoctorBalanceActivity extends InjectedActivity {
                 ToastUtils.showToast$default(activity, string, 0, 2, null);
                 return Unit.INSTANCE;
             }
-        }, new Function1<Result<? extends User, ? extends String>, Unit>() {
+        }, new Function1<Result<User, String>, Unit>() {
             @Override // kotlin.jvm.functions.Function1
-            public Unit invoke(Result<? extends User, ? extends String> it) {
+            public Unit invoke(Result<User, String> it) {
                 // Any Result other than Success or Error is ignored.
                 if (it instanceof Result.Success) {
                     Number balance = ((User) ((Result.Success) it).getData()).getBalance();

@@ -79,9 +79,9 @@ public final class PayoutActivity extends InjectedActivity {
                 ToastUtils.showToast$default(activity, string, 0, 2, null);
                 return Unit.INSTANCE;
             }
-        }, new Function1<Result<? extends Unit, ? extends String>, Unit>() {
+        }, new Function1<Result<Unit, String>, Unit>() {
             @Override // kotlin.jvm.functions.Function1
-            public Unit invoke(Result<? extends Unit, ? extends String> it) {
+            public Unit invoke(Result<Unit, String> it) {
                 PayoutActivity.observeViewModel$lambda2(PayoutActivity.this, it);
                 return Unit.INSTANCE;
             }

@@ -97,9 +97,9 @@ public final class AddDoctorInfoCompanyActivity extends InjectedActivity {
             ToastUtils.showToast$default(activity, message, 0, 2, null);
             return Unit.INSTANCE;
          }
-      }, new Function1<Result<? extends DoctorInfoCompanyResponse, ? extends String>, Unit>() {
+      }, new Function1<Result<DoctorInfoCompanyResponse, String>, Unit>() {
          @Override
-         public Unit invoke(Result<? extends DoctorInfoCompanyResponse, ? extends String> it) {
+         public Unit invoke(Result<DoctorInfoCompanyResponse, String> it) {
             if (it instanceof Result.Success) {
                AddDoctorInfoCompanyActivity.this.finish();
             } else if (it instanceof Result.Error) {

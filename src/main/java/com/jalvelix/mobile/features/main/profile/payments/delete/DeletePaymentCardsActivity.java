@@ -109,7 +109,7 @@ public final class DeletePaymentCardsActivity extends InjectedActivity {
         };
         // Success binds the card list and Failure toasts its error text. Any other Result type is
         // ignored.
-        Function1<Result<? extends List<? extends PaymentCard>, ? extends String>, Unit> onResult = result -> {
+        Function1<Result<? extends List<PaymentCard>, String>, Unit> onResult = result -> {
             if (result instanceof Result.Success) {
                 bindCards((List) ((Result.Success) result).getData());
             } else if (result instanceof Result.Error) {
