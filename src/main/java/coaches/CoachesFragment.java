@@ -123,14 +123,14 @@ public final class CoachesFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 Intrinsics.checkNotNullParameter(newText, "newText");
-                CoachesFragment.viewModelOf(CoachesFragment.this).filterCoaches(newText);
+                CoachesFragment.viewModelOf(CoachesFragment.this).setFilterText(newText);
                 return true;
             }
 
             @Override
             public boolean onQueryTextSubmit(String query) {
                 Intrinsics.checkNotNullParameter(query, "query");
-                CoachesFragment.viewModelOf(CoachesFragment.this).filterCoaches(query);
+                CoachesFragment.viewModelOf(CoachesFragment.this).setFilterText(query);
                 return true;
             }
         });

@@ -159,7 +159,7 @@ public final class DoctorSearchFragment extends Fragment {
         }, IgnoreResultCallback.INSTANCE);
         // The doctor list arrives through getDoctorsState. The third callback above does nothing
         // with results.
-        getViewModel().getDoctorsState().observe(getViewLifecycleOwner(), state -> observeViewModel$lambda$4(this, state));
+        getViewModel().getFilteredDoctors().observe(getViewLifecycleOwner(), state -> observeViewModel$lambda$4(this, state));
         ((InjectedActivity) requireActivity()).getChatRepository().getBindState().observe(getViewLifecycleOwner(), response -> observeViewModel$lambda$5(this, response));
         ((InjectedActivity) requireActivity()).getChatRepository().getBindStateSecondary().observe(getViewLifecycleOwner(), response -> observeViewModel$lambda$6(this, response));
     }

@@ -258,7 +258,7 @@ public final class CoachItem extends Item implements DirectoryItem {
         ImageView avatarView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivAvatar);
         Intrinsics.checkNotNullExpressionValue(avatarView, "ivAvatar");
         // With no avatar, the no-photo drawable is used.
-        ImageLoader.loadImage$default(avatarView, coach.getAvatar(), R.drawable.ic_coach_no_photo, false, 4, null);
+        ImageLoader.loadImageWithPlaceholder$default(avatarView, coach.getAvatar(), R.drawable.ic_coach_no_photo, false, 4, null);
 
         TextView descriptionView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDescription);
         CharSequence shortDescription = coach.getShortDescription();
@@ -288,7 +288,7 @@ public final class CoachItem extends Item implements DirectoryItem {
         // second fills the number into the text.
         ImageView ratingView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivRating);
         Intrinsics.checkNotNullExpressionValue(ratingView, "ivRating");
-        ImageLoader.setRating(ratingView, coach.getRating());
+        ImageLoader.setRatingStars(ratingView, coach.getRating());
         ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvRating)).setText(String.valueOf(RatingFormatter.format$default(coach.getRating(), 1, null, 2, null)));
         ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews)).setText(
                 ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews)).

@@ -15,13 +15,30 @@ class MelsaTraViewModel(
 
     val state = MutableLiveData<Result<List<ExerciseTypeResponse>, String>>()
 
+    private var loadedExercises: List<ExerciseTypeResponse> = emptyList()
+
+    private var searchQuery = ""
+
     fun refresh() {
         launchDataLoad {
             val response = exerciseRepository.fetchExerciseTypes()
-            if (response.isSuccessful)
-                state.value = Result.Success(response.body()?.results ?: emptyList())
-            else
+            if (response.isSuccessful) {
+                loadedExercises = response.body()?.results ?: emptyList()
+                state.value = Result.Success(filterByQuery())
+            } else
                 state.value = Result.Error("Ошибка получения упражнений")
         }
     }
+
+    /**
+     * Shows the loaded exercises whose name contains query, ignoring case; an empty query shows
+     * them all. The query also applies to the next refresh.
+     */
+    fun search(query: String) {
+        searchQuery = query
+        state.value = Result.Success(filterByQuery())
+    }
+
+    private fun filterByQuery() =
+        loadedExercises.filter { it.name.contains(searchQuery, ignoreCase = true) }
 }

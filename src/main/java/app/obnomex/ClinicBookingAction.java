@@ -36,7 +36,7 @@ final class ClinicBookingAction extends Lambda implements Function1 {
       Unit result;
       if (user != null) {
          FavouriteFragment owner = this.fragment;
-         companion.getStartConsultationHandler().start(user, FavouriteFragment.access$getDirectoryViewModel$p(owner), FavouriteFragment.access$getBookingViewModel$p(owner));
+         companion.getStartConsultationHandler().invoke(user, FavouriteFragment.access$getDirectoryViewModel$p(owner), FavouriteFragment.access$getBookingViewModel$p(owner));
          result = Unit.INSTANCE;
       } else {
          result = null;

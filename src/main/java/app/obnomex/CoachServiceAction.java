@@ -52,11 +52,11 @@ final class CoachServiceAction extends Lambda implements Function1 {
          CoachDirectoryActivity.Companion companion = CoachDirectoryActivity.Companion;
          // With exactly one place, the consultant is resolved from that list. A null user falls
          // through to the coach-registration toast.
-         User user = companion.resolveConsultantUser(CollectionsKt.first(coachWorkPlaces), FavouriteFragment.access$getCoachViewModel$p(this.fragment));
+         User user = companion.resolveUser(CollectionsKt.first(coachWorkPlaces), FavouriteFragment.access$getCoachViewModel$p(this.fragment));
          Unit result;
          if (user != null) {
             FavouriteFragment owner = this.fragment;
-            companion.getStartConsultationAction().start(user, FavouriteFragment.access$getDirectoryViewModel$p(owner), FavouriteFragment.access$getBookingViewModel$p(owner));
+            companion.getOnConsultantSelected().invoke(user, FavouriteFragment.access$getDirectoryViewModel$p(owner), FavouriteFragment.access$getBookingViewModel$p(owner));
             result = Unit.INSTANCE;
          } else {
             result = null;

@@ -31,11 +31,11 @@ final class CoachWorkPlaceAction extends Lambda implements Function1 {
       CoachDirectoryActivity.Companion companion = CoachDirectoryActivity.Companion;
       // Consultant resolution uses the coach view model, while the booking itself uses the
       // directory and booking view models.
-      User user = companion.resolveConsultantUser(workPlace, FavouriteFragment.access$getCoachViewModel$p(this.fragment));
+      User user = companion.resolveUser(workPlace, FavouriteFragment.access$getCoachViewModel$p(this.fragment));
       Unit result;
       if (user != null) {
          FavouriteFragment owner = this.fragment;
-         companion.getStartConsultationAction().start(user, FavouriteFragment.access$getDirectoryViewModel$p(owner), FavouriteFragment.access$getBookingViewModel$p(owner));
+         companion.getOnConsultantSelected().invoke(user, FavouriteFragment.access$getDirectoryViewModel$p(owner), FavouriteFragment.access$getBookingViewModel$p(owner));
          result = Unit.INSTANCE;
       } else {
          result = null;

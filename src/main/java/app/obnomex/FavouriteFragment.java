@@ -70,7 +70,7 @@ import doctor.Doctor;
 import obnomex.ClinicItem;
 
 import app.util2.ToastUtils;
-import app.util2.ViewsKt;
+import app.util2.ViewUtils;
 
 import app.chat4.ChatInfo;
 
@@ -333,7 +333,7 @@ public final class FavouriteFragment extends Fragment {
                      FragmentActivity activity = FavouriteFragment.this.requireActivity();
                      // Choosing a service continues in CoachServiceAction, which resolves the
                      // coach's work place.
-                     DialogUtilsKt.showServices$default(activity, it.getServices(), false, null, new CoachServiceAction(it, FavouriteFragment.this), 6, null);
+                     DialogUtilsKt.showServices(activity, it.getServices(), false, null, new CoachServiceAction(it, FavouriteFragment.this));
                   }
 
                   @Override
@@ -411,14 +411,14 @@ public final class FavouriteFragment extends Fragment {
                      }
 
                      public final void invoke(Laboratory laboratory) {
-                        LaboratoriesDirectoryActivity.Companion companion = LaboratoriesDirectoryActivity.Companion;
+                        LaboratoriesDirectoryActivity.Companion companion = LaboratoriesDirectoryActivity.companion;
                         // A null consultant means no booking can start. In that case a toast says
                         // registration is temporarily unavailable.
-                        User user = companion.resolveConsultant(laboratory);
+                        User user = companion.findConsultantFor(laboratory);
                         Unit result;
                         if (user != null) {
                            FavouriteFragment fragment = FavouriteFragment.this;
-                           companion.getStartConsultationHandler().start(user, FavouriteFragment.access$getDirectoryViewModel$p(fragment), FavouriteFragment.access$getBookingViewModel$p(fragment));
+                           companion.getConsultantAction().invoke(user, FavouriteFragment.access$getDirectoryViewModel$p(fragment), FavouriteFragment.access$getBookingViewModel$p(fragment));
                            result = Unit.INSTANCE;
                         } else {
                            result = null;
@@ -469,7 +469,7 @@ public final class FavouriteFragment extends Fragment {
    private final void showEmptyIfNeeded(List<? extends Object> list) {
       if (list.isEmpty()) {
          View view = this._$_findCachedViewById(ViewIds.incNullCheck);
-         ViewsKt.show(view);
+         ViewUtils.show(view);
       }
    }
 
@@ -592,10 +592,10 @@ public final class FavouriteFragment extends Fragment {
          public final void invoke(boolean loading) {
             if (loading) {
                ProgressBar bar = (ProgressBar) FavouriteFragment.this._$_findCachedViewById(ViewIds.pbInFavourite);
-               ViewsKt.show(bar);
+               ViewUtils.show(bar);
             } else {
                ProgressBar bar = (ProgressBar) FavouriteFragment.this._$_findCachedViewById(ViewIds.pbInFavourite);
-               ViewsKt.hide(bar);
+               ViewUtils.hide(bar);
             }
          }
 
@@ -680,10 +680,10 @@ public final class FavouriteFragment extends Fragment {
       // Chat results are handled by the requestChat observer below, so the generic result callback
       // does nothing.
       directoryViewModel.observe(directoryOwner, new ChatLoadingAction(), new ChatErrorAction(), NoOpResultAction.INSTANCE);
-      SingleLiveEvent requestChat = this.getDirectoryViewModel().getRequestChat();
+      SingleLiveEvent requestChat = this.getDirectoryViewModel().getDialogLiveData();
       LifecycleOwner requestChatOwner = this.getViewLifecycleOwner();
       requestChat.observe(requestChatOwner, (Observer<Result>) result -> onChatRequested(fragment, result));
-      BaseViewModel coachViewModel = this.getCoachViewModel();
+      ConsultationChatsViewModel coachViewModel = this.getCoachViewModel();
       LifecycleOwner coachOwner = this.getViewLifecycleOwner();
       final class CoachLoadingAction extends Lambda implements Function1 {
          CoachLoadingAction() {
@@ -776,7 +776,7 @@ public final class FavouriteFragment extends Fragment {
             companion.applyToItemById(adapter, pair, new FavouriteUpdate());
             if (fragment.actionAdapter.getItemCount() == 0) {
                View view = fragment._$_findCachedViewById(ViewIds.incNullCheck);
-               ViewsKt.show(view);
+               ViewUtils.show(view);
             }
             return;
          }

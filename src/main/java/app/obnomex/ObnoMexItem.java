@@ -215,7 +215,7 @@ public final class ObnoMexItem extends Item implements DirectoryItem {
             Intrinsics.checkNotNullExpressionValue(cardView4, "cvFavourite");
             ViewUtils.show(cardView4);
         }
-        ClinicPageFragment.Companion companion = ClinicPageFragment.companion;
+        ClinicPageFragment.Companion companion = ClinicPageFragment.Companion;
         ProgressBar progressBar = (ProgressBar) storeViewHolder._$_findCachedViewById(ViewIds.progressBarInFavourite);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBarInFavourite");
         ImageView imageView = (ImageView) storeViewHolder._$_findCachedViewById(ViewIds.ivFavouriteInObnoMexItem);
@@ -223,7 +223,7 @@ public final class ObnoMexItem extends Item implements DirectoryItem {
         // Progress visibility follows this item's checked flag, while the favourite button below
         // follows laboratory.isFavourite().
         companion.setProgressVisible(progressBar, imageView, isFavourite());
-        ClinicPageFragment.Companion companion2 = ClinicPageFragment.companion;
+        ClinicPageFragment.Companion companion2 = ClinicPageFragment.Companion;
         CardView cardView5 = (CardView) storeViewHolder._$_findCachedViewById(ViewIds.cvFavourite);
         Intrinsics.checkNotNullExpressionValue(cardView5, "cvFavourite");
         ImageView imageView2 = (ImageView) storeViewHolder._$_findCachedViewById(ViewIds.ivFavouriteInObnoMexItem);
@@ -256,7 +256,7 @@ public final class ObnoMexItem extends Item implements DirectoryItem {
             ImageView imageView4 = (ImageView) storeViewHolder._$_findCachedViewById(ViewIds.ivClinicRating);
             Intrinsics.checkNotNullExpressionValue(imageView4, "ivClinicRating");
             ImageLoader.setRatingStars(imageView4, this.laboratory.getRating());
-            ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicRating)).setText(String.valueOf(RatingFormatter.roundFloat(this.laboratory.getRating(), 1, null, 2, null)));
+            ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicRating)).setText(String.valueOf(RatingFormatter.roundFloat$default(this.laboratory.getRating(), 1, null, 2, null)));
             ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).setText(((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvClinicReviews)).getContext().getResources().getQuantityString(R.plurals.plurals_reviews, this.laboratory.getAmountReviews().intValue(), this.laboratory.getAmountReviews()));
         }
         ((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvToMakeAnAppointment)).setText(((TextView) storeViewHolder._$_findCachedViewById(ViewIds.tvToMakeAnAppointment)).getContext().getString(R.string.to_make_an_appointment));

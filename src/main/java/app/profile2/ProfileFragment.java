@@ -254,7 +254,7 @@ public final class ProfileFragment extends Fragment {
                }
             }
 
-            ImageLoader.loadImage(civProfilePhoto, UserKt.getAvatarAbsolutePath(user), new ImageLoadSuccess(), new ImageLoadError(), R.drawable.ic_profile_placeholder);
+            ImageLoader.loadImageWithCallbacks(civProfilePhoto, UserKt.getAvatarAbsolutePath(user), new ImageLoadSuccess(), new ImageLoadError(), R.drawable.ic_profile_placeholder);
             // The early return skips the placeholder assignment below.
             return;
          }

@@ -32,10 +32,10 @@ final class CertificatesActivity$WorkPlaceHandler extends Lambda implements Func
         CoachDirectoryActivity.Companion companion = CoachDirectoryActivity.Companion;
         // Uses the static accessors because the activity's view model getters are private. A null
         // user means no consultation; a registration-unavailable toast is shown.
-        User user = companion.toUser(workPlace, CertificatesActivity.accessRegistrationViewModel(activity));
+        User user = companion.resolveUser(workPlace, CertificatesActivity.accessRegistrationViewModel(activity));
         if (user != null) {
             CertificatesActivity certificatesActivity = activity;
-            companion.getConsultationStarter().startConsultation(user,
+            companion.getOnConsultantSelected().invoke(user,
                     CertificatesActivity.accessMainViewModel(certificatesActivity),
                     CertificatesActivity.accessChatViewModel(certificatesActivity));
         } else {

@@ -254,17 +254,17 @@ public final class CertificatesActivity extends InjectedActivity {
                     getMainViewModel().setUser(patient.toUser());
                     // Arguments are the doctor id, the resolved patient id, then the main view
                     // model's user id.
-                    getChatViewModel().createConsultation(doctor.getId(), patient.getId(), getMainViewModel().getUserId());
+                    getChatViewModel().createConsultation(doctor.getId(), patient.getId(), getMainViewModel().getJalvelixId());
                 } else {
                     String message = getString(R.string.consultation_not_available);
                     ToastUtils.showToast$default(this, message, 0, 2, null);
                 }
             }
             if (getIntent().hasExtra("laboratory")) {
-                LaboratoriesDirectoryActivity.Companion companion = LaboratoriesDirectoryActivity.Companion;
-                User user = companion.toUser(this.laboratory);
+                LaboratoriesDirectoryActivity.Companion companion = LaboratoriesDirectoryActivity.companion;
+                User user = companion.findConsultantFor(this.laboratory);
                 if (user != null) {
-                    companion.getConsultationStarter().startConsultation(user, getMainViewModel(), getChatViewModel());
+                    companion.getConsultantAction().invoke(user, getMainViewModel(), getChatViewModel());
                 } else {
                     String message = getString(R.string.clinic_registration_is_temporarily_unavailable);
                     ToastUtils.showToast$default(this, message, 0, 2, null);
@@ -288,9 +288,9 @@ public final class CertificatesActivity extends InjectedActivity {
                                 return Unit.INSTANCE;
                             }
                             CoachDirectoryActivity.Companion companion = CoachDirectoryActivity.Companion;
-                            User user = companion.toUser(CollectionsKt.first(workPlaces), getRegistrationViewModel());
+                            User user = companion.resolveUser(CollectionsKt.first(workPlaces), getRegistrationViewModel());
                             if (user != null) {
-                                companion.getConsultationStarter().startConsultation(user, getMainViewModel(), getChatViewModel());
+                                companion.getOnConsultantSelected().invoke(user, getMainViewModel(), getChatViewModel());
                             } else {
                                 String message = getString(R.string.coach_registration_is_temporarily_unavailable);
                                 ToastUtils.showToast$default(this, message, 0, 2, null);
@@ -300,7 +300,7 @@ public final class CertificatesActivity extends InjectedActivity {
                             ToastUtils.showToast$default(this, message, 0, 2, null);
                         }
                         return Unit.INSTANCE;
-                    }, 6, null);
+                    });
                 }
             }
         });

@@ -527,7 +527,7 @@ public final class ClinicsDirectoryActivity extends InjectedActivity {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Only requests the toggle. The new state comes back through the favourite
                     // LiveData observed in onCreate.
-                    getFavouriteViewModel().toggleFavourite(it.getId());
+                    getFavouriteViewModel().switchClinicFavourite(it.getId());
                     return Unit.INSTANCE;
                 }
             }

@@ -33,6 +33,6 @@ final class ConsultationStarter extends Lambda<Unit> implements Function3<User, 
         Intrinsics.checkNotNullParameter(consultationViewModel, "consultationViewModel");
         chatViewModel.setUser(consultant);
         // The consultant id is passed for both of the first two parameters.
-        consultationViewModel.createConsultation(consultant.getId(), consultant.getId(), chatViewModel.getClientId());
+        consultationViewModel.createConsultation(consultant.getId(), consultant.getId(), chatViewModel.getJalvelixId());
     }
 }

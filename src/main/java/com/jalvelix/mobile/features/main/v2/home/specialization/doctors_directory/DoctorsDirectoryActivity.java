@@ -183,7 +183,7 @@ public final class DoctorsDirectoryActivity extends InjectedActivity {
         }
         // A fresh search starts at the top; later pages keep the position.
         doctorsAdapter.update(items);
-        if (getFilterViewModel().getReloadRequested()) {
+        if (getFilterViewModel().isReloadRequested()) {
             getFilterViewModel().setReloadRequested(false);
             ((RecyclerView) findViewById(ViewIds.rvDoctors)).scrollToPosition(0);
         }
