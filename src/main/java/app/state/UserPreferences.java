@@ -561,7 +561,7 @@ public final class UserPreferences {
       float rating = this.getRating();
       int amountReviews = this.getAmountReviews();
       String melbevexUserName = this.getMelbevexUserName();
-      // the trailing arguments are the default-argument mask and marker of the Kotlin constructor
+      // consultants are not stored, so they are passed as null
       return new User(id, Integer.valueOf(notifyId), email, Long.valueOf(phone), firstName, middleName, lastName, 
     birthDate, chronicIllness, allergies, avatar, address, role, Boolean.valueOf(phoneVerified), Boolean.valueOf(emailVerified), 
     Integer.valueOf(activeSubscription), activeCourse, diagnosis, todayTasks, nextDayTasks, description, shortDescription, categories, 
@@ -569,7 +569,7 @@ public final class UserPreferences {
     Float.valueOf(priceVisitHome), Float.valueOf(priceEmergency), jobStartYear, Integer.valueOf(distance), documentList, certificates, 
     workPlaceList, educationList, documents, workPlaces, educations, workExperience, internships, rewards, 
     Boolean.valueOf(personInfo), Boolean.valueOf(companyInfo), Float.valueOf(balance), sharingUrl, null, Float.valueOf(rating), 
-    Integer.valueOf(amountReviews), melbevexUserName, 0, 32768, null);
+    Integer.valueOf(amountReviews), melbevexUserName);
    }
 
    /**

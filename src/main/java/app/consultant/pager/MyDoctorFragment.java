@@ -241,7 +241,7 @@ public final class MyDoctorFragment extends Fragment {
                         // NullPointerException here instead of opening an empty chat.
                         String uuid = ((ChatInfo) ((Result.Success<?>) result).getData()).getConversation().getUUID();
                         Intrinsics.checkNotNullExpressionValue(uuid, "it.data.conversation.uuid");
-                        ActiveChatActivity.Companion.start(companion, fragmentActivityRequireActivity,
+                        ActiveChatActivity.Companion.start$default(companion, fragmentActivityRequireActivity,
                                 uuid, ((ChatInfo) ((Result.Success<?>) result).getData()).getUser(), null, 8, null);
                     } else if (result instanceof Result.Error) {
                         ToastUtils.showToast$default((InjectedActivity) requireActivity(), (String) ((Result.Error<?>) result).getError(), 0,
@@ -414,11 +414,11 @@ public final class MyDoctorFragment extends Fragment {
      * Only the binding id is sent.
      */
     private static void onAcceptClick(MyDoctorFragment fragment, BindResponse bind, View view) {
-        fragment.getDoctorRepository().accept(bind.getId());
+        fragment.getDoctorRepository().acceptBind(bind.getId());
     }
 
     private static void onDeclineClick(MyDoctorFragment fragment, BindResponse bind, View view) {
-        fragment.getDoctorRepository().decline(bind.getId());
+        fragment.getDoctorRepository().declineBind(bind.getId());
     }
 
     // Opens a chat with the doctor's representative, if there is one.
@@ -436,7 +436,7 @@ public final class MyDoctorFragment extends Fragment {
             representative = null;
         }
         if (representative != null) {
-            fragment.getConsultationRepository().createDialog(representative);
+            fragment.getConsultationRepository().setUser(representative);
         } else {
             FragmentActivity fragmentActivity = fragment.requireActivity();
             String string = fragment.getString(R.string.consultation_not_available);
@@ -455,7 +455,7 @@ public final class MyDoctorFragment extends Fragment {
             doctor = null;
         }
         if (doctor != null) {
-            fragment.getConsultationRepository().createDialog(doctor);
+            fragment.getConsultationRepository().setUser(doctor);
         } else {
             FragmentActivity fragmentActivity = fragment.requireActivity();
             String string = fragment.getString(R.string.consultation_not_available);
@@ -529,7 +529,7 @@ public final class MyDoctorFragment extends Fragment {
                 "\u041e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0440\u0438\u0432\u044f\u0437\u043a\u0443?",
                 "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u043e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0440\u0438\u0432\u044f\u0437\u043a\u0443?",
                 (Function2<DialogInterface, Integer, Unit>) (dialog, which) -> {
-                    fragment.getDoctorRepository().unbind(bind.getId());
+                    fragment.getDoctorRepository().deleteBind(bind.getId());
                     return Unit.INSTANCE;
                 });
     }
@@ -540,7 +540,7 @@ public final class MyDoctorFragment extends Fragment {
                 "\u041e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0440\u0438\u0432\u044f\u0437\u043a\u0443?",
                 "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u043e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0440\u0438\u0432\u044f\u0437\u043a\u0443?",
                 (Function2<DialogInterface, Integer, Unit>) (dialog, which) -> {
-                    fragment.getDoctorRepository().unbind(bind.getId());
+                    fragment.getDoctorRepository().deleteBind(bind.getId());
                     return Unit.INSTANCE;
                 });
     }
@@ -551,7 +551,7 @@ public final class MyDoctorFragment extends Fragment {
                 "\u041e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0440\u0438\u0432\u044f\u0437\u043a\u0443?",
                 "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u043e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0440\u0438\u0432\u044f\u0437\u043a\u0443?",
                 (Function2<DialogInterface, Integer, Unit>) (dialog, which) -> {
-                    fragment.getDoctorRepository().unbind(bind.getId());
+                    fragment.getDoctorRepository().deleteBind(bind.getId());
                     return Unit.INSTANCE;
                 });
     }
@@ -562,7 +562,7 @@ public final class MyDoctorFragment extends Fragment {
                 "\u041e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0440\u0438\u0432\u044f\u0437\u043a\u0443?",
                 "\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b, \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u043e\u0442\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0440\u0438\u0432\u044f\u0437\u043a\u0443?",
                 (Function2<DialogInterface, Integer, Unit>) (dialog, which) -> {
-                    fragment.getDoctorRepository().unbind(bind.getId());
+                    fragment.getDoctorRepository().deleteBind(bind.getId());
                     return Unit.INSTANCE;
                 });
     }

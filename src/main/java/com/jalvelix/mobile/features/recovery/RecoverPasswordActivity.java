@@ -152,7 +152,7 @@ public final class RecoverPasswordActivity extends InjectedActivity {
     private static final void onVerifyClick(RecoverPasswordActivity activity, View view) {
         ResetPasswordViewModel model = activity.getViewModel();
         String rawText = ((MaskedEditText) activity.findCachedView(ViewIds.etPhoneInput)).getRawText();
-        model.requestRecoveryCode(String.valueOf(StringDateKt.toPhoneNumber(rawText)));
+        model.resetOldPassword(String.valueOf(StringDateKt.toPhoneNumber(rawText)));
     }
 
     // Находит view по id и кэширует результат

@@ -235,7 +235,7 @@ public final class SmsVerificationActivity extends InjectedActivity {
         if (Intrinsics.areEqual(actionType, "recovery_type")) {
             SmsVerificationViewModel model = this.getViewModel();
             String phone = this.getLoginManager().getText();
-            model.recoverAccount(phone, String.valueOf(code));
+            model.recovery(phone, String.valueOf(code));
         } else {
             this.getViewModel().activatePhone(code);
         }

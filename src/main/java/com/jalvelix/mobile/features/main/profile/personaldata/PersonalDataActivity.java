@@ -224,7 +224,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             CharSequence charSequence = user.getBirthDate();
             // With no birth date, the row shows the birth_date label in gray as a prompt.
             // Otherwise it shows the toDayMonthYear form in black.
-            string = !(charSequence == null || charSequence.length() == 0) ? StringDateKt.toDayMonthYear(user.getBirthDate()) : this.getString(R.string.birth_date);
+            string = !(charSequence == null || charSequence.length() == 0) ? StringDateKt.toDotDate(user.getBirthDate()) : this.getString(R.string.birth_date);
             charSequence = user.getBirthDate();
             itemAdapter2.add(new BirthDateItem(string, !(charSequence == null || charSequence.length() == 0) ? R.color.colorBlack : R.color.colorGray, new BirthDateClickListener(this)));
         }
@@ -365,7 +365,7 @@ public final class PersonalDataActivity extends InjectedActivity {
         // overlay shows.
         ViewUtils.hide(imageView);
         ImageView imageView2 = (ImageView)this.findCachedView(ViewIds.ivAvatar);
-        ImageLoader.load(imageView2, UserKt.getAvatarAbsolutePath(user), new PlaceholderShown(this), new PhotoShown(this), R.drawable.ic_avatar_placeholder);
+        ImageLoader.loadImageWithCallbacks(imageView2, UserKt.getAvatarAbsolutePath(user), new PlaceholderShown(this), new PhotoShown(this), R.drawable.ic_avatar_placeholder);
     }
 
     private final void updateAvatar(User user) {
@@ -727,7 +727,7 @@ public final class PersonalDataActivity extends InjectedActivity {
             PersonalDataViewModel viewModel = PersonalDataActivity.getViewModelOf(this.activity);
             File file = this.file;
             Intrinsics.checkNotNull(file);
-            viewModel.handleAvatarFile(file);
+            viewModel.changeAvatar(file);
             return Unit.INSTANCE;
         }
     }

@@ -189,7 +189,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
     private final void setupHeader() {
         PatientAppointmentActivity activity = this;
         ((ImageView) findCachedView(ViewIds.ivAppointmentBack)).setOnClickListener(view -> setupHeader$lambda$4(activity, view));
-        ((TextView) findCachedView(ViewIds.tvAppointmentTitle)).setText(getString(com.jalvelix.mobile.R.string.appointment_to) + " " + StringDateKt.formatDate(date));
+        ((TextView) findCachedView(ViewIds.tvAppointmentTitle)).setText(getString(com.jalvelix.mobile.R.string.appointment_to) + " " + StringDateKt.toDotDate(date));
     }
 
     private static final void setupHeader$lambda$4(PatientAppointmentActivity this$0, View it) {
@@ -235,10 +235,10 @@ public final class PatientAppointmentActivity extends InjectedActivity {
         }
         // Loading shows or dismisses the shared loading dialog. Any error shows the generic
         // connection message, not the error's own text. The notes result is ignored.
-        getViewModel().observeState(this, new LoadingObserver(), new ErrorObserver(), EmptyResultCallback.INSTANCE);
+        getViewModel().observe(this, new LoadingObserver(), new ErrorObserver(), EmptyResultCallback.INSTANCE);
         PatientAppointmentActivity activity = this;
-        getViewModel().getCalendarState().observe(this, result -> setupObservers$lambda$6(activity, result));
-        getViewModel().getAppointmentState().observe(this, result -> setupObservers$lambda$7(activity, result));
+        getViewModel().getDetailCalendar().observe(this, result -> setupObservers$lambda$6(activity, result));
+        getViewModel().getNoteResult().observe(this, result -> setupObservers$lambda$7(activity, result));
     }
 
     /**
@@ -383,7 +383,7 @@ public final class PatientAppointmentActivity extends InjectedActivity {
         int doctorId = this.doctorId;
         String date = this.date;
         // Loads a single day by passing the same date as both start and end.
-        viewModel.loadCalendar(doctorId, date, date);
+        viewModel.getDoctorDetailCalendar(doctorId, date, date);
     }
 
     public static final class Companion {

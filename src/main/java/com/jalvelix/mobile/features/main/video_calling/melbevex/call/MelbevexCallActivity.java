@@ -203,7 +203,7 @@ public final class MelbevexCallActivity extends InjectedActivity {
         });
 
         // A null id leaves the toggle unchecked. Only id 1 checks it.
-        getViewModel().getCameraId().observe(this, camId -> {
+        getViewModel().getCameraIdState().observe(this, camId -> {
             ((ToggleButton) findViewByIdCached(ViewIds.toggle_camera)).setChecked(camId != null && camId == 1);
         });
 

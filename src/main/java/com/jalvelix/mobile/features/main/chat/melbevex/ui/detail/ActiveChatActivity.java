@@ -79,8 +79,8 @@ import androidx.paging.PagedList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import parameters.ChatInfo;
-import parameters.ChatInfoFactory;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
  * Chat screen for one conversation. Its data comes from the intent extras written by
@@ -199,16 +199,16 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         this.userPair = LazyKt.lazy(new UserPairInitializer());
         this.messageAdapter = new ChatMessageAdapter(this);
         this.attachmentTypeAdapter = new GroupAdapter<>();
-        final class ChatInfoProvider extends Lambda<ChatInfo> implements Function0<ChatInfo> {
+        final class ChatInfoProvider extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
             ChatInfoProvider() {
                 super(0);
             }
 
             @Override
-            public final ChatInfo invoke() {
+            public final ParametersHolder invoke() {
                 // Called only when the chat view model is first resolved, so the extras are read
                 // at that point.
-                return ChatInfoFactory.create(ActiveChatActivity.access$getUserPair(ActiveChatActivity.this));
+                return ParametersHolderKt.parametersOf(ActiveChatActivity.access$getUserPair(ActiveChatActivity.this));
             }
         }
         ChatInfoProvider chatInfoProvider = new ChatInfoProvider();
@@ -572,7 +572,7 @@ public final class ActiveChatActivity extends InjectedActivity implements EasyPe
         if (this$0.messageAdapter.getItemCount() > 0) {
             RecyclerView chatList = (RecyclerView) this$0._$_findCachedViewById(ViewIds.rvChat);
             Intrinsics.checkNotNullExpressionValue(chatList, "rvChat");
-            RecyclerViewExtensions.scrollToEndSmooth(chatList, this$0.messageAdapter.getItemCount(), 100L);
+            RecyclerViewExtensions.scrollToPositionWithDelay(chatList, this$0.messageAdapter.getItemCount(), 100L);
         }
     }
 
