@@ -90,8 +90,8 @@ public abstract class JsonTypeAdapter<T> {
         return new JsonTypeAdapter<T>() {
             @Override
             public T read(JsonReader reader) {
-                if (reader.peek() == JsonToken.NULL) {
-                    reader.nextNull();
+                if (peekToken(reader) == JsonToken.NULL) {
+                    skipNull(reader);
                     return null;
                 }
                 return JsonTypeAdapter.this.read(reader);
@@ -100,12 +100,37 @@ public abstract class JsonTypeAdapter<T> {
             @Override
             public void write(JsonWriter writer, T value) {
                 if (value == null) {
-                    writer.nullValue();
+                    writeNull(writer);
                 } else {
                     JsonTypeAdapter.this.write(writer, value);
                 }
             }
         };
+    }
+
+    /** The reader's IOException is rethrown unchecked as JsonIOException, as in fromJsonTree. */
+    private static JsonToken peekToken(JsonReader reader) {
+        try {
+            return reader.peek();
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+    }
+
+    private static void skipNull(JsonReader reader) {
+        try {
+            reader.nextNull();
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+    }
+
+    private static void writeNull(JsonWriter writer) {
+        try {
+            writer.nullValue();
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
     }
 
 }
