@@ -305,7 +305,7 @@ class Repository(
         return suspendCoroutine { continuation ->
             messenger.getUser(melbevexName) { voxUser ->
                 voxUser?.let { database.userDao().insert(VoxMapper.INSTANCE.toUser(it, user)) }
-                syncState.value = SyncState.READY
+                syncState.postValue(SyncState.READY)
                 continuation.resume(voxUser)
             }
         }

@@ -64,7 +64,7 @@ fun Activity.turnScreenOnAndUnlock() {
         setShowWhenLocked(true)
         setTurnScreenOn(true)
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        keyguardManager.requestDismissKeyguard(this, null)
+        keyguardManager.requestDismissKeyguard(this, object : KeyguardManager.KeyguardDismissCallback() {})
     } else {
         @Suppress("DEPRECATION")
         window.addFlags(
