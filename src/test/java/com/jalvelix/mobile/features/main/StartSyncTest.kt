@@ -1,0 +1,105 @@
+package com.jalvelix.mobile.features.main
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.base.Result
+import app.config.Hosts
+import app.state.FirstTimeRunStep
+import app.state.FirstTimeRunStorage
+import app.state.TokenStorage
+import app.state.UserPreferences
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
+import com.jalvelix.stub.backend.StandIns
+import company.DoctorInfoCompanyViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The main screen, opened after the PIN, syncs the profile, the chat user and (for a doctor) the
+ * company from the backend stand-in (J12).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartSyncTest {
+
+    private lateinit var standIns: StandIns.Running
+    private lateinit var previousHost: String
+
+    @Before
+    fun startStandIns() {
+        standIns = StandIns.start(0)
+        previousHost = System.getProperty(Hosts.PROPERTY)
+        System.setProperty(Hosts.PROPERTY, standIns.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.setProperty(Hosts.PROPERTY, previousHost)
+        standIns.close()
+    }
+
+    @Test
+    fun startSyncsProfileChatUserAndCompanyFromTheBackend() {
+        val phone = "79005550011"
+        val doctor = post("/_stub/doctors", """{"phone": $phone, "first_name": "Олег", "last_name": "Орлов"}""")
+        val id = doctor.get("id").asInt
+        post("/_stub/doctor_info_companies", """{"user": $id, "name": "ООО Орлов", "checking_account": "4070", "inn": "7701"}""")
+        val app = RuntimeEnvironment.getApplication()
+        TokenStorage(app).registerToken = signIn(phone)
+        FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
+        // What PIN creation left: the PIN, and the id and role of the user it fetched then.
+        val prefs = UserPreferences(app)
+        prefs.pincode = "1234"
+        prefs.id = id
+        prefs.role = UserRoles.DOCTOR
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller.get().intent.putExtra("FROM_PIN_CODE_SCREEN", true)
+        val main = controller.setup().get()
+        val company = ViewModelProvider(main).get(DoctorInfoCompanyViewModel::class.java)
+
+        waitFor { prefs.firstName == "Олег" && prefs.chatUserName.isNotEmpty() && company.companyResult.value != null }
+        assertEquals("user$id", prefs.chatUserName)
+        assertEquals("ООО Орлов", (company.companyResult.value as Result.Success).data.name)
+    }
+
+    /** Signs the phone in on the stand-in as the sign-in screen does, giving the token. */
+    private fun signIn(phone: String): String {
+        post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        val code = JsonParser.parseString(URL(standIns.baseUrl() + "/_stub/sms/" + phone).readText())
+            .asJsonObject.get("code").asString
+        return post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+    }
+
+    private fun post(path: String, json: String): JsonObject {
+        val connection = URL(standIns.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        val text = connection.inputStream.bufferedReader().readText()
+        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+    }
+
+    /** Runs the main looper until [done]: the requests answer on other threads. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
