@@ -544,11 +544,13 @@ public final class UserPreferences {
 
       // Several values below parse one stored key into different shapes. "user_documents" is read
       // as two lists and a map, "user_work_places" twice, and "user_educations" four times.
-      List documentList = (List)this.gson.fromJson(this.getDocumentsJson(), (new DocumentListType()).getType());
-      List certificates = (List)this.gson.fromJson(this.getDocuments(), (new CertificateListType()).getType());
+      // "user_documents" holds a map (the doctor documents) or a list, so each read takes only
+      // the shape it expects and is null otherwise.
+      List documentList = this.getDocumentsJson().startsWith("[") ? (List)this.gson.fromJson(this.getDocumentsJson(), (new DocumentListType()).getType()) : null;
+      List certificates = this.getDocuments().startsWith("[") ? (List)this.gson.fromJson(this.getDocuments(), (new CertificateListType()).getType()) : null;
       List workPlaceList = (List)this.gson.fromJson(this.getWorkPlaces(), (new WorkPlaceListType()).getType());
       List educationList = (List)this.gson.fromJson(this.getEducations(), (new DoctorEducationListType()).getType());
-      Map documents = (Map)this.gson.fromJson(this.getDocumentsJson(), (new DoctorDocumentMapType()).getType());
+      Map documents = this.getDocumentsJson().startsWith("{") ? (Map)this.gson.fromJson(this.getDocumentsJson(), (new DoctorDocumentMapType()).getType()) : null;
       List workPlaces = (List)this.gson.fromJson(this.getWorkPlaces(), (new DoctorWorkPlaceListType()).getType());
       List educations = (List)this.gson.fromJson(this.getEducations(), (new DoctorEducationItemsType()).getType());
       List workExperience = (List)this.gson.fromJson(this.getEducationsJson(), (new DoctorItemListType()).getType());
