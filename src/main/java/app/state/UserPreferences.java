@@ -544,11 +544,11 @@ public final class UserPreferences {
 
       // Several values below parse one stored key into different shapes. "user_documents" is read
       // as two lists and a map, "user_work_places" twice, and "user_educations" four times.
-      List documentList = (List)this.gson.fromJson(this.getDocumentsJson(), (new DocumentListType()).getType());
-      List certificates = (List)this.gson.fromJson(this.getDocuments(), (new CertificateListType()).getType());
+      List documentList = (List)this.fromJsonOfShape(this.getDocumentsJson(), (new DocumentListType()).getType());
+      List certificates = (List)this.fromJsonOfShape(this.getDocuments(), (new CertificateListType()).getType());
       List workPlaceList = (List)this.gson.fromJson(this.getWorkPlaces(), (new WorkPlaceListType()).getType());
       List educationList = (List)this.gson.fromJson(this.getEducations(), (new DoctorEducationListType()).getType());
-      Map documents = (Map)this.gson.fromJson(this.getDocumentsJson(), (new DoctorDocumentMapType()).getType());
+      Map documents = (Map)this.fromJsonOfShape(this.getDocumentsJson(), (new DoctorDocumentMapType()).getType());
       List workPlaces = (List)this.gson.fromJson(this.getWorkPlaces(), (new DoctorWorkPlaceListType()).getType());
       List educations = (List)this.gson.fromJson(this.getEducations(), (new DoctorEducationItemsType()).getType());
       List workExperience = (List)this.gson.fromJson(this.getEducationsJson(), (new DoctorItemListType()).getType());
@@ -570,6 +570,18 @@ public final class UserPreferences {
     workPlaceList, educationList, documents, workPlaces, educations, workExperience, internships, rewards, 
     Boolean.valueOf(personInfo), Boolean.valueOf(companyInfo), Float.valueOf(balance), sharingUrl, null, Float.valueOf(rating), 
     Integer.valueOf(amountReviews), melbevexUserName);
+   }
+
+   /**
+    * "user_documents" holds a list (patients, "[]") or a map (doctor documents), and getUser reads
+    * it as both; the shape that does not match the stored text yields null.
+    */
+   private Object fromJsonOfShape(String json, Type type) {
+      try {
+         return this.gson.fromJson(json, type);
+      } catch (com.google.gson.JsonSyntaxException e) {
+         return null;
+      }
    }
 
    /**
