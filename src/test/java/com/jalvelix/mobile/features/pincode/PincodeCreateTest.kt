@@ -1,0 +1,133 @@
+package com.jalvelix.mobile.features.pincode
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.attrs.ViewIds
+import app.config.Hosts
+import app.state.TokenStorage
+import app.state.UserPreferences
+import com.google.gson.JsonParser
+import com.jalvelix.mobile.features.main.MainActivity
+import com.jalvelix.stub.backend.StandIns
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import signin.SignInRepository
+import java.net.URL
+
+/**
+ * PIN creation as sign-in opens it (J05): the PIN typed twice on the keypad is saved, the user is
+ * fetched from the backend stand-in, the biometric question is answered and the main screen opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PincodeCreateTest {
+
+    private lateinit var standIns: StandIns.Running
+    private lateinit var previousHost: String
+
+    @Before
+    fun startStandIns() {
+        standIns = StandIns.start(0)
+        previousHost = System.getProperty(Hosts.PROPERTY)
+        System.setProperty(Hosts.PROPERTY, standIns.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.setProperty(Hosts.PROPERTY, previousHost)
+        standIns.close()
+    }
+
+    @Test
+    fun pinTypedTwiceIsSavedAndTheAnswerOpensTheMainScreen() {
+        val phone = signIn()
+        val screen = openPincodeCreate()
+
+        type(screen, "1357")
+        type(screen, "1357")
+        val question = awaitQuestion(screen)
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val main = shadowOf(screen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertTrue(main.getBooleanExtra("FROM_PIN_CODE_SCREEN", false))
+        assertTrue(screen.isFinishing)
+        val prefs = UserPreferences(screen)
+        assertEquals("1357", prefs.pincode)
+        assertEquals(PinUsage.USE, prefs.biometric)
+        assertEquals(phone.toLong(), prefs.phone)
+    }
+
+    @Test
+    fun aRepeatThatDiffersIsRefused() {
+        signIn()
+        val screen = openPincodeCreate()
+
+        type(screen, "1357")
+        type(screen, "2468")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, screen.findViewById<View>(ViewIds.tvErrorText).visibility)
+        assertNull(screen.supportFragmentManager.findFragmentByTag("PinFallbackDialog"))
+        assertEquals("", UserPreferences(screen).pincode)
+    }
+
+    /** Signs in against the stand-in as J04 does and stores the token; returns the phone. */
+    private fun signIn(): String = runBlocking {
+        val phone = "79005550101"
+        val koin = GlobalContext.get()
+        val signIn = koin.get<SignInRepository>()
+        signIn.signIn(phone)
+        val code = JsonParser.parseString(URL(standIns.baseUrl() + "/_stub/sms/" + phone).readText())
+            .asJsonObject.get("code").asString
+        koin.get<TokenStorage>().registerToken = signIn.verify(phone, code).body()!!.token
+        phone
+    }
+
+    /** The intent openPincodeCreate sends after sign-in. */
+    private fun openPincodeCreate(): PincodeCreateActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PincodeCreateActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        return Robolectric.buildActivity(PincodeCreateActivity::class.java, intent).setup().get()
+    }
+
+    /** Presses the keypad buttons whose labels spell [pin]. */
+    private fun type(screen: PincodeCreateActivity, pin: String) {
+        val keys = listOf(
+            ViewIds.button0, ViewIds.button1, ViewIds.button2, ViewIds.button3, ViewIds.button4,
+            ViewIds.button5, ViewIds.button6, ViewIds.button7, ViewIds.button8, ViewIds.button9
+        ).map { screen.findViewById<Button>(it) }
+        for (digit in pin) {
+            keys.first { it.text.toString() == digit.toString() }.performClick()
+        }
+    }
+
+    private fun awaitQuestion(screen: PincodeCreateActivity): AlertDialog {
+        val until = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = screen.supportFragmentManager.findFragmentByTag("PinFallbackDialog") as DialogFragment?
+            if (shown?.dialog != null) return shown.dialog as AlertDialog
+            Thread.sleep(20)
+        }
+        throw AssertionError("the biometric question was not shown")
+    }
+}
