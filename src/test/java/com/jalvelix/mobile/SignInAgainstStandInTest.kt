@@ -1,24 +1,18 @@
 package com.jalvelix.mobile
 
-import app.config.Hosts
 import app.network.CoreApiService
 import app.state.TokenStorage
-import com.google.gson.JsonParser
-import com.jalvelix.stub.backend.StandIns
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import signin.SignInRepository
-import java.net.URL
 
 /**
  * Phone sign-in through the repositories the app's Koin modules build, against the backend
@@ -28,22 +22,8 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class SignInAgainstStandInTest {
 
-    private lateinit var standIns: StandIns.Running
-    private lateinit var previousHost: String
-
-    @Before
-    fun startStandIns() {
-        standIns = StandIns.start(0)
-        previousHost = System.getProperty(Hosts.PROPERTY)
-        System.setProperty(Hosts.PROPERTY, standIns.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        System.setProperty(Hosts.PROPERTY, previousHost)
-        standIns.close()
-    }
+    @get:Rule
+    val standIns = StandInsRule()
 
     @Test
     fun issuedCodeSignsInAndTheStoredTokenIsSentFromThenOn() = runBlocking {
@@ -54,8 +34,7 @@ class SignInAgainstStandInTest {
 
         assertEquals(401, api.getCurrentUser().code())
         assertTrue(signIn.signIn(phone).isSuccessful)
-        val code = JsonParser.parseString(URL(standIns.baseUrl() + "/_stub/sms/" + phone).readText())
-            .asJsonObject.get("code").asString
+        val code = standIns.smsCode(phone)
         val wrong = if (code == "0000") "1111" else "0000"
         assertFalse(signIn.verify(phone, wrong).isSuccessful)
         val token = signIn.verify(phone, code).body()!!.token

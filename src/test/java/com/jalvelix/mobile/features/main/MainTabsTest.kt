@@ -1,24 +1,21 @@
 package com.jalvelix.mobile.features.main
 
+import com.jalvelix.mobile.StandInsRule
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import app.config.Hosts
 import app.state.FirstTimeRunStep
 import app.state.FirstTimeRunStorage
 import app.state.UserPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
-import com.jalvelix.stub.backend.StandIns
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,22 +28,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
 
-    private lateinit var standIns: StandIns.Running
-    private var previousHost: String? = null
-
-    @Before
-    fun startStandIns() {
-        standIns = StandIns.start(0)
-        previousHost = System.getProperty(Hosts.PROPERTY)
-        System.setProperty(Hosts.PROPERTY, standIns.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        previousHost?.let { System.setProperty(Hosts.PROPERTY, it) } ?: System.clearProperty(Hosts.PROPERTY)
-        standIns.close()
-    }
+    @get:Rule
+    val standIns = StandInsRule()
 
     @Test
     fun eachRoleGetsItsTabsAndEachTabOpensItsFragment() {

@@ -1,9 +1,9 @@
 package com.jalvelix.mobile.features.main
 
+import com.jalvelix.mobile.StandInsRule
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.base.Result
-import app.config.Hosts
 import app.state.FirstTimeRunStep
 import app.state.FirstTimeRunStorage
 import app.state.TokenStorage
@@ -11,14 +11,11 @@ import app.state.UserPreferences
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
-import com.jalvelix.stub.backend.StandIns
 import company.DoctorInfoCompanyViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,22 +30,8 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class StartSyncTest {
 
-    private lateinit var standIns: StandIns.Running
-    private lateinit var previousHost: String
-
-    @Before
-    fun startStandIns() {
-        standIns = StandIns.start(0)
-        previousHost = System.getProperty(Hosts.PROPERTY)
-        System.setProperty(Hosts.PROPERTY, standIns.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        System.setProperty(Hosts.PROPERTY, previousHost)
-        standIns.close()
-    }
+    @get:Rule
+    val standIns = StandInsRule()
 
     @Test
     fun startSyncsProfileChatUserAndCompanyFromTheBackend() {
@@ -78,13 +61,12 @@ class StartSyncTest {
     /** Signs the phone in on the stand-in as the sign-in screen does, giving the token. */
     private fun signIn(phone: String): String {
         post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = JsonParser.parseString(URL(standIns.baseUrl() + "/_stub/sms/" + phone).readText())
-            .asJsonObject.get("code").asString
+        val code = standIns.smsCode(phone)
         return post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
     }
 
     private fun post(path: String, json: String): JsonObject {
-        val connection = URL(standIns.baseUrl() + path).openConnection() as HttpURLConnection
+        val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")

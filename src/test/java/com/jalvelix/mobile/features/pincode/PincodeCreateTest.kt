@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.pincode
 
+import com.jalvelix.mobile.StandInsRule
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -8,28 +9,22 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.attrs.ViewIds
-import app.config.Hosts
 import app.state.TokenStorage
 import app.state.UserPreferences
-import com.google.gson.JsonParser
 import com.jalvelix.mobile.features.main.MainActivity
-import com.jalvelix.stub.backend.StandIns
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import signin.SignInRepository
-import java.net.URL
 
 /**
  * PIN creation as sign-in opens it (J05): the PIN typed twice on the keypad is saved, the user is
@@ -38,22 +33,8 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class PincodeCreateTest {
 
-    private lateinit var standIns: StandIns.Running
-    private lateinit var previousHost: String
-
-    @Before
-    fun startStandIns() {
-        standIns = StandIns.start(0)
-        previousHost = System.getProperty(Hosts.PROPERTY)
-        System.setProperty(Hosts.PROPERTY, standIns.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        System.setProperty(Hosts.PROPERTY, previousHost)
-        standIns.close()
-    }
+    @get:Rule
+    val standIns = StandInsRule()
 
     @Test
     fun pinTypedTwiceIsSavedAndTheAnswerOpensTheMainScreen() {
@@ -96,8 +77,7 @@ class PincodeCreateTest {
         val koin = GlobalContext.get()
         val signIn = koin.get<SignInRepository>()
         signIn.signIn(phone)
-        val code = JsonParser.parseString(URL(standIns.baseUrl() + "/_stub/sms/" + phone).readText())
-            .asJsonObject.get("code").asString
+        val code = standIns.smsCode(phone)
         koin.get<TokenStorage>().registerToken = signIn.verify(phone, code).body()!!.token
         phone
     }

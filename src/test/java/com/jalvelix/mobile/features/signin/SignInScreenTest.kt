@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.signin
 
+import com.jalvelix.mobile.StandInsRule
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -7,27 +8,21 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import app.config.Hosts
 import app.state.TokenStorage
-import com.google.gson.JsonParser
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.features.pincode.PincodeCreateActivity
 import com.jalvelix.mobile.features.signin.v2.SignInActivityV2
-import com.jalvelix.stub.backend.StandIns
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
 
 /**
  * The phone sign-in screen as openSignIn starts it, against the backend stand-in: a number and the
@@ -36,22 +31,8 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class SignInScreenTest {
 
-    private lateinit var standIns: StandIns.Running
-    private lateinit var previousHost: String
-
-    @Before
-    fun startStandIns() {
-        standIns = StandIns.start(0)
-        previousHost = System.getProperty(Hosts.PROPERTY)
-        System.setProperty(Hosts.PROPERTY, standIns.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        System.setProperty(Hosts.PROPERTY, previousHost)
-        standIns.close()
-    }
+    @get:Rule
+    val standIns = StandInsRule()
 
     @Test
     fun issuedSmsCodeSignsInStoresTheTokenAndOpensPinCreation() {
@@ -90,8 +71,7 @@ class SignInScreenTest {
     }
 
     private fun smsCode(phone: String): String =
-        JsonParser.parseString(URL(standIns.baseUrl() + "/_stub/sms/" + phone).readText())
-            .asJsonObject.get("code").asString
+        standIns.smsCode(phone)
 
     /** Runs the main looper until [value] gives something: the requests answer on other threads. */
     private fun <T> waitFor(value: () -> T?): T {

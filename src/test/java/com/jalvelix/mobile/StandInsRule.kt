@@ -1,0 +1,37 @@
+package com.jalvelix.mobile
+
+import app.config.Hosts
+import com.google.gson.JsonParser
+import com.jalvelix.stub.backend.StandIns
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import java.net.URL
+
+/**
+ * Starts the stand-ins from stubs/ for one test and points the app's hosts at them; afterwards
+ * stops Koin (JalvelixApp starts it for every test's Application), restores the host setting and
+ * closes the stand-ins.
+ */
+class StandInsRule : ExternalResource() {
+
+    private lateinit var running: StandIns.Running
+    private var previousHost: String? = null
+
+    val baseUrl: String get() = running.baseUrl()
+
+    override fun before() {
+        running = StandIns.start(0)
+        previousHost = System.getProperty(Hosts.PROPERTY)
+        System.setProperty(Hosts.PROPERTY, running.baseUrl())
+    }
+
+    override fun after() {
+        stopKoin()
+        previousHost?.let { System.setProperty(Hosts.PROPERTY, it) } ?: System.clearProperty(Hosts.PROPERTY)
+        running.close()
+    }
+
+    /** The SMS code the backend stand-in issued for the phone. */
+    fun smsCode(phone: String): String =
+        JsonParser.parseString(URL("$baseUrl/_stub/sms/$phone").readText()).asJsonObject.get("code").asString
+}
