@@ -1013,7 +1013,7 @@ public final class Backend implements HttpHandler {
                                 field, item.get(field));
                         task.addProperty("scheduled_at", date + "T" + (time.length() == 5 ? time + ":00" : time));
                         task.add("done_at", JsonNull.INSTANCE);
-                        task.addProperty("author", Store.text(course.get("author")));
+                        task.addProperty("author", Store.text(course.get("author_name")));
                         for (String copy : new String[] {"tablet_count", "durations", "comment"}) {
                             if (item.has(copy)) {
                                 task.add(copy, item.get(copy));
