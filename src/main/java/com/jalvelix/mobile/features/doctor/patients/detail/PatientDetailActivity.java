@@ -60,7 +60,8 @@ public final class PatientDetailActivity extends InjectedActivity {
                 + (user.getFirstName() == null ? "" : user.getFirstName()) + " "
                 + (user.getMiddleName() == null ? "" : user.getMiddleName());
         ((TextView) findCachedViewById(ViewIds.tvPatientName)).setText(name.trim());
-        ImageLoader.loadAvatar((ImageView) findCachedViewById(ViewIds.ivPatientAvatar), user.getAvatar());
+        // No avatar loads the placeholder.
+        ImageLoader.loadAvatar((ImageView) findCachedViewById(ViewIds.ivPatientAvatar), user.getAvatar() == null ? "" : user.getAvatar());
     }
 
     /** A date-span label takes the text of a success; an error leaves it as it was. */
