@@ -92,12 +92,18 @@ for d in "$AND"/aar/main/*/; do
   fi
 done
 
+# the AARs' assets (threetenabp's time-zone data) in one folder, packaged with the resources
+rm -rf "$AND/assets"; mkdir -p "$AND/assets"
+for d in "$AND"/aar/main/*/; do
+  if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$AND/assets/"; fi
+done
+
 rm -rf "$AND/r"; mkdir -p "$AND/r"
 # --max-res-version 29: drop -v30+ variants (they name framework resources aapt's API 29 framework lacks)
 if ! "$AAPT" package -f -m --auto-add-overlay --no-version-vectors --max-res-version 29 \
     -M "$BASE/src/main/AndroidManifest.xml" \
     -I "$FRAMEWORK" -I "$SHIM" \
-    "${RES_ARGS[@]}" \
+    "${RES_ARGS[@]}" -A "$AND/assets" \
     -J "$AND/r" --output-text-symbols "$AND" \
     -F "$AND/resources.ap_" > "$AND/aapt.log" 2>&1; then
   # the lStar look-ups print "entry index(1607) is beyond type entryCount": expected, not the error
