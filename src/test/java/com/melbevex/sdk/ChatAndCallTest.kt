@@ -31,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.net.URL
 import java.net.URLClassLoader
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
@@ -157,9 +158,12 @@ class ChatAndCallTest {
     /**
      * Loads the SDK's stateful classes anew (the facade, its internals, the messenger with the
      * package-private classes it makes); the public interfaces, enums and configs stay shared.
+     * app.chat3.TwoClientsTest makes its second client with it too.
      */
-    private class SdkCopy : URLClassLoader(
-        arrayOf(Melbevex::class.java.protectionDomain.codeSource.location), ChatAndCallTest::class.java.classLoader
+    internal class SdkCopy : URLClassLoader(
+        // the build output holding the SDK, found through its resource (Robolectric's loader gives no code source)
+        arrayOf(URL(ChatAndCallTest::class.java.getResource("Melbevex.class")!!.toString().removeSuffix("com/melbevex/sdk/Melbevex.class"))),
+        ChatAndCallTest::class.java.classLoader
     ) {
         override fun loadClass(name: String, resolve: Boolean): Class<*> {
             val own = name.startsWith("com.melbevex.sdk.internal.") ||
