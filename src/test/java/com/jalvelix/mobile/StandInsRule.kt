@@ -1,10 +1,12 @@
 package com.jalvelix.mobile
 
 import app.config.Hosts
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalvelix.stub.backend.StandIns
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
+import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -34,4 +36,15 @@ class StandInsRule : ExternalResource() {
     /** The SMS code the backend stand-in issued for the phone. */
     fun smsCode(phone: String): String =
         JsonParser.parseString(URL("$baseUrl/_stub/sms/$phone").readText()).asJsonObject.get("code").asString
+
+    /** Posts JSON to the stand-ins (e.g. POST /_stub/{collection} adds a record); the answer, {} when empty. */
+    fun post(path: String, json: String): JsonObject {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        val text = connection.inputStream.bufferedReader().readText()
+        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+    }
 }

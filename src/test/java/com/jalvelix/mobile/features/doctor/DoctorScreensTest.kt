@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.doctor
 
+import com.jalvelix.mobile.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -21,7 +22,6 @@ import app.state.TokenStorage
 import app.state.UserPreferences
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
@@ -147,14 +147,14 @@ class DoctorScreensTest {
     /** A doctor signed in, with an accepted patient, a work place, a note and an analysis of the patient. */
     private fun signInDoctorWithPatient() {
         val phone = "79005550201"
-        doctorId = post("/_stub/doctors", """{"phone": $phone, "first_name": "Олег", "last_name": "Орлов"}""").get("id").asInt
+        doctorId = standIns.post("/_stub/doctors", """{"phone": $phone, "first_name": "Олег", "last_name": "Орлов"}""").get("id").asInt
         token = signIn(phone)
-        patientId = post("/_stub/users", """{"role": "patient", "phone": 79005550202, "first_name": "Пётр", "last_name": "Петров"}""").get("id").asInt
-        post("/_stub/binds", """{"doctor": $doctorId, "patient": $patientId, "is_accepted": true, "initiator": "doctor"}""")
+        patientId = standIns.post("/_stub/users", """{"role": "patient", "phone": 79005550202, "first_name": "Пётр", "last_name": "Петров"}""").get("id").asInt
+        standIns.post("/_stub/binds", """{"doctor": $doctorId, "patient": $patientId, "is_accepted": true, "initiator": "doctor"}""")
         val clinic = get("/api/v1/clinics/1/")
-        val place = post("/_stub/doctors_work_places", """{"doctor": $doctorId, "name": "Клиника на Арбате", "address": "Арбат, 1", "post": "Невролог", "place": $clinic}""").get("id").asInt
-        post("/_stub/doctor_calendar_records", """{"doctor": $doctorId, "patient": $patientId, "place": $place, "date": "2026-12-01", "time_from": "10:00", "time_to": "11:00", "type": "offline", "comment": "Осмотр", "add_in_history": true, "accepted_by_doctor": true}""")
-        post("/_stub/user_analysis", """{"user": $patientId, "analysis": 1, "done_at": "2026-12-02T09:00:00", "comment": "Натощак", "user_analysis_files": []}""")
+        val place = standIns.post("/_stub/doctors_work_places", """{"doctor": $doctorId, "name": "Клиника на Арбате", "address": "Арбат, 1", "post": "Невролог", "place": $clinic}""").get("id").asInt
+        standIns.post("/_stub/doctor_calendar_records", """{"doctor": $doctorId, "patient": $patientId, "place": $place, "date": "2026-12-01", "time_from": "10:00", "time_to": "11:00", "type": "offline", "comment": "Осмотр", "add_in_history": true, "accepted_by_doctor": true}""")
+        standIns.post("/_stub/user_analysis", """{"user": $patientId, "analysis": 1, "done_at": "2026-12-02T09:00:00", "comment": "Натощак", "user_analysis_files": []}""")
         val app = RuntimeEnvironment.getApplication()
         TokenStorage(app).registerToken = token
         val prefs = UserPreferences(app)
@@ -197,9 +197,9 @@ class DoctorScreensTest {
     }
 
     private fun signIn(phone: String): String {
-        post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
         val code = standIns.smsCode(phone)
-        return post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        return standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
     }
 
     private fun get(path: String): JsonElement {
@@ -208,25 +208,6 @@ class DoctorScreensTest {
         return JsonParser.parseString(connection.inputStream.bufferedReader().readText())
     }
 
-    private fun post(path: String, json: String): JsonObject {
-        val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        val text = connection.inputStream.bufferedReader().readText()
-        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
-    }
-
-    /** Runs the main looper until [done]: the requests answer on other threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 }
 
 /** Stands for MainActivity, the InjectedActivity whose patients pager holds the page. */

@@ -1,15 +1,13 @@
 package com.jalvelix.mobile.features.main
 
+import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.StandInsRule
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.base.Result
 import app.state.FirstTimeRunStep
 import app.state.FirstTimeRunStorage
 import app.state.TokenStorage
 import app.state.UserPreferences
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
 import company.DoctorInfoCompanyViewModel
 import org.junit.Assert.assertEquals
@@ -19,9 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The main screen, opened after the PIN, syncs the profile, the chat user and (for a doctor) the
@@ -36,9 +31,9 @@ class StartSyncTest {
     @Test
     fun startSyncsProfileChatUserAndCompanyFromTheBackend() {
         val phone = "79005550011"
-        val doctor = post("/_stub/doctors", """{"phone": $phone, "first_name": "Олег", "last_name": "Орлов"}""")
+        val doctor = standIns.post("/_stub/doctors", """{"phone": $phone, "first_name": "Олег", "last_name": "Орлов"}""")
         val id = doctor.get("id").asInt
-        post("/_stub/doctor_info_companies", """{"user": $id, "name": "ООО Орлов", "checking_account": "4070", "inn": "7701"}""")
+        standIns.post("/_stub/doctor_info_companies", """{"user": $id, "name": "ООО Орлов", "checking_account": "4070", "inn": "7701"}""")
         val app = RuntimeEnvironment.getApplication()
         TokenStorage(app).registerToken = signIn(phone)
         FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
@@ -60,28 +55,8 @@ class StartSyncTest {
 
     /** Signs the phone in on the stand-in as the sign-in screen does, giving the token. */
     private fun signIn(phone: String): String {
-        post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
         val code = standIns.smsCode(phone)
-        return post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
-    }
-
-    private fun post(path: String, json: String): JsonObject {
-        val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        val text = connection.inputStream.bufferedReader().readText()
-        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
-    }
-
-    /** Runs the main looper until [done]: the requests answer on other threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        return standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.main.diary
 
+import com.jalvelix.mobile.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -18,7 +19,6 @@ import app.state.RecordTypesState
 import app.state.TokenStorage
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse
@@ -72,7 +72,7 @@ class DiaryScreensTest {
     fun chartsShowTheWeeksRecords() {
         signInPatient()
         val day = LocalDate.now().minusDays(1)
-        post("/_stub/diary_records", """{"user": $userId, "type": 1, "intensity": "2", "comment": "", "was_at": "${day}T10:00:00"}""")
+        standIns.post("/_stub/diary_records", """{"user": $userId, "type": 1, "intensity": "2", "comment": "", "was_at": "${day}T10:00:00"}""")
         val screen = open(DiaryChartsActivity::class.java) { it.openDiaryCharts(userId) }
 
         val charts = screen.findViewById<RecyclerView>(ViewIds.rvCharts)
@@ -86,7 +86,7 @@ class DiaryScreensTest {
     @Test
     fun passAnalysisShowsTheTasksAnalysis() {
         signInPatient()
-        val taskId = post("/_stub/user_course_analysis", """{"user": $userId, "user_course": 1, "analysis": 1, "scheduled_at": "2026-12-20T09:00:00", "comment": ""}""").get("id").asInt
+        val taskId = standIns.post("/_stub/user_course_analysis", """{"user": $userId, "user_course": 1, "analysis": 1, "scheduled_at": "2026-12-20T09:00:00", "comment": ""}""").get("id").asInt
         val task = TaskResponseKt.toAnalysisTask(Gson().fromJson(get("/api/v1/user_course_analysis/$taskId/"), TaskResponse::class.java))
         val screen = open(AddEditAnalysisActivity::class.java) { it.openAddAnalysisTask(task) }
 
@@ -95,10 +95,10 @@ class DiaryScreensTest {
 
     private fun signInPatient() {
         val phone = "79005550301"
-        userId = post("/_stub/users", """{"role": "patient", "phone": $phone, "first_name": "Пётр", "last_name": "Петров"}""").get("id").asInt
-        post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        userId = standIns.post("/_stub/users", """{"role": "patient", "phone": $phone, "first_name": "Пётр", "last_name": "Петров"}""").get("id").asInt
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
         val code = standIns.smsCode(phone)
-        token = post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        token = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
         TokenStorage(RuntimeEnvironment.getApplication()).registerToken = token
     }
 
@@ -130,25 +130,5 @@ class DiaryScreensTest {
         val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Token $token")
         return JsonParser.parseString(connection.inputStream.bufferedReader().readText())
-    }
-
-    private fun post(path: String, json: String): JsonObject {
-        val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        val text = connection.inputStream.bufferedReader().readText()
-        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
-    }
-
-    /** Runs the main looper until [done]: the requests answer on other threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

@@ -123,7 +123,7 @@ class TreatmentScreensTest {
     @Test
     fun kegelTrainerShowsTheExercise() {
         signIn("79005550204")
-        post("/_stub/exercises", """{"name": "Упражнение Кегеля", "description": "Сжатие."}""")
+        standIns.post("/_stub/exercises", """{"name": "Упражнение Кегеля", "description": "Сжатие."}""")
         val kegel = open<Activity> { openKegelExercise(ExerciseTypeResponseKt.toExerciseTask(exercise("Упражнение Кегеля"))) }
         assertEquals("Упражнение Кегеля", text(kegel, ViewIds.tvName))
     }
@@ -208,7 +208,7 @@ class TreatmentScreensTest {
     @Test
     fun kegelConfigurationShowsTheCourseExercise() {
         signIn("79005550211")
-        post("/_stub/exercises", """{"name": "Упражнение Кегеля", "description": "Сжатие."}""")
+        standIns.post("/_stub/exercises", """{"name": "Упражнение Кегеля", "description": "Сжатие."}""")
         val kegel = exercise("Упражнение Кегеля")
         courseState.quizzes = listOf(ExerciseTypeResponseKt.toMyCourseExercise(kegel))
         val configure = open<Activity> { openConfigureKegel(kegel.id) }
@@ -251,9 +251,9 @@ class TreatmentScreensTest {
 
     /** A doctor with an accepted patient, signed in; gives the doctor's id and the patient as the binds answer. */
     private fun doctorWithPatient(phone: String): Pair<Int, User> {
-        val doctor = post("/_stub/doctors", """{"phone": $phone, "first_name": "Олег", "last_name": "Орлов"}""").get("id").asInt
-        val patient = post("/_stub/users", """{"role": "patient", "phone": 7900666${phone.takeLast(4)}, "first_name": "Пётр", "last_name": "Петров"}""").get("id").asInt
-        post("/_stub/binds", """{"doctor": $doctor, "patient": $patient, "initiator": $doctor, "is_accepted": true}""")
+        val doctor = standIns.post("/_stub/doctors", """{"phone": $phone, "first_name": "Олег", "last_name": "Орлов"}""").get("id").asInt
+        val patient = standIns.post("/_stub/users", """{"role": "patient", "phone": 7900666${phone.takeLast(4)}, "first_name": "Пётр", "last_name": "Петров"}""").get("id").asInt
+        standIns.post("/_stub/binds", """{"doctor": $doctor, "patient": $patient, "initiator": $doctor, "is_accepted": true}""")
         signIn(phone)
         val bind = runBlocking { api.listBinds().body()!!.results!!.first { it.patient?.id == patient } }
         return doctor to bind.patient!!
@@ -267,13 +267,13 @@ class TreatmentScreensTest {
     private fun myCourse(name: String) = runBlocking { api.createCourse(MyCourseRequest(name, "low", "beginner", 14)).body()!! }
 
     private fun videoInstruction(): Activity {
-        post("/_stub/exercises", """{"name": "Наклоны", "description": "Медленно.", "video": "/media/tilt.mp4"}""")
+        standIns.post("/_stub/exercises", """{"name": "Наклоны", "description": "Медленно.", "video": "/media/tilt.mp4"}""")
         val task = ExerciseTypeResponseKt.toExerciseTask(exercise("Наклоны"))
         return open { openExerciseVideoInstruction(task) }
     }
 
     private fun procedureOverview(): Activity {
-        post("/_stub/procedures", """{"name": "Ванны", "description": "Тёплые ванны.", "requirements": "Нет", "video": "/media/bath.mp4"}""")
+        standIns.post("/_stub/procedures", """{"name": "Ванны", "description": "Тёплые ванны.", "requirements": "Нет", "video": "/media/bath.mp4"}""")
         val procedure = runBlocking { api.listProcedures(100).body()!!.results!!.first { it.name == "Ванны" } }
         return open { openProcedureOverview(ProcedureTypeResponseKt.toProcedureTask(procedure)) }
     }
@@ -313,9 +313,9 @@ class TreatmentScreensTest {
 
     /** Signs the phone in on the stand-in, stores the token and the user's id; gives the id. */
     private fun signIn(phone: String): Int {
-        post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
         val code = standIns.smsCode(phone)
-        val answer = post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
         val app = RuntimeEnvironment.getApplication()
         token = answer.get("token").asString
         TokenStorage(app).registerToken = token
@@ -328,16 +328,6 @@ class TreatmentScreensTest {
         val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Token $token")
         return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
-    }
-
-    private fun post(path: String, json: String): JsonObject {
-        val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        val text = connection.inputStream.bufferedReader().readText()
-        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
     }
 
     /** Runs the main looper until [done]: the requests answer on other threads. */

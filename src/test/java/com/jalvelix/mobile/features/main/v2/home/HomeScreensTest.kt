@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.main.v2.home
 
+import com.jalvelix.mobile.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -22,14 +23,9 @@ import app.personaldata.UserRepository
 import app.state.TokenStorage
 import app.state.UserPreferences
 import coaches.CoachRepository
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.StandInsRule
-import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
-import com.jalvelix.mobile.core.data.remote.models.clinics.PlaceResponse
-import com.jalvelix.mobile.core.data.remote.models.coaches.CoachResponse
 import com.jalvelix.mobile.features.main.filter.FacilityType
 import doctor.Doctor
 import kotlinx.coroutines.runBlocking
@@ -48,8 +44,6 @@ import org.robolectric.annotation.Config
 import signin.SignInRepository
 import specialization.Specialization
 import ui.home.HomeFragment
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 
 /**
@@ -104,7 +98,7 @@ class HomeScreensTest {
     fun appointmentCalendarListsTheDoctorsOpenDays() {
         signIn()
         val today = LocalDate.now().toString()
-        post("/_stub/exact_date_schedule_elements",
+        standIns.post("/_stub/exact_date_schedule_elements",
             """{"doctor": 1, "place": 1, "order_type": "online", "related_date": "$today", "time_from": "10:00", "time_to": "12:00"}""")
         val screen = open { openPatientAppointmentCalendar(1, "2500", "3500") }
 
@@ -222,25 +216,5 @@ class HomeScreensTest {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun post(path: String, json: String): JsonObject {
-        val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        val text = connection.inputStream.bufferedReader().readText()
-        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
-    }
-
-    /** Runs the main looper until [done]: the requests answer on other threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }
