@@ -1007,6 +1007,7 @@ public final class UserPreferences {
       }
 
       this.setSharingUrl(text);
+      this.prefs.edit().putString("voximtlant_user_name", user.getMelbevexUsername() != null ? user.getMelbevexUsername() : "").apply();
    }
 
    /**
