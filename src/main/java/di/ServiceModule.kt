@@ -17,7 +17,6 @@ import app.clinic.BrimeMexViewModel
 import app.clinic.viewmodel.ClinicViewModel
 import app.consultation.ConsultationViewModel
 import app.course.CoursesViewModel
-import app.course2.ListMyCourseExercisesViewModel
 import app.diagnosis.DiseaseViewModel
 import app.diary.CalendarViewModel
 import app.diary.addedit.AddEditRecordViewModel
@@ -115,7 +114,6 @@ object ServiceModule {
         viewModel { FilterViewModel(androidContext(), get(), get()) }
         viewModel { GlobalSearchViewModel(androidContext(), get(), get(), get(), get()) }
         viewModel { ListMyCourseAnalysisViewModel(androidContext(), get()) }
-        viewModel { ListMyCourseExercisesViewModel(androidContext(), get()) }
         viewModel { ListMyCourseMedicinesViewModel(androidContext(), get()) }
         viewModel { MainViewModel(get(), get(), get(), get()) }
         viewModel { MedicineViewModel(get()) }

@@ -98,6 +98,7 @@ final class NetworkModuleDefinitions extends Lambda<Unit> implements Function1<M
         viewModel($this$module, app.payments.PaymentCardsViewModel.class, AuthServiceDefinition.INSTANCE);
         viewModel($this$module, app.notes.ScheduleDoctorNoteTimeViewModel.class, ClientServiceDefinition.INSTANCE);
         viewModel($this$module, app.mycourse.medicines.ConfigureMyCourseMedicineViewModel.class, ContextServiceDefinition.INSTANCE);
+        viewModel($this$module, app.course2.ListMyCourseExercisesViewModel.class, StorageServiceDefinition.INSTANCE);
         viewModel($this$module, app.doctor.notes.DoctorNotesViewModel.class, PairServiceDefinition.INSTANCE);
         viewModel($this$module, app.laboratories.filter.LaboratoriesFilterViewModel.class, ProfileServiceDefinition.INSTANCE);
         return Unit.INSTANCE;

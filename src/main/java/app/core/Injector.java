@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks the app's injector (AppInjector); it declares no members.
+ */
+public interface Injector {
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * The component AppInjector shares; it declares no members.
+ */
+public interface Component {
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * An event that a ChangeListener receives; it declares no members.
+ */
+public interface ListenerEvent {
+}

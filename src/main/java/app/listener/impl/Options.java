@@ -1,0 +1,7 @@
+package app.listener.impl;
+
+/**
+ * Listener options (DefaultOptions); they declare no members.
+ */
+public interface Options {
+}

@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * The data source a DataSourceProvider supplies; it declares no members.
+ */
+public interface DataSource {
+}
