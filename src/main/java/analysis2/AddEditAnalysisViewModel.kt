@@ -55,9 +55,9 @@ class AddEditAnalysisViewModel(
         launchDataLoad {
             val response = analysesRepository.updateTaskAnalysis(
                 userId,
-                date,
                 doneAtDate,
                 comment,
+                date,
                 attachedFiles
             )
 

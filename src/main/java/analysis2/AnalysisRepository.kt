@@ -94,6 +94,7 @@ class AnalysisRepository(
         mediaFile: String,
         files: List<AttachedFile>,
     ): Boolean {
+        if (!api.updateCourseAnalysisDoneAt(analysisId, AnalysisDoneAtRequest(comment, doneAt)).isSuccessful) return false
         // Uploads run one at a time in list order. The first failure stops the loop, so files
         // already sent stay uploaded and later ones are never sent. An empty list returns true
         // without any request.

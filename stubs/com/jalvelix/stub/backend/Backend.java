@@ -363,6 +363,30 @@ public final class Backend implements HttpHandler {
                 select(call.id(1), json(call).get("patient").getAsInt());
                 return 200;
             }
+            case "POST my_courses": {
+                // A user's course takes an id no ready-made course has: the my_courses_* items name either by "course".
+                JsonObject record = json(call);
+                int last = 0;
+                for (String table : new String[] {"courses", "my_courses"}) {
+                    for (JsonObject row : store.all(table)) {
+                        last = Math.max(last, row.get("id").getAsInt());
+                    }
+                }
+                record.addProperty("id", last + 1);
+                record.add("user", call.me.get("id"));
+                record.addProperty("created_at", now());
+                return present("my_courses", store.add("my_courses", record), call);
+            }
+            case "PATCH user_course_analysis/#": {
+                // The analysis result date marks the task passed; an empty date withdraws it.
+                JsonObject task = found(store.get("user_course_analysis", call.id(1)));
+                JsonObject form = json(call);
+                String date = Store.text(form.get("result_date"));
+                task.add("comment", form.has("comment") ? form.get("comment") : task.get("comment"));
+                task.add("done_at", date == null || date.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(date.length() == 10 ? date + "T00:00:00" : date));
+                task.addProperty("status", date == null || date.isEmpty() ? "waiting" : "completed");
+                return present("user_course_analysis", task, call);
+            }
             case "GET feed":
                 return object("results", tasks(call, Store.first(call.query, "scheduled_at_date"), null));
             case "GET feed/dates": {
@@ -762,6 +786,16 @@ public final class Backend implements HttpHandler {
                 int course = row.get("id").getAsInt();
                 out.add("active_user_course", store.where("user_courses", u -> is(u, "user", call.myId()) && is(u, "course", course))
                         .stream().map(u -> (JsonElement) u.get("id")).findFirst().orElse(JsonNull.INSTANCE));
+                break;
+            }
+            case "users": {
+                // The user's latest chosen course (the day's plan reads it).
+                int user = row.get("id").getAsInt();
+                store.where("user_courses", u -> is(u, "user", user)).stream().reduce((a, b) -> b).ifPresent(u -> {
+                    JsonObject active = u.deepCopy();
+                    expand(active, "course", "courses");
+                    out.add("active_course", active);
+                });
                 break;
             }
             case "user_courses": {

@@ -11,21 +11,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.attrs.ViewIds
 import com.github.mikephil.charting.charts.LineChart
-import app.navigation.openAddAnalysisTask
 import app.navigation.openAddRecord
 import app.navigation.openDiaryCharts
 import app.records.RecordsRepository
 import app.state.RecordTypesState
 import app.state.TokenStorage
-import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.jalvelix.mobile.StandInsRule
-import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse
-import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponseKt
 import com.jalvelix.mobile.features.main.diary.addedit.AddEditRecordActivity
 import com.jalvelix.mobile.features.main.diary.charts.DiaryChartsActivity
-import com.jalvelix.mobile.features.main.profile.analyzes.pass.AddEditAnalysisActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -81,16 +76,6 @@ class DiaryScreensTest {
         val chart = charts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LineChart>(ViewIds.chartLine)
         // The day's record, intensity 2, is the chart's one point.
         assertEquals(listOf(2f), chart.data.dataSets.flatMap { set -> set.entries.map { it.y } })
-    }
-
-    @Test
-    fun passAnalysisShowsTheTasksAnalysis() {
-        signInPatient()
-        val taskId = standIns.post("/_stub/user_course_analysis", """{"user": $userId, "user_course": 1, "analysis": 1, "scheduled_at": "2026-12-20T09:00:00", "comment": ""}""").get("id").asInt
-        val task = TaskResponseKt.toAnalysisTask(Gson().fromJson(get("/api/v1/user_course_analysis/$taskId/"), TaskResponse::class.java))
-        val screen = open(AddEditAnalysisActivity::class.java) { it.openAddAnalysisTask(task) }
-
-        assertEquals("Общий анализ крови", screen.findViewById<TextView>(ViewIds.tvAnalysisName).text.toString())
     }
 
     private fun signInPatient() {

@@ -1,6 +1,29 @@
 package com.jalvelix.mobile.features.main.treatment
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.openAddAnalysisTask
+import app.navigation.openListMyCourseAnalysis
+import app.navigation.openListMyCourseExercises
+import app.navigation.openListMyCourseMedicines
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
+import com.jalvelix.mobile.R
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponseKt
+import com.jalvelix.mobile.features.main.treatment.courses.SubscribeActivity
+import com.jalvelix.mobile.features.main.treatment.my_course.list.medicines.ListMyCourseMedicinesActivity
+import com.jalvelix.mobile.features.main.treatment.my_course.list.exercises.ListMyCourseExercisesActivity
+import com.jalvelix.mobile.features.main.treatment.my_course.list.analysis.ListMyCourseAnalysisActivity
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.LocalDate
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -62,8 +85,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The treatment and course screens (J47, J49-J51, J53, J55, J78) open with the extras their
- * callers put, and show what the backend stand-in answered.
+ * The treatment and course screens (J45-J56, J78) open the way their callers open them, show
+ * what the backend stand-in answered and send it what the user chose.
  */
 @RunWith(RobolectricTestRunner::class)
 class TreatmentScreensTest {
@@ -76,17 +99,89 @@ class TreatmentScreensTest {
     private lateinit var token: String
 
     @Test
-    fun medicineOverviewShowsTheMedicine() {
+    fun dayPlanShowsTheWeekAndTheDoneCounter() {
+        planForToday("79005550220")
+        val (_, treatment) = treatmentTab()
+        waitFor { counter(treatment) == "2 из 3" }
+        assertTrue(listTexts(tasks(treatment)).containsAll(listOf("Ибупрофен", "Растяжка шеи", "Общий анализ крови")))
+        val week = treatment.requireView().findViewById<RecyclerView>(ViewIds.rvWeekDays)
+        assertEquals(7, week.adapter!!.itemCount)
+        assertTrue(listTexts(week).contains(LocalDate.now().dayOfMonth.toString()))
+
+        // Another day of the week has no tasks: the empty-course card replaces the counter.
+        val other = if (LocalDate.now().dayOfWeek.value == 7) 0 else 6
+        rows(week)[other].performClick()
+        waitFor { treatment.requireView().findViewById<View>(ViewIds.cvCourseEmptyView).visibility == View.VISIBLE }
+        assertTrue(treatment.requireView().findViewById<View>(ViewIds.tvTodayTasksCount).visibility != View.VISIBLE)
+    }
+
+    @Test
+    fun tasksMarkedDoneOrUndoneReachTheBackendAndTheCounterFollows() {
+        val plan = planForToday("79005550221")
+        val (main, treatment) = treatmentTab()
+        waitFor { counter(treatment) == "2 из 3" }
+
+        // The medicine is taken on its overview; the plan reloads on return.
+        row(tasks(treatment), "Ибупрофен").findViewById<View>(ViewIds.actionArea).performClick()
+        val overview = build<Activity>(shadowOf(main.get()).nextStartedActivity)
+        overview.findViewById<View>(ViewIds.btnDone).performClick()
+        waitFor { overview.isFinishing }
+        main.pause().resume()
+        waitFor { counter(treatment) == "3 из 3" }
+
+        // A done exercise and a passed analysis are undone after a confirmation.
+        row(tasks(treatment), "Растяжка шеи").findViewById<View>(ViewIds.actionArea).performClick()
+        confirm()
+        waitFor { counter(treatment) == "2 из 3" }
+        row(tasks(treatment), "Общий анализ крови").findViewById<View>(ViewIds.actionArea).performClick()
+        confirm()
+        waitFor { counter(treatment) == "1 из 3" }
+
+        assertEquals("completed", get("/api/v1/user_course_medicines/${plan[0]}/", token).get("status").asString)
+        assertEquals("refused", get("/api/v1/user_course_exercises/${plan[1]}/", token).get("status").asString)
+        assertEquals("refused", get("/api/v1/user_course_analysis/${plan[2]}/", token).get("status").asString)
+    }
+
+    @Test
+    fun passingAnAnalysisSendsItsDateCommentAndFile() {
+        val user = signIn("79005550222")
+        val taskId = standIns.post("/_stub/user_course_analysis", """{"user": $user, "user_course": 1, "analysis": 1, "scheduled_at": "${LocalDate.now()}T09:00:00", "done_at": null, "comment": ""}""").get("id").asInt
+        val task = TaskResponseKt.toAnalysisTask(Gson().fromJson(get("/api/v1/user_course_analysis/$taskId/", token), TaskResponse::class.java))
+        val screen = open<Activity> { openAddAnalysisTask(task) }
+        assertEquals("Общий анализ крови", text(screen, ViewIds.tvAnalysisName))
+
+        // Saving without a file is refused on the screen.
+        screen.findViewById<View>(ViewIds.btnSave).performClick()
+        assertEquals(screen.getString(R.string.attach_analysis_file), ShadowToast.getTextOfLatestToast())
+
+        val day = LocalDate.now().minusDays(2)
+        screen.findViewById<View>(ViewIds.tvDate).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<EditText>(ViewIds.etComment).setText("В норме")
+        screen.findViewById<View>(ViewIds.btnAttach).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val file = File(screen.cacheDir, "blood.pdf").apply { writeText("%PDF result") }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        screen.findViewById<View>(ViewIds.btnSave).performClick()
+        waitFor { screen.isFinishing }
+
+        val stored = get("/api/v1/user_course_analysis/$taskId/", token)
+        assertEquals("${day}T00:00:00", stored.get("done_at").asString)
+        assertEquals("В норме", stored.get("comment").asString)
+        assertEquals(1, stored.getAsJsonArray("user_course_analysis_files").size())
+    }
+
+    @Test
+    fun medicineOverviewShowsTheMedicineAndItsContraIndications() {
         signIn("79005550201")
         val overview = open<Activity> { openMedicineOverview(medicineTask("Ибупрофен")) }
         assertEquals("Ибупрофен", text(overview, ViewIds.tvName))
         assertEquals("200 мг, 20 таблеток", text(overview, ViewIds.tvPackage))
-    }
-
-    @Test
-    fun contraIndicationsShowTheMedicinesTexts() {
-        signIn("79005550216")
-        val contra = open<Activity> { openMedicineContraIndications(medicineTask("Ибупрофен")) }
+        overview.findViewById<View>(ViewIds.btnContraIndications).performClick()
+        val contra = build<Activity>(shadowOf(overview).nextStartedActivity)
         assertEquals("Ибупрофен", text(contra, ViewIds.tvName))
         assertTrue(text(contra, ViewIds.tvContraIndications).contains("Обезболивающее"))
     }
@@ -100,19 +195,12 @@ class TreatmentScreensTest {
     }
 
     @Test
-    fun videoInstructionPlaysTheExerciseVideo() {
+    fun videoInstructionPlaysTheExerciseVideoAlsoFullscreen() {
         signIn("79005550203")
         val instruction = videoInstruction()
         assertEquals("Наклоны", text(instruction, ViewIds.tvName))
         val url = shadowOf(instruction.findViewById<VideoView>(ViewIds.vvVideo)).videoURIString
         assertTrue(url, url.endsWith("/media/tilt.mp4"))
-    }
-
-    @Test
-    fun fullscreenVideoPlaysTheUrlTheInstructionPasses() {
-        signIn("79005550217")
-        val instruction = videoInstruction()
-        val url = shadowOf(instruction.findViewById<VideoView>(ViewIds.vvVideo)).videoURIString
         instruction.findViewById<View>(ViewIds.btnFullscreen).performClick()
         val intent = shadowOf(instruction).nextStartedActivity
         assertEquals(url, intent.getStringExtra("video_uri"))
@@ -138,17 +226,11 @@ class TreatmentScreensTest {
     }
 
     @Test
-    fun procedureOverviewShowsTheProcedure() {
+    fun procedureOverviewShowsTheProcedureAndPlaysItsVideo() {
         signIn("79005550206")
         val overview = procedureOverview()
         assertEquals("Ванны", text(overview, ViewIds.tvName))
         assertEquals("Тёплые ванны.", text(overview, ViewIds.tvDescription))
-    }
-
-    @Test
-    fun videoPlayerPlaysTheUrlTheProcedurePasses() {
-        signIn("79005550218")
-        val overview = procedureOverview()
         overview.findViewById<View>(ViewIds.btnVideo).performClick()
         val intent = shadowOf(overview).nextStartedActivity
         val url = intent.getStringExtra("video_url")!!
@@ -158,18 +240,38 @@ class TreatmentScreensTest {
     }
 
     @Test
-    fun courseOverviewShowsTheCourse() {
-        val id = signIn("79005550207")
-        val course = runBlocking { api.listCourses().body()!!.results!!.first() }
-        val overview = open<Activity> { openCourseOverview(CourseResponseKt.toProCourse(course, id)) }
-        assertEquals("Профилактика мигрени", text(overview, ViewIds.tvName))
-    }
-
-    @Test
-    fun coursesListTheCatalogue() {
+    fun aReadyMadeCourseIsSelectedAndDroppedAndAPaidOneAsksForASubscription() {
         signIn("79005550208")
+        standIns.post("/_stub/courses", """{"name": "Спина PRO", "days_duration": 28, "intensity": "high", "level": "advanced", "is_available": false, "subscription": 1}""")
         val courses = open<Activity> { openCourses() }
-        waitFor { texts(courses.findViewById(ViewIds.rvCourses)).contains("Профилактика мигрени") }
+        val list = courses.findViewById<RecyclerView>(ViewIds.rvCourses)
+        waitFor { listTexts(list).contains("Профилактика мигрени") }
+        row(list, "Профилактика мигрени").findViewById<View>(ViewIds.cvCourse).performClick()
+        val overview = build<Activity>(shadowOf(courses).nextStartedActivity)
+        assertEquals("Профилактика мигрени", text(overview, ViewIds.tvName))
+        overview.findViewById<View>(ViewIds.btnSelect).performClick()
+        waitFor { overview.isFinishing }
+        val chosen = get("/api/v1/user_courses/", token).getAsJsonArray("results").single().asJsonObject
+        assertEquals(1, chosen.getAsJsonObject("course").get("id").asInt)
+
+        // Back on the list the chosen course is on top, and its overview drops it.
+        val again = open<Activity> { openCourses() }
+        waitFor { text(again, ViewIds.tvSelectedCourse) == "Профилактика мигрени" }
+        val list2 = again.findViewById<RecyclerView>(ViewIds.rvCourses)
+        waitFor { listTexts(list2).contains("Спина PRO") }
+        row(list2, "Профилактика мигрени").findViewById<View>(ViewIds.cvCourse).performClick()
+        val chosenOverview = build<Activity>(shadowOf(again).nextStartedActivity)
+        chosenOverview.findViewById<View>(ViewIds.btnSelect).performClick()
+        waitFor { chosenOverview.isFinishing }
+        assertEquals(0, get("/api/v1/user_courses/", token).getAsJsonArray("results").size())
+
+        // A paid course leads to the subscriptions and starts nothing.
+        row(list2, "Спина PRO").findViewById<View>(ViewIds.cvCourse).performClick()
+        val paid = build<Activity>(shadowOf(again).nextStartedActivity)
+        paid.findViewById<View>(ViewIds.btnSelect).performClick()
+        assertEquals("SubscriptionActivity", shadowOf(paid).nextStartedActivity.component?.className?.substringAfterLast('.'))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, get("/api/v1/user_courses/", token).getAsJsonArray("results").size())
     }
 
     @Test
@@ -189,30 +291,128 @@ class TreatmentScreensTest {
     }
 
     @Test
-    fun courseContentsLoadTheCatalogueForTheCourse() {
+    fun courseContentsLoadTheCatalogueAndLeadToItsThreeLists() {
         signIn("79005550219")
         courseState.myCourse = myCourse("Мой курс")
         val consist = open<Activity> { openConsistMyCourse() }
         assertEquals("Мой курс", text(consist, ViewIds.tvName))
-        waitFor { courseState.quizzes.any { it.exerciseName == "Растяжка шеи" } }
+        waitFor { courseState.quizzes.any { it.exerciseName == "Растяжка шеи" } && courseState.assignments.isNotEmpty() && courseState.lessons.isNotEmpty() }
+        assertEquals("0", text(consist, ViewIds.tvMedicinesCount))
+        val targets = listOf(ViewIds.btnMedicines, ViewIds.btnExercises, ViewIds.btnAnalyzes).map {
+            consist.findViewById<View>(it).performClick()
+            shadowOf(consist).nextStartedActivity.component?.className
+        }
+        assertEquals(listOf(ListMyCourseMedicinesActivity::class.java.name, ListMyCourseExercisesActivity::class.java.name,
+            ListMyCourseAnalysisActivity::class.java.name), targets)
     }
 
     @Test
-    fun myCourseEditorShowsTheCourse() {
+    fun aMedicineConfiguredForMyCourseReachesTheBackend() {
+        signIn("79005550223")
+        val course = myCourse("Курс таблеток")
+        courseState.myCourse = course
+        courseState.assignments = runBlocking { api.listMedicineTypes().body()!!.results!!.map { MedicineTypeResponseKt.toMyCourseMedicine(it) } }
+        val list = open<Activity> { openListMyCourseMedicines() }
+        row(list.findViewById(ViewIds.medicinesList), "Ибупрофен").findViewById<View>(ViewIds.ivCheck).performClick()
+        val configure = build<Activity>(shadowOf(list).nextStartedActivity)
+        configure.findViewById<View>(R.id.tvMedicineWeeksCount).performClick()
+        chooseItem(1)
+        configure.findViewById<View>(R.id.tvMedicineDays).performClick()
+        chooseDays(0, 2)
+        configure.findViewById<View>(R.id.tvMedicineTabletsCount).performClick()
+        chooseItem(1)
+        configure.findViewById<View>(R.id.tvAddTakeTime).performClick()
+        pickTime(8, 30)
+        configure.findViewById<View>(R.id.btnDone).performClick()
+        waitFor { configure.isFinishing }
+
+        val saved = get("/api/v1/my_courses_medicines/?course=${course.id}", token).getAsJsonArray("results").map { it.asJsonObject }.single { it.get("medicine").asInt == 1 }
+        assertEquals(2, saved.get("schedule_week_amount").asInt)
+        assertEquals("[0,2]", saved.get("schedule_day_nums").toString())
+        assertEquals("1.0", saved.get("tablet_count").asString)
+        assertEquals("[\"08:30\"]", saved.get("schedule_times").toString())
+        assertTrue(courseState.assignments.first { it.name == "Ибупрофен" }.isChecked)
+    }
+
+    @Test
+    fun anAnalysisConfiguredForMyCourseReachesTheBackend() {
+        signIn("79005550224")
+        val course = myCourse("Курс анализов")
+        courseState.myCourse = course
+        courseState.lessons = runBlocking { api.listAnalysisTypes(100).body()!!.results!!.map { AnalysisTypeResponseKt.toMyCourseAnalysis(it) } }
+        val list = open<Activity> { openListMyCourseAnalysis() }
+        row(list.findViewById(ViewIds.rvAnalyses), "Общий анализ крови").findViewById<View>(ViewIds.ivAnalysisCheck).performClick()
+        val configure = build<Activity>(shadowOf(list).nextStartedActivity)
+        configure.findViewById<View>(ViewIds.tvAnalysisWeek).performClick()
+        chooseItem(1)
+        configure.findViewById<View>(ViewIds.tvAnalysisDay).performClick()
+        chooseItem(3)
+        configure.findViewById<View>(ViewIds.btnDone).performClick()
+        waitFor { configure.isFinishing }
+
+        val saved = get("/api/v1/my_courses_analysis/?course=${course.id}", token).getAsJsonArray("results").map { it.asJsonObject }.single { it.get("analysis").asInt == 1 && it.get("course").asInt == course.id }
+        assertEquals(2, saved.get("schedule_week_amount").asInt)
+        assertEquals("[3]", saved.get("schedule_day_nums").toString())
+    }
+
+    @Test
+    fun myCourseIsRenamedAndDeletedOnTheBackend() {
         signIn("79005550210")
-        courseState.myCourse = myCourse("Курс спины")
+        val course = myCourse("Курс спины")
+        courseState.myCourse = course
         val edit = open<Activity> { openEditMyCourse() }
-        assertEquals("Курс спины", edit.findViewById<EditText>(ViewIds.etName).text.toString())
+        val name = edit.findViewById<EditText>(ViewIds.etName)
+        assertEquals("Курс спины", name.text.toString())
+        name.setText("Курс шеи")
+        edit.findViewById<View>(ViewIds.btnSave).performClick()
+        waitFor { edit.isFinishing }
+        assertEquals("Курс шеи", get("/api/v1/my_courses/${course.id}/", token).get("name").asString)
+
+        val again = open<Activity> { openEditMyCourse() }
+        again.findViewById<View>(ViewIds.btnDelete).performClick()
+        confirm()
+        waitFor { again.isFinishing }
+        assertEquals(0, get("/api/v1/my_courses/", token).getAsJsonArray("results").size())
+        assertEquals(null, courseState.myCourse)
     }
 
     @Test
-    fun kegelConfigurationShowsTheCourseExercise() {
+    fun aKegelExerciseConfiguredForMyCourseReachesTheBackend() {
         signIn("79005550211")
         standIns.post("/_stub/exercises", """{"name": "Упражнение Кегеля", "description": "Сжатие."}""")
-        val kegel = exercise("Упражнение Кегеля")
-        courseState.quizzes = listOf(ExerciseTypeResponseKt.toMyCourseExercise(kegel))
-        val configure = open<Activity> { openConfigureKegel(kegel.id) }
+        val course = myCourse("Курс Кегеля")
+        courseState.myCourse = course
+        courseState.quizzes = listOf(ExerciseTypeResponseKt.toMyCourseExercise(exercise("Упражнение Кегеля")))
+        val list = open<Activity> { openListMyCourseExercises() }
+        row(list.findViewById(ViewIds.exercisesList), "Упражнение Кегеля").findViewById<View>(ViewIds.ivCheck).performClick()
+        val configure = build<Activity>(shadowOf(list).nextStartedActivity)
         assertEquals("Упражнение Кегеля", text(configure, ViewIds.tvName))
+        configure.findViewById<View>(ViewIds.tvWeeks).performClick()
+        chooseItem(0)
+        configure.findViewById<View>(ViewIds.tvDays).performClick()
+        chooseDays(1)
+        configure.findViewById<View>(ViewIds.tvTime).performClick()
+        pickTime(20, 0)
+        configure.findViewById<EditText>(ViewIds.etSqueeze).setText("5")
+        configure.findViewById<EditText>(ViewIds.etRelax).setText("10")
+        configure.findViewById<View>(ViewIds.btnDone).performClick()
+        waitFor { configure.isFinishing }
+
+        val kegel = courseState.quizzes.single().exerciseId
+        val saved = get("/api/v1/my_courses_exercises/?course=${course.id}", token).getAsJsonArray("results").map { it.asJsonObject }.single { it.get("exercise").asInt == kegel }
+        assertEquals("[5,10,5,10]", saved.get("durations").toString())
+        assertEquals("[1]", saved.get("schedule_day_nums").toString())
+        assertEquals("[\"20:00\"]", saved.get("schedule_times").toString())
+    }
+
+    @Test
+    fun subscriptionPlansShowTheirFeatureRows() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = build<Activity>(Intent(app, SubscribeActivity::class.java))
+        val rows = listTexts(screen.findViewById(ViewIds.planList))
+        assertEquals(7, rows.count { it == app.getString(R.string.add_your_doctor) })
+        screen.findViewById<View>(ViewIds.closeButton).performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
@@ -247,6 +447,83 @@ class TreatmentScreensTest {
         val (_, patient) = doctorWithPatient("79005550215")
         val courses = open<Activity> { openDoctorCourses(patient) }
         waitFor { texts(courses.findViewById(ViewIds.rvCourses)).contains("Профилактика мигрени") }
+    }
+
+    /**
+     * Signs the phone in and gives it a chosen course with three tasks today: a medicine to take,
+     * a done exercise and a passed analysis; gives their ids.
+     */
+    private fun planForToday(phone: String): List<Int> {
+        val user = signIn(phone)
+        val today = LocalDate.now()
+        val course = standIns.post("/_stub/user_courses", """{"user": $user, "course": 1}""").get("id").asInt
+        fun task(kind: String, field: String, done: Boolean) = standIns.post("/_stub/$kind",
+            """{"user": $user, "user_course": $course, "$field": 1, "scheduled_at": "${today}T23:00:00", "done_at": ${if (done) "\"${today}T00:30:00\"" else "null"}, "tablet_count": "1", "durations": [60], "comment": ""}""").get("id").asInt
+        return listOf(task("user_course_medicines", "medicine", false), task("user_course_exercises", "exercise", true),
+            task("user_course_analysis", "analysis", true))
+    }
+
+    /** The patient's main screen after the PIN, on the treatment tab. */
+    private fun treatmentTab(): Pair<ActivityController<MainActivity>, androidx.fragment.app.Fragment> {
+        val app = RuntimeEnvironment.getApplication()
+        FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
+        val prefs = UserPreferences(app)
+        prefs.pincode = "1234"
+        prefs.role = UserRoles.PATIENT
+        val intent = Intent(app, MainActivity::class.java).putExtra("FROM_PIN_CODE_SCREEN", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        main.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView).findViewById<View>(R.id.iMyAssignments).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to main.get().supportFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun counter(treatment: androidx.fragment.app.Fragment) =
+        treatment.requireView().findViewById<TextView>(ViewIds.tvTodayTasksCount).text.toString()
+
+    private fun tasks(treatment: androidx.fragment.app.Fragment) = treatment.requireView().findViewById<RecyclerView>(ViewIds.rvTodayTasks)
+
+    /** Each row of [list] as its adapter binds it. */
+    private fun rows(list: RecyclerView): List<View> {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { position ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            holder.itemView
+        }
+    }
+
+    private fun listTexts(list: RecyclerView) = rows(list).flatMap { texts(it) }
+
+    /** The row of [list] that has the text [name]. */
+    private fun row(list: RecyclerView, name: String): View = rows(list).first { texts(it).contains(name) }
+
+    /** Presses OK on the confirmation shown last. */
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Picks the entry at [index] in the list dialog shown last. */
+    private fun chooseItem(index: Int) {
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(null, index, index.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Ticks the week days at [indexes] (Monday = 0) in the days dialog shown last and presses OK. */
+    private fun chooseDays(vararg indexes: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        indexes.forEach { dialog.listView.performItemClick(null, it, it.toLong()) }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pickTime(hour: Int, minute: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
+        dialog.updateTime(hour, minute)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A doctor with an accepted patient, signed in; gives the doctor's id and the patient as the binds answer. */
@@ -298,10 +575,10 @@ class TreatmentScreensTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    /** Every text shown under [view], after a layout pass. */
+    /** Every text under [view], after a layout pass as tall as its content (a list lays out all its rows). */
     private fun texts(view: View): List<String> {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, 1080, view.measuredHeight)
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (v is TextView) out += v.text.toString()
