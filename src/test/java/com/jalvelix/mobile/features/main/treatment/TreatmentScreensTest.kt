@@ -212,7 +212,9 @@ class TreatmentScreensTest {
     fun kegelTrainerShowsTheExercise() {
         signIn("79005550204")
         standIns.post("/_stub/exercises", """{"name": "Упражнение Кегеля", "description": "Сжатие."}""")
-        val kegel = open<Activity> { openKegelExercise(ExerciseTypeResponseKt.toExerciseTask(exercise("Упражнение Кегеля"))) }
+        val overview = open<Activity> { openExerciseOverview(ExerciseTypeResponseKt.toExerciseTask(exercise("Упражнение Кегеля"))) }
+        overview.findViewById<View>(ViewIds.btnStart).performClick()
+        val kegel = build<Activity>(shadowOf(overview).nextStartedActivity)
         assertEquals("Упражнение Кегеля", text(kegel, ViewIds.tvName))
     }
 
@@ -545,8 +547,9 @@ class TreatmentScreensTest {
 
     private fun videoInstruction(): Activity {
         standIns.post("/_stub/exercises", """{"name": "Наклоны", "description": "Медленно.", "video": "/media/tilt.mp4"}""")
-        val task = ExerciseTypeResponseKt.toExerciseTask(exercise("Наклоны"))
-        return open { openExerciseVideoInstruction(task) }
+        val overview = open<Activity> { openExerciseOverview(ExerciseTypeResponseKt.toExerciseTask(exercise("Наклоны"))) }
+        overview.findViewById<View>(ViewIds.btnVideo).performClick()
+        return build(shadowOf(overview).nextStartedActivity)
     }
 
     private fun procedureOverview(): Activity {
