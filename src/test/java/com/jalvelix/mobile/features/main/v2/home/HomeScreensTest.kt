@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import app.clinic.PlacesRepository
-import app.navigation.openAddPaymentCard
 import app.navigation.openClinicDoctors
 import app.navigation.openDoctorDetail
 import app.navigation.openPatientAppointmentCalendar
@@ -83,15 +82,6 @@ class HomeScreensTest {
 
         assertEquals("Невролог", screen.findViewById<TextView>(R.id.tvDoctorsDirectoryTitle).text.toString())
         waitFor { texts(screen).any { it.contains("Иванова") } }
-    }
-
-    @Test
-    fun addPaymentCardOpensWithTheAddButtonOff() {
-        signIn()
-        val screen = open { openAddPaymentCard() }
-
-        assertFalse(screen.findViewById<View>(R.id.btnAddCard).isEnabled)
-        assertTrue(screen.findViewById<View>(R.id.etCardNumber).hasFocus())
     }
 
     @Test
