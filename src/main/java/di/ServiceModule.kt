@@ -58,6 +58,7 @@ import company.DoctorInfoCompanyViewModel
 import consist.ConsistMyCourseViewModel
 import course.MyCourseExerciseViewModel
 import doctor.DoctorsViewModel
+import doctor.notifications.DoctorNotificationViewModel
 import exercise.MelsaTraFilterViewModel
 import location.ChoosingLocationViewModel
 import obnomex.ClinicSortOptions
@@ -109,6 +110,7 @@ object ServiceModule {
         viewModel { DoctorInfoCompanyViewModel(get(), get(), get()) }
         viewModel { DoctorInfoIndividualsViewModel(get(), get(), get()) }
         viewModel { DoctorNotesViewModel(get(), get()) }
+        viewModel { DoctorNotificationViewModel(androidContext(), get()) }
         viewModel { DoctorsViewModel(androidContext(), get()) }
         viewModel { EditMyCourseViewModel(androidContext(), get(), get()) }
         viewModel { FavouriteViewModel(androidContext(), get()) }

@@ -302,11 +302,16 @@ public final class Backend implements HttpHandler {
                 diagnosis.addProperty("doctor", call.myId());
                 diagnosis.addProperty("created_at", now());
                 store.add("diagnosis", diagnosis);
+                // Answered and kept on the patient as the app reads a diagnosis: doctor and disease as objects.
+                JsonObject shown = diagnosis.deepCopy();
+                shown.add("doctor", call.me.deepCopy());
+                JsonObject disease = diagnosis.has("disease") ? store.get("diseases", diagnosis.get("disease").getAsInt()) : null;
+                shown.add("disease", disease != null ? disease : object("id", diagnosis.get("disease")));
                 JsonElement patient = diagnosis.get("patient");
                 if (patient != null && store.get("users", patient.getAsInt()) != null) {
-                    store.merge("users", patient.getAsInt(), object("current_diagnosis", diagnosis));
+                    store.merge("users", patient.getAsInt(), object("current_diagnosis", shown));
                 }
-                return diagnosis;
+                return shown;
             }
             case "GET doctors/patients":
                 return patients(call);

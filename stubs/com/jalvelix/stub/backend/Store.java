@@ -243,6 +243,10 @@ final class Store {
             return false;
         }
         JsonElement primitive = element;
+        // A phone is stored as a number; a search of five or more digits finds it too.
+        if (primitive.getAsJsonPrimitive().isNumber() && needle.matches("\\d{5,}")) {
+            return primitive.getAsString().contains(needle);
+        }
         return primitive.getAsJsonPrimitive().isString()
                 && primitive.getAsString().toLowerCase(Locale.ROOT).contains(needle);
     }
