@@ -1,6 +1,7 @@
 package com.jalvelix.mobile.features.main.treatment
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.attrs.ViewIds
 import app.navigation.openConfigureKegel
 import app.navigation.openConsistMyCourse
@@ -57,6 +60,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -243,10 +247,21 @@ class TreatmentScreensTest {
     }
 
     @Test
-    fun doctorCoursesListTheCoursesToAttach() {
+    fun doctorAttachesACourseToThePatient() {
         val (_, patient) = doctorWithPatient("79005550215")
         val courses = open<Activity> { openDoctorCourses(patient) }
-        waitFor { texts(courses.findViewById(ViewIds.rvCourses)).contains("Профилактика мигрени") }
+        val list = courses.findViewById<RecyclerView>(ViewIds.rvCourses)
+        waitFor { texts(list).contains("Профилактика мигрени") }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(ViewIds.tvCourseName).text == "Профилактика мигрени" }
+        row.findViewById<View>(ViewIds.cvCourse).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { courses.isFinishing }
+        val patientToken = signInAs(patient.phone.toString())
+        val attached = get("/api/v1/user_courses/", patientToken).getAsJsonArray("results").map { it.asJsonObject.get("course").toString() }
+        val course = runBlocking { api.listCourses().body()!!.results!!.first { it.name == "Профилактика мигрени" } }
+        assertTrue(attached.toString(), attached.any { it == course.id.toString() || it.contains("\"id\":${course.id},") })
     }
 
     /** A doctor with an accepted patient, signed in; gives the doctor's id and the patient as the binds answer. */
@@ -309,6 +324,13 @@ class TreatmentScreensTest {
         }
         walk(view)
         return out
+    }
+
+    /** The token the stand-in gives [phone] on sign-in, leaving the app's session alone. */
+    private fun signInAs(phone: String): String {
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        val code = standIns.smsCode(phone)
+        return standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
     }
 
     /** Signs the phone in on the stand-in, stores the token and the user's id; gives the id. */
