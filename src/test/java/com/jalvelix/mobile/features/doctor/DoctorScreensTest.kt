@@ -234,15 +234,27 @@ class DoctorScreensTest {
     @Test
     fun consultationRequestIsAccepted() {
         signInDoctorWithPatient()
-        val requestId = standIns.post("/_stub/doctor_calendar_records", """{"doctor": $doctorId, "patient": $patientId, "place": $placeId, "date": "2026-12-05", "time_from": "12:00", "time_to": "12:30", "type": "online", "comment": "", "add_in_history": false}""").get("id").asInt
-        val request = Gson().fromJson(get("/api/v1/doctor_calendar_records/$requestId/"), DoctorNoteResponse::class.java)
-        val intent = Intent(RuntimeEnvironment.getApplication(), ConsultationRequestActivity::class.java).putExtra("request_data", request)
-        val screen = Robolectric.buildActivity(ConsultationRequestActivity::class.java, intent).setup().get()
+        val (requestId, screen) = requestScreen("12:00")
         assertEquals("Петров Пётр", text(screen, ViewIds.patientNameText).trim())
 
         screen.findViewById<View>(ViewIds.acceptButton).performClick()
         waitFor { screen.isFinishing }
         assertTrue(get("/api/v1/doctor_calendar_records/$requestId/").asJsonObject.get("accepted_by_doctor").asBoolean)
+    }
+
+    @Test
+    fun consultationRequestsAreDeclinedOrDeleted() {
+        signInDoctorWithPatient()
+        val declined = requestScreen("13:00")
+        declined.second.findViewById<View>(ViewIds.declineButton).performClick()
+        waitFor { declined.second.isFinishing }
+        assertFalse(get("/api/v1/doctor_calendar_records/${declined.first}/").asJsonObject.get("accepted_by_doctor").asBoolean)
+
+        val deleted = requestScreen("14:00")
+        deleted.second.findViewById<View>(ViewIds.deleteButton).performClick()
+        waitFor { deleted.second.isFinishing }
+        val left = get("/api/v1/doctor_calendar_records/").asJsonObject.getAsJsonArray("results").map { it.asJsonObject.get("id").asInt }
+        assertTrue(left.toString(), declined.first in left && deleted.first !in left)
     }
 
     @Test
@@ -321,6 +333,8 @@ class DoctorScreensTest {
         val balance = Robolectric.buildActivity(DoctorBalanceActivity::class.java).setup().get()
         val payout = follow(balance, ViewIds.helpButton)
         assertEquals(PayoutActivity::class.java, payout.javaClass)
+        payout.findViewById<EditText>(ViewIds.moneyEditText).setText("05")
+        assertFalse(payout.findViewById<View>(ViewIds.submitButton).isEnabled)
         payout.findViewById<EditText>(ViewIds.moneyEditText).setText("500")
         assertEquals("Вывести 500 ₽", text(payout, ViewIds.submitButton))
         payout.findViewById<View>(ViewIds.submitButton).performClick()
@@ -383,6 +397,14 @@ class DoctorScreensTest {
         prefs.pincode = "1234"
         prefs.id = doctorId
         prefs.role = UserRoles.DOCTOR
+    }
+
+    /** A patient's open request at [time], shown on ConsultationRequestActivity opened with it as request_data. */
+    private fun requestScreen(time: String): Pair<Int, Activity> {
+        val requestId = standIns.post("/_stub/doctor_calendar_records", """{"doctor": $doctorId, "patient": $patientId, "place": $placeId, "date": "2026-12-05", "time_from": "$time", "time_to": "$time", "type": "online", "comment": "", "add_in_history": false}""").get("id").asInt
+        val request = Gson().fromJson(get("/api/v1/doctor_calendar_records/$requestId/"), DoctorNoteResponse::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConsultationRequestActivity::class.java).putExtra("request_data", request)
+        return requestId to Robolectric.buildActivity(ConsultationRequestActivity::class.java, intent).setup().get()
     }
 
     /** Another patient of the doctor, the bind in the given state (null: the request is open). */
