@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager
 import app.attrs.ViewIds
 import app.base.Result
 import app.navigation.openAddCompanyInfo
-import app.navigation.openAddIndividualsInfo
+import app.navigation.openFillDoctorInfo
 import app.navigation.openPatientDetail
 import app.patients.PatientsFragment
 import app.patients.PatientsPagerAdapter
@@ -52,6 +52,7 @@ import com.jalvelix.mobile.features.doctor.profile.balance.DoctorBalanceActivity
 import com.jalvelix.mobile.features.doctor.profile.balance.PayoutActivity
 import com.jalvelix.mobile.features.doctor.profile.company.AddDoctorInfoCompanyActivity
 import com.jalvelix.mobile.features.doctor.profile.documents.DoctorDocumentsActivity
+import com.jalvelix.mobile.features.doctor.profile.documents.FillDoctorInfoActivity
 import com.jalvelix.mobile.features.doctor.profile.individuals.AddDoctorInfoIndividualsActivity
 import com.jalvelix.mobile.features.main.MainActivity
 import doctor.notifications.DoctorNotificationViewModel
@@ -178,6 +179,7 @@ class DoctorScreensTest {
     @Test
     fun cardSetsThePatientsDisease() {
         signInDoctorWithPatient()
+        standIns.post("/_stub/diseases", """{"id": 2, "name": "Хроническое течение"}""")
         val screen = follow(card(), ViewIds.clDiagnosis)
         assertEquals(ChoosePatientDiseaseActivity::class.java, screen.javaClass)
         val list = screen.findViewById<RecyclerView>(ViewIds.rvDiseases)
@@ -188,6 +190,8 @@ class DoctorScreensTest {
         waitFor { screen.isFinishing }
         val diagnosis = get("/api/v1/users/$patientId/").asJsonObject.getAsJsonObject("current_diagnosis")
         assertEquals(2, diagnosis.getAsJsonObject("disease").get("id").asInt)
+        val card = card()
+        waitFor { text(card, ViewIds.tvDiagnosis) == "Хроническое течение" }
     }
 
     @Test
@@ -196,8 +200,16 @@ class DoctorScreensTest {
         val screen = follow(card(), ViewIds.clConsultations)
         assertEquals(PatientConsultationsActivity::class.java, screen.javaClass)
 
-        waitFor { texts(screen.findViewById(ViewIds.rvConsultations)).contains("Приём в клинике") }
-        assertTrue(texts(screen.findViewById(ViewIds.rvConsultations)).any { it.startsWith("Доктор: Орлов") })
+        val list = screen.findViewById<RecyclerView>(ViewIds.rvConsultations)
+        waitFor { rowTexts(list).contains("Приём в клинике") }
+        assertTrue(rowTexts(list).any { it.startsWith("Доктор: Орлов") })
+
+        eachRow(list) { it }.single().findViewById<View>(ViewIds.consultationRoot).performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        val note = Robolectric.buildActivity(AddEditDoctorNoteActivity::class.java, intent).setup().get()
+        assertEquals("Осмотр", note.findViewById<EditText>(ViewIds.etComment).text.toString())
+        assertFalse(note.findViewById<View>(ViewIds.etComment).isEnabled)
+        assertEquals(View.GONE, note.findViewById<View>(ViewIds.btnSave).visibility)
     }
 
     @Test
@@ -283,7 +295,9 @@ class DoctorScreensTest {
     @Test
     fun individualsFormReachesTheBackendAndCloses() {
         signInDoctorWithPatient()
-        val screen = open(AddDoctorInfoIndividualsActivity::class.java) { it.openAddIndividualsInfo() }
+        val fill = open(FillDoctorInfoActivity::class.java) { it.openFillDoctorInfo() }
+        val screen = follow(fill, ViewIds.btnFillInfo)
+        assertEquals(AddDoctorInfoIndividualsActivity::class.java, screen.javaClass)
         val fields = mapOf(ViewIds.etPassLastName to "Орлов", ViewIds.etPassFirstName to "Олег", ViewIds.etPassSerial to "4510",
             ViewIds.etPassNumber to "123456", ViewIds.etPassFrom to "ОВД Арбат", ViewIds.etPassDate to "01.02.2010",
             ViewIds.etPassUnitCode to "770-001", ViewIds.etPassBirthPlace to "Москва", ViewIds.etPassRegistrationPlace to "Москва")
