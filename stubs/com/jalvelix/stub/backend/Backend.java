@@ -365,7 +365,11 @@ public final class Backend implements HttpHandler {
             case "POST courses/#/select":
                 return present("user_courses", select(call.id(1), call.myId()), call);
             case "POST courses/#/attach": {
-                select(call.id(1), json(call).get("patient").getAsInt());
+                int patient = json(call).get("patient").getAsInt();
+                JsonObject attached = select(call.id(1), patient);
+                // The patient's active course, as the doctor's screens read it from the patient.
+                store.merge("users", patient, object("active_course", object("id", attached.get("id"),
+                        "course", store.get("courses", call.id(1)), "subscription", attached.get("subscription"))));
                 return 200;
             }
             case "GET feed":

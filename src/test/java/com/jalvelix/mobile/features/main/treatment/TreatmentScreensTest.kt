@@ -27,6 +27,7 @@ import app.navigation.openKegelExercise
 import app.navigation.openMedicineOverview
 import app.navigation.openAnalysisOverview
 import app.navigation.openPatientCourse
+import app.navigation.openPatientDetail
 import app.navigation.openPatientTreatment
 import app.navigation.openProcedureOverview
 import app.network.CoreApiService
@@ -247,7 +248,7 @@ class TreatmentScreensTest {
     }
 
     @Test
-    fun doctorAttachesACourseToThePatient() {
+    fun doctorAttachesACourseAndSeesItAsThePatientsCourse() {
         val (_, patient) = doctorWithPatient("79005550215")
         val courses = open<Activity> { openDoctorCourses(patient) }
         val list = courses.findViewById<RecyclerView>(ViewIds.rvCourses)
@@ -258,10 +259,22 @@ class TreatmentScreensTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitFor { courses.isFinishing }
+        val bind = runBlocking { api.listBinds().body()!!.results!!.first { it.patient?.id == patient.id } }
+        val card = open<Activity> { openPatientDetail(bind) }
+        var toTreatment: Intent? = null
+        waitFor { // the card's tap passes the patient as the card loaded it from the backend
+            card.findViewById<View>(ViewIds.clTreatment).performClick()
+            toTreatment = shadowOf(card).nextStartedActivity
+            toTreatment!!.getParcelableExtra<User>("patient_treatment")?.activeCourse != null
+        }
+        val treatment = build<Activity>(toTreatment!!)
+        treatment.findViewById<View>(ViewIds.btnCourse).performClick()
+        val course = build<Activity>(shadowOf(treatment).nextStartedActivity)
+        assertEquals("Профилактика мигрени", text(course, ViewIds.tvName))
         val patientToken = signInAs(patient.phone.toString())
         val attached = get("/api/v1/user_courses/", patientToken).getAsJsonArray("results").map { it.asJsonObject.get("course").toString() }
-        val course = runBlocking { api.listCourses().body()!!.results!!.first { it.name == "Профилактика мигрени" } }
-        assertTrue(attached.toString(), attached.any { it == course.id.toString() || it.contains("\"id\":${course.id},") })
+        val given = runBlocking { api.listCourses().body()!!.results!!.first { it.name == "Профилактика мигрени" } }
+        assertTrue(attached.toString(), attached.any { it == given.id.toString() || it.contains("\"id\":${given.id},") })
     }
 
     /** A doctor with an accepted patient, signed in; gives the doctor's id and the patient as the binds answer. */
