@@ -31,7 +31,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.attrs.ViewIds
 import app.navigation.openConfigureKegel
 import app.navigation.openConsistMyCourse
@@ -47,6 +49,7 @@ import app.navigation.openKegelExercise
 import app.navigation.openMedicineOverview
 import app.navigation.openAnalysisOverview
 import app.navigation.openPatientCourse
+import app.navigation.openPatientDetail
 import app.navigation.openPatientTreatment
 import app.navigation.openProcedureOverview
 import app.network.CoreApiService
@@ -80,6 +83,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -445,10 +449,33 @@ class TreatmentScreensTest {
     }
 
     @Test
-    fun doctorCoursesListTheCoursesToAttach() {
+    fun doctorAttachesACourseAndSeesItAsThePatientsCourse() {
         val (_, patient) = doctorWithPatient("79005550215")
         val courses = open<Activity> { openDoctorCourses(patient) }
-        waitFor { texts(courses.findViewById(ViewIds.rvCourses)).contains("Профилактика мигрени") }
+        val list = courses.findViewById<RecyclerView>(ViewIds.rvCourses)
+        waitFor { texts(list).contains("Профилактика мигрени") }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(ViewIds.tvCourseName).text == "Профилактика мигрени" }
+        row.findViewById<View>(ViewIds.cvCourse).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { courses.isFinishing }
+        val bind = runBlocking { api.listBinds().body()!!.results!!.first { it.patient?.id == patient.id } }
+        val card = open<Activity> { openPatientDetail(bind) }
+        var toTreatment: Intent? = null
+        waitFor { // the card's tap passes the patient as the card loaded it from the backend
+            card.findViewById<View>(ViewIds.clTreatment).performClick()
+            toTreatment = shadowOf(card).nextStartedActivity
+            toTreatment!!.getParcelableExtra<User>("patient_treatment")?.activeCourse != null
+        }
+        val treatment = build<Activity>(toTreatment!!)
+        treatment.findViewById<View>(ViewIds.btnCourse).performClick()
+        val course = build<Activity>(shadowOf(treatment).nextStartedActivity)
+        assertEquals("Профилактика мигрени", text(course, ViewIds.tvName))
+        val patientToken = signInAs(patient.phone.toString())
+        val attached = get("/api/v1/user_courses/", patientToken).getAsJsonArray("results").map { it.asJsonObject.get("course").toString() }
+        val given = runBlocking { api.listCourses().body()!!.results!!.first { it.name == "Профилактика мигрени" } }
+        assertTrue(attached.toString(), attached.any { it == given.id.toString() || it.contains("\"id\":${given.id},") })
     }
 
     /**
@@ -589,6 +616,13 @@ class TreatmentScreensTest {
         }
         walk(view)
         return out
+    }
+
+    /** The token the stand-in gives [phone] on sign-in, leaving the app's session alone. */
+    private fun signInAs(phone: String): String {
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        val code = standIns.smsCode(phone)
+        return standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
     }
 
     /** Signs the phone in on the stand-in, stores the token and the user's id; gives the id. */
