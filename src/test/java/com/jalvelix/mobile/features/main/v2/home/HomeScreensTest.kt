@@ -6,9 +6,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import app.balance.BalanceRepository
 import app.clinic.PlacesRepository
 import app.navigation.openAddPaymentCard
 import app.navigation.openClinicDoctors
@@ -18,11 +22,15 @@ import app.navigation.openSpecialization
 import app.navigation.openSpecializationDirectory
 import app.navigation.openSuccessAppointment
 import app.navigation.showCoachPage
-import app.navigation.showReviewDialog
+import app.navigation.openDoctorReviews
 import app.personaldata.UserRepository
 import app.state.TokenStorage
 import app.state.UserPreferences
 import coaches.CoachRepository
+import com.jalvelix.mobile.core.data.remote.models.coaches.Coach
+import com.jalvelix.mobile.features.main.CertificatesActivity
+import com.jalvelix.mobile.features.main.my_doctor.detail.appointment.PatientAppointmentActivity
+import com.jalvelix.mobile.features.main.review.ReviewsActivity
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
@@ -41,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import signin.SignInRepository
 import specialization.Specialization
 import ui.home.HomeFragment
@@ -95,16 +104,26 @@ class HomeScreensTest {
     }
 
     @Test
-    fun appointmentCalendarListsTheDoctorsOpenDays() {
+    fun appointmentCalendarOpensTheDayWithItsSlotsAndPrice() {
         signIn()
         val today = LocalDate.now().toString()
         standIns.post("/_stub/exact_date_schedule_elements",
             """{"doctor": 1, "place": 1, "order_type": "online", "related_date": "$today", "time_from": "10:00", "time_to": "12:00"}""")
-        val screen = open { openPatientAppointmentCalendar(1, "2500", "3500") }
+        val calendar = open { openPatientAppointmentCalendar(1, "2500", "3500") }
 
-        waitFor { texts(screen).any { it.startsWith(today) } }
-        val day = texts(screen).first { it.startsWith(today) }
-        assertTrue(day, day.endsWith(screen.getString(R.string.appointment_day_open)))
+        waitFor { texts(calendar).any { it.startsWith(today) } }
+        val day = texts(calendar).first { it.startsWith(today) }
+        assertTrue(day, day.endsWith(calendar.getString(R.string.appointment_day_open)))
+        val days = calendar.findViewById<ListView>(R.id.lvAppointmentDays)
+        days.performItemClick(days.getChildAt(0), 0, 0)
+        val screen = next(calendar)
+
+        assertEquals(PatientAppointmentActivity::class.java.name, screen.javaClass.name)
+        runCatching { waitFor { laidOutTexts(screen.window.decorView).any { it.startsWith("с ") && it.contains("10:00") } } }
+            .onFailure { throw AssertionError(laidOutTexts(screen.window.decorView).toString()) }
+        clickText(screen.window.decorView, laidOutTexts(screen.window.decorView).first { it.startsWith("с ") && it.contains("10:00") })
+        screen.findViewById<View>(R.id.tvOnlineConsultation).performClick()
+        assertEquals("Записаться за 2500 ₽", screen.findViewById<TextView>(R.id.btnMakeAppointment).text.toString())
     }
 
     @Test
@@ -138,30 +157,45 @@ class HomeScreensTest {
     }
 
     @Test
-    fun coachPageShowsTheCoachFromTheBackend() {
+    fun coachPageShowsTheCoachAndOpensHisReviewsAndCertificates() {
         signIn()
         val coach = runBlocking { koin<CoachRepository>().getCoach(3).body()!!.toCoach() }
         val host = host()
         host.showCoachPage(coach)
 
-        val sheet = awaitDialog(host, "CoachesPageFragment")
-        val name = sheet.dialog!!.findViewById<TextView>(R.id.tvCoachName).text.toString()
+        val sheet = awaitDialog(host, "CoachesPageFragment").dialog!!
+        val name = sheet.findViewById<TextView>(R.id.tvCoachName).text.toString()
         assertTrue(name, name.contains("Кузнецова"))
+        assertEquals("Тренер ЛФК и реабилитации.", sheet.findViewById<TextView>(R.id.tvCoachDescription).text.toString())
+        sheet.findViewById<View>(R.id.tvCoachReviews).performClick()
+        val reviews = shadowOf(host).nextStartedActivity
+        assertEquals(ReviewsActivity::class.java.name, reviews.component!!.className)
+        assertEquals(3, reviews.getParcelableExtra<Coach>("coach")!!.id)
+        sheet.findViewById<View>(R.id.tvCoachCertificates).performClick()
+        assertEquals(CertificatesActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     @Test
-    fun reviewDialogSendsTheRatingForTheDoctor() {
+    fun reviewsOfTheDoctorAreWrittenListedAndMineDeleted() {
         signIn()
-        val doctor = doctor(1)
-        val host = host()
-        var changed = false
-        host.showReviewDialog(doctor, mapOf("rating" to 4, "review" to "Внимательный врач"), { changed = true })
+        // MainActivity's sync stores the profile, whose id marks the user's own reviews
+        runBlocking { UserPreferences(RuntimeEnvironment.getApplication()).saveUser(koin<BalanceRepository>().getUser().body()!!) }
+        val screen = open { openDoctorReviews(doctor(2)) } as AppCompatActivity
 
-        val dialog = awaitDialog(host, "ReviewDialog").dialog!!
-        assertEquals("Внимательный врач", dialog.findViewById<TextView>(R.id.etReview).text.toString())
-        dialog.findViewById<View>(R.id.btnSendReview).performClick()
-        waitFor { changed }
-        assertEquals(4.0, doctor(1).rating!!.toDouble(), 0.01)
+        screen.findViewById<View>(R.id.addReviewImageView).performClick()
+        val form = awaitDialog(screen, "ReviewDialog").dialog!!
+        form.findViewById<View>(R.id.ivStar4).performClick()
+        form.findViewById<EditText>(R.id.etReview).setText("Подробно объяснил ЭКГ")
+        form.findViewById<View>(R.id.btnSendReview).performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.reviewRecyclerView)
+        runCatching { waitFor { laidOutTexts(list).contains("Подробно объяснил ЭКГ") } }.onFailure { throw AssertionError(laidOutTexts(list).toString()) }
+        assertEquals(4.0, doctor(2).rating!!.toDouble(), 0.01)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivEllipsis).performClick()
+        val menu = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last { it.isShowing && it.listView != null }
+        menu.listView.performItemClick(null, 1, 1)
+        waitFor { !laidOutTexts(list).contains("Подробно объяснил ЭКГ") }
+        assertEquals(0.0, doctor(2).rating!!.toDouble(), 0.01)
     }
 
     // ---- helpers ----
@@ -197,6 +231,35 @@ class HomeScreensTest {
         val screen = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return screen
+    }
+
+    /** The screen the activity started last, built from its Intent. */
+    private fun next(from: Activity): Activity {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    /** The texts under [view] after laying it out, so that its list rows exist. */
+    private fun laidOutTexts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+        return texts(view)
+    }
+
+    private fun clickText(view: View, text: String) {
+        laidOutTexts(view)
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var target = find(view)!!
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        target.performClick()
     }
 
     private fun awaitDialog(host: AppCompatActivity, tag: String): DialogFragment {
