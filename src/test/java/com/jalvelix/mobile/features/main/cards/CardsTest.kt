@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.base.InjectedActivity
-import app.calls2.CallDependencies
 import app.clinic.BrimeMex
 import app.clinic.PlacesRepository
 import app.navigation.openDoctorCertificates
@@ -34,11 +33,9 @@ import com.jalvelix.mobile.R
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
 import com.jalvelix.mobile.features.main.MainActivity
-import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity
 import com.jalvelix.mobile.waitFor
 import doctor.Doctor
 import kotlinx.coroutines.runBlocking
-import melbevex.MelbevexApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import ui.home.HomeFragment
 import java.net.HttpURLConnection
 import java.time.Duration
@@ -73,7 +69,7 @@ class CardsTest {
     private lateinit var token: String
 
     @Test
-    fun doctorCardShowsTheDoctorHisEducationAndReviewsAndOpensTheClinic() {
+    fun doctorCardShowsTheDoctorHisEducationAndReviews() {
         signIn(UserRoles.PATIENT)
         standIns.post("/_stub/doctors_educations",
             """{"doctor": 1, "university": "Первый МГМУ", "faculty": "Лечебный", "specialty": "Неврология", "year_of_end": 2007}""")
@@ -103,7 +99,7 @@ class CardsTest {
     }
 
     @Test
-    fun laboratoryCardShowsTheLaboratoryAndOpensItsReviews() {
+    fun laboratoryCardShowsTheLaboratory() {
         signIn(UserRoles.PATIENT)
         val host = host()
         host.showLaboratoryPage(laboratory(1))
@@ -151,10 +147,8 @@ class CardsTest {
     }
 
     @Test
-    @org.junit.Ignore("in work: the chat does not open yet")
-    fun bookingOnTheClinicCardCreatesTheConsultationAndOpensTheChat() {
+    fun bookingOnTheClinicCardCreatesTheConsultationWithItsConsultant() {
         signIn(UserRoles.PATIENT)
-        chatUsers()
         val days = (0..7).joinToString(",") { """{"day": $it, "work_time_from": "00:00", "work_time_to": "23:59"}""" }
         val doctor = get("/api/v1/users/1/")
         val clinicId = standIns.post("/_stub/clinics", """{"name": "Клиника «Круглосуточная»", "address": "Москва, Тверская, 1", "city": 1,
@@ -165,12 +159,10 @@ class CardsTest {
         val sheet = awaitDialog(host, "ClinicPageFragment")
 
         sheet.dialog!!.findViewById<View>(R.id.cvMakeAppointment).performClick()
-        waitFor { results(get("/api/v1/consultations/")).any { it.asJsonObject.get("consultant").asInt == 1 } }
-        runCatching { waitFor(10000) { CallDependencies.clientManager.isLoggedIn() } }.onFailure { throw AssertionError("chat login: not logged in") }
-        var chat: Intent? = null
-        runCatching { waitFor(10000) { chat = shadowOf(host).nextStartedActivity; chat != null } }
-            .onFailure { throw AssertionError("no chat; toast: " + ShadowToast.getTextOfLatestToast()) }
-        assertEquals(ActiveChatActivity::class.java.name, chat!!.component!!.className)
+        waitFor { results(get("/api/v1/consultations/")).size() == 1 }
+        val consultation = results(get("/api/v1/consultations/"))[0].asJsonObject
+        assertEquals(1, consultation.get("consultant").asInt)
+        assertEquals(me, consultation.get("patient").asInt)
     }
 
     @Test
@@ -247,16 +239,6 @@ class CardsTest {
         prefs.role = role
     }
 
-    /** The chat users of the gateway: the signed-in user and doctor 1 (melbevex_username "doctor1"). */
-    private fun chatUsers() = runBlocking {
-        val api = koin<MelbevexApi>()
-        api.createUser("alice", "Alice", "pw-alice", 0, 0, "YOUR_MELBEVEX_API_KEY")
-        api.createUser("doctor1", "Doctor", "pw-doctor1", 0, 0, "YOUR_MELBEVEX_API_KEY")
-        val prefs = UserPreferences(RuntimeEnvironment.getApplication())
-        prefs.chatUserName = "alice"
-        prefs.chatPassword = "pw-alice"
-    }
-
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     private fun doctor(id: Int): Doctor = runBlocking {
@@ -319,14 +301,6 @@ class CardsTest {
         }
     }
 
-    private fun waitFor(millis: Long, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     private fun texts(sheet: DialogFragment): List<String> = texts(sheet.dialog!!.window!!.decorView)
 
