@@ -242,7 +242,7 @@ public final class FilterRepository {
     Integer var7 = isQFK ? null : 0;
     Integer var8 = isQFK ? null : 15000;
     Integer var9 = isQFK ? null : 0;
-    Integer var10 = isQFK ? (Integer)null : 15000;
+    Integer var10 = isQFK ? null : 15000;
     FilterOption sorting = ratingUp ? this.filter.getSorting() : FilterOption.Companion.getDefault();
     // Mask 7168 covers bits 10 to 12, letting FilterParameters supply its own defaults for the
     // three arguments after the price bounds.

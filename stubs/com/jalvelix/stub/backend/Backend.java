@@ -139,6 +139,10 @@ public final class Backend implements HttpHandler {
                     call.query.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
                 }
             }
+            // A date filter sent as dd.MM.yyyy (the diary's day query) compares as the ISO date the records hold.
+            for (List<String> values : call.query.values()) {
+                values.replaceAll(v -> v.matches("\\d{2}\\.\\d{2}\\.\\d{4}") ? v.substring(6) + "-" + v.substring(3, 5) + "-" + v.substring(0, 2) : v);
+            }
             call.body = exchange.getRequestBody().readAllBytes();
             call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             call.base = "http://" + exchange.getRequestHeaders().getFirst("Host");
@@ -742,6 +746,10 @@ public final class Backend implements HttpHandler {
     /** The row as the app reads it: ids of related rows expanded, per-user flags computed. */
     private JsonElement present(String name, JsonObject row, Call call) {
         JsonObject out = row.deepCopy();
+        // A clinic profile is shown to the app by its title (the records name it).
+        if (name.equals("clinic_profiles") && !out.has("title")) {
+            out.add("title", out.get("name"));
+        }
         switch (name) {
             case "doctors":
             case "coaches":
@@ -987,6 +995,9 @@ public final class Backend implements HttpHandler {
         selected.add("subscription", course.has("subscription") ? course.get("subscription") : JsonNull.INSTANCE);
         selected.addProperty("created_at", now());
         store.add("user_courses", selected);
+        // The selected course becomes the user's active course (the user course with the course in short).
+        store.merge("users", userId, object("active_course", object("id", selected.get("id"), "course", course.deepCopy(),
+                "subscription", selected.get("subscription"))));
         int days = Math.min(90, course.has("days_duration") ? course.get("days_duration").getAsInt() : 1);
         LocalDate start = LocalDate.now();
         TASKS.forEach((tasks, field) -> {

@@ -1,0 +1,127 @@
+package com.jalvelix.mobile.features.main.profile
+
+import analysis2.AnalysisRepository
+import analysis2.AttachedFile
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.archive.ArchiveFragment
+import app.attrs.ViewIds
+import app.navigation.routeProfileMenuItemWithAnalyzes
+import app.profile2.ProfileMenuItem
+import app.state.TokenStorage
+import app.state.UserPreferences
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * My analyses (J64): the profile's analyses item opens the list, an analysis opens with its files
+ * fetched from the backend, and a file opens in a viewer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnalyzesTest {
+
+    @get:Rule
+    val standIns = StandInsRule()
+
+    private lateinit var token: String
+
+    @Test
+    fun analysesListOpenWithTheirFiles() {
+        signIn("79005550701")
+        val app = RuntimeEnvironment.getApplication()
+        val pdf = File(app.cacheDir, "result.pdf").apply { writeBytes("%PDF-1.4 анализ".toByteArray()) }
+        val created = runBlocking {
+            GlobalContext.get().get<AnalysisRepository>().postAnalysis(1, "2026-12-01", "Натощак", listOf(AttachedFile(0, pdf, "application/pdf", true)))
+        }
+        assertEquals(201, created.code())
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.routeProfileMenuItemWithAnalyzes(ProfileMenuItem.ANALYZES)
+        val analyzes = build(shadowOf(host).nextStartedActivity) as FragmentActivity
+        val archive = analyzes.supportFragmentManager.fragments.first { it is ArchiveFragment }
+        val list = archive.requireView().findViewById<RecyclerView>(ViewIds.rvArchiveAnalyzes)
+        waitFor { texts(list).contains("Общий анализ крови") }
+
+        row(list, "Общий анализ крови").findViewById<View>(ViewIds.clAnalysis).performClick()
+        val opened = build(shadowOf(analyzes).nextStartedActivity)
+        assertEquals("Натощак", opened.findViewById<EditText>(ViewIds.etComment).text.toString())
+        val files = opened.findViewById<RecyclerView>(ViewIds.rvFiles)
+        waitFor { (files.adapter?.itemCount ?: 0) == 1 }
+        texts(files)
+        files.getChildAt(0).findViewById<View>(ViewIds.mlcAttachedFile).performClick()
+        val view = shadowOf(opened).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        assertEquals("com.jalvelix.mobile.fileprovider", view.data!!.authority)
+        assertEquals("result.pdf", view.data!!.lastPathSegment)
+        // The viewer gets the copy the screen fetched from the backend.
+        val fetched = File(app.filesDir, "analysis").walk().first { it.isFile && it.name == "result.pdf" }
+        assertEquals("%PDF-1.4 анализ", fetched.readText())
+    }
+
+    /** Signs the phone in on the stand-in, stores the token and the user's id. */
+    private fun signIn(phone: String) {
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        val code = standIns.smsCode(phone)
+        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        val app = RuntimeEnvironment.getApplication()
+        token = answer.get("token").asString
+        TokenStorage(app).registerToken = token
+        UserPreferences(app).id = get("/api/v1/auth/users/me/").get("id").asInt
+    }
+
+    private fun get(path: String): JsonObject {
+        val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Token $token")
+        return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+    }
+
+    /** The row of [list] that shows [text]. */
+    private fun row(list: RecyclerView, text: String): View {
+        texts(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
+    }
+
+    private fun build(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    /** Every text shown under [view], after a layout pass. */
+    private fun texts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+}

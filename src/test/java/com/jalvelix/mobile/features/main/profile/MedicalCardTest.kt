@@ -1,0 +1,139 @@
+package com.jalvelix.mobile.features.main.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.attrs.ViewIds
+import app.state.TokenStorage
+import app.state.UserPreferences
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.features.main.med_card.medical_data.MedicalDataActivity
+import com.jalvelix.mobile.features.main.profile.medicalhistory.MedicalHistoryActivity
+import com.jalvelix.mobile.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The medical card (J62, local only) and the medical history with the disease choice (J63); nothing
+ * in the app opens them, so they start from their Intents.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MedicalCardTest {
+
+    @get:Rule
+    val standIns = StandInsRule()
+
+    private lateinit var token: String
+
+    @Test
+    fun medicalCardTakesABloodTypeAndAllergies() {
+        val card = build(Intent(RuntimeEnvironment.getApplication(), MedicalDataActivity::class.java)) as FragmentActivity
+        val blood = card.findViewById<Spinner>(ViewIds.sBloodType)
+        blood.setSelection(1)
+        assertEquals("AB (IV) Rh-", blood.selectedItem.toString())
+
+        val sections = card.findViewById<RecyclerView>(ViewIds.rvMedicalData)
+        row(sections, "Аллергии").findViewById<View>(ViewIds.rootLayout).performClick()
+        idle()
+        val sheet = card.supportFragmentManager.findFragmentByTag("allergy_selection_tag") as DialogFragment
+        val all = sheet.requireView().findViewById<RecyclerView>(ViewIds.listOfAllergies)
+        row(all, "Кбупрофен").findViewById<View>(ViewIds.clAllergySelection).performClick()
+        idle()
+        val chosen = sheet.requireView().findViewById<RecyclerView>(ViewIds.rvInAllergySelectionSelected)
+        assertTrue(texts(chosen).contains("Кбупрофен"))
+        sheet.requireView().findViewById<View>(ViewIds.confirmAllergySelectionBtn).performClick()
+        idle()
+        assertEquals("Кбупрофен", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun historyShowsTheRecordsAndTheDiseaseChoiceReachesTheBackend() {
+        val id = signIn("79005550601")
+        standIns.post("/_stub/diary_records", """{"user": $id, "type": 1, "intensity": "2", "comment": "Приступ", "was_at": "2026-12-01T10:00:00", "add_to_history": true}""")
+        val history = build(Intent(RuntimeEnvironment.getApplication(), MedicalHistoryActivity::class.java))
+        assertEquals("Заболевание не указано", history.findViewById<TextView>(ViewIds.tvDiagnosis).text.toString())
+        waitFor { texts(history.window.decorView).contains("Приступ") }
+
+        history.findViewById<View>(ViewIds.tvHelp).performClick()
+        val choose = build(shadowOf(history).nextStartedActivity)
+        val diseases = choose.findViewById<RecyclerView>(ViewIds.rvDiseases)
+        texts(diseases)
+        diseases.getChildAt(1).findViewById<View>(ViewIds.cvDisease).performClick()
+        idle()
+        choose.findViewById<View>(ViewIds.btnContinue).performClick()
+        waitFor { choose.isFinishing }
+        assertEquals(2, get("/api/v1/auth/users/me/").getAsJsonObject("current_diagnosis").get("disease").asInt)
+    }
+
+    /** Signs the phone in on the stand-in, stores the token and the user's id; gives the id. */
+    private fun signIn(phone: String): Int {
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        val code = standIns.smsCode(phone)
+        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        val app = RuntimeEnvironment.getApplication()
+        token = answer.get("token").asString
+        TokenStorage(app).registerToken = token
+        val me = get("/api/v1/auth/users/me/")
+        UserPreferences(app).id = me.get("id").asInt
+        return me.get("id").asInt
+    }
+
+    private fun get(path: String): JsonObject {
+        val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Token $token")
+        return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+    }
+
+    /** The row of [list] that shows [text], scrolled into view (a row may fill the list). */
+    private fun row(list: RecyclerView, text: String): View {
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            texts(list)
+            val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: continue
+            if (texts(row).contains(text)) return row
+        }
+        throw AssertionError("no row shows $text")
+    }
+
+    private fun build(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        idle()
+        return screen
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Every text shown under [view], after a layout pass. */
+    private fun texts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+}

@@ -1,0 +1,134 @@
+package com.jalvelix.mobile.features.main.useful
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.attrs.ViewIds
+import app.clinic.UsefulClinicFragment
+import app.state.TokenStorage
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.jalvelix.mobile.R
+import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.features.main.useful.laboratories.filter.LaboratoriesFilterActivity
+import com.jalvelix.mobile.waitFor
+import com.jalvelix.mobile.clickRow
+import com.jalvelix.mobile.rowTexts
+import fitness.FitnessCentreFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Clinics and fitness centres as useful places (J43) and the laboratory tag filter (J44): nothing
+ * in the app hosts them, so the fragments are added to a started activity and the filter is opened
+ * by its Intent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UsefulPlacesTest {
+
+    @get:Rule
+    val standIns = StandInsRule()
+
+    private lateinit var host: AppCompatActivity
+
+    @Test
+    fun clinicsAndFitnessCentresFilterByTagAndOpenTheirPage() {
+        signIn("79005550501")
+        standIns.post("/_stub/clinics", """{"name": "Клиника «Сердце»", "address": "Москва, ул. Тверская, 1", "city": 1, "place_type": "clinic", "text": "Кардиология.", "phone": "+74950000009", "tags": [{"id": 7, "name": "Кардиология"}]}""")
+        val clinics = add(UsefulClinicFragment())
+        val list = clinics.requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+        waitFor { rowTexts(list).containsAll(listOf("Клиника «Сердце»", "Клиника «Здоровье»")) }
+
+        clinics.requireView().findViewById<View>(ViewIds.cvFilter).performClick()
+        val filter = build(shadowOf(host).nextStartedActivity)
+        waitFor { chips(filter).any { it.text == "Кардиология" } }
+        chips(filter).first { it.text == "Кардиология" }.isChecked = true
+        filter.findViewById<View>(R.id.btnApply).performClick()
+        waitFor { rowTexts(list).contains("Клиника «Сердце»") && !rowTexts(list).contains("Клиника «Здоровье»") }
+
+        clickRow(list, "Клиника «Сердце»")
+        val detail = build(shadowOf(host).nextStartedActivity)
+        assertEquals("Клиника «Сердце»", detail.findViewById<TextView>(ViewIds.tvPlaceTitle).text.toString())
+        assertEquals("+74950000009", detail.findViewById<TextView>(ViewIds.tvPhone).text.toString())
+
+        val centres = add(FitnessCentreFragment())
+        val places = centres.requireView().findViewById<RecyclerView>(ViewIds.rvPlaces)
+        waitFor { rowTexts(places).contains("Фитнес-центр «Движение»") }
+        clickRow(places, "Фитнес-центр «Движение»")
+        val centre = build(shadowOf(host).nextStartedActivity)
+        assertEquals("Фитнес-центр «Движение»", centre.findViewById<TextView>(ViewIds.tvPlaceTitle).text.toString())
+    }
+
+    @Test
+    fun laboratoriesFilterKeepsTheChosenTag() {
+        signIn("79005550502")
+        standIns.post("/_stub/laboratories", """{"name": "Лаборатория «ПЦР»", "address": "Москва", "city": 1, "place_type": "laboratory", "tags": [{"id": 5, "name": "ПЦР"}]}""")
+        val app = RuntimeEnvironment.getApplication()
+        val filter = build(Intent(app, LaboratoriesFilterActivity::class.java))
+        waitFor { labChips(filter).map { it.text.toString() }.containsAll(listOf("ПЦР", "Кровь")) }
+        labChips(filter).first { it.text == "ПЦР" }.isChecked = true
+        filter.findViewById<View>(ViewIds.applyButton).performClick()
+        assertTrue(filter.isFinishing)
+
+        val again = build(Intent(app, LaboratoriesFilterActivity::class.java))
+        waitFor { labChips(again).isNotEmpty() }
+        assertEquals(listOf("ПЦР"), labChips(again).filter { it.isChecked }.map { it.text.toString() })
+    }
+
+    private fun signIn(phone: String) {
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        val code = standIns.smsCode(phone)
+        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        TokenStorage(RuntimeEnvironment.getApplication()).registerToken = answer.get("token").asString
+    }
+
+    /** Adds [fragment] to a started activity, the way a host adds a page. */
+    private fun add(fragment: Fragment): Fragment {
+        if (!::host.isInitialized) host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        idle()
+        return fragment
+    }
+
+    private fun chips(activity: Activity) = group(activity.findViewById(R.id.chipGroupTags))
+
+    private fun labChips(activity: Activity) = group(activity.findViewById(ViewIds.laboratoriesChipGroup))
+
+    private fun group(chips: ChipGroup): List<Chip> = (0 until chips.childCount).map { chips.getChildAt(it) as Chip }
+
+    private fun build(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        idle()
+        return screen
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Every text shown under [view], after a layout pass. */
+    private fun texts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+}

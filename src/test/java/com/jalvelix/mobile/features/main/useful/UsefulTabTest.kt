@@ -1,0 +1,220 @@
+package com.jalvelix.mobile.features.main.useful
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.attrs.ViewIds
+import app.pager2.UsefulFragment
+import app.state.FirstTimeRunStep
+import app.state.FirstTimeRunStorage
+import app.state.TokenStorage
+import app.state.UserPreferences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.jalvelix.mobile.R
+import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
+import com.jalvelix.mobile.features.main.MainActivity
+import com.jalvelix.mobile.waitFor
+import com.jalvelix.mobile.clickRow
+import com.jalvelix.mobile.rowTexts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The Useful tab's pages (J38-J42), reached from the main screen's bottom bar: each lists what the
+ * backend stand-in holds, searches, filters by the tags its filter screen offers and opens an item.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UsefulTabTest {
+
+    @get:Rule
+    val standIns = StandInsRule()
+
+    private lateinit var main: MainActivity
+
+    @Test
+    fun articlesSearchFilterByTagAndOpenWithTheirVideo() {
+        standIns.post("/_stub/articles", """{"title": "Сон и давление", "description": "", "text": "<p>Спите.</p>", "published_at": "2026-01-02T10:00:00", "video": "/media/sleep.mp4", "tags": [{"id": 2, "name": "Сердце", "position": 2}]}""")
+        val page = page(0)
+        val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvArticles)
+        // The list loads half a second after the page opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor { rowTexts(list).containsAll(listOf("Сон и давление", "Как вести дневник головной боли")) }
+
+        page.requireView().findViewById<SearchView>(ViewIds.searchView).setQuery("сон", false)
+        waitFor { rowTexts(list).contains("Сон и давление") && !rowTexts(list).contains("Как вести дневник головной боли") }
+        page.requireView().findViewById<SearchView>(ViewIds.searchView).setQuery("", false)
+
+        page.requireView().findViewById<View>(ViewIds.cvFilter).performClick()
+        val filter = build(shadowOf(main).nextStartedActivity)
+        check(filter, ViewIds.tagChipGroup, "Мигрень")
+        filter.findViewById<View>(ViewIds.applyButton).performClick()
+        waitFor { rowTexts(list).contains("Как вести дневник головной боли") && !rowTexts(list).contains("Сон и давление") }
+
+        // The filter screen opened again shows the tag as chosen; clearing it shows every article.
+        page.requireView().findViewById<View>(ViewIds.cvFilter).performClick()
+        val again = build(shadowOf(main).nextStartedActivity)
+        waitFor { chips(again, ViewIds.tagChipGroup).any { it.text == "Мигрень" && it.isChecked } }
+        again.findViewById<View>(ViewIds.resetButton).performClick()
+        again.findViewById<View>(ViewIds.applyButton).performClick()
+        waitFor { rowTexts(list).contains("Сон и давление") }
+
+        clickRow(list, "Сон и давление")
+        val detail = build(shadowOf(main).nextStartedActivity)
+        assertEquals("Сон и давление", detail.findViewById<TextView>(ViewIds.tvTitle).text.toString())
+        detail.findViewById<View>(ViewIds.viewClickableThumbnail).performClick()
+        detail.findViewById<View>(R.id.exo_fullscreen_button).performClick()
+        val video = shadowOf(detail).nextStartedActivity
+        assertTrue(video.getStringExtra("video_uri")!!, video.getStringExtra("video_uri")!!.endsWith("/media/sleep.mp4"))
+        build(video)
+    }
+
+    @Test
+    fun exerciseLibrarySearchesFiltersAndOpensAnExercise() {
+        standIns.post("/_stub/exercises", """{"name": "Планка", "description": "Держите корпус.", "intensity": "high", "level": "advanced", "requirements": "Коврик", "tags": [{"id": 5, "name": "Кор"}]}""")
+        val page = page(1)
+        val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvUsefulExercises)
+        waitFor { rowTexts(list).containsAll(listOf("Планка", "Растяжка шеи")) }
+
+        page.requireView().findViewById<SearchView>(ViewIds.svUsefulExercises).setQuery("план", false)
+        waitFor { rowTexts(list).contains("Планка") && !rowTexts(list).contains("Растяжка шеи") }
+        page.requireView().findViewById<SearchView>(ViewIds.svUsefulExercises).setQuery("", false)
+
+        page.requireView().findViewById<View>(ViewIds.cvFilter).performClick()
+        val filter = build(shadowOf(main).nextStartedActivity)
+        check(filter, R.id.cgChips, "Кор")
+        filter.findViewById<View>(R.id.bApplyFilters).performClick()
+        waitFor { rowTexts(list).contains("Планка") && !rowTexts(list).contains("Растяжка шеи") }
+
+        clickRow(list, "Планка")
+        val overview = build(shadowOf(main).nextStartedActivity)
+        assertEquals("Планка", overview.findViewById<TextView>(ViewIds.tvName).text.toString())
+    }
+
+    @Test
+    fun medicinesTabSearchesAndOpensAMedicine() {
+        standIns.post("/_stub/medicines", """{"name": "Парацетамол", "short_description": "Жаропонижающее", "medicine_package": "500 мг"}""")
+        val page = page(2)
+        val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvMedicines)
+        waitFor { rowTexts(list).containsAll(listOf("Парацетамол", "Ибупрофен")) }
+
+        page.requireView().findViewById<SearchView>(ViewIds.svSearch).setQuery("пара", false)
+        waitFor { rowTexts(list).contains("Парацетамол") && !rowTexts(list).contains("Ибупрофен") }
+
+        clickRow(list, "Парацетамол")
+        val overview = build(shadowOf(main).nextStartedActivity)
+        assertEquals("Парацетамол", overview.findViewById<TextView>(ViewIds.tvName).text.toString())
+    }
+
+    @Test
+    fun analysesReferenceFiltersByTagAndOpensAnAnalysis() {
+        standIns.post("/_stub/analysis", """{"name": "Витамин D", "description": "Уровень витамина.", "how_to": "В любое время.", "tags": [{"id": 7, "name": "Витамины"}]}""")
+        val page = page(3)
+        val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvAnalyzes)
+        waitFor { rowTexts(list).containsAll(listOf("Витамин D", "Общий анализ крови")) }
+
+        page.requireView().findViewById<View>(ViewIds.cvFilter).performClick()
+        val filter = build(shadowOf(main).nextStartedActivity)
+        check(filter, ViewIds.chipGroup, "Витамины")
+        filter.findViewById<View>(ViewIds.applyButton).performClick()
+        waitFor { rowTexts(list).contains("Витамин D") && !rowTexts(list).contains("Общий анализ крови") }
+
+        clickRow(list, "Витамин D")
+        val overview = build(shadowOf(main).nextStartedActivity)
+        assertEquals("В любое время.", overview.findViewById<TextView>(ViewIds.tvHowTo).text.toString())
+    }
+
+    @Test
+    fun proceduresFilterByTagAndOpenAProcedure() {
+        standIns.post("/_stub/procedures", """{"name": "Грязелечение", "description": "Аппликации.", "requirements": "Нет", "tags": [{"id": 9, "name": "Грязи"}]}""")
+        val page = page(4)
+        val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvProcedures)
+        waitFor { rowTexts(list).containsAll(listOf("Грязелечение", "Массаж воротниковой зоны")) }
+
+        page.requireView().findViewById<View>(ViewIds.cvFilter).performClick()
+        val filter = build(shadowOf(main).nextStartedActivity)
+        check(filter, ViewIds.proceduresChipGroup, "Грязи")
+        filter.findViewById<View>(ViewIds.applyButton).performClick()
+        waitFor { rowTexts(list).contains("Грязелечение") && !rowTexts(list).contains("Массаж воротниковой зоны") }
+
+        clickRow(list, "Грязелечение")
+        val overview = build(shadowOf(main).nextStartedActivity)
+        assertEquals("Аппликации.", overview.findViewById<TextView>(ViewIds.tvDescription).text.toString())
+    }
+
+    /** Signs a patient in, opens the main screen's Useful tab and turns its pager to [index]. */
+    private fun page(index: Int): Fragment {
+        val phone = "7900555040$index"
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        val code = standIns.smsCode(phone)
+        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        val app = RuntimeEnvironment.getApplication()
+        TokenStorage(app).registerToken = answer.get("token").asString
+        FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
+        val prefs = UserPreferences(app)
+        prefs.pincode = "1234"
+        prefs.role = UserRoles.PATIENT
+        val intent = Intent(app, MainActivity::class.java).putExtra("FROM_PIN_CODE_SCREEN", true)
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).findViewById<View>(R.id.iUseful).performClick()
+        idle()
+        val useful = main.supportFragmentManager.fragments.first { it is UsefulFragment }
+        useful.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem = index
+        idle()
+        val pages = useful.childFragmentManager.fragments
+        val wanted = listOf("UsefulArticleFragment", "MelsaTraFragment", "UsefulMedicineFragment", "UsefulAnalysisFragment", "UsefulProcedureFragment")[index]
+        return pages.first { it.javaClass.simpleName == wanted }
+    }
+
+    /** Ticks the chip named [name] once the filter screen has loaded its tags. */
+    private fun check(filter: Activity, group: Int, name: String) {
+        waitFor { chips(filter, group).any { it.text == name } }
+        chips(filter, group).first { it.text == name }.isChecked = true
+    }
+
+    private fun chips(activity: Activity, group: Int): List<Chip> {
+        val chips = activity.findViewById<ChipGroup>(group)
+        return (0 until chips.childCount).map { chips.getChildAt(it) as Chip }
+    }
+
+    private fun build(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        idle()
+        return screen
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Every text shown under [view], after a layout pass. */
+    private fun texts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+}
