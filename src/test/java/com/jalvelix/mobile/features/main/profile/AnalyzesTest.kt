@@ -4,6 +4,7 @@ import analysis2.AnalysisRepository
 import analysis2.AttachedFile
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,11 +14,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.archive.ArchiveFragment
 import app.attrs.ViewIds
+import app.navigation.openAddAnalysisTask
+import app.navigation.openEditAnalysisTask
 import app.navigation.routeProfileMenuItemWithAnalyzes
 import app.profile2.ProfileMenuItem
 import app.state.TokenStorage
 import app.state.UserPreferences
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse
+import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponseKt
+import com.jalvelix.mobile.shownTexts
 import com.google.gson.JsonParser
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.waitFor
@@ -37,7 +44,8 @@ import java.net.URL
 
 /**
  * My analyses (J64): the profile's analyses item opens the list, an analysis opens with its files
- * fetched from the backend, and a file opens in a viewer.
+ * fetched from the backend, and a file opens in a viewer; a new (task) analysis uploads the picked
+ * file, and the file can be deleted again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnalyzesTest {
@@ -80,6 +88,43 @@ class AnalyzesTest {
         val fetched = File(app.filesDir, "analysis").walk().first { it.isFile && it.name == "result.pdf" }
         assertEquals("%PDF-1.4 анализ", fetched.readText())
     }
+
+    @Test
+    fun newAnalysisUploadsThePickedFileWhichCanBeDeletedAgain() {
+        signIn("79005550702")
+        val userId = get("/api/v1/auth/users/me/").get("id").asInt
+        val taskId = standIns.post("/_stub/user_course_analysis", """{"user": $userId, "user_course": 1, "analysis": 1, "scheduled_at": "2026-12-20T09:00:00", "comment": ""}""").get("id").asInt
+        val app = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.openAddAnalysisTask(task(taskId))
+        val add = build(shadowOf(host).nextStartedActivity)
+
+        // Saving without a file only asks for one.
+        add.findViewById<View>(ViewIds.btnSave).performClick()
+        assertEquals(null, get("/api/v1/user_course_analysis/$taskId/").get("user_course_analysis_files")?.takeIf { it.asJsonArray.size() > 0 })
+        add.findViewById<View>(ViewIds.btnAttach).performClick()
+        val pick = shadowOf(add).nextStartedActivityForResult
+        val scan = File(app.cacheDir, "scan.pdf").apply { writeBytes("%PDF-1.4 скан".toByteArray()) }
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(scan)))
+        assertEquals(1, add.findViewById<RecyclerView>(ViewIds.rvFiles).adapter!!.itemCount)
+        add.findViewById<View>(ViewIds.btnSave).performClick()
+        waitFor { add.isFinishing }
+        val files = get("/api/v1/user_course_analysis/$taskId/").getAsJsonArray("user_course_analysis_files")
+        assertEquals(1, files.size())
+
+        // The task opened for editing fetches its file; a tap on it deletes it on the backend.
+        host.openEditAnalysisTask(task(taskId))
+        val edit = build(shadowOf(host).nextStartedActivity)
+        val shown = edit.findViewById<RecyclerView>(ViewIds.rvFiles)
+        waitFor { (shown.adapter?.itemCount ?: 0) == 1 }
+        shownTexts(shown)
+        shown.getChildAt(0).findViewById<View>(ViewIds.mlcAttachedFile).performClick()
+        waitFor { shown.adapter!!.itemCount == 0 }
+        assertEquals(0, get("/api/v1/user_course_analysis/$taskId/").getAsJsonArray("user_course_analysis_files").size())
+    }
+
+    private fun task(id: Int) =
+        TaskResponseKt.toAnalysisTask(Gson().fromJson(get("/api/v1/user_course_analysis/$id/"), TaskResponse::class.java))
 
     /** Signs the phone in on the stand-in, stores the token and the user's id. */
     private fun signIn(phone: String) {
