@@ -139,6 +139,10 @@ public final class Backend implements HttpHandler {
                     call.query.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
                 }
             }
+            // A date filter sent as dd.MM.yyyy (the diary's day query) compares as the ISO date the records hold.
+            for (List<String> values : call.query.values()) {
+                values.replaceAll(v -> v.matches("\\d{2}\\.\\d{2}\\.\\d{4}") ? v.substring(6) + "-" + v.substring(3, 5) + "-" + v.substring(0, 2) : v);
+            }
             call.body = exchange.getRequestBody().readAllBytes();
             call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             call.base = "http://" + exchange.getRequestHeaders().getFirst("Host");
@@ -771,6 +775,10 @@ public final class Backend implements HttpHandler {
     /** The row as the app reads it: ids of related rows expanded, per-user flags computed. */
     private JsonElement present(String name, JsonObject row, Call call) {
         JsonObject out = row.deepCopy();
+        // A clinic profile is shown to the app by its title (the records name it).
+        if (name.equals("clinic_profiles") && !out.has("title")) {
+            out.add("title", out.get("name"));
+        }
         switch (name) {
             case "doctors":
             case "coaches":
