@@ -10,6 +10,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import viewmodels.IncomingCallViewModel
 
 object ChatModule {
 
@@ -24,5 +25,6 @@ object ChatModule {
         viewModel { ConsultationChatsViewModel(get()) }
         viewModel { MelbevexCallViewModel() }
         viewModel { SessionViewModel(get()) }
+        viewModel { IncomingCallViewModel() }
     }
 }

@@ -18,8 +18,8 @@
  *    loginFailed [404 unknown user | 401 wrong password, description]; login [accessToken, ""] logs
  *    in with a token; refreshOauthToken [refreshToken] -> refreshOauthTokenSuccessful [params] or
  *    refreshOauthTokenFailed [401]; one-time keys are not offered (loginFailed 501);
- *  - __ping and the push messages (pushRegisterToken / pushUnregisterToken [token, package]) are
- *    taken without an answer; chat and call messages before login are refused (chat onError 401, call
+ *  - __ping and the push messages (pushRegisterToken / pushUnregisterToken [token, package], kept per
+ *    logged-in user: pushTokens(user)) are taken without an answer; chat and call messages before login are refused (chat onError 401, call
  *    callFailed [callId, 401, ...]).
  * All state is guarded by this object's monitor.
  */
@@ -333,6 +333,10 @@ public final class Gateway {
             case "refreshOauthToken":
                 refresh(session, param(params, 0));
                 break;
+            case "pushRegisterToken":
+            case "pushUnregisterToken":
+                pushToken(session, name.equals("pushRegisterToken"), param(params, 0));
+                break;
             default:
                 break;
         }
@@ -390,6 +394,28 @@ public final class Gateway {
         params.addProperty("refreshToken", refresh);
         params.addProperty("refreshExpire", REFRESH_SECONDS);
         return params;
+    }
+
+    // ---- push tokens ----
+
+    /** The push tokens each logged-in user registered (pushRegisterToken / pushUnregisterToken [token, package]). */
+    private final Map<String, java.util.Set<String>> pushTokens = new HashMap<>();
+
+    private void pushToken(Session session, boolean register, String token) {
+        if (session.user == null || token == null || token.isEmpty()) {
+            return;
+        }
+        java.util.Set<String> tokens = pushTokens.computeIfAbsent(session.user.name, k -> new java.util.LinkedHashSet<>());
+        if (register) {
+            tokens.add(token);
+        } else {
+            tokens.remove(token);
+        }
+    }
+
+    /** The push tokens the user holds now, in the order registered. */
+    public synchronized List<String> pushTokens(String userName) {
+        return new ArrayList<>(pushTokens.getOrDefault(userName, java.util.Set.of()));
     }
 
     // ---- sending ----

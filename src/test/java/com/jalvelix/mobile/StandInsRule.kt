@@ -4,6 +4,7 @@ import app.config.Hosts
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalvelix.stub.backend.StandIns
+import com.jalvelix.stub.gateway.Gateway
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import java.net.HttpURLConnection
@@ -20,6 +21,9 @@ class StandInsRule : ExternalResource() {
     private var previousHost: String? = null
 
     val baseUrl: String get() = running.baseUrl()
+
+    /** The gateway stand-in: its users, sessions, calls and push tokens. */
+    val gateway: Gateway get() = running.gateway().gateway()
 
     override fun before() {
         running = StandIns.start(0)
