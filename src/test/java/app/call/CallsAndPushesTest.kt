@@ -42,7 +42,6 @@ import com.jalvelix.mobile.features.main.video_calling.melbevex.call.MelbevexCal
 import com.jalvelix.mobile.features.main.video_calling.melbevex.incoming_call.MelbevexIncomingCallActivity
 import com.jalvelix.mobile.features.pincode.PinUsage
 import com.jalvelix.mobile.features.pincode.PincodeAuthActivity
-import com.jalvelix.mobile.waitFor
 import com.melbevex.sdk.ChatAndCallTest
 import com.melbevex.sdk.call.VideoFlags
 import com.melbevex.sdk.client.ClientConfig
@@ -405,4 +404,14 @@ class CallsAndPushesTest {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done], for at most 15 s: answers cross the gateway between two clients. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
 }
