@@ -87,7 +87,7 @@ class ChoosingLocationViewModel(
             // observers always receive popular and loaded cities together.
             popularJob.await()
             citiesJob.await()
-            citiesPair.value = Pair(popularCities, loadedCities)
+            citiesPair.postValue(Pair(popularCities, loadedCities))
         }
     }
 
@@ -114,7 +114,7 @@ class ChoosingLocationViewModel(
                 val cities = citiesResult.body()?.results?.map { it.toCity() } ?: emptyList()
                 citiesResult.body()?.let {
                     // Keeps the total count and the next-page link that loadMoreCities reads.
-                    pageInfo.value = Pair(it.count, it.next)
+                    pageInfo.postValue(Pair(it.count, it.next))
                 }
                 Result.Success(cities)
             } else Result.Error(context.getString(R.string.error_get_cities))

@@ -582,6 +582,7 @@ public final class Backend implements HttpHandler {
         if (p.size() == 1) {
             if (call.method.equals("GET")) {
                 List<JsonObject> rows = list(name);
+                directoryQuery(name, call.query);
                 if (OWNED.contains(collection)) {
                     rows.removeIf(r -> !is(r, "user", call.myId()));
                 }
@@ -636,6 +637,48 @@ public final class Backend implements HttpHandler {
             }
         }
         throw new Reply(405, "Method not allowed.");
+    }
+
+    // ---- directory filters ----
+
+    /**
+     * The directories' filter parameters, rewritten onto the fields the rows hold: the city by name,
+     * the specialization by title, years of experience (from job_start_year), the rating of clinics
+     * and laboratories, and metro stations as a comma-separated id list.
+     */
+    private void directoryQuery(String name, Map<String, List<String>> query) {
+        if (!Set.of("doctors", "coaches", "clinics", "laboratories").contains(name)) {
+            return;
+        }
+        String city = Store.first(query, "city");
+        if (city != null && !city.isEmpty() && !city.matches("\\d+")) {
+            query.put("city", List.of(store.where("cities", c -> city.equalsIgnoreCase(Store.text(c.get("name")))).stream()
+                    .map(c -> c.get("id").getAsString()).findFirst().orElse("-1")));
+        }
+        rename(query, "specialization", name.equals("doctors") ? "doctor_specialization"
+                : name.equals("coaches") ? "coach_specialization" : "tags");
+        rename(query, "rating", name.equals("clinics") ? "clinic_rating_gte"
+                : name.equals("laboratories") ? "laboratory_rating_gte" : "rating");
+        int year = LocalDate.now().getYear();
+        List<String> least = query.remove("work_experience_min");
+        if (least != null && !least.get(0).isEmpty()) {
+            query.put("job_start_year_lte", List.of(String.valueOf(year - Integer.parseInt(least.get(0)))));
+        }
+        List<String> most = query.remove("work_experience_max");
+        if (most != null && !most.get(0).isEmpty()) {
+            query.put("job_start_year_gte", List.of(String.valueOf(year - Integer.parseInt(most.get(0)))));
+        }
+        List<String> stations = query.remove("subway_station");
+        if (stations != null && !stations.get(0).isEmpty()) {
+            query.put("subway_stations", List.of(stations.get(0).split(",")));
+        }
+    }
+
+    private static void rename(Map<String, List<String>> query, String from, String to) {
+        List<String> values = query.remove(from);
+        if (values != null) {
+            query.put(to, values);
+        }
     }
 
     private static String collection(String name) {

@@ -1,0 +1,357 @@
+package com.jalvelix.mobile.features.main.v2.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.obnomex.DirectoryRemoteSource
+import app.state.FilterRepository
+import app.state.TokenStorage
+import app.state.UserPreferences
+import com.jalvelix.mobile.R
+import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
+import com.jalvelix.mobile.features.main.filter.FacilityType
+import com.jalvelix.mobile.features.main.filter.FilterActivity
+import com.jalvelix.mobile.features.main.v2.home.clinics.directory.ClinicsDirectoryActivity
+import com.jalvelix.mobile.features.main.v2.home.coaches.directory.CoachDirectoryActivity
+import com.jalvelix.mobile.features.main.v2.home.laboratories.LaboratoriesDirectoryActivity
+import com.jalvelix.mobile.features.main.v2.home.location.ChoosingLocationActivity
+import com.jalvelix.mobile.features.main.v2.home.location.subway.SubwaySearchingActivity
+import com.jalvelix.mobile.features.main.v2.home.specialization.SpecializationActivity
+import com.jalvelix.mobile.features.main.v2.home.specialization.doctors_directory.DoctorsDirectoryActivity
+import com.jalvelix.mobile.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import signin.SignInRepository
+import java.time.Duration
+import specialization.Specialization
+import ui.home.HomeFragment
+
+/**
+ * The home tab and the directories it leads to (#12, J16–J24): each screen is reached the way the
+ * app reaches it (a tap on the caller, or the Intent the caller started) and shows what the backend
+ * stand-in answered for the records the test posted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
+class DirectoriesTest {
+
+    @get:Rule
+    val standIns = StandInsRule()
+
+    /** J16: the tiles, the city, favourites and a popular specialization open their screens; a query shows results. */
+    @Test
+    fun homeTabOpensItsScreensAndSearches() {
+        signIn()
+        val home = home()
+        waitFor { texts(home).contains("Невролог") }
+
+        assertEquals(ChoosingLocationActivity::class.java.name, tap(home, R.id.tvCity).component!!.className)
+        assertEquals("FavouriteActivity", tap(home, R.id.ivFavourites).component!!.shortClassName.substringAfterLast('.'))
+        val doctors = tap(home, R.id.clDoctors)
+        assertEquals(SpecializationActivity::class.java.name, doctors.component!!.className)
+        assertEquals(FacilityType.Doctor, doctors.getSerializableExtra("filter_mode"))
+        assertEquals(FacilityType.Clinic, tap(home, R.id.clClinics).getSerializableExtra("filter_mode"))
+        assertEquals(LaboratoriesDirectoryActivity::class.java.name, tap(home, R.id.clLaboratories).component!!.className)
+        assertEquals(CoachDirectoryActivity::class.java.name, tap(home, R.id.clCoaches).component!!.className)
+        clickText(home, "Невролог")
+        val directory = shadowOf(home).nextStartedActivity
+        assertEquals(DoctorsDirectoryActivity::class.java.name, directory.component!!.className)
+
+        home.findViewById<SearchView>(R.id.svSearch).setQuery("Иванова", false)
+        pastDebounce()
+        waitFor { texts(home).any { it.contains("Иванова") } }
+    }
+
+    /** J17: a city found by its name on the location screen becomes the city of the directories. */
+    @Test
+    fun chosenCityNarrowsTheDoctorsDirectory() {
+        signIn()
+        val city = standIns.post("/_stub/cities", """{"name": "Тверь", "region": "Тверская область", "country": 1}""").get("id").asInt
+        standIns.post("/_stub/doctors", doctor("Тверской", "Невролог", """"city": $city"""))
+        val home = home()
+        val screen = build(tap(home, R.id.tvCity))
+        waitFor { texts(screen).contains("Москва") }
+
+        screen.findViewById<SearchView>(R.id.searchView).setQuery("Тве", false)
+        pastDebounce()
+        waitFor { texts(screen).contains("Тверь") }
+        row(screen, "Тверь").findViewById<View>(R.id.cardItem).performClick()
+
+        assertTrue(screen.isFinishing)
+        assertEquals("Тверь", koin<FilterRepository>().selectedCity!!.name)
+        val directory = open(home) { clickText(this, "Невролог") }
+        waitFor { rows(directory, R.id.rvDoctors).any { it.contains("Тверской") } }
+        assertFalse(rows(directory, R.id.rvDoctors).any { it.contains("Иванова") })
+    }
+
+    /** J19: a specialization tapped on the doctors tile's list opens its directory. */
+    @Test
+    fun specializationOfTheDoctorsTileOpensItsDirectory() {
+        signIn()
+        standIns.post("/_stub/doctor_specializations", """{"title": "Эндокринолог", "name": "endocrinologist"}""")
+        val home = home()
+        val screen = build(tap(home, R.id.clDoctors))
+        waitFor { texts(screen).contains("Эндокринолог") }
+
+        clickText(screen, "Эндокринолог")
+
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(DoctorsDirectoryActivity::class.java.name, intent.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val chosen = intent.getSerializableExtra("specialization") as List<Specialization>
+        assertEquals(listOf("Эндокринолог"), chosen.map { it.title })
+    }
+
+    /** J20: the doctors directory lists the doctors of its specialization only, and a doctor opens the card. */
+    @Test
+    fun doctorsDirectoryListsTheDoctorsOfItsSpecialization() {
+        signIn()
+        standIns.post("/_stub/doctors", doctor("Орлова", "Невролог", """"city": 2"""))
+        standIns.post("/_stub/doctors", doctor("Соколов", "Эндокринолог", """"city": 1"""))
+        val screen = open(home()) { clickText(this, "Невролог") } as DoctorsDirectoryActivity
+
+        assertEquals("Невролог", screen.findViewById<TextView>(R.id.tvDoctorsDirectoryTitle).text.toString())
+        waitFor { rows(screen, R.id.rvDoctors).let { all -> all.any { it.contains("Иванова") } && all.any { it.contains("Орлова") } } }
+        assertFalse(rows(screen, R.id.rvDoctors).any { it.contains("Соколов") || it.contains("Смирнов") })
+        tapRow(screen, R.id.rvDoctors, "Орлова", R.id.cvDoctorCard)
+        waitFor { screen.supportFragmentManager.findFragmentByTag("DoctorsPageFragment") != null }
+    }
+
+    /** J21: the clinics of a specialization page in as the list scrolls, and the heart marks a favourite. */
+    @Test
+    fun clinicsDirectoryPagesAndSwitchesAFavourite() {
+        signIn()
+        standIns.post("/_stub/doctor_specializations", """{"title": "Пульмонолог", "name": "pulmonologist"}""")
+        for (i in 1..25) {
+            standIns.post("/_stub/clinics", """{"name": "Клиника дыхания $i", "address": "Москва", "city": 1,
+                "place_type": "clinic", "clinic_rating": 0, "amount_reviews": 0, "tags": [{"id": 9, "name": "Пульмонолог"}],
+                "addresses": [], "working_times": [], "images": [], "place_phones": [], "place_emails": [],
+                "place_sites": [], "certificates": [], "consultants": []}""")
+        }
+        val home = home()
+        val specializations = build(tap(home, R.id.clClinics))
+        waitFor { texts(specializations).contains("Пульмонолог") }
+        val screen = open(specializations) { clickText(this, "Пульмонолог") }
+        assertTrue(screen is ClinicsDirectoryActivity)
+        val list = screen.findViewById<RecyclerView>(R.id.rvClinics)
+        waitFor { texts(screen).contains("Клиника дыхания 1") }
+
+        // A page holds 20: the last five come only as the list scrolls to its end
+        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 25 }
+
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.cvFavourite).performClick()
+        val favourites = koin<DirectoryRemoteSource>()
+        waitFor { runBlocking { favourites.getPlaces().body()!!.isNotEmpty() } }
+        assertEquals("Клиника дыхания 1", runBlocking { favourites.getPlaces().body()!!.single().name })
+    }
+
+    /** J22: the laboratories tile lists the backend's laboratories. */
+    @Test
+    fun laboratoriesDirectoryListsTheLaboratories() {
+        signIn()
+        standIns.post("/_stub/laboratories", """{"name": "Лаборатория «Гемотест»", "address": "Москва", "city": 1,
+            "place_type": "laboratory", "laboratory_rating": 0, "amount_reviews": 0, "tags": [], "addresses": [],
+            "working_times": [], "images": [], "place_phones": [], "place_emails": [], "place_sites": [],
+            "certificates": [], "consultants": []}""")
+        val screen = open(home()) { findViewById<View>(R.id.clLaboratories).performClick() }
+
+        waitFor { rows(screen, R.id.rvLaboratoriesDirectory).contains("Лаборатория «Гемотест»") }
+        assertTrue(rows(screen, R.id.rvLaboratoriesDirectory).contains("Лаборатория «Анализ»"))
+    }
+
+    /** J23: the coaches tile lists the backend's coaches. */
+    @Test
+    fun coachDirectoryListsTheCoaches() {
+        signIn()
+        standIns.post("/_stub/coaches", """{"first_name": "Олег", "last_name": "Волков", "email": "volkov@fit.test",
+            "phone": 79000000033, "city": 1, "coach_specialization": [{"id": 2, "title": "Йога", "name": "yoga"}],
+            "description": "Тренер по йоге.", "short_description": "Йога", "job_start_year": "2010",
+            "price_online_traning": 1000, "price_offline_traning": 1800, "price_visit_home": 2500,
+            "trained_age": [{"id": 1, "name": "Взрослые"}], "is_online": true, "is_lfk": false, "rating": 0,
+            "amount_review": 0}""")
+        val screen = open(home()) { findViewById<View>(R.id.clCoaches).performClick() }
+
+        waitFor { rows(screen, R.id.rvDirectory).any { it.contains("Волков") } }
+        assertTrue(rows(screen, R.id.rvDirectory).any { it.contains("Кузнецова") })
+    }
+
+    /** J24: rating and experience chosen on the filter reach the doctors request and narrow the directory. */
+    @Test
+    fun filterNarrowsTheDoctorsDirectory() {
+        signIn()
+        standIns.post("/_stub/doctors", doctor("Лебедева", "Невролог", """"city": 1, "rating": 4.8, "job_start_year": "2000""""))
+        standIns.post("/_stub/doctors", doctor("Козлов", "Невролог", """"city": 1, "rating": 4.6, "job_start_year": "2022""""))
+        val directory = open(home()) { clickText(this, "Невролог") }
+        waitFor { rows(directory, R.id.rvDoctors).any { it.contains("Козлов") } }
+        val filter = open(directory) { findViewById<View>(R.id.ivDoctorsDirectoryFilter).performClick() }
+        assertTrue(filter is FilterActivity)
+
+        filter.findViewById<View>(R.id.clRating4).performClick()
+        filter.findViewById<View>(R.id.clExperienceTenPlus).performClick()
+        pastDebounce()
+        waitFor { rows(directory, R.id.rvDoctors).let { all -> all.any { it.contains("Лебедева") } && all.none { it.contains("Козлов") } } }
+        assertFalse(rows(directory, R.id.rvDoctors).any { it.contains("Иванова") })
+        assertEquals(filter.getString(R.string.show) + " 1 " + filter.resources.getQuantityString(R.plurals.plurals_doctors, 1, 1),
+            filter.findViewById<TextView>(R.id.btnShowParametrs).text.toString())
+    }
+
+    /** J18: metro stations picked for the filter's city come back to the filter and narrow the doctors. */
+    @Test
+    fun metroStationsPickedOnTheFilterNarrowTheDoctors() {
+        signIn()
+        val station = standIns.post("/_stub/subway_stations", """{"name": "Пушкинская", "station_name": "Пушкинская",
+            "city": 1, "subway_line": "Таганско-Краснопресненская", "subway_line_color": "#943E90"}""").get("id").asInt
+        standIns.post("/_stub/doctors", doctor("Павлова", "Невролог", """"city": 1, "subway_stations": [$station]"""))
+        val directory = open(home()) { clickText(this, "Невролог") }
+        val filter = open(directory) { findViewById<View>(R.id.ivDoctorsDirectoryFilter).performClick() }
+        val location = open(filter) { findViewById<View>(R.id.tvAddress).performClick() }
+        waitFor { texts(location).contains("Москва") }
+        row(location, "Москва").findViewById<View>(R.id.cardItem).performClick()
+        waitFor { filter.findViewById<View>(R.id.tvSubway).visibility == View.VISIBLE }
+
+        filter.findViewById<View>(R.id.tvSubway).performClick()
+        val request = shadowOf(filter).nextStartedActivityForResult
+        val subways = Robolectric.buildActivity(SubwaySearchingActivity::class.java, request.intent).setup().get()
+        waitFor { rows(subways, R.id.rvSubways).contains("Пушкинская") }
+        tapRow(subways, R.id.rvSubways, "Пушкинская", R.id.clSubway)
+        subways.findViewById<View>(R.id.btnApply).performClick()
+        val result = shadowOf(subways)
+        assertTrue(subways.isFinishing)
+        shadowOf(filter).receiveResult(request.intent, result.resultCode, result.resultIntent)
+
+        waitFor { rows(directory, R.id.rvDoctors).let { all -> all.any { it.contains("Павлова") } && all.none { it.contains("Иванова") } } }
+    }
+
+    // ---- helpers ----
+
+    /** Signs a patient in on the stand-in and stores the token and role as sign-in and PIN do. */
+    private fun signIn() = runBlocking {
+        val phone = "79005550312"
+        val signIn = koin<SignInRepository>()
+        signIn.signIn(phone)
+        koin<TokenStorage>().registerToken = signIn.verify(phone, standIns.smsCode(phone)).body()!!.token
+        UserPreferences(RuntimeEnvironment.getApplication()).role = UserRoles.PATIENT
+    }
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** A doctor record of one specialization with the given extra fields. */
+    private fun doctor(lastName: String, specialization: String, fields: String) = """{"first_name": "Вера",
+        "middle_name": "Андреевна", "last_name": "$lastName", "email": "$lastName@clinic.test", "phone": 79000000044,
+        "district": 1, "clinics": [1], "description": "$specialization.", "short_description": "$specialization",
+        "category": ["Первая категория"], "qualification": "Первая категория",
+        ${if (fields.contains("job_start_year")) "" else """"job_start_year": "2012","""}
+        ${if (fields.contains("rating")) "" else """"rating": 0,"""}
+        "doctor_specialization": [{"id": 90, "title": "$specialization", "name": "spec"}],
+        "price_first_online_consultation": 2000, "price_repeated_online_consultation": 1500,
+        "price_first_offline_consultation": 3000, "price_repeated_offline_consultation": 2500,
+        "price_visit_home": 4000, "price_emergency_consultation": 5000, "visit_home": false,
+        "emergency_consultation": false, "amount_review": 0, $fields}"""
+
+    /** The home tab in a started host, as the main screen adds it. */
+    private fun home(): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment.newInstance()).commitNow()
+        waitFor { texts(host).contains("Невролог") }
+        return host
+    }
+
+    /** Runs the main looper past the 300 ms debounce of searches and filter reloads. */
+    private fun pastDebounce() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Taps a view of the activity and returns the Intent it started. */
+    private fun tap(activity: Activity, id: Int): Intent {
+        activity.findViewById<View>(id).performClick()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** Runs action on a started caller and builds the screen from the Intent it started. */
+    private fun open(caller: Activity, action: Activity.() -> Unit): Activity {
+        caller.action()
+        return build(shadowOf(caller).nextStartedActivity)
+    }
+
+    private fun build(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    /** Clicks the shown text's nearest clickable ancestor (or itself). */
+    private fun clickText(activity: Activity, text: String) {
+        var view: View? = find(activity.window.decorView, text) ?: error("no \"$text\" in ${texts(activity)}")
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.parent as? View
+        }
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts of every row of a list, each row scrolled into view (a row may fill the screen). */
+    private fun rows(activity: Activity, listId: Int): List<String> {
+        val list = activity.findViewById<RecyclerView>(listId)
+        return (0 until list.adapter!!.itemCount).flatMap { position -> rowAt(list, position)?.let { texts(it) } ?: emptyList() }
+    }
+
+    private fun rowAt(list: RecyclerView, position: Int): View? {
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        return list.layoutManager!!.findViewByPosition(position)
+    }
+
+    /** Scrolls to the row that shows the text and taps the row's view viewId. */
+    private fun tapRow(activity: Activity, listId: Int, text: String, viewId: Int) {
+        val list = activity.findViewById<RecyclerView>(listId)
+        val row = (0 until list.adapter!!.itemCount).firstNotNullOf { p -> rowAt(list, p)?.takeIf { r -> texts(r).any { it.contains(text) } } }
+        row.findViewById<View>(viewId).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The list row (a RecyclerView child) that shows the text. */
+    private fun row(activity: Activity, text: String): View {
+        var view: View = find(activity.window.decorView, text) ?: error("no \"$text\" in ${texts(activity)}")
+        while (view.parent !is RecyclerView) {
+            view = view.parent as View
+        }
+        return view
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView -> if (view.text.toString() == text) view else null
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The texts of every shown TextView of the activity's window. */
+    private fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
