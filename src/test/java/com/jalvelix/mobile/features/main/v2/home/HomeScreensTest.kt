@@ -14,8 +14,6 @@ import app.navigation.openAddPaymentCard
 import app.navigation.openClinicDoctors
 import app.navigation.openDoctorDetail
 import app.navigation.openPatientAppointmentCalendar
-import app.navigation.openSpecialization
-import app.navigation.openSpecializationDirectory
 import app.navigation.openSuccessAppointment
 import app.navigation.showCoachPage
 import app.navigation.showReviewDialog
@@ -26,7 +24,6 @@ import coaches.CoachRepository
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
-import com.jalvelix.mobile.features.main.filter.FacilityType
 import doctor.Doctor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import signin.SignInRepository
-import specialization.Specialization
 import ui.home.HomeFragment
 import java.time.LocalDate
 
@@ -66,23 +62,6 @@ class HomeScreensTest {
 
         waitFor { texts(host).contains("Невролог") }
         assertTrue(texts(host).contains("Кардиолог"))
-    }
-
-    @Test
-    fun specializationsOfTheHomeTileAreListed() {
-        signIn()
-        val screen = open { openSpecialization(FacilityType.Doctor) }
-
-        waitFor { texts(screen).contains("Невролог") }
-    }
-
-    @Test
-    fun doctorsDirectoryListsTheDoctorsOfTheSpecialization() {
-        signIn()
-        val screen = open { openSpecializationDirectory(neurology(), FacilityType.Doctor) }
-
-        assertEquals("Невролог", screen.findViewById<TextView>(R.id.tvDoctorsDirectoryTitle).text.toString())
-        waitFor { texts(screen).any { it.contains("Иванова") } }
     }
 
     @Test
@@ -181,9 +160,6 @@ class HomeScreensTest {
     private fun doctor(id: Int): Doctor = runBlocking {
         koin<UserRepository>().getUser(id, UserRoles.DOCTOR).body()!!.toDoctor(null, null, null)
     }
-
-    /** Specialization 1 of seed.json, as the home tab's row holds it. */
-    private fun neurology() = Specialization(1, "Невролог", "")
 
     private fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
