@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import signin.SignInRepository
 import java.time.Duration
 import specialization.Specialization
@@ -80,25 +81,34 @@ class DirectoriesTest {
         waitFor { texts(home).any { it.contains("Иванова") } }
     }
 
-    /** J17: a city found by its name on the location screen becomes the city of the directories. */
+    /** J17: a country picked on the location screen, then a city found by its name there, becomes the directories' city. */
     @Test
-    fun chosenCityNarrowsTheDoctorsDirectory() {
+    fun chosenCountryAndCityNarrowTheDoctorsDirectory() {
         signIn()
-        val city = standIns.post("/_stub/cities", """{"name": "Тверь", "region": "Тверская область", "country": 1}""").get("id").asInt
-        standIns.post("/_stub/doctors", doctor("Тверской", "Невролог", """"city": $city"""))
+        val country = standIns.post("/_stub/countries", """{"name": "Беларусь"}""").get("id").asInt
+        val city = standIns.post("/_stub/cities", """{"name": "Минск", "region": "Минская область", "country": $country}""").get("id").asInt
+        standIns.post("/_stub/doctors", doctor("Минская", "Невролог", """"city": $city"""))
         val home = home()
         val screen = build(tap(home, R.id.tvCity))
         waitFor { texts(screen).contains("Москва") }
 
-        screen.findViewById<SearchView>(R.id.searchView).setQuery("Тве", false)
+        screen.findViewById<View>(R.id.countryText).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        val countries = listIn(sheet.window!!.decorView)!!
+        waitFor { rows(countries).contains("Беларусь") }
+        tapRow(countries, "Беларусь", R.id.clCountry)
+        waitFor { !sheet.isShowing }
+        assertEquals("Беларусь", screen.findViewById<TextView>(R.id.countryText).text.toString())
+        screen.findViewById<SearchView>(R.id.searchView).setQuery("Мин", false)
         pastDebounce()
-        waitFor { texts(screen).contains("Тверь") }
-        row(screen, "Тверь").findViewById<View>(R.id.cardItem).performClick()
+        waitFor { texts(screen).contains("Минск") }
+        row(screen, "Минск").findViewById<View>(R.id.cardItem).performClick()
 
         assertTrue(screen.isFinishing)
-        assertEquals("Тверь", koin<FilterRepository>().selectedCity!!.name)
+        assertEquals("Минск", koin<FilterRepository>().selectedCity!!.name)
+        assertEquals("Беларусь", koin<FilterRepository>().selectedCountry!!.name)
         val directory = open(home) { clickText(this, "Невролог") }
-        waitFor { rows(directory, R.id.rvDoctors).any { it.contains("Тверской") } }
+        waitFor { rows(directory, R.id.rvDoctors).any { it.contains("Минская") } }
         assertFalse(rows(directory, R.id.rvDoctors).any { it.contains("Иванова") })
     }
 
@@ -310,8 +320,9 @@ class DirectoriesTest {
     }
 
     /** The texts of every row of a list, each row scrolled into view (a row may fill the screen). */
-    private fun rows(activity: Activity, listId: Int): List<String> {
-        val list = activity.findViewById<RecyclerView>(listId)
+    private fun rows(activity: Activity, listId: Int): List<String> = rows(activity.findViewById<RecyclerView>(listId))
+
+    private fun rows(list: RecyclerView): List<String> {
         return (0 until list.adapter!!.itemCount).flatMap { position -> rowAt(list, position)?.let { texts(it) } ?: emptyList() }
     }
 
@@ -322,11 +333,20 @@ class DirectoriesTest {
     }
 
     /** Scrolls to the row that shows the text and taps the row's view viewId. */
-    private fun tapRow(activity: Activity, listId: Int, text: String, viewId: Int) {
-        val list = activity.findViewById<RecyclerView>(listId)
+    private fun tapRow(activity: Activity, listId: Int, text: String, viewId: Int) =
+        tapRow(activity.findViewById<RecyclerView>(listId), text, viewId)
+
+    private fun tapRow(list: RecyclerView, text: String, viewId: Int) {
         val row = (0 until list.adapter!!.itemCount).firstNotNullOf { p -> rowAt(list, p)?.takeIf { r -> texts(r).any { it.contains(text) } } }
         row.findViewById<View>(viewId).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The first list under the view (a sheet's list). */
+    private fun listIn(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
     }
 
     /** The list row (a RecyclerView child) that shows the text. */
