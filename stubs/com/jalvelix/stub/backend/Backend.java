@@ -644,7 +644,7 @@ public final class Backend implements HttpHandler {
     /**
      * The directories' filter parameters, rewritten onto the fields the rows hold: the city by name,
      * the specialization by title, years of experience (from job_start_year), the rating of clinics
-     * and laboratories, and metro stations as a comma-separated id list.
+     * and laboratories, metro stations as a comma-separated id list, and popular first (most reviews).
      */
     private void directoryQuery(String name, Map<String, List<String>> query) {
         if (!Set.of("doctors", "coaches", "clinics", "laboratories").contains(name)) {
@@ -667,6 +667,9 @@ public final class Backend implements HttpHandler {
         List<String> most = query.remove("work_experience_max");
         if (most != null && !most.get(0).isEmpty()) {
             query.put("job_start_year_gte", List.of(String.valueOf(year - Integer.parseInt(most.get(0)))));
+        }
+        if ("true".equals(Store.first(query, "order_by_popular"))) {
+            query.put("ordering", List.of(name.equals("clinics") || name.equals("laboratories") ? "-amount_reviews" : "-amount_review"));
         }
         List<String> stations = query.remove("subway_station");
         if (stations != null && !stations.get(0).isEmpty()) {

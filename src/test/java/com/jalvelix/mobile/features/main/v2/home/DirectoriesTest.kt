@@ -145,14 +145,14 @@ class DirectoriesTest {
         waitFor { screen.supportFragmentManager.findFragmentByTag("DoctorsPageFragment") != null }
     }
 
-    /** J21: the clinics of a specialization page in as the list scrolls, and the heart marks a favourite. */
+    /** J21: the clinics of a specialization page in as the list scrolls, sort popular first, and the heart marks a favourite. */
     @Test
-    fun clinicsDirectoryPagesAndSwitchesAFavourite() {
+    fun clinicsDirectoryPagesSortsAndSwitchesAFavourite() {
         signIn()
         standIns.post("/_stub/doctor_specializations", """{"title": "Пульмонолог", "name": "pulmonologist"}""")
         for (i in 1..25) {
             standIns.post("/_stub/clinics", """{"name": "Клиника дыхания $i", "address": "Москва", "city": 1,
-                "place_type": "clinic", "clinic_rating": 0, "amount_reviews": 0, "tags": [{"id": 9, "name": "Пульмонолог"}],
+                "place_type": "clinic", "clinic_rating": 0, "amount_reviews": ${if (i == 25) 7 else 0}, "tags": [{"id": 9, "name": "Пульмонолог"}],
                 "addresses": [], "working_times": [], "images": [], "place_phones": [], "place_emails": [],
                 "place_sites": [], "certificates": [], "consultants": []}""")
         }
@@ -167,12 +167,18 @@ class DirectoriesTest {
         // A page holds 20: the last five come only as the list scrolls to its end
         waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 25 }
 
+        screen.findViewById<View>(R.id.cvSortingOption).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        tapRow(listIn(sheet.window!!.decorView)!!, screen.getString(R.string.popular_first), R.id.clRoot)
+        assertEquals(screen.getString(R.string.popular_first), screen.findViewById<TextView>(R.id.tvSortingOption).text.toString())
+        waitFor { rowAt(list, 0)?.let { texts(it) }.orEmpty().contains("Клиника дыхания 25") }
+
         list.scrollToPosition(0)
         shadowOf(Looper.getMainLooper()).idle()
         list.layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.cvFavourite).performClick()
         val favourites = koin<DirectoryRemoteSource>()
         waitFor { runBlocking { favourites.getPlaces().body()!!.isNotEmpty() } }
-        assertEquals("Клиника дыхания 1", runBlocking { favourites.getPlaces().body()!!.single().name })
+        assertEquals("Клиника дыхания 25", runBlocking { favourites.getPlaces().body()!!.single().name })
     }
 
     /** J22: the laboratories tile lists the backend's laboratories. */
