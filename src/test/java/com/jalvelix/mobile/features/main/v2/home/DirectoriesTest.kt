@@ -211,11 +211,12 @@ class DirectoriesTest {
         assertTrue(rows(screen, R.id.rvDirectory).any { it.contains("Кузнецова") })
     }
 
-    /** J24: rating and experience chosen on the filter reach the doctors request and narrow the directory. */
+    /** J24: rating, experience and a home visit chosen on the filter reach the doctors request and narrow the directory. */
     @Test
     fun filterNarrowsTheDoctorsDirectory() {
         signIn()
-        standIns.post("/_stub/doctors", doctor("Лебедева", "Невролог", """"city": 1, "rating": 4.8, "job_start_year": "2000""""))
+        standIns.post("/_stub/doctors", doctor("Лебедева", "Невролог", """"city": 1, "rating": 4.8, "job_start_year": "2000", "visit_home": true"""))
+        standIns.post("/_stub/doctors", doctor("Зайцева", "Невролог", """"city": 1, "rating": 4.9, "job_start_year": "2001""""))
         standIns.post("/_stub/doctors", doctor("Козлов", "Невролог", """"city": 1, "rating": 4.6, "job_start_year": "2022""""))
         val directory = open(home()) { clickText(this, "Невролог") }
         waitFor { rows(directory, R.id.rvDoctors).any { it.contains("Козлов") } }
@@ -224,8 +225,9 @@ class DirectoriesTest {
 
         filter.findViewById<View>(R.id.clRating4).performClick()
         filter.findViewById<View>(R.id.clExperienceTenPlus).performClick()
+        filter.findViewById<View>(R.id.clCanBeCalledAtHome).performClick()
         pastDebounce()
-        waitFor { rows(directory, R.id.rvDoctors).let { all -> all.any { it.contains("Лебедева") } && all.none { it.contains("Козлов") } } }
+        waitFor { rows(directory, R.id.rvDoctors).let { all -> all.any { it.contains("Лебедева") } && all.none { it.contains("Козлов") || it.contains("Зайцева") } } }
         assertFalse(rows(directory, R.id.rvDoctors).any { it.contains("Иванова") })
         assertEquals(filter.getString(R.string.show) + " 1 " + filter.resources.getQuantityString(R.plurals.plurals_doctors, 1, 1),
             filter.findViewById<TextView>(R.id.btnShowParametrs).text.toString())
@@ -281,7 +283,8 @@ class DirectoriesTest {
         "doctor_specialization": [{"id": 90, "title": "$specialization", "name": "spec"}],
         "price_first_online_consultation": 2000, "price_repeated_online_consultation": 1500,
         "price_first_offline_consultation": 3000, "price_repeated_offline_consultation": 2500,
-        "price_visit_home": 4000, "price_emergency_consultation": 5000, "visit_home": false,
+        "price_visit_home": 4000, "price_emergency_consultation": 5000,
+        ${if (fields.contains("visit_home")) "" else """"visit_home": false,"""}
         "emergency_consultation": false, "amount_review": 0, $fields}"""
 
     /** The home tab in a started host, as the main screen adds it. */
