@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import signin.SignInRepository
 import java.time.Duration
 import specialization.Specialization
@@ -233,6 +234,31 @@ class DirectoriesTest {
             filter.findViewById<TextView>(R.id.btnShowParametrs).text.toString())
     }
 
+    /** J24: the district picker asks for the filter's city first; a district of that city narrows the doctors. */
+    @Test
+    fun districtNeedsACityThenNarrowsTheDoctors() {
+        signIn()
+        val district = standIns.post("/_stub/districts", """{"name": "Пресненский", "city": 1}""").get("id").asInt
+        standIns.post("/_stub/doctors", doctor("Морозов", "Невролог", """"city": 1, "district": $district"""))
+        val directory = open(home()) { clickText(this, "Невролог") }
+        val filter = open(directory) { findViewById<View>(R.id.ivDoctorsDirectoryFilter).performClick() }
+
+        filter.findViewById<View>(R.id.tvDistrict).performClick()
+        assertEquals(filter.getString(R.string.error_city_not_selected), ShadowToast.getTextOfLatestToast())
+
+        val location = open(filter) { findViewById<View>(R.id.tvAddress).performClick() }
+        waitFor { texts(location).contains("Москва") }
+        row(location, "Москва").findViewById<View>(R.id.cardItem).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        filter.findViewById<View>(R.id.tvDistrict).performClick()
+        val districts = listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        waitFor { rows(districts).contains("Пресненский") }
+        tapRow(districts, "Пресненский", R.id.clRoot)
+
+        waitFor { rows(directory, R.id.rvDoctors).let { all -> all.any { it.contains("Морозов") } && all.none { it.contains("Иванова") } } }
+        assertEquals("Пресненский", filter.findViewById<TextView>(R.id.tvDistrict).text.toString())
+    }
+
     /** J18: metro stations picked for the filter's city come back to the filter and narrow the doctors. */
     @Test
     fun metroStationsPickedOnTheFilterNarrowTheDoctors() {
@@ -276,7 +302,7 @@ class DirectoriesTest {
     /** A doctor record of one specialization with the given extra fields. */
     private fun doctor(lastName: String, specialization: String, fields: String) = """{"first_name": "Вера",
         "middle_name": "Андреевна", "last_name": "$lastName", "email": "$lastName@clinic.test", "phone": 79000000044,
-        "district": 1, "clinics": [1], "description": "$specialization.", "short_description": "$specialization",
+        ${if (fields.contains("district")) "" else """"district": 1,"""} "clinics": [1], "description": "$specialization.", "short_description": "$specialization",
         "category": ["Первая категория"], "qualification": "Первая категория",
         ${if (fields.contains("job_start_year")) "" else """"job_start_year": "2012","""}
         ${if (fields.contains("rating")) "" else """"rating": 0,"""}
