@@ -109,8 +109,15 @@ final class Store {
         if (ordering != null && !ordering.isEmpty()) {
             boolean descending = ordering.startsWith("-");
             String field = descending ? ordering.substring(1) : ordering;
-            Comparator<JsonObject> order = Comparator.comparing(record -> text(record.get(field)),
-                    Comparator.nullsLast(Comparator.naturalOrder()));
+            // Numbers compare as numbers (a count of 10 after 9), other values as text; missing ones last.
+            Comparator<JsonObject> order = (a, b) -> {
+                JsonElement x = a.get(field);
+                JsonElement y = b.get(field);
+                if (isNumber(x) && isNumber(y)) {
+                    return Double.compare(x.getAsDouble(), y.getAsDouble());
+                }
+                return Comparator.nullsLast(Comparator.<String>naturalOrder()).compare(text(x), text(y));
+            };
             result.sort(descending ? order.reversed() : order);
         }
         return result;
@@ -249,6 +256,10 @@ final class Store {
         }
         return primitive.getAsJsonPrimitive().isString()
                 && primitive.getAsString().toLowerCase(Locale.ROOT).contains(needle);
+    }
+
+    private static boolean isNumber(JsonElement element) {
+        return element != null && element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber();
     }
 
     static String text(JsonElement element) {

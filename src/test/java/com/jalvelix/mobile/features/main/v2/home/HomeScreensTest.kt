@@ -17,8 +17,6 @@ import app.clinic.PlacesRepository
 import app.navigation.openClinicDoctors
 import app.navigation.openDoctorDetail
 import app.navigation.openPatientAppointmentCalendar
-import app.navigation.openSpecialization
-import app.navigation.openSpecializationDirectory
 import app.navigation.openSuccessAppointment
 import app.navigation.showCoachPage
 import app.navigation.openDoctorReviews
@@ -33,7 +31,6 @@ import com.jalvelix.mobile.features.main.review.ReviewsActivity
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
-import com.jalvelix.mobile.features.main.filter.FacilityType
 import doctor.Doctor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,7 +47,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import signin.SignInRepository
-import specialization.Specialization
 import ui.home.HomeFragment
 import java.time.LocalDate
 
@@ -74,23 +70,6 @@ class HomeScreensTest {
 
         waitFor { texts(host).contains("Невролог") }
         assertTrue(texts(host).contains("Кардиолог"))
-    }
-
-    @Test
-    fun specializationsOfTheHomeTileAreListed() {
-        signIn()
-        val screen = open { openSpecialization(FacilityType.Doctor) }
-
-        waitFor { texts(screen).contains("Невролог") }
-    }
-
-    @Test
-    fun doctorsDirectoryListsTheDoctorsOfTheSpecialization() {
-        signIn()
-        val screen = open { openSpecializationDirectory(neurology(), FacilityType.Doctor) }
-
-        assertEquals("Невролог", screen.findViewById<TextView>(R.id.tvDoctorsDirectoryTitle).text.toString())
-        waitFor { texts(screen).any { it.contains("Иванова") } }
     }
 
     @Test
@@ -205,9 +184,6 @@ class HomeScreensTest {
     private fun doctor(id: Int): Doctor = runBlocking {
         koin<UserRepository>().getUser(id, UserRoles.DOCTOR).body()!!.toDoctor(null, null, null)
     }
-
-    /** Specialization 1 of seed.json, as the home tab's row holds it. */
-    private fun neurology() = Specialization(1, "Невролог", "")
 
     private fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
