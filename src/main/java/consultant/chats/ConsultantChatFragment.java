@@ -12,7 +12,6 @@ import app.base.Result;
 import app.chat.ChatItem;
 import app.chat4.ChatInfo;
 import com.jalvelix.mobile.R;
-import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles;
 import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity;
 import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
@@ -28,8 +27,8 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 /**
- * One page of ConsultantChatsFragment: the chats of the activity's ConsultationChatsViewModel
- * whose partner has the role this page's ChatType stands for. A tap opens the chat.
+ * One page of ConsultantChatsFragment: the chats of the activity's ConsultationChatsViewModel.
+ * A tap opens the chat.
  */
 public final class ConsultantChatFragment extends Fragment {
     public static final Companion companion = new Companion(null);
@@ -44,10 +43,6 @@ public final class ConsultantChatFragment extends Fragment {
         return (ConsultationChatsViewModel) ComponentCallbackExtKt.getViewModel(requireActivity(), null,
                 JvmClassMappingKt.getKotlinClass(ConsultationChatsViewModel.class),
                 () -> ViewModelOwner.Companion.from(requireActivity(), requireActivity()), null);
-    }
-
-    private ChatType getChatType() {
-        return (ChatType) requireArguments().getSerializable(ARG_CHAT_TYPE);
     }
 
     @Override
@@ -66,32 +61,22 @@ public final class ConsultantChatFragment extends Fragment {
         });
     }
 
+    /**
+     * The host makes one page, and the view model's chatsResult already holds only the roles the
+     * signed-in user talks to, so the page lists them all. A tap selects the chat's conversation,
+     * which the chat screen reads, and opens it.
+     */
     private void showChats(List<ChatInfo> chats) {
-        String role = roleOf(getChatType());
+        long myImId = getViewModel().getTokenRepository().getUserId();
         List<ChatItem> items = new ArrayList<>();
         for (ChatInfo chat : chats) {
-            if (role.equals(chat.getUser().getRole())) {
-                items.add(new ChatItem(chat, 0L, false, 0L, false, it -> {
-                    ActiveChatActivity.Companion.start(requireActivity(), it.getConversation().getUUID(), it.getUser(), null);
-                    return Unit.INSTANCE;
-                }));
-            }
+            items.add(new ChatItem(chat, myImId, false, 0L, false, it -> {
+                new SelectDoctorCoroutine(it).invoke();
+                ActiveChatActivity.Companion.start(requireActivity(), it.getConversation().getUUID(), it.getUser(), null);
+                return Unit.INSTANCE;
+            }));
         }
         adapter.update(items);
-    }
-
-    /** The role of the chat partners a page lists: doctors, coaches, patients or admins. */
-    private static String roleOf(ChatType chatType) {
-        switch (chatType) {
-            case DOCTORS_CHATS:
-                return UserRoles.DOCTOR.getValue();
-            case COACHES_CHATS:
-                return UserRoles.COACH.getValue();
-            case PATIENTS_CHATS:
-                return UserRoles.PATIENT.getValue();
-            default:
-                return UserRoles.CONSULTANT.getValue();
-        }
     }
 
     public static final class Companion {

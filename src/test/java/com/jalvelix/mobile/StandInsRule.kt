@@ -1,9 +1,12 @@
 package com.jalvelix.mobile
 
+import app.calls2.CallDependencies
 import app.config.Hosts
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalvelix.stub.backend.StandIns
+import com.melbevex.sdk.Melbevex
+import com.melbevex.sdk.client.ClientState
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import java.net.HttpURLConnection
@@ -28,9 +31,26 @@ class StandInsRule : ExternalResource() {
     }
 
     override fun after() {
+        resetChatClient()
         stopKoin()
         previousHost?.let { System.setProperty(Hosts.PROPERTY, it) } ?: System.clearProperty(Hosts.PROPERTY)
         running.close()
+    }
+
+    /**
+     * The SDK's client and messenger are one per process and outlive the test's Application: the
+     * client leaves this test's gateway, and this test's chat repository stops listening to the
+     * messenger, so the next test's app starts with a disconnected client.
+     */
+    private fun resetChatClient() {
+        val repository = CallDependencies.repository ?: return
+        Melbevex.getMessenger().removeMessengerListener(repository.getMessengerWrapper())
+        val client = Melbevex.getClientInstance(null, null, null)
+        client.disconnect()
+        val end = System.currentTimeMillis() + 5000
+        while (client.clientState != ClientState.DISCONNECTED && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
     }
 
     /** The SMS code the backend stand-in issued for the phone. */

@@ -1,0 +1,276 @@
+package app.chat3
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.calls2.CallDependencies
+import app.state.FirstTimeRunStep
+import app.state.FirstTimeRunStorage
+import app.state.TokenStorage
+import app.state.UserPreferences
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.jalvelix.mobile.R
+import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
+import com.jalvelix.mobile.features.main.MainActivity
+import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity
+import com.jalvelix.mobile.waitFor
+import com.melbevex.sdk.ChatAndCallTest
+import com.melbevex.sdk.client.ClientConfig
+import com.melbevex.sdk.client.IClient
+import com.melbevex.sdk.messaging.ConversationConfig
+import com.melbevex.sdk.messaging.ConversationParticipant
+import com.melbevex.sdk.messaging.IConversation
+import com.melbevex.sdk.messaging.IConversationServiceEvent
+import com.melbevex.sdk.messaging.IMessageEvent
+import com.melbevex.sdk.messaging.IMessenger
+import com.melbevex.sdk.messaging.IUser
+import com.melbevex.sdk.messaging.MessengerAction
+import consultant.chats.ConsultantChatFragment
+import consultant.chats.ConsultantChatsFragment
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import melbevex.MelbevexApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * The chat jobs from the app's start, between two users (#16): the automatic chat login on resume
+ * (J15), a consultant's chat list with unread counts (J65), a chat opened from that list (J66). The other user is a second copy of the SDK, as on a second device,
+ * driven through the app's VoxClientManager and MessengerWrapper.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatScreensTest {
+
+    @get:Rule
+    val standIns = StandInsRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** J15: the main screen's resume logs in; the gateway did not know the user, so it is created. */
+    @Test
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun resumeLogsInAndCreatesTheUnknownChatUser() {
+        val user = standIns.post("/_stub/users",
+            """{"phone": 79005550061, "role": "patient", "first_name": "Ирина", "last_name": "Белова", "melbevex_username": "pat61"}""")
+        val prefs = signInAs(user, "79005550061", UserRoles.PATIENT)
+
+        Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup()
+        waitFor { CallDependencies.clientManager.isLoggedIn() }
+
+        val repository = CallDependencies.repository
+        val known = repository.async { repository.requestUser("pat61") }
+        waitFor { known.isCompleted }
+        assertEquals("Ирина Белова", known.getCompleted()!!.displayName)
+        assertEquals("pat61", prefs.chatUserName)
+    }
+
+    /** J65: a consultant's chat page lists the patient who wrote, with one unread message. */
+    @Test
+    fun consultantSeesTheChatWithItsUnreadCount() {
+        val chat = consultantWithAChatFromAPatient()
+        try {
+            val row = chat.rowOfThePatient()
+            assertEquals("Белова Ирина", row.findViewById<TextView>(R.id.tvChatName).text.toString())
+            assertEquals(" Здравствуйте", row.findViewById<TextView>(R.id.tvLastMessage).text.toString())
+            // Unread counts the events after the consultant's last read: the conversation's
+            // creation and the message.
+            val unread = row.findViewById<TextView>(R.id.tvUnreadMessageCount)
+            assertEquals("2", unread.text.toString())
+            assertEquals(View.VISIBLE, unread.visibility)
+        } finally {
+            chat.patient.disconnect()
+        }
+    }
+
+    /**
+     * J66: the chat opened from the list shows the history, marks it read and sends the typing
+     * signal and a text, all of which reach the patient's client.
+     */
+    @Test
+    fun chatShowsHistoryAndTheReplyReachesTheOtherClient() {
+        val chat = consultantWithAChatFromAPatient()
+        try {
+            val screen = chat.openChat()
+            val list = screen.findViewById<RecyclerView>(R.id.rvChat)
+            waitFor { texts(layOut(list)).contains("Здравствуйте") }
+            assertEquals("Белова Ирина", screen.findViewById<TextView>(R.id.tvChatUserName).text.toString().trim())
+            waitFor { chat.service.any { it.messengerAction == MessengerAction.IS_READ } }
+            assertEquals(chat.conversation.lastSequence, chat.service.first { it.messengerAction == MessengerAction.IS_READ }.sequence)
+
+            val input = screen.findViewById<EditText>(R.id.etChatMessage)
+            input.performClick()
+            waitFor { chat.service.any { it.messengerAction == MessengerAction.TYPING_MESSAGE } }
+            input.setText("Добрый день, чем помочь?")
+            screen.findViewById<View>(R.id.ivChatSend).performClick()
+            waitFor { chat.messages.isNotEmpty() }
+            assertEquals("Добрый день, чем помочь?", chat.messages.peek()!!.message.text)
+            assertEquals(chat.conversation.uuid, chat.messages.peek()!!.message.conversation)
+            assertEquals("", input.text.toString())
+        } finally {
+            chat.patient.disconnect()
+        }
+    }
+
+    /** A consultant signed in on the app and a patient on a second client who wrote to them. */
+    private inner class Chat(
+        val patient: IClient,
+        val conversation: IConversation,
+        val main: MainActivity,
+        val messages: LinkedBlockingQueue<IMessageEvent>,
+        val service: LinkedBlockingQueue<IConversationServiceEvent>
+    ) {
+        /** The list row of the patient on the consultant's chat page. */
+        fun rowOfThePatient(): View {
+            val chats = main.supportFragmentManager.primaryNavigationFragment as ConsultantChatsFragment
+            waitFor { chats.childFragmentManager.fragments.any { it is ConsultantChatFragment && it.view != null } }
+            val page = chats.childFragmentManager.fragments.first { it is ConsultantChatFragment }
+            val list = page.requireView().findViewById<RecyclerView>(R.id.rvChats)
+            waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+            return layOut(list).getChildAt(0)
+        }
+
+        /** Taps the row and builds the chat screen from the Intent it started. */
+        fun openChat(): ActiveChatActivity {
+            rowOfThePatient().findViewById<View>(R.id.clChat).performClick()
+            val intent = shadowOf(main).nextStartedActivity
+            assertEquals(ActiveChatActivity::class.java.name, intent.component!!.className)
+            return Robolectric.buildActivity(ActiveChatActivity::class.java, intent).setup().get()
+        }
+    }
+
+    private fun consultantWithAChatFromAPatient(): Chat {
+        val koin = GlobalContext.get()
+        val api = koin.get<MelbevexApi>()
+        val consultant = standIns.post("/_stub/users",
+            """{"phone": 79005550062, "role": "consultant", "first_name": "Анна", "last_name": "Смирнова", "melbevex_username": "cons62"}""")
+        standIns.post("/_stub/users",
+            """{"phone": 79005550063, "role": "patient", "first_name": "Ирина", "last_name": "Белова", "melbevex_username": "pat63"}""")
+        val prefs = signInAs(consultant, "79005550062", UserRoles.CONSULTANT)
+        runBlocking {
+            api.createUser("cons62", "Анна Смирнова", prefs.chatPassword, 0, 0, "YOUR_MELBEVEX_API_KEY")
+            api.createUser("pat63", "Ирина Белова", "pw-pat", 0, 0, "YOUR_MELBEVEX_API_KEY")
+        }
+
+        // The patient's device: logged in by the app's manager with the credentials it stores.
+        val (patient, messenger) = secondClient(app)
+        val consultantPassword = prefs.chatPassword
+        prefs.chatUserName = "pat63"
+        prefs.chatPassword = "pw-pat"
+        val manager = VoxClientManager(patient, app)
+        manager.reconnect(false)
+        waitFor { manager.isLoggedIn() }
+        prefs.chatUserName = "cons62"
+        prefs.chatPassword = consultantPassword
+        val messages = LinkedBlockingQueue<IMessageEvent>()
+        val service = LinkedBlockingQueue<IConversationServiceEvent>()
+        val wrapper = MessengerWrapper(messenger)
+        wrapper.setListener(object : MessengerListener {
+            override fun onMessageEvent(event: IMessageEvent) {
+                messages.add(event)
+            }
+
+            override fun onServiceEvent(event: IConversationServiceEvent) {
+                service.add(event)
+            }
+        })
+        val found = LinkedBlockingQueue<IUser>()
+        wrapper.getUser("cons62") { found.add(it!!) }
+        waitFor { found.isNotEmpty() }
+        val created = LinkedBlockingQueue<IConversation>()
+        wrapper.createConversation(ConversationConfig().apply {
+            setParticipants(listOf(ConversationParticipant(found.peek()!!.imId)))
+            setDirect(true)
+        }) { created.add(it!!) }
+        waitFor { created.isNotEmpty() }
+        val sent = LinkedBlockingQueue<Boolean>()
+        wrapper.sendMessage("Здравствуйте", emptyList(), created.peek()!!) { sent.add(it) }
+        waitFor { sent.isNotEmpty() }
+        assertTrue(sent.peek()!!)
+        messages.clear()
+
+        // The consultant starts the app; the chats load again on the return to the foreground
+        // once the chat login and the start sync are done.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup()
+        waitFor { CallDependencies.clientManager.isLoggedIn() && prefs.melbevexUserName == "cons62" }
+        controller.pause().resume()
+        // The conversation as the gateway holds it now, with the message's sequence as its last.
+        val latest = LinkedBlockingQueue<IConversation>()
+        wrapper.getConversations(listOf(created.peek()!!.uuid)) { latest.addAll(it) }
+        waitFor { latest.isNotEmpty() }
+        val conversation = latest.peek()!!
+        return Chat(patient, conversation, controller.get(), messages, service)
+    }
+
+    /**
+     * Signs the user in as the sign-in and PIN screens leave it, with the chat credentials the
+     * start sync stored on an earlier run.
+     */
+    private fun signInAs(user: JsonObject, phone: String, role: UserRoles): UserPreferences {
+        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        val code = standIns.smsCode(phone)
+        val token = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        TokenStorage(app).registerToken = token
+        FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
+        val prefs = GlobalContext.get().get<UserPreferences>()
+        val id = user.get("id").asInt
+        prefs.pincode = "1234"
+        prefs.id = id
+        prefs.role = role
+        prefs.firstName = user.get("first_name").asString
+        prefs.lastName = user.get("last_name").asString
+        val connection = URL("${standIns.baseUrl}/api/v1/users/$id/get_chat_user/").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Token $token")
+        val chatUser = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+        prefs.chatUserName = chatUser.get("username").asString
+        prefs.chatPassword = chatUser.get("password").asString
+        return prefs
+    }
+
+    private fun mainIntent() = Intent(app, MainActivity::class.java).putExtra("FROM_PIN_CODE_SCREEN", true)
+
+    /** A client made by the SDK's own facade in a fresh copy of the SDK, with its messenger. */
+    private fun secondClient(context: Context): Pair<IClient, IMessenger> {
+        val melbevex = ChatAndCallTest.SdkCopy().loadClass("com.melbevex.sdk.Melbevex")
+        val client = melbevex.getMethod("getClientInstance", Executor::class.java, Context::class.java, ClientConfig::class.java)
+            .invoke(null, Executors.newSingleThreadExecutor(), context, ClientConfig()) as IClient
+        return client to melbevex.getMethod("getMessenger").invoke(null) as IMessenger
+    }
+
+    private fun <T : View> layOut(view: T): T {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        return view
+    }
+
+    /** Every text shown in the view and its children. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
