@@ -59,7 +59,8 @@ import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * The chat jobs from the app's start, between two users (#16): the automatic chat login on resume
- * (J15), a consultant's chat list with unread counts (J65), a chat opened from that list (J66). The other user is a second copy of the SDK, as on a second device,
+ * (J15), a consultant's chat list with unread counts (J65), a chat opened from that list (J66) and
+ * a file sent in it (J67). The other user is a second copy of the SDK, as on a second device,
  * driven through the app's VoxClientManager and MessengerWrapper.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +131,32 @@ class ChatScreensTest {
             assertEquals("Добрый день, чем помочь?", chat.messages.peek()!!.message.text)
             assertEquals(chat.conversation.uuid, chat.messages.peek()!!.message.conversation)
             assertEquals("", input.text.toString())
+        } finally {
+            chat.patient.disconnect()
+        }
+    }
+
+    /** J67: a file picked in the chat is uploaded through the presigned form and sent as an attachment. */
+    @Test
+    fun fileSentInTheChatIsUploadedAndReachesTheOtherClient() {
+        val chat = consultantWithAChatFromAPatient()
+        try {
+            val screen = chat.openChat()
+            screen.findViewById<View>(R.id.ivChatAttach).performClick()
+            val types = layOut(screen.findViewById<RecyclerView>(R.id.rvChatAttachmentTypes))
+            val fileType = (0 until types.childCount).map { types.getChildAt(it) }
+                .first { texts(it).contains(screen.getString(R.string.file)) }
+            fileType.performClick()
+            val pick = shadowOf(screen).nextStartedActivityForResult
+            assertNotNull(pick)
+            val file = File(app.cacheDir, "analysis.pdf").apply { writeText("%PDF-1.4 results") }
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+            waitFor { chat.messages.any { !it.message.payload.isNullOrEmpty() } }
+            val payload = chat.messages.first { !it.message.payload.isNullOrEmpty() }.message.payload!!.first()
+            val attachment = (payload["attach"] as List<*>).single() as Map<*, *>
+            val link = attachment.values.first { it is String && it.contains("/media/") } as String
+            assertEquals("%PDF-1.4 results", URL(link).readText())
         } finally {
             chat.patient.disconnect()
         }
