@@ -16,6 +16,7 @@ import app.state.TokenStorage
 import app.state.UserPreferences
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
@@ -59,7 +60,7 @@ import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * The chat jobs from the app's start, between two users (#16): the automatic chat login on resume
- * (J15), a consultant's chat list with unread counts (J65), a chat opened from that list (J66) and
+ * (J15), the chat list with unread counts (J65), a chat opened from that list (J66) and
  * a file sent in it (J67). The other user is a second copy of the SDK, as on a second device,
  * driven through the app's VoxClientManager and MessengerWrapper.
  */
@@ -89,21 +90,25 @@ class ChatScreensTest {
         assertEquals("pat61", prefs.chatUserName)
     }
 
-    /** J65: a consultant's chat page lists the patient who wrote, with one unread message. */
+    /**
+     * J65: the patient's chat tab lists the consultant who wrote, with its unread count (the
+     * consultant's own page is the one the chat tests below open chats from).
+     */
     @Test
-    fun consultantSeesTheChatWithItsUnreadCount() {
-        val chat = consultantWithAChatFromAPatient()
+    fun patientSeesTheChatWithItsUnreadCount() {
+        val chat = chatFromAnotherUser(UserRoles.PATIENT, PATIENT, CONSULTANT)
         try {
-            val row = chat.rowOfThePatient()
-            assertEquals("Белова Ирина", row.findViewById<TextView>(R.id.tvChatName).text.toString())
+            chat.main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).findViewById<View>(R.id.iChat).performClick()
+            val row = chat.rowOfTheOtherUser()
+            assertEquals("Смирнова Анна", row.findViewById<TextView>(R.id.tvChatName).text.toString())
             assertEquals(" Здравствуйте", row.findViewById<TextView>(R.id.tvLastMessage).text.toString())
-            // Unread counts the events after the consultant's last read: the conversation's
+            // Unread counts the events after the patient's last read: the conversation's
             // creation and the message.
             val unread = row.findViewById<TextView>(R.id.tvUnreadMessageCount)
             assertEquals("2", unread.text.toString())
             assertEquals(View.VISIBLE, unread.visibility)
         } finally {
-            chat.patient.disconnect()
+            chat.other.disconnect()
         }
     }
 
@@ -113,7 +118,7 @@ class ChatScreensTest {
      */
     @Test
     fun chatShowsHistoryAndTheReplyReachesTheOtherClient() {
-        val chat = consultantWithAChatFromAPatient()
+        val chat = chatFromAnotherUser(UserRoles.CONSULTANT, CONSULTANT, PATIENT)
         try {
             val screen = chat.openChat()
             val list = screen.findViewById<RecyclerView>(R.id.rvChat)
@@ -132,14 +137,14 @@ class ChatScreensTest {
             assertEquals(chat.conversation.uuid, chat.messages.peek()!!.message.conversation)
             assertEquals("", input.text.toString())
         } finally {
-            chat.patient.disconnect()
+            chat.other.disconnect()
         }
     }
 
     /** J67: a file picked in the chat is uploaded through the presigned form and sent as an attachment. */
     @Test
     fun fileSentInTheChatIsUploadedAndReachesTheOtherClient() {
-        val chat = consultantWithAChatFromAPatient()
+        val chat = chatFromAnotherUser(UserRoles.CONSULTANT, CONSULTANT, PATIENT)
         try {
             val screen = chat.openChat()
             screen.findViewById<View>(R.id.ivChatAttach).performClick()
@@ -158,20 +163,20 @@ class ChatScreensTest {
             val link = attachment.values.first { it is String && it.contains("/media/") } as String
             assertEquals("%PDF-1.4 results", URL(link).readText())
         } finally {
-            chat.patient.disconnect()
+            chat.other.disconnect()
         }
     }
 
-    /** A consultant signed in on the app and a patient on a second client who wrote to them. */
+    /** The app's user and the other user, on a second client, who wrote to them. */
     private inner class Chat(
-        val patient: IClient,
+        val other: IClient,
         val conversation: IConversation,
         val main: MainActivity,
         val messages: LinkedBlockingQueue<IMessageEvent>,
         val service: LinkedBlockingQueue<IConversationServiceEvent>
     ) {
-        /** The list row of the patient on the consultant's chat page. */
-        fun rowOfThePatient(): View {
+        /** The list row of the other user on the app user's chat page. */
+        fun rowOfTheOtherUser(): View {
             val chats = main.supportFragmentManager.primaryNavigationFragment as ConsultantChatsFragment
             waitFor { chats.childFragmentManager.fragments.any { it is ConsultantChatFragment && it.view != null } }
             val page = chats.childFragmentManager.fragments.first { it is ConsultantChatFragment }
@@ -182,36 +187,42 @@ class ChatScreensTest {
 
         /** Taps the row and builds the chat screen from the Intent it started. */
         fun openChat(): ActiveChatActivity {
-            rowOfThePatient().findViewById<View>(R.id.clChat).performClick()
+            rowOfTheOtherUser().findViewById<View>(R.id.clChat).performClick()
             val intent = shadowOf(main).nextStartedActivity
             assertEquals(ActiveChatActivity::class.java.name, intent.component!!.className)
             return Robolectric.buildActivity(ActiveChatActivity::class.java, intent).setup().get()
         }
     }
 
-    private fun consultantWithAChatFromAPatient(): Chat {
+    /** A user of the stand-ins: the role of its record, its phone, names and chat name. */
+    private class Person(val role: String, val phone: String, val first: String, val last: String, val chatName: String)
+
+    private val CONSULTANT = Person("consultant", "79005550062", "Анна", "Смирнова", "cons62")
+    private val PATIENT = Person("patient", "79005550063", "Ирина", "Белова", "pat63")
+
+    private fun chatFromAnotherUser(appRole: UserRoles, me: Person, other: Person): Chat {
         val koin = GlobalContext.get()
         val api = koin.get<MelbevexApi>()
-        val consultant = standIns.post("/_stub/users",
-            """{"phone": 79005550062, "role": "consultant", "first_name": "Анна", "last_name": "Смирнова", "melbevex_username": "cons62"}""")
-        standIns.post("/_stub/users",
-            """{"phone": 79005550063, "role": "patient", "first_name": "Ирина", "last_name": "Белова", "melbevex_username": "pat63"}""")
-        val prefs = signInAs(consultant, "79005550062", UserRoles.CONSULTANT)
+        val records = listOf(me, other).map {
+            standIns.post("/_stub/users", """{"phone": ${it.phone}, "role": "${it.role}", "first_name": "${it.first}", """ +
+                """"last_name": "${it.last}", "melbevex_username": "${it.chatName}"}""")
+        }
+        val prefs = signInAs(records[0], me.phone, appRole)
         runBlocking {
-            api.createUser("cons62", "Анна Смирнова", prefs.chatPassword, 0, 0, "YOUR_MELBEVEX_API_KEY")
-            api.createUser("pat63", "Ирина Белова", "pw-pat", 0, 0, "YOUR_MELBEVEX_API_KEY")
+            api.createUser(me.chatName, "${me.first} ${me.last}", prefs.chatPassword, 0, 0, "YOUR_MELBEVEX_API_KEY")
+            api.createUser(other.chatName, "${other.first} ${other.last}", "pw-other", 0, 0, "YOUR_MELBEVEX_API_KEY")
         }
 
-        // The patient's device: logged in by the app's manager with the credentials it stores.
-        val (patient, messenger) = secondClient(app)
-        val consultantPassword = prefs.chatPassword
-        prefs.chatUserName = "pat63"
-        prefs.chatPassword = "pw-pat"
-        val manager = VoxClientManager(patient, app)
+        // The other user's device: logged in by the app's manager with the credentials it stores.
+        val (client, messenger) = secondClient(app)
+        val myPassword = prefs.chatPassword
+        prefs.chatUserName = other.chatName
+        prefs.chatPassword = "pw-other"
+        val manager = VoxClientManager(client, app)
         manager.reconnect(false)
         waitFor { manager.isLoggedIn() }
-        prefs.chatUserName = "cons62"
-        prefs.chatPassword = consultantPassword
+        prefs.chatUserName = me.chatName
+        prefs.chatPassword = myPassword
         val messages = LinkedBlockingQueue<IMessageEvent>()
         val service = LinkedBlockingQueue<IConversationServiceEvent>()
         val wrapper = MessengerWrapper(messenger)
@@ -225,7 +236,7 @@ class ChatScreensTest {
             }
         })
         val found = LinkedBlockingQueue<IUser>()
-        wrapper.getUser("cons62") { found.add(it!!) }
+        wrapper.getUser(me.chatName) { found.add(it!!) }
         waitFor { found.isNotEmpty() }
         val created = LinkedBlockingQueue<IConversation>()
         wrapper.createConversation(ConversationConfig().apply {
@@ -239,17 +250,17 @@ class ChatScreensTest {
         assertTrue(sent.peek()!!)
         messages.clear()
 
-        // The consultant starts the app; the chats load again on the return to the foreground
+        // The app's user starts the app; the chats load again on the return to the foreground
         // once the chat login and the start sync are done.
         val controller = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup()
-        waitFor { CallDependencies.clientManager.isLoggedIn() && prefs.melbevexUserName == "cons62" }
+        waitFor { CallDependencies.clientManager.isLoggedIn() && prefs.melbevexUserName == me.chatName }
         controller.pause().resume()
         // The conversation as the gateway holds it now, with the message's sequence as its last.
         val latest = LinkedBlockingQueue<IConversation>()
         wrapper.getConversations(listOf(created.peek()!!.uuid)) { latest.addAll(it) }
         waitFor { latest.isNotEmpty() }
         val conversation = latest.peek()!!
-        return Chat(patient, conversation, controller.get(), messages, service)
+        return Chat(client, conversation, controller.get(), messages, service)
     }
 
     /**
