@@ -1,9 +1,14 @@
 package com.jalvelix.mobile
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** Every text shown under [view], after a layout pass at phone size. */
 fun shownTexts(view: View): List<String> {
@@ -35,4 +40,13 @@ fun clickRow(list: RecyclerView, text: String) {
     fun listening(v: View): View? = if (v.hasOnClickListeners()) v
     else (v as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listening(group.getChildAt(it)) } }
     listening(row(list, position))!!.performClick()
+}
+
+/** The activity [intent] names, started with it as Android starts it, the main looper idled. */
+fun build(intent: Intent): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    val screen = Robolectric.buildActivity(type, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return screen
 }

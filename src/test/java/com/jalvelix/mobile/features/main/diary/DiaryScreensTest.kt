@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.main.diary
 
+import com.jalvelix.mobile.build
 import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.rowTexts
@@ -227,14 +228,6 @@ class DiaryScreensTest {
         }
         walk(calendar)
         return out
-    }
-
-    private fun build(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
     }
 
     /** Builds the screen from the Intent [navigate] starts from a started activity. */

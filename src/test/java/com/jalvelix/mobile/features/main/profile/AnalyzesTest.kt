@@ -1,15 +1,13 @@
 package com.jalvelix.mobile.features.main.profile
 
+import com.jalvelix.mobile.build
 import analysis2.AnalysisRepository
 import analysis2.AttachedFile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.archive.ArchiveFragment
@@ -70,14 +68,14 @@ class AnalyzesTest {
         val analyzes = build(shadowOf(host).nextStartedActivity) as FragmentActivity
         val archive = analyzes.supportFragmentManager.fragments.first { it is ArchiveFragment }
         val list = archive.requireView().findViewById<RecyclerView>(ViewIds.rvArchiveAnalyzes)
-        waitFor { texts(list).contains("Общий анализ крови") }
+        waitFor { shownTexts(list).contains("Общий анализ крови") }
 
         row(list, "Общий анализ крови").findViewById<View>(ViewIds.clAnalysis).performClick()
         val opened = build(shadowOf(analyzes).nextStartedActivity)
         assertEquals("Натощак", opened.findViewById<EditText>(ViewIds.etComment).text.toString())
         val files = opened.findViewById<RecyclerView>(ViewIds.rvFiles)
         waitFor { (files.adapter?.itemCount ?: 0) == 1 }
-        texts(files)
+        shownTexts(files)
         files.getChildAt(0).findViewById<View>(ViewIds.mlcAttachedFile).performClick()
         val view = shadowOf(opened).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
@@ -145,28 +143,7 @@ class AnalyzesTest {
 
     /** The row of [list] that shows [text]. */
     private fun row(list: RecyclerView, text: String): View {
-        texts(list)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
-    }
-
-    private fun build(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
-    }
-
-    /** Every text shown under [view], after a layout pass. */
-    private fun texts(view: View): List<String> {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(view)
-        return out
+        shownTexts(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).contains(text) }
     }
 }

@@ -1,10 +1,10 @@
 package com.jalvelix.mobile.features.main.profile
 
-import android.app.Activity
+import com.jalvelix.mobile.shownTexts
+import com.jalvelix.mobile.build
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,7 +58,7 @@ class MedicalCardTest {
         row(all, "Кбупрофен").findViewById<View>(ViewIds.clAllergySelection).performClick()
         idle()
         val chosen = sheet.requireView().findViewById<RecyclerView>(ViewIds.rvInAllergySelectionSelected)
-        assertTrue(texts(chosen).contains("Кбупрофен"))
+        assertTrue(shownTexts(chosen).contains("Кбупрофен"))
         sheet.requireView().findViewById<View>(ViewIds.confirmAllergySelectionBtn).performClick()
         idle()
         assertEquals("Кбупрофен", ShadowToast.getTextOfLatestToast())
@@ -71,12 +70,12 @@ class MedicalCardTest {
         standIns.post("/_stub/diary_records", """{"user": $id, "type": 1, "intensity": "2", "comment": "Приступ", "was_at": "2026-12-01T10:00:00", "add_to_history": true}""")
         val history = build(Intent(RuntimeEnvironment.getApplication(), MedicalHistoryActivity::class.java))
         assertEquals("Заболевание не указано", history.findViewById<TextView>(ViewIds.tvDiagnosis).text.toString())
-        waitFor { texts(history.window.decorView).contains("Приступ") }
+        waitFor { shownTexts(history.window.decorView).contains("Приступ") }
 
         history.findViewById<View>(ViewIds.tvHelp).performClick()
         val choose = build(shadowOf(history).nextStartedActivity)
         val diseases = choose.findViewById<RecyclerView>(ViewIds.rvDiseases)
-        texts(diseases)
+        shownTexts(diseases)
         diseases.getChildAt(1).findViewById<View>(ViewIds.cvDisease).performClick()
         idle()
         choose.findViewById<View>(ViewIds.btnContinue).performClick()
@@ -107,33 +106,12 @@ class MedicalCardTest {
     private fun row(list: RecyclerView, text: String): View {
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
-            texts(list)
+            shownTexts(list)
             val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: continue
-            if (texts(row).contains(text)) return row
+            if (shownTexts(row).contains(text)) return row
         }
         throw AssertionError("no row shows $text")
     }
 
-    private fun build(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        idle()
-        return screen
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Every text shown under [view], after a layout pass. */
-    private fun texts(view: View): List<String> {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(view)
-        return out
-    }
 }

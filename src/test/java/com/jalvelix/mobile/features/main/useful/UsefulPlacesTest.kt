@@ -1,10 +1,10 @@
 package com.jalvelix.mobile.features.main.useful
 
+import com.jalvelix.mobile.build
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -109,26 +109,5 @@ class UsefulPlacesTest {
 
     private fun group(chips: ChipGroup): List<Chip> = (0 until chips.childCount).map { chips.getChildAt(it) as Chip }
 
-    private fun build(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        idle()
-        return screen
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Every text shown under [view], after a layout pass. */
-    private fun texts(view: View): List<String> {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(view)
-        return out
-    }
 }

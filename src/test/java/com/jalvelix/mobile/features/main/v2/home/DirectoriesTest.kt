@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.main.v2.home
 
+import com.jalvelix.mobile.build
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -334,14 +335,6 @@ class DirectoriesTest {
     private fun open(caller: Activity, action: Activity.() -> Unit): Activity {
         caller.action()
         return build(shadowOf(caller).nextStartedActivity)
-    }
-
-    private fun build(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
     }
 
     /** Clicks the shown text's nearest clickable ancestor (or itself). */
