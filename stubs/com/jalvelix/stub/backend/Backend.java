@@ -486,7 +486,32 @@ public final class Backend implements HttpHandler {
             return p.get(0).equals("countries") || p.get(0).equals("clinics")
                     ? page(call, children, nested[0]) : array(Store.filter(children, call.query), nested[0], call);
         }
+        doctorProfile(call);
         return resource(call);
+    }
+
+    /**
+     * A doctor's own profile parts as the app sends them: the qualification's category comes as one
+     * text and is kept as the doctor's category list (the one category the doctor now has); a work
+     * place names its clinic, and the clinic of that name becomes its place (an object, as the app reads it).
+     */
+    private void doctorProfile(Call call) {
+        List<String> p = call.path;
+        boolean doctor = call.method.equals("PATCH") && p.size() == 2 && p.get(0).equals("doctors")
+                && !String.valueOf(call.contentType).startsWith("multipart");
+        boolean workPlace = (call.method.equals("POST") || call.method.equals("PATCH")) && p.get(0).equals("doctors_work_places");
+        JsonObject form = doctor || workPlace ? json(call) : null;
+        if (doctor && form.has("category") && form.get("category").isJsonPrimitive()) {
+            form.add("category", single(form.get("category")));
+        } else if (workPlace && Store.text(form.get("name")) != null) {
+            String name = Store.text(form.get("name"));
+            store.where("clinics", c -> name.equalsIgnoreCase(Store.text(c.get("name")))).stream().findFirst()
+                    .ifPresent(clinic -> form.add("place", clinic.deepCopy()));
+        } else {
+            return;
+        }
+        call.body = form.toString().getBytes(StandardCharsets.UTF_8);
+        call.contentType = "application/json";
     }
 
     /** The routes open without a token; null for every other route. */
@@ -835,6 +860,10 @@ public final class Backend implements HttpHandler {
             case "binds":
                 expand(out, "doctor", "users");
                 expand(out, "patient", "users");
+                break;
+            case "doctors_educations":
+                // The app reads an education's doctor as doctor_id.
+                out.add("doctor_id", row.get("doctor"));
                 break;
             case "doctor_calendar_records":
                 expand(out, "doctor", "users");
