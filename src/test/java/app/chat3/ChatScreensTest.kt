@@ -268,9 +268,7 @@ class ChatScreensTest {
      * start sync stored on an earlier run.
      */
     private fun signInAs(user: JsonObject, phone: String, role: UserRoles): UserPreferences {
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        val token = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        val token = standIns.signIn(phone).get("token").asString
         TokenStorage(app).registerToken = token
         FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
         val prefs = GlobalContext.get().get<UserPreferences>()

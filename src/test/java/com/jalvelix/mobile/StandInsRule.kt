@@ -61,6 +61,12 @@ class StandInsRule : ExternalResource() {
     fun smsCode(phone: String): String =
         JsonParser.parseString(URL("$baseUrl/_stub/sms/$phone").readText()).asJsonObject.get("code").asString
 
+    /** Signs [phone] in on the backend stand-in with the code it sent by SMS; the answer holds "token". */
+    fun signIn(phone: String): JsonObject {
+        post("/api/v1/auth/users/", """{"phone": "$phone"}""")
+        return post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "${smsCode(phone)}"}""")
+    }
+
     /** Posts JSON to the stand-ins (e.g. POST /_stub/{collection} adds a record); the answer, {} when empty. */
     fun post(path: String, json: String): JsonObject {
         val connection = URL(baseUrl + path).openConnection() as HttpURLConnection

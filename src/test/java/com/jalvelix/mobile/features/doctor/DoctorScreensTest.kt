@@ -540,9 +540,7 @@ class DoctorScreensTest {
     }
 
     private fun signIn(phone: String): String {
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        return standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        return standIns.signIn(phone).get("token").asString
     }
 
     private fun get(path: String): JsonElement {

@@ -55,8 +55,6 @@ class StartSyncTest {
 
     /** Signs the phone in on the stand-in as the sign-in screen does, giving the token. */
     private fun signIn(phone: String): String {
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        return standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        return standIns.signIn(phone).get("token").asString
     }
 }

@@ -187,9 +187,7 @@ class DiaryScreensTest {
     private fun signInPatient() {
         val phone = "79005550301"
         userId = standIns.post("/_stub/users", """{"role": "patient", "phone": $phone, "first_name": "Пётр", "last_name": "Петров"}""").get("id").asInt
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        token = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        token = standIns.signIn(phone).get("token").asString
         val app = RuntimeEnvironment.getApplication()
         TokenStorage(app).registerToken = token
         val prefs = UserPreferences(app)

@@ -126,9 +126,7 @@ class AnalyzesTest {
 
     /** Signs the phone in on the stand-in, stores the token and the user's id. */
     private fun signIn(phone: String) {
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        val answer = standIns.signIn(phone)
         val app = RuntimeEnvironment.getApplication()
         token = answer.get("token").asString
         TokenStorage(app).registerToken = token

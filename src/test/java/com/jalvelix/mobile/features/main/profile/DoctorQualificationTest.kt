@@ -93,9 +93,7 @@ class DoctorQualificationTest {
     private fun signInDoctor(): PersonalDataViewModel {
         val phone = "79005550301"
         doctorId = standIns.post("/_stub/doctors", """{"phone": $phone, "first_name": "Олег", "last_name": "Орлов", "category": ["Вторая категория"]}""").get("id").asInt
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        token = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        token = standIns.signIn(phone).get("token").asString
         val app = RuntimeEnvironment.getApplication()
         TokenStorage(app).registerToken = token
         val prefs = UserPreferences(app)

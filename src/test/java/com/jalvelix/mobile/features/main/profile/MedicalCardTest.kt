@@ -85,9 +85,7 @@ class MedicalCardTest {
 
     /** Signs the phone in on the stand-in, stores the token and the user's id; gives the id. */
     private fun signIn(phone: String): Int {
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        val answer = standIns.signIn(phone)
         val app = RuntimeEnvironment.getApplication()
         token = answer.get("token").asString
         TokenStorage(app).registerToken = token

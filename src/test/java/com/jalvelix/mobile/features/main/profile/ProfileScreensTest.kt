@@ -267,9 +267,7 @@ class ProfileScreensTest {
 
     /** Signs the phone in on the stand-in as sign-in and the PIN screen do: token, id and role stored. */
     private fun signIn(phone: String, role: UserRoles): Pair<Int, String> {
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        val token = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        val token = standIns.signIn(phone).get("token").asString
         TokenStorage(app).registerToken = token
         val id = get("/api/v1/auth/users/me/", token).get("id").asInt
         val prefs = UserPreferences(app)

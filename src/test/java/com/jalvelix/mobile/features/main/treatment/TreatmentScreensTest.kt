@@ -617,16 +617,12 @@ class TreatmentScreensTest {
 
     /** The token the stand-in gives [phone] on sign-in, leaving the app's session alone. */
     private fun signInAs(phone: String): String {
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        return standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        return standIns.signIn(phone).get("token").asString
     }
 
     /** Signs the phone in on the stand-in, stores the token and the user's id; gives the id. */
     private fun signIn(phone: String): Int {
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        val answer = standIns.signIn(phone)
         val app = RuntimeEnvironment.getApplication()
         token = answer.get("token").asString
         TokenStorage(app).registerToken = token

@@ -89,9 +89,7 @@ class UsefulPlacesTest {
     }
 
     private fun signIn(phone: String) {
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        val answer = standIns.signIn(phone)
         TokenStorage(RuntimeEnvironment.getApplication()).registerToken = answer.get("token").asString
     }
 

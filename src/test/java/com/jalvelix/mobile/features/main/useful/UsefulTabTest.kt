@@ -161,9 +161,7 @@ class UsefulTabTest {
     /** Signs a patient in, opens the main screen's Useful tab and turns its pager to [index]. */
     private fun page(index: Int): Fragment {
         val phone = "7900555040$index"
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        val answer = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""")
+        val answer = standIns.signIn(phone)
         val app = RuntimeEnvironment.getApplication()
         TokenStorage(app).registerToken = answer.get("token").asString
         FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
