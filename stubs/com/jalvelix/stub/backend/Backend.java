@@ -1127,7 +1127,8 @@ public final class Backend implements HttpHandler {
                 }
                 for (int day = 0; day < (weekdays.isEmpty() ? 1 : days); day++) {
                     LocalDate date = start.plusDays(day);
-                    if (!weekdays.isEmpty() && !weekdays.contains(date.getDayOfWeek().getValue())) {
+                    // The app numbers weekdays 0 (Monday) to 6 (Sunday).
+                    if (!weekdays.isEmpty() && !weekdays.contains(date.getDayOfWeek().getValue() - 1)) {
                         continue;
                     }
                     for (String time : times) {
