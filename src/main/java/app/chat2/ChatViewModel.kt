@@ -89,9 +89,9 @@ class ChatViewModel(
                     if (dialog != null) {
                         // The conversation is marked selected in the shared repository before
                         // observers receive the dialog.
-                        CallDependencies.repository.setSelectedConversation(
+                        withContext(Dispatchers.Main) { CallDependencies.repository.setSelectedConversation(
                             dialog.conversation.getUUID()
-                        )
+                        ) }
                         dialogLiveData.postValue(Result.Success(dialog))
                     } else {
                         dialogLiveData.postValue(Result.Error("Чат не найден"))

@@ -264,13 +264,15 @@ class CallsAndPushesTest {
             started(UsefulArticleDetailActivity::class.java).getParcelableExtra<UsefulArticle>("article_data")!!.title)
 
         // A chat message from bob while the app is in the background: the notification shows it,
-        // and the chats tab opens.
+        // and the chats tab and the chat with bob open.
         CallDependencies.INSTANCE.isInitialized = false
         val event = """{"event": {"event": "onSendMessage", "uuid": "m1", "conversation": "c1", "initiator": 1, "text": "Здравствуйте", "sender": "bob@app.acc.service.example", "seq": 1, "timestamp": 1}}"""
         push.onMessageReceived(message("melbevex_im" to event))
         waitFor { notification().extras.getString(Notification.EXTRA_TEXT) == "Здравствуйте" }
         main = openFromNotification()
         assertEquals(R.id.iChat, main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId)
+        val chat = build<ActiveChatActivity>(started(ActiveChatActivity::class.java))
+        assertTrue(chat.findViewById<TextView>(R.id.tvChatUserName).text.contains("Белов"))
         bob.client.disconnect()
     }
 

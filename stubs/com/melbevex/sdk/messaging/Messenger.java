@@ -131,6 +131,10 @@ public final class Messenger implements IMessenger, IMessageListener {
                 post(() -> request.handler.onError(new ErrorEvent("bad answer: " + event)));
                 return;
             }
+            if ("onCreateConversation".equals(event)) {
+                // The creator's listeners hear of the new conversation too, as every participant's do.
+                post(() -> dispatch(result));
+            }
             post(() -> request.handler.onSuccess(result));
             return;
         }

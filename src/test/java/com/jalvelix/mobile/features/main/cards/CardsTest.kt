@@ -1,6 +1,21 @@
 package com.jalvelix.mobile.features.main.cards
 
 import android.app.Activity
+import android.content.Context
+import app.chat3.MessengerListener
+import app.chat3.MessengerWrapper
+import app.chat3.VoxClientManager
+import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity
+import com.melbevex.sdk.ChatAndCallTest
+import com.melbevex.sdk.client.ClientConfig
+import com.melbevex.sdk.client.IClient
+import com.melbevex.sdk.messaging.IMessageEvent
+import com.melbevex.sdk.messaging.IMessenger
+import com.melbevex.sdk.messaging.IUser
+import melbevex.MelbevexApi
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -146,9 +161,14 @@ class CardsTest {
         waitFor { (grid.adapter?.itemCount ?: 0) == 1 }
     }
 
+    /**
+     * J33: booking on the clinic card creates the consultation with the clinic's consultant and
+     * opens the chat with him; what the patient writes there reaches the consultant's client.
+     */
     @Test
-    fun bookingOnTheClinicCardCreatesTheConsultationWithItsConsultant() {
+    fun bookingOnTheClinicCardCreatesTheConsultationAndOpensTheChatWithItsConsultant() {
         signIn(UserRoles.PATIENT)
+        val consultant = ConsultantDevice("doctor1", "pw-doctor1") // the seeded doctor 1's chat name
         val days = (0..7).joinToString(",") { """{"day": $it, "work_time_from": "00:00", "work_time_to": "23:59"}""" }
         val doctor = get("/api/v1/users/1/")
         val clinicId = standIns.post("/_stub/clinics", """{"name": "Клиника «Круглосуточная»", "address": "Москва, Тверская, 1", "city": 1,
@@ -163,6 +183,20 @@ class CardsTest {
         val consultation = results(get("/api/v1/consultations/"))[0].asJsonObject
         assertEquals(1, consultation.get("consultant").asInt)
         assertEquals(me, consultation.get("patient").asInt)
+
+        try {
+            waitFor { shadowOf(host).peekNextStartedActivity() != null }
+            val intent = shadowOf(host).nextStartedActivity
+            assertEquals(ActiveChatActivity::class.java.name, intent.component!!.className)
+            val chat = Robolectric.buildActivity(ActiveChatActivity::class.java, intent).setup().get()
+            assertTrue(chat.findViewById<TextView>(R.id.tvChatUserName).text.contains("Иванова"))
+            chat.findViewById<EditText>(R.id.etChatMessage).setText("Хочу записаться на приём")
+            chat.findViewById<View>(R.id.ivChatSend).performClick()
+            waitFor { consultant.messages.isNotEmpty() }
+            assertEquals("Хочу записаться на приём", consultant.messages.peek()!!.message.text)
+        } finally {
+            consultant.client.disconnect()
+        }
     }
 
     @Test
@@ -221,6 +255,49 @@ class CardsTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * The consultant's device: a second copy of the SDK logged in by the app's VoxClientManager as
+     * [chatName], with the messages that reach it. The app's user gets the chat credentials the
+     * start sync stores, and both users are known to the gateway.
+     */
+    private inner class ConsultantDevice(chatName: String, password: String) {
+        val client: IClient
+        val messages = LinkedBlockingQueue<IMessageEvent>()
+
+        init {
+            val app = RuntimeEnvironment.getApplication()
+            val prefs = koin<UserPreferences>()
+            val chatUser = get("/api/v1/users/$me/get_chat_user/").asJsonObject
+            val (myName, myPassword) = chatUser.get("username").asString to chatUser.get("password").asString
+            runBlocking {
+                koin<MelbevexApi>().createUser(myName, "Алиса Лебедева", myPassword, 0, 0, "YOUR_MELBEVEX_API_KEY")
+                koin<MelbevexApi>().createUser(chatName, "Анна Иванова", password, 0, 0, "YOUR_MELBEVEX_API_KEY")
+            }
+            val melbevex = ChatAndCallTest.SdkCopy().loadClass("com.melbevex.sdk.Melbevex")
+            client = melbevex.getMethod("getClientInstance", Executor::class.java, Context::class.java, ClientConfig::class.java)
+                .invoke(null, Executors.newSingleThreadExecutor(), app, ClientConfig()) as IClient
+            val messenger = melbevex.getMethod("getMessenger").invoke(null) as IMessenger
+            prefs.chatUserName = chatName
+            prefs.chatPassword = password
+            val manager = VoxClientManager(client, app)
+            manager.reconnect(false)
+            waitFor { manager.isLoggedIn() }
+            prefs.chatUserName = myName
+            prefs.chatPassword = myPassword
+            val wrapper = MessengerWrapper(messenger)
+            wrapper.setListener(object : MessengerListener {
+                override fun onMessageEvent(event: IMessageEvent) {
+                    messages.add(event)
+                }
+            })
+            // The chat user id the main screen's chat list stores for the app's user.
+            val found = LinkedBlockingQueue<IUser>()
+            wrapper.getUser(myName) { found.add(it!!) }
+            waitFor { found.isNotEmpty() }
+            TokenStorage(app).setUserId(found.peek()!!.imId)
+        }
+    }
 
     /** A user of [role] made on the backend stand-in and signed in by SMS, as sign-in and PIN leave it. */
     private fun signIn(role: UserRoles) {
