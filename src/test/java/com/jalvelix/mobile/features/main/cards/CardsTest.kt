@@ -63,6 +63,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ui.home.HomeFragment
 import java.net.HttpURLConnection
 import java.time.Duration
@@ -169,22 +170,17 @@ class CardsTest {
     fun bookingOnTheClinicCardCreatesTheConsultationAndOpensTheChatWithItsConsultant() {
         signIn(UserRoles.PATIENT)
         val consultant = ConsultantDevice("doctor1", "pw-doctor1") // the seeded doctor 1's chat name
-        val days = (0..7).joinToString(",") { """{"day": $it, "work_time_from": "00:00", "work_time_to": "23:59"}""" }
-        val doctor = get("/api/v1/users/1/")
-        val clinicId = standIns.post("/_stub/clinics", """{"name": "Клиника «Круглосуточная»", "address": "Москва, Тверская, 1", "city": 1,
-            "place_type": "clinic", "working_times": [$days], "consultants": [$doctor], "addresses": [], "images": [], "certificates": [],
-            "place_phones": [], "place_emails": [], "place_sites": [], "tags": []}""").get("id").asInt
-        val host = host()
-        host.showClinicPage(clinic(clinicId))
-        val sheet = awaitDialog(host, "ClinicPageFragment")
-
-        sheet.dialog!!.findViewById<View>(R.id.cvMakeAppointment).performClick()
-        waitFor { results(get("/api/v1/consultations/")).size() == 1 }
-        val consultation = results(get("/api/v1/consultations/"))[0].asJsonObject
-        assertEquals(1, consultation.get("consultant").asInt)
-        assertEquals(me, consultation.get("patient").asInt)
-
         try {
+            val host = host()
+            host.showClinicPage(clinic(clinicWith("[${get("/api/v1/users/1/")}]")))
+            val sheet = awaitDialog(host, "ClinicPageFragment")
+
+            sheet.dialog!!.findViewById<View>(R.id.cvMakeAppointment).performClick()
+            waitFor { results(get("/api/v1/consultations/")).size() == 1 }
+            val consultation = results(get("/api/v1/consultations/"))[0].asJsonObject
+            assertEquals(1, consultation.get("consultant").asInt)
+            assertEquals(me, consultation.get("patient").asInt)
+
             waitFor { shadowOf(host).peekNextStartedActivity() != null }
             val intent = shadowOf(host).nextStartedActivity
             assertEquals(ActiveChatActivity::class.java.name, intent.component!!.className)
@@ -196,6 +192,37 @@ class CardsTest {
             assertEquals("Хочу записаться на приём", consultant.messages.peek()!!.message.text)
         } finally {
             consultant.client.disconnect()
+        }
+    }
+
+    /**
+     * J33's refusals: a clinic without consultants books nothing and says so; a consultant the chat
+     * service does not know still gets the consultation, but no chat opens and the user is told.
+     */
+    @Test
+    fun bookingWithoutAConsultantOrHisChatUserTellsTheUser() {
+        signIn(UserRoles.PATIENT)
+        val device = ConsultantDevice("doctor1", "pw-doctor1")
+        try {
+            val host = host()
+            host.showClinicPage(clinic(clinicWith("[]")))
+            var sheet = awaitDialog(host, "ClinicPageFragment")
+            sheet.dialog!!.findViewById<View>(R.id.cvMakeAppointment).performClick()
+            assertEquals(host.getString(R.string.clinic_registration_is_temporarily_unavailable), ShadowToast.getTextOfLatestToast())
+            assertEquals(0, results(get("/api/v1/consultations/")).size())
+            sheet.dismiss()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val stranger = standIns.post("/_stub/users", """{"role": "consultant", "phone": 79005550313, "first_name": "Олег",
+                "last_name": "Зайцев", "melbevex_username": "nobody313"}""").get("id").asInt
+            host.showClinicPage(clinic(clinicWith("[${get("/api/v1/users/$stranger/")}]")))
+            sheet = awaitDialog(host, "ClinicPageFragment")
+            sheet.dialog!!.findViewById<View>(R.id.cvMakeAppointment).performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() == "Чат не найден" && results(get("/api/v1/consultations/")).size() == 1 }
+            assertEquals(stranger, results(get("/api/v1/consultations/"))[0].asJsonObject.get("consultant").asInt)
+            assertEquals(null, shadowOf(host).nextStartedActivity)
+        } finally {
+            device.client.disconnect()
         }
     }
 
@@ -255,6 +282,14 @@ class CardsTest {
     }
 
     // ---- helpers ----
+
+    /** A clinic open round the clock with these consultants (a JSON array of user records); its id. */
+    private fun clinicWith(consultants: String): Int {
+        val days = (0..7).joinToString(",") { """{"day": $it, "work_time_from": "00:00", "work_time_to": "23:59"}""" }
+        return standIns.post("/_stub/clinics", """{"name": "Клиника «Круглосуточная»", "address": "Москва, Тверская, 1", "city": 1,
+            "place_type": "clinic", "working_times": [$days], "consultants": $consultants, "addresses": [], "images": [], "certificates": [],
+            "place_phones": [], "place_emails": [], "place_sites": [], "tags": []}""").get("id").asInt
+    }
 
     /**
      * The consultant's device: a second copy of the SDK logged in by the app's VoxClientManager as
