@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.doctor
 
+import com.jalvelix.mobile.build
 import com.jalvelix.mobile.waitFor
 import android.app.Activity
 import android.app.TimePickerDialog
@@ -16,7 +17,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.attrs.ViewIds
@@ -463,12 +463,7 @@ class DoctorScreensTest {
     /** Clicks [id] on [from] and builds the screen that click starts. */
     private fun follow(from: Activity, id: Int): Activity {
         from.findViewById<View>(id).performClick()
-        val intent = shadowOf(from).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val opened = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return opened
+        return build(shadowOf(from).nextStartedActivity)
     }
 
     /** Clicks the time field and sets the time in the picker it shows. */

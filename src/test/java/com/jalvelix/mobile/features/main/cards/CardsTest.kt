@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.main.cards
 
+import com.jalvelix.mobile.build
 import android.app.Activity
 import android.content.Context
 import app.chat3.MessengerListener
@@ -340,9 +341,7 @@ class CardsTest {
         me = standIns.post("/_stub/users",
             """{"role": "${if (role == UserRoles.CONSULTANT) "consultant" else "patient"}", "phone": $phone, "first_name": "Алиса", "last_name": "Лебедева", "melbevex_username": "alice"}""")
             .get("id").asInt
-        standIns.post("/api/v1/auth/users/", """{"phone": "$phone"}""")
-        val code = standIns.smsCode(phone)
-        token = standIns.post("/api/v1/auth/users/verify_code/", """{"phone": "$phone", "code": "$code"}""").get("token").asString
+        token = standIns.signIn(phone).get("token").asString
         val app = RuntimeEnvironment.getApplication()
         TokenStorage(app).registerToken = token
         val prefs = UserPreferences(app)
@@ -379,12 +378,7 @@ class CardsTest {
     private fun open(navigate: Activity.() -> Unit): Activity {
         val host = host()
         host.navigate()
-        val intent: Intent = shadowOf(host).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
+        return build(shadowOf(host).nextStartedActivity)
     }
 
     private fun awaitDialog(host: FragmentActivity, tag: String): DialogFragment {

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.main.profile
 
+import com.jalvelix.mobile.build
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -288,12 +289,7 @@ class ProfileScreensTest {
     private fun open(navigate: AppCompatActivity.() -> Unit): Activity {
         val host = host()
         host.navigate()
-        val intent: Intent = shadowOf(host).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
+        return build(shadowOf(host).nextStartedActivity)
     }
 
     /** Scrolls the list to the row, as the user does (each row fills the list), and gives its view. */

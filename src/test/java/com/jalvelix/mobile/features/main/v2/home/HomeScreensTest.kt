@@ -1,9 +1,9 @@
 package com.jalvelix.mobile.features.main.v2.home
 
+import com.jalvelix.mobile.build
 import com.jalvelix.mobile.waitFor
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -191,22 +191,12 @@ class HomeScreensTest {
     private fun open(navigate: AppCompatActivity.() -> Unit): Activity {
         val host = host()
         host.navigate()
-        val intent: Intent = shadowOf(host).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
+        return build(shadowOf(host).nextStartedActivity)
     }
 
     /** The screen the activity started last, built from its Intent. */
     private fun next(from: Activity): Activity {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
+        return build(shadowOf(from).nextStartedActivity)
     }
 
     /** The texts under [view] after laying it out, so that its list rows exist. */
