@@ -45,7 +45,7 @@ public final class ExerciseTaskItem extends Item {
         ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage);
         // The raw image value goes straight to ImageLoader here, with no empty check or toImageUrl
         // conversion as in the analysis and medicine rows.
-        ImageLoader.loadImage(imageView, this.task.getExercise().getImage() == null ? "" : this.task.getExercise().getImage());
+        ImageLoader.loadImage(imageView, this.task.getExercise().getImage());
         ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskName)).setText(this.task.getExercise().getName());
         TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskShortDescription);
         CharSequence shortDescription = this.task.getExercise().getShortDescription();

@@ -45,7 +45,7 @@ public final class ProcedureTaskItem extends Item {
         ImageView imageView = (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivTaskImage);
         // The raw image value goes straight to ImageLoader here, with no empty check or toImageUrl
         // conversion as in the analysis and medicine rows.
-        ImageLoader.loadImage(imageView, this.task.getProcedure().getImage() == null ? "" : this.task.getProcedure().getImage());
+        ImageLoader.loadImage(imageView, this.task.getProcedure().getImage());
         ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskName)).setText(this.task.getProcedure().getName());
         TextView textView = (TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvTaskShortDescription);
         CharSequence shortDescription = this.task.getProcedure().getShortDescription();

@@ -50,14 +50,9 @@ import com.melbevex.sdk.client.IClient
 import consultant.chats.ChatRemoteDataSource
 import kotlinx.coroutines.runBlocking
 import melbevex.MelbevexApi
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -245,7 +240,6 @@ class CallsAndPushesTest {
         val exercise = standIns.post("/_stub/exercises", """{"name": "Наклоны", "description": "Медленно.", "image": "/media/tilt.png"}""").get("id").asInt
         val task = standIns.post("/_stub/user_course_exercises",
             """{"user": $userId, "user_course": 1, "exercise": $exercise, "scheduled_at": "2026-12-20T09:00:00"}""").get("id").asInt
-        for (seeded in listOf(1, 2)) patch("/api/v1/exercises/$seeded/", """{"image": "/media/exercise$seeded.png"}""") // the Useful tab's exercise rows show pictures
         val push = Robolectric.setupService(PushService::class.java)
 
         // An exercise: the notification shows the push, and behind the PIN the assignments tab
@@ -385,13 +379,6 @@ class CallsAndPushesTest {
     private fun devices() = (URL(standIns.baseUrl + "/api/v1/devices/").openConnection() as HttpURLConnection).run {
         setRequestProperty("Authorization", "Token " + TokenStorage(app).registerToken)
         JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject.getAsJsonArray("results").map { it.asJsonObject }
-    }
-
-    private fun patch(path: String, json: String) {
-        val request = Request.Builder().url(standIns.baseUrl + path)
-            .header("Authorization", "Token " + TokenStorage(app).registerToken)
-            .patch(json.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { check(it.code == 200) { "PATCH $path: ${it.code}" } }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -87,7 +87,7 @@ class UsefulTabTest {
 
     @Test
     fun exerciseLibrarySearchesFiltersAndOpensAnExercise() {
-        standIns.post("/_stub/exercises", """{"name": "Планка", "description": "Держите корпус.", "intensity": "high", "level": "advanced", "requirements": "Коврик", "tags": [{"id": 5, "name": "Кор"}]}""")
+        standIns.post("/_stub/exercises", """{"name": "Планка", "description": "Держите корпус.", "intensity": "high", "level": "advanced", "requirements": "Коврик", "tags": [{"id": 5, "name": "Кор"}], "image": "/media/plank.png"}""")
         val page = page(1)
         val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvUsefulExercises)
         waitFor { rowTexts(list).containsAll(listOf("Планка", "Растяжка шеи")) }
@@ -142,7 +142,7 @@ class UsefulTabTest {
 
     @Test
     fun proceduresFilterByTagAndOpenAProcedure() {
-        standIns.post("/_stub/procedures", """{"name": "Грязелечение", "description": "Аппликации.", "requirements": "Нет", "tags": [{"id": 9, "name": "Грязи"}]}""")
+        standIns.post("/_stub/procedures", """{"name": "Грязелечение", "description": "Аппликации.", "requirements": "Нет", "tags": [{"id": 9, "name": "Грязи"}], "image": "/media/mud.png"}""")
         val page = page(4)
         val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvProcedures)
         waitFor { rowTexts(list).containsAll(listOf("Грязелечение", "Массаж воротниковой зоны")) }
