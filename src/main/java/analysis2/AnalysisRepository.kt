@@ -83,9 +83,9 @@ class AnalysisRepository(
         api.updateUserAnalysis(id, AnalysisRequest(analysis, doneAt, comment))
 
     /**
-     * Загружает файлы к анализу по курсу.
+     * Сохраняет дату и комментарий анализа по курсу и загружает к нему файлы.
      * Каждый файл отправляется отдельным multipart-запросом; возвращает `true`,
-     * если все загрузки прошли успешно.
+     * если сохранение и все загрузки прошли успешно.
      */
     suspend fun updateTaskAnalysis(
         analysisId: Int,
