@@ -21,6 +21,7 @@ import app.navigation.openSuccessAppointment
 import app.navigation.showCoachPage
 import app.navigation.openDoctorReviews
 import app.personaldata.UserRepository
+import app.review.ReviewRepository
 import app.state.TokenStorage
 import app.state.UserPreferences
 import coaches.CoachRepository
@@ -165,6 +166,32 @@ class HomeScreensTest {
         menu.listView.performItemClick(null, 1, 1)
         waitFor { !laidOutTexts(list).contains("Подробно объяснил ЭКГ") }
         assertEquals(0.0, doctor(2).rating!!.toDouble(), 0.01)
+    }
+
+    /** J31: a voice comment recorded in the form goes to the stand-in as the rating's audio file, in place of the typed text, and is listed. */
+    @Test
+    fun aVoiceReviewIsRecordedSentAndListed() {
+        signIn()
+        runBlocking { UserPreferences(RuntimeEnvironment.getApplication()).saveUser(koin<BalanceRepository>().getUser().body()!!) }
+        // The OS creates the manifest's okdownload provider at start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "com.jalvelix.mobile.com.liulishuo.okdownload")
+        val screen = open { openDoctorReviews(doctor(2)) } as AppCompatActivity
+
+        screen.findViewById<View>(R.id.addReviewImageView).performClick()
+        val form = awaitDialog(screen, "ReviewDialog").dialog!!
+        form.findViewById<View>(R.id.ivStar5).performClick()
+        form.findViewById<EditText>(R.id.etReview).setText("Не уйдёт: голос вместо текста")
+        form.findViewById<View>(R.id.btnRecord).performClick()
+        form.findViewById<View>(R.id.btnRecord).performClick()
+        form.findViewById<View>(R.id.btnSendReview).performClick()
+
+        val list = screen.findViewById<RecyclerView>(R.id.reviewRecyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val review = runBlocking { koin<ReviewRepository>().fetchRatingSummary(2).body()!!.views!!.single().toReview() }
+        assertTrue(review.audioFile!!.endsWith(".mp3"))
+        assertEquals(null, review.comment)
+        assertEquals(5f, review.rating)
+        assertFalse(laidOutTexts(list).contains("Не уйдёт: голос вместо текста"))
     }
 
     // ---- helpers ----
