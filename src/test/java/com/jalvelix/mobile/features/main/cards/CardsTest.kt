@@ -101,6 +101,64 @@ class CardsTest {
         seen({ sheet.dialog!!.window!!.decorView }, "Помогла с мигренью")
     }
 
+    /**
+     * J25's actions: a document of the doctor is handed to DownloadManager and opened in a viewer
+     * once the download completes; the star makes the doctor a favourite; booking picks the
+     * consultant of the doctor's only work place from the services sheet, creates the
+     * consultation with him and opens the chat.
+     */
+    @Test
+    fun doctorCardDownloadsADocumentStarsTheDoctorAndBooksWithHisClinicsConsultant() {
+        signIn(UserRoles.PATIENT)
+        val consultant = ConsultantDevice("doctor1", "pw-doctor1") // the seeded doctor 1's chat name
+        try {
+            val fileUrl = standIns.baseUrl + "/media/analysis.pdf"
+            val doctorId = standIns.post("/_stub/doctors", """{"phone": 79005550314, "first_name": "Вера", "last_name": "Орлова",
+                "documents": [{"id": 7, "file_url": "$fileUrl", "filename": "analysis.pdf", "size": 2048, "modified_at": "2026-11-20T10:00:00"}]}""").get("id").asInt
+            val clinic = clinicWith("[${get("/api/v1/users/1/")}]")
+            standIns.post("/_stub/doctors_work_places", """{"doctor": $doctorId, "name": "Клиника «Круглосуточная»",
+                "place": ${get("/api/v1/clinics/$clinic/")}}""")
+            val host = host()
+            host.showDoctorPage(doctor(doctorId))
+            val sheet = awaitDialog(host, "DoctorsPageFragment")
+            val decor = sheet.dialog!!.window!!.decorView
+
+            // The document: its request, the spinner, and the viewer once DownloadManager is done
+            seen({ decor }, "analysis.pdf")
+            val row = find(decor, "analysis.pdf")!!.parent as View
+            row.findViewById<View>(R.id.clFileItem).performClick()
+            val downloads = shadowOf(host.getSystemService(android.app.DownloadManager::class.java))
+            assertEquals(1, downloads.requestCount)
+            val id = (0L..20L).first { downloads.getRequest(it) != null }
+            val request = shadowOf(downloads.getRequest(id))
+            assertEquals(fileUrl, request.uri.toString())
+            assertEquals(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.notificationVisibility)
+            request.status = android.app.DownloadManager.STATUS_SUCCESSFUL
+            host.sendBroadcast(Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            shadowOf(Looper.getMainLooper()).idle()
+            val viewer = shadowOf(host).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, viewer.action)
+            assertTrue(viewer.data.toString().endsWith("/$id"))
+
+            // The star
+            sheet.dialog!!.findViewById<View>(R.id.incButtons).findViewById<View>(R.id.cvFavourite).performClick()
+            waitFor { get("/api/v1/doctors/favourite/").let { results(it) }.any { it.asJsonObject.get("id").asInt == doctorId } }
+
+            // Booking: the services sheet of the one work place, then the consultation and the chat
+            sheet.dialog!!.findViewById<View>(R.id.cvButton).performClick()
+            val services = shownDialog { texts(it.window!!.decorView).any { t -> t.startsWith("FIRST_ONLINE_CONSULTATION") } }
+            clickText(services.window!!.decorView, texts(services.window!!.decorView).first { it.startsWith("FIRST_ONLINE_CONSULTATION") })
+            waitFor { results(get("/api/v1/consultations/")).size() == 1 }
+            val consultation = results(get("/api/v1/consultations/"))[0].asJsonObject
+            assertEquals(1, consultation.get("consultant").asInt)
+            assertEquals(me, consultation.get("patient").asInt)
+            waitFor { shadowOf(host).peekNextStartedActivity() != null }
+            assertEquals(ActiveChatActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        } finally {
+            consultant.client.disconnect()
+        }
+    }
+
     @Test
     fun clinicCardShowsTheClinicItsDoctorsAndReviews() {
         signIn(UserRoles.PATIENT)
