@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -49,4 +51,15 @@ fun build(intent: Intent): Activity {
     val screen = Robolectric.buildActivity(type, intent).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     return screen
+}
+
+/** Builds the screen of type [screen] from the Intent [navigate] starts from a started activity. */
+fun <T : Activity> open(screen: Class<T>, navigate: (Activity) -> Unit): T {
+    val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    navigate(host)
+    val intent: Intent = shadowOf(host).nextStartedActivity
+    assertEquals(screen.name, intent.component?.className)
+    val opened = Robolectric.buildActivity(screen, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return opened
 }

@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.doctor
 
+import com.jalvelix.mobile.open
 import com.jalvelix.mobile.build
 import com.jalvelix.mobile.waitFor
 import android.app.Activity
@@ -16,7 +17,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.attrs.ViewIds
@@ -497,17 +497,6 @@ class DoctorScreensTest {
     }
 
     private fun rowTexts(list: RecyclerView): List<String> = eachRow(list) { collect(it) }.flatten()
-
-    /** Builds the screen from the Intent [navigate] starts from a started activity. */
-    private fun <T : Activity> open(screen: Class<T>, navigate: (Activity) -> Unit): T {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        navigate(host)
-        val intent: Intent = shadowOf(host).nextStartedActivity
-        assertEquals(screen.name, intent.component?.className)
-        val opened = Robolectric.buildActivity(screen, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return opened
-    }
 
     private fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 

@@ -1,10 +1,10 @@
 package com.jalvelix.mobile.features.main.diary
 
+import com.jalvelix.mobile.open
 import com.jalvelix.mobile.build
 import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.rowTexts
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -226,17 +226,6 @@ class DiaryScreensTest {
         }
         walk(calendar)
         return out
-    }
-
-    /** Builds the screen from the Intent [navigate] starts from a started activity. */
-    private fun <T : Activity> open(screen: Class<T>, navigate: (Activity) -> Unit): T {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        navigate(host)
-        val intent: Intent = shadowOf(host).nextStartedActivity
-        assertEquals(screen.name, intent.component?.className)
-        val opened = Robolectric.buildActivity(screen, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return opened
     }
 
     /** The texts of all TextViews under [view], after laying the list out. */
