@@ -30,6 +30,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserKt
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
 import com.jalvelix.mobile.core.push.PushService
@@ -393,14 +394,4 @@ class CallsAndPushesTest {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [done], for at most 15 s: answers cross the gateway between two clients. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            idle()
-        }
-    }
 }

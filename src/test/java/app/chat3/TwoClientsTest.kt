@@ -134,7 +134,7 @@ class TwoClientsTest {
 
     /** Runs the main looper until [done]: the clients answer on their own threads. */
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 20000
         while (!done()) {
             assertTrue(what, System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

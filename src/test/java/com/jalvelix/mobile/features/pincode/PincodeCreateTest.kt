@@ -1,6 +1,7 @@
 package com.jalvelix.mobile.features.pincode
 
 import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.waitFor
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -101,13 +102,7 @@ class PincodeCreateTest {
     }
 
     private fun awaitQuestion(screen: PincodeCreateActivity): AlertDialog {
-        val until = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val shown = screen.supportFragmentManager.findFragmentByTag("PinFallbackDialog") as DialogFragment?
-            if (shown?.dialog != null) return shown.dialog as AlertDialog
-            Thread.sleep(20)
-        }
-        throw AssertionError("the biometric question was not shown")
+        waitFor { (screen.supportFragmentManager.findFragmentByTag("PinFallbackDialog") as DialogFragment?)?.dialog != null }
+        return (screen.supportFragmentManager.findFragmentByTag("PinFallbackDialog") as DialogFragment).dialog as AlertDialog
     }
 }

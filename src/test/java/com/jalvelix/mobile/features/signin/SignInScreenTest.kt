@@ -1,6 +1,7 @@
 package com.jalvelix.mobile.features.signin
 
 import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -40,7 +41,8 @@ class SignInScreenTest {
 
         screen.findViewById<EditText>(R.id.etSmsCode).setText(smsCode("79001234567"))
 
-        val next = waitFor { shadowOf(screen).nextStartedActivity }
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
         assertEquals(PincodeCreateActivity::class.java.name, next.component?.className)
         assertTrue(TokenStorage(screen).registerToken.isNotEmpty())
     }
@@ -52,7 +54,7 @@ class SignInScreenTest {
 
         screen.findViewById<EditText>(R.id.etSmsCode).setText(wrong)
 
-        waitFor { ShadowToast.getTextOfLatestToast() }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(screen.getString(R.string.auth_error), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals("", TokenStorage(screen).registerToken)
@@ -66,21 +68,10 @@ class SignInScreenTest {
         screen.findViewById<CheckBox>(R.id.cbAgreement).performClick()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layoutSubmit).visibility)
         screen.findViewById<Button>(R.id.btnSubmitPhone).performClick()
-        waitFor { screen.findViewById<View>(R.id.layout_enter_sms_code_form).takeIf { it.visibility == View.VISIBLE } }
+        waitFor { screen.findViewById<View>(R.id.layout_enter_sms_code_form).visibility == View.VISIBLE }
         return screen
     }
 
     private fun smsCode(phone: String): String =
         standIns.smsCode(phone)
-
-    /** Runs the main looper until [value] gives something: the requests answer on other threads. */
-    private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 }

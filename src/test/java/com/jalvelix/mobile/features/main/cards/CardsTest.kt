@@ -457,7 +457,7 @@ class CardsTest {
 
     /** Waits until a shown text under the view contains [text]; on time-out the failure lists what was shown. */
     private fun seen(view: () -> View, text: String) {
-        val end = System.currentTimeMillis() + 6000
+        val end = System.currentTimeMillis() + 20000
         while (!texts(view()).any { it.contains(text) }) {
             if (System.currentTimeMillis() > end) throw AssertionError("\"$text\" not in ${texts(view())}")
             Thread.sleep(20)

@@ -83,6 +83,8 @@ class DiaryScreensTest {
     fun recordIsAddedEditedAndDeleted() {
         signInPatient()
         val diary = diaryTab()
+        // The form offers the record types that the diary has loaded.
+        waitFor { main.messageStore.recordTypes.size == 3 }
         diary.requireView().findViewById<View>(ViewIds.tvToday).performClick()
         val add = build(shadowOf(main).nextStartedActivity) as AddEditRecordActivity
         val types = add.findViewById<Spinner>(ViewIds.spRecordType).adapter

@@ -59,6 +59,7 @@ import app.state.UserPreferences
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalvelix.mobile.StandInsRule
+import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.core.data.remote.models.analyzes.type.AnalysisTypeResponseKt
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
@@ -635,15 +636,5 @@ class TreatmentScreensTest {
         val connection = URL(standIns.baseUrl + path).openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Token $token")
         return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
-    }
-
-    /** Runs the main looper until [done]: the requests answer on other threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: " + ShadowToast.getTextOfLatestToast() }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }
