@@ -298,7 +298,9 @@ public final class Backend implements HttpHandler {
             case "GET users/#/medical_history":
                 return history(call);
             case "POST users/set_disease": {
-                store.merge("users", call.myId(), object("current_diagnosis", json(call)));
+                // Kept as the app reads a diagnosis: the chosen disease as an object, no doctor.
+                store.merge("users", call.myId(), object("current_diagnosis", object("disease", disease(json(call).get("disease")),
+                        "doctor", null, "created_at", new JsonPrimitive(now()))));
                 return 200;
             }
             case "POST diagnosis": {
@@ -309,8 +311,7 @@ public final class Backend implements HttpHandler {
                 // Answered and kept on the patient as the app reads a diagnosis: doctor and disease as objects.
                 JsonObject shown = diagnosis.deepCopy();
                 shown.add("doctor", call.me.deepCopy());
-                JsonObject disease = diagnosis.has("disease") ? store.get("diseases", diagnosis.get("disease").getAsInt()) : null;
-                shown.add("disease", disease != null ? disease : object("id", diagnosis.get("disease")));
+                shown.add("disease", disease(diagnosis.get("disease")));
                 JsonElement patient = diagnosis.get("patient");
                 if (patient != null && store.get("users", patient.getAsInt()) != null) {
                     store.merge("users", patient.getAsInt(), object("current_diagnosis", shown));
@@ -373,18 +374,13 @@ public final class Backend implements HttpHandler {
                 return 200;
             }
             case "POST my_courses": {
-                // A user's course takes an id no ready-made course has: the my_courses_* items name either by "course".
+                // A user's course is a course of his own ("user"), with him as its author: the my_courses_*
+                // items name it by "course", and it is listed and started as a course.
                 JsonObject record = json(call);
-                int last = 0;
-                for (String table : new String[] {"courses", "my_courses"}) {
-                    for (JsonObject row : store.all(table)) {
-                        last = Math.max(last, row.get("id").getAsInt());
-                    }
-                }
-                record.addProperty("id", last + 1);
                 record.add("user", call.me.get("id"));
+                record.add("author", call.me.get("id"));
                 record.addProperty("created_at", now());
-                return present("my_courses", store.add("my_courses", record), call);
+                return present("my_courses", store.add("courses", record), call);
             }
             case "PATCH user_course_analysis/#": {
                 // The analysis result date marks the task passed; an empty date withdraws it.
@@ -397,10 +393,10 @@ public final class Backend implements HttpHandler {
                 return present("user_course_analysis", task, call);
             }
             case "GET feed":
-                return object("results", tasks(call, Store.first(call.query, "scheduled_at_date"), null));
+                return object("results", tasks(call, call.myId(), Store.first(call.query, "scheduled_at_date"), null));
             case "GET feed/dates": {
                 TreeSet<String> dates = new TreeSet<>();
-                for (JsonElement task : tasks(call, Store.first(call.query, "scheduled_at_date_gte"),
+                for (JsonElement task : tasks(call, call.myId(), Store.first(call.query, "scheduled_at_date_gte"),
                         Store.first(call.query, "scheduled_at_date_lte"))) {
                     dates.add(task.getAsJsonObject().get("scheduled_at").getAsString().substring(0, 10));
                 }
@@ -641,8 +637,11 @@ public final class Backend implements HttpHandler {
             if (call.method.equals("GET")) {
                 List<JsonObject> rows = list(name);
                 directoryQuery(name, call.query);
-                if (OWNED.contains(collection)) {
+                if (OWNED.contains(name)) {
                     rows.removeIf(r -> !is(r, "user", call.myId()));
+                }
+                if (name.equals("courses")) {
+                    rows.removeIf(r -> r.has("user") && !is(r, "user", call.myId())); // others' own courses
                 }
                 if (name.equals("doctor_calendar_records") || name.equals("consultations")) {
                     rows.removeIf(r -> !party(r, call) && !is(r, "consultant", call.myId()) && !is(r, "staff", call.myId()));
@@ -651,7 +650,7 @@ public final class Backend implements HttpHandler {
             }
             if (call.method.equals("POST")) {
                 JsonObject record = json(call);
-                if (OWNED.contains(collection)) {
+                if (OWNED.contains(name)) {
                     record.add("user", call.me.get("id"));
                 }
                 if (collection.startsWith("doctors_") && !record.has("doctor")) {
@@ -667,7 +666,7 @@ public final class Backend implements HttpHandler {
         } else {
             int id = call.id(1);
             JsonObject record = load(name, id);
-            if (record == null || OWNED.contains(collection) && !is(record, "user", call.myId())) {
+            if (record == null || OWNED.contains(name) && !is(record, "user", call.myId())) {
                 throw new Reply(404, "Not found.");
             }
             switch (call.method) {
@@ -746,7 +745,7 @@ public final class Backend implements HttpHandler {
         if (ROLES.containsKey(name) || name.equals("consultants")) {
             return "users";
         }
-        return name.equals("specializations") ? "doctor_specializations" : name;
+        return name.equals("specializations") ? "doctor_specializations" : name.equals("my_courses") ? "courses" : name;
     }
 
     /** The rows of a URL collection (users of the role for doctors/coaches/supports). */
@@ -758,13 +757,16 @@ public final class Backend implements HttpHandler {
     private JsonObject load(String name, int id) {
         JsonObject record = store.get(collection(name), id);
         String role = ROLES.get(name);
-        return record != null && role != null && !role.equals(Store.text(record.get("role"))) ? null : record;
+        String has = record == null ? null : Store.text(record.get("role"));
+        // A coach's or consultant's profile is read and changed under doctors/ too.
+        boolean profile = name.equals("doctors") && ("coach".equals(has) || "consultant".equals(has));
+        return record != null && role != null && !role.equals(has) && !profile ? null : record;
     }
 
     /** Removes what hangs on a deleted row. */
     private void cascade(String collection, JsonObject record) {
         int id = record.get("id").getAsInt();
-        if (collection.equals("my_courses")) {
+        if (collection.equals("courses")) {
             for (String items : new String[] {"my_courses_medicines", "my_courses_exercises", "my_courses_analysis"}) {
                 store.where(items, r -> is(r, "course", id)).forEach(r -> store.remove(items, r.get("id").getAsInt()));
             }
@@ -856,10 +858,23 @@ public final class Backend implements HttpHandler {
             case "clinics":
             case "laboratories":
                 out.addProperty("is_favorite", favourites(name, call).contains(row.get("id").getAsInt()));
+                if (name.equals("doctors")) {
+                    // The doctor's work places that have a clinic: the app builds his clinics from each one's place.
+                    int doctor = row.get("id").getAsInt();
+                    out.add("doctor_work_places", array(store.where("doctors_work_places", w -> is(w, "doctor", doctor)
+                            && w.has("place") && !w.get("place").isJsonNull()), "doctors_work_places", call));
+                }
                 break;
             case "binds":
                 expand(out, "doctor", "users");
                 expand(out, "patient", "users");
+                // The patient as he is now (his active course and the day's tasks), as the doctor's screens read him.
+                if (out.get("patient").isJsonObject()) {
+                    out.add("patient", present("users", out.getAsJsonObject("patient"), call));
+                }
+                break;
+            case "doctors_work_places":
+                expand(out, "place", "clinics");
                 break;
             case "doctors_educations":
                 // The app reads an education's doctor as doctor_id.
@@ -869,20 +884,28 @@ public final class Backend implements HttpHandler {
                 expand(out, "doctor", "users");
                 expand(out, "patient", "users");
                 expand(out, "place", "doctors_work_places");
+                if (out.get("place") != null && out.get("place").isJsonObject()) {
+                    out.add("place", present("doctors_work_places", out.getAsJsonObject("place"), call));
+                }
                 break;
             case "courses": {
                 int course = row.get("id").getAsInt();
                 out.add("active_user_course", store.where("user_courses", u -> is(u, "user", call.myId()) && is(u, "course", course))
                         .stream().map(u -> (JsonElement) u.get("id")).findFirst().orElse(JsonNull.INSTANCE));
+                // A paid course's subscription plan, as the app reads it.
+                out.add("subscription_object", row.get("subscription"));
+                expand(out, "subscription_object", "subscriptions");
                 break;
             }
             case "users": {
-                // The user's latest chosen course (the day's plan reads it).
+                // The user's latest chosen course (the day's plan reads it) and its tasks of today and tomorrow.
                 int user = row.get("id").getAsInt();
                 store.where("user_courses", u -> is(u, "user", user)).stream().reduce((a, b) -> b).ifPresent(u -> {
                     JsonObject active = u.deepCopy();
                     expand(active, "course", "courses");
                     out.add("active_course", active);
+                    out.add("today_tasks", dayTasks(call, u, LocalDate.now()));
+                    out.add("next_day_tasks", dayTasks(call, u, LocalDate.now().plusDays(1)));
                 });
                 break;
             }
@@ -915,6 +938,12 @@ public final class Backend implements HttpHandler {
                 break;
         }
         return out;
+    }
+
+    /** The stored disease of this id, or one that has only the id. */
+    private JsonObject disease(JsonElement id) {
+        JsonObject disease = id != null && id.isJsonPrimitive() ? store.get("diseases", id.getAsInt()) : null;
+        return disease != null ? disease : object("id", id);
     }
 
     private void expand(JsonObject out, String field, String collection) {
@@ -1151,9 +1180,9 @@ public final class Backend implements HttpHandler {
     }
 
     /** The user's tasks of all kinds on a date or between two dates, by time. */
-    private JsonArray tasks(Call call, String from, String to) {
+    private JsonArray tasks(Call call, int user, String from, String to) {
         List<JsonObject> rows = new ArrayList<>();
-        TASKS.keySet().forEach(kind -> store.where(kind, t -> is(t, "user", call.myId())).forEach(task -> {
+        TASKS.keySet().forEach(kind -> store.where(kind, t -> is(t, "user", user)).forEach(task -> {
             String date = task.get("scheduled_at").getAsString().substring(0, 10);
             if (to == null ? from == null || date.equals(from) : (from == null || date.compareTo(from) >= 0) && date.compareTo(to) <= 0) {
                 rows.add(present(kind, task, call).getAsJsonObject());
@@ -1168,7 +1197,7 @@ public final class Backend implements HttpHandler {
     private JsonObject dayTasks(Call call, JsonObject userCourse, LocalDate date) {
         JsonArray tasks = new JsonArray();
         int id = userCourse.get("id").getAsInt();
-        for (JsonElement task : tasks(call, date.toString(), null)) {
+        for (JsonElement task : tasks(call, userCourse.get("user").getAsInt(), date.toString(), null)) {
             if (task.getAsJsonObject().get("user_course").getAsInt() == id) {
                 tasks.add(task);
             }
@@ -1178,7 +1207,7 @@ public final class Backend implements HttpHandler {
 
     // ---- diary stats, calendar, geo, catalogue ----
 
-    /** Per record type, one point a day with records: x = day of the range, y = mean intensity (or count). */
+    /** Per record type (by its name), one point a day with records: x = day of the range, y = mean intensity (or count). */
     private JsonObject stats(Call call) {
         String user = Store.first(call.query, "user");
         int owner = user == null || user.isEmpty() ? call.myId() : Integer.parseInt(user);
@@ -1188,7 +1217,9 @@ public final class Backend implements HttpHandler {
         String from = Store.first(call.query, "was_at_date_gte");
         Map<String, Map<String, List<JsonObject>>> byType = new java.util.TreeMap<>();
         for (JsonObject record : records) {
-            byType.computeIfAbsent(record.get("type").getAsString(), t -> new java.util.TreeMap<>())
+            String type = record.get("type").getAsString();
+            JsonObject named = type.matches("\\d+") ? store.get("diary_record_types", Integer.parseInt(type)) : null;
+            byType.computeIfAbsent(named != null ? named.get("name").getAsString() : type, t -> new java.util.TreeMap<>())
                     .computeIfAbsent(record.get("was_at").getAsString().substring(0, 10), d -> new ArrayList<>()).add(record);
         }
         JsonObject objects = new JsonObject();

@@ -99,6 +99,7 @@ class CardsTest {
         seen({ sheet.dialog!!.window!!.decorView }, "Первый МГМУ")
         seen({ sheet.dialog!!.window!!.decorView }, "Иванова")
         seen({ sheet.dialog!!.window!!.decorView }, "Помогла с мигренью")
+        seen({ sheet.dialog!!.window!!.decorView }, "Клиника «Здоровье»") // the clinics section: her work place's clinic
     }
 
     /**

@@ -51,6 +51,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
 import java.time.YearMonth
+import java.time.Duration
+import app.chart.LineChartItem
+import com.jalvelix.mobile.core.data.remote.models.records.ChartRange
+import com.xwray.groupie.GroupAdapter
 
 /**
  * The patient's diary tab and the screens it opens (J57-J61), reached from the main screen's bottom
@@ -143,7 +147,7 @@ class DiaryScreensTest {
     @Test
     fun chartsShowTheWeeksRecords() {
         signInPatient()
-        record(LocalDate.now().minusDays(1), 1, "")
+        record(LocalDate.now().minusDays(1), 2, "")
         val diary = diaryTab()
         diary.requireView().findViewById<View>(ViewIds.ivAnalytics).performClick()
         val screen = build(shadowOf(main).nextStartedActivity)
@@ -152,9 +156,17 @@ class DiaryScreensTest {
         val charts = screen.findViewById<RecyclerView>(ViewIds.rvCharts)
         waitFor { (charts.adapter?.itemCount ?: 0) > 0 }
         texts(charts)
-        val chart = charts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LineChart>(ViewIds.chartLine)
-        // The day's record, intensity 2, is the chart's one point.
-        assertEquals(listOf(2f), chart.data.dataSets.flatMap { set -> set.entries.map { it.y } })
+        val item = charts.findViewHolderForAdapterPosition(0)!!.itemView
+        // The chart of the record's type, by its name; the day's record, intensity 2, is its one point.
+        assertEquals("Давление", item.findViewById<TextView>(ViewIds.chartTitle).text.toString())
+        assertEquals(listOf(2f), item.findViewById<LineChart>(ViewIds.chartLine).data.dataSets.flatMap { set -> set.entries.map { it.y } })
+
+        // A range change reloads that type's chart for the month.
+        item.findViewById<View>(ViewIds.monthButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val shown = { (charts.adapter as GroupAdapter<*>).getItem(0) as LineChartItem }
+        waitFor { shown().chart.range == ChartRange.ONE_MONTH }
+        assertEquals("Давление", shown().chart.name)
     }
 
     @Test

@@ -13,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.attrs.ViewIds
 import app.state.TokenStorage
 import app.state.UserPreferences
+import app.state.FirstTimeRunStep
+import app.state.FirstTimeRunStorage
+import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
+import com.jalvelix.mobile.features.main.MainActivity
+import org.robolectric.Robolectric
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalvelix.mobile.StandInsRule
@@ -33,7 +38,7 @@ import java.net.URL
 
 /**
  * The medical card (J62, local only) and the medical history with the disease choice (J63); nothing
- * in the app opens them, so they start from their Intents.
+ * in the app opens them, so they start from their Intents (the history again after the main screen's start).
  */
 @RunWith(RobolectricTestRunner::class)
 class MedicalCardTest {
@@ -80,7 +85,15 @@ class MedicalCardTest {
         idle()
         choose.findViewById<View>(ViewIds.btnContinue).performClick()
         waitFor { choose.isFinishing }
-        assertEquals(2, get("/api/v1/auth/users/me/").getAsJsonObject("current_diagnosis").get("disease").asInt)
+
+        // After a restart (the main screen past the PIN syncs the profile) the history shows the chosen disease.
+        val app = RuntimeEnvironment.getApplication()
+        FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
+        UserPreferences(app).apply { pincode = "1234"; role = UserRoles.PATIENT }
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("FROM_PIN_CODE_SCREEN", true)).setup()
+        waitFor { UserPreferences(app).currentDiagnosis?.disease != null }
+        val again = build(Intent(app, MedicalHistoryActivity::class.java))
+        assertEquals("Хроническая форма", again.findViewById<TextView>(ViewIds.tvDiagnosis).text.toString())
     }
 
     /** Signs the phone in on the stand-in, stores the token and the user's id; gives the id. */

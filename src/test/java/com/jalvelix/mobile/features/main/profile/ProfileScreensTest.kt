@@ -82,7 +82,17 @@ class ProfileScreensTest {
         assertEquals("olga@mail.example", profile.findViewById<TextView>(ViewIds.tvEmail).text.toString())
         val menuRow = views(profile).filterIsInstance<TextView>().first { it.text.toString() == main.getString(R.string.personal_data) }
         (menuRow.parent as View).findViewById<View>(ViewIds.clMenuItem).performClick()
-        assertEquals(PersonalDataActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(PersonalDataActivity::class.java.name, intent.component!!.className)
+
+        // The consultant's personal data are saved on his profile (under doctors/, as for every role but the patient).
+        val screen = build(intent)
+        waitFor { screen.findViewById<RecyclerView>(ViewIds.rvPersonalData).adapter!!.itemCount > 2 }
+        field(screen, R.string.surname).setText("Соколова")
+        screen.findViewById<View>(ViewIds.ivSave).performClick()
+        waitFor { screen.isFinishing }
+        val id = UserPreferences(app).id
+        assertEquals("Соколова", get("/api/v1/consultants/$id/", TokenStorage(app).registerToken).get("last_name").asString)
     }
 
     @Test

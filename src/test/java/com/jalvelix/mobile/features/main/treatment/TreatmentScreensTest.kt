@@ -202,7 +202,7 @@ class TreatmentScreensTest {
         val instruction = videoInstruction()
         assertEquals("Наклоны", text(instruction, ViewIds.tvName))
         val url = shadowOf(instruction.findViewById<VideoView>(ViewIds.vvVideo)).videoURIString
-        assertTrue(url, url.endsWith("/media/tilt.mp4"))
+        assertEquals(standIns.baseUrl + "/media/tilt.mp4", url)
         instruction.findViewById<View>(ViewIds.btnFullscreen).performClick()
         val intent = shadowOf(instruction).nextStartedActivity
         assertEquals(url, intent.getStringExtra("video_uri"))
@@ -238,7 +238,7 @@ class TreatmentScreensTest {
         overview.findViewById<View>(ViewIds.btnVideo).performClick()
         val intent = shadowOf(overview).nextStartedActivity
         val url = intent.getStringExtra("video_url")!!
-        assertTrue(url, url.endsWith("/media/bath.mp4"))
+        assertEquals(standIns.baseUrl + "/media/bath.mp4", url)
         val player = build<Activity>(intent)
         assertEquals(url, shadowOf(player.findViewById<VideoView>(ViewIds.vvVideo)).videoURIString)
     }
@@ -250,6 +250,9 @@ class TreatmentScreensTest {
         val courses = open<Activity> { openCourses() }
         val list = courses.findViewById<RecyclerView>(ViewIds.rvCourses)
         waitFor { listTexts(list).contains("Профилактика мигрени") }
+        // The free course is labelled free, the paid one with its subscription's price.
+        assertTrue(texts(row(list, "Профилактика мигрени")).contains("Бесплатный курс"))
+        assertTrue(texts(row(list, "Спина PRO")).containsAll(listOf("Подписка за", " 299 ₽/мес.")))
         row(list, "Профилактика мигрени").findViewById<View>(ViewIds.cvCourse).performClick()
         val overview = build<Activity>(shadowOf(courses).nextStartedActivity)
         assertEquals("Профилактика мигрени", text(overview, ViewIds.tvName))
@@ -359,12 +362,17 @@ class TreatmentScreensTest {
         assertEquals("[3]", saved.get("schedule_day_nums").toString())
     }
 
+    /** J55: my course is listed among the courses as mine and opens its editor, where it is renamed and deleted. */
     @Test
     fun myCourseIsRenamedAndDeletedOnTheBackend() {
         signIn("79005550210")
         val course = myCourse("Курс спины")
-        courseState.myCourse = course
-        val edit = open<Activity> { openEditMyCourse() }
+        val courses = open<Activity> { openCourses() }
+        val list = courses.findViewById<RecyclerView>(ViewIds.rvCourses)
+        waitFor { listTexts(list).contains("Курс спины") }
+        assertTrue(texts(row(list, "Курс спины")).contains("Мой курс"))
+        row(list, "Курс спины").findViewById<View>(ViewIds.cvCourse).performClick()
+        val edit = build<Activity>(shadowOf(courses).nextStartedActivity)
         val name = edit.findViewById<EditText>(ViewIds.etName)
         assertEquals("Курс спины", name.text.toString())
         name.setText("Курс шеи")
@@ -419,16 +427,47 @@ class TreatmentScreensTest {
         assertTrue(screen.isFinishing)
     }
 
+    /**
+     * J78 from the doctor's treatment tab: the accepted patient's treatment attaches the doctor's own
+     * course (listed among the courses); the patient opened again from the tab shows the course's
+     * tasks of today, and his course screen the course.
+     */
     @Test
-    fun doctorTreatmentTabListsTheAcceptedPatients() {
+    fun doctorAttachesHisOwnCourseFromTheTreatmentTabAndSeesItsTasks() {
         val (_, patient) = doctorWithPatient("79005550212")
+        val own = myCourse("Курс доктора")
+        standIns.post("/_stub/my_courses_medicines", """{"course": ${own.id}, "medicine": 2, "tablet_count": "1", "schedule_day_nums": [], "schedule_times": ["23:00"]}""")
         val prefs = UserPreferences(RuntimeEnvironment.getApplication())
         prefs.pincode = "1234"
         prefs.role = UserRoles.DOCTOR
         FirstTimeRunStorage(RuntimeEnvironment.getApplication()).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = main.supportFragmentManager.fragments.first { it.javaClass.simpleName == "DoctorTreatmentFragment" }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fragment = main.get().supportFragmentManager.fragments.first { it.javaClass.simpleName == "DoctorTreatmentFragment" }
+        val patients = fragment.requireView().findViewById<RecyclerView>(ViewIds.rvPatients)
         waitFor { texts(fragment.requireView()).any { it.contains(patient.lastName ?: "?") } }
+        rows(patients).single().findViewById<View>(ViewIds.clPatient).performClick()
+        val treatment = build<Activity>(shadowOf(main.get()).nextStartedActivity)
+
+        treatment.findViewById<View>(ViewIds.btnAttach).performClick()
+        val courses = build<Activity>(shadowOf(treatment).nextStartedActivity)
+        val list = courses.findViewById<RecyclerView>(ViewIds.rvCourses)
+        waitFor { listTexts(list).contains("Курс доктора") }
+        row(list, "Курс доктора").findViewById<View>(ViewIds.cvCourse).performClick()
+        confirm()
+        waitFor { courses.isFinishing }
+        assertEquals("Курс назначен", ShadowToast.getTextOfLatestToast())
+
+        main.pause().resume()
+        var reopened: Intent? = null
+        waitFor { // the tab reloads the patients on return
+            rows(patients).single().findViewById<View>(ViewIds.clPatient).performClick()
+            reopened = shadowOf(main.get()).nextStartedActivity
+            reopened!!.getParcelableExtra<User>("patient_treatment")?.activeCourse != null
+        }
+        val again = build<Activity>(reopened!!)
+        assertTrue(listTexts(again.findViewById(ViewIds.rvTasks)).contains("Магний B6"))
+        again.findViewById<View>(ViewIds.btnCourse).performClick()
+        assertEquals("Курс доктора", text(build<Activity>(shadowOf(again).nextStartedActivity), ViewIds.tvName))
     }
 
     @Test
@@ -571,14 +610,14 @@ class TreatmentScreensTest {
     private fun myCourse(name: String) = runBlocking { api.createCourse(MyCourseRequest(name, "low", "beginner", 14)).body()!! }
 
     private fun videoInstruction(): Activity {
-        standIns.post("/_stub/exercises", """{"name": "Наклоны", "description": "Медленно.", "video": "/media/tilt.mp4"}""")
+        standIns.post("/_stub/exercises", """{"name": "Наклоны", "description": "Медленно.", "video": "tilt.mp4"}""")
         val overview = open<Activity> { openExerciseOverview(ExerciseTypeResponseKt.toExerciseTask(exercise("Наклоны"))) }
         overview.findViewById<View>(ViewIds.btnVideo).performClick()
         return build(shadowOf(overview).nextStartedActivity)
     }
 
     private fun procedureOverview(): Activity {
-        standIns.post("/_stub/procedures", """{"name": "Ванны", "description": "Тёплые ванны.", "requirements": "Нет", "video": "/media/bath.mp4"}""")
+        standIns.post("/_stub/procedures", """{"name": "Ванны", "description": "Тёплые ванны.", "requirements": "Нет", "video": "bath.mp4"}""")
         val procedure = runBlocking { api.listProcedures(100).body()!!.results!!.first { it.name == "Ванны" } }
         return open { openProcedureOverview(ProcedureTypeResponseKt.toProcedureTask(procedure)) }
     }

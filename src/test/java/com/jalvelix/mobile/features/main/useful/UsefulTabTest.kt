@@ -26,7 +26,6 @@ import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.rowTexts
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +49,7 @@ class UsefulTabTest {
 
     @Test
     fun articlesSearchFilterByTagAndOpenWithTheirVideo() {
-        standIns.post("/_stub/articles", """{"title": "Сон и давление", "description": "", "text": "<p>Спите.</p>", "published_at": "2026-01-02T10:00:00", "video": "/media/sleep.mp4", "tags": [{"id": 2, "name": "Сердце", "position": 2}]}""")
+        standIns.post("/_stub/articles", """{"title": "Сон и давление", "description": "", "text": "<p>Спите.</p>", "published_at": "2026-01-02T10:00:00", "tags": [{"id": 2, "name": "Сердце", "position": 2}]}""")
         val page = page(0)
         val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvArticles)
         // The list loads half a second after the page opens.
@@ -75,19 +74,19 @@ class UsefulTabTest {
         again.findViewById<View>(ViewIds.applyButton).performClick()
         waitFor { rowTexts(list).contains("Сон и давление") }
 
-        clickRow(list, "Сон и давление")
+        clickRow(list, "Как вести дневник головной боли")
         val detail = build(shadowOf(main).nextStartedActivity)
-        assertEquals("Сон и давление", detail.findViewById<TextView>(ViewIds.tvTitle).text.toString())
+        assertEquals("Как вести дневник головной боли", detail.findViewById<TextView>(ViewIds.tvTitle).text.toString())
         detail.findViewById<View>(ViewIds.viewClickableThumbnail).performClick()
         detail.findViewById<View>(R.id.exo_fullscreen_button).performClick()
         val video = shadowOf(detail).nextStartedActivity
-        assertTrue(video.getStringExtra("video_uri")!!, video.getStringExtra("video_uri")!!.endsWith("/media/sleep.mp4"))
+        assertEquals(standIns.baseUrl + "/media/headache-diary.mp4", video.getStringExtra("video_uri"))
         build(video)
     }
 
     @Test
     fun exerciseLibrarySearchesFiltersAndOpensAnExercise() {
-        standIns.post("/_stub/exercises", """{"name": "Планка", "description": "Держите корпус.", "intensity": "high", "level": "advanced", "requirements": "Коврик", "tags": [{"id": 5, "name": "Кор"}], "image": "/media/plank.png"}""")
+        standIns.post("/_stub/exercises", """{"name": "Планка", "description": "Держите корпус.", "intensity": "high", "level": "advanced", "requirements": "Коврик", "tags": [{"id": 5, "name": "Кор"}], "image": "plank.png"}""")
         val page = page(1)
         val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvUsefulExercises)
         waitFor { rowTexts(list).containsAll(listOf("Планка", "Растяжка шеи")) }
@@ -142,7 +141,7 @@ class UsefulTabTest {
 
     @Test
     fun proceduresFilterByTagAndOpenAProcedure() {
-        standIns.post("/_stub/procedures", """{"name": "Грязелечение", "description": "Аппликации.", "requirements": "Нет", "tags": [{"id": 9, "name": "Грязи"}], "image": "/media/mud.png"}""")
+        standIns.post("/_stub/procedures", """{"name": "Грязелечение", "description": "Аппликации.", "requirements": "Нет", "tags": [{"id": 9, "name": "Грязи"}], "image": "mud.png"}""")
         val page = page(4)
         val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvProcedures)
         waitFor { rowTexts(list).containsAll(listOf("Грязелечение", "Массаж воротниковой зоны")) }

@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import signin.SignInRepository
 import java.time.Duration
+import com.google.gson.JsonParser
+import java.net.URL
 import specialization.Specialization
 import ui.home.HomeFragment
 
@@ -132,12 +134,21 @@ class DirectoriesTest {
         assertEquals(listOf("Эндокринолог"), chosen.map { it.title })
     }
 
-    /** J20: the doctors directory lists the doctors of its specialization only, and a doctor opens the card. */
+    /**
+     * J20: the doctors directory lists the doctors of its specialization only, and a doctor opens the card;
+     * J33: a row's booking books with the consultant of the doctor's work place.
+     */
     @Test
     fun doctorsDirectoryListsTheDoctorsOfItsSpecialization() {
         signIn()
-        standIns.post("/_stub/doctors", doctor("Орлова", "Невролог", """"city": 2"""))
+        val orlova = standIns.post("/_stub/doctors", doctor("Орлова", "Невролог", """"city": 2""")).get("id").asInt
         standIns.post("/_stub/doctors", doctor("Соколов", "Эндокринолог", """"city": 1"""))
+        val days = (0..7).joinToString(",") { """{"day": $it, "work_time_from": "00:00", "work_time_to": "23:59"}""" }
+        val clinic = standIns.post("/_stub/clinics", """{"name": "Клиника «Круглосуточная»", "city": 1, "place_type": "clinic",
+            "working_times": [$days], "consultants": [{"id": 1, "first_name": "Анна", "last_name": "Иванова", "melbevex_username": "doctor1"}],
+            "address": "Москва, Тверская, 1", "addresses": [], "images": [], "certificates": [], "place_phones": [], "place_emails": [],
+            "place_sites": [], "tags": []}""")
+        standIns.post("/_stub/doctors_work_places", """{"doctor": $orlova, "name": "Клиника «Круглосуточная»", "place": ${clinic.get("id")}}""")
         val screen = open(home()) { clickText(this, "Невролог") } as DoctorsDirectoryActivity
 
         assertEquals("Невролог", screen.findViewById<TextView>(R.id.tvDoctorsDirectoryTitle).text.toString())
@@ -145,6 +156,10 @@ class DirectoriesTest {
         assertFalse(rows(screen, R.id.rvDoctors).any { it.contains("Соколов") || it.contains("Смирнов") })
         tapRow(screen, R.id.rvDoctors, "Орлова", R.id.cvDoctorCard)
         waitFor { screen.supportFragmentManager.findFragmentByTag("DoctorsPageFragment") != null }
+
+        tapRow(screen, R.id.rvDoctors, "Орлова", R.id.cvMainButton)
+        waitFor { get("/api/v1/consultations/").getAsJsonArray("results").size() == 1 }
+        assertEquals(1, get("/api/v1/consultations/").getAsJsonArray("results")[0].asJsonObject.get("consultant").asInt)
     }
 
     /** J21: the clinics of a specialization page in as the list scrolls, sort popular first, and the heart marks a favourite. */
@@ -289,14 +304,20 @@ class DirectoriesTest {
 
     // ---- helpers ----
 
-    /** Signs a patient in on the stand-in and stores the token and role as sign-in and PIN do. */
+    /** Signs a patient in on the stand-in and stores the token, id and role as sign-in and PIN do. */
     private fun signIn() = runBlocking {
         val phone = "79005550312"
         val signIn = koin<SignInRepository>()
         signIn.signIn(phone)
         koin<TokenStorage>().registerToken = signIn.verify(phone, standIns.smsCode(phone)).body()!!.token
         UserPreferences(RuntimeEnvironment.getApplication()).role = UserRoles.PATIENT
+        UserPreferences(RuntimeEnvironment.getApplication()).id = get("/api/v1/auth/users/me/").get("id").asInt
     }
+
+    /** The backend stand-in's answer to [path] for the signed-in user. */
+    private fun get(path: String) = JsonParser.parseString(URL(standIns.baseUrl + path).openConnection()
+        .apply { setRequestProperty("Authorization", "Token " + koin<TokenStorage>().registerToken) }
+        .getInputStream().bufferedReader().readText()).asJsonObject
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
