@@ -1,6 +1,7 @@
 package com.jalvelix.mobile.features.onboarding
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.jalvelix.mobile.R
@@ -34,6 +35,9 @@ class OnboardingTest {
         val intent = shadowOf(main).nextStartedActivity
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
         val title = onboarding.findViewById<TextView>(R.id.titleTextView)
+        val subtitle = onboarding.findViewById<TextView>(R.id.subtitleTextView)
+        // The first screen shows its title above its subtitle, apart
+        assertTrue("${title.bottom} > ${subtitle.top}", title.height > 0 && title.bottom <= subtitle.top)
         val app = RuntimeEnvironment.getApplication()
         val screens = OnboardingServiceScreen.values()
 
@@ -62,10 +66,19 @@ class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000))
         assertNull(shadowOf(onboarding).nextStartedActivity)
         assertEquals(onboarding.getString(R.string.clear), onboarding.findViewById<TextView>(R.id.buttonTextView).text.toString())
-        card.performClick()
+        tapCentreOf(onboarding.findViewById(R.id.buttonTextView))
 
         val next = shadowOf(onboarding).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(next.getBooleanExtra("FROM_PIN_CODE_SCREEN", false))
+    }
+
+    /** A finger's tap at the centre of [view], dispatched to its window as a user's touch. */
+    private fun tapCentreOf(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -230,6 +230,7 @@ class ProfileScreensTest {
     fun aboutTheAppOpens() {
         val screen = Robolectric.buildActivity(AboutAppActivity::class.java, Intent(app, AboutAppActivity::class.java)).setup().get()
         assertFalse(screen.isFinishing)
+        assertTrue(texts(screen).contains(screen.getString(R.string.app_name)))
     }
 
     @Test
