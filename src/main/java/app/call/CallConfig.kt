@@ -86,7 +86,7 @@ class CallConfig(
         Logger2.log("call to $user from $name ($role)")
     }
 
-    /** The user of the current or next call. */
+    /** The user of the current or next call; for an incoming call, the caller's name. */
     fun user(): String = callee.orEmpty()
 
     /** Calls need no password of their own; the client is logged in already. */
@@ -243,8 +243,9 @@ class CallConfig(
     }
 
     /**
-     * A second call while one is managed is rejected. Otherwise the incoming-call screen is shown
-     * while the app is in the foreground, and a notification with answer and decline otherwise.
+     * A second call while one is managed is rejected. Otherwise the caller is recorded, and the
+     * incoming-call screen is shown while the app is in the foreground, and a notification with
+     * answer and decline otherwise.
      */
     override fun onIncomingCall(call: ICall, hasIncomingVideo: Boolean) {
         mainHandler.post {
@@ -258,6 +259,7 @@ class CallConfig(
                 return@post
             }
             this.call = call
+            callee = call.endpoints.firstOrNull()?.userDisplayName
             call.addCallListener(this)
             _videoReceiving.value = hasIncomingVideo
             val intent = Intent(context, incomingCallActivityClass).apply {
@@ -266,7 +268,7 @@ class CallConfig(
             if (CallDependencies.INSTANCE.isInitialized) {
                 context.startActivity(intent)
             } else {
-                CallDependencies.INSTANCE.notificationHelper.showIncomingCallNotification(intent, null)
+                CallDependencies.INSTANCE.notificationHelper.showIncomingCallNotification(intent, callee)
             }
         }
     }

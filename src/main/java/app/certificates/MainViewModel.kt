@@ -31,6 +31,11 @@ class MainViewModel(
     val unreadCount = MutableLiveData<Int>()
 
     /**
+     * Set once loadChatUser has stored the chat login.
+     */
+    val chatUserStored = MutableLiveData<Unit>()
+
+    /**
      * Stores the current user from the backend; a failed request keeps the stored profile.
      */
     fun syncUserData() {
@@ -52,7 +57,10 @@ class MainViewModel(
         launchDataLoadWithoutProgressBar {
             val response = userRepository.getUserChatInfo(prefs.id)
             if (response.isSuccessful) {
-                response.body()?.let(prefs::saveChatInfo)
+                response.body()?.let {
+                    prefs.saveChatInfo(it)
+                    chatUserStored.value = Unit
+                }
             }
         }
     }

@@ -17,6 +17,7 @@ import app.messenger.events.MessengerEvent
 import app.messenger.events.MessengerEvent.ConversationEvent
 import app.messenger.events.MessengerEvent.MessageEvent
 import app.state.TokenStorage
+import app.state.UserPreferences
 import app.util.time.DateUtilsKt.currentTimestamp
 import app.util2.ConversationUtils
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
@@ -59,6 +60,7 @@ class Repository(
         get() = Dispatchers.Main + job
     private val job = SupervisorJob()
     private val currentUserHolder: TokenStorage by inject()
+    private val userPreferences: UserPreferences by inject()
     private val database: AppDatabase by inject()
     private val messenger = MessengerWrapper(Melbevex.getMessenger())
     val conversations: LiveData<List<Conversation>> = database.conversationDao().getAll()
@@ -608,6 +610,8 @@ class Repository(
 
     override fun onLoginSuccess(displayName: String) {
         launch { super.onLoginSuccess(displayName) }
+        // The logged-in user's IM id (onLogout resets it): it tells the user's own conversations.
+        launch { requestUser(userPreferences.getFormattedChatName())?.let { currentUserHolder.setUserId(it.imId) } }
     }
 
     /**

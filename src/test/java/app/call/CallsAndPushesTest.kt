@@ -19,7 +19,6 @@ import app.attrs.ViewIds
 import app.calls2.CallDependencies
 import app.calls2.ConnectionState
 import app.chat3.VoxClientManager
-import app.melbevex.login.MelbevexLoginViewModel
 import app.state.FirstTimeRunStep
 import app.state.FirstTimeRunStorage
 import app.state.PushTokenStorage
@@ -161,11 +160,13 @@ class CallsAndPushesTest {
 
         bob.call(prefs.chatUserName)
         val ringing = build<MelbevexIncomingCallActivity>(started(MelbevexIncomingCallActivity::class.java))
+        assertEquals("Bob", text(ringing, ViewIds.tvName))
         ringing.findViewById<View>(ViewIds.btnAccept).performClick()
         waitFor { bob.calls.connectionState.value == ConnectionState.CONNECTED && ringing.isFinishing }
         val callIntent = started(MelbevexCallActivity::class.java)
         assertTrue(callIntent.getBooleanExtra("is_incoming", false))
         val screen = build<MelbevexCallActivity>(callIntent)
+        assertEquals("Bob", text(screen, ViewIds.tv_username))
 
         bob.calls.hangUp()
         waitFor { screen.isFinishing }
@@ -183,7 +184,7 @@ class CallsAndPushesTest {
         // Declined from the notification: bob's call ends unanswered, the notification goes.
         bob.call(alice)
         waitFor { callNotification() != null }
-        assertEquals(app.getString(R.string.app_name), callNotification()!!.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Bob", callNotification()!!.extras.getString(Notification.EXTRA_TITLE))
         action(callNotification()!!, R.string.reject_call).send()
         waitFor { bob.ended.isNotEmpty() }
         assertEquals(true, bob.ended.poll())
@@ -312,7 +313,7 @@ class CallsAndPushesTest {
 
     /**
      * Signs the phone in (SMS code -> token), as the PIN screen leaves it, and starts the main
-     * screen; once the start has synced the chat user, the app's client is logged in (J15).
+     * screen, which logs the app's client in with the chat user its start syncs (J15).
      */
     private fun startMain(phone: String, role: UserRoles): MainActivity {
         val collection = if (role == UserRoles.DOCTOR) "doctors" else "users"
@@ -328,14 +329,7 @@ class CallsAndPushesTest {
         prefs.role = role
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(app, MainActivity::class.java).putExtra("FROM_PIN_CODE_SCREEN", true)).setup().get()
-        waitFor { prefs.chatUserName.isNotEmpty() && prefs.chatPassword.isNotEmpty() }
-        val login = MelbevexLoginViewModel(koin.get(), prefs)
-        val client = CallDependencies.melbevexCallManager.client
-        waitFor {
-            // An attempt made before the sync (with no chat user yet) leaves the client connected, not logged in.
-            if (client.clientState == ClientState.DISCONNECTED || client.clientState == ClientState.CONNECTED) login.login()
-            CallDependencies.clientManager.isLoggedIn()
-        }
+        waitFor { CallDependencies.clientManager.isLoggedIn() }
         return main
     }
 

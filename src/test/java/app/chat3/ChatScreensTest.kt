@@ -59,9 +59,9 @@ import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * The chat jobs from the app's start, between two users (#16): the automatic chat login on resume
- * (J15), the chat list with unread counts (J65), a chat opened from that list (J66) and
- * a file sent in it (J67). The other user is a second copy of the SDK, as on a second device,
+ * The chat jobs from the app's start, between two users (#16): the automatic chat login of the
+ * first main screen after sign-in (J15), the chat list with unread counts (J65), a chat opened
+ * from that list (J66) and a file sent in it (J67). The other user is a second copy of the SDK, as on a second device,
  * driven through the app's VoxClientManager and MessengerWrapper.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,10 +72,13 @@ class ChatScreensTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** J15: the main screen's resume logs in; the gateway did not know the user, so it is created. */
+    /**
+     * J15: the first main screen after sign-in logs in with the chat login its start sync stores;
+     * the gateway did not know the user, so it is created.
+     */
     @Test
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun resumeLogsInAndCreatesTheUnknownChatUser() {
+    fun firstMainScreenLogsInAndCreatesTheUnknownChatUser() {
         val user = standIns.post("/_stub/users",
             """{"phone": 79005550061, "role": "patient", "first_name": "Ирина", "last_name": "Белова", "melbevex_username": "pat61"}""")
         val prefs = signInAs(user, "79005550061", UserRoles.PATIENT)
@@ -208,6 +211,12 @@ class ChatScreensTest {
                 """"last_name": "${it.last}", "melbevex_username": "${it.chatName}"}""")
         }
         val prefs = signInAs(records[0], me.phone, appRole)
+        // The chat login that the start sync stored on an earlier run.
+        val connection = URL("${standIns.baseUrl}/api/v1/users/${prefs.id}/get_chat_user/").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Token ${TokenStorage(app).registerToken}")
+        val chatUser = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+        prefs.chatUserName = chatUser.get("username").asString
+        prefs.chatPassword = chatUser.get("password").asString
         runBlocking {
             api.createUser(me.chatName, "${me.first} ${me.last}", prefs.chatPassword, 0, 0, "YOUR_MELBEVEX_API_KEY")
             api.createUser(other.chatName, "${other.first} ${other.last}", "pw-other", 0, 0, "YOUR_MELBEVEX_API_KEY")
@@ -263,10 +272,7 @@ class ChatScreensTest {
         return Chat(client, conversation, controller.get(), messages, service)
     }
 
-    /**
-     * Signs the user in as the sign-in and PIN screens leave it, with the chat credentials the
-     * start sync stored on an earlier run.
-     */
+    /** Signs the user in as the sign-in and PIN screens leave it. */
     private fun signInAs(user: JsonObject, phone: String, role: UserRoles): UserPreferences {
         val token = standIns.signIn(phone).get("token").asString
         TokenStorage(app).registerToken = token
@@ -278,11 +284,6 @@ class ChatScreensTest {
         prefs.role = role
         prefs.firstName = user.get("first_name").asString
         prefs.lastName = user.get("last_name").asString
-        val connection = URL("${standIns.baseUrl}/api/v1/users/$id/get_chat_user/").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Token $token")
-        val chatUser = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
-        prefs.chatUserName = chatUser.get("username").asString
-        prefs.chatPassword = chatUser.get("password").asString
         return prefs
     }
 

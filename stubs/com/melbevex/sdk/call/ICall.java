@@ -9,7 +9,7 @@ import java.util.List;
 public interface ICall {
     String getCallId();
 
-    /** The remote parties known so far; empty until the call is connected. */
+    /** The remote parties known so far: the caller of an incoming call, else empty until the call is connected. */
     List<IEndpoint> getEndpoints();
 
     /** Places an outgoing call created by IClient.call. */

@@ -5,4 +5,6 @@ package com.melbevex.sdk.call;
 
 public interface IEndpoint {
     String getEndpointId();
+
+    String getUserDisplayName();
 }

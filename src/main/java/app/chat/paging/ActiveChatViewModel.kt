@@ -73,7 +73,7 @@ class ActiveChatViewModel(
     /**
      * Every emission of the selected conversation marks it read up to its lastSequence.
      */
-    private val activeConversationObserver = Observer<Conversation> { conversation ->
+    private val activeConversationObserver = Observer<Conversation?> { conversation ->
         conversation?.let { chatRepository.markAsRead(conversation.lastSequence, it)}
     }
 

@@ -61,6 +61,7 @@ class Call implements ICall {
         mPCStream.start();
         if (incoming) {
             mState = State.RINGING;
+            mEndpoint = new Endpoint(user, displayName);
         }
     }
 
@@ -401,6 +402,11 @@ class Call implements ICall {
         @Override
         public String getEndpointId() {
             return mId;
+        }
+
+        @Override
+        public String getUserDisplayName() {
+            return mDisplayName;
         }
 
         @Override

@@ -174,6 +174,8 @@ class MainActivity : InjectedActivity(),
                 navigateToTab(R.id.doctor_item_patients)
             }
         }
+        // The stored chat login is logged in at once, as on every resume.
+        pushViewModel.chatUserStored.observe(this) { voxiViewModel.login() }
         pushViewModel.getExerciseState.observe(this) {
             handleExerciseState(it)
         }

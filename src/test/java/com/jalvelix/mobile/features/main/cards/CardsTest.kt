@@ -12,7 +12,6 @@ import com.melbevex.sdk.client.ClientConfig
 import com.melbevex.sdk.client.IClient
 import com.melbevex.sdk.messaging.IMessageEvent
 import com.melbevex.sdk.messaging.IMessenger
-import com.melbevex.sdk.messaging.IUser
 import melbevex.MelbevexApi
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -110,6 +109,7 @@ class CardsTest {
     @Test
     fun doctorCardDownloadsADocumentStarsTheDoctorAndBooksWithHisClinicsConsultant() {
         signIn(UserRoles.PATIENT)
+        chatUserOfAnEarlierRun()
         val consultant = ConsultantDevice("doctor1", "pw-doctor1") // the seeded doctor 1's chat name
         try {
             val fileUrl = standIns.baseUrl + "/media/analysis.pdf"
@@ -222,16 +222,22 @@ class CardsTest {
     }
 
     /**
-     * J33: booking on the clinic card creates the consultation with the clinic's consultant and
-     * opens the chat with him; what the patient writes there reaches the consultant's client.
+     * J33: after sign-in, booking on the card of the clinic found on the home tab creates the
+     * consultation with the clinic's consultant and opens the chat with him; what the patient
+     * writes there reaches the consultant's client, and the chat closes on back.
      */
     @Test
     fun bookingOnTheClinicCardCreatesTheConsultationAndOpensTheChatWithItsConsultant() {
         signIn(UserRoles.PATIENT)
         val consultant = ConsultantDevice("doctor1", "pw-doctor1") // the seeded doctor 1's chat name
         try {
-            val host = host()
-            host.showClinicPage(clinic(clinicWith("[${get("/api/v1/users/1/")}]")))
+            clinicWith("[${get("/api/v1/users/1/")}]")
+            val host = mainTab(R.id.iHome)
+            host.findViewById<SearchView>(R.id.svSearch).setQuery("Круглосуточная", false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the search waits 300 ms for more typing
+            val found = host.findViewById<RecyclerView>(R.id.rvSearchResults)
+            seen({ found }, "Круглосуточная")
+            clickText(found, texts(found).first { it.contains("Круглосуточная") })
             val sheet = awaitDialog(host, "ClinicPageFragment")
 
             sheet.dialog!!.findViewById<View>(R.id.cvMakeAppointment).performClick()
@@ -243,12 +249,14 @@ class CardsTest {
             waitFor { shadowOf(host).peekNextStartedActivity() != null }
             val intent = shadowOf(host).nextStartedActivity
             assertEquals(ActiveChatActivity::class.java.name, intent.component!!.className)
-            val chat = Robolectric.buildActivity(ActiveChatActivity::class.java, intent).setup().get()
+            val chat = build(intent)
             assertTrue(chat.findViewById<TextView>(R.id.tvChatUserName).text.contains("Иванова"))
             chat.findViewById<EditText>(R.id.etChatMessage).setText("Хочу записаться на приём")
             chat.findViewById<View>(R.id.ivChatSend).performClick()
             waitFor { consultant.messages.isNotEmpty() }
             assertEquals("Хочу записаться на приём", consultant.messages.peek()!!.message.text)
+            chat.onBackPressed() // leaving the chat clears its selected conversation
+            assertTrue(chat.isFinishing)
         } finally {
             consultant.client.disconnect()
         }
@@ -261,6 +269,7 @@ class CardsTest {
     @Test
     fun bookingWithoutAConsultantOrHisChatUserTellsTheUser() {
         signIn(UserRoles.PATIENT)
+        chatUserOfAnEarlierRun()
         val device = ConsultantDevice("doctor1", "pw-doctor1")
         try {
             val host = host()
@@ -352,8 +361,7 @@ class CardsTest {
 
     /**
      * The consultant's device: a second copy of the SDK logged in by the app's VoxClientManager as
-     * [chatName], with the messages that reach it. The app's user gets the chat credentials the
-     * start sync stores, and both users are known to the gateway.
+     * [chatName] (a user of the gateway), with the messages that reach it.
      */
     private inner class ConsultantDevice(chatName: String, password: String) {
         val client: IClient
@@ -362,12 +370,8 @@ class CardsTest {
         init {
             val app = RuntimeEnvironment.getApplication()
             val prefs = koin<UserPreferences>()
-            val chatUser = get("/api/v1/users/$me/get_chat_user/").asJsonObject
-            val (myName, myPassword) = chatUser.get("username").asString to chatUser.get("password").asString
-            runBlocking {
-                koin<MelbevexApi>().createUser(myName, "Алиса Лебедева", myPassword, 0, 0, "YOUR_MELBEVEX_API_KEY")
-                koin<MelbevexApi>().createUser(chatName, "Анна Иванова", password, 0, 0, "YOUR_MELBEVEX_API_KEY")
-            }
+            val (myName, myPassword) = prefs.chatUserName to prefs.chatPassword
+            runBlocking { koin<MelbevexApi>().createUser(chatName, "Анна Иванова", password, 0, 0, "YOUR_MELBEVEX_API_KEY") }
             val melbevex = ChatAndCallTest.SdkCopy().loadClass("com.melbevex.sdk.Melbevex")
             client = melbevex.getMethod("getClientInstance", Executor::class.java, Context::class.java, ClientConfig::class.java)
                 .invoke(null, Executors.newSingleThreadExecutor(), app, ClientConfig()) as IClient
@@ -385,12 +389,16 @@ class CardsTest {
                     messages.add(event)
                 }
             })
-            // The chat user id the main screen's chat list stores for the app's user.
-            val found = LinkedBlockingQueue<IUser>()
-            wrapper.getUser(myName) { found.add(it!!) }
-            waitFor { found.isNotEmpty() }
-            TokenStorage(app).setUserId(found.peek()!!.imId)
         }
+    }
+
+    /** The app's user has the chat login that the start sync stored on an earlier run, and the gateway knows him. */
+    private fun chatUserOfAnEarlierRun() {
+        val prefs = koin<UserPreferences>()
+        val chatUser = get("/api/v1/users/$me/get_chat_user/").asJsonObject
+        prefs.chatUserName = chatUser.get("username").asString
+        prefs.chatPassword = chatUser.get("password").asString
+        runBlocking { koin<MelbevexApi>().createUser(prefs.chatUserName, "Алиса Лебедева", prefs.chatPassword, 0, 0, "YOUR_MELBEVEX_API_KEY") }
     }
 
     /** A user of [role] made on the backend stand-in and signed in by SMS, as sign-in and PIN leave it. */
