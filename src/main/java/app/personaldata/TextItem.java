@@ -41,13 +41,15 @@ public final class TextItem extends Item {
     public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         EditText editText = (EditText) viewHolder._$_findCachedViewById(ViewIds.etTextInput);
+        // A reused row drops the watcher of the row it showed before (kept in its tag).
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
         ((EditText)viewHolder._$_findCachedViewById(ViewIds.etTextInput)).setHint(editText.getContext().getString(hintRes));
         ((EditText)viewHolder._$_findCachedViewById(ViewIds.etTextInput)).setText(text);
         // The initial text is set before the watcher is added, so filling in the stored value does
         // not call the listener.
         EditText etTextInput = (EditText) viewHolder._$_findCachedViewById(ViewIds.etTextInput);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(etTextInput, "etTextInput");
-        etTextInput.addTextChangedListener((TextWatcher) new TextWatcher() {
+        etTextInput.setTag(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -62,6 +64,7 @@ public final class TextItem extends Item {
             public void onTextChanged(CharSequence s, int start, int count, int before) {
             }
         });
+        etTextInput.addTextChangedListener((TextWatcher) etTextInput.getTag());
         // Visibility is set in both branches so a reused row never keeps the separator state of
         // the row it showed before.
         if (showSeparator) {

@@ -133,13 +133,18 @@ class ProfileScreensTest {
         val stored = URL(if (avatar.startsWith("http")) avatar else standIns.baseUrl + "/media/" + avatar).readBytes()
         assertEquals(listOf<Byte>(1, 2, 3, 4), stored.toList())
 
+        // Each field is typed after scrolling to it, so rows are rebound on the way.
         field(screen, R.string.surname).setText("Соколова")
         field(screen, R.string.name).setText("Вера")
+        field(screen, R.string.patronymic).setText("Павловна")
+        field(screen, R.string.address).setText("Москва, ул. Лесная, 5")
         screen.findViewById<View>(ViewIds.ivSave).performClick()
         waitFor { screen.isFinishing }
         val me = get("/api/v1/users/$id/", token)
         assertEquals("Соколова", me.get("last_name").asString)
         assertEquals("Вера", me.get("first_name").asString)
+        assertEquals("Павловна", me.get("middle_name").asString)
+        assertEquals("Москва, ул. Лесная, 5", me.get("address").asString)
     }
 
     @Test
@@ -167,7 +172,7 @@ class ProfileScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the screen waits before it loads
         val list = screen.findViewById<RecyclerView>(ViewIds.rvNotifications)
         waitFor { list.adapter!!.itemCount == 4 }
-        val doTask = row(list, 1).findViewById<Switch>(ViewIds.switchNotification)
+        val doTask = row(list, 1)!!.findViewById<Switch>(ViewIds.switchNotification)
         assertFalse(doTask.isChecked)
         doTask.performClick()
         screen.findViewById<View>(ViewIds.btnSave).performClick()
@@ -303,18 +308,21 @@ class ProfileScreensTest {
         return build(shadowOf(host).nextStartedActivity)
     }
 
-    /** Scrolls the list to the row, as the user does (each row fills the list), and gives its view. */
-    private fun row(list: RecyclerView, position: Int): View {
+    /**
+     * Scrolls the list to the row, as the user does (each row fills the list), and gives its view;
+     * null for a short row at the end that stays out of view behind a full one.
+     */
+    private fun row(list: RecyclerView, position: Int): View? {
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        return list.findViewHolderForAdapterPosition(position)?.itemView
     }
 
     /** The personal data field whose hint is [hint], found by scrolling through the form. */
     private fun field(screen: Activity, hint: Int): EditText {
         val list = screen.findViewById<RecyclerView>(ViewIds.rvPersonalData)
         return (0 until list.adapter!!.itemCount).asSequence()
-            .mapNotNull { row(list, it).findViewById<EditText>(ViewIds.etTextInput) }
+            .mapNotNull { row(list, it)?.findViewById<EditText>(ViewIds.etTextInput) }
             .first { it.hint == screen.getString(hint) }
     }
 
