@@ -334,9 +334,16 @@ public final class StringDateKt {
     }
 
     /**
-     * The names some callers use for parseDateOrNow$default.
+     * The names some callers use for parseDateOrNow$default. parseDate also reads a date-only value
+     * (yyyy-MM-dd, the form the app sends an analysis's date in) as that day in the device's zone.
      */
     public static Calendar parseDate(String str, boolean utc, int mask, Object obj) {
+        try {
+            if (str.length() == CalendarUtils.getIsoDatePattern().length()) {
+                return parseWithPattern(str, CalendarUtils.getIsoDatePattern(), false);
+            }
+        } catch (ParseException notADate) {
+        }
         return parseDateOrNow$default(str, utc, mask, obj);
     }
 

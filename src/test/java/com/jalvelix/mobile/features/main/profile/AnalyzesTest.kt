@@ -28,6 +28,7 @@ import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,8 @@ class AnalyzesTest {
         val archive = analyzes.supportFragmentManager.fragments.first { it is ArchiveFragment }
         val list = archive.requireView().findViewById<RecyclerView>(ViewIds.rvArchiveAnalyzes)
         waitFor { shownTexts(list).contains("Общий анализ крови") }
+        // The date-only done date the app sends reads as that day.
+        assertTrue(shownTexts(list).contains("Дата сдачи: 01.12.2026"))
 
         row(list, "Общий анализ крови").findViewById<View>(ViewIds.clAnalysis).performClick()
         val opened = build(shadowOf(analyzes).nextStartedActivity)
