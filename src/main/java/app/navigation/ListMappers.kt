@@ -329,7 +329,7 @@ fun scheduledTaskItems(
     return tasks.mapNotNull { task ->
         when {
             task.analysis != null -> TaskItem(TaskResponseKt.toAnalysisTask(task), { activity.openAnalysisOverview(it) }) {
-                if (!today) notToday() else if (it.doneAt != null) resetAnalysis(it) else activity.openAnalysisArchiveTask(it)
+                if (!today) notToday() else if (it.doneAt != null) resetAnalysis(it) else activity.openAddAnalysisTask(it)
             }
             task.medicine != null -> MedicineItem(TaskResponseKt.toMedicineTask(task), { activity.openMedicineOverview(it) }) {
                 if (!today) notToday() else if (it.doneAt != null) resetMedicine(it) else activity.openMedicineOverview(it)

@@ -7,15 +7,11 @@ import android.content.DialogInterface
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.openAddAnalysisTask
 import app.navigation.openListMyCourseAnalysis
 import app.navigation.openListMyCourseExercises
 import app.navigation.openListMyCourseMedicines
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.Gson
 import com.jalvelix.mobile.R
-import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponse
-import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.TaskResponseKt
 import com.jalvelix.mobile.features.main.treatment.courses.SubscribeActivity
 import com.jalvelix.mobile.features.main.treatment.my_course.list.medicines.ListMyCourseMedicinesActivity
 import com.jalvelix.mobile.features.main.treatment.my_course.list.exercises.ListMyCourseExercisesActivity
@@ -145,11 +141,14 @@ class TreatmentScreensTest {
     }
 
     @Test
-    fun passingAnAnalysisSendsItsDateCommentAndFile() {
+    fun passingAnAnalysisFromTheDayPlanSendsItsDateCommentAndFile() {
         val user = signIn("79005550222")
-        val taskId = standIns.post("/_stub/user_course_analysis", """{"user": $user, "user_course": 1, "analysis": 1, "scheduled_at": "${LocalDate.now()}T09:00:00", "done_at": null, "comment": ""}""").get("id").asInt
-        val task = TaskResponseKt.toAnalysisTask(Gson().fromJson(get("/api/v1/user_course_analysis/$taskId/", token), TaskResponse::class.java))
-        val screen = open<Activity> { openAddAnalysisTask(task) }
+        val course = standIns.post("/_stub/user_courses", """{"user": $user, "course": 1}""").get("id").asInt
+        val taskId = standIns.post("/_stub/user_course_analysis", """{"user": $user, "user_course": $course, "analysis": 1, "scheduled_at": "${LocalDate.now()}T09:00:00", "done_at": null, "comment": ""}""").get("id").asInt
+        val (main, treatment) = treatmentTab()
+        waitFor { counter(treatment) == "0 из 1" }
+        row(tasks(treatment), "Общий анализ крови").findViewById<View>(ViewIds.actionArea).performClick()
+        val screen = build<Activity>(shadowOf(main.get()).nextStartedActivity)
         assertEquals("Общий анализ крови", text(screen, ViewIds.tvAnalysisName))
 
         // Saving without a file is refused on the screen.
@@ -170,6 +169,8 @@ class TreatmentScreensTest {
         screen.findViewById<View>(ViewIds.btnSave).performClick()
         waitFor { screen.isFinishing }
 
+        main.pause().resume()
+        waitFor { counter(treatment) == "1 из 1" }
         val stored = get("/api/v1/user_course_analysis/$taskId/", token)
         assertEquals("${day}T00:00:00", stored.get("done_at").asString)
         assertEquals("В норме", stored.get("comment").asString)
@@ -227,6 +228,9 @@ class TreatmentScreensTest {
         val overview = open<Activity> { openAnalysisOverview(AnalysisTypeResponseKt.toAnalysisTask(analysis)) }
         assertEquals("Общий анализ крови", text(overview, ViewIds.tvName))
         assertEquals("Натощак утром.", text(overview, ViewIds.tvHowTo))
+        // An analysis not passed yet opens the form that passes it.
+        overview.findViewById<View>(ViewIds.btnPass).performClick()
+        assertEquals("task_add_mode", shadowOf(overview).nextStartedActivity.getStringExtra("action_mode"))
     }
 
     @Test

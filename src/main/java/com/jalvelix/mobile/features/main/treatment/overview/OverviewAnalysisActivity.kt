@@ -6,7 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.attrs.ViewIds
 import app.base.InjectedActivity
-import app.navigation.openAnalysisArchiveTask
+import app.navigation.openAddAnalysisTask
+import app.navigation.openEditAnalysisTask
 import app.util2.StringDateKt
 import app.util2.hide
 import com.bumptech.glide.Glide
@@ -36,6 +37,6 @@ class OverviewAnalysisActivity : InjectedActivity() {
 
         val pass = findViewById<Button>(ViewIds.btnPass)
         if (task.doneAt != null || task.readOnly) pass.hide()
-        pass.setOnClickListener { openAnalysisArchiveTask(task) }
+        pass.setOnClickListener { if (task.doneAt == null) openAddAnalysisTask(task) else openEditAnalysisTask(task) }
     }
 }
