@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
@@ -20,6 +21,7 @@ import app.navigation.showClinicPage
 import app.navigation.showCoachPage
 import app.navigation.showDoctorPage
 import app.navigation.showLaboratoryPage
+import app.state.FilterRepository
 import app.util2.gone
 import app.util2.visible
 import com.jalvelix.mobile.R
@@ -28,6 +30,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import globalsearch.GlobalSearchItem
 import globalsearch.GlobalSearchViewModel
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import specialization.SpecializationItem
 import specialization.SpecializationViewModel
@@ -40,6 +43,7 @@ class HomeFragment : Fragment() {
 
     private val searchViewModel: GlobalSearchViewModel by viewModel()
     private val specializationViewModel: SpecializationViewModel by viewModel()
+    private val filterRepository: FilterRepository by inject()
     private val searchAdapter = GroupAdapter<GroupieViewHolder>()
     private val specializationAdapter = GroupAdapter<GroupieViewHolder>()
 
@@ -54,6 +58,10 @@ class HomeFragment : Fragment() {
         rvSpecializations.adapter = specializationAdapter
 
         view.findViewById<View>(R.id.tvCity).setOnClickListener { requireActivity().openChoosingLocation(false, null) }
+        // The city chosen for the directories; until one is chosen the label asks for it.
+        filterRepository.cityLive.observe(viewLifecycleOwner) { city ->
+            view.findViewById<TextView>(R.id.tvCity).text = city?.name ?: getString(R.string.home_choose_city)
+        }
         view.findViewById<View>(R.id.ivFavourites).setOnClickListener { requireActivity().openFavourites() }
         view.findViewById<View>(R.id.clDoctors).setOnClickListener { requireActivity().openSpecialization(FacilityType.Doctor) }
         view.findViewById<View>(R.id.clClinics).setOnClickListener { requireActivity().openSpecialization(FacilityType.Clinic) }

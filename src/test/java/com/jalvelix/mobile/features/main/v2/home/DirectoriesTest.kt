@@ -68,6 +68,7 @@ class DirectoriesTest {
         val home = home()
         waitFor { texts(home).contains("Невролог") }
 
+        assertEquals(home.getString(R.string.home_choose_city), home.findViewById<TextView>(R.id.tvCity).text.toString())
         assertEquals(ChoosingLocationActivity::class.java.name, tap(home, R.id.tvCity).component!!.className)
         assertEquals("FavouriteActivity", tap(home, R.id.ivFavourites).component!!.shortClassName.substringAfterLast('.'))
         val doctors = tap(home, R.id.clDoctors)
@@ -85,7 +86,7 @@ class DirectoriesTest {
         waitFor { texts(home).any { it.contains("Иванова") } }
     }
 
-    /** J17: a country picked on the location screen, then a city found by its name there, becomes the directories' city. */
+    /** J17, J16: a country picked on the location screen, then a city found by its name there, becomes the directories' and the home tab's city. */
     @Test
     fun chosenCountryAndCityNarrowTheDoctorsDirectory() {
         signIn()
@@ -111,6 +112,7 @@ class DirectoriesTest {
         assertTrue(screen.isFinishing)
         assertEquals("Минск", koin<FilterRepository>().selectedCity!!.name)
         assertEquals("Беларусь", koin<FilterRepository>().selectedCountry!!.name)
+        assertEquals("Минск", home.findViewById<TextView>(R.id.tvCity).text.toString())
         val directory = open(home) { clickText(this, "Невролог") }
         waitFor { rows(directory, R.id.rvDoctors).any { it.contains("Минская") } }
         assertFalse(rows(directory, R.id.rvDoctors).any { it.contains("Иванова") })
