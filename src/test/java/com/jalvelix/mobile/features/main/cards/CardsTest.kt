@@ -146,8 +146,13 @@ class CardsTest {
             waitFor { get("/api/v1/doctors/favourite/").let { results(it) }.any { it.asJsonObject.get("id").asInt == doctorId } }
 
             // Booking: the services sheet of the one work place, then the consultation and the chat
-            sheet.dialog!!.findViewById<View>(R.id.cvButton).performClick()
-            val services = shownDialog { texts(it.window!!.decorView).any { t -> t.startsWith("FIRST_ONLINE_CONSULTATION") } }
+            // (the button answers once the card has loaded the work places; before that it only says it couldn't)
+            val offersServices = { dialog: Dialog -> texts(dialog.window!!.decorView).any { t -> t.startsWith("FIRST_ONLINE_CONSULTATION") } }
+            waitFor {
+                sheet.dialog!!.findViewById<View>(R.id.cvButton).performClick()
+                ShadowDialog.getShownDialogs().any { it.isShowing && offersServices(it) }
+            }
+            val services = shownDialog(offersServices)
             clickText(services.window!!.decorView, texts(services.window!!.decorView).first { it.startsWith("FIRST_ONLINE_CONSULTATION") })
             waitFor { results(get("/api/v1/consultations/")).size() == 1 }
             val consultation = results(get("/api/v1/consultations/"))[0].asJsonObject
