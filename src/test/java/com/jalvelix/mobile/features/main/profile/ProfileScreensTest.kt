@@ -86,13 +86,20 @@ class ProfileScreensTest {
         assertEquals(PersonalDataActivity::class.java.name, intent.component!!.className)
 
         // The consultant's personal data are saved on his profile (under doctors/, as for every role but the patient).
+        // Each field is typed after scrolling to it, so rows are rebound on the way.
         val screen = build(intent)
         waitFor { screen.findViewById<RecyclerView>(ViewIds.rvPersonalData).adapter!!.itemCount > 2 }
         field(screen, R.string.surname).setText("Соколова")
+        field(screen, R.string.name).setText("Вера")
+        field(screen, R.string.patronymic).setText("Павловна")
+        field(screen, R.string.address).setText("Москва, ул. Лесная, 5")
         screen.findViewById<View>(ViewIds.ivSave).performClick()
         waitFor { screen.isFinishing }
-        val id = UserPreferences(app).id
-        assertEquals("Соколова", get("/api/v1/consultants/$id/", TokenStorage(app).registerToken).get("last_name").asString)
+        val me = get("/api/v1/consultants/${UserPreferences(app).id}/", TokenStorage(app).registerToken)
+        assertEquals("Соколова", me.get("last_name").asString)
+        assertEquals("Вера", me.get("first_name").asString)
+        assertEquals("Павловна", me.get("middle_name").asString)
+        assertEquals("Москва, ул. Лесная, 5", me.get("address").asString)
     }
 
     @Test
@@ -114,7 +121,7 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun personalDataEditAndAvatarUploadReachTheBackend() {
+    fun avatarPickedOnPersonalDataReachesTheBackend() {
         val (id, token) = signIn("79005550803", UserRoles.PATIENT)
         val screen = Robolectric.buildActivity(PersonalDataActivity::class.java, Intent(app, PersonalDataActivity::class.java)).setup().get()
 
@@ -132,19 +139,6 @@ class ProfileScreensTest {
         val avatar = get("/api/v1/users/$id/", token).get("avatar").asString
         val stored = URL(if (avatar.startsWith("http")) avatar else standIns.baseUrl + "/media/" + avatar).readBytes()
         assertEquals(listOf<Byte>(1, 2, 3, 4), stored.toList())
-
-        // Each field is typed after scrolling to it, so rows are rebound on the way.
-        field(screen, R.string.surname).setText("Соколова")
-        field(screen, R.string.name).setText("Вера")
-        field(screen, R.string.patronymic).setText("Павловна")
-        field(screen, R.string.address).setText("Москва, ул. Лесная, 5")
-        screen.findViewById<View>(ViewIds.ivSave).performClick()
-        waitFor { screen.isFinishing }
-        val me = get("/api/v1/users/$id/", token)
-        assertEquals("Соколова", me.get("last_name").asString)
-        assertEquals("Вера", me.get("first_name").asString)
-        assertEquals("Павловна", me.get("middle_name").asString)
-        assertEquals("Москва, ул. Лесная, 5", me.get("address").asString)
     }
 
     @Test

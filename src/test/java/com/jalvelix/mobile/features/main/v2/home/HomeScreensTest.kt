@@ -2,6 +2,8 @@ package com.jalvelix.mobile.features.main.v2.home
 
 import com.jalvelix.mobile.build
 import com.jalvelix.mobile.waitFor
+import com.jalvelix.mobile.row
+import com.jalvelix.mobile.core.ui.audio_review.VoicePlayerView
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -175,6 +177,8 @@ class HomeScreensTest {
         runBlocking { UserPreferences(RuntimeEnvironment.getApplication()).saveUser(koin<BalanceRepository>().getUser().body()!!) }
         // The OS creates the manifest's okdownload provider at start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "com.jalvelix.mobile.com.liulishuo.okdownload")
+        // The device's media framework plays any file it is given
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
         val screen = open { openDoctorReviews(doctor(2)) } as AppCompatActivity
 
         screen.findViewById<View>(R.id.addReviewImageView).performClick()
@@ -192,6 +196,8 @@ class HomeScreensTest {
         assertEquals(null, review.comment)
         assertEquals(5f, review.rating)
         assertFalse(laidOutTexts(list).contains("Не уйдёт: голос вместо текста"))
+        // The row fetches the audio and readies its player (a download still running would answer into the next test)
+        waitFor { row(list, 0).findViewById<VoicePlayerView>(R.id.voicePlayerView).mediaPlayer != null }
     }
 
     // ---- helpers ----
