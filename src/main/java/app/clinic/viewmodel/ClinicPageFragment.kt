@@ -609,7 +609,7 @@ class ClinicPageFragment : BottomSheetDialogFragment()  {
             DoctorsListItem(
                 doctors,
                 { requireActivity().openClinicDoctors(clinicPageInfo) },
-                { (requireActivity() as HostActivity).showDoctorPage(it) },
+                { requireActivity().showDoctorPage(it) },
             ),
         )
     }

@@ -3,6 +3,8 @@ package com.jalvelix.mobile
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -36,12 +38,48 @@ fun row(list: RecyclerView, position: Int): View {
 fun rowTexts(list: RecyclerView): List<String> =
     (0 until (list.adapter?.itemCount ?: 0)).flatMap { shownTexts(row(list, it)) }
 
+/** The position of the row of [list] that shows [text]. */
+private fun positionShowing(list: RecyclerView, text: String): Int =
+    (0 until list.adapter!!.itemCount).first { shownTexts(row(list, it)).contains(text) }
+
+/** The first view under [view], itself included, that [matches]. */
+private fun firstUnder(view: View, matches: (View) -> Boolean): View? = if (matches(view)) view
+else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { firstUnder(group.getChildAt(it), matches) } }
+
 /** Clicks the row of [list] that shows [text], on the view inside it that listens for clicks. */
 fun clickRow(list: RecyclerView, text: String) {
-    val position = (0 until list.adapter!!.itemCount).first { shownTexts(row(list, it)).contains(text) }
-    fun listening(v: View): View? = if (v.hasOnClickListeners()) v
-    else (v as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listening(group.getChildAt(it)) } }
-    listening(row(list, position))!!.performClick()
+    firstUnder(row(list, positionShowing(list, text))) { it.hasOnClickListeners() }!!.performClick()
+}
+
+/**
+ * Touches the row of [list] that shows [text] as a finger does: down and up at the centre of the
+ * view showing that text, dispatched to the row, which hands it to whatever takes it there. The
+ * lists around [list] are scrolled to it and the screen lays itself out first; then [list], held
+ * still, lays the row out at phone size, so that the click the touch posts reaches the row that
+ * took it.
+ */
+fun touchRow(list: RecyclerView, text: String) {
+    val position = positionShowing(list, text)
+    var inner: View = list
+    while (inner.parent is View) {
+        (inner.parent as? RecyclerView)?.let { outer -> outer.scrollToPosition(outer.getChildAdapterPosition(inner)) }
+        inner = inner.parent as View
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    list.suppressLayout(true)
+    list.layoutManager!!.scrollToPosition(position)
+    shownTexts(list)
+    val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+    val target = firstUnder(row) { it is TextView && it.text.toString() == text }!!
+    val at = IntArray(2).also { target.getLocationInWindow(it) }
+    val origin = IntArray(2).also { row.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(time, time, action, at[0] - origin[0] + target.width / 2f, at[1] - origin[1] + target.height / 2f, 0)
+        check(row.dispatchTouchEvent(event)) { "nothing takes a touch at \"$text\"" }
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    list.suppressLayout(false)
 }
 
 /** The activity [intent] names, started with it as Android starts it, the main looper idled. */

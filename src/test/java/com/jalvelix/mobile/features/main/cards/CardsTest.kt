@@ -1,6 +1,7 @@
 package com.jalvelix.mobile.features.main.cards
 
 import com.jalvelix.mobile.build
+import com.jalvelix.mobile.touchRow
 import android.app.Activity
 import android.content.Context
 import app.chat3.MessengerListener
@@ -125,8 +126,7 @@ class CardsTest {
 
             // The document: its request, the spinner, and the viewer once DownloadManager is done
             seen({ decor }, "analysis.pdf")
-            val row = find(decor, "analysis.pdf")!!.parent as View
-            row.findViewById<View>(R.id.clFileItem).performClick()
+            touchRow(decor.findViewById(R.id.rvFiles), "analysis.pdf")
             val downloads = shadowOf(host.getSystemService(android.app.DownloadManager::class.java))
             assertEquals(1, downloads.requestCount)
             val id = (0L..20L).first { downloads.getRequest(it) != null }
@@ -159,8 +159,9 @@ class CardsTest {
         }
     }
 
+    /** J26: the clinic card shows the clinic, its doctors and reviews; a doctor's row opens his card. */
     @Test
-    fun clinicCardShowsTheClinicItsDoctorsAndReviews() {
+    fun clinicCardShowsTheClinicItsDoctorsAndReviewsAndOpensADoctorsCard() {
         signIn(UserRoles.PATIENT)
         standIns.post("/_stub/ratings",
             """{"target": "clinics", "target_id": 1, "clinic": 1, "user": 2, "rating": 4, "comment": "Чисто и без очередей", "created_at": "2026-12-01T10:00:00"}""")
@@ -171,6 +172,9 @@ class CardsTest {
         seen({ sheet.dialog!!.window!!.decorView }, "Клиника «Здоровье»")
         seen({ sheet.dialog!!.window!!.decorView }, "Иванова")
         seen({ sheet.dialog!!.window!!.decorView }, "Чисто и без очередей")
+        val doctors = sheet.dialog!!.findViewById<RecyclerView>(R.id.rvDoctors)
+        touchRow(doctors, texts(doctors).first { it.contains("Иванова") })
+        seen({ awaitDialog(host, "DoctorsPageFragment").dialog!!.window!!.decorView }, "Иванова")
     }
 
     @Test
@@ -316,8 +320,9 @@ class CardsTest {
         waitFor { main.findViewById<View>(R.id.vpMyDoctor).visibility == View.VISIBLE }
     }
 
+    /** J37: the "my doctor" tab's search filters the doctors by city; a found doctor opens his card. */
     @Test
-    fun doctorSearchFiltersTheDoctorsByCity() {
+    fun doctorSearchFiltersTheDoctorsByCityAndOpensAFoundDoctorsCard() {
         signIn(UserRoles.CONSULTANT)
         standIns.post("/_stub/doctors", """{"phone": 79005550312, "first_name": "Пётр", "last_name": "Волков", "address": "Санкт-Петербург, Невский пр., 1"}""")
         val main = mainTab(R.id.consultant_item_doctors)
@@ -337,7 +342,8 @@ class CardsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         waitFor { !texts(list).any { it.contains("Иванова") } }
-        assertTrue(texts(list).any { it.contains("Волков") })
+        touchRow(list, texts(list).first { it.contains("Волков") })
+        seen({ awaitDialog(main, "DoctorsPageFragment").dialog!!.window!!.decorView }, "Волков")
     }
 
     // ---- helpers ----

@@ -1,6 +1,7 @@
 package com.jalvelix.mobile.features.main.profile
 
 import com.jalvelix.mobile.build
+import com.jalvelix.mobile.touchRow
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -80,8 +81,7 @@ class ProfileScreensTest {
 
         waitFor { profile.findViewById<TextView>(ViewIds.tvName).text.toString() == "Ольга Зайцева" }
         assertEquals("olga@mail.example", profile.findViewById<TextView>(ViewIds.tvEmail).text.toString())
-        val menuRow = views(profile).filterIsInstance<TextView>().first { it.text.toString() == main.getString(R.string.personal_data) }
-        (menuRow.parent as View).findViewById<View>(ViewIds.clMenuItem).performClick()
+        touchRow(profile.findViewById(ViewIds.rvProfileMenu), main.getString(R.string.personal_data))
         assertEquals(PersonalDataActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
