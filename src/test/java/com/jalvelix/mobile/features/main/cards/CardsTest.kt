@@ -127,7 +127,8 @@ class CardsTest {
 
             // The document: its request, the spinner, and the viewer once DownloadManager is done
             seen({ decor }, "analysis.pdf")
-            touchRow(decor.findViewById(R.id.rvFiles), "analysis.pdf")
+            // (the list of files that shows it, the card's list scrolled to it: it lies below the clinics section)
+            touchRow(generateSequence(find(decor, "analysis.pdf")) { it.parent as? View }.filterIsInstance<RecyclerView>().first(), "analysis.pdf")
             val downloads = shadowOf(host.getSystemService(android.app.DownloadManager::class.java))
             assertEquals(1, downloads.requestCount)
             val id = (0L..20L).first { downloads.getRequest(it) != null }
