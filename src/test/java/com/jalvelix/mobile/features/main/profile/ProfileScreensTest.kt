@@ -106,6 +106,8 @@ class ProfileScreensTest {
     fun logoutFromTheProfileClearsTheSessionAndOpensOnboarding() {
         val main = consultantOnProfileTab("79005550802").get()
         val profile = main.supportFragmentManager.findFragmentByTag("DoctorProfileFragment")!!.requireView()
+        // The first main screen logs the chat in (on the gateway's thread); the exit ends that session.
+        waitFor { CallDependencies.INSTANCE.clientManager.isLoggedIn() }
 
         profile.findViewById<View>(ViewIds.ivExit).performClick()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
@@ -117,7 +119,7 @@ class ProfileScreensTest {
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("", TokenStorage(app).registerToken)
         assertEquals("", UserPreferences(app).pincode)
-        assertFalse(CallDependencies.INSTANCE.clientManager.isLoggedIn())
+        waitFor { !CallDependencies.INSTANCE.clientManager.isLoggedIn() }
     }
 
     @Test
