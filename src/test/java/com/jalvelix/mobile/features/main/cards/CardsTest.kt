@@ -179,8 +179,13 @@ class CardsTest {
         seen({ sheet.dialog!!.window!!.decorView }, "Клиника «Здоровье»")
         seen({ sheet.dialog!!.window!!.decorView }, "Иванова")
         seen({ sheet.dialog!!.window!!.decorView }, "Чисто и без очередей")
-        val doctors = sheet.dialog!!.findViewById<RecyclerView>(R.id.rvDoctors)
-        touchRow(doctors, texts(doctors).first { it.contains("Иванова") })
+        // The card redraws its sections as their answers arrive, the doctors' list with them: a touch on
+        // a list taken away by that is lost, so the list is found again until the doctor's card is shown.
+        waitFor {
+            val doctors = sheet.dialog!!.findViewById<RecyclerView>(R.id.rvDoctors)
+            touchRow(doctors, texts(doctors).first { it.contains("Иванова") })
+            host.supportFragmentManager.findFragmentByTag("DoctorsPageFragment") != null
+        }
         seen({ awaitDialog(host, "DoctorsPageFragment").dialog!!.window!!.decorView }, "Иванова")
     }
 
