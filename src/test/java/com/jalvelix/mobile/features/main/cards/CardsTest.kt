@@ -179,13 +179,8 @@ class CardsTest {
         seen({ sheet.dialog!!.window!!.decorView }, "Клиника «Здоровье»")
         seen({ sheet.dialog!!.window!!.decorView }, "Иванова")
         seen({ sheet.dialog!!.window!!.decorView }, "Чисто и без очередей")
-        // The card redraws its sections as their answers arrive, the doctors' list with them: a touch on
-        // a list taken away by that is lost, so the list is found again until the doctor's card is shown.
-        waitFor {
-            val doctors = sheet.dialog!!.findViewById<RecyclerView>(R.id.rvDoctors)
-            touchRow(doctors, texts(doctors).first { it.contains("Иванова") })
-            host.supportFragmentManager.findFragmentByTag("DoctorsPageFragment") != null
-        }
+        val doctors = sheet.dialog!!.findViewById<RecyclerView>(R.id.rvDoctors)
+        touchRow(doctors, texts(doctors).first { it.contains("Иванова") })
         seen({ awaitDialog(host, "DoctorsPageFragment").dialog!!.window!!.decorView }, "Иванова")
     }
 

@@ -268,10 +268,15 @@ class DirectoriesTest {
         waitFor { texts(location).contains("Москва") }
         row(location, "Москва").findViewById<View>(R.id.cardItem).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        filter.findViewById<View>(R.id.tvDistrict).performClick()
-        val districts = listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
-        waitFor { rows(districts).contains("Пресненский") }
-        tapRow(districts, "Пресненский", R.id.clRoot)
+        // The city's district load and the tap's own search both fill the sheet: a pick made before the
+        // later one lands is reset by it, so the district is picked again until the filter shows it.
+        waitFor {
+            filter.findViewById<View>(R.id.tvDistrict).performClick()
+            val districts = listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
+            waitFor { rows(districts).contains("Пресненский") }
+            tapRow(districts, "Пресненский", R.id.clRoot)
+            filter.findViewById<TextView>(R.id.tvDistrict).text.toString() == "Пресненский"
+        }
 
         waitFor { rows(directory, R.id.rvDoctors).let { all -> all.any { it.contains("Морозов") } && all.none { it.contains("Иванова") } } }
         assertEquals("Пресненский", filter.findViewById<TextView>(R.id.tvDistrict).text.toString())
