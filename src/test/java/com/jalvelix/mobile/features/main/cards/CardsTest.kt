@@ -63,6 +63,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ui.home.HomeFragment
@@ -166,8 +167,14 @@ class CardsTest {
         }
     }
 
-    /** J26: the clinic card shows the clinic, its doctors and reviews; a doctor's row opens his card. */
+    /**
+     * J26: the clinic card shows the clinic, its doctors and reviews; a doctor's row opens his card.
+     * The screen is as tall as the card's texts are read at: on the small default screen the card's
+     * window holds only its top, and laying itself out at that size (late answers on a busy machine)
+     * took the doctors' section out of it before the touch reached the row.
+     */
     @Test
+    @Config(qualifiers = "w1080dp-h8000dp")
     fun clinicCardShowsTheClinicItsDoctorsAndReviewsAndOpensADoctorsCard() {
         signIn(UserRoles.PATIENT)
         standIns.post("/_stub/ratings",
