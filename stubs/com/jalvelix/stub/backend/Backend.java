@@ -1289,9 +1289,8 @@ public final class Backend implements HttpHandler {
             } else {
                 for (JsonObject slot : slots) {
                     if (!taken.contains(Store.text(slot.get("time_from")))) {
-                        result.add(object("order_type", slot.get("order_type"),
-                                "start_time", new JsonPrimitive(date + "T" + Store.text(slot.get("time_from"))),
-                                "end_time", new JsonPrimitive(date + "T" + Store.text(slot.get("time_to")))));
+                        // The slot's times of day, as the app prints them ("с 10:00 по 10:30").
+                        result.add(object("order_type", slot.get("order_type"), "start_time", slot.get("time_from"), "end_time", slot.get("time_to")));
                     }
                 }
             }

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import signin.SignInRepository
 import ui.home.HomeFragment
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /**
  * The home tab, the directories it leads to, the appointment screens and the card dialogs (#9):
@@ -78,22 +79,23 @@ class HomeScreensTest {
     @Test
     fun appointmentCalendarOpensTheDayWithItsSlotsAndPrice() {
         signIn()
-        val today = LocalDate.now().toString()
+        val today = LocalDate.now()
         standIns.post("/_stub/exact_date_schedule_elements",
             """{"doctor": 1, "place": 1, "order_type": "online", "related_date": "$today", "time_from": "10:00", "time_to": "12:00"}""")
         val calendar = open { openPatientAppointmentCalendar(1, "2500", "3500") }
 
-        waitFor { texts(calendar).any { it.startsWith(today) } }
-        val day = texts(calendar).first { it.startsWith(today) }
+        val shown = today.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        waitFor { texts(calendar).any { it.startsWith(shown) } }
+        val day = texts(calendar).first { it.startsWith(shown) }
         assertTrue(day, day.endsWith(calendar.getString(R.string.appointment_day_open)))
         val days = calendar.findViewById<ListView>(R.id.lvAppointmentDays)
         days.performItemClick(days.getChildAt(0), 0, 0)
         val screen = next(calendar)
 
         assertEquals(PatientAppointmentActivity::class.java.name, screen.javaClass.name)
-        runCatching { waitFor { laidOutTexts(screen.window.decorView).any { it.startsWith("с ") && it.contains("10:00") } } }
+        runCatching { waitFor { laidOutTexts(screen.window.decorView).contains("с 10:00 по 12:00") } }
             .onFailure { throw AssertionError(laidOutTexts(screen.window.decorView).toString()) }
-        clickText(screen.window.decorView, laidOutTexts(screen.window.decorView).first { it.startsWith("с ") && it.contains("10:00") })
+        clickText(screen.window.decorView, "с 10:00 по 12:00")
         screen.findViewById<View>(R.id.tvOnlineConsultation).performClick()
         assertEquals("Записаться за 2500 ₽", screen.findViewById<TextView>(R.id.btnMakeAppointment).text.toString())
     }

@@ -10,6 +10,7 @@ import app.base.InjectedActivity;
 import app.base.Result;
 import app.doctor.notes.DoctorNotesViewModel;
 import app.navigation.NavigationKt;
+import app.util2.StringDateKt;
 import app.util2.ToastUtils;
 
 import com.jalvelix.mobile.R;
@@ -95,7 +96,7 @@ public final class PatientAppointmentCalendarActivity extends InjectedActivity {
         days.addAll(calendar);
         List<String> titles = new ArrayList<>();
         for (ShortCalendarResponse day : calendar) {
-            titles.add(day.getDate() + " — " + statusTitle(day.getStatus()));
+            titles.add(StringDateKt.toDotDate(day.getDate()) + " — " + statusTitle(day.getStatus()));
         }
         adapter.clear();
         adapter.addAll(titles);
