@@ -2,6 +2,7 @@ package com.jalvelix.mobile.features.doctor
 
 import com.jalvelix.mobile.open
 import com.jalvelix.mobile.build
+import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.waitFor
 import android.app.Activity
 import android.app.TimePickerDialog
@@ -197,6 +198,8 @@ class DoctorScreensTest {
     @Test
     fun cardOpensTheConsultationsWithTheDoctorsNote() {
         signInDoctorWithPatient()
+        // A note of another doctor (seed.json: doctor 2 and his work place 2), which this doctor only looks at.
+        standIns.post("/_stub/doctor_calendar_records", """{"doctor": 2, "patient": $patientId, "place": 2, "date": "2026-12-03", "time_from": "09:00", "time_to": "09:30", "type": "online", "comment": "Кардиограмма", "add_in_history": true, "accepted_by_doctor": true}""")
         val screen = follow(card(), ViewIds.clConsultations)
         assertEquals(PatientConsultationsActivity::class.java, screen.javaClass)
 
@@ -204,10 +207,12 @@ class DoctorScreensTest {
         waitFor { rowTexts(list).contains("Приём в клинике") }
         assertTrue(rowTexts(list).any { it.startsWith("Доктор: Орлов") })
 
-        eachRow(list) { it }.single().findViewById<View>(ViewIds.consultationRoot).performClick()
+        clickRow(list, "Доктор: Смирнов И. П.")
         val intent = shadowOf(screen).nextStartedActivity
         val note = Robolectric.buildActivity(AddEditDoctorNoteActivity::class.java, intent).setup().get()
-        assertEquals("Осмотр", note.findViewById<EditText>(ViewIds.etComment).text.toString())
+        assertEquals(listOf("Петров Пётр", "Кардиоцентр «Пульс»", "Доктор: Смирнов Игорь Петрович"), listOf(
+            note.findViewById<Spinner>(ViewIds.spPatient).selectedItem, note.findViewById<Spinner>(ViewIds.spPlace).selectedItem, text(note, ViewIds.tvDoctor)))
+        assertEquals("Кардиограмма", note.findViewById<EditText>(ViewIds.etComment).text.toString())
         assertFalse(note.findViewById<View>(ViewIds.etComment).isEnabled)
         assertEquals(View.GONE, note.findViewById<View>(ViewIds.btnSave).visibility)
     }

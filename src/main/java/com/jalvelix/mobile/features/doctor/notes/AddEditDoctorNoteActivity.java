@@ -24,6 +24,7 @@ import app.util2.ToastUtils;
 
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
+import com.jalvelix.mobile.core.data.remote.models.auth.login.UserKt;
 import com.jalvelix.mobile.core.data.remote.models.doctors.DoctorWorkPlaceResponse;
 import com.jalvelix.mobile.core.data.remote.models.note.DoctorNoteResponse;
 
@@ -33,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import koin.KoinAccess;
 
@@ -146,6 +148,13 @@ public final class AddEditDoctorNoteActivity extends InjectedActivity {
         ((CheckBox) findCachedViewById(ViewIds.cbAddInHistory)).setChecked(note.getAddInHistory());
         ((EditText) findCachedViewById(ViewIds.etComment)).setText(note.getComment());
         if (readOnly) {
+            // The note may be another doctor's, looked at by a doctor or by its patient: its own
+            // doctor, patient and place, which the viewer's lists need not hold.
+            ((TextView) findCachedViewById(ViewIds.tvDoctor)).setText(getString(R.string.note_doctor, UserKt.fio(note.getDoctor())));
+            findCachedViewById(ViewIds.tvDoctor).setVisibility(View.VISIBLE);
+            fillSpinner(ViewIds.spPatient, getString(R.string.choose_patient), CollectionsKt.listOf(UserKt.fi(note.getPatient())), 1);
+            fillSpinner(ViewIds.spPlace, getString(R.string.choose_work_place), CollectionsKt.listOf(Objects.toString(note.getPlace().getName(), "")), 1);
+            this.spinnersFilled = true;
             for (int id : new int[]{ViewIds.spPatient, ViewIds.spPlace, ViewIds.tvDate, ViewIds.tvTimeFrom, ViewIds.tvTimeTo,
                     ViewIds.cbOnline, ViewIds.cbAddInHistory, ViewIds.etComment}) {
                 findCachedViewById(id).setEnabled(false);

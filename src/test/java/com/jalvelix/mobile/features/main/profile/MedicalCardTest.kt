@@ -2,6 +2,7 @@ package com.jalvelix.mobile.features.main.profile
 
 import com.jalvelix.mobile.shownTexts
 import com.jalvelix.mobile.build
+import com.jalvelix.mobile.clickRow
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -71,11 +72,22 @@ class MedicalCardTest {
 
     @Test
     fun historyShowsTheRecordsAndTheDiseaseChoiceReachesTheBackend() {
+        standIns.post("/_stub/users", """{"role": "patient", "phone": 79005550601, "first_name": "Нина", "last_name": "Белова"}""")
         val id = signIn("79005550601")
         standIns.post("/_stub/diary_records", """{"user": $id, "type": 1, "intensity": "2", "comment": "Приступ", "was_at": "2026-12-01T10:00:00", "add_to_history": true}""")
+        // A consultation with doctor 1 at his work place 1 (seed.json).
+        standIns.post("/_stub/doctor_calendar_records", """{"doctor": 1, "patient": $id, "place": 1, "date": "2026-12-03", "time_from": "09:00", "time_to": "09:30", "type": "online", "comment": "", "add_in_history": true, "accepted_by_doctor": true}""")
         val history = build(Intent(RuntimeEnvironment.getApplication(), MedicalHistoryActivity::class.java))
         assertEquals("Заболевание не указано", history.findViewById<TextView>(ViewIds.tvDiagnosis).text.toString())
         waitFor { shownTexts(history.window.decorView).contains("Приступ") }
+
+        // The consultations tab: a tap shows the note read-only, with its own patient, doctor and place.
+        val consultations = history.findViewById<RecyclerView>(ViewIds.rvConsultations)
+        waitFor { shownTexts(consultations).contains("Доктор: Иванова А. С.") }
+        clickRow(consultations, "Доктор: Иванова А. С.")
+        val note = build(shadowOf(history).nextStartedActivity)
+        assertEquals(listOf("Белова Нина", "Клиника «Здоровье»", "Доктор: Иванова Анна Сергеевна"), listOf(note.findViewById<Spinner>(ViewIds.spPatient).selectedItem,
+            note.findViewById<Spinner>(ViewIds.spPlace).selectedItem, note.findViewById<TextView>(ViewIds.tvDoctor).text.toString()))
 
         history.findViewById<View>(ViewIds.tvHelp).performClick()
         val choose = build(shadowOf(history).nextStartedActivity)
