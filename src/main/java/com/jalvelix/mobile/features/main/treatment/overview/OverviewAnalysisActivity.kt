@@ -16,7 +16,8 @@ import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.AnalysisTask
 
 /**
  * A prescribed analysis (extra "analysis_task_data"): what it is, how to prepare and what its
- * deviations mean. An analysis not yet passed offers the form that sets its date and files.
+ * deviations mean. Unless read-only, it offers the form that sets its date and files (that of a
+ * passed analysis to edit them).
  */
 class OverviewAnalysisActivity : InjectedActivity() {
 
@@ -36,7 +37,7 @@ class OverviewAnalysisActivity : InjectedActivity() {
             Glide.with(image).load(StringDateKt.toImageUrl(analysis.image!!)).into(image)
 
         val pass = findViewById<Button>(ViewIds.btnPass)
-        if (task.doneAt != null || task.readOnly) pass.hide()
+        if (task.readOnly) pass.hide()
         pass.setOnClickListener { if (task.doneAt == null) openAddAnalysisTask(task) else openEditAnalysisTask(task) }
     }
 }

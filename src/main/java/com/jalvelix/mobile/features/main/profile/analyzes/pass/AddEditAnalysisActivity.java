@@ -22,6 +22,7 @@ import app.base.InjectedActivity;
 import app.base.Result;
 import app.navigation.ListMappersKt;
 import app.util2.CalendarUtils;
+import app.util2.StringDateKt;
 import app.util2.ToastUtils;
 
 import com.jalvelix.mobile.R;
@@ -50,7 +51,7 @@ import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 /**
  * Hands in the result of an analysis task: its date, a comment and the files of the result.
  * "record_data" is the AnalysisTask; "action_mode" is "task_add_mode" or "task_edit_mode", where
- * the task's files are loaded and the result can be withdrawn.
+ * the task's date, comment and files are loaded and the result can be withdrawn.
  */
 public final class AddEditAnalysisActivity extends InjectedActivity {
     private static final int PICK_FILE = 7;
@@ -222,6 +223,7 @@ public final class AddEditAnalysisActivity extends InjectedActivity {
         observeViewModel();
         if (Intrinsics.areEqual(getIntent().getStringExtra("action_mode"), "task_edit_mode")) {
             ((EditText) findCachedViewById(ViewIds.etComment)).setText(this.task.getComment());
+            this.doneAt = StringDateKt.parseDate(this.task.getDoneAt(), false, 1, null);
             findCachedViewById(ViewIds.btnDelete).setVisibility(View.VISIBLE);
             getViewModel().getFile(this.task.getId(), this.task.getAnalysisFiles());
         }
