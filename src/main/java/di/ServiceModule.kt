@@ -103,7 +103,7 @@ object ServiceModule {
         viewModel { CoursesViewModel(androidContext(), get(), get()) }
         viewModel { CreateMyCourseViewModel(androidContext(), get()) }
         viewModel { DeletePaymentCardsViewModel(get()) }
-        viewModel { DiseaseViewModel(get()) }
+        viewModel { DiseaseViewModel(get(), get(), get()) }
         viewModel { DoctorDetailInfoViewModel(androidContext(), get()) }
         viewModel { DoctorFilterViewModel(get()) }
         viewModel { DoctorInfoCompanyViewModel(get(), get(), get()) }

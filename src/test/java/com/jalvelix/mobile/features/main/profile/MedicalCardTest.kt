@@ -13,10 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.attrs.ViewIds
 import app.state.TokenStorage
 import app.state.UserPreferences
-import app.state.FirstTimeRunStep
-import app.state.FirstTimeRunStorage
-import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
-import com.jalvelix.mobile.features.main.MainActivity
 import org.robolectric.Robolectric
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -38,7 +34,7 @@ import java.net.URL
 
 /**
  * The medical card (J62, local only) and the medical history with the disease choice (J63); nothing
- * in the app opens them, so they start from their Intents (the history again after the main screen's start).
+ * in the app opens them, so they start from their Intents.
  */
 @RunWith(RobolectricTestRunner::class)
 class MedicalCardTest {
@@ -73,7 +69,8 @@ class MedicalCardTest {
     fun historyShowsTheRecordsAndTheDiseaseChoiceReachesTheBackend() {
         val id = signIn("79005550601")
         standIns.post("/_stub/diary_records", """{"user": $id, "type": 1, "intensity": "2", "comment": "Приступ", "was_at": "2026-12-01T10:00:00", "add_to_history": true}""")
-        val history = build(Intent(RuntimeEnvironment.getApplication(), MedicalHistoryActivity::class.java))
+        val historyController = Robolectric.buildActivity(MedicalHistoryActivity::class.java).setup()
+        val history = historyController.get()
         assertEquals("Заболевание не указано", history.findViewById<TextView>(ViewIds.tvDiagnosis).text.toString())
         waitFor { shownTexts(history.window.decorView).contains("Приступ") }
 
@@ -86,14 +83,12 @@ class MedicalCardTest {
         choose.findViewById<View>(ViewIds.btnContinue).performClick()
         waitFor { choose.isFinishing }
 
-        // After a restart (the main screen past the PIN syncs the profile) the history shows the chosen disease.
-        val app = RuntimeEnvironment.getApplication()
-        FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
-        UserPreferences(app).apply { pincode = "1234"; role = UserRoles.PATIENT }
-        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("FROM_PIN_CODE_SCREEN", true)).setup()
-        waitFor { UserPreferences(app).currentDiagnosis?.disease != null }
-        val again = build(Intent(app, MedicalHistoryActivity::class.java))
-        assertEquals("Хроническая форма", again.findViewById<TextView>(ViewIds.tvDiagnosis).text.toString())
+        // The history shows the chosen disease on return, when re-created and when opened again.
+        val shown = { screen: android.app.Activity -> screen.findViewById<TextView>(ViewIds.tvDiagnosis).text.toString() }
+        historyController.pause().resume()
+        assertEquals("Хроническая форма", shown(history))
+        assertEquals("Хроническая форма", shown(historyController.recreate().get()))
+        assertEquals("Хроническая форма", shown(build(Intent(RuntimeEnvironment.getApplication(), MedicalHistoryActivity::class.java))))
     }
 
     /** Signs the phone in on the stand-in, stores the token and the user's id; gives the id. */
