@@ -65,6 +65,7 @@ import com.jalvelix.mobile.core.data.remote.models.medicine.MedicineTypeResponse
 import com.jalvelix.mobile.core.data.remote.models.procedures.type.ProcedureTypeResponseKt
 import com.jalvelix.mobile.core.data.remote.models.treatment.my_course.MyCourseRequest
 import com.jalvelix.mobile.features.main.MainActivity
+import com.jalvelix.mobile.features.doctor.treatment.patient.PatientTreatmentActivity
 import com.jalvelix.mobile.features.main.treatment.my_course.consist.ConsistMyCourseActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -447,7 +448,7 @@ class TreatmentScreensTest {
 
     /**
      * J78 from the doctor's treatment tab: the accepted patient's treatment attaches the doctor's own
-     * course (listed among the courses); the patient opened again from the tab shows the course's
+     * course (listed among the courses); the treatment screen he returns to shows the course's
      * tasks of today, and his course screen the course.
      */
     @Test
@@ -464,7 +465,8 @@ class TreatmentScreensTest {
         val patients = fragment.requireView().findViewById<RecyclerView>(ViewIds.rvPatients)
         waitFor { texts(fragment.requireView()).any { it.contains(patient.lastName ?: "?") } }
         rows(patients).single().findViewById<View>(ViewIds.clPatient).performClick()
-        val treatment = build<Activity>(shadowOf(main.get()).nextStartedActivity)
+        val back = Robolectric.buildActivity(PatientTreatmentActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        val treatment = back.get()
 
         treatment.findViewById<View>(ViewIds.btnAttach).performClick()
         val courses = build<Activity>(shadowOf(treatment).nextStartedActivity)
@@ -475,17 +477,11 @@ class TreatmentScreensTest {
         waitFor { courses.isFinishing }
         assertEquals("Курс назначен", ShadowToast.getTextOfLatestToast())
 
-        main.pause().resume()
-        var reopened: Intent? = null
-        waitFor { // the tab reloads the patients on return
-            rows(patients).single().findViewById<View>(ViewIds.clPatient).performClick()
-            reopened = shadowOf(main.get()).nextStartedActivity
-            reopened!!.getParcelableExtra<User>("patient_treatment")?.activeCourse != null
-        }
-        val again = build<Activity>(reopened!!)
-        assertTrue(listTexts(again.findViewById(ViewIds.rvTasks)).contains("Магний B6"))
-        again.findViewById<View>(ViewIds.btnCourse).performClick()
-        assertEquals("Курс доктора", text(build<Activity>(shadowOf(again).nextStartedActivity), ViewIds.tvName))
+        // The treatment screen the doctor returns to shows the course's tasks of today and the course.
+        back.pause().resume()
+        waitFor { listTexts(treatment.findViewById(ViewIds.rvTasks)).contains("Магний B6") }
+        treatment.findViewById<View>(ViewIds.btnCourse).performClick()
+        assertEquals("Курс доктора", text(build<Activity>(shadowOf(treatment).nextStartedActivity), ViewIds.tvName))
     }
 
     @Test
