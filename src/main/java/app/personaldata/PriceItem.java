@@ -44,6 +44,8 @@ public final class PriceItem extends Item {
     public void bind(GroupieViewHolder viewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         EditText editText = (EditText) viewHolder._$_findCachedViewById(ViewIds.etPriceInput);
+        // A reused row drops the watcher of the row it showed before (kept in its tag).
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
         ((EditText)viewHolder._$_findCachedViewById(ViewIds.etPriceInput)).setHint(editText.getContext().getString(hintRes));
         TextView tvLabel = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvPriceLabel);
         ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvPriceLabel)).setText(tvLabel.getContext().getString(labelRes));
@@ -52,7 +54,7 @@ public final class PriceItem extends Item {
         // not call the listener.
         EditText etPriceInput = (EditText) viewHolder._$_findCachedViewById(ViewIds.etPriceInput);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(etPriceInput, "etPriceInput");
-        etPriceInput.addTextChangedListener((TextWatcher) new TextWatcher() {
+        etPriceInput.setTag(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -69,6 +71,7 @@ public final class PriceItem extends Item {
             public void onTextChanged(CharSequence s, int start, int count, int before) {
             }
         });
+        etPriceInput.addTextChangedListener((TextWatcher) etPriceInput.getTag());
         // Visibility is set in both branches so a reused row never keeps the separator state of
         // the row it showed before.
         if (showSeparator) {

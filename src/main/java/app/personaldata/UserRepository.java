@@ -97,8 +97,8 @@ public final class UserRepository {
                 );
             default: {
                 // Whenever kotlin.text.StringsKt.g returns null for title or price, 0 is sent in its place.
-                Integer titleValue = kotlin.text.StringsKt.toIntOrNull(title);
-                Integer priceValue = kotlin.text.StringsKt.toIntOrNull(price);
+                Float titleValue = kotlin.text.StringsKt.toFloatOrNull(title);
+                Float priceValue = kotlin.text.StringsKt.toFloatOrNull(price);
                 return api.updateDoctor(
                         userId,
                         new DoctorRequest(

@@ -487,9 +487,10 @@ public final class Backend implements HttpHandler {
     }
 
     /**
-     * A doctor's own profile parts as the app sends them: the qualification's category comes as one
-     * text and is kept as the doctor's category list (the one category the doctor now has); a work
-     * place names its clinic, and the clinic of that name becomes its place (an object, as the app reads it).
+     * A doctor's own profile parts as the app sends them: the prices (price, price_offline) are kept
+     * under the names the app reads; the qualification's category comes as one text and is kept as
+     * the doctor's category list (the one category the doctor now has); a work place names its clinic,
+     * and the clinic of that name becomes its place (an object, as the app reads it).
      */
     private void doctorProfile(Call call) {
         List<String> p = call.path;
@@ -497,8 +498,19 @@ public final class Backend implements HttpHandler {
                 && !String.valueOf(call.contentType).startsWith("multipart");
         boolean workPlace = (call.method.equals("POST") || call.method.equals("PATCH")) && p.get(0).equals("doctors_work_places");
         JsonObject form = doctor || workPlace ? json(call) : null;
-        if (doctor && form.has("category") && form.get("category").isJsonPrimitive()) {
-            form.add("category", single(form.get("category")));
+        if (doctor) {
+            // The consultation prices, kept where the app reads them.
+            JsonElement online = form.remove("price");
+            JsonElement offline = form.remove("price_offline");
+            if (online != null) {
+                form.add("price_first_online_consultation", online);
+            }
+            if (offline != null) {
+                form.add("price_first_offline_consultation", offline);
+            }
+            if (form.has("category") && form.get("category").isJsonPrimitive()) {
+                form.add("category", single(form.get("category")));
+            }
         } else if (workPlace && Store.text(form.get("name")) != null) {
             String name = Store.text(form.get("name"));
             store.where("clinics", c -> name.equalsIgnoreCase(Store.text(c.get("name")))).stream().findFirst()
@@ -1289,9 +1301,8 @@ public final class Backend implements HttpHandler {
             } else {
                 for (JsonObject slot : slots) {
                     if (!taken.contains(Store.text(slot.get("time_from")))) {
-                        result.add(object("order_type", slot.get("order_type"),
-                                "start_time", new JsonPrimitive(date + "T" + Store.text(slot.get("time_from"))),
-                                "end_time", new JsonPrimitive(date + "T" + Store.text(slot.get("time_to")))));
+                        // The slot's times of day, as the app prints them ("с 10:00 по 10:30").
+                        result.add(object("order_type", slot.get("order_type"), "start_time", slot.get("time_from"), "end_time", slot.get("time_to")));
                     }
                 }
             }

@@ -93,6 +93,8 @@ class ProfileScreensTest {
         field(screen, R.string.name).setText("Вера")
         field(screen, R.string.patronymic).setText("Павловна")
         field(screen, R.string.address).setText("Москва, ул. Лесная, 5")
+        price(screen, R.string.online_type).setText("1750")
+        price(screen, R.string.offline_type).setText("2500")
         screen.findViewById<View>(ViewIds.ivSave).performClick()
         waitFor { screen.isFinishing }
         val me = get("/api/v1/consultants/${UserPreferences(app).id}/", TokenStorage(app).registerToken)
@@ -100,6 +102,12 @@ class ProfileScreensTest {
         assertEquals("Вера", me.get("first_name").asString)
         assertEquals("Павловна", me.get("middle_name").asString)
         assertEquals("Москва, ул. Лесная, 5", me.get("address").asString)
+
+        // The reopened form shows the two prices (as the stored float reads).
+        touchRow(profile.findViewById(ViewIds.rvProfileMenu), main.getString(R.string.personal_data))
+        val again = build(shadowOf(main).nextStartedActivity)
+        waitFor { again.findViewById<RecyclerView>(ViewIds.rvPersonalData).adapter!!.itemCount > 2 }
+        assertEquals(listOf("1750.0", "2500.0"), listOf(R.string.online_type, R.string.offline_type).map { price(again, it).text.toString() })
     }
 
     @Test
@@ -268,7 +276,8 @@ class ProfileScreensTest {
     private fun consultantOnProfileTab(phone: String): org.robolectric.android.controller.ActivityController<MainActivity> {
         standIns.post("/_stub/users", """{"phone": $phone, "role": "consultant", "first_name": "Ольга", "last_name": "Зайцева", "email": "olga@mail.example"}""")
         signIn(phone, UserRoles.CONSULTANT)
-        FirstTimeRunStorage(app).markStepDone(FirstTimeRunStep.FIRST_TIME_RUN)
+        // The role chosen on the first run: not a patient.
+        FirstTimeRunStorage(app).apply { markStepDone(FirstTimeRunStep.FIRST_TIME_RUN); isPatient = false }
         UserPreferences(app).pincode = "1234"
         val intent = Intent(app, MainActivity::class.java).putExtra("FROM_PIN_CODE_SCREEN", true)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -320,6 +329,13 @@ class ProfileScreensTest {
         return (0 until list.adapter!!.itemCount).asSequence()
             .mapNotNull { row(list, it)?.findViewById<EditText>(ViewIds.etTextInput) }
             .first { it.hint == screen.getString(hint) }
+    }
+
+    /** The price field of the row labelled [label]. */
+    private fun price(screen: Activity, label: Int): EditText {
+        val list = screen.findViewById<RecyclerView>(ViewIds.rvPersonalData)
+        return (0 until list.adapter!!.itemCount).asSequence().mapNotNull { row(list, it) }
+            .first { it.findViewById<TextView>(ViewIds.tvPriceLabel)?.text?.toString() == screen.getString(label) }.findViewById(ViewIds.etPriceInput)
     }
 
     private fun texts(activity: Activity): List<String> =
