@@ -10,6 +10,7 @@
  */
 package com.jalvelix.stub.backend;
 
+import app.records.LevelLabels;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -1219,7 +1220,11 @@ public final class Backend implements HttpHandler {
 
     // ---- diary stats, calendar, geo, catalogue ----
 
-    /** Per record type (by its name), one point a day with records: x = day of the range, y = mean intensity (or count). */
+    /**
+     * Per record type (by its name), one point a day with records, x its place in the list, y the mean
+     * intensity (a label read as its level, 1 to 3) or the count; a week's points carry their date,
+     * those of a longer range avg_date and dates.
+     */
     private JsonObject stats(Call call) {
         String user = Store.first(call.query, "user");
         int owner = user == null || user.isEmpty() ? call.myId() : Integer.parseInt(user);
@@ -1227,6 +1232,9 @@ public final class Backend implements HttpHandler {
         query.remove("user");
         List<JsonObject> records = Store.filter(store.where("diary_records", r -> is(r, "user", owner)), query);
         String from = Store.first(call.query, "was_at_date_gte");
+        String to = Store.first(call.query, "was_at_date_lte");
+        boolean week = from == null || to == null
+                || ChronoUnit.DAYS.between(LocalDate.parse(from.substring(0, 10)), LocalDate.parse(to.substring(0, 10))) <= 7;
         Map<String, Map<String, List<JsonObject>>> byType = new java.util.TreeMap<>();
         for (JsonObject record : records) {
             String type = record.get("type").getAsString();
@@ -1238,20 +1246,25 @@ public final class Backend implements HttpHandler {
         byType.forEach((type, days) -> {
             JsonArray points = new JsonArray();
             days.forEach((date, dayRecords) -> {
-                LocalDate start = from == null ? LocalDate.parse(days.keySet().iterator().next()) : LocalDate.parse(from.substring(0, 10));
                 double sum = 0;
                 int numeric = 0;
                 for (JsonObject record : dayRecords) {
                     String intensity = Store.text(record.get("intensity"));
-                    if (intensity != null && intensity.matches("\\d+")) {
-                        sum += Integer.parseInt(intensity);
+                    int level = intensity == null ? 0 : intensity.matches("\\d+") ? Integer.parseInt(intensity) : LevelLabels.intensityIndex(intensity);
+                    if (level > 0) {
+                        sum += level;
                         numeric++;
                     }
                 }
                 JsonObject point = new JsonObject();
-                point.addProperty("x", (int) ChronoUnit.DAYS.between(start, LocalDate.parse(date)));
+                point.addProperty("x", points.size());
                 point.addProperty("y", numeric > 0 ? (int) Math.round(sum / numeric) : dayRecords.size());
-                point.addProperty("date", date);
+                if (week) {
+                    point.addProperty("date", date);
+                } else {
+                    point.addProperty("avg_date", date);
+                    point.add("dates", single(new JsonPrimitive(date)));
+                }
                 points.add(point);
             });
             objects.add(type, points);
@@ -1301,8 +1314,9 @@ public final class Backend implements HttpHandler {
             } else {
                 for (JsonObject slot : slots) {
                     if (!taken.contains(Store.text(slot.get("time_from")))) {
-                        // The slot's times of day, as the app prints them ("с 10:00 по 10:30").
-                        result.add(object("order_type", slot.get("order_type"), "start_time", slot.get("time_from"), "end_time", slot.get("time_to")));
+                        result.add(object("order_type", slot.get("order_type"),
+                                "start_time", new JsonPrimitive(date + "T" + Store.text(slot.get("time_from"))),
+                                "end_time", new JsonPrimitive(date + "T" + Store.text(slot.get("time_to")))));
                     }
                 }
             }

@@ -53,6 +53,8 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.Duration
 import app.chart.LineChartItem
+import app.records.LevelLabels
+import java.time.format.DateTimeFormatter
 import com.jalvelix.mobile.core.data.remote.models.records.ChartRange
 import com.xwray.groupie.GroupAdapter
 
@@ -147,7 +149,8 @@ class DiaryScreensTest {
     @Test
     fun chartsShowTheWeeksRecords() {
         signInPatient()
-        record(LocalDate.now().minusDays(1), 2, "")
+        val day = LocalDate.now().minusDays(1)
+        record(day, 2, "")
         val diary = diaryTab()
         diary.requireView().findViewById<View>(ViewIds.ivAnalytics).performClick()
         val screen = build(shadowOf(main).nextStartedActivity)
@@ -157,16 +160,20 @@ class DiaryScreensTest {
         waitFor { (charts.adapter?.itemCount ?: 0) > 0 }
         texts(charts)
         val item = charts.findViewHolderForAdapterPosition(0)!!.itemView
-        // The chart of the record's type, by its name; the day's record, intensity 2, is its one point.
+        // The chart of the record's type, by its name; the day's record, of medium intensity (level 2), is its one point,
+        // labelled with its weekday.
         assertEquals("Давление", item.findViewById<TextView>(ViewIds.chartTitle).text.toString())
-        assertEquals(listOf(2f), item.findViewById<LineChart>(ViewIds.chartLine).data.dataSets.flatMap { set -> set.entries.map { it.y } })
+        val points = { row: View -> row.findViewById<LineChart>(ViewIds.chartLine).run { data.dataSets.flatMap { it.entries }.map { xAxis.valueFormatter.getFormattedValue(it.x) to it.y } } }
+        assertEquals(listOf(listOf("ПН", "ВТ", "СР", "ЧТ", "ПТ", "СБ", "ВС")[day.dayOfWeek.value - 1] to 2f), points(item))
 
-        // A range change reloads that type's chart for the month.
+        // A range change reloads that type's chart for the month, its point labelled with day and month.
         item.findViewById<View>(ViewIds.monthButton).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         val shown = { (charts.adapter as GroupAdapter<*>).getItem(0) as LineChartItem }
         waitFor { shown().chart.range == ChartRange.ONE_MONTH }
         assertEquals("Давление", shown().chart.name)
+        texts(charts)
+        assertEquals(listOf(day.format(DateTimeFormatter.ofPattern("dd.MM")) to 2f), points(charts.findViewHolderForAdapterPosition(0)!!.itemView))
     }
 
     @Test
@@ -223,7 +230,7 @@ class DiaryScreensTest {
     }
 
     private fun record(day: LocalDate, type: Int, comment: String) =
-        standIns.post("/_stub/diary_records", """{"user": $userId, "type": $type, "intensity": "2", "comment": "$comment", "was_at": "${day}T10:00:00"}""")
+        standIns.post("/_stub/diary_records", """{"user": $userId, "type": $type, "intensity": "${LevelLabels.getIntensityMedium()}", "comment": "$comment", "was_at": "${day}T10:00:00"}""")
 
     /** The user's diary records as the backend holds them. */
     private fun records(): JsonArray = get("/api/v1/diary_records/").asJsonObject.getAsJsonArray("results")
