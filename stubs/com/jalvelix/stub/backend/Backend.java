@@ -10,6 +10,7 @@
  */
 package com.jalvelix.stub.backend;
 
+import app.records.LevelLabels;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -487,9 +488,10 @@ public final class Backend implements HttpHandler {
     }
 
     /**
-     * A doctor's own profile parts as the app sends them: the qualification's category comes as one
-     * text and is kept as the doctor's category list (the one category the doctor now has); a work
-     * place names its clinic, and the clinic of that name becomes its place (an object, as the app reads it).
+     * A doctor's own profile parts as the app sends them: the prices (price, price_offline) are kept
+     * under the names the app reads; the qualification's category comes as one text and is kept as
+     * the doctor's category list (the one category the doctor now has); a work place names its clinic,
+     * and the clinic of that name becomes its place (an object, as the app reads it).
      */
     private void doctorProfile(Call call) {
         List<String> p = call.path;
@@ -497,8 +499,19 @@ public final class Backend implements HttpHandler {
                 && !String.valueOf(call.contentType).startsWith("multipart");
         boolean workPlace = (call.method.equals("POST") || call.method.equals("PATCH")) && p.get(0).equals("doctors_work_places");
         JsonObject form = doctor || workPlace ? json(call) : null;
-        if (doctor && form.has("category") && form.get("category").isJsonPrimitive()) {
-            form.add("category", single(form.get("category")));
+        if (doctor) {
+            // The consultation prices, kept where the app reads them.
+            JsonElement online = form.remove("price");
+            JsonElement offline = form.remove("price_offline");
+            if (online != null) {
+                form.add("price_first_online_consultation", online);
+            }
+            if (offline != null) {
+                form.add("price_first_offline_consultation", offline);
+            }
+            if (form.has("category") && form.get("category").isJsonPrimitive()) {
+                form.add("category", single(form.get("category")));
+            }
         } else if (workPlace && Store.text(form.get("name")) != null) {
             String name = Store.text(form.get("name"));
             store.where("clinics", c -> name.equalsIgnoreCase(Store.text(c.get("name")))).stream().findFirst()
@@ -1207,7 +1220,11 @@ public final class Backend implements HttpHandler {
 
     // ---- diary stats, calendar, geo, catalogue ----
 
-    /** Per record type (by its name), one point a day with records: x = day of the range, y = mean intensity (or count). */
+    /**
+     * Per record type (by its name), one point a day with records, x its place in the list, y the mean
+     * intensity (a label read as its level, 1 to 3) or the count; a week's points carry their date,
+     * those of a longer range avg_date and dates.
+     */
     private JsonObject stats(Call call) {
         String user = Store.first(call.query, "user");
         int owner = user == null || user.isEmpty() ? call.myId() : Integer.parseInt(user);
@@ -1215,6 +1232,9 @@ public final class Backend implements HttpHandler {
         query.remove("user");
         List<JsonObject> records = Store.filter(store.where("diary_records", r -> is(r, "user", owner)), query);
         String from = Store.first(call.query, "was_at_date_gte");
+        String to = Store.first(call.query, "was_at_date_lte");
+        boolean week = from == null || to == null
+                || ChronoUnit.DAYS.between(LocalDate.parse(from.substring(0, 10)), LocalDate.parse(to.substring(0, 10))) <= 7;
         Map<String, Map<String, List<JsonObject>>> byType = new java.util.TreeMap<>();
         for (JsonObject record : records) {
             String type = record.get("type").getAsString();
@@ -1226,20 +1246,25 @@ public final class Backend implements HttpHandler {
         byType.forEach((type, days) -> {
             JsonArray points = new JsonArray();
             days.forEach((date, dayRecords) -> {
-                LocalDate start = from == null ? LocalDate.parse(days.keySet().iterator().next()) : LocalDate.parse(from.substring(0, 10));
                 double sum = 0;
                 int numeric = 0;
                 for (JsonObject record : dayRecords) {
                     String intensity = Store.text(record.get("intensity"));
-                    if (intensity != null && intensity.matches("\\d+")) {
-                        sum += Integer.parseInt(intensity);
+                    int level = intensity == null ? 0 : intensity.matches("\\d+") ? Integer.parseInt(intensity) : LevelLabels.intensityIndex(intensity);
+                    if (level > 0) {
+                        sum += level;
                         numeric++;
                     }
                 }
                 JsonObject point = new JsonObject();
-                point.addProperty("x", (int) ChronoUnit.DAYS.between(start, LocalDate.parse(date)));
+                point.addProperty("x", points.size());
                 point.addProperty("y", numeric > 0 ? (int) Math.round(sum / numeric) : dayRecords.size());
-                point.addProperty("date", date);
+                if (week) {
+                    point.addProperty("date", date);
+                } else {
+                    point.addProperty("avg_date", date);
+                    point.add("dates", single(new JsonPrimitive(date)));
+                }
                 points.add(point);
             });
             objects.add(type, points);
