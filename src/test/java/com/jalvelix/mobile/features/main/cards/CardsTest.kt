@@ -20,6 +20,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -343,15 +345,18 @@ class CardsTest {
         waitFor { main.findViewById<View>(R.id.vpMyDoctor).visibility == View.VISIBLE }
     }
 
-    /** J37: the "my doctor" tab's search filters the doctors by city; a found doctor opens his card. */
+    /**
+     * J37: the "my doctor" tab's search filters the doctors by city; a found doctor, touched where the
+     * tab itself shows him (at phone size), opens his card.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun doctorSearchFiltersTheDoctorsByCityAndOpensAFoundDoctorsCard() {
         signIn(UserRoles.CONSULTANT)
         standIns.post("/_stub/doctors", """{"phone": 79005550312, "first_name": "Пётр", "last_name": "Волков", "address": "Санкт-Петербург, Невский пр., 1"}""")
         val main = mainTab(R.id.consultant_item_doctors)
         val list = main.findViewById<RecyclerView>(R.id.rvDoctors)
-        seen({ list }, "Волков")
-        assertTrue(texts(list).any { it.contains("Иванова") })
+        waitFor { onScreen(list).any { it.text.contains("Волков") } && onScreen(list).any { it.text.contains("Иванова") } }
 
         main.findViewById<View>(R.id.cvDoctorFilter).performClick()
         val intent = shadowOf(main).nextStartedActivity
@@ -364,8 +369,13 @@ class CardsTest {
         filter.findViewById<View>(R.id.applyButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        waitFor { !texts(list).any { it.contains("Иванова") } }
-        touchRow(list, texts(list).first { it.contains("Волков") })
+        waitFor { !onScreen(list).any { it.text.contains("Иванова") } && onScreen(list).any { it.text.contains("Волков") } }
+        val doctor = onScreen(list).first { it.text.contains("Волков") }
+        val at = IntArray(2).also { doctor.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + doctor.width / 2f, at[1] + doctor.height / 2f, 0))
+        }
         seen({ awaitDialog(main, "DoctorsPageFragment").dialog!!.window!!.decorView }, "Волков")
     }
 
@@ -481,6 +491,14 @@ class CardsTest {
         var found: Dialog? = null
         waitFor { found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && matches(it) }; found != null }
         return found!!
+    }
+
+    /** The texts shown under [view] where the screen itself laid them out: on its window, of some size. */
+    private fun onScreen(view: View): List<TextView> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> if (view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(android.graphics.Rect())) listOf(view) else emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { onScreen(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Waits until a shown text under the view contains [text]; on time-out the failure lists what was shown. */
