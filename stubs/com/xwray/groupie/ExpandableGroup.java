@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * A header row that is always shown, and the rows of the groups added to it, shown only while the
- * group is expanded. It starts collapsed; onToggleExpanded flips it and the adapter redraws.
+ * group is expanded. It starts collapsed; onToggleExpanded flips it.
  */
 public class ExpandableGroup extends NestedGroup {
     private final Group expandableItem;
@@ -23,18 +23,26 @@ public class ExpandableGroup extends NestedGroup {
     }
 
     public void add(Group group) {
+        int start = getItemCount();
         children.add(group);
         group.registerGroupDataObserver(this);
-        notifyChanged();
+        if (isExpanded) {
+            notifyInserted(start, group.getItemCount());
+        }
     }
 
     public boolean isExpanded() {
         return isExpanded;
     }
 
+    /** The children's rows come in or go after the header's. */
     public void onToggleExpanded() {
         isExpanded = !isExpanded;
-        notifyChanged();
+        if (isExpanded) {
+            notifyInserted(expandableItem.getItemCount(), itemCount(children));
+        } else {
+            notifyRemoved(expandableItem.getItemCount(), itemCount(children));
+        }
     }
 
     @Override

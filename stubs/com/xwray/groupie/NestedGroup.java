@@ -4,7 +4,10 @@ package com.xwray.groupie;
 
 import java.util.List;
 
-/** A group made of the groups it shows now; a change in one of them is passed on to its own observer. */
+/**
+ * A group made of the groups it shows now; rows inserted into or removed from one of them are
+ * passed on to its own observer at their positions within this group.
+ */
 abstract class NestedGroup implements Group, GroupDataObserver {
     private GroupDataObserver observer;
 
@@ -27,13 +30,30 @@ abstract class NestedGroup implements Group, GroupDataObserver {
     }
 
     @Override
-    public void onChanged(Group group) {
-        notifyChanged();
+    public void onItemRangeInserted(Group group, int positionStart, int itemCount) {
+        int start = startOf(shownGroups(), group);
+        if (start >= 0) {
+            notifyInserted(start + positionStart, itemCount);
+        }
     }
 
-    void notifyChanged() {
-        if (observer != null) {
-            observer.onChanged(this);
+    @Override
+    public void onItemRangeRemoved(Group group, int positionStart, int itemCount) {
+        int start = startOf(shownGroups(), group);
+        if (start >= 0) {
+            notifyRemoved(start + positionStart, itemCount);
+        }
+    }
+
+    void notifyInserted(int positionStart, int itemCount) {
+        if (observer != null && itemCount > 0) {
+            observer.onItemRangeInserted(this, positionStart, itemCount);
+        }
+    }
+
+    void notifyRemoved(int positionStart, int itemCount) {
+        if (observer != null && itemCount > 0) {
+            observer.onItemRangeRemoved(this, positionStart, itemCount);
         }
     }
 
@@ -43,6 +63,18 @@ abstract class NestedGroup implements Group, GroupDataObserver {
             count += group.getItemCount();
         }
         return count;
+    }
+
+    /** The flat position of the group's first row among the groups; -1 when it is not one of them (not shown). */
+    static int startOf(List<? extends Group> groups, Group group) {
+        int start = 0;
+        for (Group shown : groups) {
+            if (shown == group) {
+                return start;
+            }
+            start += shown.getItemCount();
+        }
+        return -1;
     }
 
     /** The row at a flat position across the groups, each taking as many rows as it counts. */

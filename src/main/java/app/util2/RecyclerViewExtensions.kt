@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.widget.PositionSmoothScroller
 import app.widget.TabSelectionListener
 import com.google.android.material.tabs.TabLayout
-import com.xwray.groupie.Section
+import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
 import kotlin.collections.first
 
 /**
- * Each map entry becomes one Section built from its header, with items added in list order. The map's
+ * Each map entry becomes one ExpandableGroup built from its header, with items added in list order. The map's
  * iteration order sets the section order, and an empty list still gives a header-only section.
  */
 fun GroupAdapter<GroupieViewHolder>.addGroupedItems(map: Map<Item, List<Item>>) {
     for ((header, items) in map) {
-        val section = Section(header)
+        val section = ExpandableGroup(header)
         for (item in items) {
             section.add(item)
         }
