@@ -21,10 +21,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -149,7 +152,8 @@ public final class Backend implements HttpHandler {
             call.base = "http://" + exchange.getRequestHeaders().getFirst("Host");
             String root = call.path.isEmpty() ? "" : call.path.get(0);
             if (root.equals("media")) {
-                byte[] bytes = files.get(call.rawPath.substring("/media/".length()));
+                String key = call.rawPath.substring("/media/".length());
+                byte[] bytes = files.containsKey(key) ? files.get(key) : seededFile(key);
                 if (bytes == null) {
                     throw new Reply(404, "Not found.");
                 }
@@ -871,6 +875,12 @@ public final class Backend implements HttpHandler {
             case "clinics":
             case "laboratories":
                 out.addProperty("is_favorite", favourites(name, call).contains(row.get("id").getAsInt()));
+                // A place's photos as a backend serves its media: addresses on this server.
+                if (row.has("images") && row.get("images").isJsonArray()) {
+                    JsonArray images = new JsonArray();
+                    row.getAsJsonArray("images").forEach(i -> images.add(i.getAsString().contains("://") ? i.getAsString() : call.base + "/media/" + i.getAsString()));
+                    out.add("images", images);
+                }
                 if (name.equals("doctors")) {
                     // The doctor's work places that have a clinic: the app builds his clinics from each one's place.
                     int doctor = row.get("id").getAsInt();
@@ -888,6 +898,9 @@ public final class Backend implements HttpHandler {
                 break;
             case "doctors_work_places":
                 expand(out, "place", "clinics");
+                if (out.get("place") != null && out.get("place").isJsonObject()) {
+                    out.add("place", present("clinics", out.getAsJsonObject("place"), call));
+                }
                 break;
             case "doctors_educations":
                 // The app reads an education's doctor as doctor_id.
@@ -1010,6 +1023,17 @@ public final class Backend implements HttpHandler {
     }
 
     // ---- media ----
+
+    /** A media file the seed names, kept beside this class under media/ (class path, else the source folder). */
+    private static byte[] seededFile(String key) throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("media/" + key)) {
+            if (in != null) {
+                return in.readAllBytes();
+            }
+        }
+        Path path = Path.of("stubs/com/jalvelix/stub/backend/media", key);
+        return Files.isRegularFile(path) ? Files.readAllBytes(path) : null;
+    }
 
     private JsonObject presign(Call call) {
         JsonObject form = json(call);
