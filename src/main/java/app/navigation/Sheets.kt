@@ -15,6 +15,7 @@ import app.clinic.BrimeMex
 import app.clinic.WorkingTime
 import app.util2.callPhone
 import app.util2.openUrl
+import app.util2.RatingFormatter
 import app.util2.sendEmail
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jalvelix.mobile.R
@@ -214,7 +215,8 @@ private fun Activity.showServiceSheet(
     }
     services.filterKeys { !onlineOnly || it.name.contains("ONLINE") }.forEach { (service, price) ->
         content.addView(TextView(this).apply {
-            text = if (price != null) "${service.name} — $price" else service.name
+            // The price as the directories show it (from_price_rouble, whole roubles)
+            text = if (price != null) "${getString(service.title)} — ${getString(R.string.from_price_rouble, RatingFormatter.format(price))}" else getString(service.title)
             setOnClickListener {
                 dialog.dismiss()
                 onSelect(service)
