@@ -23,9 +23,11 @@ public final class StandIns {
     /** The running servers; close() stops them. */
     public static final class Running implements Closeable {
         private final MelbevexStubServer server;
+        private final Backend backend;
 
-        Running(MelbevexStubServer server) {
+        Running(MelbevexStubServer server, Backend backend) {
             this.server = server;
+            this.backend = backend;
         }
 
         public String baseUrl() {
@@ -34,6 +36,11 @@ public final class StandIns {
 
         public MelbevexStubServer gateway() {
             return server;
+        }
+
+        /** The REST backend stand-in mounted on the server. */
+        public Backend backend() {
+            return backend;
         }
 
         @Override
@@ -52,7 +59,7 @@ public final class StandIns {
         for (String path : new String[] {"/api/v1/", "/media/", "/_upload/", "/_stub/"}) {
             server.mount(path, backend);
         }
-        return new Running(server);
+        return new Running(server, backend);
     }
 
     /** seed.json from the class path beside this class, else from the source folder. */

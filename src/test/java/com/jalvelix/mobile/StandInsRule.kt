@@ -12,6 +12,8 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the stand-ins from stubs/ for one test and points the app's hosts at them; afterwards
@@ -55,6 +57,19 @@ class StandInsRule : ExternalResource() {
         while (client.clientState != ClientState.DISCONNECTED && System.currentTimeMillis() < end) {
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * The backend stand-in's answers under [path] wait until the returned latch is counted down (at
+     * most 20 s): the app gets them late, as on a phone.
+     */
+    fun holdAnswers(path: String): CountDownLatch {
+        val latch = CountDownLatch(1)
+        running.gateway().mount(path) { exchange ->
+            latch.await(20, TimeUnit.SECONDS)
+            running.backend().handle(exchange)
+        }
+        return latch
     }
 
     /** The SMS code the backend stand-in issued for the phone. */

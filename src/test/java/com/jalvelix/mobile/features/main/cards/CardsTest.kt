@@ -25,6 +25,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
@@ -107,9 +109,9 @@ class CardsTest {
 
     /**
      * J25's actions: a document of the doctor is handed to DownloadManager and opened in a viewer
-     * once the download completes; the star makes the doctor a favourite; booking picks the
-     * consultant of the doctor's only work place from the services sheet, creates the
-     * consultation with him and opens the chat.
+     * once the download completes; the star makes the doctor a favourite; booking offers the
+     * doctor's two work places, then the services (in words, priced in roubles) of the one picked,
+     * creates the consultation with its consultant and opens the chat.
      */
     @Test
     fun doctorCardDownloadsADocumentStarsTheDoctorAndBooksWithHisClinicsConsultant() {
@@ -119,10 +121,11 @@ class CardsTest {
         try {
             val fileUrl = standIns.baseUrl + "/media/analysis.pdf"
             val doctorId = standIns.post("/_stub/doctors", """{"phone": 79005550314, "first_name": "Вера", "last_name": "Орлова",
-                "documents": [{"id": 7, "file_url": "$fileUrl", "filename": "analysis.pdf", "size": 2048, "modified_at": "2026-11-20T10:00:00"}]}""").get("id").asInt
+                "price_first_online_consultation": 1750, "documents": [{"id": 7, "file_url": "$fileUrl", "filename": "analysis.pdf", "size": 2048, "modified_at": "2026-11-20T10:00:00"}]}""").get("id").asInt
             val clinic = clinicWith("[${get("/api/v1/users/1/")}]")
             standIns.post("/_stub/doctors_work_places", """{"doctor": $doctorId, "name": "Клиника «Круглосуточная»",
                 "place": ${get("/api/v1/clinics/$clinic/")}}""")
+            standIns.post("/_stub/doctors_work_places", """{"doctor": $doctorId, "name": "Клиника «Здоровье»", "place": 1}""")
             val host = host()
             host.showDoctorPage(doctor(doctorId))
             val sheet = awaitDialog(host, "DoctorsPageFragment")
@@ -149,15 +152,17 @@ class CardsTest {
             sheet.dialog!!.findViewById<View>(R.id.incButtons).findViewById<View>(R.id.cvFavourite).performClick()
             waitFor { get("/api/v1/doctors/favourite/").let { results(it) }.any { it.asJsonObject.get("id").asInt == doctorId } }
 
-            // Booking: the services sheet of the one work place, then the consultation and the chat
+            // Booking: the work places, the services sheet of the one picked, then the consultation and the chat
             // (the button answers once the card has loaded the work places; before that it only says it couldn't)
-            val offersServices = { dialog: Dialog -> texts(dialog.window!!.decorView).any { t -> t.startsWith("FIRST_ONLINE_CONSULTATION") } }
+            val offersPlaces = { dialog: Dialog -> texts(dialog.window!!.decorView).containsAll(listOf("Клиника «Круглосуточная»", "Клиника «Здоровье»")) }
             waitFor {
                 sheet.dialog!!.findViewById<View>(R.id.cvButton).performClick()
-                ShadowDialog.getShownDialogs().any { it.isShowing && offersServices(it) }
+                ShadowDialog.getShownDialogs().any { it.isShowing && offersPlaces(it) }
             }
-            val services = shownDialog(offersServices)
-            clickText(services.window!!.decorView, texts(services.window!!.decorView).first { it.startsWith("FIRST_ONLINE_CONSULTATION") })
+            clickText(shownDialog(offersPlaces).window!!.decorView, "Клиника «Круглосуточная»")
+            val service = host.getString(R.string.service_first_online_consultation) + " — от 1750 ₽"
+            val services = shownDialog { texts(it.window!!.decorView).contains(service) }
+            clickText(services.window!!.decorView, service)
             waitFor { results(get("/api/v1/consultations/")).size() == 1 }
             val consultation = results(get("/api/v1/consultations/"))[0].asJsonObject
             assertEquals(1, consultation.get("consultant").asInt)
@@ -170,10 +175,11 @@ class CardsTest {
     }
 
     /**
-     * J26: the clinic card shows the clinic, its doctors and reviews; a doctor's row opens his card.
-     * The screen is as tall as the card's texts are read at: on the small default screen the card's
-     * window holds only its top, and laying itself out at that size (late answers on a busy machine)
-     * took the doctors' section out of it before the touch reached the row.
+     * J26: the clinic card shows the clinic, its photos, contacts, doctors and reviews; a doctor's
+     * row opens his card. The doctors arrive after the card has opened and laid itself out, as on a
+     * phone. The screen is as tall as the card's texts are read at: on the small default screen the
+     * card's window holds only its top, and laying itself out at that size (late answers on a busy
+     * machine) took the doctors' section out of it before the touch reached the row.
      */
     @Test
     @Config(qualifiers = "w1080dp-h8000dp")
@@ -181,15 +187,20 @@ class CardsTest {
         signIn(UserRoles.PATIENT)
         standIns.post("/_stub/ratings",
             """{"target": "clinics", "target_id": 1, "clinic": 1, "user": 2, "rating": 4, "comment": "Чисто и без очередей", "created_at": "2026-12-01T10:00:00"}""")
+        val doctorsAnswer = standIns.holdAnswers("/api/v1/clinics/1/doctors/")
         val host = host()
         host.showClinicPage(clinic(1))
 
         val sheet = awaitDialog(host, "ClinicPageFragment")
         seen({ sheet.dialog!!.window!!.decorView }, "Клиника «Здоровье»")
+        swipesToTheSecondPhoto(sheet.dialog!!.window!!.decorView)
+        seen({ sheet.dialog!!.window!!.decorView }, "info@zdorovie.example")
+        doctorsAnswer.countDown()
         seen({ sheet.dialog!!.window!!.decorView }, "Иванова")
         seen({ sheet.dialog!!.window!!.decorView }, "Чисто и без очередей")
         val doctors = sheet.dialog!!.findViewById<RecyclerView>(R.id.rvDoctors)
-        touchRow(doctors, texts(doctors).first { it.contains("Иванова") })
+        // at the doctor's row as the card lays it out (the doctors' section is one row of the card's list)
+        touchRow(sheet.dialog!!.findViewById(R.id.rvClinicInfo), texts(doctors).first { it.contains("Иванова") })
         seen({ awaitDialog(host, "DoctorsPageFragment").dialog!!.window!!.decorView }, "Иванова")
     }
 
@@ -201,6 +212,8 @@ class CardsTest {
 
         val sheet = awaitDialog(host, "clinic_page_info")
         seen({ sheet.dialog!!.window!!.decorView }, "Лаборатория «Анализ»")
+        swipesToTheSecondPhoto(sheet.dialog!!.window!!.decorView)
+        seen({ sheet.dialog!!.window!!.decorView }, "lab@analiz.example")
     }
 
     @Test
@@ -380,6 +393,29 @@ class CardsTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * The card's photo pager holds the place's three photos, and a swipe shows the second one loaded
+     * (swiped again should a late answer have laid the card out anew mid-swipe).
+     */
+    private fun swipesToTheSecondPhoto(card: View) {
+        val pager = card.findViewById<ViewPager2>(R.id.vpClinicImages)
+        waitFor { texts(card); pager.adapter?.itemCount == 3 }
+        card.requestLayout() // at the size the card's window lays it out at
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // frames: the window's layout, the pager settling
+            if (pager.currentItem == 0 && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
+                pager.beginFakeDrag()
+                repeat(6) { // a finger's drag over 60 % of the page
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                    pager.fakeDragBy(-pager.width / 10f)
+                }
+                pager.endFakeDrag()
+            }
+            val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)
+            pager.currentItem == 1 && page?.itemView?.findViewById<ImageView>(R.id.ivClinicHeaderImage)?.drawable != null
+        }
+    }
 
     /** A clinic open round the clock with these consultants (a JSON array of user records); its id. */
     private fun clinicWith(consultants: String): Int {

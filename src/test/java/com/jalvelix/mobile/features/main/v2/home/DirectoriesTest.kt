@@ -137,8 +137,9 @@ class DirectoriesTest {
     }
 
     /**
-     * J20: the doctors directory lists the doctors of its specialization only, and a doctor opens the card;
-     * J33: a row's booking books with the consultant of the doctor's work place.
+     * J20: the doctors directory lists the doctors of its specialization only, with their clinics'
+     * addresses (the first opens the others), and a doctor opens the card; J33: a row's booking
+     * offers the addresses of the doctor's two work places and books with the consultant of the one picked.
      */
     @Test
     fun doctorsDirectoryListsTheDoctorsOfItsSpecialization() {
@@ -148,31 +149,46 @@ class DirectoriesTest {
         val days = (0..7).joinToString(",") { """{"day": $it, "work_time_from": "00:00", "work_time_to": "23:59"}""" }
         val clinic = standIns.post("/_stub/clinics", """{"name": "Клиника «Круглосуточная»", "city": 1, "place_type": "clinic",
             "working_times": [$days], "consultants": [{"id": 1, "first_name": "Анна", "last_name": "Иванова", "melbevex_username": "doctor1"}],
-            "address": "Москва, Тверская, 1", "addresses": [], "images": [], "certificates": [], "place_phones": [], "place_emails": [],
+            "address": "Москва, Тверская, 1", "addresses": [{"id": 9, "country": "Россия", "region": "Москва", "city": "Москва",
+            "street": "Тверская ул.", "building": "1"}], "images": [], "certificates": [], "place_phones": [], "place_emails": [],
             "place_sites": [], "tags": []}""")
         standIns.post("/_stub/doctors_work_places", """{"doctor": $orlova, "name": "Клиника «Круглосуточная»", "place": ${clinic.get("id")}}""")
+        standIns.post("/_stub/doctors_work_places", """{"doctor": $orlova, "name": "Клиника «Здоровье»", "place": 1}""")
         val screen = open(home()) { clickText(this, "Невролог") } as DoctorsDirectoryActivity
 
         assertEquals("Невролог", screen.findViewById<TextView>(R.id.tvDoctorsDirectoryTitle).text.toString())
         waitFor { rows(screen, R.id.rvDoctors).let { all -> all.any { it.contains("Иванова") } && all.any { it.contains("Орлова") } } }
         assertFalse(rows(screen, R.id.rvDoctors).any { it.contains("Соколов") || it.contains("Смирнов") })
+        val doctors = screen.findViewById<RecyclerView>(R.id.rvDoctors)
+        val addresses = (0 until doctors.adapter!!.itemCount).firstNotNullOf { p -> rowAt(doctors, p)?.takeIf { r -> texts(r).any { it.contains("Орлова") } } }
+            .findViewById<RecyclerView>(R.id.rvAddresses)
+        assertFalse(rows(addresses).any { it.contains("ул. Арбат") })
+        rowAt(addresses, 0)!!.apply { assertTrue(texts(this).contains(screen.getString(R.string.more2) + " 2")) }.performClick() // the first address, two others behind it
+        waitFor { rows(addresses).any { it.contains("ул. Арбат") } && rows(addresses).any { it.contains("Тверская ул., 12") } }
         tapRow(screen, R.id.rvDoctors, "Орлова", R.id.cvDoctorCard)
         waitFor { screen.supportFragmentManager.findFragmentByTag("DoctorsPageFragment") != null }
 
         tapRow(screen, R.id.rvDoctors, "Орлова", R.id.cvMainButton)
+        val places = listIn(rowAt(listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!, 0)!!)!!
+        waitFor { rows(places).containsAll(listOf("Клиника «Круглосуточная»", "Клиника «Здоровье»")) }
+        tapRow(places, "Клиника «Круглосуточная»", R.id.clRoot)
         waitFor { get("/api/v1/consultations/").getAsJsonArray("results").size() == 1 }
         assertEquals(1, get("/api/v1/consultations/").getAsJsonArray("results")[0].asJsonObject.get("consultant").asInt)
     }
 
-    /** J21: the clinics of a specialization page in as the list scrolls, sort popular first, and the heart marks a favourite. */
+    /**
+     * J21: the clinics of a specialization page in as the list scrolls, sort popular first (the first
+     * of its addresses opens the other), and the heart marks a favourite.
+     */
     @Test
     fun clinicsDirectoryPagesSortsAndSwitchesAFavourite() {
         signIn()
         standIns.post("/_stub/doctor_specializations", """{"title": "Пульмонолог", "name": "pulmonologist"}""")
+        val addresses = (1..2).joinToString { """{"id": $it, "country": "Россия", "region": "Москва", "city": "Москва", "street": "Улица $it", "building": "$it"}""" }
         for (i in 1..25) {
             standIns.post("/_stub/clinics", """{"name": "Клиника дыхания $i", "address": "Москва", "city": 1,
                 "place_type": "clinic", "clinic_rating": 0, "amount_reviews": ${if (i == 25) 7 else 0}, "tags": [{"id": 9, "name": "Пульмонолог"}],
-                "addresses": [], "working_times": [], "images": [], "place_phones": [], "place_emails": [],
+                "addresses": [${if (i == 25) addresses else ""}], "working_times": [], "images": [], "place_phones": [], "place_emails": [],
                 "place_sites": [], "certificates": [], "consultants": []}""")
         }
         val home = home()
@@ -191,6 +207,10 @@ class DirectoriesTest {
         tapRow(listIn(sheet.window!!.decorView)!!, screen.getString(R.string.popular_first), R.id.clRoot)
         assertEquals(screen.getString(R.string.popular_first), screen.findViewById<TextView>(R.id.tvSortingOption).text.toString())
         waitFor { rowAt(list, 0)?.let { texts(it) }.orEmpty().contains("Клиника дыхания 25") }
+        val first = rowAt(list, 0)!!.findViewById<RecyclerView>(R.id.rvClinicAddresses)
+        assertEquals(1, first.adapter!!.itemCount)
+        rowAt(first, 0)!!.performClick()
+        waitFor { rows(first).any { it.startsWith("Улица 2, 2") } }
 
         list.scrollToPosition(0)
         shadowOf(Looper.getMainLooper()).idle()
