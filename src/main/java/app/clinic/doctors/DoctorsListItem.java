@@ -71,6 +71,9 @@ public final class DoctorsListItem extends Item {
       if (doctors.isEmpty()) {
          EmptyStateUtils.hideItemView(viewHolder);
       } else {
+         // A holder hidden while it showed no doctors gets its height back.
+         viewHolder.itemView.getLayoutParams().height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+         viewHolder.itemView.requestLayout();
          ((RecyclerView)viewHolder._$_findCachedViewById(ViewIds.rvDoctors)).setAdapter( this.adapter);
          adapter.clear();
          if (!doctors.isEmpty()) {
