@@ -154,7 +154,9 @@ class CardsTest {
 
             // Booking: the work places, the services sheet of the one picked, then the consultation and the chat
             // (the button answers once the card has loaded the work places; before that it only says it couldn't)
-            val offersPlaces = { dialog: Dialog -> texts(dialog.window!!.decorView).containsAll(listOf("Клиника «Круглосуточная»", "Клиника «Здоровье»")) }
+            // (the picker by its title: the card itself lists both clinics once its work places section has loaded)
+            val picker = host.getString(R.string.doctors_can_visit_several_clinics_choose_one_of_them)
+            val offersPlaces = { dialog: Dialog -> texts(dialog.window!!.decorView).containsAll(listOf(picker, "Клиника «Круглосуточная»", "Клиника «Здоровье»")) }
             waitFor {
                 sheet.dialog!!.findViewById<View>(R.id.cvButton).performClick()
                 ShadowDialog.getShownDialogs().any { it.isShowing && offersPlaces(it) }
