@@ -2,7 +2,7 @@
 package com.xwray.groupie;
 
 /**
- * A run of adapter rows: one Item, or a Section / ExpandableGroup of nested groups. A group that
+ * A run of adapter rows: one Item, or an ExpandableGroup of nested groups. A group that
  * changes its rows tells the observer it was registered with.
  */
 public interface Group {

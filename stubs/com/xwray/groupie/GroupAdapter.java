@@ -16,7 +16,7 @@ import java.util.List;
  * A RecyclerView adapter over a list of groups: it shows their rows one after another, uses each
  * item's layout as its view type, and binds each row through Item.bind. It tells the RecyclerView
  * which rows were inserted, removed or changed, its own calls and the groups' changes (an
- * ExpandableGroup toggled, a Section added to) alike, so that a new row gets a holder of its own.
+ * ExpandableGroup toggled or added to) alike, so that a new row gets a holder of its own.
  */
 public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Adapter<VH> implements GroupDataObserver {
     private final List<Group> groups = new ArrayList<>();

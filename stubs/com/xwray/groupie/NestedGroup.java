@@ -1,5 +1,5 @@
 // Stand-in for Groupie 2.x (com.github.lisawray.groupie, JitPack only): com.xwray.groupie.NestedGroup,
-// the common part of Section and ExpandableGroup.
+// the common part of the groups of groups (ExpandableGroup).
 package com.xwray.groupie;
 
 import java.util.List;
