@@ -31,6 +31,8 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -52,7 +54,7 @@ public final class Backend implements HttpHandler {
             "doctor_info_companies");
     /** Nested lists: "parent/child" -> child collection and the field holding the parent id. */
     private static final Map<String, String[]> NESTED = Map.of(
-            "countries/cities", new String[] {"cities", "country"},
+            "countries/cities", new String[] {"cities", "country_id"},
             "cities/districts", new String[] {"districts", "city"},
             "cities/subway_stations", new String[] {"subway_stations", "city"},
             "clinics/doctors", new String[] {"doctors", "clinics"},
@@ -890,6 +892,12 @@ public final class Backend implements HttpHandler {
                 break;
             case "binds":
                 expand(out, "doctor", "users");
+                // The doctor as a backend gives a doctor: his work places with their clinics, and his educations.
+                if (out.get("doctor").isJsonObject()) {
+                    JsonObject doctor = present("doctors", out.getAsJsonObject("doctor"), call).getAsJsonObject();
+                    doctor.add("doctor_educations", array(store.where("doctors_educations", e -> is(e, "doctor", doctor.get("id").getAsInt())), "doctors_educations", call));
+                    out.add("doctor", doctor);
+                }
                 expand(out, "patient", "users");
                 // The patient as he is now (his active course and the day's tasks), as the doctor's screens read him.
                 if (out.get("patient").isJsonObject()) {
@@ -907,6 +915,12 @@ public final class Backend implements HttpHandler {
                 out.add("doctor_id", row.get("doctor"));
                 break;
             case "doctor_calendar_records":
+                // Times of day as a backend's time fields give them (HH:mm:ss), in whatever form they were sent.
+                for (String field : new String[] {"time_from", "time_to"}) {
+                    if (Store.text(row.get(field)) != null) {
+                        out.addProperty(field, LocalTime.parse(Store.text(row.get(field))).format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+                    }
+                }
                 expand(out, "doctor", "users");
                 expand(out, "patient", "users");
                 expand(out, "place", "doctors_work_places");

@@ -5,6 +5,7 @@ import com.jalvelix.mobile.build
 import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.waitFor
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -75,6 +76,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
+import java.util.Calendar
 
 /**
  * The doctor's and consultant's side (#17, J71-J77, J79-J86), from the doctor's tabs in MainActivity,
@@ -236,6 +238,8 @@ class DoctorScreensTest {
         waitFor { items(screen, ViewIds.spPlace).contains("Клиника на Арбате") }
         assertTrue(items(screen, ViewIds.spPatient)[screen.findViewById<Spinner>(ViewIds.spPatient).selectedItemPosition].contains("Петров"))
         screen.findViewById<Spinner>(ViewIds.spPlace).setSelection(1)
+        screen.findViewById<View>(ViewIds.tvDate).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(2026, Calendar.DECEMBER, 3); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         pickTime(screen, ViewIds.tvTimeFrom, 15, 0)
         pickTime(screen, ViewIds.tvTimeTo, 15, 30)
         screen.findViewById<EditText>(ViewIds.etComment).setText("Повторный приём")
@@ -246,6 +250,9 @@ class DoctorScreensTest {
         val note = notes.single { it.get("comment").asString == "Повторный приём" }
         assertEquals("15:00", note.get("time_from").asString.take(5))
         assertEquals(placeId, note.get("place").let { if (it.isJsonObject) it.asJsonObject.get("id").asInt else it.asInt })
+        // The card's consultations list it with its own day and time.
+        val list = follow(card(), ViewIds.clConsultations).findViewById<RecyclerView>(ViewIds.rvConsultations)
+        waitFor { rowTexts(list).any { it.contains("03.12.2026 15:00") } }
     }
 
     @Test

@@ -347,10 +347,14 @@ class CardsTest {
     @Test
     fun myDoctorShowsTheLinkAcceptsItAndUnlinks() {
         signIn(UserRoles.CONSULTANT)
+        standIns.post("/_stub/doctors_educations", """{"doctor": 1, "university": "Первый МГМУ", "specialty": "Неврология", "year_of_end": 2007}""")
         val bind = standIns.post("/_stub/binds", """{"doctor": 1, "patient": $me, "initiator": 1, "is_accepted": null}""").get("id").asInt
         val main = mainTab(R.id.consultant_item_doctors)
 
         waitFor { main.findViewById<TextView>(R.id.tvDoctorName)?.text?.contains("Иванова") == true }
+        // The linked doctor's first education, his clinic and its address.
+        assertEquals(listOf("Первый МГМУ", "Клиника «Здоровье»"), listOf(R.id.tvEducation, R.id.tvPlaceName).map { main.findViewById<TextView>(it).text.toString() })
+        assertTrue(main.findViewById<TextView>(R.id.tvPlaceAddress).text.contains("Арбат"))
         main.findViewById<View>(R.id.btnAccept).performClick()
         waitFor { get("/api/v1/binds/").let { results(it) }.any { it.asJsonObject.get("id").asInt == bind && it.asJsonObject.get("is_accepted").let { a -> !a.isJsonNull && a.asBoolean } } }
 

@@ -187,13 +187,13 @@ public final class BrimeMexDetailActivity extends InjectedActivity {
     private static final void onEmailClick(BrimeMexDetailActivity brimeMexDetailActivity, Ref.ObjectRef clinicRef, View view) {
         Intrinsics.checkNotNullParameter(brimeMexDetailActivity, "this$0");
         Intrinsics.checkNotNullParameter(clinicRef, "$clinic");
-        ToastUtils.dialNumber(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getEmail());
+        ToastUtils.sendEmail$default(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getEmail(), null, null, 6, null);
     }
 
     private static final void onPhoneClick(BrimeMexDetailActivity brimeMexDetailActivity, Ref.ObjectRef clinicRef, View view) {
         Intrinsics.checkNotNullParameter(brimeMexDetailActivity, "this$0");
         Intrinsics.checkNotNullParameter(clinicRef, "$clinic");
-        ToastUtils.sendEmail$default(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getPhone(), null, null, 6, null);
+        ToastUtils.dialNumber(brimeMexDetailActivity, ((BrimeMex) clinicRef.element).getPhone());
     }
 
     private final void setupLicenseList() {

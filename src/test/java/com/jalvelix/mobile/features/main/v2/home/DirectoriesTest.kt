@@ -91,7 +91,7 @@ class DirectoriesTest {
     fun chosenCountryAndCityNarrowTheDoctorsDirectory() {
         signIn()
         val country = standIns.post("/_stub/countries", """{"name": "Беларусь"}""").get("id").asInt
-        val city = standIns.post("/_stub/cities", """{"name": "Минск", "region": "Минская область", "country": $country}""").get("id").asInt
+        val city = standIns.post("/_stub/cities", """{"name": "Минск", "region": "Минская область", "country": "Беларусь", "country_id": $country}""").get("id").asInt
         standIns.post("/_stub/doctors", doctor("Минская", "Невролог", """"city": $city"""))
         val home = home()
         val screen = build(tap(home, R.id.tvCity))
@@ -300,6 +300,7 @@ class DirectoriesTest {
 
         waitFor { rows(directory, R.id.rvDoctors).let { all -> all.any { it.contains("Морозов") } && all.none { it.contains("Иванова") } } }
         assertEquals("Пресненский", filter.findViewById<TextView>(R.id.tvDistrict).text.toString())
+        assertEquals("Москва, Россия", filter.findViewById<TextView>(R.id.tvAddress).text.toString()) // the city with its country's name
     }
 
     /** J18: metro stations picked for the filter's city come back to the filter and narrow the doctors. */
