@@ -196,6 +196,8 @@ class DirectoriesTest {
         waitFor { texts(specializations).contains("Пульмонолог") }
         val screen = open(specializations) { clickText(this, "Пульмонолог") }
         assertTrue(screen is ClinicsDirectoryActivity)
+        // Before a sort is picked the card shows its word, as the laboratories' does
+        assertEquals(screen.getString(R.string.sorting), screen.findViewById<TextView>(R.id.tvSortingOption).let { it.text.ifEmpty { it.hint } }.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rvClinics)
         waitFor { texts(screen).contains("Клиника дыхания 1") }
 
