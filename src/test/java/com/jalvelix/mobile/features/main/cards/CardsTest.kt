@@ -103,6 +103,7 @@ class CardsTest {
         val sheet = awaitDialog(host, "DoctorsPageFragment")
         seen({ sheet.dialog!!.window!!.decorView }, "Первый МГМУ")
         seen({ sheet.dialog!!.window!!.decorView }, "Иванова")
+        seen({ sheet.dialog!!.window!!.decorView }, host.getString(R.string.service_first_offline_consultation)) // her first visit's price has its caption
         seen({ sheet.dialog!!.window!!.decorView }, "Помогла с мигренью")
         seen({ sheet.dialog!!.window!!.decorView }, "Клиника «Здоровье»") // the clinics section: her work place's clinic
     }
