@@ -46,7 +46,7 @@ public final class ClinicImagesItem extends Item {
 
     @Override
     public int getLayout() {
-        return R.layout.item_clinic_images;
+        return R.layout.item_laboratory_images;
     }
 
     /**

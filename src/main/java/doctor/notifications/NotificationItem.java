@@ -29,7 +29,7 @@ public final class NotificationItem extends Item {
 
     @Override
     public int getLayout() {
-        return R.layout.item_notification;
+        return R.layout.item_doctor_notification;
     }
 
     @Override

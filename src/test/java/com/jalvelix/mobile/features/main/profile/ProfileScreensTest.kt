@@ -177,6 +177,7 @@ class ProfileScreensTest {
         val list = screen.findViewById<RecyclerView>(ViewIds.rvNotifications)
         waitFor { list.adapter!!.itemCount == 4 }
         val doTask = row(list, 1)!!.findViewById<Switch>(ViewIds.switchNotification)
+        assertEquals(listOf(doTask), views(row(list, 1)!!).filter { it is Switch && it.visibility == View.VISIBLE }) // one switch a row: the one it binds
         assertFalse(doTask.isChecked)
         doTask.performClick()
         screen.findViewById<View>(ViewIds.btnSave).performClick()
