@@ -2,6 +2,7 @@ package com.jalvelix.mobile
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -26,6 +27,9 @@ fun shownTexts(view: View): List<String> {
     walk(view)
     return out
 }
+
+/** Where [view] lies in its window, as the screen laid it out. */
+fun placeOf(view: View): Rect = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
 /** The row of [list] at [position], scrolled into view (a row may fill the whole list). */
 fun row(list: RecyclerView, position: Int): View {

@@ -5,6 +5,7 @@ import com.jalvelix.mobile.build
 import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.rowTexts
+import com.jalvelix.mobile.placeOf
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -73,14 +75,22 @@ class DiaryScreensTest {
     private lateinit var token: String
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun diaryShowsTheDaysRecords() {
         signInPatient()
         record(LocalDate.now(), 2, "После обеда")
         record(LocalDate.now().minusDays(1), 1, "Вчерашняя")
         val diary = diaryTab()
 
-        // A row shows the record's type and time; yesterday's record stays off today's list.
+        // As the phone lays it out: the week strip, then the day's title, then its records; no empty text beside them.
         val notes = diary.requireView().findViewById<RecyclerView>(ViewIds.rvTodayNotes)
+        waitFor { notes.isShown && notes.childCount > 0 }
+        val title = diary.requireView().findViewById<TextView>(ViewIds.tvNotesTitle)
+        assertEquals("Записи за сегодня", title.text.toString())
+        val week = placeOf(diary.requireView().findViewById(ViewIds.rvWeekDays))
+        assertTrue(week.height() > 0 && week.bottom <= placeOf(title).top && placeOf(title).bottom <= placeOf(notes).top)
+        assertFalse(diary.requireView().findViewById<View>(ViewIds.tvEmptyStateDescription).isShown)
+        // A row shows the record's type and time; yesterday's record stays off today's list.
         waitFor { rowTexts(notes).contains("Давление") }
         assertFalse(rowTexts(notes).contains("Головная боль"))
     }
