@@ -4,6 +4,7 @@ import com.jalvelix.mobile.open
 import com.jalvelix.mobile.build
 import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.waitFor
+import com.jalvelix.mobile.placeOf
 import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
@@ -68,6 +69,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import patientspage.PatientsPageFragment
@@ -75,6 +77,8 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 
 /**
  * The doctor's and consultant's side (#17, J71-J77, J79-J86), from the doctor's tabs in MainActivity,
@@ -275,10 +279,23 @@ class DoctorScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun calendarDaysOpenTheScheduleWhichSavesTheHours() {
         signInDoctorWithPatient()
         val calendar = Robolectric.buildActivity(DoctorNotesCalendarActivity::class.java).setup().get()
         val today = LocalDate.now()
+        // As the phone lays it out: the weekday names above the calendar, which is as wide as the screen,
+        // and the first month's header on one line.
+        val legend = calendar.findViewById<View>(ViewIds.legendLayout)
+        val grid = calendar.findViewById<View>(ViewIds.calendarView)
+        waitFor { grid.findViewById<View>(ViewIds.monthTitleText) != null }
+        assertEquals(listOf("ПН", "ВТ", "СР", "ЧТ", "ПТ", "СБ", "ВС"), collect(legend))
+        assertTrue(placeOf(legend).bottom <= placeOf(grid).top && grid.width == calendar.window.decorView.width)
+        val month = grid.findViewById<TextView>(ViewIds.monthTitleText)
+        val year = grid.findViewById<TextView>(ViewIds.monthYearText)
+        val name = today.month.getDisplayName(TextStyle.FULL_STANDALONE, Locale("ru")).replaceFirstChar { it.uppercase() }
+        assertEquals("$name, ${today.year}", month.text.toString() + year.text)
+        assertEquals(placeOf(month).top, placeOf(year).top)
         dayCell(calendar, today.dayOfMonth).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dayCell(calendar, today.dayOfMonth).performClick()
