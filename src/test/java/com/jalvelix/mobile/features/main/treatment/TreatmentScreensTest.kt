@@ -79,6 +79,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -98,10 +99,15 @@ class TreatmentScreensTest {
     private lateinit var token: String
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun dayPlanShowsTheWeekAndTheDoneCounter() {
         planForToday("79005550220")
         val (_, treatment) = treatmentTab()
         waitFor { counter(treatment) == "2 из 3" }
+        // At phone size each of the three rows is on screen with its title, due date and action.
+        val shown = (0 until tasks(treatment).childCount).map { tasks(treatment).getChildAt(it) }
+        assertEquals(3, shown.size)
+        for (row in shown) for (id in listOf(ViewIds.title, ViewIds.dueDate, ViewIds.action)) assertTrue(row.findViewById<View>(id).run { isShown && width > 0 })
         assertTrue(listTexts(tasks(treatment)).containsAll(listOf("Ибупрофен", "Растяжка шеи", "Общий анализ крови")))
         val week = treatment.requireView().findViewById<RecyclerView>(ViewIds.rvWeekDays)
         assertEquals(7, week.adapter!!.itemCount)
