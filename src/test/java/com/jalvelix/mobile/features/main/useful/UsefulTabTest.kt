@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
@@ -26,6 +27,7 @@ import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.rowTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
@@ -48,6 +51,7 @@ class UsefulTabTest {
     private lateinit var main: MainActivity
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun articlesSearchFilterByTagAndOpenWithTheirVideo() {
         standIns.post("/_stub/articles", """{"title": "Сон и давление", "description": "", "text": "<p>Спите.</p>", "published_at": "2026-01-02T10:00:00", "tags": [{"id": 2, "name": "Сердце", "position": 2}]}""")
         val page = page(0)
@@ -78,10 +82,28 @@ class UsefulTabTest {
         val detail = build(shadowOf(main).nextStartedActivity)
         assertEquals("Как вести дневник головной боли", detail.findViewById<TextView>(ViewIds.tvTitle).text.toString())
         detail.findViewById<View>(ViewIds.viewClickableThumbnail).performClick()
+        idle()
+        assertTrue(detail.findViewById<View>(ViewIds.exoPlayer).run { isShown && height > 0 })
+        assertTextScrolls(detail)
         detail.findViewById<View>(R.id.exo_fullscreen_button).performClick()
         val video = shadowOf(detail).nextStartedActivity
         assertEquals(standIns.baseUrl + "/media/headache-diary.mp4", video.getStringExtra("video_uri"))
         build(video)
+
+        // An article without a video shows no thumbnail or player, and its text the same way.
+        clickRow(list, "Сон и давление")
+        val plain = build(shadowOf(main).nextStartedActivity)
+        assertTrue(!plain.findViewById<View>(ViewIds.cvVideoThumbnail).isShown && !plain.findViewById<View>(ViewIds.flMediaFrame).isShown)
+        assertTextScrolls(plain)
+    }
+
+    /**
+     * The article's text is shown in the page that scrolls, with the room below the title at the
+     * least (Robolectric's WebView keeps a 0 x 0 frame whatever it is given, so its measure is read).
+     */
+    private fun assertTextScrolls(article: Activity) {
+        val text = article.findViewById<View>(ViewIds.wvText)
+        assertTrue(text.isShown && text.measuredHeight > 0 && text.parent.parent is ScrollView)
     }
 
     @Test
