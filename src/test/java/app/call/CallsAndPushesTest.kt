@@ -63,6 +63,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -152,6 +153,7 @@ class CallsAndPushesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun anIncomingCallRingsAndIsAnsweredOnTheIncomingCallScreen() {
         val bob = secondDevice("bob")
         val main = startMain("79005550311", UserRoles.DOCTOR)
@@ -168,6 +170,9 @@ class CallsAndPushesTest {
         assertTrue(callIntent.getBooleanExtra("is_incoming", false))
         val screen = build<MelbevexCallActivity>(callIntent)
         assertEquals("Bob", text(screen, ViewIds.tv_username))
+        // At phone size the name, status, avatar and toggles show beside hang-up (the camera's only while video is sent).
+        for (id in listOf(ViewIds.tv_username, ViewIds.tv_call_status, ViewIds.image_caller_avatar, ViewIds.toggle_mic, ViewIds.toggle_speaker, ViewIds.toggle_video, ViewIds.btn_hang_up))
+            assertTrue(screen.findViewById<View>(id).run { isShown && height > 0 })
 
         bob.calls.hangUp()
         waitFor { screen.isFinishing }
