@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -51,9 +52,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -95,9 +98,12 @@ class ChatScreensTest {
 
     /**
      * J65: the patient's chat tab lists the consultant who wrote, with its unread count (the
-     * consultant's own page is the one the chat tests below open chats from).
+     * consultant's own page is the one the chat tests below open chats from); the chat opened from
+     * it, at phone size, has the name at the top, then the history, then the message field across
+     * the row.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun patientSeesTheChatWithItsUnreadCount() {
         val chat = chatFromAnotherUser(UserRoles.PATIENT, PATIENT, CONSULTANT)
         try {
@@ -110,6 +116,17 @@ class ChatScreensTest {
             val unread = row.findViewById<TextView>(R.id.tvUnreadMessageCount)
             assertEquals("2", unread.text.toString())
             assertEquals(View.VISIBLE, unread.visibility)
+
+            val screen = chat.openChat()
+            val list = screen.findViewById<RecyclerView>(R.id.rvChat)
+            val rows = { (0 until list.childCount).map { list.getChildAt(it) } }
+            waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); rows().any { texts(it).contains("Здравствуйте") } }
+            assertTrue(rows().first { texts(it).contains("Здравствуйте") }.height < list.height / 3)
+            val field = screen.findViewById<EditText>(R.id.etChatMessage)
+            val (name, history, input) = listOf(R.id.tvChatUserName, R.id.rvChat, R.id.etChatMessage)
+                .map { IntArray(2).also { at -> screen.findViewById<View>(it).getLocationInWindow(at) }[1] }
+            assertTrue(name < history && history + list.height <= input)
+            assertTrue(field.isShown && field.width > screen.window.decorView.width * 2 / 3)
         } finally {
             chat.other.disconnect()
         }
