@@ -3,6 +3,7 @@ package com.jalvelix.mobile.features.signup
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -47,6 +48,8 @@ class AccountFlowsTest {
         signUp.findViewById<EditText>(ViewIds.etSurnameInput).setText("Лебедева")
         signUp.findViewById<EditText>(ViewIds.etEmailInput).setText("anna@mail.example")
         signUp.findViewById<EditText>(ViewIds.etPasswordInput).setText("secret12")
+        // The typed password shows as dots.
+        assertTrue(signUp.findViewById<EditText>(ViewIds.etPasswordInput).transformationMethod is PasswordTransformationMethod)
         assertTrue(!button.isEnabled)
         signUp.findViewById<EditText>(ViewIds.etPhoneInput).setText("9005550701")
         assertTrue(button.isEnabled)
