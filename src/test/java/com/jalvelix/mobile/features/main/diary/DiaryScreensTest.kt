@@ -187,6 +187,7 @@ class DiaryScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun calendarMarksTheDaysWithRecords() {
         signInPatient()
         val day = LocalDate.now().withDayOfMonth(1)
@@ -196,6 +197,14 @@ class DiaryScreensTest {
         val calendar = build(shadowOf(main).nextStartedActivity)
         assertEquals(DiaryCalendarActivity::class.java, calendar.javaClass)
         waitFor { calendar.findViewById<View>(ViewIds.calendarView).visibility == View.VISIBLE }
+        // As the phone lays it out: the weekday names above the calendar, which is as wide as the screen,
+        // and a month's header on one line.
+        val legend = calendar.findViewById<ViewGroup>(ViewIds.legendLayout)
+        val grid = calendar.findViewById<View>(ViewIds.calendarView)
+        waitFor { grid.findViewById<View>(ViewIds.tvMonth) != null }
+        assertEquals(listOf("ПН", "ВТ", "СР", "ЧТ", "ПТ", "СБ", "ВС"), (0 until legend.childCount).map { (legend.getChildAt(it) as TextView).text.toString() })
+        assertTrue(placeOf(legend).bottom <= placeOf(grid).top && grid.width == calendar.window.decorView.width)
+        assertEquals(placeOf(grid.findViewById(ViewIds.tvMonth)).top, placeOf(grid.findViewById(ViewIds.tvYear)).top)
         assertEquals(listOf(day.dayOfMonth.toString()), markedDays(calendar.findViewById(ViewIds.calendarView)))
     }
 
