@@ -289,7 +289,7 @@ class DirectoriesTest {
         val location = open(filter) { findViewById<View>(R.id.tvAddress).performClick() }
         waitFor { texts(location).contains("Москва") }
         row(location, "Москва").findViewById<View>(R.id.cardItem).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        cityLoaded(filter)
         // The city's district load and the tap's own search both fill the sheet: a pick made before the
         // later one lands is reset by it, so the district is picked again until the filter shows it.
         waitFor {
@@ -317,6 +317,7 @@ class DirectoriesTest {
         val location = open(filter) { findViewById<View>(R.id.tvAddress).performClick() }
         waitFor { texts(location).contains("Москва") }
         row(location, "Москва").findViewById<View>(R.id.cardItem).performClick()
+        cityLoaded(filter)
         waitFor { filter.findViewById<View>(R.id.tvSubway).visibility == View.VISIBLE }
 
         filter.findViewById<View>(R.id.tvSubway).performClick()
@@ -383,6 +384,12 @@ class DirectoriesTest {
     }
 
     /** Runs action on a started caller and builds the screen from the Intent it started. */
+    /** The filter's count of the picked city's doctors has loaded (the filter drops a load asked for while one runs). */
+    private fun cityLoaded(filter: Activity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { filter.findViewById<View>(R.id.progressBarInButton).visibility != View.VISIBLE }
+    }
+
     private fun open(caller: Activity, action: Activity.() -> Unit): Activity {
         caller.action()
         return build(shadowOf(caller).nextStartedActivity)
