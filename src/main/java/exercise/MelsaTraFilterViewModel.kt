@@ -23,9 +23,13 @@ class MelsaTraFilterViewModel(
 
     fun getChips(): LiveData<Result<List<String>, String>> = chips
 
-    fun getDifficultyLabel(context: Context): String = context.getString(R.string.difficulty_level)
+    /** The chosen levels joined with ", ", or the placeholder when none is chosen. */
+    fun getDifficultyLabel(context: Context): String =
+        exerciseRepository.selectedSelectors.value.orEmpty().joinToString(", ").ifEmpty { context.getString(R.string.difficulty_level) }
 
-    fun getIntensityLabel(context: Context): String = context.getString(R.string.intensity_level)
+    /** The chosen intensities joined with ", ", or the placeholder when none is chosen. */
+    fun getIntensityLabel(context: Context): String =
+        exerciseRepository.selectedItems.value.orEmpty().joinToString(", ").ifEmpty { context.getString(R.string.intensity_level) }
 
     fun loadFilters() {
         launchDataLoad {

@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ScrollView
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -106,6 +109,7 @@ class UsefulTabTest {
         assertTrue(text.isShown && text.measuredHeight > 0 && text.parent.parent is ScrollView)
     }
 
+    /** J39: the exercises search, filter by tag, level and intensity (read back on the reopened filter) and open. */
     @Test
     fun exerciseLibrarySearchesFiltersAndOpensAnExercise() {
         standIns.post("/_stub/exercises", """{"name": "Планка", "description": "Держите корпус.", "intensity": "high", "level": "advanced", "requirements": "Коврик", "tags": [{"id": 5, "name": "Кор"}], "image": "plank.png"}""")
@@ -120,8 +124,21 @@ class UsefulTabTest {
         page.requireView().findViewById<View>(ViewIds.cvFilter).performClick()
         val filter = build(shadowOf(main).nextStartedActivity)
         check(filter, R.id.cgChips, "Кор")
+        for ((card, choice) in listOf(R.id.cvDifficultyFilter to "advanced", R.id.cvIntensityFilter to "high")) {
+            filter.findViewById<View>(card).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            val choices = listIn(dialog.window!!.decorView)!!
+            waitFor { rowTexts(choices).contains(choice) }
+            clickRow(choices, choice)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
         filter.findViewById<View>(R.id.bApplyFilters).performClick()
         waitFor { rowTexts(list).contains("Планка") && !rowTexts(list).contains("Растяжка шеи") }
+        // Reopened, the filter reads the chosen level and intensity in its labels
+        page.requireView().findViewById<View>(ViewIds.cvFilter).performClick()
+        val again = build(shadowOf(main).nextStartedActivity)
+        assertEquals(listOf("advanced", "high"), listOf(R.id.tvDifficultyFilter, R.id.tvIntensityFilter).map { again.findViewById<TextView>(it).text.toString() })
 
         clickRow(list, "Планка")
         val overview = build(shadowOf(main).nextStartedActivity)
@@ -212,6 +229,10 @@ class UsefulTabTest {
         val chips = activity.findViewById<ChipGroup>(group)
         return (0 until chips.childCount).map { chips.getChildAt(it) as Chip }
     }
+
+    /** The first list under the view (a dialog's list). */
+    private fun listIn(view: View): RecyclerView? =
+        view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listIn(g.getChildAt(it)) } }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
