@@ -56,6 +56,7 @@ import coaches.CoachesViewModel
 import company.DoctorInfoCompanyViewModel
 import consist.ConsistMyCourseViewModel
 import course.MyCourseExerciseViewModel
+import directory.SortViewModel
 import doctor.DoctorsViewModel
 import doctor.notifications.DoctorNotificationViewModel
 import exercise.MelsaTraFilterViewModel
@@ -141,6 +142,7 @@ object ServiceModule {
         viewModel { SignUpViewModel(get(), get(), get(), get()) }
         viewModel { SmsVerificationViewModel(get(), get()) }
         viewModel { SortOptionProvider(androidContext()) }
+        viewModel { SortViewModel(androidContext()) }
         viewModel { SpecializationViewModel(androidContext(), get(), get()) }
         viewModel { SubwaySearchViewModel(androidContext(), get()) }
         viewModel { TreatmentViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get()) }

@@ -146,14 +146,14 @@ fun specializationChipItems(
     }
 }
 
-/** Sorting or specialization variants of a mini filter; the current one is marked. */
+/** Sorting or specialization variants of a mini filter; the one with the current one's id is marked. */
 fun variantItems(
     activity: Activity,
     variants: List<FilterOption>,
     selected: FilterOption?,
     click: (FilterOption) -> Unit
 ): List<MiniFilterItem> {
-    return variants.map { MiniFilterItem(it, it == selected, click) }
+    return variants.map { MiniFilterItem(it, it.id == selected?.id, click) }
 }
 
 // endregion
@@ -386,7 +386,7 @@ fun toDoctorItems(
     onOpen: (Doctor) -> Unit,
     onBook: (Doctor) -> Unit
 ): List<DoctorDirectoryItem> {
-    return doctors.map { DoctorDirectoryItem(it, it.isFavourite, false, onOpen, {}, onBook, onFavourite) }
+    return doctors.map { DoctorDirectoryItem(it, false, false, onOpen, {}, onBook, onFavourite) }
 }
 
 /**
@@ -401,7 +401,7 @@ fun toCoachItems(
     onChat: (Coach) -> Unit,
     onBook: (Coach) -> Unit
 ): List<CoachDirectoryItem> {
-    return coaches.map { CoachDirectoryItem(it, it.isFavourite, true, false, false, onOpen, {}, onChat, onBook, onFavourite) }
+    return coaches.map { CoachDirectoryItem(it, false, true, false, false, onOpen, {}, onChat, onBook, onFavourite) }
 }
 
 // endregion

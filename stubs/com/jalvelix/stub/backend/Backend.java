@@ -747,6 +747,11 @@ public final class Backend implements HttpHandler {
         if ("true".equals(Store.first(query, "order_by_popular"))) {
             query.put("ordering", List.of(name.equals("clinics") || name.equals("laboratories") ? "-amount_reviews" : "-amount_review"));
         }
+        // A doctor's price is his first consultation at the clinic (the first the row shows): true cheaper first, false dearer first
+        String price = Store.first(query, "order_by_price");
+        if (name.equals("doctors") && price != null && !price.isEmpty()) {
+            query.put("ordering", List.of(("true".equals(price) ? "" : "-") + "price_first_offline_consultation"));
+        }
         List<String> stations = query.remove("subway_station");
         if (stations != null && !stations.get(0).isEmpty()) {
             query.put("subway_stations", List.of(stations.get(0).split(",")));

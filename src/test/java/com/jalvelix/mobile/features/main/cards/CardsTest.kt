@@ -37,6 +37,7 @@ import app.clinic.BrimeMex
 import app.clinic.PlacesRepository
 import app.navigation.openDoctorCertificates
 import app.navigation.openFavourites
+import app.navigation.openSpecializationDirectory
 import app.navigation.showClinicPage
 import app.navigation.showDoctorPage
 import app.navigation.showLaboratoryPage
@@ -54,7 +55,9 @@ import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
 import com.jalvelix.mobile.features.main.MainActivity
 import com.jalvelix.mobile.waitFor
+import com.jalvelix.mobile.features.main.filter.FacilityType
 import doctor.Doctor
+import specialization.Specialization
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -232,18 +235,51 @@ class CardsTest {
         waitFor { get("/api/v1/clinics/favourite/").asJsonArray.size() == 0 }
     }
 
+    /** J29: favourites show their hearts filled; in the doctors' directory a heart's spinner stands only while its switch is out. */
     @Test
     fun favouritesListTheFavouriteDoctorsAndClinics() {
         signIn(UserRoles.PATIENT)
         post("/api/v1/doctors/1/switch_favourite/")
         post("/api/v1/clinics/1/switch_favourite/")
+        post("/api/v1/coaches/3/switch_favourite/")
         val screen = open { openFavourites() }
 
         seen({ screen.window.decorView }, "Иванова")
         assertFalse(texts(screen.window.decorView).contains("У вас пока нет избранных врачей"))
+        assertEquals(R.drawable.ic_fill_favourite, heart(screen.window.decorView, "Иванова", R.id.ivFavouriteInDoctorDirectoryItem))
         val pager = screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.favouriteViewPager)
         pager.setCurrentItem(1, false)
         seen({ screen.window.decorView }, "Клиника «Здоровье»")
+        pager.setCurrentItem(2, false)
+        seen({ screen.window.decorView }, "Кузнецова")
+        assertEquals(R.drawable.ic_fill_favourite, heart(screen.window.decorView, "Кузнецова", R.id.ivFavouriteInCoachDirectoryItem))
+
+        val directory = open { openSpecializationDirectory(Specialization(2, "Кардиолог", ""), FacilityType.Doctor) }
+        seen({ directory.window.decorView }, "Смирнов")
+        assertEquals(R.drawable.ic_favourite, heart(directory.window.decorView, "Смирнов", R.id.ivFavouriteInDoctorDirectoryItem))
+        val answer = standIns.holdAnswers("/api/v1/doctors/2/switch_favourite/")
+        directory.findViewById<RecyclerView>(R.id.rvDoctors).getChildAt(0).findViewById<View>(R.id.cvFavouriteInDoctorItem).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, heart(directory.window.decorView, "Смирнов", R.id.ivFavouriteInDoctorDirectoryItem))
+        answer.countDown()
+        waitFor { heart(directory.window.decorView, "Смирнов", R.id.ivFavouriteInDoctorDirectoryItem) == R.drawable.ic_fill_favourite }
+    }
+
+    /** The picture of the heart in the row that shows [name], or 0 while the row's spinner stands in for it. */
+    private fun heart(root: View, name: String, heartId: Int): Int {
+        texts(root)
+        // Lists (the pager's too) are scrolled to the row that shows the name, which stays in view
+        fun text(v: View): View? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView -> v.takeIf { it.text.contains(name) }
+            v is RecyclerView -> (0 until (v.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { relayout(v, it); v.findViewHolderForAdapterPosition(it)?.itemView?.let(::text) }
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { text(v.getChildAt(it)) }
+            else -> null
+        }
+        var row = text(root)!!
+        while (row.findViewById<View>(heartId) == null) row = row.parent as View
+        if (row.findViewById<View>(R.id.progressBarInFavourite).visibility == View.VISIBLE) return 0
+        return shadowOf(row.findViewById<ImageView>(heartId).drawable).createdFromResId
     }
 
     @Test

@@ -138,13 +138,15 @@ class DirectoriesTest {
 
     /**
      * J20: the doctors directory lists the doctors of its specialization only, with their clinics'
-     * addresses (the first opens the others), and a doctor opens the card; J33: a row's booking
+     * addresses (the first opens the others), and a doctor opens the card; its sort sheet first ticks
+     * the current sort, and cheaper, dearer and popular first reorder the list; a specialization added on
+     * its filter names the title and is ticked when the filter reopens; J33: a row's booking
      * offers the addresses of the doctor's two work places and books with the consultant of the one picked.
      */
     @Test
     fun doctorsDirectoryListsTheDoctorsOfItsSpecialization() {
         signIn()
-        val orlova = standIns.post("/_stub/doctors", doctor("Орлова", "Невролог", """"city": 2""")).get("id").asInt
+        val orlova = standIns.post("/_stub/doctors", doctor("Орлова", "Невролог", """"city": 2, "amount_review": 5""")).get("id").asInt
         standIns.post("/_stub/doctors", doctor("Соколов", "Эндокринолог", """"city": 1"""))
         val days = (0..7).joinToString(",") { """{"day": $it, "work_time_from": "00:00", "work_time_to": "23:59"}""" }
         val clinic = standIns.post("/_stub/clinics", """{"name": "Клиника «Круглосуточная»", "city": 1, "place_type": "clinic",
@@ -159,6 +161,27 @@ class DirectoriesTest {
         assertEquals("Невролог", screen.findViewById<TextView>(R.id.tvDoctorsDirectoryTitle).text.toString())
         waitFor { rows(screen, R.id.rvDoctors).let { all -> all.any { it.contains("Иванова") } && all.any { it.contains("Орлова") } } }
         assertFalse(rows(screen, R.id.rvDoctors).any { it.contains("Соколов") || it.contains("Смирнов") })
+        screen.findViewById<View>(R.id.cvSortingOption).performClick()
+        val sorts = listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        assertEquals(View.VISIBLE, rowAt(sorts, 0)!!.findViewById<View>(R.id.ivAccept).visibility) // nearest first, the starting sort
+        // Орлова's first visit costs 3000 and she has 5 reviews, Иванова's 3500 and none
+        for ((sort, first) in listOf(R.string.cheaper_first to "Орлова", R.string.more_expensive_first to "Иванова", R.string.popular_first to "Орлова")) {
+            screen.findViewById<View>(R.id.cvSortingOption).performClick()
+            tapRow(sorts, screen.getString(sort), R.id.clRoot)
+            assertEquals(screen.getString(sort), screen.findViewById<TextView>(R.id.tvSortingOption).text.toString())
+            waitFor { rows(screen, R.id.rvDoctors).first { it.contains("Орлова") || it.contains("Иванова") }.contains(first) }
+        }
+        val filter = open(screen) { findViewById<View>(R.id.ivDoctorsDirectoryFilter).performClick() }
+        filter.findViewById<View>(R.id.tvSpecializationValue).performClick()
+        val request = shadowOf(filter).nextStartedActivityForResult
+        val choice = build(request.intent)
+        waitFor { texts(choice).contains("Кардиолог") }
+        clickText(choice, "Кардиолог")
+        choice.findViewById<View>(R.id.btnSpecializationDone).performClick()
+        shadowOf(filter).receiveResult(request.intent, shadowOf(choice).resultCode, shadowOf(choice).resultIntent)
+        waitFor { screen.findViewById<TextView>(R.id.tvDoctorsDirectoryTitle).text.toString() == "Невролог, Кардиолог" }
+        val again = open(screen) { findViewById<View>(R.id.ivDoctorsDirectoryFilter).performClick() }
+        assertEquals("Невролог, Кардиолог", again.findViewById<TextView>(R.id.tvSpecializationValue).text.toString())
         val doctors = screen.findViewById<RecyclerView>(R.id.rvDoctors)
         val addresses = (0 until doctors.adapter!!.itemCount).firstNotNullOf { p -> rowAt(doctors, p)?.takeIf { r -> texts(r).any { it.contains("Орлова") } } }
             .findViewById<RecyclerView>(R.id.rvAddresses)

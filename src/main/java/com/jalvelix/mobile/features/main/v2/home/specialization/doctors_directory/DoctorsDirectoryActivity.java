@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +19,13 @@ import app.clinic.BrimeMex;
 import app.consultation.ConsultationViewModel;
 import app.filter.FilterViewModel;
 import app.navigation.DialogUtilsKt;
+import app.navigation.ListMappersKt;
 import app.navigation.NavigationKt;
+import app.obnomex.FavouriteFragment;
 import app.obnomex.FavouriteViewModel;
 import app.util2.ToastUtils;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User;
 import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity;
@@ -31,6 +35,9 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import consultant.chats.ConsultationChatsViewModel;
 import directory.DoctorDirectoryItem;
+import directory.FilterOption;
+import directory.MiniFilterItem;
+import directory.SortViewModel;
 import doctor.Doctor;
 import paging.EndlessScrollListener;
 import specialization.Specialization;
@@ -41,7 +48,6 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmClassMappingKt;
@@ -54,7 +60,8 @@ import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
  * The doctors of the specializations under "specialization" (openSpecializationDirectory), paged
  * through FilterViewModel in doctor mode. A doctor opens the doctor card; the star opens the
  * reviews; the heart switches the favourite; the main button books a consultation at one of the
- * doctor's clinics. The filter button opens the doctor filter.
+ * doctor's clinics. The filter button opens the doctor filter with the current specializations; the
+ * sort card opens the sort sheet (nearest, popular, cheaper or more expensive first).
  */
 public final class DoctorsDirectoryActivity extends InjectedActivity {
     public static final Companion Companion = new Companion(null);
@@ -68,8 +75,11 @@ public final class DoctorsDirectoryActivity extends InjectedActivity {
     private final Lazy chatViewModel = viewModel(ChatViewModel.class);
     private final Lazy consultationViewModel = viewModel(ConsultationViewModel.class);
     private final Lazy consultationChatsViewModel = viewModel(ConsultationChatsViewModel.class);
+    private final Lazy sortViewModel = viewModel(SortViewModel.class);
     private final GroupAdapter<GroupieViewHolder> doctorsAdapter = new GroupAdapter<>();
-    private List<Specialization> specializations;
+    /** The rows of the sort sheet, all MiniFilterItem. */
+    private final GroupAdapter<GroupieViewHolder> sortAdapter = new GroupAdapter<>();
+    private final Lazy sortSheet = LazyKt.lazy(() -> new BottomSheetDialog(this, R.style.TransparentSheetDialog));
 
     /** A Koin view model of this activity, resolved on first use from the main thread. */
     private Lazy viewModel(Class<? extends ViewModel> viewModelClass) {
@@ -97,16 +107,23 @@ public final class DoctorsDirectoryActivity extends InjectedActivity {
         return (ConsultationChatsViewModel) consultationChatsViewModel.getValue();
     }
 
+    private SortViewModel getSortViewModel() {
+        return (SortViewModel) sortViewModel.getValue();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctors_directory);
-        specializations = (List<Specialization>) getIntent().getSerializableExtra("specialization");
+        getFilterViewModel().setFilterType(FacilityType.Doctor);
+        getFilterViewModel().setSpecialties((List<Specialization>) getIntent().getSerializableExtra("specialization"));
 
         ((ImageView) findViewById(ViewIds.ivDoctorsDirectoryBack)).setOnClickListener(view -> finish());
-        ((TextView) findViewById(ViewIds.tvDoctorsDirectoryTitle)).setText(titleOf(specializations));
+        showTitle();
         findViewById(ViewIds.ivDoctorsDirectoryFilter).setOnClickListener(view ->
-                NavigationKt.openFilter(this, specializations, FacilityType.Doctor));
+                NavigationKt.openFilter(this, getFilterViewModel().getSpecialtySelection(), FacilityType.Doctor));
+        ((TextView) findViewById(ViewIds.tvSortingOption)).setText(getFilterViewModel().getSortingOption().getTitle());
+        ((CardView) findViewById(ViewIds.cvSortingOption)).setOnClickListener(view -> showSortSheet());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = findViewById(ViewIds.rvDoctors);
         recyclerView.setLayoutManager(layoutManager);
@@ -116,9 +133,6 @@ public final class DoctorsDirectoryActivity extends InjectedActivity {
             return Unit.INSTANCE;
         }));
         setupObservers();
-
-        getFilterViewModel().setFilterType(FacilityType.Doctor);
-        getFilterViewModel().setSpecialties(specializations);
         getFilterViewModel().getListByParameters(null);
     }
 
@@ -135,13 +149,22 @@ public final class DoctorsDirectoryActivity extends InjectedActivity {
             return Unit.INSTANCE;
         }, result -> Unit.INSTANCE);
         getFilterViewModel().getDoctorsLiveData().observe(this, result -> {
+            showTitle();
             if (result instanceof Result.Success) {
                 showDoctors((List<Doctor>) ((Result.Success) result).getData());
             } else if (result instanceof Result.Error) {
                 ToastUtils.showToast$default(this, (String) ((Result.Error) result).getError(), 0, 2, null);
             }
         });
-        getFavouriteViewModel().getFavouriteChanged().observe(this, this::onFavouriteChanged);
+        // The spinner stands in the heart while a switch is out; the heart then shows the new favourite
+        getFavouriteViewModel().getFavouriteLoading().observe(this, pair -> FavouriteFragment.Companion.applyToItemById(doctorsAdapter, pair, item -> {
+            item.setChecked(pair.getSecond());
+            return Unit.INSTANCE;
+        }));
+        getFavouriteViewModel().getFavouriteChanged().observe(this, pair -> FavouriteFragment.Companion.applyToItemById(doctorsAdapter, pair, item -> {
+            item.setFavourite(pair.getSecond());
+            return Unit.INSTANCE;
+        }));
         // A created consultation logs in to the chat, which then answers with the dialog to open
         getConsultationViewModel().getResult().observe(this, result -> {
             if (result instanceof Result.Success) {
@@ -163,7 +186,7 @@ public final class DoctorsDirectoryActivity extends InjectedActivity {
     private void showDoctors(List<Doctor> doctors) {
         List<DoctorDirectoryItem> items = new ArrayList<>();
         for (int i = 0; i < doctors.size(); i++) {
-            items.add(new DoctorDirectoryItem(doctors.get(i), doctors.get(i).isFavourite(), i == 0,
+            items.add(new DoctorDirectoryItem(doctors.get(i), false, i == 0,
                     doctor -> {
                         NavigationKt.showDoctorPage(this, doctor);
                         return Unit.INSTANCE;
@@ -189,17 +212,35 @@ public final class DoctorsDirectoryActivity extends InjectedActivity {
         }
     }
 
-    /** Redraws the doctor whose favourite changed (pair of doctor id and favourite). */
-    private void onFavouriteChanged(Pair<Integer, Boolean> pair) {
-        for (int i = 0; i < doctorsAdapter.getItemCount(); i++) {
-            DoctorDirectoryItem item = (DoctorDirectoryItem) doctorsAdapter.getItem(i);
-            if (item.getItemId() == pair.getFirst()) {
-                item.setFavourite(pair.getSecond());
-                item.setChecked(pair.getSecond());
-                doctorsAdapter.notifyItemChanged(i);
-                break;
+    /**
+     * Shows the sort sheet with the current sort ticked; a tap moves the tick and closes it, and the
+     * ticked sort then orders the list anew.
+     */
+    private void showSortSheet() {
+        BottomSheetDialog sheet = (BottomSheetDialog) sortSheet.getValue();
+        DialogUtilsKt.showMiniFilter(this, sheet, sortAdapter, () -> {
+            sortAdapter.update(ListMappersKt.variantItems(this, getSortViewModel().getSortOptions(), getFilterViewModel().getSortingOption(), option -> {
+                for (int i = 0; i < sortAdapter.getItemCount(); i++) {
+                    MiniFilterItem item = (MiniFilterItem) sortAdapter.getItem(i);
+                    item.setSelected(item.getVariant().getId() == option.getId());
+                }
+                sheet.dismiss();
+                return Unit.INSTANCE;
+            }));
+            return Unit.INSTANCE;
+        }, () -> {
+            for (int i = 0; i < sortAdapter.getItemCount(); i++) {
+                MiniFilterItem item = (MiniFilterItem) sortAdapter.getItem(i);
+                if (item.isSelected()) {
+                    FilterOption option = item.getVariant();
+                    getFilterViewModel().setSortingOption(option);
+                    ((TextView) findViewById(ViewIds.tvSortingOption)).setText(option.getTitle());
+                    getFilterViewModel().getListByParameters(null);
+                    break;
+                }
             }
-        }
+            return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -229,16 +270,10 @@ public final class DoctorsDirectoryActivity extends InjectedActivity {
         }
     }
 
-    /** The chosen specializations joined by commas, or "all specializations". */
-    private String titleOf(List<Specialization> list) {
-        if (list == null || list.isEmpty()) {
-            return getString(R.string.all_specializations);
-        }
-        List<String> titles = new ArrayList<>();
-        for (Specialization specialization : list) {
-            titles.add(specialization.getTitle());
-        }
-        return CollectionsKt.joinToString(titles, ", ", "", "", -1, "...", null);
+    /** The filter's specializations joined by commas, or "all specializations". */
+    private void showTitle() {
+        String title = getFilterViewModel().getSpecialtiesText();
+        ((TextView) findViewById(ViewIds.tvDoctorsDirectoryTitle)).setText(title.isEmpty() ? getString(R.string.all_specializations) : title);
     }
 
     /**
