@@ -390,12 +390,13 @@ public final class Backend implements HttpHandler {
                 return present("my_courses", store.add("courses", record), call);
             }
             case "PATCH user_course_analysis/#": {
-                // The analysis result date marks the task passed; an empty date withdraws it.
+                // The analysis result date, kept as sent, marks the task passed (done now); an empty date withdraws it.
                 JsonObject task = found(store.get("user_course_analysis", call.id(1)));
                 JsonObject form = json(call);
                 String date = Store.text(form.get("result_date"));
                 task.add("comment", form.has("comment") ? form.get("comment") : task.get("comment"));
-                task.add("done_at", date == null || date.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(date.length() == 10 ? date + "T00:00:00" : date));
+                task.add("result_date", date == null || date.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(date));
+                task.add("done_at", date == null || date.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(now()));
                 task.addProperty("status", date == null || date.isEmpty() ? "waiting" : "completed");
                 return present("user_course_analysis", task, call);
             }

@@ -179,22 +179,27 @@ class TreatmentScreensTest {
         main.pause().resume()
         waitFor { counter(treatment) == "1 из 1" }
         val stored = get("/api/v1/user_course_analysis/$taskId/", token)
-        assertEquals("${day}T00:00:00", stored.get("done_at").asString)
+        assertEquals("$day", stored.get("result_date").asString)
         assertEquals("В норме", stored.get("comment").asString)
         assertEquals(1, stored.getAsJsonArray("user_course_analysis_files").size())
 
-        // The passed analysis's overview opens its edit form, which shows and keeps the date while a second file is added.
+        // The passed analysis's overview opens its edit form, which shows and keeps the result date while a second
+        // file is added; a tap on the uploaded file opens it and leaves it on the backend.
         row(tasks(treatment), "Общий анализ крови").findViewById<View>(ViewIds.detailArea).performClick()
         val overview = build<Activity>(shadowOf(main.get()).nextStartedActivity)
         overview.findViewById<View>(ViewIds.btnPass).apply { assertTrue(isShown) }.performClick()
         val edit = build<Activity>(shadowOf(overview).nextStartedActivity)
         assertEquals(day.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")), text(edit, ViewIds.tvDate))
+        val files = edit.findViewById<RecyclerView>(ViewIds.rvFiles)
+        waitFor { files.adapter!!.itemCount == 1 }
+        rows(files).single().findViewById<View>(ViewIds.mlcAttachedFile).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(edit).nextStartedActivity.action)
         edit.findViewById<View>(ViewIds.btnAttach).performClick()
         shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         edit.findViewById<View>(ViewIds.btnSave).performClick()
         waitFor { edit.isFinishing }
         val edited = get("/api/v1/user_course_analysis/$taskId/", token)
-        assertEquals("${day}T00:00:00", edited.get("done_at").asString)
+        assertEquals("$day", edited.get("result_date").asString)
         assertEquals(2, edited.getAsJsonArray("user_course_analysis_files").size())
     }
 

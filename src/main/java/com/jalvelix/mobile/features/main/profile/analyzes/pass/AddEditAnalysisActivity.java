@@ -1,6 +1,7 @@
 package com.jalvelix.mobile.features.main.profile.analyzes.pass;
 
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,13 +82,13 @@ public final class AddEditAnalysisActivity extends InjectedActivity {
         }));
     }
 
-    /** A picked file is dropped from the list; a file of the server is deleted there first. */
+    /** A tap opens the file in an app that shows its type, as the archive does. */
     private void onFileClicked(AttachedFile file) {
-        if (file.isLocal()) {
-            this.files.remove(file);
-            showFiles();
-        } else {
-            getViewModel().deleteTaskFile(file.getId());
+        Uri uri = FileProvider.getUriForFile(this, "com.jalvelix.mobile.fileprovider", file.getFile());
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, file.getMimeType()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        } catch (ActivityNotFoundException noViewer) {
+            ToastUtils.showToast$default(this, getString(R.string.cant_find_app_to_open_this_file), 0, 2, null);
         }
     }
 
@@ -164,20 +166,6 @@ public final class AddEditAnalysisActivity extends InjectedActivity {
             this.files.addAll(0, loaded);
             showFiles();
         });
-        getViewModel().getFileResultLiveData().observe(this, result -> {
-            if (result instanceof Result.Success) {
-                int id = (Integer) ((Result.Success) result).getData();
-                for (int i = 0; i < this.files.size(); i++) {
-                    if (!this.files.get(i).isLocal() && this.files.get(i).getId() == id) {
-                        this.files.remove(i);
-                        break;
-                    }
-                }
-                showFiles();
-            } else if (result instanceof Result.Error) {
-                ToastUtils.showToast$default(this, (String) ((Result.Error) result).getError(), 0, 2, null);
-            }
-        });
     }
 
     @Override
@@ -223,7 +211,7 @@ public final class AddEditAnalysisActivity extends InjectedActivity {
         observeViewModel();
         if (Intrinsics.areEqual(getIntent().getStringExtra("action_mode"), "task_edit_mode")) {
             ((EditText) findCachedViewById(ViewIds.etComment)).setText(this.task.getComment());
-            this.doneAt = StringDateKt.parseDate(this.task.getDoneAt(), false, 1, null);
+            this.doneAt = StringDateKt.parseDate(this.task.getResultDate(), false, 1, null);
             findCachedViewById(ViewIds.btnDelete).setVisibility(View.VISIBLE);
             getViewModel().getFile(this.task.getId(), this.task.getAnalysisFiles());
         }
