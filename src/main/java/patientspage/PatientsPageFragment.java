@@ -33,15 +33,14 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.androidx.viewmodel.ViewModelOwner;
 import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
 /**
- * Page 0 of the doctor's patients: the patients whose bind is accepted; a tap opens the patient's
- * card. It reloads when shown and when a bind is made, accepted or declined elsewhere.
+ * Page 0 of the doctor's patients: every bind that has a patient, its row marked invited, declined
+ * or accepted; a tap opens the patient's card. It reloads when shown and when a bind is made, accepted or declined elsewhere.
  */
 public final class PatientsPageFragment extends Fragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -59,14 +58,14 @@ public final class PatientsPageFragment extends Fragment {
     }
 
     private void showPatients(List<BindResponse> binds) {
-        List<BindResponse> accepted = new ArrayList<>();
+        List<BindResponse> patients = new ArrayList<>();
         for (BindResponse bind : binds) {
-            if (Intrinsics.areEqual(bind.isAccepted(), Boolean.TRUE) && bind.getPatient() != null) {
-                accepted.add(bind);
+            if (bind.getPatient() != null) {
+                patients.add(bind);
             }
         }
-        findCachedView(ViewIds.tvEmpty).setVisibility(accepted.isEmpty() ? View.VISIBLE : View.GONE);
-        this.adapter.update(ListMappersKt.patientItems(requireActivity(), accepted));
+        findCachedView(ViewIds.tvEmpty).setVisibility(patients.isEmpty() ? View.VISIBLE : View.GONE);
+        this.adapter.update(ListMappersKt.patientItems(requireActivity(), patients));
     }
 
     private void observeViewModel() {

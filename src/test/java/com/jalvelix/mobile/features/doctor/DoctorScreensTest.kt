@@ -98,16 +98,19 @@ class DoctorScreensTest {
     private lateinit var token: String
 
     @Test
-    fun patientsTabListsTheAcceptedPatientAndATapOpensTheCard() {
+    fun patientsTabListsEachPatientWithTheLinksMarkAndATapOpensTheCard() {
         signInDoctorWithPatient()
         addPatient("Сидоров", 79005550203, null)
+        addPatient("Иванов", 79005550204, false)
         val patients = doctorTab(R.id.doctor_item_patients)
         waitFor { patients.childFragmentManager.fragments.any { it is PatientsPageFragment && it.view != null } }
         val page = patients.childFragmentManager.fragments.first { it is PatientsPageFragment }
 
         val list = page.requireView().findViewById<RecyclerView>(ViewIds.rvPatients)
-        waitFor { rowTexts(list).any { it.contains("Петров") } }
-        assertFalse(rowTexts(list).any { it.contains("Сидоров") })
+        waitFor { list.adapter!!.itemCount == 3 }
+        assertEquals(threeMarks, marks(list))
+        list.scrollToPosition(0)
+        texts(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ViewIds.clPatient).performClick()
         val card = shadowOf(patients.requireActivity()).nextStartedActivity
         assertEquals(PatientDetailActivity::class.java.name, card.component?.className)
@@ -123,12 +126,7 @@ class DoctorScreensTest {
         val list = search.requireView().findViewById<RecyclerView>(ViewIds.rvPatients)
         waitFor { rowTexts(list).count { it.startsWith("Петров") || it.startsWith("Сидоров") || it.startsWith("Иванов") } == 3 }
 
-        val states = eachRow(list) { row ->
-            row.findViewById<TextView>(ViewIds.tvPatientName).text.toString().substringBefore(" ") to
-                shadowOf(row.findViewById<ImageView>(ViewIds.ivPatientChecked).drawable).createdFromResId
-        }.toMap()
-        assertEquals(mapOf("Петров" to R.drawable.ic_request_accepted, "Сидоров" to R.drawable.ic_request_in_progress,
-            "Иванов" to R.drawable.ic_request_declined), states)
+        assertEquals(threeMarks, marks(list))
 
         search.requireView().findViewById<SearchView>(ViewIds.svPatients).setQuery("сидор", false)
         waitFor { list.adapter!!.itemCount == 1 }
@@ -524,6 +522,15 @@ class DoctorScreensTest {
         texts(list)
         read(list.findViewHolderForAdapterPosition(row)!!.itemView)
     }
+
+    /** Each row's last name and the mark drawn for its link. */
+    private fun marks(list: RecyclerView) = eachRow(list) { row ->
+        row.findViewById<TextView>(ViewIds.tvPatientName).text.toString().substringBefore(" ") to
+            shadowOf(row.findViewById<ImageView>(ViewIds.ivPatientChecked).drawable).createdFromResId
+    }.toMap()
+
+    private val threeMarks = mapOf("Петров" to R.drawable.ic_request_accepted, "Сидоров" to R.drawable.ic_request_in_progress,
+        "Иванов" to R.drawable.ic_request_declined)
 
     private fun rowTexts(list: RecyclerView): List<String> = eachRow(list) { collect(it) }.flatten()
 
