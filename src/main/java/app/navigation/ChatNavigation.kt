@@ -5,6 +5,7 @@ import app.base.Result
 import app.chat2.ChatViewModel
 import app.chat4.ChatInfo
 import app.clinic.BrimeMex
+import app.util2.showToast
 import com.jalvelix.mobile.core.data.remote.models.auth.login.User
 import com.jalvelix.mobile.core.data.remote.models.coaches.Coach
 import com.jalvelix.mobile.core.data.remote.models.laboratories.Laboratory
@@ -30,10 +31,10 @@ fun FragmentActivity.openClinicChat(clinic: BrimeMex) {
 
 /**
  * The activity's ChatViewModel logs in and looks up the dialog with the consultant; the dialog it
- * finds opens in ActiveChatActivity. Without a consultant nothing happens.
+ * finds opens in ActiveChatActivity. Without a consultant, or without his dialog, "Чат не найден"
+ * shows in a toast.
  */
 private fun FragmentActivity.startConsultantChat(consultant: User?) {
-    if (consultant == null) return
     val chatViewModel = getViewModel<ChatViewModel>()
     chatViewModel.dialogLiveData.observe(this) { result ->
         if (result is Result.Success<*>) {
@@ -41,9 +42,11 @@ private fun FragmentActivity.startConsultantChat(consultant: User?) {
             // Kotlin resolves ActiveChatActivity.Companion to the nested class, not its static
             // field; the companion holds no state, so a new one does the same.
             ActiveChatActivity.Companion(null).start(this, chatInfo.conversation.getUUID(), chatInfo.user, null)
+        } else if (result is Result.Error<*>) {
+            showToast(result.error.toString())
         }
     }
-    chatViewModel.setUser(consultant)
+    if (consultant == null) chatViewModel.dialogLiveData.value = Result.Error("Чат не найден") else chatViewModel.setUser(consultant)
 }
 
 // endregion

@@ -299,7 +299,7 @@ class CardsTest {
     }
 
     /**
-     * J33's refusals: a clinic without consultants books nothing and says so; a consultant the chat
+     * J33's refusals: a clinic without consultants books nothing and says so, nor opens its card's chat; a consultant the chat
      * service does not know still gets the consultation, but no chat opens and the user is told.
      */
     @Test
@@ -314,6 +314,8 @@ class CardsTest {
             sheet.dialog!!.findViewById<View>(R.id.cvMakeAppointment).performClick()
             assertEquals(host.getString(R.string.clinic_registration_is_temporarily_unavailable), ShadowToast.getTextOfLatestToast())
             assertEquals(0, results(get("/api/v1/consultations/")).size())
+            clickText(sheet.dialog!!.findViewById(R.id.rvClinicInfo), host.getString(R.string.to_make_an_appointment)) // the card's chat
+            assertEquals("Чат не найден", ShadowToast.getTextOfLatestToast())
             sheet.dismiss()
             shadowOf(Looper.getMainLooper()).idle()
 
