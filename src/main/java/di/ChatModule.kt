@@ -25,6 +25,6 @@ object ChatModule {
         viewModel { ConsultationChatsViewModel(get()) }
         viewModel { MelbevexCallViewModel() }
         viewModel { SessionViewModel(get()) }
-        viewModel { IncomingCallViewModel() }
+        viewModel { IncomingCallViewModel(get()) }
     }
 }

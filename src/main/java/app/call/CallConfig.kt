@@ -38,6 +38,7 @@ class CallConfig(
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private var call: ICall? = null
     private var callee: String? = null
+    private var caller: String? = null
     private var onConnected: (() -> Unit)? = null
     private var onCallEnded: ((Boolean, String) -> Unit)? = null
 
@@ -88,6 +89,9 @@ class CallConfig(
 
     /** The user of the current or next call; for an incoming call, the caller's name. */
     fun user(): String = callee.orEmpty()
+
+    /** The melbevex user name of the incoming call's caller. */
+    fun caller(): String = caller.orEmpty()
 
     /** Calls need no password of their own; the client is logged in already. */
     fun password(): String = ""
@@ -260,6 +264,7 @@ class CallConfig(
             }
             this.call = call
             callee = call.endpoints.firstOrNull()?.userDisplayName
+            caller = call.endpoints.firstOrNull()?.endpointId
             call.addCallListener(this)
             _videoReceiving.value = hasIncomingVideo
             val intent = Intent(context, incomingCallActivityClass).apply {

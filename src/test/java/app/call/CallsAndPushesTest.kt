@@ -8,9 +8,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.media.AudioManager
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.appcompat.app.AlertDialog
@@ -161,9 +163,11 @@ class CallsAndPushesTest {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true) // the phone is locked
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
 
+        standIns.post("/_stub/users", """{"role": "patient", "first_name": "Борис", "phone": 79005550312, "melbevex_username": "bob", "avatar": "places/photo-1.png"}""")
         bob.call(prefs.chatUserName)
         val ringing = build<MelbevexIncomingCallActivity>(started(MelbevexIncomingCallActivity::class.java))
         assertEquals("Bob", text(ringing, ViewIds.tvName))
+        waitFor { ringing.findViewById<ImageView>(ViewIds.civAvatar).drawable is BitmapDrawable } // bob's photo, not the placeholder
         ringing.findViewById<View>(ViewIds.btnAccept).performClick()
         waitFor { bob.calls.connectionState.value == ConnectionState.CONNECTED && ringing.isFinishing }
         val callIntent = started(MelbevexCallActivity::class.java)
