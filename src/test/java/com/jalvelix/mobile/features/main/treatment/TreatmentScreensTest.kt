@@ -69,6 +69,7 @@ import com.jalvelix.mobile.features.doctor.treatment.patient.PatientTreatmentAct
 import com.jalvelix.mobile.features.main.treatment.my_course.consist.ConsistMyCourseActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -341,6 +342,12 @@ class TreatmentScreensTest {
         }
         assertEquals(listOf(ListMyCourseMedicinesActivity::class.java.name, ListMyCourseExercisesActivity::class.java.name,
             ListMyCourseAnalysisActivity::class.java.name), targets)
+        // Done with nothing chosen stays; with an analysis chosen on its list it closes.
+        consist.findViewById<View>(ViewIds.btnDone).performClick()
+        assertFalse(consist.isFinishing)
+        courseState.lessons.first().isChecked = true
+        consist.findViewById<View>(ViewIds.btnDone).performClick()
+        assertTrue(consist.isFinishing)
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Chooses what a new course contains. The catalogue of medicines, exercises and analyses is loaded
  * once into the course state, unchecked; each list screen checks and configures its entries, and
- * this screen shows how many of each are chosen.
+ * this screen shows how many of each are chosen; it is done only once one is chosen.
  */
 class ConsistMyCourseActivity : InjectedActivity() {
 
@@ -36,6 +36,7 @@ class ConsistMyCourseActivity : InjectedActivity() {
         findViewById<Button>(ViewIds.btnExercises).setOnClickListener { openListMyCourseExercises() }
         findViewById<Button>(ViewIds.btnAnalyzes).setOnClickListener { openListMyCourseAnalysis() }
         findViewById<Button>(ViewIds.btnDone).setOnClickListener {
+            if (!chatService.hasAnyItems) return@setOnClickListener
             sessionRepository.shouldReload = true
             finish()
         }
