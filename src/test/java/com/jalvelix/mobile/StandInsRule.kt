@@ -1,6 +1,7 @@
 package com.jalvelix.mobile
 
 import app.calls2.CallDependencies
+import androidx.core.content.FileProvider
 import app.config.Hosts
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -41,6 +42,8 @@ class StandInsRule : ExternalResource() {
         stopKoin()
         previousHost?.let { System.setProperty(Hosts.PROPERTY, it) } ?: System.clearProperty(Hosts.PROPERTY)
         running.close()
+        // FileProvider keeps the roots of the first data dir it served; the next test's app has another.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**

@@ -44,7 +44,7 @@ import java.net.URL
 /**
  * My analyses (J64): the profile's analyses item opens the list, an analysis opens with its files
  * fetched from the backend, and a file opens in a viewer; a new (task) analysis uploads the picked
- * file, and the file can be deleted again.
+ * file, and withdrawing the result deletes the file again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnalyzesTest {
@@ -113,14 +113,13 @@ class AnalyzesTest {
         val files = get("/api/v1/user_course_analysis/$taskId/").getAsJsonArray("user_course_analysis_files")
         assertEquals(1, files.size())
 
-        // The task opened for editing fetches its file; a tap on it deletes it on the backend.
+        // The task opened for editing fetches its file; withdrawing the result deletes it on the backend.
         host.openEditAnalysisTask(task(taskId))
         val edit = build(shadowOf(host).nextStartedActivity)
         val shown = edit.findViewById<RecyclerView>(ViewIds.rvFiles)
         waitFor { (shown.adapter?.itemCount ?: 0) == 1 }
-        shownTexts(shown)
-        shown.getChildAt(0).findViewById<View>(ViewIds.mlcAttachedFile).performClick()
-        waitFor { shown.adapter!!.itemCount == 0 }
+        edit.findViewById<View>(ViewIds.btnDelete).performClick()
+        waitFor { edit.isFinishing }
         assertEquals(0, get("/api/v1/user_course_analysis/$taskId/").getAsJsonArray("user_course_analysis_files").size())
     }
 
