@@ -9,6 +9,7 @@ import app.base.InjectedActivity
 import app.base.Result
 import app.clinic.BrimeMex
 import app.clinic.doctors.DoctorItem
+import app.clinic.doctors.SpecializationTitleItem
 import app.clinic.viewmodel.ClinicViewModel
 import app.navigation.showDoctorPage
 import com.jalvelix.mobile.R
@@ -18,8 +19,8 @@ import doctor.Doctor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * All doctors of the clinic under "clinic" (openClinicDoctors), searchable by text; a doctor opens
- * the doctor card.
+ * All doctors of the clinic under "clinic" (openClinicDoctors), under a heading for each
+ * specialization, searchable by text; a doctor opens the doctor card.
  */
 class ClinicDoctorsActivity : InjectedActivity() {
 
@@ -43,11 +44,25 @@ class ClinicDoctorsActivity : InjectedActivity() {
         })
         clinicViewModel.getFilteredDoctors().observe(this) { result ->
             when (result) {
-                is Result.Success -> showDoctors(result.data, adapter) { showDoctorPage(it) }
+                is Result.Success -> showSections(result.data)
                 is Result.Error -> Toast.makeText(this, result.error, Toast.LENGTH_SHORT).show()
             }
         }
         clinic?.let { clinicViewModel.loadDoctorsByClinic(it.id) }
+    }
+
+    /**
+     * A heading per specialization with its doctors under it (a doctor under each of his), a
+     * separator under every row but a section's last.
+     */
+    private fun showSections(doctors: List<Doctor>) {
+        val sections = doctors.flatMap { doctor -> doctor.specializations.map { it.title }.ifEmpty { listOf("") }.map { it to doctor } }
+            .groupBy({ it.first }, { it.second })
+        adapter.update(sections.flatMap { (title, section) ->
+            listOf(SpecializationTitleItem(title)) + section.mapIndexed { index, doctor ->
+                DoctorItem(doctor, index != section.lastIndex, { showDoctorPage(it) }) {}
+            }
+        })
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.jalvelix.mobile.features.main.cards
 
 import com.jalvelix.mobile.build
 import com.jalvelix.mobile.touchRow
+import com.jalvelix.mobile.row
 import android.app.Activity
 import android.content.Context
 import app.chat3.MessengerListener
@@ -205,6 +206,15 @@ class CardsTest {
         // at the doctor's row as the card lays it out (the doctors' section is one row of the card's list)
         touchRow(sheet.dialog!!.findViewById(R.id.rvClinicInfo), texts(doctors).first { it.contains("Иванова") })
         seen({ awaitDialog(host, "DoctorsPageFragment").dialog!!.window!!.decorView }, "Иванова")
+
+        // «all doctors»: a heading per specialization with its doctors; a search by one leaves its section
+        sheet.dialog!!.findViewById<View>(R.id.btnAllDoctors).performClick()
+        val all = build(shadowOf(host).nextStartedActivity)
+        val list = all.findViewById<RecyclerView>(R.id.rvClinicDoctors)
+        val rows = { (0 until (list.adapter?.itemCount ?: 0)).map { row(list, it).let { r -> (r.findViewById<TextView>(R.id.tvSpecialization) ?: r.findViewById<TextView>(R.id.tvName)).text.toString() } } }
+        waitFor { rows() == listOf("Невролог", "Иванова Анна", "Терапевт", "Громова Ольга") }
+        all.findViewById<SearchView>(R.id.svClinicDoctors).setQuery("Терапевт", false)
+        waitFor { rows() == listOf("Терапевт", "Громова Ольга") }
     }
 
     @Test
