@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.net.Uri
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.openListMyCourseAnalysis
@@ -216,6 +217,8 @@ class TreatmentScreensTest {
         val overview = open<Activity> { openExerciseOverview(ExerciseTypeResponseKt.toExerciseTask(exercise("Растяжка шеи"))) }
         assertEquals("Растяжка шеи", text(overview, ViewIds.tvName))
         assertEquals("Коврик", text(overview, ViewIds.tvRequirements))
+        // its picture (exercise1.png) is not on the server: the placeholder stands in its place
+        assertEquals(R.drawable.ic_exercises, shadowOf(overview.findViewById<ImageView>(ViewIds.ivImage).drawable).createdFromResId)
     }
 
     @Test

@@ -8,9 +8,9 @@ import app.attrs.ViewIds
 import app.base.InjectedActivity
 import app.navigation.openAddAnalysisTask
 import app.navigation.openEditAnalysisTask
+import app.util2.ImageLoader
 import app.util2.StringDateKt
 import app.util2.hide
-import com.bumptech.glide.Glide
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.AnalysisTask
 
@@ -33,8 +33,7 @@ class OverviewAnalysisActivity : InjectedActivity() {
         findViewById<TextView>(ViewIds.tvInfo).text = analysis.info
         findViewById<TextView>(ViewIds.tvDeviation).text = analysis.deviation
         val image = findViewById<ImageView>(ViewIds.ivImage)
-        if (!analysis.image.isNullOrEmpty())
-            Glide.with(image).load(StringDateKt.toImageUrl(analysis.image!!)).into(image)
+        ImageLoader.loadImageOrPlaceholder(image, StringDateKt.toImageUrl(analysis.image.orEmpty()), R.drawable.ic_water)
 
         val pass = findViewById<Button>(ViewIds.btnPass)
         if (task.readOnly) pass.hide()

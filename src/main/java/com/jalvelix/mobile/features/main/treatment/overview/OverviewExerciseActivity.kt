@@ -8,9 +8,9 @@ import app.attrs.ViewIds
 import app.base.InjectedActivity
 import app.navigation.openExerciseVideoInstruction
 import app.navigation.openKegelExercise
+import app.util2.ImageLoader
 import app.util2.StringDateKt
 import app.util2.hide
-import com.bumptech.glide.Glide
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ExerciseTask
 
@@ -31,8 +31,7 @@ class OverviewExerciseActivity : InjectedActivity() {
         findViewById<TextView>(ViewIds.tvExecution).text = exercise.executionDescription ?: ""
         findViewById<TextView>(ViewIds.tvRequirements).text = exercise.requirements
         val image = findViewById<ImageView>(ViewIds.ivImage)
-        if (!exercise.image.isNullOrEmpty())
-            Glide.with(image).load(StringDateKt.toImageUrl(exercise.image!!)).into(image)
+        ImageLoader.loadImageOrPlaceholder(image, StringDateKt.toImageUrl(exercise.image.orEmpty()), R.drawable.ic_exercises)
 
         val video = findViewById<Button>(ViewIds.btnVideo)
         if (exercise.video.isNullOrEmpty()) video.hide()

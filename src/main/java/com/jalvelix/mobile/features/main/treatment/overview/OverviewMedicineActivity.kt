@@ -9,10 +9,10 @@ import app.base.InjectedActivity
 import app.base.Result
 import app.medicine.MedicineViewModel
 import app.navigation.openMedicineContraIndications
+import app.util2.ImageLoader
 import app.util2.StringDateKt
 import app.util2.ToastUtils
 import app.util2.hide
-import com.bumptech.glide.Glide
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.MedicineTask
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,8 +42,7 @@ class OverviewMedicineActivity : InjectedActivity() {
         findViewById<TextView>(ViewIds.tvPackage).text = type.medicinePackage ?: ""
         findViewById<TextView>(ViewIds.tvDosage).text = medicine.tableCount
         val image = findViewById<ImageView>(ViewIds.ivImage)
-        if (!type.image.isNullOrEmpty())
-            Glide.with(image).load(StringDateKt.toImageUrl(type.image!!)).into(image)
+        ImageLoader.loadImageOrPlaceholder(image, StringDateKt.toImageUrl(type.image.orEmpty()), R.drawable.ic_medicine)
         findViewById<Button>(ViewIds.btnContraIndications).setOnClickListener {
             openMedicineContraIndications(medicine)
         }

@@ -7,9 +7,9 @@ import android.widget.TextView
 import app.attrs.ViewIds
 import app.base.InjectedActivity
 import app.navigation.openVideoPlayer
+import app.util2.ImageLoader
 import app.util2.StringDateKt
 import app.util2.hide
-import com.bumptech.glide.Glide
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.core.data.remote.models.treatment.tasks.ProcedureTask
 
@@ -28,8 +28,7 @@ class OverviewProcedureActivity : InjectedActivity() {
         findViewById<TextView>(ViewIds.tvDescription).text = procedure.description
         findViewById<TextView>(ViewIds.tvRequirements).text = procedure.requirements
         val image = findViewById<ImageView>(ViewIds.ivImage)
-        if (!procedure.image.isNullOrEmpty())
-            Glide.with(image).load(StringDateKt.toImageUrl(procedure.image!!)).into(image)
+        ImageLoader.loadImageOrPlaceholder(image, StringDateKt.toImageUrl(procedure.image.orEmpty()), R.drawable.ic_medicine)
 
         val video = findViewById<Button>(ViewIds.btnVideo)
         val url = procedure.video
