@@ -718,7 +718,7 @@ public final class Backend implements HttpHandler {
     // ---- directory filters ----
 
     /**
-     * The directories' filter parameters, rewritten onto the fields the rows hold: the city by name,
+     * The directories' filter parameters, rewritten onto the fields the rows hold: the city by id or name,
      * the specialization by title, years of experience (from job_start_year), the rating of clinics
      * and laboratories, metro stations as a comma-separated id list, and popular first (most reviews).
      */
@@ -726,10 +726,12 @@ public final class Backend implements HttpHandler {
         if (!Set.of("doctors", "coaches", "clinics", "laboratories").contains(name)) {
             return;
         }
+        // People name their city by id, places by name: the city asked for (by either) matches both.
         String city = Store.first(query, "city");
-        if (city != null && !city.isEmpty() && !city.matches("\\d+")) {
-            query.put("city", List.of(store.where("cities", c -> city.equalsIgnoreCase(Store.text(c.get("name")))).stream()
-                    .map(c -> c.get("id").getAsString()).findFirst().orElse("-1")));
+        if (city != null && !city.isEmpty()) {
+            query.put("city", store.where("cities", c -> city.equals(c.get("id").getAsString()) || city.equalsIgnoreCase(Store.text(c.get("name"))))
+                    .stream().map(c -> List.of(c.get("id").getAsString(), Store.text(c.get("name")))).findFirst()
+                    .orElse(List.of(city.matches("\\d+") ? city : "-1")));
         }
         rename(query, "specialization", name.equals("doctors") ? "doctor_specialization"
                 : name.equals("coaches") ? "coach_specialization" : "tags");

@@ -47,7 +47,7 @@ class UsefulPlacesTest {
     @Test
     fun clinicsAndFitnessCentresFilterByTagAndOpenTheirPage() {
         signIn("79005550501")
-        standIns.post("/_stub/clinics", """{"name": "Клиника «Сердце»", "address": "Москва, ул. Тверская, 1", "city": 1, "place_type": "clinic", "text": "Кардиология.", "phone": "+74950000009", "email": "serdce@clinic.test", "tags": [{"id": 7, "name": "Кардиология"}]}""")
+        standIns.post("/_stub/clinics", """{"name": "Клиника «Сердце»", "address": "Москва, ул. Тверская, 1", "city": "Москва", "place_type": "clinic", "text": "Кардиология.", "phone": "+74950000009", "email": "serdce@clinic.test", "tags": [{"id": 7, "name": "Кардиология"}]}""")
         val clinics = add(UsefulClinicFragment())
         val list = clinics.requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
         waitFor { rowTexts(list).containsAll(listOf("Клиника «Сердце»", "Клиника «Здоровье»")) }
@@ -72,6 +72,7 @@ class UsefulPlacesTest {
         clickRow(places, "Фитнес-центр «Движение»")
         val centre = build(shadowOf(host).nextStartedActivity)
         assertEquals("Фитнес-центр «Движение»", centre.findViewById<TextView>(ViewIds.tvPlaceTitle).text.toString())
+        assertEquals("Москва", centre.findViewById<TextView>(ViewIds.tvCity).text.toString())
         centre.findViewById<View>(ViewIds.viewPhone).performClick() // the phone row dials its number
         assertEquals(Intent.ACTION_DIAL to "tel:+74950000004", shadowOf(centre).nextStartedActivity.let { it.action to it.dataString })
     }
