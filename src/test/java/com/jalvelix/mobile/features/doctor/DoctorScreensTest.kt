@@ -205,7 +205,7 @@ class DoctorScreensTest {
     fun cardOpensTheConsultationsWithTheDoctorsNote() {
         signInDoctorWithPatient()
         // A note of another doctor (seed.json: doctor 2 and his work place 2), which this doctor only looks at.
-        standIns.post("/_stub/doctor_calendar_records", """{"doctor": 2, "patient": $patientId, "place": 2, "date": "2026-12-03", "time_from": "09:00", "time_to": "09:30", "type": "online", "comment": "Кардиограмма", "add_in_history": true, "accepted_by_doctor": true}""")
+        standIns.post("/_stub/doctor_calendar_records", """{"doctor": 2, "patient": $patientId, "place": 2, "date": "2026-12-03", "time_from": "16:40", "time_to": "17:10", "type": "online", "comment": "Кардиограмма", "add_in_history": true, "accepted_by_doctor": true}""")
         val screen = follow(card(), ViewIds.clConsultations)
         assertEquals(PatientConsultationsActivity::class.java, screen.javaClass)
 
@@ -219,6 +219,7 @@ class DoctorScreensTest {
         assertEquals(listOf("Петров Пётр", "Кардиоцентр «Пульс»", "Доктор: Смирнов Игорь Петрович"), listOf(
             note.findViewById<Spinner>(ViewIds.spPatient).selectedItem, note.findViewById<Spinner>(ViewIds.spPlace).selectedItem, text(note, ViewIds.tvDoctor)))
         assertEquals("Кардиограмма", note.findViewById<EditText>(ViewIds.etComment).text.toString())
+        assertEquals(listOf("16:40", "17:10"), listOf(text(note, ViewIds.tvTimeFrom), text(note, ViewIds.tvTimeTo)))
         assertFalse(note.findViewById<View>(ViewIds.etComment).isEnabled)
         assertEquals(View.GONE, note.findViewById<View>(ViewIds.btnSave).visibility)
     }

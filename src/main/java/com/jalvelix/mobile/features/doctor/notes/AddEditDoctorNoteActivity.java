@@ -46,6 +46,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import org.koin.androidx.viewmodel.ViewModelOwner;
 import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
@@ -142,8 +143,9 @@ public final class AddEditDoctorNoteActivity extends InjectedActivity {
     private void bindNote(DoctorNoteResponse note, boolean readOnly) {
         ((TextView) findCachedViewById(ViewIds.tvTitle)).setText(readOnly ? R.string.doctor_note : R.string.edit_doctor_note);
         this.date.setTime(StringDateKt.parseCalendar(note.getDate()).getTime());
-        this.timeFrom = note.getTimeFrom();
-        this.timeTo = note.getTimeTo();
+        // Times come as "HH:mm:ss"; the form shows and sends them as its picker writes them, "HH:mm".
+        this.timeFrom = StringsKt.take(note.getTimeFrom(), 5);
+        this.timeTo = StringsKt.take(note.getTimeTo(), 5);
         ((CheckBox) findCachedViewById(ViewIds.cbOnline)).setChecked(Intrinsics.areEqual(note.getType(), "online"));
         ((CheckBox) findCachedViewById(ViewIds.cbAddInHistory)).setChecked(note.getAddInHistory());
         ((EditText) findCachedViewById(ViewIds.etComment)).setText(note.getComment());
