@@ -3,6 +3,7 @@ package com.jalvelix.mobile.features.main.cards
 import com.jalvelix.mobile.build
 import com.jalvelix.mobile.touchRow
 import com.jalvelix.mobile.row
+import com.jalvelix.mobile.rowTexts
 import android.app.Activity
 import android.content.Context
 import app.chat3.MessengerListener
@@ -386,7 +387,8 @@ class CardsTest {
         standIns.post("/_stub/doctors", """{"phone": 79005550312, "first_name": "Пётр", "last_name": "Волков", "address": "Санкт-Петербург, Невский пр., 1"}""")
         val main = mainTab(R.id.consultant_item_doctors)
         val list = main.findViewById<RecyclerView>(R.id.rvDoctors)
-        waitFor { onScreen(list).any { it.text.contains("Волков") } && onScreen(list).any { it.text.contains("Иванова") } }
+        // (the list holds more doctors than a phone shows at once)
+        waitFor { rowTexts(list).let { rows -> rows.any { it.contains("Волков") } && rows.any { it.contains("Иванова") } } }
 
         main.findViewById<View>(R.id.cvDoctorFilter).performClick()
         val intent = shadowOf(main).nextStartedActivity
