@@ -10,20 +10,16 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import android.widget.AdapterView
-import android.widget.ArrayAdapter
 import android.widget.ProgressBar
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
 import app.util2.WeekdayKt
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import java.util.Calendar
+import spinner.SpinnerAdapter
+import spinner.SpinnerItemSelectedListener
 
 // region Progress
 
@@ -158,69 +154,60 @@ fun showSelectionDialog(
 
 // region Spinners
 
-/** Reports the chosen text to onSelected; when firstIsHint, choosing the first item (the prompt) is not. */
-private fun Spinner.onItemChosen(items: List<String>, firstIsHint: Boolean, onSelected: ((String) -> Unit)?) {
-    onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            if (firstIsHint && position == 0) return
-            onSelected?.invoke(items[position])
-        }
-
-        override fun onNothingSelected(parent: AdapterView<*>?) = Unit
-    }
+/**
+ * Fills the spinner with items, the first being the prompt: spinner.SpinnerAdapter greys it in the
+ * drop-down and lets no one pick it, spinner.SpinnerItemSelectedListener reports only the other
+ * items to onSelected and, when showColoredFirstItem, colours the chosen one in colorRes. The rows
+ * are layoutRes (0: the platform's), the drop-down the platform's.
+ */
+private fun Spinner.fillWithPrompt(
+    items: List<String>,
+    showColoredFirstItem: Boolean,
+    colorRes: Int,
+    layoutRes: Int,
+    onSelected: ((String) -> Unit)?,
+) {
+    val rowLayout = if (layoutRes == 0) android.R.layout.simple_spinner_item else layoutRes
+    val spinnerAdapter = SpinnerAdapter(context, rowLayout, items.toMutableList())
+    spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+    adapter = spinnerAdapter
+    onItemSelectedListener = SpinnerItemSelectedListener(showColoredFirstItem, colorRes) { onSelected?.invoke(it) }
 }
 
-/**
- * Fills the spinner with items in the platform's rows, the text in textColorRes and, when
- * firstIsHint, the first item (the prompt) in hintColorRes; a colour of 0 keeps the theme's.
- */
+/** Fills the spinner as fillWithPrompt does, the chosen item in colorRes when showColoredFirstItem. */
 fun Activity.setSpinnerItems(
     spinner: Spinner,
     items: List<String>,
-    firstIsHint: Boolean = false,
-    textColorRes: Int = 0,
-    hintColorRes: Int = 0,
+    showColoredFirstItem: Boolean = false,
+    colorRes: Int = 0,
+    layoutRes: Int = 0,
     onSelected: ((String) -> Unit)? = null,
 ) {
-    val adapter = object : ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items) {
-        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val view = super.getView(position, convertView, parent) as TextView
-            val colorRes = if (firstIsHint && position == 0) hintColorRes else textColorRes
-            if (colorRes != 0) view.setTextColor(ContextCompat.getColor(context, colorRes))
-            return view
-        }
-    }
-    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-    spinner.adapter = adapter
-    spinner.onItemChosen(items, firstIsHint, onSelected)
+    spinner.fillWithPrompt(items, showColoredFirstItem, colorRes, layoutRes, onSelected)
 }
 
 /**
- * Fills the spinner with items in the rows layoutRes and dropDownLayoutRes (0: the platform's).
- * The Java callers pass Kotlin's default-argument bits in defaults: 8 the row layout, 16 the
- * drop-down layout, 32 the listener.
+ * Fills the spinner as fillWithPrompt does, in the rows layoutRes. The Java callers pass Kotlin's
+ * default-argument bits in defaults: 8 the row layout, 16 the colour, 32 the listener.
  */
 fun setupSpinner(
     activity: Activity,
     spinner: Spinner,
     items: List<String>,
-    firstIsHint: Boolean,
+    showColoredFirstItem: Boolean,
     layoutRes: Int,
-    dropDownLayoutRes: Int,
+    colorRes: Int,
     onSelected: ((String) -> Unit)?,
     defaults: Int,
     marker: Any?,
 ) {
-    val rowLayout = if (defaults and 8 != 0 || layoutRes == 0) android.R.layout.simple_spinner_item else layoutRes
-    val dropDownLayout = if (defaults and 16 != 0 || dropDownLayoutRes == 0) {
-        android.R.layout.simple_spinner_dropdown_item
-    } else {
-        dropDownLayoutRes
-    }
-    val adapter = ArrayAdapter(activity, rowLayout, items)
-    adapter.setDropDownViewResource(dropDownLayout)
-    spinner.adapter = adapter
-    spinner.onItemChosen(items, firstIsHint, if (defaults and 32 != 0) null else onSelected)
+    spinner.fillWithPrompt(
+        items,
+        showColoredFirstItem,
+        if (defaults and 16 != 0) 0 else colorRes,
+        if (defaults and 8 != 0) 0 else layoutRes,
+        if (defaults and 32 != 0) null else onSelected,
+    )
 }
 
 // endregion

@@ -8,8 +8,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
@@ -77,7 +79,7 @@ class HomeScreensTest {
     }
 
     @Test
-    fun appointmentCalendarOpensTheDayWithItsSlotsAndPrice() {
+    fun appointmentCalendarOpensTheDayWithItsSlotsAndPrice() { // J35
         signIn()
         val today = LocalDate.now()
         standIns.post("/_stub/exact_date_schedule_elements",
@@ -95,6 +97,9 @@ class HomeScreensTest {
         assertEquals(PatientAppointmentActivity::class.java.name, screen.javaClass.name)
         runCatching { waitFor { laidOutTexts(screen.window.decorView).contains("с 10:00 по 12:00") } }
             .onFailure { throw AssertionError(laidOutTexts(screen.window.decorView).toString()) }
+        // No place is picked yet: no tick beside «Место приёма», whose prompt cannot be picked.
+        assertFalse(screen.findViewById<View>(R.id.ivPlaceCheck).isShown)
+        assertFalse((screen.findViewById<Spinner>(R.id.nsPlace).adapter as ArrayAdapter<*>).isEnabled(0))
         clickText(screen.window.decorView, "с 10:00 по 12:00")
         screen.findViewById<View>(R.id.tvOnlineConsultation).performClick()
         assertEquals("Записаться за 2500 ₽", screen.findViewById<TextView>(R.id.btnMakeAppointment).text.toString())
