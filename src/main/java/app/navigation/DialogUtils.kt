@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import app.util2.WeekdayKt
+import com.jalvelix.mobile.R
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import java.util.Calendar
@@ -62,11 +63,12 @@ fun Activity.showMessageDialog(title: String, message: String, onOk: ((DialogInt
         .show()
 }
 
-/** Asks before a call; callAction runs only when the user confirms. */
+/** Asks whether to call; callAction runs only when the user confirms. */
 fun showCallDialog(activity: Activity, callAction: () -> Unit) {
     AlertDialog.Builder(activity)
         .setIcon(android.R.drawable.ic_menu_call)
         .setTitle(activity.title)
+        .setMessage(R.string.are_you_sure_to_call)
         .setPositiveButton(android.R.string.ok) { _, _ -> callAction() }
         .setNegativeButton(android.R.string.cancel, null)
         .show()

@@ -111,11 +111,13 @@ class CallsAndPushesTest {
         val main = startMain("79005550301", UserRoles.DOCTOR)
         val bobUser = runBlocking { koin.get<ChatRemoteDataSource>().fetchUsers(listOf("bob")).body()!!.single() }
 
-        // J68: the chat's call button, confirmed, opens the call screen, which calls bob.
+        // J68: the chat's call button asks whether to call; confirmed, it opens the call screen, which calls bob.
         ActiveChatActivity.start(main, "", bobUser)
         val chat = build<ActiveChatActivity>(started(ActiveChatActivity::class.java))
         chat.findViewById<View>(ViewIds.ivChatCall).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val question = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(chat.getString(R.string.are_you_sure_to_call), question.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         val callIntent = started(MelbevexCallActivity::class.java)
         assertFalse(callIntent.getBooleanExtra("is_incoming", true))
