@@ -13,11 +13,14 @@ import app.chat.ChatItem;
 import app.chat4.ChatInfo;
 import com.jalvelix.mobile.R;
 import com.jalvelix.mobile.features.main.chat.melbevex.ui.detail.ActiveChatActivity;
+import com.melbevex.sdk.messaging.ConversationParticipant;
 import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
@@ -34,6 +37,8 @@ public final class ConsultantChatFragment extends Fragment {
     public static final Companion companion = new Companion(null);
     private static final String ARG_CHAT_TYPE = "chat_type";
     private final GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
+    /** IM ids of the users the messenger reported coming online. */
+    private final Set<Long> onlineUserIds = new HashSet<>();
 
     /**
      * The view model is the activity's, shared with ConsultantChatsFragment, so all pages show one
@@ -59,6 +64,30 @@ public final class ConsultantChatFragment extends Fragment {
                 showChats((List<ChatInfo>) ((Result.Success) result).getData());
             }
         });
+        getViewModel().getVoxSession().getOnlineUserIdLiveData().observe(getViewLifecycleOwner(), this::markOnline);
+    }
+
+    /** Marks online the rows of the chats with the user who came online. */
+    private void markOnline(Long imUserId) {
+        onlineUserIds.add(imUserId);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ChatItem item = (ChatItem) adapter.getItem(i);
+            if (!item.isOnline() && isOnline(item.getChatInfo())) {
+                item.setOnline(true);
+                adapter.notifyItemChanged(i);
+            }
+        }
+    }
+
+    /** Whether one of the chat's other participants came online. */
+    private boolean isOnline(ChatInfo chat) {
+        long myImId = getViewModel().getTokenRepository().getUserId();
+        for (ConversationParticipant participant : chat.getConversation().getParticipants()) {
+            if (participant.getIMUserId() != myImId && onlineUserIds.contains(participant.getIMUserId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -70,7 +99,7 @@ public final class ConsultantChatFragment extends Fragment {
         long myImId = getViewModel().getTokenRepository().getUserId();
         List<ChatItem> items = new ArrayList<>();
         for (ChatInfo chat : chats) {
-            items.add(new ChatItem(chat, myImId, false, 0L, false, it -> {
+            items.add(new ChatItem(chat, myImId, isOnline(chat), 0L, false, it -> {
                 new SelectDoctorCoroutine(it).invoke();
                 ActiveChatActivity.Companion.start(requireActivity(), it.getConversation().getUUID(), it.getUser(), null);
                 return Unit.INSTANCE;

@@ -130,13 +130,31 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
     }
 
     /** Loads the user's chats from the messenger and the backend into result. */
-    fun loadChats() = viewModelScope.launch { GetChatsCoroutine(this@ConsultationChatsViewModel)(this) }
+    fun loadChats() = viewModelScope.launch {
+        GetChatsCoroutine(this@ConsultationChatsViewModel)(this)
+        subscribeToOpponents()
+    }
 
     /** Shows the cached chats first, then reloads them and the unread count. */
     fun refreshAll() = viewModelScope.launch {
         CacheChatsLoader(this@ConsultationChatsViewModel).load()
         GetChatsCoroutine(this@ConsultationChatsViewModel)(this)
+        subscribeToOpponents()
         updateCountUnreadMessages()
+    }
+
+    /**
+     * Asks the messenger for the status of the chats' other users (the ids the chats' load
+     * filled); their coming online reaches voxSession's online user id.
+     */
+    private fun subscribeToOpponents() {
+        Melbevex.getMessenger().subscribe(opponentIds, SubscribeCallback())
+    }
+
+    /** Stops the status of the chats' other users. */
+    override fun onCleared() {
+        Melbevex.getMessenger().unsubscribeFromAll(UnsubscribeCallback())
+        super.onCleared()
     }
 
     /** Starts sending the online status while logged in. */

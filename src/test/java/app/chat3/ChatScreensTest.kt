@@ -42,6 +42,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import melbevex.MelbevexApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -133,6 +134,26 @@ class ChatScreensTest {
     }
 
     /**
+     * J65: on the consultant's chat page the patient whose app is signed in and sends its status
+     * (as its session does every 10 s) is marked online, the patient who isn't signed in is not.
+     */
+    @Test
+    fun consultantSeesWhichPatientIsOnline() {
+        val chat = chatFromAnotherUser(UserRoles.CONSULTANT, CONSULTANT, PATIENT, OFFLINE_PATIENT)
+        try {
+            val online = { row: View -> row.findViewById<View>(R.id.ivOnlineStatus).isShown }
+            var sent = 0L
+            waitFor {
+                if (System.currentTimeMillis() - sent > 300) chat.messenger.setStatus(true, null).also { sent = System.currentTimeMillis() }
+                online(chat.rowOf("Белова Ирина"))
+            }
+            assertFalse(online(chat.rowOf("Петрова Ольга")))
+        } finally {
+            chat.other.disconnect()
+        }
+    }
+
+    /**
      * J66: the chat opened from the list shows the history, marks it read and sends the typing
      * signal and a text, all of which reach the patient's client.
      */
@@ -190,19 +211,24 @@ class ChatScreensTest {
     /** The app's user and the other user, on a second client, who wrote to them. */
     private inner class Chat(
         val other: IClient,
+        val messenger: IMessenger,
         val conversation: IConversation,
         val main: MainActivity,
         val messages: LinkedBlockingQueue<IMessageEvent>,
         val service: LinkedBlockingQueue<IConversationServiceEvent>
     ) {
         /** The list row of the other user on the app user's chat page. */
-        fun rowOfTheOtherUser(): View {
+        fun rowOfTheOtherUser(): View = rowOf(null)
+
+        /** The list row named [name] (null: the first) on the app user's chat page, once listed. */
+        fun rowOf(name: String?): View {
             val chats = main.supportFragmentManager.primaryNavigationFragment as ConsultantChatsFragment
             waitFor { chats.childFragmentManager.fragments.any { it is ConsultantChatFragment && it.view != null } }
             val page = chats.childFragmentManager.fragments.first { it is ConsultantChatFragment }
             val list = page.requireView().findViewById<RecyclerView>(R.id.rvChats)
-            waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-            return layOut(list).getChildAt(0)
+            val row = { (0 until layOut(list).childCount).map { list.getChildAt(it) }.firstOrNull { name == null || texts(it).contains(name) } }
+            waitFor { row() != null }
+            return row()!!
         }
 
         /** Taps the row and builds the chat screen from the Intent it started. */
@@ -219,11 +245,13 @@ class ChatScreensTest {
 
     private val CONSULTANT = Person("consultant", "79005550062", "Анна", "Смирнова", "cons62")
     private val PATIENT = Person("patient", "79005550063", "Ирина", "Белова", "pat63")
+    private val OFFLINE_PATIENT = Person("patient", "79005550064", "Ольга", "Петрова", "pat64")
 
-    private fun chatFromAnotherUser(appRole: UserRoles, me: Person, other: Person): Chat {
+    /** [offline]: a user the app's user wrote to, who has not signed in since. */
+    private fun chatFromAnotherUser(appRole: UserRoles, me: Person, other: Person, offline: Person? = null): Chat {
         val koin = GlobalContext.get()
         val api = koin.get<MelbevexApi>()
-        val records = listOf(me, other).map {
+        val records = listOfNotNull(me, other, offline).map {
             standIns.post("/_stub/users", """{"phone": ${it.phone}, "role": "${it.role}", "first_name": "${it.first}", """ +
                 """"last_name": "${it.last}", "melbevex_username": "${it.chatName}"}""")
         }
@@ -236,7 +264,9 @@ class ChatScreensTest {
         prefs.chatPassword = chatUser.get("password").asString
         runBlocking {
             api.createUser(me.chatName, "${me.first} ${me.last}", prefs.chatPassword, 0, 0, "YOUR_MELBEVEX_API_KEY")
-            api.createUser(other.chatName, "${other.first} ${other.last}", "pw-other", 0, 0, "YOUR_MELBEVEX_API_KEY")
+            for (user in listOfNotNull(other, offline)) {
+                api.createUser(user.chatName, "${user.first} ${user.last}", "pw-other", 0, 0, "YOUR_MELBEVEX_API_KEY")
+            }
         }
 
         // The other user's device: logged in by the app's manager with the credentials it stores.
@@ -261,17 +291,9 @@ class ChatScreensTest {
                 service.add(event)
             }
         })
-        val found = LinkedBlockingQueue<IUser>()
-        wrapper.getUser(me.chatName) { found.add(it!!) }
-        waitFor { found.isNotEmpty() }
-        val created = LinkedBlockingQueue<IConversation>()
-        wrapper.createConversation(ConversationConfig().apply {
-            setParticipants(listOf(ConversationParticipant(found.peek()!!.imId)))
-            setDirect(true)
-        }) { created.add(it!!) }
-        waitFor { created.isNotEmpty() }
+        val created = directChat(wrapper, me.chatName)
         val sent = LinkedBlockingQueue<Boolean>()
-        wrapper.sendMessage("Здравствуйте", emptyList(), created.peek()!!) { sent.add(it) }
+        wrapper.sendMessage("Здравствуйте", emptyList(), created) { sent.add(it) }
         waitFor { sent.isNotEmpty() }
         assertTrue(sent.peek()!!)
         messages.clear()
@@ -280,13 +302,28 @@ class ChatScreensTest {
         // once the chat login and the start sync are done.
         val controller = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup()
         waitFor { CallDependencies.clientManager.isLoggedIn() && prefs.melbevexUserName == me.chatName }
+        offline?.let { directChat(CallDependencies.repository.getMessengerWrapper(), it.chatName) }
         controller.pause().resume()
         // The conversation as the gateway holds it now, with the message's sequence as its last.
         val latest = LinkedBlockingQueue<IConversation>()
-        wrapper.getConversations(listOf(created.peek()!!.uuid)) { latest.addAll(it) }
+        wrapper.getConversations(listOf(created.uuid)) { latest.addAll(it) }
         waitFor { latest.isNotEmpty() }
         val conversation = latest.peek()!!
-        return Chat(client, conversation, controller.get(), messages, service)
+        return Chat(client, messenger, conversation, controller.get(), messages, service)
+    }
+
+    /** A direct conversation of the wrapper's user with the chat user [name]. */
+    private fun directChat(wrapper: MessengerWrapper, name: String): IConversation {
+        val found = LinkedBlockingQueue<IUser>()
+        wrapper.getUser(name) { found.add(it!!) }
+        waitFor { found.isNotEmpty() }
+        val created = LinkedBlockingQueue<IConversation>()
+        wrapper.createConversation(ConversationConfig().apply {
+            setParticipants(listOf(ConversationParticipant(found.peek()!!.imId)))
+            setDirect(true)
+        }) { created.add(it!!) }
+        waitFor { created.isNotEmpty() }
+        return created.peek()!!
     }
 
     /** Signs the user in as the sign-in and PIN screens leave it. */
