@@ -889,6 +889,22 @@ public final class Backend implements HttpHandler {
                     out.add("doctor_work_places", array(store.where("doctors_work_places", w -> is(w, "doctor", doctor)
                             && w.has("place") && !w.get("place").isJsonNull()), "doctors_work_places", call));
                 }
+                if (name.equals("coaches")) {
+                    // What the coach's card reads with him: his work places (each with its fitness centre and
+                    // the centre's addresses), educations, work experience and internships.
+                    int coach = row.get("id").getAsInt();
+                    for (String field : new String[] {"coach_work_places", "coach_educations", "coach_work_experience", "coach_internships"}) {
+                        String rows = field.replace("coach_", "coaches_");
+                        out.add(field, array(store.where(rows, r -> is(r, "coach", coach)), rows, call));
+                    }
+                }
+                break;
+            case "coaches_work_places":
+                expand(out, "fitness_centre", "fitness_centres");
+                out.add("coach_id", row.get("coach"));
+                break;
+            case "coaches_educations":
+                out.add("coach_id", row.get("coach"));
                 break;
             case "binds":
                 expand(out, "doctor", "users");
