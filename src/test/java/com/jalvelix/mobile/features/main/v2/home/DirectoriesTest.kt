@@ -9,6 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.clinic.BrimeMex
+import com.jalvelix.mobile.features.main.useful.clinics.BrimeMexDetailActivity
+import com.jalvelix.mobile.features.main.CertificatesActivity
+import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.obnomex.DirectoryRemoteSource
 import app.state.FilterRepository
@@ -252,6 +258,65 @@ class DirectoriesTest {
         assertTrue(rows(screen, R.id.rvDirectory).any { it.contains("Кузнецова") })
     }
 
+    /**
+     * J28: a coach of the directory opens his card: his row with its prices, the five tabs, where
+     * he trains by city, his reviews, certificates, about (educations latest first) and document;
+     * a tab scrolls to its block, a place opens its card and booking goes on as from his row.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun coachCardShowsItsBlocksAndBooks() {
+        signIn()
+        val coach = standIns.post("/_stub/coaches", """{"first_name": "Олег", "last_name": "Волков", "city": 1,
+            "description": "Тренер по плаванию.", "short_description": "Плавание", "price_online_traning": 1000, "price_offline_traning": 1800,
+            "price_visit_home": 2500, "rating": 4.5, "amount_review": 2, "coach_certificates": [{"id": 6, "file": "cert.png", "place": 0}],
+            "coach_documents": [{"id": 5, "file_url": "${standIns.baseUrl}/media/diploma.pdf", "filename": "diploma.pdf", "size": 2048, "modified_at": "2026-11-20T10:00:00"}]}""").get("id").asInt
+        for ((place, city) in listOf("Бассейн «Волна»" to "Москва", "Бассейн «Нева»" to "Санкт-Петербург")) {
+            val centre = standIns.post("/_stub/fitness_centres", """{"name": "$place", "place_type": "fitness_centre", "city": 1,
+                "addresses": [{"id": 1, "city": "$city", "street": "Морская", "building": "1"}], "working_times": [], "images": [],
+                "place_phones": [], "place_emails": [], "place_sites": [], "certificates": [], "consultants": [], "tags": []}""").get("id")
+            standIns.post("/_stub/coaches_work_places", """{"coach": $coach, "name": "$place", "post": "Тренер", "fitness_centre": $centre}""")
+        }
+        for ((year, university) in listOf(2008 to "РГУФК", 2012 to "МГУ"))
+            standIns.post("/_stub/coaches_educations", """{"coach": $coach, "university": "$university", "faculty": "Спорт", "specialty": "Плавание", "year_of_end": $year}""")
+        standIns.post("/_stub/coaches_work_experience", """{"coach": $coach, "name_company": "Бассейн «Чайка»", "date_start": "2012", "date_end": "2020", "position": "Тренер"}""")
+        standIns.post("/_stub/coaches_internships", """{"coach": $coach, "name_company": "Академия плавания", "date_start": "2019", "date_end": "2019"}""")
+        for ((user, comment) in listOf(1 to "Научил плавать", 2 to "Хорошие тренировки"))
+            standIns.post("/_stub/ratings", """{"target": "coaches", "target_id": $coach, "coach": $coach, "user": $user, "rating": 5, "comment": "$comment", "created_at": "2026-12-0${user}T10:00:00"}""")
+        val directory = open(home()) { findViewById<View>(R.id.clCoaches).performClick() } as AppCompatActivity
+        waitFor { rows(directory, R.id.rvDirectory).any { it.contains("Волков") } }
+        tapRow(directory, R.id.rvDirectory, "Волков", R.id.cvCoachCard)
+
+        val card = directory.supportFragmentManager.findFragmentByTag("CoachesPageFragment") as DialogFragment
+        val list = card.requireView().findViewById<RecyclerView>(R.id.rvCoachInfo)
+        waitFor { rows(list).contains("Хорошие тренировки") }
+        val shown = (0 until list.adapter!!.itemCount).flatMap { onScreen(rowAt(list, it)!!) }.map { it.trim() }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Волков Олег", "от 1800 ₽", "от 1000 ₽", "от 2500 ₽",
+            "Тренировки", "Отзывы", "Сертификаты", "О тренере", "Документы", "Тренирует в:", "Тренирует в городе Москва",
+            "Бассейн «Волна»", "Тренирует в городе Санкт-Петербург", "Бассейн «Нева»", "2 отзыва", "Научил плавать",
+            "Хорошие тренировки", "Показать все", "Тренер по плаванию.", "2012г, МГУ, Спорт, Плавание\n\n2008г, РГУФК, Спорт, Плавание",
+            "2012г - 2020г, Бассейн «Чайка», Тренер", "2019г - 2019г, Академия плавания", "diploma.pdf")))
+
+        rowAt(list, 0)
+        rowAt(list, 1)!!.findViewById<TabLayout>(R.id.tlInfo).getTabAt(1)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(3, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        clickText(rowAt(list, 2)!!, "Бассейн «Нева»")
+        val place = shadowOf(directory).nextStartedActivity
+        assertEquals(BrimeMexDetailActivity::class.java.name, place.component!!.className)
+        assertEquals("Бассейн «Нева»", place.getParcelableExtra<BrimeMex>("clinic_data")!!.name)
+        clickText(rowAt(list, 4)!!, "Показать все")
+        assertEquals(CertificatesActivity::class.java.name, shadowOf(directory).nextStartedActivity.component!!.className)
+
+        // Booking from the card's row goes on as from the directory's: the coach's places, then the services of the one picked
+        rowAt(list, 0)!!.findViewById<View>(R.id.cvToMakeAnAppointment).performClick()
+        val places = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(rows(listIn(places)!!).containsAll(listOf("Бассейн «Волна»", "Бассейн «Нева»")))
+        clickText(places, "Бассейн «Нева»")
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Тренировка в зале — от 1800 ₽")
+        assertEquals(directory.getString(R.string.coach_registration_is_temporarily_unavailable), ShadowToast.getTextOfLatestToast())
+    }
+
     /** J24: rating, experience and a home visit chosen on the filter reach the doctors request and narrow the directory. */
     @Test
     fun filterNarrowsTheDoctorsDirectory() {
@@ -396,8 +461,10 @@ class DirectoriesTest {
     }
 
     /** Clicks the shown text's nearest clickable ancestor (or itself). */
-    private fun clickText(activity: Activity, text: String) {
-        var view: View? = find(activity.window.decorView, text) ?: error("no \"$text\" in ${texts(activity)}")
+    private fun clickText(activity: Activity, text: String) = clickText(activity.window.decorView, text)
+
+    private fun clickText(root: View, text: String) {
+        var view: View? = find(root, text) ?: error("no \"$text\" in ${texts(root)}")
         while (view != null && !view.hasOnClickListeners()) {
             view = view.parent as? View
         }
@@ -449,6 +516,14 @@ class DirectoriesTest {
         view is TextView -> if (view.text.toString() == text) view else null
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    /** The texts of the shown TextViews under the view that the screen gave room (laid out, of some size). */
+    private fun onScreen(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> if (view.width > 0 && view.height > 0) listOf(view.text.toString()) else emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { onScreen(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The texts of every shown TextView of the activity's window. */

@@ -20,17 +20,12 @@ import app.navigation.openClinicDoctors
 import app.navigation.openDoctorDetail
 import app.navigation.openPatientAppointmentCalendar
 import app.navigation.openSuccessAppointment
-import app.navigation.showCoachPage
 import app.navigation.openDoctorReviews
 import app.personaldata.UserRepository
 import app.review.ReviewRepository
 import app.state.TokenStorage
 import app.state.UserPreferences
-import coaches.CoachRepository
-import com.jalvelix.mobile.core.data.remote.models.coaches.Coach
-import com.jalvelix.mobile.features.main.CertificatesActivity
 import com.jalvelix.mobile.features.main.my_doctor.detail.appointment.PatientAppointmentActivity
-import com.jalvelix.mobile.features.main.review.ReviewsActivity
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
@@ -128,25 +123,6 @@ class HomeScreensTest {
         assertEquals(doctor.lastAndFirstName, screen.findViewById<TextView>(R.id.tvDoctorDetailName).text.toString())
         assertEquals("Невролог, ведёт пациентов с мигренью.",
             screen.findViewById<TextView>(R.id.tvDoctorDetailDescription).text.toString())
-    }
-
-    @Test
-    fun coachPageShowsTheCoachAndOpensHisReviewsAndCertificates() {
-        signIn()
-        val coach = runBlocking { koin<CoachRepository>().getCoach(3).body()!!.toCoach() }
-        val host = host()
-        host.showCoachPage(coach)
-
-        val sheet = awaitDialog(host, "CoachesPageFragment").dialog!!
-        val name = sheet.findViewById<TextView>(R.id.tvCoachName).text.toString()
-        assertTrue(name, name.contains("Кузнецова"))
-        assertEquals("Тренер ЛФК и реабилитации.", sheet.findViewById<TextView>(R.id.tvCoachDescription).text.toString())
-        sheet.findViewById<View>(R.id.tvCoachReviews).performClick()
-        val reviews = shadowOf(host).nextStartedActivity
-        assertEquals(ReviewsActivity::class.java.name, reviews.component!!.className)
-        assertEquals(3, reviews.getParcelableExtra<Coach>("coach")!!.id)
-        sheet.findViewById<View>(R.id.tvCoachCertificates).performClick()
-        assertEquals(CertificatesActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     @Test
