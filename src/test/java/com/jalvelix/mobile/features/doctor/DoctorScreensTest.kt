@@ -376,6 +376,7 @@ class DoctorScreensTest {
         val balance = Robolectric.buildActivity(DoctorBalanceActivity::class.java).setup().get()
         val payout = follow(balance, ViewIds.helpButton)
         assertEquals(PayoutActivity::class.java, payout.javaClass)
+        assertFalse(payout.findViewById<View>(ViewIds.submitButton).isEnabled)
         payout.findViewById<EditText>(ViewIds.moneyEditText).setText("05")
         assertFalse(payout.findViewById<View>(ViewIds.submitButton).isEnabled)
         payout.findViewById<EditText>(ViewIds.moneyEditText).setText("500")

@@ -29,6 +29,7 @@ class ChooseYourRoleTest {
     @Test
     fun pickingDoctorStoresTheRoleAndOpensOnboarding() {
         val role = Robolectric.buildActivity(ChooseYourRoleActivity::class.java).setup().get()
+        assertFalse(role.findViewById<View>(R.id.btnContinue).isEnabled)
 
         role.findViewById<View>(R.id.cvDoctor).performClick()
         assertEquals(View.GONE, role.findViewById<View>(R.id.ivSelectedPatient).visibility)

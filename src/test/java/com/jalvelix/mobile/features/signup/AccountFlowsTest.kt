@@ -3,6 +3,8 @@ package com.jalvelix.mobile.features.signup
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.text.method.PasswordTransformationMethod
 import android.widget.Button
 import android.widget.EditText
@@ -18,6 +20,7 @@ import com.jalvelix.mobile.features.recovery.RecoverPasswordActivity
 import com.jalvelix.mobile.features.recovery.SmsVerificationActivity
 import com.jalvelix.mobile.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,6 +47,11 @@ class AccountFlowsTest {
         val app = RuntimeEnvironment.getApplication()
         val signUp = Robolectric.buildActivity(SignUpActivity::class.java, Intent(app, SignUpActivity::class.java)).setup().get()
         val button = signUp.findViewById<Button>(ViewIds.btnSignUp)
+        // Empty, the button is off: a tap on it registers nothing (no code goes to a phone "7", checked at the end).
+        assertFalse(button.isEnabled)
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) button.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
         signUp.findViewById<EditText>(ViewIds.etNameInput).setText("Анна")
         signUp.findViewById<EditText>(ViewIds.etSurnameInput).setText("Лебедева")
         signUp.findViewById<EditText>(ViewIds.etEmailInput).setText("anna@mail.example")
@@ -72,6 +80,7 @@ class AccountFlowsTest {
         assertEquals("Лебедева", me.get("last_name").asString)
         assertEquals("anna@mail.example", me.get("email").asString)
         assertTrue(me.get("phone_verified").asBoolean)
+        assertEquals(404, (URL(standIns.baseUrl + "/_stub/sms/7").openConnection() as HttpURLConnection).responseCode)
     }
 
     @Test
@@ -79,6 +88,7 @@ class AccountFlowsTest {
         val user = standIns.post("/_stub/users", """{"phone": 79005550702, "first_name": "Илья", "role": "patient"}""")
         val app = RuntimeEnvironment.getApplication()
         val recover = Robolectric.buildActivity(RecoverPasswordActivity::class.java, Intent(app, RecoverPasswordActivity::class.java)).setup().get()
+        assertFalse(recover.findViewById<Button>(ViewIds.btnVerify).isEnabled)
         recover.findViewById<EditText>(ViewIds.etPhoneInput).setText("9005550702")
         recover.findViewById<Button>(ViewIds.btnVerify).performClick()
 
