@@ -1,6 +1,7 @@
 package com.jalvelix.mobile.features.main.v2.home
 
 import com.jalvelix.mobile.build
+import com.jalvelix.mobile.placeOf
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -305,8 +306,9 @@ class DirectoriesTest {
         assertEquals("Москва, Россия", filter.findViewById<TextView>(R.id.tvAddress).text.toString()) // the city with its country's name
     }
 
-    /** J18: metro stations picked for the filter's city come back to the filter and narrow the doctors. */
+    /** J18: metro stations picked for the filter's city come back to the filter and narrow the doctors; a typed name reads whole. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun metroStationsPickedOnTheFilterNarrowTheDoctors() {
         signIn()
         val station = standIns.post("/_stub/subway_stations", """{"name": "Пушкинская", "station_name": "Пушкинская",
@@ -323,6 +325,18 @@ class DirectoriesTest {
         filter.findViewById<View>(R.id.tvSubway).performClick()
         val request = shadowOf(filter).nextStartedActivityForResult
         val subways = Robolectric.buildActivity(SubwaySearchingActivity::class.java, request.intent).setup().get()
+        waitFor { rows(subways, R.id.rvSubways).contains("Пушкинская") }
+        // Typed, the name is shown from its first letter (the plate pulled over the magnifier is not cut off), clear of the magnifier.
+        val search = subways.findViewById<SearchView>(R.id.svSearchMetro)
+        val typed = search.findViewById<TextView>(R.id.search_src_text)
+        search.setQuery("Смоленская", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = android.graphics.Rect().also { typed.getGlobalVisibleRect(it) }
+        val textStart = placeOf(typed).left + typed.paddingLeft
+        assertTrue(shown.left <= textStart && shown.right >= textStart + typed.paint.measureText("Смоленская"))
+        assertTrue(placeOf(search.findViewById(R.id.search_mag_icon)).right <= textStart)
+        search.setQuery("", false)
+        pastDebounce()
         waitFor { rows(subways, R.id.rvSubways).contains("Пушкинская") }
         tapRow(subways, R.id.rvSubways, "Пушкинская", R.id.clSubway)
         subways.findViewById<View>(R.id.btnApply).performClick()
