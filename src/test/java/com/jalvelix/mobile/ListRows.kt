@@ -105,3 +105,8 @@ fun <T : Activity> open(screen: Class<T>, navigate: (Activity) -> Unit): T {
     shadowOf(Looper.getMainLooper()).idle()
     return opened
 }
+
+/** Whether [views] stand side by side in one row, left to right, all above [below]. */
+fun oneRowAbove(below: View, vararg views: View): Boolean = views.map { placeOf(it) }.let { places ->
+    places.zipWithNext().all { (a, b) -> a.right <= b.left && a.top < b.bottom && b.top < a.bottom } && places.all { it.bottom <= placeOf(below).top }
+}

@@ -50,6 +50,9 @@ import com.jalvelix.mobile.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import com.jalvelix.mobile.oneRowAbove
+import com.jalvelix.mobile.placeOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +92,10 @@ class ProfileScreensTest {
         // Each field is typed after scrolling to it, so rows are rebound on the way.
         val screen = build(intent)
         waitFor { screen.findViewById<RecyclerView>(ViewIds.rvPersonalData).adapter!!.itemCount > 2 }
+        // Back and save in a row at the top, the camera icon on the avatar below them
+        val avatar = screen.findViewById<View>(ViewIds.ivAvatar)
+        assertTrue(oneRowAbove(avatar, screen.findViewById(ViewIds.ivBack), screen.findViewById(ViewIds.ivSave)))
+        assertTrue(placeOf(avatar).contains(placeOf(screen.findViewById(ViewIds.civProfilePhotoCamera))))
         field(screen, R.string.surname).setText("Соколова")
         field(screen, R.string.name).setText("Вера")
         field(screen, R.string.patronymic).setText("Павловна")
@@ -131,6 +138,7 @@ class ProfileScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun avatarPickedOnPersonalDataReachesTheBackend() {
         val (id, token) = signIn("79005550803", UserRoles.PATIENT)
         val screen = Robolectric.buildActivity(PersonalDataActivity::class.java, Intent(app, PersonalDataActivity::class.java)).setup().get()
@@ -168,6 +176,7 @@ class ProfileScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun notificationPreferencesAreLoadedAndSaved() {
         val (id, token) = signIn("79005550805", UserRoles.PATIENT)
         val notifyId = get("/api/v1/users/$id/", token).get("notify_id").asInt
@@ -176,6 +185,7 @@ class ProfileScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the screen waits before it loads
         val list = screen.findViewById<RecyclerView>(ViewIds.rvNotifications)
         waitFor { list.adapter!!.itemCount == 4 }
+        assertTrue(oneRowAbove(list, screen.findViewById(ViewIds.ivBack), screen.findViewById(ViewIds.btnSave)))
         val doTask = row(list, 1)!!.findViewById<Switch>(ViewIds.switchNotification)
         assertEquals(listOf(doTask), views(row(list, 1)!!).filter { it is Switch && it.visibility == View.VISIBLE }) // one switch a row: the one it binds
         assertFalse(doTask.isChecked)

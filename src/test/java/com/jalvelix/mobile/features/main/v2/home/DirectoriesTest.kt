@@ -1,6 +1,7 @@
 package com.jalvelix.mobile.features.main.v2.home
 
 import com.jalvelix.mobile.build
+import com.jalvelix.mobile.oneRowAbove
 import com.jalvelix.mobile.placeOf
 import android.app.Activity
 import android.content.Intent
@@ -182,6 +183,7 @@ class DirectoriesTest {
      * of its addresses opens the other), and the heart marks a favourite.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun clinicsDirectoryPagesSortsAndSwitchesAFavourite() {
         signIn()
         standIns.post("/_stub/doctor_specializations", """{"title": "Пульмонолог", "name": "pulmonologist"}""")
@@ -200,6 +202,9 @@ class DirectoriesTest {
         // Before a sort is picked the card shows its word, as the laboratories' does
         assertEquals(screen.getString(R.string.sorting), screen.findViewById<TextView>(R.id.tvSortingOption).let { it.text.ifEmpty { it.hint } }.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rvClinics)
+        // Back, the specialization and the filter in a row at the top, then the sort card, then the list
+        val card = screen.findViewById<View>(R.id.cvSortingOption)
+        assertTrue(oneRowAbove(card, screen.findViewById(R.id.ivBack), screen.findViewById<TextView>(R.id.tvSpecializations).apply { assertEquals("Пульмонолог", text.toString()) }, screen.findViewById(R.id.ivFilter)) && oneRowAbove(list, card))
         waitFor { texts(screen).contains("Клиника дыхания 1") }
 
         // A page holds 20: the last five come only as the list scrolls to its end
@@ -225,6 +230,7 @@ class DirectoriesTest {
 
     /** J22: the laboratories tile lists the backend's laboratories. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun laboratoriesDirectoryListsTheLaboratories() {
         signIn()
         standIns.post("/_stub/laboratories", """{"name": "Лаборатория «Гемотест»", "address": "Москва", "city": 1,
@@ -235,10 +241,12 @@ class DirectoriesTest {
 
         waitFor { rows(screen, R.id.rvLaboratoriesDirectory).contains("Лаборатория «Гемотест»") }
         assertTrue(rows(screen, R.id.rvLaboratoriesDirectory).contains("Лаборатория «Анализ»"))
+        assertTrue(oneRowAbove(screen.findViewById(R.id.cvSorting), screen.findViewById(R.id.ivBack), screen.findViewById(R.id.ivFilter)))
     }
 
     /** J23: the coaches tile lists the backend's coaches. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun coachDirectoryListsTheCoaches() {
         signIn()
         standIns.post("/_stub/coaches", """{"first_name": "Олег", "last_name": "Волков", "email": "volkov@fit.test",
@@ -251,6 +259,7 @@ class DirectoriesTest {
 
         waitFor { rows(screen, R.id.rvDirectory).any { it.contains("Волков") } }
         assertTrue(rows(screen, R.id.rvDirectory).any { it.contains("Кузнецова") })
+        assertTrue(oneRowAbove(screen.findViewById(R.id.cvBook), screen.findViewById(R.id.ivBack), screen.findViewById(R.id.ivFilter)))
     }
 
     /** J24: rating, experience and a home visit chosen on the filter reach the doctors request and narrow the directory. */
