@@ -1,5 +1,7 @@
 package com.jalvelix.mobile.features.doctor
 
+import android.graphics.drawable.GradientDrawable
+import org.junit.Assert.assertNotEquals
 import com.jalvelix.mobile.open
 import com.jalvelix.mobile.build
 import com.jalvelix.mobile.clickRow
@@ -303,8 +305,12 @@ class DoctorScreensTest {
         val name = today.month.getDisplayName(TextStyle.FULL_STANDALONE, Locale("ru")).replaceFirstChar { it.uppercase() }
         assertEquals("$name, ${today.year}", month.text.toString() + year.text)
         assertEquals(placeOf(month).top, placeOf(year).top)
+        // Today and the chosen day are drawn apart
+        fun look() = (dayCell(calendar, today.dayOfMonth).findViewById<View>(ViewIds.roundBgView).background as GradientDrawable).color!!.defaultColor
+        val todayLook = look()
         dayCell(calendar, today.dayOfMonth).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(todayLook, look())
         dayCell(calendar, today.dayOfMonth).performClick()
         val intent = shadowOf(calendar).nextStartedActivity
         assertEquals(ScheduleDoctorNoteTimeActivity::class.java.name, intent.component?.className)
