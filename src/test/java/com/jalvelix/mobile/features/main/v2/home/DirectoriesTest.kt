@@ -1,6 +1,8 @@
 package com.jalvelix.mobile.features.main.v2.home
 
 import com.jalvelix.mobile.build
+import com.jalvelix.mobile.oneRowAbove
+import com.jalvelix.mobile.placeOf
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -210,6 +212,7 @@ class DirectoriesTest {
      * of its addresses opens the other), and the heart marks a favourite.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun clinicsDirectoryPagesSortsAndSwitchesAFavourite() {
         signIn()
         standIns.post("/_stub/doctor_specializations", """{"title": "Пульмонолог", "name": "pulmonologist"}""")
@@ -228,6 +231,9 @@ class DirectoriesTest {
         // Before a sort is picked the card shows its word, as the laboratories' does
         assertEquals(screen.getString(R.string.sorting), screen.findViewById<TextView>(R.id.tvSortingOption).let { it.text.ifEmpty { it.hint } }.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rvClinics)
+        // Back, the specialization and the filter in a row at the top, then the sort card, then the list
+        val card = screen.findViewById<View>(R.id.cvSortingOption)
+        assertTrue(oneRowAbove(card, screen.findViewById(R.id.ivBack), screen.findViewById<TextView>(R.id.tvSpecializations).apply { assertEquals("Пульмонолог", text.toString()) }, screen.findViewById(R.id.ivFilter)) && oneRowAbove(list, card))
         waitFor { texts(screen).contains("Клиника дыхания 1") }
 
         // A page holds 20: the last five come only as the list scrolls to its end
@@ -253,6 +259,7 @@ class DirectoriesTest {
 
     /** J22: the laboratories tile lists the backend's laboratories. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun laboratoriesDirectoryListsTheLaboratories() {
         signIn()
         standIns.post("/_stub/laboratories", """{"name": "Лаборатория «Гемотест»", "address": "Москва", "city": 1,
@@ -263,10 +270,12 @@ class DirectoriesTest {
 
         waitFor { rows(screen, R.id.rvLaboratoriesDirectory).contains("Лаборатория «Гемотест»") }
         assertTrue(rows(screen, R.id.rvLaboratoriesDirectory).contains("Лаборатория «Анализ»"))
+        assertTrue(oneRowAbove(screen.findViewById(R.id.cvSorting), screen.findViewById(R.id.ivBack), screen.findViewById(R.id.ivFilter)))
     }
 
     /** J23: the coaches tile lists the backend's coaches. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun coachDirectoryListsTheCoaches() {
         signIn()
         standIns.post("/_stub/coaches", """{"first_name": "Олег", "last_name": "Волков", "email": "volkov@fit.test",
@@ -279,6 +288,7 @@ class DirectoriesTest {
 
         waitFor { rows(screen, R.id.rvDirectory).any { it.contains("Волков") } }
         assertTrue(rows(screen, R.id.rvDirectory).any { it.contains("Кузнецова") })
+        assertTrue(oneRowAbove(screen.findViewById(R.id.cvBook), screen.findViewById(R.id.ivBack), screen.findViewById(R.id.ivFilter)))
     }
 
     /**
@@ -393,8 +403,9 @@ class DirectoriesTest {
         assertEquals("Москва, Россия", filter.findViewById<TextView>(R.id.tvAddress).text.toString()) // the city with its country's name
     }
 
-    /** J18: metro stations picked for the filter's city come back to the filter and narrow the doctors. */
+    /** J18: metro stations picked for the filter's city come back to the filter and narrow the doctors; a typed name reads whole. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun metroStationsPickedOnTheFilterNarrowTheDoctors() {
         signIn()
         val station = standIns.post("/_stub/subway_stations", """{"name": "Пушкинская", "station_name": "Пушкинская",
@@ -411,6 +422,18 @@ class DirectoriesTest {
         filter.findViewById<View>(R.id.tvSubway).performClick()
         val request = shadowOf(filter).nextStartedActivityForResult
         val subways = Robolectric.buildActivity(SubwaySearchingActivity::class.java, request.intent).setup().get()
+        waitFor { rows(subways, R.id.rvSubways).contains("Пушкинская") }
+        // Typed, the name is shown from its first letter (the plate pulled over the magnifier is not cut off), clear of the magnifier.
+        val search = subways.findViewById<SearchView>(R.id.svSearchMetro)
+        val typed = search.findViewById<TextView>(R.id.search_src_text)
+        search.setQuery("Смоленская", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = android.graphics.Rect().also { typed.getGlobalVisibleRect(it) }
+        val textStart = placeOf(typed).left + typed.paddingLeft
+        assertTrue(shown.left <= textStart && shown.right >= textStart + typed.paint.measureText("Смоленская"))
+        assertTrue(placeOf(search.findViewById(R.id.search_mag_icon)).right <= textStart)
+        search.setQuery("", false)
+        pastDebounce()
         waitFor { rows(subways, R.id.rvSubways).contains("Пушкинская") }
         tapRow(subways, R.id.rvSubways, "Пушкинская", R.id.clSubway)
         subways.findViewById<View>(R.id.btnApply).performClick()
