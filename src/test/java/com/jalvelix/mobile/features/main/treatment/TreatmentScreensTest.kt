@@ -335,7 +335,9 @@ class TreatmentScreensTest {
     fun courseContentsLoadTheCatalogueAndLeadToItsThreeLists() {
         signIn("79005550219")
         courseState.myCourse = myCourse("Мой курс")
-        val consist = open<Activity> { openConsistMyCourse() }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { openConsistMyCourse() }
+        val screen = Robolectric.buildActivity(ConsistMyCourseActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val consist = screen.get()
         assertEquals("Мой курс", text(consist, ViewIds.tvName))
         waitFor { courseState.quizzes.any { it.exerciseName == "Растяжка шеи" } && courseState.assignments.isNotEmpty() && courseState.lessons.isNotEmpty() }
         assertEquals("0", text(consist, ViewIds.tvMedicinesCount))
@@ -345,10 +347,12 @@ class TreatmentScreensTest {
         }
         assertEquals(listOf(ListMyCourseMedicinesActivity::class.java.name, ListMyCourseExercisesActivity::class.java.name,
             ListMyCourseAnalysisActivity::class.java.name), targets)
-        // Done with nothing chosen stays; with an analysis chosen on its list it closes.
+        // Done with nothing chosen is off and stays; with an analysis chosen on its list, back here, it is on and closes.
         consist.findViewById<View>(ViewIds.btnDone).performClick()
-        assertFalse(consist.isFinishing)
+        assertFalse(consist.isFinishing || consist.findViewById<View>(ViewIds.btnDone).isEnabled)
         courseState.lessons.first().isChecked = true
+        screen.pause().resume()
+        assertTrue(consist.findViewById<View>(ViewIds.btnDone).isEnabled)
         consist.findViewById<View>(ViewIds.btnDone).performClick()
         assertTrue(consist.isFinishing)
     }

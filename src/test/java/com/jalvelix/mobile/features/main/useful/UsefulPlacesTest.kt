@@ -20,6 +20,7 @@ import com.jalvelix.mobile.features.main.useful.laboratories.filter.Laboratories
 import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.rowTexts
+import com.jalvelix.mobile.placeOf
 import fitness.FitnessCentreFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -45,6 +47,7 @@ class UsefulPlacesTest {
     private lateinit var host: AppCompatActivity
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun clinicsAndFitnessCentresFilterByTagAndOpenTheirPage() {
         signIn("79005550501")
         standIns.post("/_stub/clinics", """{"name": "Клиника «Сердце»", "address": "Москва, ул. Тверская, 1", "city": "Москва", "place_type": "clinic", "text": "Кардиология.", "phone": "+74950000009", "email": "serdce@clinic.test", "tags": [{"id": 7, "name": "Кардиология"}]}""")
@@ -73,6 +76,12 @@ class UsefulPlacesTest {
         val centre = build(shadowOf(host).nextStartedActivity)
         assertEquals("Фитнес-центр «Движение»", centre.findViewById<TextView>(ViewIds.tvPlaceTitle).text.toString())
         assertEquals("Москва", centre.findViewById<TextView>(ViewIds.tvCity).text.toString())
+        // The card reads name, address, today's time, «Телефон» right over its number, e-mail, site.
+        val label = centre.findViewById<TextView>(ViewIds.tvDepartmentsLabel)
+        val rows = listOf(ViewIds.tvPlaceTitle, ViewIds.tvAddress, ViewIds.tvRegime, ViewIds.tvDepartmentsLabel, ViewIds.tvPhone,
+            ViewIds.tvEmail, ViewIds.tvWebsite).map { placeOf(centre.findViewById(it)) }
+        assertTrue(rows.zipWithNext().all { (a, b) -> a.bottom <= b.top } && label.text.toString() == "Телефон")
+        assertEquals(placeOf(label).bottom, placeOf(centre.findViewById(ViewIds.tvPhone)).top)
         centre.findViewById<View>(ViewIds.viewPhone).performClick() // the phone row dials its number
         assertEquals(Intent.ACTION_DIAL to "tel:+74950000004", shadowOf(centre).nextStartedActivity.let { it.action to it.dataString })
     }

@@ -95,6 +95,8 @@ class HomeScreensTest {
         // No place is picked yet: no tick beside «Место приёма», whose prompt cannot be picked.
         assertFalse(screen.findViewById<View>(R.id.ivPlaceCheck).isShown)
         assertFalse((screen.findViewById<Spinner>(R.id.nsPlace).adapter as ArrayAdapter<*>).isEnabled(0))
+        val book = screen.findViewById<TextView>(R.id.btnMakeAppointment) // «Записаться», off before a choice
+        assertEquals("Записаться" to false, book.text.toString() to book.isEnabled)
         clickText(screen.window.decorView, "с 10:00 по 12:00")
         screen.findViewById<View>(R.id.tvOnlineConsultation).performClick()
         assertEquals("Записаться за 2500 ₽", screen.findViewById<TextView>(R.id.btnMakeAppointment).text.toString())

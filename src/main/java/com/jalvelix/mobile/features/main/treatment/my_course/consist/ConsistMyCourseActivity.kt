@@ -53,6 +53,7 @@ class ConsistMyCourseActivity : InjectedActivity() {
         findViewById<TextView>(ViewIds.tvMedicinesCount).text = chatService.assignments.count { it.isChecked }.toString()
         findViewById<TextView>(ViewIds.tvExercisesCount).text = chatService.quizzes.count { it.isChecked }.toString()
         findViewById<TextView>(ViewIds.tvAnalyzesCount).text = chatService.lessons.count { it.isChecked }.toString()
+        findViewById<Button>(ViewIds.btnDone).isEnabled = chatService.hasAnyItems
     }
 
     private fun observeState() {
