@@ -32,6 +32,7 @@ import com.google.gson.JsonParser
 import com.jalvelix.mobile.R
 import com.jalvelix.mobile.StandInsRule
 import com.jalvelix.mobile.waitFor
+import com.jalvelix.mobile.placeOf
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserKt
 import com.jalvelix.mobile.core.data.remote.models.auth.login.UserRoles
 import com.jalvelix.mobile.core.push.PushService
@@ -170,6 +171,11 @@ class CallsAndPushesTest {
         val ringing = build<MelbevexIncomingCallActivity>(started(MelbevexIncomingCallActivity::class.java))
         assertEquals("Bob", text(ringing, ViewIds.tvName))
         waitFor { ringing.findViewById<ImageView>(ViewIds.civAvatar).drawable is BitmapDrawable } // bob's photo, not the placeholder
+        // The photo is a photo's size, not the placeholder's dot; photo and name stand above decline and accept.
+        val photo = placeOf(ringing.findViewById(ViewIds.civAvatar))
+        assertTrue(photo.width() > 3 * ringing.getDrawable(R.drawable.ic_avatar_placeholder)!!.intrinsicWidth)
+        val top = maxOf(photo.bottom, placeOf(ringing.findViewById(ViewIds.tvName)).bottom)
+        assertTrue(listOf(ViewIds.btnDecline, ViewIds.btnAccept).all { placeOf(ringing.findViewById(it)).top > top })
         ringing.findViewById<View>(ViewIds.btnAccept).performClick()
         waitFor { bob.calls.connectionState.value == ConnectionState.CONNECTED && ringing.isFinishing }
         val callIntent = started(MelbevexCallActivity::class.java)

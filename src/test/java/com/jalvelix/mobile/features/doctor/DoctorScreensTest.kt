@@ -7,6 +7,7 @@ import com.jalvelix.mobile.build
 import com.jalvelix.mobile.clickRow
 import com.jalvelix.mobile.waitFor
 import com.jalvelix.mobile.placeOf
+import com.jalvelix.mobile.oneRowAbove
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -261,10 +262,14 @@ class DoctorScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun consultationRequestIsAccepted() {
         signInDoctorWithPatient()
         val (requestId, screen) = requestScreen("12:00")
         assertEquals("Петров Пётр", text(screen, ViewIds.patientNameText).trim())
+        // Top to bottom: back, the patient's photo and name, the request's details, accept.
+        val order = listOf(ViewIds.backButton, ViewIds.avatarImage, ViewIds.scheduledTimeText, ViewIds.addressText, ViewIds.acceptButton).map { placeOf(screen.findViewById(it)) }
+        assertTrue(order.zipWithNext().all { (a, b) -> a.bottom <= b.top } && placeOf(screen.findViewById(ViewIds.patientNameText)).bottom <= order[2].top)
 
         screen.findViewById<View>(ViewIds.acceptButton).performClick()
         waitFor { screen.isFinishing }
@@ -365,6 +370,7 @@ class DoctorScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun balanceShowsTheTotalAndTheTransactionDays() {
         signInDoctorWithPatient()
         standIns.post("/_stub/transactions", """{"user": $doctorId, "total": 1500.0, "show_in_history": true, "is_income": true, "created_at": "2026-12-01T10:00:00"}""")
@@ -373,6 +379,10 @@ class DoctorScreensTest {
 
         waitFor { balance.findViewById<RecyclerView>(ViewIds.historyRecycler).adapter?.itemCount == 4 }
         assertEquals("2500.5 \u20bd", text(balance, ViewIds.balanceTotalText))
+        // The whole roubles, then the fraction, on one line under back and above the history.
+        assertEquals("2500.5 \u20bd", text(balance, ViewIds.balanceIntegerText) + text(balance, ViewIds.balanceFractionText))
+        val whole = balance.findViewById<View>(ViewIds.balanceIntegerText)
+        assertTrue(oneRowAbove(balance.findViewById(ViewIds.historyRecycler), whole, balance.findViewById(ViewIds.balanceFractionText)) && placeOf(balance.findViewById(ViewIds.backButton)).bottom <= placeOf(whole).top)
     }
 
     @Test
