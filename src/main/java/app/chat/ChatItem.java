@@ -319,6 +319,10 @@ public final class ChatItem extends Item {
         this.searchMode = searchMode;
     }
 
+    public final long getLastActivityTime() {
+        return this.lastActivityTime;
+    }
+
     public final void setLastActivityTime(long lastActivityTime) {
         this.lastActivityTime = lastActivityTime;
     }

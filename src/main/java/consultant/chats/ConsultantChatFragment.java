@@ -1,6 +1,7 @@
 package consultant.chats;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -37,7 +39,7 @@ public final class ConsultantChatFragment extends Fragment {
     public static final Companion companion = new Companion(null);
     private static final String ARG_CHAT_TYPE = "chat_type";
     private final GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
-    /** IM ids of the users the messenger reported coming online. */
+    /** IM ids of the users the messenger reported online, until their rows' marks age out. */
     private final Set<Long> onlineUserIds = new HashSet<>();
 
     /**
@@ -65,25 +67,46 @@ public final class ConsultantChatFragment extends Fragment {
             }
         });
         getViewModel().getVoxSession().getOnlineUserIdLiveData().observe(getViewLifecycleOwner(), this::markOnline);
+        getViewModel().getBusy().observe(getViewLifecycleOwner(), beat -> ageOut());
     }
 
-    /** Marks online the rows of the chats with the user who came online. */
+    /** Marks online the rows of the chats with the user who reported online, stamping their last report. */
     private void markOnline(Long imUserId) {
         onlineUserIds.add(imUserId);
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ChatItem item = (ChatItem) adapter.getItem(i);
-            if (!item.isOnline() && isOnline(item.getChatInfo())) {
-                item.setOnline(true);
+            if (isOnline(item.getChatInfo(), Collections.singleton(imUserId))) {
+                item.setLastActivityTime(SystemClock.elapsedRealtime());
+                if (!item.isOnline()) {
+                    item.setOnline(true);
+                    adapter.notifyItemChanged(i);
+                }
+            }
+        }
+    }
+
+    /**
+     * On each beat of the online timeout (one status period), takes the mark off the rows whose
+     * last report is more than two periods old.
+     */
+    private void ageOut() {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ChatItem item = (ChatItem) adapter.getItem(i);
+            if (item.isOnline() && SystemClock.elapsedRealtime() - item.getLastActivityTime() > 20000) {
+                item.setOnline(false);
+                for (ConversationParticipant participant : item.getChatInfo().getConversation().getParticipants()) {
+                    onlineUserIds.remove(participant.getIMUserId());
+                }
                 adapter.notifyItemChanged(i);
             }
         }
     }
 
-    /** Whether one of the chat's other participants came online. */
-    private boolean isOnline(ChatInfo chat) {
+    /** Whether one of the chat's other participants is among the users userIds. */
+    private boolean isOnline(ChatInfo chat, Set<Long> userIds) {
         long myImId = getViewModel().getTokenRepository().getUserId();
         for (ConversationParticipant participant : chat.getConversation().getParticipants()) {
-            if (participant.getIMUserId() != myImId && onlineUserIds.contains(participant.getIMUserId())) {
+            if (participant.getIMUserId() != myImId && userIds.contains(participant.getIMUserId())) {
                 return true;
             }
         }
@@ -99,7 +122,7 @@ public final class ConsultantChatFragment extends Fragment {
         long myImId = getViewModel().getTokenRepository().getUserId();
         List<ChatItem> items = new ArrayList<>();
         for (ChatInfo chat : chats) {
-            items.add(new ChatItem(chat, myImId, isOnline(chat), 0L, false, it -> {
+            items.add(new ChatItem(chat, myImId, isOnline(chat, onlineUserIds), SystemClock.elapsedRealtime(), false, it -> {
                 new SelectDoctorCoroutine(it).invoke();
                 ActiveChatActivity.Companion.start(requireActivity(), it.getConversation().getUUID(), it.getUser(), null);
                 return Unit.INSTANCE;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,11 +31,15 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.koin.androidx.viewmodel.ext.android.ComponentCallbackExtKt;
 
@@ -230,6 +235,12 @@ public final class ConsultantChatsFragment extends Fragment {
             }
         });
         this.getViewModel().getLoading2().observe(this.getViewLifecycleOwner(), it -> onLoadingChanged(this, it));
+        // While the chats are shown the online timeout beats every status period, and a
+        // conversation created meanwhile joins the list.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> new OnlineTimeoutCoroutine(this.getViewModel()).invoke(continuation));
+        this.getViewModel().getVoxSession().getConversationEventsLiveData().observe(this.getViewLifecycleOwner(),
+                event -> new NewConversationCoroutine(this.getViewModel(), event.getConversation().getUUID()).invoke());
     }
 
     /**

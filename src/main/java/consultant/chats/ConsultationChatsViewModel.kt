@@ -61,7 +61,7 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
     /** Total unread messages over the stored conversation summaries. */
     val unreadCounts = MutableLiveData<Long>()
 
-    /** True once the online-status loop has started. */
+    /** Set true by OnlineTimeoutCoroutine on each status period while the chats are shown. */
     val busy = MutableLiveData<Boolean>()
 
     /** Loading of the chat pages, which the host screen shows. */
@@ -112,7 +112,8 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
 
     /**
      * Adds the chat of a conversation that was just stored locally: looks up its other participant
-     * and that user's app profile, then appends the chat to result.
+     * and that user's app profile, then appends the chat, unless listed already, to result and, if
+     * its user's role is not the signed-in user's, to chatsResult.
      */
     fun loadNewChatInfosFromDialog(conversation: Conversation) = viewModelScope.launch {
         val voxConversation = voxSession.getVoxConversation(conversation) ?: return@launch
@@ -126,7 +127,10 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
             ChatListItemAdder(this@ConsultationChatsViewModel, opponents, listOf(voxConversation), user, me, chatInfos).add()
         }
         val current = (result.value as? Result.Success)?.data.orEmpty()
-        result.value = Result.Success(current + chatInfos)
+        val added = chatInfos.filter { chat -> current.none { it.conversation.uuid == chat.conversation.uuid } }
+        result.value = Result.Success(current + added)
+        val shown = (chatsResult.value as? Result.Success)?.data.orEmpty()
+        chatsResult.value = Result.Success(shown + added.filter { it.user.role != userRepository.getRole().value })
     }
 
     /** Loads the user's chats from the messenger and the backend into result. */

@@ -135,11 +135,12 @@ class ChatScreensTest {
 
     /**
      * J65: on the consultant's chat page the patient whose app is signed in and sends its status
-     * (as its session does every 10 s) is marked online, the patient who isn't signed in is not.
+     * (as its session does every 10 s) is marked online, the patient who isn't signed in is not;
+     * the mark goes off once his app stops sending, and a chat a new patient starts joins the open page.
      */
     @Test
     fun consultantSeesWhichPatientIsOnline() {
-        val chat = chatFromAnotherUser(UserRoles.CONSULTANT, CONSULTANT, PATIENT, OFFLINE_PATIENT)
+        val chat = chatFromAnotherUser(UserRoles.CONSULTANT, CONSULTANT, PATIENT, OFFLINE_PATIENT, NEW_PATIENT)
         try {
             val online = { row: View -> row.findViewById<View>(R.id.ivOnlineStatus).isShown }
             var sent = 0L
@@ -148,6 +149,13 @@ class ChatScreensTest {
                 online(chat.rowOf("Белова Ирина"))
             }
             assertFalse(online(chat.rowOf("Петрова Ольга")))
+            // The page's clock runs on while his app sends nothing more.
+            waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); !online(chat.rowOf("Белова Ирина")) }
+
+            val (client, messenger) = deviceOf(NEW_PATIENT, GlobalContext.get().get())
+            directChat(MessengerWrapper(messenger), CONSULTANT.chatName)
+            chat.rowOf("Кузнецова Мария")
+            client.disconnect()
         } finally {
             chat.other.disconnect()
         }
@@ -246,12 +254,13 @@ class ChatScreensTest {
     private val CONSULTANT = Person("consultant", "79005550062", "Анна", "Смирнова", "cons62")
     private val PATIENT = Person("patient", "79005550063", "Ирина", "Белова", "pat63")
     private val OFFLINE_PATIENT = Person("patient", "79005550064", "Ольга", "Петрова", "pat64")
+    private val NEW_PATIENT = Person("patient", "79005550065", "Мария", "Кузнецова", "pat65")
 
-    /** [offline]: a user the app's user wrote to, who has not signed in since. */
-    private fun chatFromAnotherUser(appRole: UserRoles, me: Person, other: Person, offline: Person? = null): Chat {
+    /** [offline]: a user the app's user wrote to, who has not signed in since; [newcomer]: a user with no chat yet. */
+    private fun chatFromAnotherUser(appRole: UserRoles, me: Person, other: Person, offline: Person? = null, newcomer: Person? = null): Chat {
         val koin = GlobalContext.get()
         val api = koin.get<MelbevexApi>()
-        val records = listOfNotNull(me, other, offline).map {
+        val records = listOfNotNull(me, other, offline, newcomer).map {
             standIns.post("/_stub/users", """{"phone": ${it.phone}, "role": "${it.role}", "first_name": "${it.first}", """ +
                 """"last_name": "${it.last}", "melbevex_username": "${it.chatName}"}""")
         }
@@ -264,21 +273,12 @@ class ChatScreensTest {
         prefs.chatPassword = chatUser.get("password").asString
         runBlocking {
             api.createUser(me.chatName, "${me.first} ${me.last}", prefs.chatPassword, 0, 0, "YOUR_MELBEVEX_API_KEY")
-            for (user in listOfNotNull(other, offline)) {
+            for (user in listOfNotNull(other, offline, newcomer)) {
                 api.createUser(user.chatName, "${user.first} ${user.last}", "pw-other", 0, 0, "YOUR_MELBEVEX_API_KEY")
             }
         }
 
-        // The other user's device: logged in by the app's manager with the credentials it stores.
-        val (client, messenger) = secondClient(app)
-        val myPassword = prefs.chatPassword
-        prefs.chatUserName = other.chatName
-        prefs.chatPassword = "pw-other"
-        val manager = VoxClientManager(client, app)
-        manager.reconnect(false)
-        waitFor { manager.isLoggedIn() }
-        prefs.chatUserName = me.chatName
-        prefs.chatPassword = myPassword
+        val (client, messenger) = deviceOf(other, prefs)
         val messages = LinkedBlockingQueue<IMessageEvent>()
         val service = LinkedBlockingQueue<IConversationServiceEvent>()
         val wrapper = MessengerWrapper(messenger)
@@ -310,6 +310,20 @@ class ChatScreensTest {
         waitFor { latest.isNotEmpty() }
         val conversation = latest.peek()!!
         return Chat(client, messenger, conversation, controller.get(), messages, service)
+    }
+
+    /** [person]'s device: logged in by the app's manager with the credentials it stores. */
+    private fun deviceOf(person: Person, prefs: UserPreferences): Pair<IClient, IMessenger> {
+        val (client, messenger) = secondClient(app)
+        val (myName, myPassword) = prefs.chatUserName to prefs.chatPassword
+        prefs.chatUserName = person.chatName
+        prefs.chatPassword = "pw-other"
+        val manager = VoxClientManager(client, app)
+        manager.reconnect(false)
+        waitFor { manager.isLoggedIn() }
+        prefs.chatUserName = myName
+        prefs.chatPassword = myPassword
+        return client to messenger
     }
 
     /** A direct conversation of the wrapper's user with the chat user [name]. */

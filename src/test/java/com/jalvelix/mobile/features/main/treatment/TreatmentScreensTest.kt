@@ -154,8 +154,11 @@ class TreatmentScreensTest {
         val user = signIn("79005550222")
         val course = standIns.post("/_stub/user_courses", """{"user": $user, "course": 1}""").get("id").asInt
         val taskId = standIns.post("/_stub/user_course_analysis", """{"user": $user, "user_course": $course, "analysis": 1, "scheduled_at": "${LocalDate.now()}T09:00:00", "done_at": null, "comment": ""}""").get("id").asInt
+        // A task passed before the result date was sent: it has done_at alone.
+        val doneDay = LocalDate.now().minusDays(1)
+        standIns.post("/_stub/user_course_analysis", """{"user": $user, "user_course": $course, "analysis": 2, "scheduled_at": "${LocalDate.now()}T08:00:00", "done_at": "${doneDay}T12:00:00", "comment": ""}""")
         val (main, treatment) = treatmentTab()
-        waitFor { counter(treatment) == "0 из 1" }
+        waitFor { counter(treatment) == "1 из 2" }
         row(tasks(treatment), "Общий анализ крови").findViewById<View>(ViewIds.actionArea).performClick()
         val screen = build<Activity>(shadowOf(main.get()).nextStartedActivity)
         assertEquals("Общий анализ крови", text(screen, ViewIds.tvAnalysisName))
@@ -179,7 +182,7 @@ class TreatmentScreensTest {
         waitFor { screen.isFinishing }
 
         main.pause().resume()
-        waitFor { counter(treatment) == "1 из 1" }
+        waitFor { counter(treatment) == "2 из 2" }
         val stored = get("/api/v1/user_course_analysis/$taskId/", token)
         assertEquals("$day", stored.get("result_date").asString)
         assertEquals("В норме", stored.get("comment").asString)
@@ -203,6 +206,12 @@ class TreatmentScreensTest {
         val edited = get("/api/v1/user_course_analysis/$taskId/", token)
         assertEquals("$day", edited.get("result_date").asString)
         assertEquals(2, edited.getAsJsonArray("user_course_analysis_files").size())
+
+        // The older task's edit form opens on its done day.
+        row(tasks(treatment), "ТТГ").findViewById<View>(ViewIds.detailArea).performClick()
+        val passed = build<Activity>(shadowOf(main.get()).nextStartedActivity)
+        passed.findViewById<View>(ViewIds.btnPass).performClick()
+        assertEquals(doneDay.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")), text(build<Activity>(shadowOf(passed).nextStartedActivity), ViewIds.tvDate))
     }
 
     @Test

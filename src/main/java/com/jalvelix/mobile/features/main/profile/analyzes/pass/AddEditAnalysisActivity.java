@@ -211,7 +211,7 @@ public final class AddEditAnalysisActivity extends InjectedActivity {
         observeViewModel();
         if (Intrinsics.areEqual(getIntent().getStringExtra("action_mode"), "task_edit_mode")) {
             ((EditText) findCachedViewById(ViewIds.etComment)).setText(this.task.getComment());
-            this.doneAt = StringDateKt.parseDate(this.task.getResultDate(), false, 1, null);
+            this.doneAt = StringDateKt.parseDate(this.task.getResultDate() != null ? this.task.getResultDate() : this.task.getDoneAt(), false, 1, null);
             findCachedViewById(ViewIds.btnDelete).setVisibility(View.VISIBLE);
             getViewModel().getFile(this.task.getId(), this.task.getAnalysisFiles());
         }
