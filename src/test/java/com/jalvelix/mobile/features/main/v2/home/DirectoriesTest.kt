@@ -322,13 +322,13 @@ class DirectoriesTest {
 
         val card = directory.supportFragmentManager.findFragmentByTag("CoachesPageFragment") as DialogFragment
         val list = card.requireView().findViewById<RecyclerView>(R.id.rvCoachInfo)
-        waitFor { rows(list).contains("Хорошие тренировки") }
-        val shown = (0 until list.adapter!!.itemCount).flatMap { onScreen(rowAt(list, it)!!) }.map { it.trim() }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Волков Олег", "от 1800 ₽", "от 1000 ₽", "от 2500 ₽",
+        // The coach and his reviews come in two answers: the blocks are read once both have.
+        val blocks = listOf("Волков Олег", "от 1800 ₽", "от 1000 ₽", "от 2500 ₽",
             "Тренировки", "Отзывы", "Сертификаты", "О тренере", "Документы", "Тренирует в:", "Тренирует в городе Москва",
             "Бассейн «Волна»", "Тренирует в городе Санкт-Петербург", "Бассейн «Нева»", "2 отзыва", "Научил плавать",
             "Хорошие тренировки", "Показать все", "Тренер по плаванию.", "2012г, МГУ, Спорт, Плавание\n\n2008г, РГУФК, Спорт, Плавание",
-            "2012г - 2020г, Бассейн «Чайка», Тренер", "2019г - 2019г, Академия плавания", "diploma.pdf")))
+            "2012г - 2020г, Бассейн «Чайка», Тренер", "2019г - 2019г, Академия плавания", "diploma.pdf")
+        waitFor { (0 until list.adapter!!.itemCount).flatMap { p -> rowAt(list, p)?.let { onScreen(it) }.orEmpty() }.map { it.trim() }.containsAll(blocks) }
 
         rowAt(list, 0)
         rowAt(list, 1)!!.findViewById<TabLayout>(R.id.tlInfo).getTabAt(1)!!.view.performClick()
