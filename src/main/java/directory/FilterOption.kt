@@ -1,5 +1,8 @@
 package directory
 
+import com.jalvelix.mobile.JalvelixApp
+import com.jalvelix.mobile.R
+
 /**
  * A sort order of a directory list: its type (1 next to me, 2 popular, 3 cheaper, 4 more
  * expensive first) and the title shown for it.
@@ -13,7 +16,8 @@ data class FilterOption(val type: Int, val title: String) {
     val text: String get() = title
 
     companion object {
-        /** The order a new filter starts with: type 1 with no title. */
-        val default = FilterOption(1, "")
+        /** The order a new filter starts with: next to me first, the first of every sort sheet. */
+        val default: FilterOption
+            get() = FilterOption(1, JalvelixApp.getInstance().getString(R.string.first_next_to_me))
     }
 }

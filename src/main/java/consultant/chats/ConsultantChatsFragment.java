@@ -241,6 +241,9 @@ public final class ConsultantChatsFragment extends Fragment {
                 CoroutineStart.DEFAULT, (scope, continuation) -> new OnlineTimeoutCoroutine(this.getViewModel()).invoke(continuation));
         this.getViewModel().getVoxSession().getConversationEventsLiveData().observe(this.getViewLifecycleOwner(),
                 event -> new NewConversationCoroutine(this.getViewModel(), event.getConversation().getUUID()).invoke());
+        // A message puts its chat's row in place with the new last message and unread count.
+        this.getViewModel().getVoxSession().getMessageEventsLiveData().observe(this.getViewLifecycleOwner(),
+                event -> new NewConversationCoroutine(this.getViewModel(), event.getMessage().getConversation()).invoke());
     }
 
     /**

@@ -111,9 +111,11 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
     }
 
     /**
-     * Adds the chat of a conversation that was just stored locally: looks up its other participant
-     * and that user's app profile, then appends the chat, unless listed already, to result and, if
-     * its user's role is not the signed-in user's, to chatsResult.
+     * Puts in place the chat of a conversation stored locally, new or with a new message: looks up
+     * its other participant and that user's app profile, asks for that user's status, then replaces
+     * the listed chat in result and chatsResult, unless the listed one has a later message, or
+     * appends a new chat to result and, if its user's role is not the signed-in user's, to
+     * chatsResult.
      */
     fun loadNewChatInfosFromDialog(conversation: Conversation) = viewModelScope.launch {
         val voxConversation = voxSession.getVoxConversation(conversation) ?: return@launch
@@ -126,12 +128,18 @@ class ConsultationChatsViewModel(val consultantChatRepository: ChatRemoteDataSou
         response.body()?.forEach { user ->
             ChatListItemAdder(this@ConsultationChatsViewModel, opponents, listOf(voxConversation), user, me, chatInfos).add()
         }
-        val current = (result.value as? Result.Success)?.data.orEmpty()
-        val added = chatInfos.filter { chat -> current.none { it.conversation.uuid == chat.conversation.uuid } }
-        result.value = Result.Success(current + added)
-        val shown = (chatsResult.value as? Result.Success)?.data.orEmpty()
-        chatsResult.value = Result.Success(shown + added.filter { it.user.role != userRepository.getRole().value })
+        Melbevex.getMessenger().subscribe(listOf(opponent.imUserId), SubscribeCallback())
+        result.value = Result.Success(putInPlace((result.value as? Result.Success)?.data.orEmpty(), chatInfos))
+        chatsResult.value = Result.Success(putInPlace((chatsResult.value as? Result.Success)?.data.orEmpty(),
+            chatInfos.filter { it.user.role != userRepository.getRole().value }))
     }
+
+    /** [chats] with each chat of [loaded] in its place, unless the listed one has a later message; new chats at the end. */
+    private fun putInPlace(chats: List<ChatInfo>, loaded: List<ChatInfo>): List<ChatInfo> =
+        chats.map { chat ->
+            loaded.firstOrNull { it.conversation.uuid == chat.conversation.uuid }
+                ?.takeIf { (it.messageEvent?.sequence ?: 0L) >= (chat.messageEvent?.sequence ?: 0L) } ?: chat
+        } + loaded.filter { new -> chats.none { it.conversation.uuid == new.conversation.uuid } }
 
     /** Loads the user's chats from the messenger and the backend into result. */
     fun loadChats() = viewModelScope.launch {

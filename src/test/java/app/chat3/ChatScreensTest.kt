@@ -136,7 +136,9 @@ class ChatScreensTest {
     /**
      * J65: on the consultant's chat page the patient whose app is signed in and sends its status
      * (as its session does every 10 s) is marked online, the patient who isn't signed in is not;
-     * the mark goes off once his app stops sending, and a chat a new patient starts joins the open page.
+     * the mark goes off once his app stops sending. While the page is open, a listed patient's new
+     * message shows on his row with its unread count, and a chat a new patient starts with a message
+     * joins showing it, her row marked once her app sends its status.
      */
     @Test
     fun consultantSeesWhichPatientIsOnline() {
@@ -152,9 +154,20 @@ class ChatScreensTest {
             // The page's clock runs on while his app sends nothing more.
             waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); !online(chat.rowOf("Белова Ирина")) }
 
+            // A listed patient writes again: his row shows the message and counts it unread
+            val read = { name: String -> chat.rowOf(name).let { listOf(R.id.tvLastMessage, R.id.tvUnreadMessageCount).map { id -> it.findViewById<TextView>(id).text.toString() } } }
+            send(MessengerWrapper(chat.messenger), chat.conversation, "Давление снизилось до 130/85")
+            waitFor { read("Белова Ирина") == listOf(" Давление снизилось до 130/85", "3") }
+
+            // A new patient starts a chat with a message; it joins showing the message, and her status marks her online
             val (client, messenger) = deviceOf(NEW_PATIENT, GlobalContext.get().get())
-            directChat(MessengerWrapper(messenger), CONSULTANT.chatName)
-            chat.rowOf("Кузнецова Мария")
+            send(MessengerWrapper(messenger), directChat(MessengerWrapper(messenger), CONSULTANT.chatName), "Повторно: МРТ в четверг")
+            waitFor { read("Кузнецова Мария") == listOf(" Повторно: МРТ в четверг", "2") }
+            waitFor {
+                if (System.currentTimeMillis() - sent > 300) messenger.setStatus(true, null).also { sent = System.currentTimeMillis() }
+                online(chat.rowOf("Кузнецова Мария"))
+            }
+            assertEquals(3, (chat.rowOf(null).parent as RecyclerView).adapter!!.itemCount)
             client.disconnect()
         } finally {
             chat.other.disconnect()
@@ -292,10 +305,7 @@ class ChatScreensTest {
             }
         })
         val created = directChat(wrapper, me.chatName)
-        val sent = LinkedBlockingQueue<Boolean>()
-        wrapper.sendMessage("Здравствуйте", emptyList(), created) { sent.add(it) }
-        waitFor { sent.isNotEmpty() }
-        assertTrue(sent.peek()!!)
+        send(wrapper, created, "Здравствуйте")
         messages.clear()
 
         // The app's user starts the app; the chats load again on the return to the foreground
@@ -338,6 +348,14 @@ class ChatScreensTest {
         }) { created.add(it!!) }
         waitFor { created.isNotEmpty() }
         return created.peek()!!
+    }
+
+    /** Sends [text] in [conversation] from the wrapper's user. */
+    private fun send(wrapper: MessengerWrapper, conversation: IConversation, text: String) {
+        val sent = LinkedBlockingQueue<Boolean>()
+        wrapper.sendMessage(text, emptyList(), conversation) { sent.add(it) }
+        waitFor { sent.isNotEmpty() }
+        assertTrue(sent.peek()!!)
     }
 
     /** Signs the user in as the sign-in and PIN screens leave it. */

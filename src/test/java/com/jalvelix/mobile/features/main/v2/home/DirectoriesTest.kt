@@ -146,7 +146,7 @@ class DirectoriesTest {
 
     /**
      * J20: the doctors directory lists the doctors of its specialization only, with their clinics'
-     * addresses (the first opens the others), and a doctor opens the card; its sort sheet first ticks
+     * addresses (the first opens the others), and a doctor opens the card; its sort card and sheet first read
      * the current sort, and cheaper, dearer and popular first reorder the list; a specialization added on
      * its filter names the title and is ticked when the filter reopens; J33: a row's booking
      * offers the addresses of the doctor's two work places and books with the consultant of the one picked.
@@ -169,9 +169,10 @@ class DirectoriesTest {
         assertEquals("Невролог", screen.findViewById<TextView>(R.id.tvDoctorsDirectoryTitle).text.toString())
         waitFor { rows(screen, R.id.rvDoctors).let { all -> all.any { it.contains("Иванова") } && all.any { it.contains("Орлова") } } }
         assertFalse(rows(screen, R.id.rvDoctors).any { it.contains("Соколов") || it.contains("Смирнов") })
+        assertEquals(screen.getString(R.string.first_next_to_me), screen.findViewById<TextView>(R.id.tvSortingOption).text.toString())
         screen.findViewById<View>(R.id.cvSortingOption).performClick()
         val sorts = listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
-        assertEquals(View.VISIBLE, rowAt(sorts, 0)!!.findViewById<View>(R.id.ivAccept).visibility) // nearest first, the starting sort
+        assertEquals(View.VISIBLE, rowAt(sorts, 0)!!.findViewById<View>(R.id.ivAccept).visibility) // nearest first, the starting sort the card reads
         // Орлова's first visit costs 3000 and she has 5 reviews, Иванова's 3500 and none
         for ((sort, first) in listOf(R.string.cheaper_first to "Орлова", R.string.more_expensive_first to "Иванова", R.string.popular_first to "Орлова")) {
             screen.findViewById<View>(R.id.cvSortingOption).performClick()
@@ -228,8 +229,8 @@ class DirectoriesTest {
         waitFor { texts(specializations).contains("Пульмонолог") }
         val screen = open(specializations) { clickText(this, "Пульмонолог") }
         assertTrue(screen is ClinicsDirectoryActivity)
-        // Before a sort is picked the card shows its word, as the laboratories' does
-        assertEquals(screen.getString(R.string.sorting), screen.findViewById<TextView>(R.id.tvSortingOption).let { it.text.ifEmpty { it.hint } }.toString())
+        // Before a sort is picked the card reads the starting order
+        assertEquals(screen.getString(R.string.first_next_to_me), screen.findViewById<TextView>(R.id.tvSortingOption).text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rvClinics)
         // Back, the specialization and the filter in a row at the top, then the sort card, then the list
         val card = screen.findViewById<View>(R.id.cvSortingOption)
