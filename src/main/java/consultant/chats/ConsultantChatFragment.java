@@ -20,8 +20,9 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -39,8 +40,8 @@ public final class ConsultantChatFragment extends Fragment {
     public static final Companion companion = new Companion(null);
     private static final String ARG_CHAT_TYPE = "chat_type";
     private final GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
-    /** IM ids of the users the messenger reported online, until their rows' marks age out. */
-    private final Set<Long> onlineUserIds = new HashSet<>();
+    /** The time of the last report of each user the messenger reported online, until his rows' marks age out. */
+    private final Map<Long, Long> lastReports = new HashMap<>();
 
     /**
      * The view model is the activity's, shared with ConsultantChatsFragment, so all pages show one
@@ -72,7 +73,7 @@ public final class ConsultantChatFragment extends Fragment {
 
     /** Marks online the rows of the chats with the user who reported online, stamping their last report. */
     private void markOnline(Long imUserId) {
-        onlineUserIds.add(imUserId);
+        lastReports.put(imUserId, SystemClock.elapsedRealtime());
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ChatItem item = (ChatItem) adapter.getItem(i);
             if (isOnline(item.getChatInfo(), Collections.singleton(imUserId))) {
@@ -95,7 +96,7 @@ public final class ConsultantChatFragment extends Fragment {
             if (item.isOnline() && SystemClock.elapsedRealtime() - item.getLastActivityTime() > 20000) {
                 item.setOnline(false);
                 for (ConversationParticipant participant : item.getChatInfo().getConversation().getParticipants()) {
-                    onlineUserIds.remove(participant.getIMUserId());
+                    lastReports.remove(participant.getIMUserId());
                 }
                 adapter.notifyItemChanged(i);
             }
@@ -116,13 +117,20 @@ public final class ConsultantChatFragment extends Fragment {
     /**
      * The host makes one page, and the view model's chatsResult already holds only the roles the
      * signed-in user talks to, so the page lists them all. A tap selects the chat's conversation,
-     * which the chat screen reads, and opens it.
+     * which the chat screen reads, and opens it. A row keeps its user's last report, so a redraw
+     * does not hold his mark on.
      */
     private void showChats(List<ChatInfo> chats) {
         long myImId = getViewModel().getTokenRepository().getUserId();
         List<ChatItem> items = new ArrayList<>();
         for (ChatInfo chat : chats) {
-            items.add(new ChatItem(chat, myImId, isOnline(chat, onlineUserIds), SystemClock.elapsedRealtime(), false, it -> {
+            long lastReport = 0;
+            for (ConversationParticipant participant : chat.getConversation().getParticipants()) {
+                if (participant.getIMUserId() != myImId) {
+                    lastReport = Math.max(lastReport, lastReports.getOrDefault(participant.getIMUserId(), 0L));
+                }
+            }
+            items.add(new ChatItem(chat, myImId, lastReport > 0, lastReport, false, it -> {
                 new SelectDoctorCoroutine(it).invoke();
                 ActiveChatActivity.Companion.start(requireActivity(), it.getConversation().getUUID(), it.getUser(), null);
                 return Unit.INSTANCE;

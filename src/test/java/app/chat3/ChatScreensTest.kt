@@ -138,7 +138,8 @@ class ChatScreensTest {
      * (as its session does every 10 s) is marked online, the patient who isn't signed in is not;
      * the mark goes off once his app stops sending. While the page is open, a listed patient's new
      * message shows on his row with its unread count, and a chat a new patient starts with a message
-     * joins showing it, her row marked once her app sends its status.
+     * joins showing it, her row marked once her app sends its status; her mark goes off while the
+     * listed patient keeps writing. Each message counts on the chats tab's badge.
      */
     @Test
     fun consultantSeesWhichPatientIsOnline() {
@@ -154,10 +155,13 @@ class ChatScreensTest {
             // The page's clock runs on while his app sends nothing more.
             waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); !online(chat.rowOf("Белова Ирина")) }
 
-            // A listed patient writes again: his row shows the message and counts it unread
+            // A listed patient writes again: his row shows the message and counts it unread, and so does the tab's badge
             val read = { name: String -> chat.rowOf(name).let { listOf(R.id.tvLastMessage, R.id.tvUnreadMessageCount).map { id -> it.findViewById<TextView>(id).text.toString() } } }
+            val badge = { chat.main.findViewById<View>(R.id.consultant_chats).findViewById<TextView>(R.id.badge_text_view)?.text.toString() }
+            waitFor { badge() == "1" }
             send(MessengerWrapper(chat.messenger), chat.conversation, "Давление снизилось до 130/85")
             waitFor { read("Белова Ирина") == listOf(" Давление снизилось до 130/85", "3") }
+            waitFor { badge() == "2" }
 
             // A new patient starts a chat with a message; it joins showing the message, and her status marks her online
             val (client, messenger) = deviceOf(NEW_PATIENT, GlobalContext.get().get())
@@ -168,6 +172,14 @@ class ChatScreensTest {
                 online(chat.rowOf("Кузнецова Мария"))
             }
             assertEquals(3, (chat.rowOf(null).parent as RecyclerView).adapter!!.itemCount)
+            waitFor { badge() == "3" }
+            // While Белова writes every 8 s, Кузнецова's mark goes off about 20 s after her last report
+            for (i in 1..4) {
+                send(MessengerWrapper(chat.messenger), chat.conversation, "Анализы $i")
+                waitFor { read("Белова Ирина")[0] == " Анализы $i" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+            }
+            assertFalse(online(chat.rowOf("Кузнецова Мария")))
             client.disconnect()
         } finally {
             chat.other.disconnect()

@@ -657,6 +657,7 @@ public final class Backend implements HttpHandler {
             if (call.method.equals("GET")) {
                 List<JsonObject> rows = list(name);
                 directoryQuery(name, call.query);
+                priceBounds(name, rows, call.query);
                 if (OWNED.contains(name)) {
                     rows.removeIf(r -> !is(r, "user", call.myId()));
                 }
@@ -759,6 +760,32 @@ public final class Backend implements HttpHandler {
         if (stations != null && !stations.get(0).isEmpty()) {
             query.put("subway_stations", List.of(stations.get(0).split(",")));
         }
+    }
+
+    /**
+     * The directories' price bounds (price_online_*, price_offline_*, price_traning_*) on the prices a
+     * row carries: a doctor's first online and offline consultation, a coach's online and offline
+     * training, a clinic's through the doctors who work there. A row stays when one of its prices lies
+     * within the bounds, or when it carries none.
+     */
+    private void priceBounds(String name, List<JsonObject> rows, Map<String, List<String>> query) {
+        if (!Set.of("doctors", "coaches", "clinics").contains(name)) {
+            return;
+        }
+        Map<String, List<String>> fields = Map.of("online", List.of("price_first_online_consultation"),
+                "offline", List.of("price_first_offline_consultation"), "traning", List.of("price_online_traning", "price_offline_traning"));
+        fields.forEach((kind, priceFields) -> {
+            String min = Store.first(query, "price_" + kind + "_min");
+            String max = Store.first(query, "price_" + kind + "_max");
+            rows.removeIf(row -> {
+                List<JsonObject> carriers = name.equals("clinics")
+                        ? list("doctors").stream().filter(d -> is(d, "clinics", row.get("id").getAsInt())).collect(Collectors.toList()) : List.of(row);
+                List<Double> prices = carriers.stream().flatMap(c -> priceFields.stream().map(f -> Store.text(c.get(f))))
+                        .filter(p -> p != null && !p.isEmpty()).map(Double::valueOf).collect(Collectors.toList());
+                return !prices.isEmpty() && prices.stream().noneMatch(p -> (min == null || min.isEmpty() || p >= Double.parseDouble(min))
+                        && (max == null || max.isEmpty() || p <= Double.parseDouble(max)));
+            });
+        });
     }
 
     private static void rename(Map<String, List<String>> query, String from, String to) {

@@ -190,6 +190,8 @@ class MainActivity : InjectedActivity(),
 
         pushViewModel.loading.observe(this) { }
 
+        // The count the chat repository takes on each incoming message and read receipt, as a full load's.
+        userViewModel.voxSession.getUnreadMessagesCountLiveData().observe(this) { userViewModel.unreadCounts.value = it }
         // A null timestamp leaves the badge unchanged. Only patient, consultant and support roles
         // get a chat badge.
         userViewModel.unreadCounts.observe(this) { timestamp ->

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -373,6 +374,55 @@ class DirectoriesTest {
             filter.findViewById<TextView>(R.id.btnShowParametrs).text.toString())
     }
 
+    /**
+     * J24: a price range typed on the filter lists only the rows within it, the button's count agreeing: the
+     * clinics' through their doctors' offline visits, the doctors' first offline visit, the coaches' training.
+     * J20: the doctors' directory opened after the clinics' rating filter starts without it, the sort carried.
+     */
+    @Test
+    fun priceRangesNarrowEachDirectory() {
+        signIn()
+        for ((name, rating, price) in listOf(Triple("Север", 4.5, 3200), Triple("Юг", 4.2, 6000), Triple("Запад", 0.0, 3500))) {
+            val clinic = standIns.post("/_stub/clinics", """{"name": "Клиника «$name»", "address": "Москва", "city": 1, "place_type": "clinic",
+                "clinic_rating": $rating, "amount_reviews": 0, "tags": [{"id": 9, "name": "Невролог"}], "addresses": [], "working_times": [],
+                "images": [], "place_phones": [], "place_emails": [], "place_sites": [], "certificates": [], "consultants": []}""").get("id")
+            standIns.post("/_stub/doctors", """{"last_name": "Врач $name", "clinics": [$clinic], "price_first_offline_consultation": $price}""")
+        }
+        val specializations = build(tap(home(), R.id.clClinics))
+        waitFor { texts(specializations).contains("Невролог") }
+        val clinics = open(specializations) { clickText(this, "Невролог") }
+        clinics.findViewById<View>(R.id.cvSortingOption).performClick()
+        tapRow(listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!, clinics.getString(R.string.popular_first), R.id.clRoot)
+        val clinicFilter = open(clinics) { findViewById<View>(R.id.ivFilter).performClick() }
+        clinicFilter.findViewById<View>(R.id.clRating4).performClick()
+        typePrices(clinicFilter, R.id.etPriceOfflineFrom to "3000", R.id.etPriceOfflineTo to "4500")
+        waitFor { rows(clinics, R.id.rvClinics).filter { it.startsWith("Клиника") } == listOf("Клиника «Север»") }
+        assertEquals(clinicFilter.getString(R.string.show) + " 1 " + clinicFilter.resources.getQuantityString(R.plurals.plurals_clinics, 1, 1),
+            clinicFilter.findViewById<TextView>(R.id.btnShowParametrs).text.toString())
+
+        for ((name, price) in listOf("Орлова" to 2300, "Лебедева" to 4100, "Козлов" to 5600)) {
+            standIns.post("/_stub/doctors", doctor(name, "Невролог", """"city": 1, "price_first_offline_consultation": $price"""))
+        }
+        val doctors = open(home()) { clickText(this, "Невролог") }
+        assertEquals(doctors.getString(R.string.popular_first), doctors.findViewById<TextView>(R.id.tvSortingOption).text.toString())
+        val neurologists = listOf("Иванова", "Орлова", "Лебедева", "Козлов")
+        waitFor { rows(doctors, R.id.rvDoctors).let { all -> neurologists.all { name -> all.any { it.contains(name) } } } }
+        val doctorFilter = open(doctors) { findViewById<View>(R.id.ivDoctorsDirectoryFilter).performClick() }
+        typePrices(doctorFilter, R.id.etPriceOfflineFrom to "3000", R.id.etPriceOfflineTo to "4500")
+        waitFor { rows(doctors, R.id.rvDoctors).let { all -> neurologists.filter { name -> all.any { it.contains(name) } } == listOf("Иванова", "Лебедева") } }
+        assertEquals(doctorFilter.getString(R.string.show) + " 2 " + doctorFilter.resources.getQuantityString(R.plurals.plurals_doctors, 2, 2),
+            doctorFilter.findViewById<TextView>(R.id.btnShowParametrs).text.toString())
+
+        standIns.post("/_stub/coaches", """{"first_name": "Олег", "last_name": "Волков", "city": 1, "price_online_traning": 4000, "price_offline_traning": 5000}""")
+        val coaches = open(home()) { findViewById<View>(R.id.clCoaches).performClick() }
+        waitFor { rows(coaches, R.id.rvDirectory).let { all -> all.any { it.contains("Волков") } && all.any { it.contains("Кузнецова") } } }
+        val coachFilter = open(coaches) { findViewById<View>(R.id.ivFilter).performClick() }
+        typePrices(coachFilter, R.id.etPriceTrainingFrom to "3500", R.id.etPriceTrainingTo to "4500")
+        waitFor { rows(coaches, R.id.rvDirectory).let { all -> all.any { it.contains("Волков") } && all.none { it.contains("Кузнецова") } } }
+        assertEquals(coachFilter.getString(R.string.show) + " 1 " + coachFilter.resources.getQuantityString(R.plurals.plurals_coaches, 1, 1),
+            coachFilter.findViewById<TextView>(R.id.btnShowParametrs).text.toString())
+    }
+
     /** J24: the district picker asks for the filter's city first; a district of that city narrows the doctors. */
     @Test
     fun districtNeedsACityThenNarrowsTheDoctors() {
@@ -473,7 +523,7 @@ class DirectoriesTest {
         ${if (fields.contains("rating")) "" else """"rating": 0,"""}
         "doctor_specialization": [{"id": 90, "title": "$specialization", "name": "spec"}],
         "price_first_online_consultation": 2000, "price_repeated_online_consultation": 1500,
-        "price_first_offline_consultation": 3000, "price_repeated_offline_consultation": 2500,
+        ${if (fields.contains("price_first_offline")) "" else """"price_first_offline_consultation": 3000,"""} "price_repeated_offline_consultation": 2500,
         "price_visit_home": 4000, "price_emergency_consultation": 5000,
         ${if (fields.contains("visit_home")) "" else """"visit_home": false,"""}
         "emergency_consultation": false, "amount_review": 0, $fields}"""
@@ -484,6 +534,17 @@ class DirectoriesTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment.newInstance()).commitNow()
         waitFor { texts(host).contains("Невролог") }
         return host
+    }
+
+    /** Types each price into its field of the filter and closes the keyboard with Done, as a user does, each count loaded. */
+    private fun typePrices(filter: Activity, vararg prices: Pair<Int, String>) {
+        for ((id, price) in prices) {
+            val field = filter.findViewById<TextView>(id)
+            field.requestFocus()
+            field.text = price
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            cityLoaded(filter) // a bound committed while the last count loads is not sent
+        }
     }
 
     /** Runs the main looper past the 300 ms debounce of searches and filter reloads. */

@@ -115,6 +115,9 @@ public final class DoctorsDirectoryActivity extends InjectedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctors_directory);
+        // As the other directories begin: another directory's filter is dropped, its sort kept.
+        getFilterViewModel().resetFilter(false);
+        getFilterViewModel().resetCity();
         getFilterViewModel().setFilterType(FacilityType.Doctor);
         getFilterViewModel().setSpecialties((List<Specialization>) getIntent().getSerializableExtra("specialization"));
 
