@@ -39,6 +39,7 @@ class ConfigureMyCourseAnalysisViewModel(
                                                                                           dayNums = config.dayOfWeek))
                    if (!addResult.isSuccessful) {
                        result.postValue(Result.Error(context.getString(R.string.error_adding_analysis_to_course)))
+                       return@launchDataLoad
                    }
 
                }else{
@@ -49,10 +50,12 @@ class ConfigureMyCourseAnalysisViewModel(
                                              MyCourseAnalysisPatchRequest(weekAmount = config.weekNumber, dayNums = config.dayOfWeek))
                    if (!patchResult.isSuccessful){
                        result.postValue(Result.Error(context.getString(R.string.error_changing_analysis)))
+                       return@launchDataLoad
                    }
                }
             }else{
                 result.postValue(Result.Error(context.getString(R.string.error_receiving_course_analysis)))
+                return@launchDataLoad
             }
 
             result.postValue(Result.Success(context.getString(R.string.success)))
