@@ -103,10 +103,10 @@ public final class Analysis implements Parcelable {
    @Override
    public int hashCode() {
       int result = this.id;
-      // Calls hashCode directly on img, title, date, doctor, comment and files, so all of them
-      // must be non-null here, even though equals accepts nulls.
-      result = ((result * 31 + this.img.hashCode()) * 31 + this.type) * 31 + this.title.hashCode();
-      return (((result * 31 + this.date.hashCode()) * 31 + this.doctor.hashCode()) * 31 + this.comment.hashCode()) * 31 + this.files.hashCode();
+      // Uses Objects.hashCode for img, title, date, doctor, comment and files, so nulls are
+      // accepted here, as in equals.
+      result = ((result * 31 + Objects.hashCode(this.img)) * 31 + this.type) * 31 + Objects.hashCode(this.title);
+      return (((result * 31 + Objects.hashCode(this.date)) * 31 + Objects.hashCode(this.doctor)) * 31 + Objects.hashCode(this.comment)) * 31 + Objects.hashCode(this.files);
    }
 
    @Override
