@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -40,9 +41,9 @@ public class FileUtils {
    }
 
    public static AttachedFile copyToCache(Context context, Uri uri, String parent, String req) {
+      InputStream is = null;
+      FileOutputStream os = null;
       try {
-         InputStream is;
-         FileOutputStream os;
          String mimeType;
          is = context.getContentResolver().openInputStream(uri);
          mimeType = context.getContentResolver().getType(uri);
@@ -70,6 +71,7 @@ public class FileUtils {
          }
          catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
          }
          // If the resolver gives no stream, nothing is copied and the file is left empty.
          if(is != null) {
@@ -82,6 +84,9 @@ public class FileUtils {
          return new AttachedFile(0, resultFile, mimeType, true);
       } catch (IOException e) {
          throw rethrowUnchecked(e);
+      } finally {
+         closeQuietly(is);
+         closeQuietly(os);
       }
    }
 
@@ -160,7 +165,9 @@ public class FileUtils {
             }
             outputStream.flush();
          } catch (IOException e) {
-            // a failed download still returns the target file
+            // a failed download returns no file
+            file.delete();
+            resultFile = null;
          } finally {
             if (inputStream != null) {
                inputStream.close();
@@ -194,5 +201,14 @@ public class FileUtils {
    @SuppressWarnings("unchecked")
    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
       throw (T) thrown;
+   }
+
+   private static void closeQuietly(Closeable c) {
+      if (c != null) {
+         try {
+            c.close();
+         } catch (IOException ignored) {
+         }
+      }
    }
 }
