@@ -108,6 +108,8 @@ public final class ExpandableAddressItem extends Item implements ExpandableItem 
         if(this.moreCount > 0) {
             String moreText = ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvMore)).getContext().getString(R.string.more2);
             ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvMore)).setText((new StringBuilder()).append(moreText).append(" ").append(this.moreCount).toString());
+        } else {
+            ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvMore)).setText("");
         }
 
         ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvClinic)).setText(String.valueOf(this.showCity ? this.clinicName : this.address.getCity()));
