@@ -88,6 +88,7 @@ public final class UsefulAnalysisFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 if (i == 0) {
+                    ((CardView) findCachedView(ViewIds.cvFilter)).setVisibility(View.VISIBLE);
                     super.onScrollStateChanged(recyclerView, i);
                 }
             }
@@ -96,7 +97,7 @@ public final class UsefulAnalysisFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 // Scrolling down always hides the filter card. Scrolling up hides it only while
-                // visible (0 is View.VISIBLE). Nothing in this class shows it again.
+                // visible (0 is View.VISIBLE). It is shown again when scrolling stops.
                 if (i2 > 0 || (i2 < 0 && ((CardView) findCachedView(ViewIds.cvFilter)).getVisibility() == 0)) {
                     CardView cvFilter = (CardView) findCachedView(ViewIds.cvFilter);
                     Intrinsics.checkNotNullExpressionValue(cvFilter, "cvFilter");
