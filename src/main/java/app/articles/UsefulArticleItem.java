@@ -67,6 +67,8 @@ public final class UsefulArticleItem extends Item {
                     (ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivArticlePicture)
             );
         } else {
+            Glide.with((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivArticlePicture)).clear((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivArticlePicture));
+            ViewUtils.hide((ProgressBar) itemViewHolder._$_findCachedViewById(ViewIds.progressBar));
             ((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivArticlePicture)).setImageDrawable(ContextCompat.getDrawable(((ImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivArticlePicture)).getContext(), R.drawable.bg_chat_file_placeholder));
         }
         ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvArticleTitle)).setText(this.article.getTitle());
