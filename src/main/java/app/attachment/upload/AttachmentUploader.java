@@ -96,7 +96,7 @@ public final class AttachmentUploader {
      */
     private void sendRequest(ProgressRequestBody body, String url, Function0<Unit> onResponse, Function1<? super String, Unit> onFailure) {
         okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
-        loggingInterceptor.level(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);;
+        loggingInterceptor.level(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);;
 
         new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor)
