@@ -45,6 +45,7 @@ public final class UploadCallback implements Callback {
         Intrinsics.checkNotNullParameter(response, "response");
 
         // Fires for every response received, whatever its status, without reading the body.
+        response.close();
         onResponse.invoke();
     }
 }
