@@ -58,13 +58,12 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     }
 
     /**
-     * Delegates to super.centerInside() rather than super.clone(), so this and clone() go through different
-     * superclass methods.
+     * Delegates to super.clone(), the same superclass method that clone() uses.
      */
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> cloneAsGlideRequest() {
-        return (GlideRequest<TranscodeType>) super.centerInside();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @NonNull
