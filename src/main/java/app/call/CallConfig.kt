@@ -140,8 +140,10 @@ class CallConfig(
         try {
             _connectionState.postValue(ConnectionState.CONNECTING)
             current.answer(sendVideoByDefault)
+            _videoSending.postValue(sendVideoByDefault.sendVideo)
         } catch (e: CallException) {
             Logger2.error(e)
+            mainHandler.post { onEnded(current, false) }
             return
         }
         if (startCallScreen) {
@@ -315,6 +317,7 @@ class CallConfig(
         onCallEnded?.invoke(wasMissed, ended?.callId.orEmpty())
         call = null
         callee = null
+        caller = null
         _holdState.value = false
         _micMuted.value = false
         _videoSending.value = false
