@@ -79,6 +79,8 @@ class ActiveChatViewModel(
 
     val attachmentResult = MutableLiveData<AppResult<Pair<PresignUrl, String>, String>>()
 
+    private val typingTimer = Timer()
+
     init {
         chatRepository.setDataNotifier(this)
         // observeForever is not tied to any lifecycle, so this observer stays attached until
@@ -168,7 +170,7 @@ class ActiveChatViewModel(
             when (event.action) {
                 UserAction.TYPING -> {
                     val user = chatRepository.requestUser(event.initiatorImId) ?: return@launch
-                    Timer().schedule(object: TimerTask() {
+                    typingTimer.schedule(object: TimerTask() {
                         override fun run() {
                         }
                     }, 9000)
@@ -194,6 +196,11 @@ class ActiveChatViewModel(
 
     fun registerListener() {
         chatRepository.setListener(this)
+    }
+
+    override fun onCleared() {
+        typingTimer.cancel()
+        super.onCleared()
     }
 
     fun unregisterListener() {
