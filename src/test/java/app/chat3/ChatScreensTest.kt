@@ -197,6 +197,8 @@ class ChatScreensTest {
             val screen = chat.openChat()
             val list = screen.findViewById<RecyclerView>(R.id.rvChat)
             waitFor { texts(layOut(list)).contains("Здравствуйте") }
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Здравствуйте") }
+            assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ll_message_body_container).visibility)
             assertEquals("Белова Ирина", screen.findViewById<TextView>(R.id.tvChatUserName).text.toString().trim())
             waitFor { chat.service.any { it.messengerAction == MessengerAction.IS_READ } }
             assertEquals(chat.conversation.lastSequence, chat.service.first { it.messengerAction == MessengerAction.IS_READ }.sequence)

@@ -137,6 +137,9 @@ class ChatMessageAdapter(
         var callIcon: ImageView? = view.findViewById(R.id.ivCall)
         var fileNameView: TextView? = view.findViewById(R.id.tvDocumentName)
         var statusDurationView: TextView? = view.findViewById(R.id.tvStatusDuration)
+        // Layout defaults, restored when a recycled holder is bound to a successful call.
+        val statusCallColors = statusCallView?.textColors
+        val callIconDrawable = callIcon?.drawable
     }
 
     private fun bindCall(holder: MessageViewHolder, message: ChatListItem.Message, isIncoming: Boolean) {
@@ -162,6 +165,9 @@ class ChatMessageAdapter(
         if (status != "success") {
             holder.statusCallView?.setTextColor(context.getColor(R.color.colorRed1000))
             holder.callIcon?.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_chat_type_call_red))
+        } else {
+            holder.statusCallView?.setTextColor(holder.statusCallColors)
+            holder.callIcon?.setImageDrawable(holder.callIconDrawable)
         }
     }
 
@@ -192,7 +198,10 @@ class ChatMessageAdapter(
         holder.fileProgress?.show()
         when {
             // A file already on disk is not downloaded again.
-            file.exists() -> holder.statusDurationView?.text = "Завершен"
+            file.exists() -> {
+                holder.fileProgress?.hide()
+                holder.statusDurationView?.text = "Завершен"
+            }
             url != null -> {
                 downloader.download(
                     url, fileName, path, true,
@@ -263,7 +272,10 @@ class ChatMessageAdapter(
         file.extension
         when {
             file.exists() -> {
-                holder.imagePreview?.loadImage(file.path)
+                holder.imagePreview?.loadImage(
+                    file.path,
+                    onSuccess = { holder.imageErrorView?.hide() }
+                )
             }
             url != null -> {
                 downloader.download(
@@ -285,7 +297,7 @@ class ChatMessageAdapter(
                     }
                 )
             }
-            else -> holder.imageErrorView?.hide()
+            else -> holder.imageErrorView?.show()
         }
 
         holder.timeSentView?.text = message.timeSent
@@ -321,10 +333,10 @@ class ChatMessageAdapter(
     }
 
     private fun bindText(holder: MessageViewHolder, message: ChatListItem.Message, isIncoming: Boolean) {
-        holder.imageContainer?.show()
-        holder.videoContainer?.show()
-        holder.fileContainer?.show()
-        holder.bodyContainer?.hide()
+        holder.imageContainer?.hide()
+        holder.videoContainer?.hide()
+        holder.fileContainer?.hide()
+        holder.bodyContainer?.show()
         holder.bodyView?.text = message.text
         holder.timeSentView?.text = message.timeSent
         holder.timeSentContainerView?.text = message.timeSent
