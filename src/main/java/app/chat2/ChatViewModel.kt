@@ -113,6 +113,8 @@ class ChatViewModel(
         if (shouldLoadDialog) {
             loadDialogByJalvelixId()
             shouldLoadDialog = false
+        } else {
+            setLoading(false)
         }
 
     }
@@ -123,11 +125,14 @@ class ChatViewModel(
         if (shouldLoadDialog) {
             loadDialogByJalvelixId()
             shouldLoadDialog = false
+        } else {
+            setLoading(false)
         }
     }
 
     override fun onLoginCanceled() {
         super.onLoginCanceled()
+        setLoading(false)
     }
 
     override fun onCleared() {
@@ -139,10 +144,12 @@ class ChatViewModel(
 
     override fun onConnectionClosed() {
         super.onConnectionClosed()
+        setLoading(false)
     }
 
     override fun onConnectionFailed(message: String?) {
         super.onConnectionFailed(message)
+        setLoading(false)
     }
 
     // Вызывается при ошибке авторизации
