@@ -198,7 +198,7 @@ class Repository(
             conversation.uuid
         )
         database.participantDao().updateLastReadSequence(
-            currentTimestamp() / 1000,
+            conversation.lastSequence + 1,
             currentUserHolder.getUserId(),
             conversation.uuid
         )
@@ -257,7 +257,7 @@ class Repository(
         val otherUser = requestUser(imId) ?: return null
         val conversation = getOrCreateConversation(voxUser.imId, false, isDirect) ?: return null
         val lastReadMessagesAmountTotalLastMessage =
-            conversation.getUnreadMessagesCountAndLastMessage(otherUser, true)
+            conversation.getUnreadMessagesCountAndLastMessage(otherUser, isDirect)
         return ChatInfo(
             user,
             conversation,
@@ -283,7 +283,7 @@ class Repository(
 
     suspend fun List<Long>.requestUsersByImIds(): List<IUser> = suspendCoroutine { continuation ->
         if (isEmpty()) continuation.resume(emptyList())
-        messenger.getUsers(this) { continuation.resume(it) }
+        else messenger.getUsers(this) { continuation.resume(it) }
     }
 
     /**
@@ -419,7 +419,7 @@ class Repository(
         if (events.isNotEmpty()) {
             // The window ends at sequence and holds count sequences, clamped at 1. For example,
             // sequence 50 and count 20 give 31..50, while sequence 15 and count 20 give 1..15.
-            val start = if (sequence - count > 1) sequence - (count - 1) else 1L
+            val start = if (sequence - count >= 1) sequence - (count - 1) else 1L
             val range1 = LongRange(events.first().sequence, events.last().sequence)
             val range2 = LongRange(start, sequence)
             range1.contains(range1.first)
@@ -589,7 +589,7 @@ class Repository(
                     })
                 } else {
                     // in case we remove our conversation
-                    selectedConversation.value = null
+                    if (selectedConversation.value?.uuid == conv.uuid) selectedConversation.value = null
                     database.conversationDao().delete(conv)
                     database.conversationEventDao().deleteByConversation(event.conversation.uuid)
                     database.participantDao().deleteByConversation(conv.uuid)
