@@ -48,6 +48,10 @@ public final class BrimeMexItem extends Item {
         // is called directly.
         if (this.place.getImage().length() > 0) {
             ((RequestBuilder) Glide.with((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImage)).load(this.place.getImage()).centerCrop()).into((ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImage));
+        } else {
+            ImageView imageView = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivClinicImage);
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageDrawable(null);
         }
 
         ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvClinicName)).setText(this.place.getDisplayName());
