@@ -84,7 +84,7 @@ public final class DoctorItem extends Item {
       Resources resources = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviews)).getContext().getResources();
       Integer amountReviews = doctor.getAmountReviews();
       // A null review count picks the plural form for 0.
-      tvReviews.setText( resources.getQuantityString(R.plurals.plurals_reviews, amountReviews != null ? amountReviews.intValue() : 0, doctor.getAmountReviews()));
+      tvReviews.setText( resources.getQuantityString(R.plurals.plurals_reviews, amountReviews != null ? amountReviews.intValue() : 0, amountReviews != null ? amountReviews.intValue() : 0));
       ConstraintLayout clCard = (ConstraintLayout) viewHolder._$_findCachedViewById(ViewIds.clCard);
       // The listener is replaced on every bind, so a recycled view always reports the doctor it
       // currently shows.
