@@ -348,8 +348,11 @@ public final class MyDoctorFragment extends Fragment {
         } else {
             list = CollectionsKt.emptyList();
         }
-        // With no certificates, the separator, label and list are hidden. Nothing in this class
-        // makes them visible again.
+        // The separator, label and list are shown first. With no certificates, they are hidden
+        // again.
+        ViewUtils.show(findViewCached(ViewIds.certificatesSeparator));
+        ViewUtils.show((TextView) findViewCached(ViewIds.tvCertificatesLabel));
+        ViewUtils.show((RecyclerView) findViewCached(ViewIds.rvCertificates));
         setupCertificates(list, this.certificatesAdapter,
                 (Function0<Unit>) () -> {
                     View view = findViewCached(ViewIds.certificatesSeparator);
