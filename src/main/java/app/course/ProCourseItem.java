@@ -50,7 +50,7 @@ public final class ProCourseItem extends Item {
         ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseLevel)).setText(this.course.getLevel() == null || this.course.getLevel().length() == 0 ? ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvCourseLevel)).getContext().getString(R.string.level_not_selected) : this.course.getLevel());
         // A null image falls back to a bundled drawable. For a free course of the user's own, the
         // image is replaced again further down.
-        if (this.course.getImage() != null) {
+        if (this.course.getImage() != null && !(this.course.isMyCourse() && (this.course.getSubscriptionObject() == null || this.course.getSubscriptionObject().getCost() == 0))) {
             CircleImageView circleImageView = (CircleImageView) itemViewHolder._$_findCachedViewById(ViewIds.ivProCourseImage);
             ImageLoader.loadImage(circleImageView, this.course.getImage());
         } else {
