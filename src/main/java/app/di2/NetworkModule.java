@@ -29,7 +29,7 @@ public final class NetworkModule {
     public static final OkHttpClient createAuthHttpClient(final TokenStorage tokenRepository) {
         Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);
         return (new OkHttpClient.Builder()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).addInterceptor(loggingInterceptor).addInterceptor(new AuthInterceptor(tokenRepository)).build();
     }
 
