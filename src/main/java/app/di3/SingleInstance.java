@@ -60,7 +60,7 @@ public final class SingleInstance<T> extends DefinitionInstance<T> {
             }
 
             @Override
-            public Object call() {
+            public Object invoke() {
                 run();
                 return Unit.INSTANCE;
             }
