@@ -91,7 +91,7 @@ public final class DoctorDetailInfoItems
          for (DoctorWorkExperience experience : (Iterable<DoctorWorkExperience>) workExperience) {
             // Entries that fail the "н." test on the end date are stored as null here. The past
             // pass applies the negated test, so each entry falls into exactly one group.
-            current.add(StringsKt.contains(experience.getDateEnd(), "н.", false) ? experience : null);
+            current.add(experience.getDateEnd() != null && StringsKt.contains(experience.getDateEnd(), "н.", false) ? experience : null);
          }
          List currentNotNull = CollectionsKt.filterNotNull(current);
          if (currentNotNull != null) {
@@ -115,7 +115,7 @@ public final class DoctorDetailInfoItems
       if (allWorkExperience != null) {
          Collection<DoctorWorkExperience> past = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allWorkExperience, 10));
          for (DoctorWorkExperience experience : (Iterable<DoctorWorkExperience>) allWorkExperience) {
-            past.add(!StringsKt.contains(experience.getDateEnd(), "н.", false) ? experience : null);
+            past.add(experience.getDateEnd() == null || !StringsKt.contains(experience.getDateEnd(), "н.", false) ? experience : null);
          }
          List pastNotNull = CollectionsKt.filterNotNull(past);
          if (pastNotNull != null) {
