@@ -114,6 +114,7 @@ class DoctorDirectoryItem(
         // media prefix and Glide loads it.
         if (doctor.avatar.isEmpty()) {
             holder.itemView.findViewById<ImageView>(ViewIds.ivDoctorPhoto).let {
+                Glide.with(it).clear(it)
                 it.setImageDrawable(it.context.getDrawable(R.drawable.ic_doctor_no_photo))
             }
         } else {
