@@ -274,7 +274,7 @@ public final class CoachItem extends Item implements DirectoryItem {
 
         descriptionView.setText(descriptionText);
         isEmpty = coach.getRating() == 0.0F;
-        if (isEmpty) {
+        if (!isEmpty) {
             Group ratingGroup = (Group) viewHolder._$_findCachedViewById(ViewIds.grRating);
             Intrinsics.checkNotNullExpressionValue(ratingGroup, "grRating");
             ViewUtils.show(ratingGroup);
