@@ -73,7 +73,7 @@ public final class DoctorJobItem extends Item {
         sb.append(", ");
         AddressResponse addressResponse3 = this.address;
         sb.append(addressResponse3 != null ? addressResponse3.getCity() : null);
-        textView2.setText(sb.toString() == null ? ((TextView) itemViewHolder._$_findCachedViewById(i2)).getContext().getString(R.string.address_not_specified) : sb.toString());
+        textView2.setText((this.address == null || this.address.getStreet() == null || this.address.getBuilding() == null || this.address.getCity() == null) ? ((TextView) itemViewHolder._$_findCachedViewById(i2)).getContext().getString(R.string.address_not_specified) : sb.toString());
         ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvWorkStatus)).setText((CharSequence) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).getFirst());
         ((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvWorkStatus)).setTextColor(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvWorkStatus)).getContext().getResources().getColor(((Boolean) WorkingHoursKt.getOpeningStatus(this.workPlace.getWorkingTimes()).getSecond()).booleanValue() ? R.color.colorViolet : R.color.colorLightMono));
         ((ConstraintLayout) itemViewHolder._$_findCachedViewById(ViewIds.clJobRoot)).setOnClickListener(view -> onItemClick(this, view));
