@@ -10,8 +10,8 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Builds the same line as WorkExperienceLine. Here the end date goes straight into contains, with
- * no null check first.
+ * Builds the same line as WorkExperienceLine. Here the end date is checked for null before it goes
+ * into contains.
  */
 final class WorkExperienceDetailLine extends Lambda<CharSequence> implements Function1<DoctorWorkExperience, CharSequence> {
     public static final WorkExperienceDetailLine INSTANCE = new WorkExperienceDetailLine();
@@ -25,7 +25,7 @@ final class WorkExperienceDetailLine extends Lambda<CharSequence> implements Fun
         Intrinsics.checkNotNullParameter(it, "it");
 
         return it.getDateStart() + "г - " + it.getDateEnd()
-                + (StringsKt.contains(it.getDateEnd(), "н.", false)
+                + (it.getDateEnd() != null && StringsKt.contains(it.getDateEnd(), "н.", false)
                 ? ""
                 : "г") + ", " + it.getNameCompany() + ", " + it.getPosition();
     }
