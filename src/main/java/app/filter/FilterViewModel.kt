@@ -37,6 +37,7 @@ class FilterViewModel(
     private var districtJob: Job? = null
     private var subwayJob: Job? = null
     private var listJob: Job? = null
+    private var clinicsGeneration = 0
 
     @get:JvmName("isReloadRequested") var reloadRequested = false
 
@@ -67,6 +68,7 @@ class FilterViewModel(
 
         // Добавляем источники данных
         result.addSource(searchText) { filterDistricts(searchText.value!!, districts, result) }
+        result.addSource(districts) { filterDistricts(searchText.value!!, districts, result) }
 
         return result
     }
@@ -492,18 +494,20 @@ class FilterViewModel(
         if (page == null) {
             // These are set with value, not postValue, so the cleared state is already visible to
             // the checks below in this same call.
+            clinicsGeneration++
             filterRepository.errorResult.value = null
             filterRepository.placesResult.value = null
         }
 
-        // If a page request is already in flight, this call returns without fetching. The reset
-        // above still runs first, so a reload that arrives during a load clears the list and
-        // errorResult but sends no request.
-        if (loading2.value == true) return
+        // If a page request is already in flight, a further page call returns without fetching.
+        // A reload (null page) still sends its request, and the response of the earlier request
+        // is then ignored.
+        if (loading2.value == true && page != null) return
 
         // errorResult хранит количество и ссылку на следующую страницу; без ссылки страниц больше нет
         if (filterRepository.errorResult.value != null && filterRepository.errorResult.value?.second == null) return
 
+        val generation = clinicsGeneration
         try {
             loading2.value = true
 
@@ -511,6 +515,7 @@ class FilterViewModel(
                 filterRepository.filter,
                 page ?: 0
             ).apply {
+                if (generation != clinicsGeneration) return
                 if (isSuccessful) {
                     // A null page or page 0 replaces the list. Null cleared placesResult above, so
                     // the Success check fails, and 0 fails the page check. Only later pages
@@ -537,8 +542,13 @@ class FilterViewModel(
             }
         } catch (e: Exception) {
             timber.log.Timber.e(e)
+            if (generation == clinicsGeneration && filterRepository.placesResult.value == null) {
+                filterRepository.placesResult.postValue(
+                    Result.Error(context.getString(R.string.error_receiving_clinics))
+                )
+            }
         } finally {
-            loading2.value = false
+            if (generation == clinicsGeneration) loading2.value = false
         }
     }
 
