@@ -87,7 +87,7 @@ public final class RecordsFragment extends Fragment {
     }
 
     /**
-     * Registers three callbacks with this fragment as owner. The refreshing flag drives the
+     * Registers three callbacks with the fragment's view lifecycle as owner. The refreshing flag drives the
      * spinner, a Throwable shows a fixed connection message, and a Result either lists the records
      * or shows its error text.
      */
@@ -154,7 +154,7 @@ public final class RecordsFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         }
-        getViewModel().observe(this, new RefreshingCallback(), new ErrorCallback(), new RecordsResultCallback());
+        getViewModel().observe(getViewLifecycleOwner(), new RefreshingCallback(), new ErrorCallback(), new RecordsResultCallback());
     }
 
     /**
