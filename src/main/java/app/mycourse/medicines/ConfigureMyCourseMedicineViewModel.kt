@@ -25,7 +25,6 @@ class ConfigureMyCourseMedicineViewModel(
             if (!medicinesResult.isSuccessful) {
                 result.value =
                     Result.Error(context.getString(R.string.error_receiving_course_medicines))
-                result.value = Result.Success(context.getString(R.string.success))
                 return@launchDataLoad
             }
 
@@ -51,6 +50,7 @@ class ConfigureMyCourseMedicineViewModel(
                 if (!addMedicineResult.isSuccessful) {
                     result.value =
                         Result.Error(context.getString(R.string.error_adding_medicine_to_course))
+                    return@launchDataLoad
                 }
             } else {
                 // Обновляем существующее лекарство
@@ -66,6 +66,7 @@ class ConfigureMyCourseMedicineViewModel(
                 if (!updateMedicineResult.isSuccessful) {
                     result.value =
                         Result.Error(context.getString(R.string.error_changing_medicine))
+                    return@launchDataLoad
                 }
             }
 
