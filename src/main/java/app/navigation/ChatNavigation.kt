@@ -36,7 +36,10 @@ fun FragmentActivity.openClinicChat(clinic: BrimeMex) {
  */
 private fun FragmentActivity.startConsultantChat(consultant: User?) {
     val chatViewModel = getViewModel<ChatViewModel>()
+    chatViewModel.dialogLiveData.removeObservers(this)
+    val previousResult = chatViewModel.dialogLiveData.value
     chatViewModel.dialogLiveData.observe(this) { result ->
+        if (result === previousResult) return@observe
         if (result is Result.Success<*>) {
             val chatInfo = result.data as ChatInfo
             // Kotlin resolves ActiveChatActivity.Companion to the nested class, not its static
