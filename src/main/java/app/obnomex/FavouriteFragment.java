@@ -463,13 +463,16 @@ public final class FavouriteFragment extends Fragment {
    }
 
    /**
-    * Shows the empty-state placeholder when the list is empty. A non-empty list leaves the
-    * placeholder's visibility unchanged.
+    * Shows the empty-state placeholder when the list is empty. A non-empty list hides the
+    * placeholder.
     */
    private final void showEmptyIfNeeded(List<? extends Object> list) {
       if (list.isEmpty()) {
          View view = this._$_findCachedViewById(ViewIds.incNullCheck);
          ViewUtils.show(view);
+      } else {
+         View view = this._$_findCachedViewById(ViewIds.incNullCheck);
+         ViewUtils.hide(view);
       }
    }
 
