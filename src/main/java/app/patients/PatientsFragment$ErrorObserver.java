@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Error callback passed to observe. Apart from the Intrinsics.e call, the throwable is ignored.
+ * Error callback passed to observe. The throwable is logged via printStackTrace.
  */
 final class PatientsFragment$ErrorObserver extends Lambda implements Function1 {
 	public static final PatientsFragment$ErrorObserver INSTANCE = new PatientsFragment$ErrorObserver();
@@ -19,6 +19,7 @@ final class PatientsFragment$ErrorObserver extends Lambda implements Function1 {
 
 	public final void onError(Throwable it) {
 		Intrinsics.checkNotNullParameter(it, "it");
+		it.printStackTrace();
 	}
 
 	@Override
