@@ -181,7 +181,7 @@ public final class PatientsFragment extends Fragment {
 
 		Intrinsics.checkNotNullExpressionValue(fragment2, "requireActivity().suppor\u2026anager.beginTransaction()");
 
-		fragment2.hide(fragment).commit();
+		fragment2.hide(fragment);
 
 		Fragment fragment3 = fragment.requireActivity().getSupportFragmentManager()
 				.findFragmentByTag("DoctorTreatmentFragment");
