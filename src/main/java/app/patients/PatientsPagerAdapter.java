@@ -25,7 +25,7 @@ public final class PatientsPagerAdapter extends FragmentPagerAdapter {
 		new Companion(null);
 	}
 
-	private static final int PAGE_COUNT = 1;
+	private static final int PAGE_COUNT = 3;
 
 	public PatientsPagerAdapter(FragmentManager fragmentManager) {
 

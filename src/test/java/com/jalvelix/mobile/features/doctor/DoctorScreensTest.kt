@@ -1,5 +1,6 @@
 package com.jalvelix.mobile.features.doctor
 
+import com.google.android.material.tabs.TabLayout
 import android.graphics.drawable.GradientDrawable
 import org.junit.Assert.assertNotEquals
 import com.jalvelix.mobile.open
@@ -489,13 +490,14 @@ class DoctorScreensTest {
 
     private fun doctorTab(tab: Int): Fragment = mainTab(UserRoles.DOCTOR, tab)
 
-    /** A page of the patients tab's pager, made by the pager's own adapter and added to the main activity. */
+    /** A page of the patients tab's pager, shown by tapping its tab. */
     private fun pagerPage(position: Int): Fragment {
         val patients = doctorTab(R.id.doctor_item_patients)
-        val adapter = patients.requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter as PatientsPagerAdapter
-        val page = adapter.getItem(position)
-        patients.requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        return page
+        val pager = patients.requireView().findViewById<ViewPager>(ViewIds.viewPager)
+        patients.requireView().findViewById<TabLayout>(R.id.tlMyPatients).getTabAt(position)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(position, pager.currentItem)
+        return (pager.adapter as PatientsPagerAdapter).getItem(position)
     }
 
     /** The patient card, opened the way a tap on the patient opens it. */
