@@ -220,7 +220,7 @@ public final class UsefulProcedureFragment extends Fragment {
     }
 
     /**
-     * The filter card is only ever hidden here; nothing in this fragment shows it again.
+     * The filter card is hidden on downward scrolls and shown again on upward scrolls.
      */
     private final void setupProcedureList() {
         ((RecyclerView) getCachedView(ViewIds.rvProcedures)).setAdapter(this.adapter);
@@ -234,12 +234,14 @@ public final class UsefulProcedureFragment extends Fragment {
             @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-                // Any downward scroll hides the card. An upward scroll hides it only if it is
-                // still VISIBLE (0). A dy of 0 does nothing.
-                if (dy > 0 || (dy < 0 && ((CardView) UsefulProcedureFragment.this.getCachedView(ViewIds.cvFilter)).getVisibility() == 0)) {
+                // Any downward scroll hides the card. An upward scroll shows it again only if it
+                // is not VISIBLE (0). A dy of 0 does nothing.
+                if (dy > 0) {
                     CardView cvFilter = (CardView) UsefulProcedureFragment.this.getCachedView(ViewIds.cvFilter);
                     Intrinsics.checkNotNullExpressionValue(cvFilter, "cvFilter");
                     ViewUtils.hide(cvFilter);
+                } else if (dy < 0 && ((CardView) UsefulProcedureFragment.this.getCachedView(ViewIds.cvFilter)).getVisibility() != 0) {
+                    ((CardView) UsefulProcedureFragment.this.getCachedView(ViewIds.cvFilter)).setVisibility(View.VISIBLE);
                 }
             }
         });
