@@ -98,7 +98,7 @@ public final class RatingResponse {
 
     @Override
     public int hashCode() {
-        // views must be non-null here: hashCode dereferences it, while equals compares it
+        // views may be null here: hashCode treats it as 0, and equals compares it
         // null-safely.
         int result = this.allAmount;
         // floatToIntBits keeps the hash consistent with the boxed Float comparison in equals: NaN
@@ -115,7 +115,7 @@ public final class RatingResponse {
         int patientFlag = isPatientComment ? 1 : 0;
         // The flag and the views hash are folded in last, in field declaration order; reordering
         // these steps changes every hash value.
-        result = (result * 31 + patientFlag) * 31 + this.views.hashCode();
+        result = (result * 31 + patientFlag) * 31 + (this.views == null ? 0 : this.views.hashCode());
         return result;
     }
 
