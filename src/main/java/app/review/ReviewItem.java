@@ -180,10 +180,14 @@ public final class ReviewItem extends Item implements KoinComponent {
             }));
         }
 
-        // Hidden on every bind, after the download has been started; this method never shows it.
+        // Shown when the review has an audio file, hidden otherwise.
         VoicePlayerView playerView = (VoicePlayerView)viewHolder._$_findCachedViewById(ViewIds.voicePlayerView);
         Intrinsics.checkNotNullExpressionValue((Object)playerView, "voicePlayerView");
-        ViewUtils.hide((View)playerView);
+        if (isEmpty) {
+            ViewUtils.hide((View)playerView);
+        } else {
+            ViewUtils.show((View)playerView);
+        }
         ImageView ellipsisView;
         if (this.showMenu) {
             String comment = this.review.getComment();
