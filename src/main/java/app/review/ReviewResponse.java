@@ -91,19 +91,18 @@ public final class ReviewResponse {
 
 
     /**
-     * Unlike equals, this dereferences every reference field, so a null rating, user, comment,
-     * created_at or audio_file throws NullPointerException.
+     * Like equals, this handles the reference fields null-safely; a null field contributes 0.
      */
     public int hashCode() {
         return (
                         ((
                                 ((
-                                        this.reviewId * 31 + this.rating
-                                                .hashCode()) * 31 + this.user
-                                        .hashCode()) * 31 + this.comment
-                                        .hashCode()) * 31 + this.createdAt
-                                .hashCode()) * 31 + this.audioFile
-                                .hashCode()
+                                        this.reviewId * 31 + (this.rating == null ? 0 : this.rating
+                                                .hashCode())) * 31 + (this.user == null ? 0 : this.user
+                                        .hashCode())) * 31 + (this.comment == null ? 0 : this.comment
+                                        .hashCode())) * 31 + (this.createdAt == null ? 0 : this.createdAt
+                                .hashCode())) * 31 + (this.audioFile == null ? 0 : this.audioFile
+                                .hashCode())
                 );
     }
 }
