@@ -103,7 +103,7 @@ class ReviewViewModel(
                 val r = reviewRepository.fetchRatingSummaryPaged(hospitalId)
                 updateSummary(r)
             } catch (e: Exception) {
-                Result.Error(e.message)
+                reviewList.postValue(Result.Error(e.message ?: ""))
             }
         }
     }
@@ -114,7 +114,7 @@ class ReviewViewModel(
                 val r = reviewRepository.fetchRatingSummaryByStaff(coachId)
                 updateSummary(r)
             } catch (e: Exception) {
-                Result.Error(e.message)
+                reviewList.postValue(Result.Error(e.message ?: ""))
             }
         }
     }
@@ -125,7 +125,7 @@ class ReviewViewModel(
                 val r = reviewRepository.fetchRatingSummary(doctorId)
                 updateSummary(r)
             } catch (e: Exception) {
-                Result.Error(e.message)
+                reviewList.postValue(Result.Error(e.message ?: ""))
             }
         }
     }
@@ -136,7 +136,7 @@ class ReviewViewModel(
                 val r = reviewRepository.fetchRatingSummaryByCategory(laboratoryId)
                 updateSummary(r)
             } catch (e: Exception) {
-                Result.Error(e.message)
+                reviewList.postValue(Result.Error(e.message ?: ""))
             }
         }
     }
@@ -169,6 +169,8 @@ class ReviewViewModel(
     fun clearAudio() {
         if (isRecording) {
             recorder?.reset()
+            recorder?.release()
+            recorder = null
         }
         audioFile = null
         isRecording = false
@@ -183,6 +185,7 @@ class ReviewViewModel(
             // audioFile in place and no recorder starts.
             return
         }
+        recorder?.release()
         recorder = MediaRecorder().apply {
             setAudioSource(MediaRecorder.AudioSource.MIC)
             // MediaRecorder needs this order: source, then format, then encoder and output file,
