@@ -98,9 +98,9 @@ public final class ClinicReviewsItem extends Item {
 
 
         Number num = rating;
-        // With a null rating the star image is left untouched and keeps whatever it showed last.
-        if (num != null) {
-            float fl = num.floatValue();
+        // With a null rating the star image is set to zero, matching the rating text.
+        {
+            float fl = num != null ? num.floatValue() : 0f;
             ImageView img = (ImageView) vh._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
             Intrinsics.checkNotNullExpressionValue(img, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingStars(img, fl);
