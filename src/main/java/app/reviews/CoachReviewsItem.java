@@ -120,7 +120,7 @@ public final class CoachReviewsItem extends Item {
             StringBuilder builder = new StringBuilder();
             builder.append(this.reviewCount);
             builder.append(" ");
-            String quantityString = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsHeader)).getResources().getQuantityString(R.plurals.plurals_review, this.coach.getAmountReviews().intValue());
+            String quantityString = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsHeader)).getResources().getQuantityString(R.plurals.plurals_review, this.reviewCount);
             builder.append(quantityString);
             quantityString2 = builder.toString();
         } else {
