@@ -146,14 +146,17 @@ public final class DoctorReviewsItem extends Item {
             Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.gone(clLoading);
         }
-        // With a null rating the star image is left as the view last showed it, while tvRating
-        // below shows "0".
+        // With a null rating the star image shows a rating of 0, as tvRating below shows "0".
         Number number1 = rating;
         if ((number1) != null) {
             float curRating = (float) number1;
             ImageView istarsInDoctorInfo = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
             Intrinsics.checkNotNullExpressionValue(istarsInDoctorInfo, "ivFourStarsInDoctorInfo");
             ImageLoader.setRatingStars(istarsInDoctorInfo, curRating);
+        } else {
+            ImageView istarsInDoctorInfo = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
+            Intrinsics.checkNotNullExpressionValue(istarsInDoctorInfo, "ivFourStarsInDoctorInfo");
+            ImageLoader.setRatingStars(istarsInDoctorInfo, 0f);
         }
 
         TextView textView = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsTitle);
@@ -172,12 +175,12 @@ public final class DoctorReviewsItem extends Item {
             ViewUtils.visible(recyclerView);
             int num = this.reviewCount;
             Resources resources = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsTitle)).getResources();
-            // The number comes from reviewCount, but the plural form is chosen from the doctor's
-            // getAmountReviews(). A null there throws on intValue(). For example, a reviewCount of
+            // The number and the plural form both come from reviewCount. A null from the doctor's
+            // getAmountReviews() still throws at checkNotNull. For example, a reviewCount of
             // 3 gives "3 " plus the plural form for that amount.
             Integer amountReviews = this.doctor.getAmountReviews();
             Intrinsics.checkNotNull(amountReviews);
-            reviewsText = num + " " + resources.getQuantityString(R.plurals.plurals_review, amountReviews.intValue());
+            reviewsText = num + " " + resources.getQuantityString(R.plurals.plurals_review, num);
         } else {
             Group group = (Group) viewHolder._$_findCachedViewById(ViewIds.gHeaderEstimate);
             Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
