@@ -145,9 +145,9 @@ public final class LaboratoryReviewsItem extends Item {
             Intrinsics.checkNotNullExpressionValue(clLoading, "clLoading");
             ViewUtils.gone(clLoading);
         }
-        // With a null rating the star image is left as the view last showed it, while tvRating
-        // below shows "0".
-        Number number1 = rating;
+        // With a null rating the star image shows a rating of 0, matching tvRating below, which
+        // shows "0".
+        Number number1 = rating != null ? rating : 0f;
         if ((number1) != null) {
             float curRating = (float) number1;
             ImageView istarsInDoctorInfo = (ImageView) viewHolder._$_findCachedViewById(ViewIds.ivFourStarsInDoctorInfo);
@@ -171,11 +171,10 @@ public final class LaboratoryReviewsItem extends Item {
             ViewUtils.visible(recyclerView);
             int num = this.reviewCount;
             Resources resources = ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvReviewsTitle)).getResources();
-            // The number comes from reviewCount, but the plural form is chosen from the
-            // laboratory's getAmountReviews(). A null there throws on intValue(). For example, a
-            // reviewCount of 3 gives "3 " plus the plural form for that amount.
+            // The number and its plural form both come from reviewCount. For example, a
+            // reviewCount of 3 gives "3 " plus the plural form for 3.
             Integer amountReviews = this.laboratory.getAmountReviews();
-            reviewsText = num + " " + resources.getQuantityString(R.plurals.plurals_review, amountReviews.intValue());
+            reviewsText = num + " " + resources.getQuantityString(R.plurals.plurals_review, num);
         } else {
             Group group = (Group) viewHolder._$_findCachedViewById(ViewIds.gHeaderEstimate);
             Intrinsics.checkNotNullExpressionValue(group, "gHeaderEstimate");
