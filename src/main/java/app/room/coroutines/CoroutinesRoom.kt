@@ -68,10 +68,10 @@ class CoroutinesRoom {
 
                     }
                 }
-                // Cancelling the caller cancels the launched job. The signal, which may be null,
+                // Cancelling the caller cancels the launched job. The signal, when not null,
                 // is only handed to SupportSQLiteCompat.Api16Impl.cancel on API 16 and above.
                 cont.invokeOnCancellation {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    if (cancellationSignal != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         SupportSQLiteCompat.Api16Impl.cancel(cancellationSignal)
                     }
                     job.cancel()
