@@ -177,7 +177,7 @@ public final class FilterRepository {
 
   /**
    * A null specialization list is sent as an empty list of titles. visitHome is taken from the
-   * repository's current filter.
+   * filter argument.
    */
   public final Object fetchCoaches(FilterParameters filter, Continuation<? super Response<CoachesResponse>> $completion) {
     CoreApiService api = this.api;
@@ -211,7 +211,7 @@ public final class FilterRepository {
     Integer experienceFrom = experience != null ? experience.getFrom() : null;
     Experience experienceRange = filter.getExperience();
     Integer experienceTo = experienceRange != null ? experienceRange.getTo() : null;
-    Boolean visitHome = this.getFlagTrueCountry();
+    Boolean visitHome = Intrinsics.areEqual(filter.getVisitHome(), Boolean.TRUE) ? Boolean.TRUE : null;
     City sortingCity = filter.getCity();
     String sorting = filter.sortingFlag(sortingCity != null ? sortingCity.getName() : null);
     // Mask 262144 is bit 18, which marks the trailing 0 as unset so the API default is used in its
@@ -284,8 +284,8 @@ public final class FilterRepository {
     Integer experienceFrom = experience != null ? experience.getFrom() : null;
     Experience experienceRange = filter.getExperience();
     Integer experienceTo = experienceRange != null ? experienceRange.getTo() : null;
-    Boolean visitHome = this.getFlagTrueCountry();
-    Boolean emergencyConsultation = this.getFlagTrueCity();
+    Boolean visitHome = Intrinsics.areEqual(filter.getVisitHome(), Boolean.TRUE) ? Boolean.TRUE : null;
+    Boolean emergencyConsultation = Intrinsics.areEqual(filter.getEmergencyConsultation(), Boolean.TRUE) ? Boolean.TRUE : null;
     String subwayIds = filter.getSubwayIds();
     City sortingCity = filter.getCity();
     String sorting = filter.sortingFlag(sortingCity != null ? sortingCity.getName() : null);
