@@ -966,12 +966,12 @@ public final class UserPreferences {
       // produced.
       this.setEducations(text);
       // setDocumentsJson writes the same "user_documents" key as setDocuments, so this write
-      // replaces the value stored in either branch. Without doctor documents, the key ends as
-      // "[]", not "{}".
+      // replaces the value stored in either branch. Without doctor documents, the key keeps the
+      // value the branch stored.
       if(user.getDoctorDocuments() != null) {
          text = json.toJson(user.getDoctorDocuments());
       } else {
-         text = "[]";
+         text = this.getDocumentsJson();
       }
 
       this.setDocumentsJson(text);
