@@ -52,7 +52,7 @@ public final class SubwayItem extends Item {
         Drawable draw = androidx.appcompat.content.res.AppCompatResources.getDrawable(JalvelixApp.Companion.getInstance(), R.drawable.ic_subway_point_white);
         Intrinsics.checkNotNull(draw);
 
-        this.icon = androidx.core.graphics.drawable.DrawableCompat.wrap(draw);
+        this.icon = androidx.core.graphics.drawable.DrawableCompat.wrap(draw.mutate());
     }
 
 
@@ -80,8 +80,8 @@ public final class SubwayItem extends Item {
         // Tint the station point with the subway line color
         if(this.subway.getSubwayLineColor() != null) {
             androidx.core.graphics.drawable.DrawableCompat.setTint(this.icon, this.parseColorOrDefault(this.subway.getSubwayLineColor()));
-            ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivSubwayPoint)).setImageDrawable(this.icon);
         }
+        ((ImageView)viewHolder._$_findCachedViewById(ViewIds.ivSubwayPoint)).setImageDrawable(this.icon);
         ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvLetter)).setText(this.currentLetter);
         boolean showLetter = this.showLetter;
         TextView tvLetter = (TextView)viewHolder._$_findCachedViewById(ViewIds.tvLetter);
