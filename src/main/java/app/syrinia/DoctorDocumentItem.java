@@ -49,7 +49,7 @@ public final class DoctorDocumentItem extends Item {
         CharSequence imageUrlText = (CharSequence)this.document.getImageUrl();
         boolean isEmpty;
         // A null URL and an empty URL are both treated as having no image. The Glide load is then
-        // skipped and the ImageView is left untouched.
+        // skipped and the ImageView is cleared.
         if (imageUrlText != null) {
             if (imageUrlText.length() == 0) {
                 isEmpty = true;
@@ -63,6 +63,10 @@ public final class DoctorDocumentItem extends Item {
         if (!isEmpty) {
             String imageUrl = this.document.getImageUrl();
              Glide.with((ImageView)viewHolder._$_findCachedViewById(ViewIds.documentImage)).load(imageUrl).into((ImageView)viewHolder._$_findCachedViewById(ViewIds.documentImage));
+        } else {
+            ImageView documentImage = (ImageView)viewHolder._$_findCachedViewById(ViewIds.documentImage);
+            Glide.with(documentImage).clear(documentImage);
+            documentImage.setImageDrawable(null);
         }
 
         ((CardView)viewHolder._$_findCachedViewById(ViewIds.documentCard)).setOnClickListener((view) -> onCardClick(this, view));
