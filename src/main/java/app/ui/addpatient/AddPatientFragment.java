@@ -1,6 +1,7 @@
 package app.ui.addpatient;
 
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,14 +136,14 @@ public final class AddPatientFragment extends Fragment {
     }
 
     /**
-     * Submit is allowed when the raw phone text passes isFullDate or the email field is non-empty.
+     * Submit is allowed when the raw phone text matches Patterns.PHONE or the email field is non-empty.
      * A failing phone together with an empty email disables it.
      */
     private final boolean isContactValid() {
         String rawText = ((MaskedEditText) getCachedView(ViewIds.etPhoneInput)).getRawText();
-        boolean isFullDate = StringDateKt.isFullDate(rawText);
+        boolean isPhoneValid = Patterns.PHONE.matcher(rawText).matches();
         boolean valid = true;
-        if (!isFullDate) {
+        if (!isPhoneValid) {
             CharSequence text = ((EditText) getCachedView(ViewIds.etEmailInput)).getText();
             if (text.length() <= 0) {
                 valid = false;
