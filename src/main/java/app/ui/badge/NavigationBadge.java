@@ -35,7 +35,7 @@ public final class NavigationBadge {
             Intrinsics.checkNotNullParameter(v, "bottomNavigationView");
             FrameLayout it = (BottomNavigationItemView) v.findViewById(menuItemId);
             // the badge is added last, after the item's own two children
-            if (it.getChildCount() == 3) {
+            if (it != null && it.getChildCount() == 3) {
                 it.removeViewAt(2);
             }
         }
