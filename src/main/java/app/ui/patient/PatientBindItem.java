@@ -92,6 +92,8 @@ public final class PatientBindItem extends Item {
                     .load(StringDateKt.toUrl(avUrl))
                     .into((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientAvatar));
         } else {
+            Glide.with((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientAvatar))
+                    .clear((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientAvatar));
             ((CircleImageView) viewHolder._$_findCachedViewById(ViewIds.ivPatientAvatar)).setImageResource(R.drawable.ic_avatar_placeholder);
         }
 
