@@ -50,7 +50,7 @@ class PatientsSearchViewModel(
                     liveData.value = filtered
                 }
 
-                is Result.Error -> liveData.value = it
+                is Result.Error -> if (liveData.value !== it) liveData.value = it
                 else -> Unit
             }
         }
