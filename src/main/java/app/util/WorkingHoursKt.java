@@ -84,12 +84,12 @@ public final class WorkingHoursKt {
                 JalvelixApp.Companion.getInstance().getString(R.string.closed), false);
         }
 
-        WorkingTime today = (WorkingTime) kotlin.collections.CollectionsKt.first(todayTimes);
+        WorkingTime today = (WorkingTime) kotlin.collections.CollectionsKt.firstOrNull(todayTimes);
 
-        String workTimeFrom = today.getWorkTimeFrom();
+        String workTimeFrom = today != null ? today.getWorkTimeFrom() : null;
         // A null time becomes "", which parseTime rejects, so the bound falls back to 0 minutes.
         Pair<Integer, Integer> startTime = parseTime(workTimeFrom == null ? "" : workTimeFrom);
-        String workTimeTo = today.getWorkTimeTo();
+        String workTimeTo = today != null ? today.getWorkTimeTo() : null;
         Pair<Integer, Integer> endTime = parseTime(workTimeTo == null ? "" : workTimeTo);
 
         int startTimeMinutes = startTime != null
@@ -99,7 +99,8 @@ public final class WorkingHoursKt {
             ? endTime.component1() * 60 + endTime.component2()
             : 0;
 
-        String nextDayWorkTimeFrom = ((WorkingTime) kotlin.collections.CollectionsKt.first(nextDayTimes)).getWorkTimeFrom();
+        WorkingTime nextDay = (WorkingTime) kotlin.collections.CollectionsKt.firstOrNull(nextDayTimes);
+        String nextDayWorkTimeFrom = nextDay != null ? nextDay.getWorkTimeFrom() : null;
         Pair<Integer, Integer> nextDayWorkTimeStart = parseTime(
             nextDayWorkTimeFrom != null ? nextDayWorkTimeFrom : ""
         );
