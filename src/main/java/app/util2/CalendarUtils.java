@@ -106,9 +106,8 @@ public final class CalendarUtils {
     public static final String toIsoDate(Calendar calendar) {
         Intrinsics.checkNotNullParameter(calendar, "<this>");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(isoDateOnlyPattern, russianLocale);
-        // Mask 1 forces UTC despite the false argument. So 00:30 in a UTC+3 zone is 21:30 UTC and
-        // yields the previous day's date.
-        simpleDateFormat.setTimeZone(StringDateKt.timeZoneFor$default(false, 1, (Object) null));
+        // Formatted in the calendar's own zone, so the date is the calendar's local day.
+        simpleDateFormat.setTimeZone(calendar.getTimeZone());
         String format = simpleDateFormat.format(calendar.getTime());
         Intrinsics.checkNotNullExpressionValue(format, "df.format(this.time)");
         return format;
