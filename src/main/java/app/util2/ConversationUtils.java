@@ -34,9 +34,11 @@ public final class ConversationUtils {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(participants, "{\n        this.participants\n    }");
             return participants;
         } catch (Exception e) {
-            List<ConversationParticipant> list = cache.get($this$getParticipantsOrCached.getUUID());
-            if (list != null) {
-                return kotlin.collections.CollectionsKt.toMutableList(list);
+            synchronized (cache) {
+                List<ConversationParticipant> list = cache.get($this$getParticipantsOrCached.getUUID());
+                if (list != null) {
+                    return kotlin.collections.CollectionsKt.toMutableList(list);
+                }
             }
             return kotlin.collections.CollectionsKt.emptyList();
         }
