@@ -63,8 +63,8 @@ fun RecyclerView.syncTabSelection(
     // A negative first position leaves the tabs unchanged.
     if (firstVisibleItemPosition >= 0) {
         val selectedTab = tabLayout.getSelectedTab()
-        // Returns early when the selected tab's tag already equals the first visible position.
-        if ((selectedTab?.tag as Int) == firstVisibleItemPosition) return
+        // Returns early when the selected tab's tag already maps to the first visible position.
+        if ((selectedTab?.tag as Int?)?.let { tabMap[it] } == firstVisibleItemPosition) return
         for (i in 0..tabLayout.tabCount) {
             var tab = tabLayout.getTabAt(i)
             var tabItem = tabItemLayout?.getTabAt(i)
