@@ -10,5 +10,6 @@ fun SearchView.setSearchPlateLeftMargin(marginLeftDp: Int) {
     val searchPlate = findViewById<LinearLayout>(R.id.search_plate)
     val params = searchPlate.layoutParams as LinearLayout.LayoutParams
     // The value is negated, so a positive argument pulls the plate leftward.
-    params.leftMargin = -marginLeftDp
+    params.leftMargin = -(marginLeftDp * resources.displayMetrics.density + 0.5f).toInt()
+    searchPlate.layoutParams = params
 }
