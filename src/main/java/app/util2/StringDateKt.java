@@ -251,6 +251,9 @@ public final class StringDateKt {
     public static final String toDotDateReversed(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         List parts = StringsKt.split(str, new String[]{"-"}, false, 0);
+        if (parts.size() < 3) {
+            return "";
+        }
         String year = (String) parts.get(0);
         String month = (String) parts.get(1);
         return ((String) parts.get(2)) + "." + month + "." + year;
