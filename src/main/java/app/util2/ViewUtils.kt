@@ -45,6 +45,7 @@ fun View.setMargins(left:Int?=null,top:Int?=null,right:Int?=null,bottom:Int?=nul
         top?.let { p.topMargin = DimensionConverter.dpToPx(it) }
         right?.let { p.rightMargin = DimensionConverter.dpToPx(it) }
         bottom?.let { p.bottomMargin = DimensionConverter.dpToPx(it) }
+        this.layoutParams = p
     }
 }
 
