@@ -63,13 +63,17 @@ public final class ClinicContactsItem extends Item {
     }
 
     /**
-     * Passes whatever the view currently shows. When the list is empty, that is the no_description
-     * placeholder rather than a number.
+     * Passes the first phone number. When there is none, the no_description placeholder is shown
+     * and the callback is not invoked.
      */
     private static final void onCallClick(ClinicContactsItem clinicContactsItem, com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, View view) {
         Intrinsics.checkNotNullParameter(clinicContactsItem, "this$0");
         Intrinsics.checkNotNullParameter(itemViewHolder, "$this_apply");
-        clinicContactsItem.actionCall.invoke(((TextView) itemViewHolder._$_findCachedViewById(ViewIds.tvClinicPhone)).getText().toString());
+        PlacePhone phone = (PlacePhone) CollectionsKt.firstOrNull(clinicContactsItem.laboratory.getPhones());
+        if (phone == null || phone.getPhone() == null) {
+            return;
+        }
+        clinicContactsItem.actionCall.invoke(phone.getPhone());
     }
 
     private static final void onEmailClick(ClinicContactsItem clinicContactsItem, com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder itemViewHolder, View view) {
