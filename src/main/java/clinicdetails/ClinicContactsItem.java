@@ -147,6 +147,9 @@ public final class ClinicContactsItem extends Item {
         if (count == 0) {
             ViewUtils.gone(valueView);
             ViewUtils.gone(iconView);
+        } else {
+            ViewUtils.visible(valueView);
+            ViewUtils.visible(iconView);
         }
         if (value != null) {
             text = value;
