@@ -81,7 +81,7 @@ class JalvelixApp : Application(), LifecycleObserver {
             channel.description = description
             val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build()
             channel.setSound(
                 Settings.System.DEFAULT_NOTIFICATION_URI,
