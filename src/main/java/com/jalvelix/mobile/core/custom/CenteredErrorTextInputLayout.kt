@@ -12,9 +12,9 @@ class CenteredErrorTextInputLayout @JvmOverloads constructor(context: Context, a
     TextInputLayout(context, attrs, defStyleAttr){
 
     override fun setError(errorText: CharSequence?) {
-        // Null, which would clear the error in TextInputLayout, returns here, so the current error
-        // text stays shown.
-        if (errorText == null) return
+        // Null clears the error in TextInputLayout and returns here, as there is no error text
+        // to center.
+        if (errorText == null) return super.setError(null)
 
         super.setError(errorText)
         // Depends on the Material error view id and on its parent being a FrameLayout; the cast
