@@ -47,14 +47,14 @@ fun AnalysisResponse.toAnalysis(analyzesTypes: List<AnalysisTypeResponse>) : Ana
 }
 
 /**
- * Requires analysis to be an Int or LinkedTreeMap whose id matches a listed type; otherwise it
+ * Requires analysis to be an Int, Double or LinkedTreeMap whose id matches a listed type; otherwise it
  * throws. Course files take precedence over analysis files.
  */
 fun AnalysisResponse.toAnalysisTask(analyzesTypes: List<AnalysisTypeResponse>) : AnalysisTask {
     return AnalysisTask(
         id,
         1,
-        analyzesTypes.firstOrNull { it.id == if (analysis is Int) analysis else getIdFromLinkedTreeMap(analysis) }!!,
+        analyzesTypes.firstOrNull { it.id == if (analysis is Int) analysis else if (analysis is Double) analysis.toInt() else getIdFromLinkedTreeMap(analysis) }!!,
         scheduledAt.orEmpty(),
         doneAt,
         "",
