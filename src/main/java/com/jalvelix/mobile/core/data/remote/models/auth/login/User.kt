@@ -447,7 +447,7 @@ data class User(
             email,
             rating,
             amountReview,
-            consultants?.first(),
+            consultants?.firstOrNull(),
             melbevexUsername,
             false,
             doctorWorkExperience,
