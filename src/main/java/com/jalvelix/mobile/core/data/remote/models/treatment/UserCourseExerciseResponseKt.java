@@ -21,7 +21,7 @@ public final class UserCourseExerciseResponseKt {
         String scheduledAt = userCourseExerciseResponse.getScheduledAt();
         String doneAt = userCourseExerciseResponse.getDoneAt();
         // A null durations list becomes an empty list, so the task always receives a list.
-        List<Integer> durations = userCourseExerciseResponse.getExercise().getDurations();
+        List<Integer> durations = userCourseExerciseResponse.getDurations();
         if (durations == null) {
             durations = CollectionsKt.emptyList();
         }
