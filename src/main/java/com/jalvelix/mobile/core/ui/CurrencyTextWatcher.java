@@ -5,6 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -26,15 +29,13 @@ public final class CurrencyTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // Setting "0" here goes through this listener again, which is still attached.
+        // Detached before setting "0" so that write does not re-enter this listener.
         boolean empty = charSequence == null || charSequence.length() == 0;
         if (empty) {
+            this.editText.removeTextChangedListener(this);
             this.editText.setText("0");
         } else {
             String pure = new Regex("\\s+").replace(charSequence.toString(), "");
-            // numericValue is taken before any truncation below. Text that is not a number throws
-            // NumberFormatException.
-            CurrencyEditText.setNumericValue(this.editText, Double.parseDouble(pure));
 
             if (pure.length() > CurrencyEditText.getMaxLength(this.editText)) {
                 // Only one trailing character is dropped per change.
@@ -42,15 +43,19 @@ public final class CurrencyTextWatcher implements TextWatcher {
                 Intrinsics.checkNotNullExpressionValue(pure, "this as java.lang.String…ing(startIndex, endIndex)");
             }
 
+            // numericValue is taken after the truncation above. Text that is not a number throws
+            // NumberFormatException.
+            CurrencyEditText.setNumericValue(this.editText, Double.parseDouble(pure));
 
-            // Recomputed on every change; it decides between double and int parsing.
-            // Integer.parseInt throws past int range.
+
+            // Recomputed on every change; it decides between decimal and integer parsing.
+            // Whole numbers are parsed without a size limit.
             CurrencyEditText.setHasDecimals(this.editText, StringsKt.contains(pure, ".", false));
             Number number = CurrencyEditText.isHasDecimals(this.editText)
-                    ? (Number) Double.valueOf(Double.parseDouble(pure))
-                    : Integer.valueOf(Integer.parseInt(pure));
+                    ? (Number) new BigDecimal(pure)
+                    : new BigInteger(pure);
 
-            String s = CurrencyEditText.formatDigits(this.editText, number.toString());
+            String s = CurrencyEditText.formatDigits(this.editText, digitsOf(number, pure));
 
             // Detached before setText so the formatted write does not re-enter onTextChanged;
             // attached again at the end.
@@ -59,6 +64,14 @@ public final class CurrencyTextWatcher implements TextWatcher {
         }
         this.editText.setSelection(CurrencyEditText.endingSelectionOf(this.editText));
         this.editText.addTextChangedListener(this);
+    }
+
+    private static String digitsOf(Number number, String pure) {
+        if (!(number instanceof BigDecimal)) {
+            return number.toString();
+        }
+        String digits = ((BigDecimal) number).toPlainString();
+        return pure.endsWith(".") ? digits + "." : digits;
     }
 
 
