@@ -171,7 +171,7 @@ class MainActivity : InjectedActivity(),
         // A true value switches to the patients tab; false and null are ignored.
         chatSettings.loginState.observe(this) { openPatients ->
             if (openPatients == true) {
-                navigateToTab(R.id.doctor_item_patients)
+                selectTab(R.id.doctor_item_patients)
             }
         }
         // The stored chat login is logged in at once, as on every resume.
