@@ -103,6 +103,10 @@ public final class AddEditRecordActivity extends InjectedActivity {
             new TimePickerDialog(this, (timePicker, hour, minute) -> {
                 this.wasAt.set(Calendar.HOUR_OF_DAY, hour);
                 this.wasAt.set(Calendar.MINUTE, minute);
+                Calendar now = Calendar.getInstance();
+                if (this.wasAt.after(now)) {
+                    this.wasAt.setTimeInMillis(now.getTimeInMillis());
+                }
                 showDate();
             }, this.wasAt.get(Calendar.HOUR_OF_DAY), this.wasAt.get(Calendar.MINUTE), true).show();
         }, this.wasAt.get(Calendar.YEAR), this.wasAt.get(Calendar.MONTH), this.wasAt.get(Calendar.DAY_OF_MONTH));
