@@ -411,9 +411,11 @@ public final class PersonalDataActivity extends InjectedActivity {
             Uri uri = intent != null ? intent.getData() : null;
             if (uri != null) {
                 File file = this.getFileFromUri(uri);
-                // The file may be null when the path could not be resolved. Both dialog callbacks
-                // then throw NullPointerException from checkNotNull.
-                ToastUtils.runOrElse(new AvatarSaved(this, file), new AvatarFailed(this, file));
+                // The file may be null when the path could not be resolved. The pick is then
+                // ignored, since both dialog callbacks require a file.
+                if (file != null) {
+                    ToastUtils.runOrElse(new AvatarSaved(this, file), new AvatarFailed(this, file));
+                }
             }
         }
     }
@@ -555,8 +557,11 @@ public final class PersonalDataActivity extends InjectedActivity {
         @Override
         public Unit invoke(String it) {
             // Float.parseFloat throws NumberFormatException for text that is not a number,
-            // including "".
-            PersonalDataActivity.setOnlinePrice(this.activity, Float.parseFloat(it));
+            // including "". Such text leaves the last valid price in place.
+            try {
+                PersonalDataActivity.setOnlinePrice(this.activity, Float.parseFloat(it));
+            } catch (NumberFormatException ignored) {
+            }
             return Unit.INSTANCE;
         }
     }
@@ -571,7 +576,10 @@ public final class PersonalDataActivity extends InjectedActivity {
 
         @Override
         public Unit invoke(String it) {
-            PersonalDataActivity.setOfflinePrice(this.activity, Float.parseFloat(it));
+            try {
+                PersonalDataActivity.setOfflinePrice(this.activity, Float.parseFloat(it));
+            } catch (NumberFormatException ignored) {
+            }
             return Unit.INSTANCE;
         }
     }
