@@ -81,7 +81,7 @@ class ReviewsActivity : InjectedActivity() {
         // `selectedRating` is used as an adapter position. Nothing happens when there is no
         // selection or the list is empty.
         val selectedPosition = reviewViewModel.selectedRating?.toInt()
-        val item = if (selectedPosition != null) if (adapter.itemCount > 0) adapter.getItem(selectedPosition) else null else null
+        val item = if (selectedPosition != null) if (selectedPosition in 0 until adapter.itemCount) adapter.getItem(selectedPosition) else null else null
         (item as ReviewItem?)?.resetAudio()
     }
 
@@ -113,7 +113,7 @@ class ReviewsActivity : InjectedActivity() {
      * */
     private fun refreshSelectedItem() {
         val selectedPosition = reviewViewModel.selectedRating?.toInt()
-        val item = if (selectedPosition != null) if (adapter.itemCount > 0) adapter.getItem(selectedPosition) else null else null
+        val item = if (selectedPosition != null) if (selectedPosition in 0 until adapter.itemCount) adapter.getItem(selectedPosition) else null else null
         (item as ReviewItem?)?.pauseAudio()
     }
 
@@ -343,7 +343,7 @@ class ReviewsActivity : InjectedActivity() {
         provider?.let {
             // The plural quantity falls back to 0 when `amountReviews` is null.
             findViewById<TextView>(R.id.reviewNumberTextView).text =
-            "${it.amountReviews} ${
+            "${it.amountReviews ?: 0} ${
                 applicationContext.resources.getQuantityString(
                     R.plurals.plurals_review,
                     it.amountReviews ?: 0
