@@ -27,8 +27,11 @@ class ConsistMyCourseActivity : InjectedActivity() {
 
     private val viewModel by viewModel<ConsistMyCourseViewModel>()
 
+    private var restored = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        restored = savedInstanceState != null
         setContentView(R.layout.activity_consist_my_course)
         findViewById<ImageView>(ViewIds.ivBack).setOnClickListener { finish() }
         findViewById<TextView>(ViewIds.tvName).text = chatService.myCourse?.name ?: ""
@@ -41,7 +44,7 @@ class ConsistMyCourseActivity : InjectedActivity() {
             finish()
         }
         observeState()
-        viewModel.loadTypes()
+        if (!restored) viewModel.loadTypes()
     }
 
     override fun onResume() {
@@ -63,21 +66,21 @@ class ConsistMyCourseActivity : InjectedActivity() {
             result = { })
         viewModel.getAnalysisTypes().observe(this) { res ->
             when (res) {
-                is Result.Success -> chatService.lessons = res.data.map { toMyCourseAnalysis(it) }
+                is Result.Success -> if (!restored || chatService.lessons.isEmpty()) chatService.lessons = res.data.map { toMyCourseAnalysis(it) }
                 is Result.Error -> ToastUtils.showToast(this, res.error)
             }
             showCounts()
         }
         viewModel.getExerciseTypes().observe(this) { res ->
             when (res) {
-                is Result.Success -> chatService.quizzes = res.data.map { toMyCourseExercise(it) }
+                is Result.Success -> if (!restored || chatService.quizzes.isEmpty()) chatService.quizzes = res.data.map { toMyCourseExercise(it) }
                 is Result.Error -> ToastUtils.showToast(this, res.error)
             }
             showCounts()
         }
         viewModel.getMedicineTypes().observe(this) { res ->
             when (res) {
-                is Result.Success -> chatService.assignments = res.data.map { toMyCourseMedicine(it) }
+                is Result.Success -> if (!restored || chatService.assignments.isEmpty()) chatService.assignments = res.data.map { toMyCourseMedicine(it) }
                 is Result.Error -> ToastUtils.showToast(this, res.error)
             }
             showCounts()
