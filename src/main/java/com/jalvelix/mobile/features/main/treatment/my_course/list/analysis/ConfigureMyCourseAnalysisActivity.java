@@ -320,14 +320,17 @@ public final class ConfigureMyCourseAnalysisActivity extends InjectedActivity {
     }
 
     /**
-     * Requires a loaded course response; checkNotNull throws if getResponse() is null. The local
+     * Requires a loaded course response; without one a connection message is shown and nothing is sent. The local
      * copy changes only when the save result arrives in observeSaveState.
      */
     private static final void onDoneClicked(ConfigureMyCourseAnalysisActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ConfigureMyCourseAnalysisViewModel viewModel = activity.getViewModel();
         MyCourseResponse response = activity.getChatService().getMyCourse();
-        Intrinsics.checkNotNull(response);
+        if(response == null) {
+            ToastUtils.showToast$default(activity, activity.getString(R.string.error_check_inet_connection), 0, 2, null);
+            return;
+        }
         int courseId = response.getId();
         int analysisId = activity.analysisId;
         CharSequence weekText = ((TextView)activity.findCachedView(ViewIds.tvAnalysisWeek)).getText();
