@@ -315,7 +315,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
 
     /**
      * Adds an optional title and, for an empty list, the message from the empty resource, then
-     * sets the mapped city items. The current city is passed so the mapper can mark it: from the
+     * appends the mapped city items. The current city is passed so the mapper can mark it: from the
      * city state in filter mode, from the client otherwise.
      */
     private final void addLocationItems(List cities, GroupAdapter adapter, int empty, Integer titleRes) {
@@ -359,7 +359,7 @@ public final class ChoosingLocationActivity extends InjectedActivity {
         }
 
         List mapped = ListMappersKt.cityItems(cities, this.isFilter ? (City) this.getVoxiClient().getCityEvent().getValue() : this.getVoxiClient().getSelectedCity(), new CityClickCallback());
-        adapter.update(mapped);
+        adapter.addAll(mapped);
     }
 
     /**
