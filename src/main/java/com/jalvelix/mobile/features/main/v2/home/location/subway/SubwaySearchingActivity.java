@@ -396,10 +396,13 @@ public final class SubwaySearchingActivity extends InjectedActivity {
         // Both extras are optional. A missing one leaves the matching view-model list as it was.
         ArrayList<Subway> parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("selected_subway_list");
         ArrayList<Subway> parcelableArrayListExtra2 = getIntent().getParcelableArrayListExtra("subway_list");
-        if (parcelableArrayListExtra != null) {
+        // A retained view model already holds the lists, so the extras are only copied into a fresh one.
+        boolean freshViewModel = savedInstanceState == null
+                || (getViewModel().getFilteredSubways().isEmpty() && getViewModel().getAllSubways().isEmpty());
+        if (freshViewModel && parcelableArrayListExtra != null) {
             getViewModel().getFilteredSubways().addAll(parcelableArrayListExtra);
         }
-        if (parcelableArrayListExtra2 != null) {
+        if (freshViewModel && parcelableArrayListExtra2 != null) {
             getViewModel().getAllSubways().addAll(parcelableArrayListExtra2);
         }
         // The view model lists are filled before anything renders. The observer is registered
