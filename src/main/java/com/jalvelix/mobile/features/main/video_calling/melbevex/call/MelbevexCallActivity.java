@@ -427,11 +427,14 @@ public final class MelbevexCallActivity extends InjectedActivity {
     }
 
     private void resetAvatarView() {
-        // Run from onCreate, before the first layout pass, so the measured sizes here come from
-        // whatever measure has already happened.
+        // Run from onCreate, before the first layout pass, so the pivot is set from the laid-out
+        // size once layout happens.
         CircleImageView profileImage = (CircleImageView) findViewByIdCached(ViewIds.image_caller_avatar);
-        profileImage.setPivotX(profileImage.getMeasuredWidth() / 2f);
-        profileImage.setPivotY(profileImage.getMeasuredHeight() / 2f);
+        profileImage.addOnLayoutChangeListener((v, left, top, right, bottom,
+                                                oldLeft, oldTop, oldRight, oldBottom) -> {
+            v.setPivotX(v.getWidth() / 2f);
+            v.setPivotY(v.getHeight() / 2f);
+        });
         profileImage.setScaleX(0.75f);
         profileImage.setScaleY(0.75f);
         profileImage.setTranslationZ(0);
