@@ -45,6 +45,10 @@ class OnboardingActivity : InjectedActivity(), StoriesProgressView.StoriesListen
                 storiesProgressView.pause()
                 return@OnTouchListener false
             }
+            MotionEvent.ACTION_CANCEL -> {
+                storiesProgressView.resume()
+                return@OnTouchListener false
+            }
             MotionEvent.ACTION_UP -> {
                 val now: Long = System.currentTimeMillis()
                 storiesProgressView.resume()
