@@ -204,6 +204,9 @@ public final class PincodeCreateActivity extends InjectedActivity implements Pin
         FrameLayout linearLayout2 = (FrameLayout) findCachedViewById(ViewIds.editTextPincodeFormRepeat);
         Intrinsics.checkNotNullExpressionValue(linearLayout2, "editTextPincodeFormRepeat");
         ViewUtils.hide(linearLayout2);
+        Toolbar toolbar = (Toolbar) findCachedViewById(ViewIds.toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
+        ViewUtils.hide(toolbar);
         ((CircleShowPinField) ((FrameLayout) findCachedViewById(ViewIds.editTextPincodeFormRepeat)).findViewById(ViewIds.pinField)).setText("");
     }
 
