@@ -81,9 +81,14 @@ public final class SmsVerificationActivity extends InjectedActivity {
             @Override
             public boolean onTextComplete(String enteredText) {
                 Intrinsics.checkNotNullParameter(enteredText, "enteredText");
-                // Integer.parseInt drops leading zeros, so "0123" becomes 123 and is sent to
-                // recovery as "123". Non-digit text throws NumberFormatException.
-                SmsVerificationActivity.this.submitCode(actionType, Integer.parseInt(enteredText));
+                // Integer.parseInt drops leading zeros, so recovery receives the entered text
+                // as is. For activation, non-digit text throws NumberFormatException.
+                if (Intrinsics.areEqual(actionType, "recovery_type")) {
+                    SmsVerificationActivity.this.getViewModel().recovery(
+                            SmsVerificationActivity.this.getLoginManager().getText(), enteredText);
+                } else {
+                    SmsVerificationActivity.this.submitCode(actionType, Integer.parseInt(enteredText));
+                }
                 return false;
             }
         });
