@@ -45,6 +45,7 @@ class Authenticator implements ISignalingListener {
     private ScheduledFuture<?> mLoginTimeoutFuture = null;
     private ScheduledFuture<?> mRateLimitFuture = null;
     private ScheduledFuture<?> mLoginRateLimitFuture = null;
+    private ScheduledFuture<?> mRefreshRateLimitFuture = null;
 
     /**
      * This is true from disconnect() until the next onDisconnected.
@@ -176,6 +177,7 @@ class Authenticator implements ISignalingListener {
                             } else {
                                 errorMsg = "Server is unavailable (" + requestUUID + ")";
                             }
+                            response.close();
                             reportFailure(errorMsg);
                             return;
                         }
@@ -204,6 +206,7 @@ class Authenticator implements ISignalingListener {
                         } else {
                             Logger.e(authInfo() + "onResponse: response code is not successful (" + requestUUID + ")");
                             reportFailure(response.message());
+                            response.close();
                         }
                     });
                 }
@@ -255,7 +258,7 @@ class Authenticator implements ISignalingListener {
     }
 
     /**
-     * All four futures are cancelled and the block is lifted, so a later connect is not delayed.
+     * All five futures are cancelled and the block is lifted, so a later connect is not delayed.
      * mDisconnectWasCalled stays true until onDisconnected, which makes late balancer callbacks be
      * ignored.
      */
@@ -277,6 +280,10 @@ class Authenticator implements ISignalingListener {
         if (mLoginRateLimitFuture != null) {
             mLoginRateLimitFuture.cancel(true);
             mLoginRateLimitFuture = null;
+        }
+        if (mRefreshRateLimitFuture != null) {
+            mRefreshRateLimitFuture.cancel(true);
+            mRefreshRateLimitFuture = null;
         }
         mConnectWasCalled = false;
         mBlockedByRateLimit = false;
@@ -439,6 +446,10 @@ class Authenticator implements ISignalingListener {
             mLoginRateLimitFuture.cancel(true);
             mLoginRateLimitFuture = null;
         }
+        if (mRefreshRateLimitFuture != null) {
+            mRefreshRateLimitFuture.cancel(true);
+            mRefreshRateLimitFuture = null;
+        }
         if (mBalancerTimeoutFuture != null) {
             mBalancerTimeoutFuture.cancel(true);
             mBalancerTimeoutFuture = null;
@@ -556,7 +567,7 @@ class Authenticator implements ISignalingListener {
             if (timeout > 0) {
                 Logger.i(authInfo() + "refreshTokens: will try in " + timeout + "ms (rate limit)");
             }
-            mLoginRateLimitFuture = mExecutor.smRunDelayed(() -> {
+            mRefreshRateLimitFuture = mExecutor.smRunDelayed(() -> {
                 mSignaling.sendMessage(new M_refreshOauthToken(refreshToken, customData));
             }, (timeout > 0 ? timeout : 1));
             return;
