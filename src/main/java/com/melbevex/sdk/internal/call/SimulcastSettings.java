@@ -42,10 +42,10 @@ public class SimulcastSettings {
         // ratios match. For example, 1280x720 gives scale 720/180 = 4, which is 320x180.
         if (aspectRatio == 1.7777777777777777) {
             // Aspect ratio 16/9
-            scale = nearestResolution.height/180.0;
+            scale = nearestResolution.height >= 180 ? nearestResolution.height/180.0 : 1.0;
         } else if (aspectRatio == 1.3333333333333333) {
             // Aspect ratio 4/3
-            scale = nearestResolution.height/240.0;
+            scale = nearestResolution.height >= 240 ? nearestResolution.height/240.0 : 1.0;
         } else if (aspectRatio == 1.2222222222222223) {
             // Aspect ratio 11/9
             scale = 1;
