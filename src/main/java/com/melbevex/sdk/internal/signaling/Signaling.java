@@ -205,9 +205,11 @@ public class Signaling implements IConnectionListener {
     }
 
     public void setReconnectCheck(IReconnectCheck reconnectCheck) {
-        if (mGWConnection != null) {
-            mGWConnection.setReconnectCheck(reconnectCheck);
-        }
+        mExecutor.execute(() -> {
+            if (mGWConnection != null) {
+                mGWConnection.setReconnectCheck(reconnectCheck);
+            }
+        });
     }
 
     /**
@@ -229,8 +231,10 @@ public class Signaling implements IConnectionListener {
             // Only a gateway close clears mGWConnection and notifies listeners, which allows a new
             // openGWConnection. A conference close only detaches this listener.
             if (connection instanceof GWConnection) {
-                mGWConnection.setConnectionListener(null);
-                mGWConnection = null;
+                mExecutor.execute(() -> {
+                    ((GWConnection) connection).setConnectionListener(null);
+                    mGWConnection = null;
+                });
                 for (ISignalingListener listener : mSignalingListeners) {
                     listener.onDisconnected(reason);
                 }
