@@ -138,6 +138,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
         if (mTransport != null) {
             mTransport.setTransportListener(null);
             mTransport.setMessageListener(null);
+            mTransport.close();
             mTransport = null;
         }
         mReconnectCheck = null;
@@ -370,6 +371,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
             do {
                 message1 = mOutgoingMessageQueue.poll();
                 if (message1 == null) {
+                    mOutgoingMessageQueue.addAll(backupQueue);
                     break;
                 }
                 if (message1.seq > mRemoteLastRx) {
@@ -676,8 +678,9 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
 
         REC_msg recMessage = new REC_msg(mOutgoingMessageSeq, messageMap);
         mOutgoingMessageQueue.add(recMessage);
+        boolean result = false;
         if (mReadyForMessages) {
-            boolean result = encodeAndSendMessage(recMessage, modifiedMessageForLog == null);
+            result = encodeAndSendMessage(recMessage, modifiedMessageForLog == null);
             if (modifiedMessageForLog != null) {
                 // For login and token refresh this redacted line replaces the payload log. The seq
                 // shown is the one just used, before the increment.
@@ -687,7 +690,7 @@ public class GWConnection implements IConnection, IConnectorResult, ITransportLi
 
         mOutgoingMessageSeq++;
 
-        return false;
+        return result;
     }
 
     public void setConnectionListener(IConnectionListener listener) {
