@@ -40,7 +40,7 @@ class GWConnector implements ITransportListener {
             transport.setTransportListener(null);
             // Failure is reported only after every candidate has closed. With an empty gateway
             // list no result is ever reported.
-            if (mTransportCandidates.isEmpty() && mConnectorResult != null) {
+            if (!mFirstConnect && mTransportCandidates.isEmpty() && mConnectorResult != null) {
                 mConnectorResult.onTransportConnectFail(reason);
             }
         });
