@@ -68,6 +68,9 @@ class GWReconnector implements ITransportListener {
     public void onClose(ITransport transport, String reason) {
         mExecutor.execute(() -> {
             Logger.i("GWReconnector: onClose: " + transport);
+            if (transport != mTransport) {
+                return;
+            }
             if (mTransport != null) {
                 mTransport.setTransportListener(null);
                 mTransport = null;
@@ -119,6 +122,7 @@ class GWReconnector implements ITransportListener {
         if (mTransport != null) {
             mTransport.setTransportListener(null);
             mTransport.close();
+            mTransport = null;
         }
     }
 }
