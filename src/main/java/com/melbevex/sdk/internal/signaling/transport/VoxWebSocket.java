@@ -46,7 +46,9 @@ public class VoxWebSocket extends WebSocketListener implements ITransport {
         if (mWS != null) {
             mWS.close(1000, null);
         }
-        mUnconsumedMessages.clear();
+        synchronized (this) {
+            mUnconsumedMessages.clear();
+        }
     }
 
     @Override
@@ -88,7 +90,9 @@ public class VoxWebSocket extends WebSocketListener implements ITransport {
         // closed to release it.
         if (webSocket == mWS) {
             mTransportState = TransportState.DISCONNECTED;
-            mUnconsumedMessages.clear();
+            synchronized (this) {
+                mUnconsumedMessages.clear();
+            }
             mWS = null;
             if (mListener != null) {
                 mListener.onClose(VoxWebSocket.this, t != null ? t.getMessage() : "Internal error");
