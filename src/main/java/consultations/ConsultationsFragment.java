@@ -110,9 +110,9 @@ public final class ConsultationsFragment extends Fragment {
             showConnectionError();
             return Unit.INSTANCE;
         }, ResultCallbackInstance.INSTANCE);
-        // The activity, not the fragment, is passed here, and this runs again on every
+        // The view lifecycle owner is passed here, and this runs again on every
         // onViewCreated.
-        getViewModel().getConsultations().observe(requireActivity(), result -> ConsultationsFragment.handleState(this, result));
+        getViewModel().getConsultations().observe(getViewLifecycleOwner(), result -> ConsultationsFragment.handleState(this, result));
     }
 
     /**
