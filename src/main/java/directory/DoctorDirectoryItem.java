@@ -232,7 +232,7 @@ public final class DoctorDirectoryItem extends Item implements DirectoryItem {
                 // A missing review count selects the plural form for 0.
                 String quantityString = resources.getQuantityString(R.plurals.plurals_rating, amountReviews != null ? amountReviews.intValue() : 0);
                 Intrinsics.checkNotNullExpressionValue(quantityString, "tvCountOfMarks.resources\u2026ws ?: 0\n                )");
-                ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvCountOfMarks)).setText(this.doctor.getAmountReviews() + " " + quantityString);
+                ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvCountOfMarks)).setText((amountReviews != null ? amountReviews.intValue() : 0) + " " + quantityString);
             }
         } else {
             Group grRatingGroupInfo3 = (Group) viewHolder._$_findCachedViewById(ViewIds.grRatingGroupInfo);
