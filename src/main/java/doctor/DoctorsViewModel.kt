@@ -110,6 +110,7 @@ class DoctorsViewModel(
         mediator.addSource(result) { filter() }
         mediator.addSource(searchQuery) { filter() }
         mediator.addSource(doctorsRepository.cityFilters) { filter() }
+        mediator.addSource(doctorsRepository.bindFilters) { filter() }
 
         return mediator
     }
