@@ -160,11 +160,10 @@ class DoctorPageFragment : BottomSheetDialogFragment() {
     }
 
     // Tab layout inside the adapter's tab item, if that item is laid out
-    private val infoTabLayout by lazy {
-        // Lazy caches its first result, null included, so the lookup is done only once.
-        doctorInfoLayoutManager.findViewByPosition(positionTabLayout)
+    private val infoTabLayout: TabLayout?
+        // Looked up on every read, since the item view can be off screen or recycled.
+        get() = doctorInfoLayoutManager.findViewByPosition(positionTabLayout)
             ?.findViewById<TabLayout>(R.id.tlInfo)
-    }
 
     // Ids of the tabs that are hidden
     private val availableTabs = ArrayList<Int>()
