@@ -136,6 +136,7 @@ public final class ProfileFragment extends Fragment {
 
     private final void setupRecycler() {
         ((RecyclerView) findCachedViewById(ViewIds.rvProfileMenu)).setAdapter(this.menuAdapter);
+        this.menuAdapter.clear();
         // The first action adds the patient menu whatever the role. The second picks the menu by
         // role.
         ToastUtils.runOrElse(() -> showPatientMenu(this), () -> showMenuForRole(this));
