@@ -1,5 +1,7 @@
 package pulse;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -67,6 +69,10 @@ public class PulseIndicator extends View {
         if (getParent() == null) {
             rootView.addView(this, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        for (ValueAnimator old : new ArrayList<>(animators)) {
+            old.cancel();
+        }
+        animators.clear();
         long duration = speed > 0 ? (long) (indicatorDuration / (speed * 2)) : indicatorDuration;
         for (int i = 0; i < indicatorCount; i++) {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
@@ -75,6 +81,13 @@ public class PulseIndicator extends View {
             animator.setRepeatMode(indicatorRepeatMode);
             animator.setRepeatCount(indicatorRepeats);
             animator.addUpdateListener(a -> invalidate());
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    animators.remove(animation);
+                    invalidate();
+                }
+            });
             animators.add(animator);
             animator.start();
         }
@@ -83,7 +96,7 @@ public class PulseIndicator extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        for (ValueAnimator animator : animators) {
+        for (ValueAnimator animator : new ArrayList<>(animators)) {
             animator.cancel();
         }
         animators.clear();
