@@ -6,6 +6,7 @@ import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.renderer.BarChartRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -26,11 +27,12 @@ public final class RoundedBarChartRenderer extends BarChartRenderer {
     }
 
     @Override
-    protected void drawDataSet(Canvas c, BarDataSet dataSet, int index) {
-        Transformer trans = mChart.getTransformer();
+    protected void drawDataSet(Canvas c, IBarDataSet dataSet, int index) {
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
         float barWidthHalf = mChart.getBarData().getBarWidth() / 2f;
         mRenderPaint.setColor(dataSet.getColor());
-        for (BarEntry e : dataSet.getEntries()) {
+        for (int i = 0; i < dataSet.getEntryCount(); i++) {
+            BarEntry e = dataSet.getEntryForIndex(i);
             prepareBarHighlight(e.getX(), 0f, e.getY() * mAnimator.getPhaseY(), barWidthHalf, trans);
             c.drawRoundRect(mBarRect, cornerRadius, cornerRadius, mRenderPaint);
         }

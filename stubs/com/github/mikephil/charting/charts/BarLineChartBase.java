@@ -90,6 +90,11 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         return mTransformer;
     }
 
+    /** Both axes share the chart's one transformer. */
+    public Transformer getTransformer(YAxis.AxisDependency axis) {
+        return mTransformer;
+    }
+
     public void setRenderer(DataRenderer renderer) {
         this.mRenderer = renderer;
         invalidate();

@@ -4,6 +4,8 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.components.YAxis;
+
 import java.util.List;
 
 /** A labelled list of entries drawn in one colour. */
@@ -21,6 +23,19 @@ public abstract class DataSet<T extends Entry> {
 
     public List<T> getEntries() {
         return entries;
+    }
+
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    public T getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    /** The stand-in plots every data set against the left axis. */
+    public YAxis.AxisDependency getAxisDependency() {
+        return YAxis.AxisDependency.LEFT;
     }
 
     public void setColor(int color) {

@@ -7,9 +7,9 @@ import android.graphics.RectF;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -33,11 +33,12 @@ public class BarChartRenderer extends DataRenderer {
         }
     }
 
-    protected void drawDataSet(Canvas c, BarDataSet dataSet, int index) {
-        Transformer trans = mChart.getTransformer();
+    protected void drawDataSet(Canvas c, IBarDataSet dataSet, int index) {
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
         float barWidthHalf = mChart.getBarData().getBarWidth() / 2f;
         mRenderPaint.setColor(dataSet.getColor());
-        for (BarEntry e : dataSet.getEntries()) {
+        for (int i = 0; i < dataSet.getEntryCount(); i++) {
+            BarEntry e = dataSet.getEntryForIndex(i);
             prepareBarHighlight(e.getX(), 0f, e.getY() * mAnimator.getPhaseY(), barWidthHalf, trans);
             c.drawRect(mBarRect, mRenderPaint);
         }

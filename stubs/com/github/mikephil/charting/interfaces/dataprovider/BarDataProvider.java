@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart 3.1 (JitPack only): com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider.
 package com.github.mikephil.charting.interfaces.dataprovider;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.utils.Transformer;
 
@@ -8,5 +9,5 @@ import com.github.mikephil.charting.utils.Transformer;
 public interface BarDataProvider {
     BarData getBarData();
 
-    Transformer getTransformer();
+    Transformer getTransformer(YAxis.AxisDependency axis);
 }
