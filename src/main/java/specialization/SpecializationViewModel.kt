@@ -47,9 +47,9 @@ class SpecializationViewModel(
         // search or the special mode.
         if (openedFromFilter) {
             if (isGlobalSearch) {
-                getSpecializationsGlobalSearch(search)
+                getSpecializationsGlobalSearch(search, isFirstLoad)
             } else {
-                getSpecializationsSpacialMode(search)
+                getSpecializationsSpacialMode(search, isFirstLoad)
             }
         } else {
             if (isFirstLoad) {
