@@ -39,7 +39,7 @@ public final class Ticker {
                 } finally {
                     // Rescheduling sits in finally so the loop keeps going even when the tick
                     // callback throws; the exception still propagates out of run().
-                    if (Ticker.getHandler(Ticker.this) != null) {
+                    if (Ticker.getHandler(Ticker.this) != null && Ticker.this.running) {
                         Ticker.getHandler(Ticker.this).postDelayed(this, Ticker.getInterval(Ticker.this));
                     }
                 }
@@ -78,8 +78,8 @@ public final class Ticker {
 
     private void stopTicking() {
         Handler handler = this.handler;
-        // Only pending posts are cancelled; the handler is kept, so a tick already running still
-        // reschedules itself.
+        // Only pending posts are cancelled; the handler is kept, and a tick already running sees
+        // that running is false and does not reschedule itself.
         if (handler != null)
             handler.removeCallbacks(this.tickRunnable);
         this.running = false;
