@@ -40,15 +40,15 @@ class AddEditRecordViewModel(private val recordRepo: RecordRepository): BaseView
     }
 
     fun updateRecord(
-        userId: Int,
         recordId: Int,
+        diaryId: Int,
         intensity: String,
         comment: String,
         wasAt: String,
         suspect: Boolean
     ){
         launchDataLoad {
-            val resp = recordRepo.updateRecord(userId, recordId,intensity, comment, wasAt, suspect)
+            val resp = recordRepo.updateRecord(recordId, diaryId,intensity, comment, wasAt, suspect)
             if(resp.isSuccessful()) {
                 result.postValue(Result.Success(Unit))
             } else {
