@@ -19,7 +19,7 @@ public final class ChangePasswordRepository {
      * Both passwords go in one ChangePasswordRequest. The response has a Unit body, so the caller
      * can only inspect the response status.
      */
-    public final Object changePassword(String oldPass, String newPass, Continuation<? super Response<Unit>> $completion) {
-        return this.api.changePassword(new ChangePasswordRequest(oldPass, newPass), $completion);
+    public final Object changePassword(String newPassword, String reNewPassword, Continuation<? super Response<Unit>> $completion) {
+        return this.api.changePassword(new ChangePasswordRequest(newPassword, reNewPassword), $completion);
     }
 }
