@@ -23,6 +23,7 @@ class GWConnector implements ITransportListener {
     private IConnectorResult mConnectorResult;
     private final List<ITransport> mTransportCandidates = new ArrayList<>();
     private boolean mFirstConnect;
+    private ITransport mSelectedTransport;
 
     GWConnector(Executor executor) {
         mExecutor = executor;
@@ -40,7 +41,7 @@ class GWConnector implements ITransportListener {
             transport.setTransportListener(null);
             // Failure is reported only after every candidate has closed. With an empty gateway
             // list no result is ever reported.
-            if (!mFirstConnect && mTransportCandidates.isEmpty() && mConnectorResult != null) {
+            if ((!mFirstConnect || transport == mSelectedTransport) && mTransportCandidates.isEmpty() && mConnectorResult != null) {
                 mConnectorResult.onTransportConnectFail(reason);
             }
         });
@@ -52,6 +53,7 @@ class GWConnector implements ITransportListener {
             Logger.i("GWConnector: onOpen: " + Integer.toHexString(transport.hashCode()));
             if (!mFirstConnect) {
                 mFirstConnect = true;
+                mSelectedTransport = transport;
                 // Losing transports also lose their listener, so their later close callbacks do
                 // not reach this connector.
                 for (ITransport candidate : mTransportCandidates) {
