@@ -152,7 +152,9 @@ public class VoxWebSocket extends WebSocketListener implements ITransport {
         // mWS is kept here so the later onClosed for this socket still passes the check.
         if (webSocket == mWS) {
             mTransportState = TransportState.DISCONNECTED;
-            mUnconsumedMessages.clear();
+            synchronized (this) {
+                mUnconsumedMessages.clear();
+            }
             if (mListener != null) {
                 mListener.onClose(VoxWebSocket.this, reason != null ? reason : "Internal error");
             }
@@ -164,7 +166,9 @@ public class VoxWebSocket extends WebSocketListener implements ITransport {
         Logger.i(wsInfo() + "onClosed: code: " + code + ", reason: " + reason);
         if (webSocket == mWS) {
             mTransportState = TransportState.DISCONNECTED;
-            mUnconsumedMessages.clear();
+            synchronized (this) {
+                mUnconsumedMessages.clear();
+            }
             mWS = null;
             if (mListener != null) {
                 mListener.onClose(VoxWebSocket.this, reason != null ? reason : "Internal error");
