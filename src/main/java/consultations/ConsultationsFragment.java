@@ -103,7 +103,7 @@ public final class ConsultationsFragment extends Fragment {
     private final void observeViewModel() {
         // The loading flag drives the swipe spinner, and any error shows the generic connection
         // toast. The third callback discards its result.
-        getViewModel().observe(this, loading -> {
+        getViewModel().observe(getViewLifecycleOwner(), loading -> {
             setRefreshing((Boolean) loading);
             return Unit.INSTANCE;
         }, error -> {
