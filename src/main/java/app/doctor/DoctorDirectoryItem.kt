@@ -98,7 +98,7 @@ class DoctorDirectoryItem(
             holder.itemView.findViewById<TextView>(ViewIds.tvRating).text =
                 RatingFormatter.format(rating, 1).toString()
             holder.itemView.findViewById<TextView>(ViewIds.tvCountOfMarks).text =
-                "${doctor.amountReviews} ${holder.itemView.findViewById<TextView>(ViewIds.tvCountOfMarks).resources.getQuantityString(R.plurals.plurals_rating, doctor.amountReviews ?: 0)}"
+                "${doctor.amountReviews ?: 0} ${holder.itemView.findViewById<TextView>(ViewIds.tvCountOfMarks).resources.getQuantityString(R.plurals.plurals_rating, doctor.amountReviews ?: 0)}"
         } else {
             holder.itemView.findViewById<Group>(ViewIds.grRatingGroupInfo).hide()
         }
