@@ -121,7 +121,7 @@ class FilterActivity : InjectedActivity() {
             if (it == null) {
                 return@Observer
             }
-            // second of the pair is the result count that drives the button label.
+            // first of the pair is the result count that drives the button label.
             btnShowParametrs.text = resolveShowDataText(it.first)
         })
 
@@ -351,6 +351,9 @@ class FilterActivity : InjectedActivity() {
                 }
 
                 override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
+                    // A drag ends here: the bounds the fields now show are stored and sent.
+                    filterViewModel.setOnlinePriceRange(etPriceOnlineFrom.numericValueInt, etPriceOnlineTo.numericValueInt)
+                    filterViewModel.applyFilters()
                 }
             }
         }
@@ -376,6 +379,8 @@ class FilterActivity : InjectedActivity() {
                 }
 
                 override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
+                    filterViewModel.setOfflinePriceRange(etPriceOfflineFrom.numericValueInt, etPriceOfflineTo.numericValueInt)
+                    filterViewModel.applyFilters()
                 }
             }
         }
@@ -399,6 +404,8 @@ class FilterActivity : InjectedActivity() {
                 }
 
                 override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
+                    filterViewModel.setTrainingPriceRange(etPriceTrainingFrom.numericValueInt, etPriceTrainingTo.numericValueInt)
+                    filterViewModel.applyFilters()
                 }
             }
         }

@@ -6,6 +6,7 @@ import com.jalvelix.mobile.placeOf
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -412,6 +413,9 @@ class DirectoriesTest {
         waitFor { rows(doctors, R.id.rvDoctors).let { all -> neurologists.filter { name -> all.any { it.contains(name) } } == listOf("Иванова", "Лебедева") } }
         assertEquals(doctorFilter.getString(R.string.show) + " 2 " + doctorFilter.resources.getQuantityString(R.plurals.plurals_doctors, 2, 2),
             doctorFilter.findViewById<TextView>(R.id.btnShowParametrs).text.toString())
+        // The bar's upper thumb dragged from 4500 to 6000 (30 % to 40 % of 15000), no field touched, lets Козлов in.
+        drag(doctorFilter.findViewById(R.id.rsCostOffline), 0.3f, 0.4f)
+        waitFor { rows(doctors, R.id.rvDoctors).let { all -> neurologists.filter { name -> all.any { it.contains(name) } } == listOf("Иванова", "Лебедева", "Козлов") } }
 
         standIns.post("/_stub/coaches", """{"first_name": "Олег", "last_name": "Волков", "city": 1, "price_online_traning": 4000, "price_offline_traning": 5000}""")
         val coaches = open(home()) { findViewById<View>(R.id.clCoaches).performClick() }
@@ -545,6 +549,14 @@ class DirectoriesTest {
             field.onEditorAction(EditorInfo.IME_ACTION_DONE)
             cityLoaded(filter) // a bound committed while the last count loads is not sent
         }
+    }
+
+    /** Presses the bar at [from] of its width, moves to [to] and lets go, as a finger drags a thumb. */
+    private fun drag(bar: View, from: Float, to: Float) {
+        for ((action, share) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width * share, bar.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper past the 300 ms debounce of searches and filter reloads. */
