@@ -26,7 +26,7 @@ class OfflineRangeListener(private val activity: FilterActivity) : OnRangeChange
         // Bounds are read from the offline text fields, so typed and dragged values take one path.
         val min = activity.findViewById<CurrencyEditText>(ViewIds.offlinePriceFrom).numericValueInt
         val max = activity.findViewById<CurrencyEditText>(ViewIds.offlinePriceTo).numericValueInt
-        activity.filterViewModel.setRatingRange(
+        activity.filterViewModel.setOfflinePriceRange(
             min,
             max
         )

@@ -29,7 +29,7 @@ class OnlineRangeListener(private val activity: FilterActivity) : OnRangeChanged
         val min = activity.findViewById<CurrencyEditText>(ViewIds.onlinePriceFrom).numericValueInt
         val max = activity.findViewById<CurrencyEditText>(ViewIds.onlinePriceTo).numericValueInt
 
-        activity.filterViewModel.setPriceRange(min, max)
+        activity.filterViewModel.setOnlinePriceRange(min, max)
         // The range is stored before the refresh is triggered.
         activity.filterViewModel.refresh()
     }
