@@ -83,6 +83,14 @@ public final class HostFragment extends Fragment {
         this.childFragment = childFragment;
     }
 
+    /**
+     * The fragment manager's constructor when it recreates the host. The name is read only on a
+     * fresh start; a recreated host gets its child back from its child fragment manager.
+     */
+    public HostFragment() {
+        this("");
+    }
+
     public static final class Factory {
         private Factory() {
         }

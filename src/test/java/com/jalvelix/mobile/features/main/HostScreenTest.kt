@@ -36,7 +36,8 @@ class HostScreenTest {
         caller.openHost("coaches_fragment")
         val intent = shadowOf(caller).nextStartedActivity
 
-        val host = Robolectric.buildActivity(HostActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(HostActivity::class.java, intent).setup()
+        val host = screen.get()
         val list = host.findViewById<RecyclerView>(R.id.rvCoaches)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0)
@@ -44,6 +45,11 @@ class HostScreenTest {
         val name = list.getChildAt(0).findViewById<TextView>(R.id.tvDoctorName).text.toString()
         assertTrue(name, name.startsWith("Кузнецова Мария"))
         assertEquals("CoachesFragment", host.supportFragmentManager.findFragmentByTag("HostFragment")!!
+            .childFragmentManager.fragments.single().tag)
+
+        // Turned, the screen is built again with its host and the one coaches page.
+        val turned = screen.recreate().get()
+        assertEquals("CoachesFragment", turned.supportFragmentManager.findFragmentByTag("HostFragment")!!
             .childFragmentManager.fragments.single().tag)
     }
 
