@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * onFailure receives only IOExceptions from the call.
+ * onFailure receives the IOExceptions of the call and the status message of a rejected upload.
  */
 public final class UploadCallback implements Callback {
     final Function1<String, Unit> onFailure;
@@ -44,8 +44,13 @@ public final class UploadCallback implements Callback {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
 
-        // Fires for every response received, whatever its status, without reading the body.
+        // Only a 2xx status counts as uploaded; any other reaches onFailure with the status
+        // message. The body is not read.
         response.close();
-        onResponse.invoke();
+        if (response.isSuccessful()) {
+            onResponse.invoke();
+        } else {
+            onFailure.invoke(response.message());
+        }
     }
 }
