@@ -60,6 +60,8 @@ public final class AddressItem extends Item {
         ((TextView)viewHolder._$_findCachedViewById(ViewIds.tvClinic)).setText(String.valueOf(this.showCity ? this.clinicName : this.address.getCity()));
         ImageView arrowView = (ImageView)viewHolder._$_findCachedViewById(ViewIds.ivArrow);
         ViewUtils.hide(arrowView);
+        // A view that an ExpandableAddressItem bound before keeps its toggle listener otherwise.
+        viewHolder.itemView.setOnClickListener(null);
         boolean isLastItem;
         View separatorView;
         if(!this.showSeparator) {
