@@ -1,6 +1,7 @@
 package obnomex;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,13 @@ public final class WorkingTimeItem extends Item {
       viewHolder.itemView.setBackgroundColor(viewHolder.itemView.getContext().getColor(R.color.colorBlueOneHundred));
       ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName)).setText(((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName)).getContext().getString(R.string.today));
       ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayWorkingTime)).setTextAppearance(R.style.RobotoMedium_16_Blue);
+    } else {
+      // A recycled view of today's row loses the background, and its hours take the day name's
+      // face and size again.
+      viewHolder.itemView.setBackground(null);
+      TextView dayName = (TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayName);
+      ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayWorkingTime)).setTypeface(dayName.getTypeface());
+      ((TextView) viewHolder._$_findCachedViewById(ViewIds.tvDayWorkingTime)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dayName.getTextSize());
     }
   }
 }
