@@ -543,7 +543,7 @@ public final class UserPreferences {
             (List)this.gson.fromJson(this.getSpecializations(), (new SpecializationListType()).getType());
 
       // Several values below parse one stored key into different shapes. "user_documents" is read
-      // as two lists and a map, "user_work_places" twice, and "user_educations" four times.
+      // as two lists and a map, "user_work_places" twice, and "user_educations" twice.
       // "user_documents" holds a map (the doctor documents) or a list, so each read takes only
       // the shape it expects and is null otherwise.
       List documentList = this.getDocumentsJson().startsWith("[") ? (List)this.gson.fromJson(this.getDocumentsJson(), (new DocumentListType()).getType()) : null;
@@ -553,8 +553,9 @@ public final class UserPreferences {
       Map documents = this.getDocumentsJson().startsWith("{") ? (Map)this.gson.fromJson(this.getDocumentsJson(), (new DoctorDocumentMapType()).getType()) : null;
       List workPlaces = (List)this.gson.fromJson(this.getWorkPlaces(), (new DoctorWorkPlaceListType()).getType());
       List educations = (List)this.gson.fromJson(this.getEducations(), (new DoctorEducationItemsType()).getType());
-      List workExperience = (List)this.gson.fromJson(this.getEducationsJson(), (new DoctorItemListType()).getType());
-      List internships = (List)this.gson.fromJson(this.getEducationList(), (new DoctorItemTypeList()).getType());
+      // work experience and internships are not stored, so they are passed as null
+      List workExperience = null;
+      List internships = null;
       List rewards = (List)this.gson.fromJson(this.getDoctorRewards(), (new RewardListType()).getType());
       boolean personInfo = this.isPersonInfo();
       boolean companyInfo = this.isCompanyInfo();
