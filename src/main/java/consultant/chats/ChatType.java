@@ -5,10 +5,11 @@ package consultant.chats;
  */
 public enum ChatType {
     /**
-     * Three constants share value 0, so getValue alone cannot tell them apart.
+     * The value is the page position: patients and admins share the second page, which shows
+     * one or the other by the fragment's role.
      */
-    PATIENTS_CHATS(0),  //病人聊天
-    ADMINS_CHATS(0),    //管理聊天
+    PATIENTS_CHATS(1),  //病人聊天
+    ADMINS_CHATS(1),    //管理聊天
     DOCTORS_CHATS(0),   //医生聊天
     COACHES_CHATS(2);   //教练聊天
 

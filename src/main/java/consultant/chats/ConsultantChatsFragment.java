@@ -152,7 +152,7 @@ public final class ConsultantChatsFragment extends Fragment {
 
                         ConsultantChatFragment.Companion chatFragmentFactory;
                         ChatType chatType;
-                        // The third page shows admin chats unless the fragment was opened with the
+                        // The second page shows admin chats unless the fragment was opened with the
                         // PATIENTS_CHATS role; configureTab titles the tab by the same rule, so
                         // change both together.
                         if (ConsultantChatsFragment.getRoleOf(ConsultantChatsFragment.this) != ChatType.PATIENTS_CHATS) {
