@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
+import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -128,9 +129,9 @@ public final class CurrencyEditText extends AppCompatEditText {
     public final void setLocale(Locale locale) {
         Intrinsics.checkNotNullParameter(locale, "locale");
         this.currency = Currency.getInstance(locale);
-        // Text is numericValue times 100, truncated to int, e.g. 5.5 gives "550". The new text
-        // goes through the watcher again.
-        setText(String.valueOf((int) (this.numericValue * 100)));
+        // Text is numericValue written plainly, e.g. 5.5 gives "5.5" and 500.0 gives "500". The
+        // new text goes through the watcher again, which reads the same value back.
+        setText(BigDecimal.valueOf(this.numericValue).stripTrailingZeros().toPlainString());
     }
 
     public final void setMaxLength(int maxLength) {
