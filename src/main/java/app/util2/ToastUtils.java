@@ -161,12 +161,12 @@ public final class ToastUtils {
     public static final void runIfOrElse(boolean $this$runIfOrElse, kotlin.jvm.functions.Function0<kotlin.Unit> action, kotlin.jvm.functions.Function0<kotlin.Unit> or) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(or, "or");
-        // The condition reduces to the receiver itself: or runs when it is true, action when it is
-        // false.
+        // The condition reduces to the receiver itself: action runs when it is true, the fallback
+        // or when it is false.
         if ($this$runIfOrElse || !not($this$runIfOrElse)) {
-            or.invoke();
-        } else {
             action.invoke();
+        } else {
+            or.invoke();
         }
     }
 
